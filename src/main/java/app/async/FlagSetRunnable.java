@@ -1,0 +1,30 @@
+package app.async;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Sets the shared flag when run. Every kind, including unknown values, does the same thing, so the
+ * flag only ever goes from false to true.
+ */
+public final class FlagSetRunnable implements Runnable {
+    /** Selects which of the merged callbacks this instance runs. */
+    public final int kind;
+    public final AtomicBoolean $this_setFlag;
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                this.$this_setFlag.set(true);
+                return;
+            default:
+                this.$this_setFlag.set(true);
+                return;
+        }
+    }
+
+    public FlagSetRunnable(AtomicBoolean atomicBoolean, int kind) {
+        this.kind = kind;
+        this.$this_setFlag = atomicBoolean;
+    }
+}

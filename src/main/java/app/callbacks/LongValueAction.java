@@ -1,0 +1,50 @@
+package app.callbacks;
+
+import com.zentetor.uilib.helper.DrawMeasurementsInteractor;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Passes the stored long to the callback, boxed, and returns Unit.
+ */
+public final class LongValueAction implements Function0 {
+    public final int kind;
+    public final Function1 callback;
+    public final long value;
+
+    public LongValueAction(long value, int kind, Function1 function1) {
+        this.kind = kind;
+        this.callback = function1;
+        this.value = value;
+    }
+
+    @Override
+    public final Object invoke() {
+        int kind = this.kind;
+        long time = this.value;
+        Function1 function1 = this.callback;
+        Object result = null;
+        // Kinds 0, 1 and any other value all make the same call with the same value, so the kind
+        // never changes the outcome.
+        switch (kind) {
+            case 0: {
+                function1.invoke(time);
+                result = Unit.INSTANCE;
+                break;
+            }
+            case 1: {
+                function1.invoke(time);
+                result = Unit.INSTANCE;
+                break;
+            }
+            default: {
+                DrawMeasurementsInteractor.Companion companion = DrawMeasurementsInteractor.Companion;
+                function1.invoke(time);
+                result = Unit.INSTANCE;
+            }
+        }
+        return result;
+    }
+}

@@ -1,0 +1,38 @@
+package app.callbacks;
+
+import com.zentetor.thermalsdk.live.importing.FileReference;
+import com.zentetor.thermalsdk.live.importing.ProgressCallback;
+
+import kotlin.jvm.functions.Function3;
+
+/**
+ * Every kind behaves the same: the current and total counts are boxed as Long and passed with the
+ * file reference.
+ */
+public final class ProgressForwarder implements ProgressCallback {
+    public final int kind;
+    public final Function3 callback;
+
+    public ProgressForwarder(int kind, Function3 function3) {
+        this.kind = kind;
+        this.callback = function3;
+    }
+
+    @Override
+    public final void progressCallback(FileReference fileReference, long current, long total) {
+        switch (kind) {
+            case 0: {
+                Long currentBoxed = current;
+                Long totalBoxed = total;
+                callback.invoke(fileReference, currentBoxed, totalBoxed);
+                break;
+            }
+            default: {
+                Long value = current;
+                Long value2 = total;
+                callback.invoke(fileReference, value, value2);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.channels
+
+import kotlinx.coroutines.channels.BroadcastChannelImpl
+
+/**
+ * Delegates to send, so a closed channel makes this throw.
+ */
+suspend fun <E> BroadcastChannelImpl<E>.`broadcastSend`(element: E): Unit = this.send(element)

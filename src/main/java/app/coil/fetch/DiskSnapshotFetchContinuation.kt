@@ -1,0 +1,18 @@
+package app.coil.fetch
+
+import coil.fetch.HttpUriFetcher
+
+class DiskSnapshotFetchContinuation(
+    private val fetcher2: HttpUriFetcher
+) {
+    var result: Any? = null
+    var label = 0
+
+    // Stores the resumed value, flags the call as resumed and re-enters the fetch.
+    suspend fun resume(result: Any?): Any? {
+        this.result = result
+        // The sign bit is set with or, so other label bits stay.
+        label = label or Int.MIN_VALUE
+        return fetcher2.fetch()
+    }
+}

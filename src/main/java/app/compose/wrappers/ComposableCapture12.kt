@@ -1,0 +1,41 @@
+package app.compose.wrappers
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.updateChangedFlags
+
+/**
+ * The twelve stored arguments are replayed by position. Reordering either the fields or this call
+ * list silently moves each value into the wrong parameter.
+ */
+public class ComposableCapture12(
+    val content: ComposableLambdaImpl,
+    val captured1: Any?,
+    val captured2: Any?,
+    val captured3: Any?,
+    val captured4: Any?,
+    val captured5: Any?,
+    val captured6: Any?,
+    val captured7: Any?,
+    val captured8: Any?,
+    val captured9: Any?,
+    val captured10: Any?,
+    val captured11: Any?,
+    val captured12: Any?,
+    val changed: Int,
+    val changedDefault: Int,
+) : Function2<Composer, Int, Unit> {
+
+    // Re-runs the captured composable; bit 0 of the changed flags forces recomposition.
+    override fun invoke(p1: Composer, p2: Int) {
+        // The forced bit is applied to the mapped value rather than before mapping, so it is set
+        // regardless of what updateChangedFlags returns.
+        content.invoke(
+            captured1, captured2, captured3,
+            captured4, captured5, captured6,
+            captured7, captured8, captured9,
+            captured10, captured11, captured12,
+            p1, updateChangedFlags(changed) or 0b1, updateChangedFlags(changedDefault)
+        )
+    }
+}

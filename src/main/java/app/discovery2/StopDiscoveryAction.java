@@ -1,0 +1,65 @@
+package app.discovery2;
+
+import android.util.Log;
+
+import com.zentetor.torteno.helper.BusySpinner;
+import com.zentetor.torteno.provider.authentication.B2CProvider;
+import com.zentetor.supportlib.model.ReachableNetworkCamera;
+import com.zentetor.supportlib.provider.NetworkDeviceHeartbeatProvider;
+import com.zentetor.supportlib.thermalsdk.provider.CameraDiscoverProvider;
+import com.zentetor.supportlib.thermalsdk.provider.MeterlinkDiscoverProvider;
+import com.zentetor.supportlib.thermalsdk.provider.NetworkCameraDiscoveryProvider;
+import com.zentetor.supportlib.thermalsdk.service.NetworkCameraDiscoveryService;
+
+import io.reactivex.functions.Action;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Teardown action where kind selects the target. 0 destroys a camera, 1 and 2 stop discovery, 3
+ * stops heartbeats, 4 notifies a listener, and anything else hides a busy spinner.
+ */
+public final class StopDiscoveryAction implements Action {
+
+    public final int kind;
+
+    public final Object target;
+
+    /**
+     * obj must be the type that kind expects, otherwise run throws ClassCastException.
+     */
+    public StopDiscoveryAction(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.kind;
+        Object obj = this.target;
+        switch (i) {
+            case 0:
+                NetworkDeviceHeartbeatProvider.Companion companion = NetworkDeviceHeartbeatProvider.Companion;
+                ((ReachableNetworkCamera) obj).destroy();
+                return;
+            case 1:
+                ((CameraDiscoverProvider) obj).stopDiscovery();
+                return;
+            case 2:
+                ((MeterlinkDiscoverProvider) obj).stopDiscovery();
+                return;
+            case 3:
+                ((NetworkCameraDiscoveryProvider) obj).heartbeatService.stop().blockingAwait(5L, TimeUnit.SECONDS);
+                return;
+            case 4:
+                NetworkCameraDiscoveryService.NetworkCameraDiscoveryListener networkCameraDiscoveryListener = (NetworkCameraDiscoveryService.NetworkCameraDiscoveryListener) obj;
+                Log.d(NetworkCameraDiscoveryProvider.logTag, "Network camera discovering stopped");
+                networkCameraDiscoveryListener.discoveryStopped();
+                return;
+            default:
+                B2CProvider.Companion companion2 = B2CProvider.Companion;
+                ((BusySpinner) obj).hideBusyState();
+                return;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.firmware2
+
+import com.zentetor.onelib.provider.GalleryProvider
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun ConnectivityCheckLambda(provider: GalleryProvider) {
+    // Only the offline case is handled; with connectivity this function does nothing.
+    if (!provider.internetConnectionService.hasInternetConnectivity(provider.settingsService.loadUseMobileData())) {
+        val dbProvider = provider.localDBProvider
+        // Offline: only act if there are files in progress
+        if (dbProvider.getFilesInProgress().isNotEmpty()) {
+            val dispatcherMain = Dispatchers.Main
+            // The gallery refresh and check run on the main dispatcher.
+            withContext(dispatcherMain) {
+                GalleryRefreshAndCheck(provider, 1)
+            }
+        }
+    }
+}

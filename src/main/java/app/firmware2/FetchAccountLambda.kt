@@ -1,0 +1,13 @@
+package app.firmware2
+
+import com.zentetor.onelib.provider.LambdaApiProvider
+import kotlin.jvm.internal.Ref
+
+suspend fun FetchAccountLambda(anc: Ref.ObjectRef<Any?>, provider: LambdaApiProvider) {
+    // On any failure anc.element keeps its previous value.
+    try {
+        anc.element = provider.apiInterface.getMyAccount("flirdrive")
+    } catch (e: Throwable) {
+        e.printStackTrace()
+    }
+}

@@ -1,0 +1,23 @@
+package app.firmware2
+
+import com.zentetor.torteno.api.lambda.NetworkResponse
+import com.zentetor.torteno.model.lambda.LoginResponse
+import com.zentetor.onelib.provider.LambdaApiProvider
+
+fun LambdaApiProvider.loginResultHandler(response: NetworkResponse<Any>, handler: (response: Any?) -> Unit) {
+    when (response) {
+        is NetworkResponse.Success -> {
+            // A Success body must be a LoginResponse, or the cast throws. Folder setup runs only
+            // after handler returns.
+            val loginResponse = response.body as LoginResponse
+            localDb.loggedInUserId = loginResponse.user.id
+            handler(response.body)
+            getOrCreateWelreRaFolder()
+        }
+        else -> {
+            // Every non-success response logs out before handler receives null.
+            logout()
+            (handler(null))
+        }
+    }
+}

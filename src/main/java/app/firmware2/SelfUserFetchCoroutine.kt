@@ -1,0 +1,16 @@
+package app.firmware2
+
+import com.zentetor.onelib.provider.LambdaApiProvider
+import kotlin.jvm.internal.Ref
+
+suspend fun selfUserFetchCoroutine(
+    futureResult: Ref.ObjectRef<Any?>,
+    provider: LambdaApiProvider
+) {
+    // Errors are printed and swallowed; futureResult then keeps its previous value.
+    try {
+        futureResult.element = provider.apiInterface.getSelfUser()
+    } catch (error: Throwable) {
+        error.printStackTrace()
+    }
+}

@@ -1,0 +1,18 @@
+package app.google.api;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.service.zaa;
+
+public final class StatusCallback2 extends zaa {
+    public final ServiceExecuteCall owner;
+
+    public StatusCallback2(ServiceExecuteCall owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void zab(int statusCode) {
+        Status status = new Status(statusCode);
+        owner.setResult(status);
+    }
+}

@@ -1,0 +1,27 @@
+package app.guide.collectors
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+import com.brarobex.flirguidancekmmprestudy.databinding.FragmentGuideDetailsBinding
+
+/**
+ * Wraps FragmentGuideDetailsBinding.inflate as a three-argument function, so it can be passed
+ * wherever such a function is expected.
+ */
+class GuideDetailsBindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean, FragmentGuideDetailsBinding> {
+    override fun invoke(
+        inflater: LayoutInflater,
+        viewgroup: ViewGroup?,
+        boolean: Boolean
+    ): FragmentGuideDetailsBinding {
+        return FragmentGuideDetailsBinding.inflate(inflater, viewgroup, boolean)
+    }
+
+    companion object {
+        /**
+         * Holds no state, so one shared instance serves all callers.
+         */
+        val instance = GuideDetailsBindingInflater()
+    }
+}

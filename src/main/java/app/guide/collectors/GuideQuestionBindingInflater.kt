@@ -1,0 +1,27 @@
+package app.guide.collectors
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+import com.brarobex.flirguidancekmmprestudy.databinding.FragmentGuideQuestionBinding
+
+/**
+ * Wraps FragmentGuideQuestionBinding.inflate as a three-argument function, so it can be passed
+ * wherever such a function is expected.
+ */
+class GuideQuestionBindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean, FragmentGuideQuestionBinding> {
+    override fun invoke(
+        inflater: LayoutInflater,
+        viewgroup: ViewGroup?,
+        boolean: Boolean
+    ): FragmentGuideQuestionBinding {
+        return FragmentGuideQuestionBinding.inflate(inflater, viewgroup, boolean)
+    }
+
+    companion object {
+        /**
+         * Holds no state, so one shared instance serves all callers.
+         */
+        val instance = GuideQuestionBindingInflater()
+    }
+}

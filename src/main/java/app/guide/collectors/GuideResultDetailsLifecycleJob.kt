@@ -1,0 +1,16 @@
+package app.guide.collectors
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import com.brarobex.flirguidancekmmprestudy.guidefragments.GuideResultDetailsFragment
+
+/**
+ * Keeps the result details state launcher tied to the fragment's lifecycle and suspends until the
+ * lifecycle is destroyed.
+ */
+suspend fun GuideResultDetailsLifecycleJob(fragment: GuideResultDetailsFragment) {
+    // The block restarts on each move to STARTED and is cancelled on stop.
+    fragment.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+        ResultDetailsStateLauncher(fragment)
+    }
+}

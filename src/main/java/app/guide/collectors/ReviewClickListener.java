@@ -1,0 +1,33 @@
+package app.guide.collectors;
+
+import android.view.View;
+
+import com.brarobex.flirguidancekmmprestudy.guidefragments.GuideReviewFragment;
+import com.brarobex.flirguidancekmmprestudy.results.viewmodels.GuideReviewViewModel;
+
+public final class ReviewClickListener implements View.OnClickListener {
+
+    // 0: submit button, otherwise: skip button.
+    public final int action;
+    public final GuideReviewFragment fragment;
+
+    public ReviewClickListener(GuideReviewFragment guideReviewFragment, int action) {
+        this.action = action;
+        this.fragment = guideReviewFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                ((GuideReviewViewModel) this.fragment.viewModelLazy.getValue())
+                        .sendStarRatingToFirebase((int) this.fragment.getBinding().ratingBar.getRating(),
+                        this.fragment.getBinding().reviewEditText.getText().toString());
+                return;
+            // Every action other than 0 skips the review.
+            default:
+                ((GuideReviewViewModel) this.fragment.viewModelLazy.getValue()).skipPressed();
+                return;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.imagedetails;
+
+import android.view.View;
+
+import com.zentetor.onelib.ui.imagedetails.EditNoteFragment;
+
+/**
+ * One listener class serves two buttons. Action 0 goes back, and any other value saves the note.
+ */
+public final class EditNoteClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final EditNoteFragment fragment;
+
+    public EditNoteClickListener(EditNoteFragment editNoteFragment, int i) {
+        this.action = i;
+        this.fragment = editNoteFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int action = this.action;
+        EditNoteFragment editNoteFragment = this.fragment;
+        switch (action) {
+            case 0:
+                EditNoteFragment.Companion backCompanion = EditNoteFragment.Companion;
+                editNoteFragment.requireActivity().onBackPressed();
+                return;
+            default:
+                EditNoteFragment.Companion saveCompanion = EditNoteFragment.Companion;
+                editNoteFragment.saveNote();
+                return;
+        }
+    }
+}

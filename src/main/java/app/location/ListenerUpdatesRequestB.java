@@ -1,0 +1,29 @@
+package app.location;
+
+import android.os.RemoteException;
+
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.internal.ListenerHolder;
+import com.google.android.gms.internal.location.zzbb;
+import com.google.android.gms.internal.location.zzdz;
+import com.google.android.gms.location.LocationRequest;
+
+/**
+ * Works like ListenerUpdatesRequest but calls zzt instead of zzs. The holder is wrapped the same
+ * way, in a type-0 ListenerHolderCall.
+ */
+public final class ListenerUpdatesRequestB extends BaseLocationMethod {
+	public final ListenerHolder listenerHolder;
+	public final LocationRequest request;
+
+	public ListenerUpdatesRequestB(final GoogleApiClient googleApiClient, final ListenerHolder listenerHolder, final LocationRequest request) {
+		super(googleApiClient);
+		this.listenerHolder = listenerHolder;
+		this.request = request;
+	}
+	@Override
+	public final void doExecute(final Api.AnyClient client) throws RemoteException {
+		((zzdz) client).zzt(new ListenerHolderCall(listenerHolder, 0), request, zzbb.a(this));
+	}
+}

@@ -1,0 +1,26 @@
+package app.location;
+
+import com.google.android.gms.common.api.internal.ListenerHolder;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationResult;
+
+/**
+ * Delivers one LocationResult to a LocationCallback. onNotifyListenerFailed is empty, so failed
+ * deliveries are dropped silently.
+ */
+public final class LocationResultNotifier implements ListenerHolder.Notifier {
+    public final LocationResult result;
+
+    public LocationResultNotifier(LocationResult locationResult) {
+        this.result = locationResult;
+    }
+
+    @Override // com.google.android.gms.common.api.internal.ListenerHolder.Notifier
+    public final void notifyListener(Object obj) {
+        ((LocationCallback) obj).onLocationResult(this.result);
+    }
+
+    @Override // com.google.android.gms.common.api.internal.ListenerHolder.Notifier
+    public final void onNotifyListenerFailed() {
+    }
+}

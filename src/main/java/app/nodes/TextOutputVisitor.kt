@@ -1,0 +1,29 @@
+package app.nodes
+
+import com.fleeksoft.ksoup.nodes.CDataNode
+import com.fleeksoft.ksoup.nodes.Comment
+import com.fleeksoft.ksoup.nodes.DataNode
+import com.fleeksoft.ksoup.nodes.Node
+import com.fleeksoft.ksoup.select.NodeVisitor
+
+/**
+ * Appends the raw content of data, comment and CDATA nodes in visit order. Other node types add
+ * nothing.
+ */
+internal class TextOutputVisitor(private val output: StringBuilder) : NodeVisitor {
+    override fun head(childNode: Node, depth: Int) {
+        if (childNode is DataNode)
+            output.append(childNode.wholeData)
+        else if (childNode is Comment)
+            output.append(childNode.data)
+        else if (childNode is CDataNode)
+            output.append(childNode.wholeText)
+   }
+
+    /**
+     * Leaving a node appends nothing.
+     */
+    override fun tail(node: Node, depth: Int) {
+        super.tail(node, depth)
+    }
+}

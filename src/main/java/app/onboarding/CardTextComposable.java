@@ -1,0 +1,42 @@
+package app.onboarding;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import com.zentetor.uilib.component.onboarding.ChooseCameraTypeFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class CardTextComposable implements Function2 {
+    public final int secondaryIndex;
+    public final ChooseCameraTypeFragment fragment;
+    public final int textId;
+    public final int changed;
+
+    public CardTextComposable(ChooseCameraTypeFragment fragment, int textId, int changed, int secondaryIndex) {
+        this.secondaryIndex = secondaryIndex;
+        this.fragment = fragment;
+        this.textId = textId;
+        this.changed = changed;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        int i = this.secondaryIndex;
+        int changed = this.changed;
+        int textId = this.textId;
+        ChooseCameraTypeFragment fragment = this.fragment;
+        Composer composer = (Composer) obj;
+        ((Integer) obj2).intValue();
+        ChooseCameraTypeFragment.Companion companion = ChooseCameraTypeFragment.Companion;
+        switch (i) {
+            case 0:
+                fragment.CardSubtitleText(textId, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return Unit.INSTANCE;
+            default:
+                fragment.CardTitleText(textId, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.permission;
+
+import com.zentetor.uilib.component.WelreRaLiveRecordView;
+import com.zentetor.uilib.component.WelreRaRecordButtonType;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Record-button callbacks. Any mode other than 0 or 1 checks the photo permission first and passes
+ * in a mode 1 action to run afterwards.
+ */
+public final class LiveRecordAction implements Function0 {
+    public final int mode;
+    public final WelreRaLiveRecordView view;
+
+    public LiveRecordAction(WelreRaLiveRecordView welreRaLiveRecordView, int i) {
+        this.mode = i;
+        this.view = welreRaLiveRecordView;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = this.mode;
+        WelreRaLiveRecordView welreRaLiveRecordView = this.view;
+        switch (i) {
+            case 0:
+                int i2 = WelreRaLiveRecordView.$stable;
+                welreRaLiveRecordView.handleRecordButtonTap();
+                return Unit.INSTANCE;
+
+            case 1:
+                // This is the follow-up built in the default branch. It plays the photo animation,
+                // then handles the tap the same way mode 0 does.
+                welreRaLiveRecordView.recordButton.runTakePhotoAnimation();
+                welreRaLiveRecordView.handleRecordButtonTap();
+                return Unit.INSTANCE;
+
+            default:
+                int i3 = WelreRaLiveRecordView.$stable;
+                // checkPermission decides whether and when the mode 1 action runs.
+                welreRaLiveRecordView.checkPermission(WelreRaRecordButtonType.PHOTO_BUTTON, (Function0) new LiveRecordAction(welreRaLiveRecordView, 1));
+                return Unit.INSTANCE;
+        }
+    }
+}

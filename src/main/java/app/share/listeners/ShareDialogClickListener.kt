@@ -1,0 +1,33 @@
+package app.share.listeners
+
+import android.view.View
+import com.zentetor.uilib.component.fui.dialogs.share.FlirUIShareDialog
+import com.zentetor.uilib.component.fui.dialogs.share.ShareContainerClickEvents
+
+class ShareDialogClickListener(
+    val dialog: FlirUIShareDialog,
+    val role: Int,
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        // Roles 1 and 0 play the exit animation before switching content; role 2 and any other
+        // role dismiss at once.
+        when (this.role) {
+            2 -> {
+                dialog.dismiss()
+            }
+            1 -> {
+                val targetMode = ShareContainerClickEvents.SHOW_CREATE_LINK
+                // The target event travels with the animation call, so the switch happens only
+                // once the animation runs it.
+                dialog.showExitAnimation(androidx.room.g_2(dialog, v, 6, targetMode))
+            }
+            0 -> {
+                val targetMode = ShareContainerClickEvents.SHOW_INVITE
+                dialog.showExitAnimation(androidx.room.g_2(dialog, v, 6, targetMode))
+            }
+            else -> {
+                dialog.dismiss()
+            }
+        }
+    }
+}

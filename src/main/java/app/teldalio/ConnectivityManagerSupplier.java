@@ -1,0 +1,22 @@
+package app.teldalio;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.bumptech.glide.util.GlideSuppliers;
+
+public final class ConnectivityManagerSupplier implements GlideSuppliers.GlideSupplier {
+
+    public final Context context;
+
+    public ConnectivityManagerSupplier(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final Object get() {
+        // "connectivity" equals Context.CONNECTIVITY_SERVICE. The service is looked up again on
+        // every get.
+        return (ConnectivityManager) this.context.getSystemService("connectivity");
+    }
+}

@@ -1,0 +1,59 @@
+package app.torteno.callbacks;
+
+import com.zentetor.torteno.provider.WebrellaProvider;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Error callback that passes a failure on to provider.listener.
+ */
+public final class WebrellaErrorHandler implements Function1 {
+    public final int caseIndex;
+    public final WebrellaProvider provider;
+
+    public WebrellaErrorHandler(WebrellaProvider provider, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.provider = provider;
+    }
+
+    @Override
+    public final Object invoke(Object p0) {
+        // p0 must be a Throwable, or the cast throws before the switch. A null p0 fails later, on
+        // getMessage, in every case except 0.
+        Throwable error = (Throwable) p0;
+        switch (caseIndex) {
+            case 0:
+                // Case 0 ignores the error's own text and reports the login error message. It
+                // leaves the busy state unchanged.
+                provider.listener.webrellaError(provider.getLoginErrorMessage());
+                return Unit.INSTANCE;
+            case 1:
+                // getMessage may be null and is passed on as is. The listener is told before the
+                // busy state is hidden.
+                provider.listener.webrellaError(error.getMessage());
+                provider.hideBusyState();
+                return Unit.INSTANCE;
+            case 2:
+                provider.listener.webrellaError(error.getMessage());
+                provider.hideBusyState();
+                return Unit.INSTANCE;
+            case 3:
+                provider.listener.webrellaError(error.getMessage());
+                provider.hideBusyState();
+                return Unit.INSTANCE;
+            case 4:
+                provider.listener.webrellaError(error.getMessage());
+                provider.hideBusyState();
+                return Unit.INSTANCE;
+            case 5:
+                provider.listener.webrellaError(error.getMessage());
+                provider.hideBusyState();
+                return Unit.INSTANCE;
+            default:
+                provider.listener.webrellaError(error.getMessage());
+                provider.hideBusyState();
+                return Unit.INSTANCE;
+        }
+    }
+}

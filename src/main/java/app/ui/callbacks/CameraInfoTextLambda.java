@@ -1,0 +1,51 @@
+package app.ui.callbacks;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import com.zentetor.onelib.ui.CameraInformationFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Restart callback for the fragment's two text composables. Both receive the captured text, so a
+ * re-run shows the same string as the first call.
+ */
+public final class CameraInfoTextLambda implements Function2 {
+    // Selects which text composable of the fragment is re-invoked
+    public final int index;
+    public final CameraInformationFragment fragment;
+    public final String text;
+    public final int flags;
+
+    public CameraInfoTextLambda(CameraInformationFragment cameraInformationFragment, String text, int flags, int index) {
+        this.index = index;
+        this.fragment = cameraInformationFragment;
+        this.text = text;
+        this.flags = flags;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object composerArg, Object changedArg) {
+        int index = this.index;
+        int flags = this.flags;
+        String text = this.text;
+        CameraInformationFragment cameraInformationFragment = this.fragment;
+        Composer composer = (Composer) composerArg;
+        ((Integer) changedArg).intValue();
+        CameraInformationFragment.Companion companion = CameraInformationFragment.Companion;
+        // Index 0 draws InfoRowTitle, and every other value, negative ones included, draws
+        // CameraTitleText. Both set bit 0 of the flags so the re-run is forced.
+        switch (index) {
+            case 0:
+                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
+                cameraInformationFragment.InfoRowTitle(text, composer, updateChangedFlags);
+                return Unit.INSTANCE;
+            default:
+                int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
+                cameraInformationFragment.CameraTitleText(text, composer, updateChangedFlags2);
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.ui.callbacks;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
+
+import com.zentetor.onelib.ui.cloudaccount.CloudAccountFragment;
+
+/**
+ * Click listener that closes the captured dialog. Both index paths dismiss it the same way, and
+ * the clicked view is never read, so any view can carry this listener.
+ */
+public final class DialogDismissListener implements View.OnClickListener {
+    public final int index;
+    public final AlertDialog dialog;
+
+    public DialogDismissListener(AlertDialog alertDialog, int index) {
+        this.index = index;
+        this.dialog = alertDialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int index = this.index;
+        AppCompatDialog appCompatDialog = this.dialog;
+        switch (index) {
+            case 0:
+                appCompatDialog.dismiss();
+                return;
+            default:
+                CloudAccountFragment.Companion companion = CloudAccountFragment.Companion;
+                appCompatDialog.dismiss();
+                return;
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.ui.callbacks
+
+import androidx.appcompat.app.AppCompatActivity
+import com.zentetor.onelib.ui.WelreRaMainFragment
+import kotlinx.coroutines.flow.collectLatest
+
+suspend fun liveViewFlowLauncher(kind: Int, fragment: WelreRaMainFragment) {
+    when (kind) {
+        0 -> {
+            val vm = fragment.liveViewModel
+            // collect suspends until the flow ends or the coroutine is cancelled, so each kind
+            // needs its own coroutine.
+            vm.uiState.collect(CameraStateCollector(0, fragment))
+        }
+        1 -> {
+            val vm = fragment.liveViewModel
+            if (vm.isCameraConnected()) {
+                fragment.initLiveView()
+                if (fragment.isGuidanceMode()) {
+                    fragment.setupGuidanceView()
+                    fragment.restoreMeasurements2()
+                }
+                else {
+                    fragment.restoreCameraSettings()
+                    fragment.checkFirmwareUpgrade()
+                }
+            }
+            else {
+                fragment.discoverCameraAndConnect()
+                // requireActivity throws when the fragment is detached, and the cast fails for a
+                // non-AppCompatActivity host.
+                fragment.liveViewModel.checkGlobalLocationActive(fragment.requireActivity() as AppCompatActivity)
+                fragment.hideMeasurementAndMenuIcons()
+            }
+        }
+        2 -> {
+            val vm = fragment.liveViewModel
+            vm.uiState.collect(CameraStateCollector(1, fragment))
+        }
+        3 -> {
+            val vm = fragment.liveViewModel
+            // collectLatest cancels the handler still running for an older value when a new one
+            // arrives.
+            vm.bleWifiState.collectLatest(FragmentStateCollectorLambda(fragment, 0))
+        }
+        4 -> {
+            val vm = fragment.liveViewModel
+            vm.globalLocationState.collectLatest { liveViewActionLambda(2, fragment) }
+        }
+        else -> {
+            val vm = fragment.liveViewModel
+            vm.cameraState.collect(CameraStateCollector(2, fragment))
+        }
+    }
+}

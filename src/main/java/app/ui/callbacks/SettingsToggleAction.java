@@ -1,0 +1,33 @@
+package app.ui.callbacks;
+
+import com.zentetor.onelib.ui.SettingsFragment;
+
+import io.reactivex.functions.Action;
+
+/**
+ * RxJava action for the settings fragment. Every index, 0 or any other, calls applyLocationToggle
+ * with true, so index does not change what runs.
+ */
+public final class SettingsToggleAction implements Action {
+    public final int index;
+    public final SettingsFragment fragment;
+
+    public SettingsToggleAction(SettingsFragment settingsFragment, int index) {
+        this.index = index;
+        this.fragment = settingsFragment;
+    }
+
+    @Override // io.reactivex.functions.Action
+    public final void run() {
+        int index = this.index;
+        SettingsFragment settingsFragment = this.fragment;
+        switch (index) {
+            case 0:
+                settingsFragment.applyLocationToggle(true);
+                return;
+            default:
+                settingsFragment.applyLocationToggle(true);
+                return;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui.callbacks;
+
+import android.view.View;
+
+import com.zentetor.onelib.ui.WebPageFragment;
+
+/**
+ * Click handler for the web page fragment. Index 0 goes back through the host activity, and any
+ * other index reloads through loadContent.
+ */
+public final class WebPageBackClickListener implements View.OnClickListener {
+    public final int index;
+    public final WebPageFragment fragment;
+
+    public WebPageBackClickListener(WebPageFragment webPageFragment, int index) {
+        this.index = index;
+        this.fragment = webPageFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int index = this.index;
+        WebPageFragment webPageFragment = this.fragment;
+        switch (index) {
+            case 0:
+                WebPageFragment.Companion companion = WebPageFragment.Companion;
+                // requireActivity throws if the fragment is no longer attached to an activity.
+                webPageFragment.requireActivity().onBackPressed();
+                return;
+            default:
+                WebPageFragment.Companion companion2 = WebPageFragment.Companion;
+                webPageFragment.loadContent();
+                return;
+        }
+    }
+}

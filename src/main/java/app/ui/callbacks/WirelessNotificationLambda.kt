@@ -1,0 +1,21 @@
+package app.ui.callbacks
+
+import com.zentetor.onelib.ui.WelreRaMainFragment
+import com.zentetor.uilib.component.fui.utils.show
+
+suspend fun wirelessNotificationLambda(fragment: WelreRaMainFragment, isFirmware: Boolean, model: Boolean) {
+    val connectionType = fragment.settingsService.loadConnectionTutorialCameraType()
+    // Shows nothing unless the tutorial camera type is wireless and no wireless camera is already
+    // connected.
+    if (!connectionType.isWirelessCamera()) return
+    val vm = fragment.liveViewModel
+    val hasCamera = vm.isCameraConnected()
+    if (hasCamera && fragment.liveViewModel.isFlirWirelessCamera()) return
+    if (!fragment.isSafe()) return
+    fragment.viewBinding.welreRaWirelessNotification.let {
+        it.setContent {
+            WirelessNotificationContent(isFirmware, model)
+        }
+        it.show()
+    }
+}

@@ -1,0 +1,10 @@
+package app.ui.lambda
+
+import androidx.compose.ui.draganddrop.DragAndDropEvent
+
+/**
+ * Accepts every drag-and-drop event without inspecting it.
+ */
+object AlwaysAcceptDragEvent: (DragAndDropEvent) -> Boolean {
+    override fun invoke(p: DragAndDropEvent): Boolean = true
+}

@@ -1,0 +1,44 @@
+package app.ui.lambdas;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import com.zentetor.onelib.compose.ui.FoundEdgeCamerasViewKt;
+import com.zentetor.supportlib.thermalsdk.model.wrapper.CameraItem;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Restart lambda for ConnectToCameraButton. The captured values are passed on in the order the
+ * constructor took them.
+ */
+public final class FoundEdgeCamerasLambda implements Function2 {
+    public final Function1 $onCameraSelected;
+    public final CameraItem $confirmState$delegate;
+    public final boolean $showConfirmDialog;
+    public final boolean $connectingCameraName;
+    public final int $$changed;
+
+    public FoundEdgeCamerasLambda(Function1 onCameraSelected, CameraItem confirmStateDelegate, boolean showConfirmDialog, boolean connectingCameraName, int changed) {
+        this.$onCameraSelected = onCameraSelected;
+        this.$confirmState$delegate = confirmStateDelegate;
+        this.$showConfirmDialog = showConfirmDialog;
+        this.$connectingCameraName = connectingCameraName;
+        this.$$changed = changed;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object flagsArg) {
+        Composer composer = (Composer) composerArg;
+        ((Integer) flagsArg).intValue();
+        MutableState lastAnimatedCamera = FoundEdgeCamerasViewKt.lastAnimatedCamera;
+        // Setting bit 0 makes ConnectToCameraButton execute on restart instead of skipping. For
+        // example, captured flags 0b0110 become 0b0111 before updateChangedFlags.
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
+        FoundEdgeCamerasViewKt.ConnectToCameraButton(this.$onCameraSelected, this.$confirmState$delegate, this.$showConfirmDialog, this.$connectingCameraName, composer, changedFlags);
+        return Unit.INSTANCE;
+    }
+}

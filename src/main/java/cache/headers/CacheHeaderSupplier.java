@@ -1,0 +1,39 @@
+package cache.headers;
+
+import coil.network.CacheResponse;
+
+import kotlin.jvm.functions.Function0;
+
+import okhttp3.CacheControl;
+import okhttp3.MediaType;
+
+/**
+ * Computes a value from the cached response's headers each time it is invoked. Nothing is stored
+ * between calls.
+ */
+public final class CacheHeaderSupplier implements Function0 {
+    public final int mode;
+    public final CacheResponse cacheResponse;
+
+    public CacheHeaderSupplier(CacheResponse cacheResponse, int i) {
+        this.mode = i;
+        this.cacheResponse = cacheResponse;
+    }
+
+    // Mode 0 parses the cache control; any other mode parses the content type.
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        switch (this.mode) {
+            case 0:
+                return CacheControl.Companion.parse(this.cacheResponse.f);
+            default:
+                // A response without a Content-Type header yields null instead of a parsed media
+                // type.
+                String str = this.cacheResponse.f.get("Content-Type");
+                if (str != null) {
+                    return MediaType.Companion.parse(str);
+                }
+                return null;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+@file:JvmName("ImageItemKt")
+
+package com.brarobex.flirguidancekmmprestudy.models
+
+fun ImageItem.toImageWithTag(strings: Translations) =
+    ImageWithTag(
+        id = id,
+        order = order,
+        image = image,
+        resultText = result_text,
+        tag = if (tag == "") {
+            null
+        } else {
+            // A non-empty tag that names no ImageTagType constant throws IllegalArgumentException.
+            ImageTagType.valueOf(tag).let { ImageTag(it, strings) }
+        }
+    )

@@ -1,0 +1,6 @@
+package com.brarobex.flirguidancekmmprestudy.viewmodels
+
+/**
+ * The state type is Unit, so the delegated state carries no data.
+ */
+class GuidesListViewModel : ViewModelState<Unit> by ViewModelStateImpl(Unit)

@@ -1,0 +1,20 @@
+package com.brarobex.flirguidancekmmprestudy.viewmodels
+
+import com.brarobex.flirguidancekmmprestudy.stateflow.CFlow
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * Holds a state value of type T. Changes go through updateState as a transform of the current
+ * value.
+ */
+interface ViewModelState<T> {
+
+    fun updateState(state: T.() -> T)
+
+    fun getCurrentState(): T
+
+    fun getState(): StateFlow<T>
+
+    fun getWrappedState(): CFlow<T>
+
+}

@@ -1,0 +1,1 @@
+package com.brarobex.flirguidancekmmprestudy.viewmodels

@@ -1,0 +1,31 @@
+package com.zentetor.di
+
+import android.app.Application
+import android.content.Context
+import android.content.res.Resources
+import com.zentetor.torteno.di.BaseModule
+import javax.inject.Named
+import javax.inject.Singleton
+import org.codejargon.feather.Provides
+
+class MainModule(application: Application) : BaseModule(application) {
+
+    @Singleton
+    @Provides
+    fun provideApplication(): Application {
+        return application
+    }
+
+    @Singleton
+    @Provides
+    fun provideResources(): Resources {
+        return application.resources
+    }
+
+    @Named("AppContext")
+    @Singleton
+    @Provides
+    fun provideAppContext(application: Application): Context {
+        return application
+    }
+}

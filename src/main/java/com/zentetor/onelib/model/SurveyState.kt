@@ -1,0 +1,6 @@
+package com.zentetor.onelib.model
+
+/**
+ * Defaults to no survey notification unless built with true.
+ */
+data class SurveyState(val showSurveyNotification: Boolean = false)

@@ -1,0 +1,21 @@
+package com.zentetor.onelib.provider
+
+import android.content.Context
+import androidx.appcompat.app.AppCompatActivity
+import com.zentetor.onelib.service.AppReviewService
+import com.google.android.play.core.review.ReviewManagerFactory
+
+class AppReviewProvider(val context: Context): AppReviewService {
+
+    override fun displayReviewFlow(activity: AppCompatActivity) {
+        val manager = ReviewManagerFactory.create(context)
+        val request = manager.requestReviewFlow()
+        // The review flow is launched only after a successful request; a failed request skips it
+        // without notice.
+        request.addOnCompleteListener { task ->
+            if (task.isSuccessful) {
+                ReviewManagerFactory.create(context).launchReviewFlow(activity, task.result)
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.zentetor.onelib.provider
+
+internal class CameraConnectedCoroutine (
+    private val provider: WelreRaCameraProvider,
+    private val cameraId: String
+) {
+    /**
+     * Sends the same connection report as ConnectionSetupCoroutine without changing the internet
+     * connection. Nothing happens when no listener is set.
+     */
+    suspend fun run() {
+        provider.cameraInfoListener?.onCameraConnected(provider.cameraInfo.featureSet, cameraId, provider.connectionInfo)
+    }
+}

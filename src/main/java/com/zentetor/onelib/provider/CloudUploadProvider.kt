@@ -1,0 +1,364 @@
+package com.zentetor.onelib.provider
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.webkit.MimeTypeMap
+import android.widget.Button
+import androidx.appcompat.app.AlertDialog
+import com.zentetor.torteno.service.lambda.LambdaCacheService
+import com.zentetor.onelib.model.LocalFileEntry
+import com.zentetor.onelib.retrofit.FileUploadProgressListener
+import com.zentetor.onelib.service.AnalyticsService
+import com.zentetor.onelib.service.CloudUploadService
+import com.zentetor.onelib.service.InternetConnectionService
+import com.zentetor.onelib.service.LambdaApiService
+import com.zentetor.onelib.service.MixPanelAnalyticsService
+import com.zentetor.onelib.service.SettingsService
+import com.zentetor.uilib.R
+import com.zentetor.uilib.component.galleryscreen.CloudNotificationListener
+import com.zentetor.uilib.component.galleryscreen.GalleryItem
+import java.io.File
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+const val MAX_FILES_UPLOADING = 3
+const val DELAY_BETWEEN_JOB_TRACKING = 3000L
+const val MAX_REQUEST_RETRIES = 3
+const val MAX_JOB_IN_PROGRESS_RETRIES = 12
+const val MAX_TRACKED_FILES = 7
+
+class CloudUploadProvider @Inject constructor(
+    val applicationContext: Context,
+    val lambdaApiService: LambdaApiService,
+    val lambdaCacheService: LambdaCacheService,
+    private val internetConnectionService: InternetConnectionService,
+    val settingsService: SettingsService,
+    val analyticsService: AnalyticsService,
+    val mixPanelAnalyticsService: MixPanelAnalyticsService,
+): CloudUploadService, InternetConnectionListener {
+
+    private var notificationListener: CloudNotificationListener? = null
+    private var progressListener: FileUploadProgressListener? = null
+    private val localDbProvider: LocalDBProvider = LocalDBProvider.getInstance(applicationContext)
+
+    private val scope = CoroutineScope(Job() + Dispatchers.IO)
+    private val uploadQueue: ArrayList<LocalFileEntry> = ArrayList()
+    private val jobTrackingQueue: ArrayList<LocalFileEntry> = ArrayList()
+    private val toBeTracked: ArrayList<LocalFileEntry> = ArrayList()
+
+    // Stops the running uploads and tells the user which files were cancelled
+    val cancelAction: () -> Unit = {
+        pauseUpload()
+        scope.launch { showFilesCancelledNotification() }
+    }
+
+    // Progress callback of a single file upload; a finished upload moves on to job tracking
+    private val uploadFileFlowResponse: suspend (LocalFileEntry, Int) -> Unit = { runningLocalFileInUpload, progress ->
+        val fileName = File(runningLocalFileInUpload.path).name
+        updateGalleryStatusMarker(fileName, progress, FileUploadProgressListener.UploadStatus.UPLOADING)
+        if (progress == 100) {
+            // The file must leave uploadQueue before checkIfMustTrackFile runs, because that check
+            // skips any path still in uploadQueue and the finished file would never be tracked.
+            synchronized(uploadQueue) { uploadQueue.removeAll { it.path == runningLocalFileInUpload.path } }
+            showFinalizingNotification(fileName)
+            checkIfMustTrackFile(runningLocalFileInUpload)
+            uploadRemainingFiles()
+        }
+    }
+
+    private fun clearQueues() {
+        uploadQueue.clear()
+        jobTrackingQueue.clear()
+        toBeTracked.clear()
+    }
+
+    private fun isInUploadQueue(runningLocalFileInUpload: LocalFileEntry): Boolean {
+        synchronized(uploadQueue){
+            return uploadQueue.firstOrNull { it.path == runningLocalFileInUpload.path } != null
+        }
+    }
+
+    /**
+     * Queues a finished upload for job tracking only if its path is not already tracked, not
+     * already waiting and no longer uploading. Locks are taken in the order jobTrackingQueue,
+     * toBeTracked, uploadQueue.
+     */
+    private fun checkIfMustTrackFile(runningLocalFileInUpload: LocalFileEntry) {
+        synchronized(jobTrackingQueue) {
+            if (jobTrackingQueue.firstOrNull { it.path == runningLocalFileInUpload.path } == null) {
+                synchronized(toBeTracked) {
+                    if (toBeTracked.firstOrNull { it.path == runningLocalFileInUpload.path } == null &&
+                        !isInUploadQueue(runningLocalFileInUpload)
+                    )
+                        toBeTracked.add(runningLocalFileInUpload)
+                }
+            }
+        }
+    }
+
+    private suspend fun filesUploadCompletedSuccessfully(uploadedFiles: Int) {
+        // In-progress flags are cleared before the success notification, so the next session
+        // starts with no in-progress files.
+        localDbProvider.removeAllInProgressStatus()
+        withContext(Dispatchers.Main) {
+            notificationListener?.showFilesUploadedNotification(uploadedFiles)
+        }
+    }
+
+    private fun getConnectionTypeAsString(): String {
+        return when (internetConnectionService.getConnectionType(settingsService.loadUseMobileData())) {
+            InternetConnectionService.ConnectionType.WIFI -> "Wifi"
+            InternetConnectionService.ConnectionType.MOBILE_DATA -> "Data"
+            else -> "NoConnection"
+        }
+    }
+
+    private fun getUploadingFileTypes(files: List<LocalFileEntry>): String {
+        var images = 0
+        var videos = 0
+        for (file in files) {
+            // The extension is compared case-sensitively, so a file that is neither "jpg" nor
+            // "mp4" counts toward neither type.
+            val extension = MimeTypeMap.getFileExtensionFromUrl(file.path)
+            if (extension == "jpg") images++
+            if (extension == "mp4") videos++
+            if (images > 0 && videos > 0) return "Mixed"
+        }
+        // With no jpg among the files, including an empty list, the result is "Video".
+        return if (images > 0) "Image" else "Video"
+    }
+
+    private suspend fun showFilesCancelledNotification() {
+        // Both counts are read before the in-progress entries are removed below, so the
+        // notification reports the cancelled session.
+        val cancelledFiles = localDbProvider.getFilesCancelled().size
+        val filesInProgress = localDbProvider.getFilesInProgress()
+        withContext(Dispatchers.Main) {
+            notificationListener?.showFilesCancelledNotification(cancelledFiles, filesInProgress.size)
+        }
+        localDbProvider.removeFilesInProgressNotUploaded()
+        localDbProvider.removeAllInProgressStatus()
+    }
+
+    private suspend fun showFinalizingNotification(fileName: String) {
+        withContext(Dispatchers.Main) {
+            notificationListener?.showFinalizingNotification(fileName)
+        }
+    }
+
+    private fun showUploadFailedNotification(failedFiles: List<LocalFileEntry>, totalFiles: Int) {
+        notificationListener?.showNotification(
+            applicationContext.getString(R.string.f1_files_failed_to_upload, failedFiles.size),
+            applicationContext.getString(R.string.f1_files_uploaded_status, totalFiles - failedFiles.size, totalFiles),
+            applicationContext.getString(R.string.f1_files_failed_to_upload_description),
+            applicationContext.getString(R.string.f1_try_again),
+            {
+                // Failed files are re-queued and saved before startUpload reads the remaining
+                // files from the database.
+                failedFiles.forEach { it.isInQueueForUpload = true }
+                localDbProvider.updateFileStatus(failedFiles)
+                startUpload()
+            },
+            applicationContext.getString(R.string.f1_cancel),
+            {
+                notificationListener?.dismissNotification()
+            },
+            icon = R.drawable.flir_one_ic_black_cross,
+            showCloseButton = true
+        )
+    }
+
+    private suspend fun startJobTracking(runningLocalFileInUpload: LocalFileEntry) {
+        showUploadProgressNotification()
+        val fileName = File(runningLocalFileInUpload.path).name
+        updateGalleryStatusMarker(fileName, 0, FileUploadProgressListener.UploadStatus.FINALIZING)
+
+        // jobId must be set before tracking starts; a null jobId throws here.
+        lambdaApiService.trackJob(runningLocalFileInUpload.jobId!!, { status ->
+            updateGalleryStatusMarker(File(runningLocalFileInUpload.path).name, 100, status)
+            synchronized(jobTrackingQueue) {
+                jobTrackingQueue.removeAll { it.path == runningLocalFileInUpload.path }
+            }
+            uploadRemainingFiles()
+            // Checked after uploadRemainingFiles has refilled the queues, so all three being empty
+            // means no work is left in this session. Any in-progress entry not marked uploaded
+            // then counts as failed.
+            if (jobTrackingQueue.isEmpty() && toBeTracked.isEmpty() && uploadQueue.isEmpty()) {
+                val filesInProgress = localDbProvider.getFilesInProgress()
+                val failedFiles = filesInProgress.filter { !it.isUploaded }
+                if (failedFiles.isEmpty())
+                    filesUploadCompletedSuccessfully(filesInProgress.size)
+                else
+                    withContext(Dispatchers.Main) { showUploadFailedNotification(failedFiles, filesInProgress.size) }
+            }
+        })
+
+        // The session-finished analytics event fires only when no tracked job remains at this
+        // point.
+        if (jobTrackingQueue.isEmpty()) {
+            val filesInProgress = localDbProvider.getFilesInProgress()
+            analyticsService.eventUploadSessionFinished(0, filesInProgress.count { it.isUploaded }, filesInProgress.size)
+        }
+    }
+
+    private suspend fun updateGalleryStatusMarker(
+        fileName: String,
+        progress: Int,
+        status: FileUploadProgressListener.UploadStatus
+    ) {
+        withContext(Dispatchers.Main) {
+            progressListener?.uploadProgress(fileName, progress, status)
+        }
+    }
+
+    private suspend fun uploadRemainingFiles() {
+        showUploadProgressNotification()
+        // While paused this call only refreshes the notification and starts nothing.
+        if (lambdaApiService.uploadState.isRunning()) {
+            // move waiting files to job tracking while there is room
+            while (toBeTracked.isNotEmpty() && jobTrackingQueue.size < MAX_TRACKED_FILES) {
+                val runningLocalFileInUpload = toBeTracked.removeFirstOrNull()
+                if (runningLocalFileInUpload != null) {
+                    synchronized(jobTrackingQueue) {
+                        // The path is checked again under the lock so the same file never gets two
+                        // tracking coroutines.
+                        if (jobTrackingQueue.firstOrNull { it.path == runningLocalFileInUpload.path } == null) {
+                            jobTrackingQueue.add(runningLocalFileInUpload)
+                            scope.launch { startJobTracking(runningLocalFileInUpload) }
+                        }
+                    }
+                }
+            }
+
+            localDbProvider.getRemainingFilesToUpload().forEach { runningLocalFileInUpload ->
+                if (uploadQueue.size < MAX_FILES_UPLOADING) {
+                    uploadQueue.add(runningLocalFileInUpload)
+                    runningLocalFileInUpload.isUploading = true
+                    runningLocalFileInUpload.isInQueueForUpload = false
+                    localDbProvider.updateFileStatus(listOf(runningLocalFileInUpload))
+                    scope.launch {
+                        lambdaApiService.uploadFile(runningLocalFileInUpload, MAX_REQUEST_RETRIES, uploadFileFlowResponse)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun registerInternetConnectionListener() {
+        internetConnectionService.addInternetConnectionListener(this)
+    }
+
+    override fun onUserLoggedOut() {
+        mixPanelAnalyticsService.eventUserSignedOut()
+        // The state is paused before the queues are cleared.
+        lambdaApiService.changeUploadState(UploadState.PAUSED)
+        clearQueues()
+        notificationListener?.dismissNotification()
+    }
+
+    override fun setNotificationListener(notificationListener: CloudNotificationListener) {
+        this.notificationListener = notificationListener
+
+        // The progress notification is shown only when an allowed connection exists.
+        if (internetConnectionService.hasInternetConnectivity(settingsService.loadUseMobileData()))
+            showUploadProgressNotification()
+    }
+
+    override fun fileUploadProgressListener(fileUploadProgressListener: FileUploadProgressListener) {
+        this.progressListener = fileUploadProgressListener
+    }
+
+    override fun onConnectionChanged(hasWifi: Boolean, hasMobileData: Boolean) {
+        // Mobile data counts as a connection only when the user setting allows it.
+        if (hasWifi || (hasMobileData && settingsService.loadUseMobileData()))
+            startUpload()
+        else {
+            pauseUpload()
+            // Uploading entries go back to queued so that a later startUpload picks them up again.
+            // Their gallery markers are reset to 0 below.
+            localDbProvider.updateUploadingToQueued()
+            localDbProvider.getFilesInProgressNotUploaded().forEach { runningLocalFileInUpload ->
+                progressListener?.uploadProgress(
+                    runningLocalFileInUpload.path,
+                    0,
+                    FileUploadProgressListener.UploadStatus.UPLOADING
+                )
+            }
+
+            // Posted to the main looper so the dismissal runs on the main thread whichever thread
+            // delivers the connection callback.
+            Handler(Looper.getMainLooper()).post {
+                notificationListener?.dismissNotification()
+            }
+            analyticsService.eventUploadFileError("internetConnectionOffline")
+        }
+    }
+
+    override fun hasEnoughSpaceForUpload(selectedGalleryItems: List<GalleryItem>): Boolean {
+        val selectedFileSize = selectedGalleryItems.sumOf { it.rawFileSize }.toLong()
+        // Throws if no user space has been cached.
+        val maxStorageAvailable = lambdaCacheService.loadUserSpace()?.maxStorage!!
+        val currentUsedSpace = lambdaCacheService.loadUserSpace()?.storageUsed!!
+        // The sum must be strictly positive, so an exact fit is refused. For example, with 100
+        // max, 60 used and 40 selected the result is 0 and the answer is false.
+        return maxStorageAvailable - currentUsedSpace - selectedFileSize > 0
+    }
+
+    override fun showNotEnoughSpaceDialog(context: Context, onCancelListener: () -> Unit){
+        val dialogBuilder = AlertDialog.Builder(context).create()
+        val view = View.inflate(context, R.layout.f1_not_enough_space_dialog, null)
+        view.findViewById<Button>(R.id.bCancel)?.setOnClickListener {
+            dialogBuilder.dismiss()
+            onCancelListener()
+        }
+        view.findViewById<Button>(R.id.bManage)?.setOnClickListener {
+            dialogBuilder.dismiss()
+            context.openManageStorageScreen()
+        }
+        dialogBuilder.setView(view)
+        dialogBuilder.show()
+    }
+
+    override fun startUpload(source: String, manualUpload: Boolean) {
+        if (internetConnectionService.hasInternetConnectivity(settingsService.loadUseMobileData())) {
+            lambdaApiService.changeUploadState(UploadState.RUNNING)
+            scope.launch {
+                val filesToUpload = localDbProvider.getRemainingFilesToUpload()
+                if (filesToUpload.isNotEmpty())
+                    analyticsService.eventStartingUpload(
+                        filesToUpload.size,
+                        source,
+                        manualUpload,
+                        getUploadingFileTypes(filesToUpload),
+                        getConnectionTypeAsString()
+                    )
+                uploadRemainingFiles()
+            }
+        }
+    }
+
+    override fun pauseUpload(appInBackground: Boolean) {
+        // The count is taken before clearQueues, which would otherwise make it zero.
+        val filesInUpload = uploadQueue.size
+        lambdaApiService.changeUploadState(UploadState.PAUSED)
+        clearQueues()
+        if (filesInUpload > 0 && appInBackground)
+            analyticsService.eventAppInBackgroundWhileInUploadState(filesInUpload)
+    }
+
+    override fun showUploadProgressNotification() {
+        scope.launch {
+            val filesInProgress = localDbProvider.getFilesInProgress()
+            val uploadedFiles = filesInProgress.count { it.isUploaded }
+            withContext(Dispatchers.Main) {
+                notificationListener?.showUploadingNotification(applicationContext, uploadedFiles, filesInProgress.size, cancelAction)
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.zentetor.onelib.provider
+
+/**
+ * GPS request flow constant.
+ */
+const val REQUEST_CHECK_SETTINGS = 0x1

@@ -1,0 +1,104 @@
+package com.zentetor.onelib.ui
+
+import android.content.Intent
+import android.content.res.Configuration
+import android.graphics.BitmapFactory
+import android.os.Bundle
+import android.view.ViewTreeObserver
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import com.zentetor.torteno.di.DI
+import com.zentetor.onelib.R
+import com.zentetor.onelib.service.AnalyticsService
+import com.zentetor.supportlib.thermalsdk.service.ImageEditListener
+import com.zentetor.supportlib.thermalsdk.service.ImageEditService
+import com.zentetor.supportlib.thermalsdk.service.MeasurementsService
+import kotlinx.android.synthetic.main.activity_image_edit.*
+
+const val EXTRA_IMAGE_PATH = "EXTRA_IMAGE_PATH"
+const val EXTRA_IS_IR_IMAGE = "EXTRA_IS_IR_IMAGE"
+
+class ImageEditActivity : AppCompatActivity(), ImageEditListener {
+
+    /**
+     * Set once at construction and never reset, so every onStop reports time since creation.
+     */
+    private var sessionMillis: Long = System.currentTimeMillis()
+    private lateinit var measurementsService: MeasurementsService
+    private lateinit var imageEditService: ImageEditService
+    private lateinit var analyticsService: AnalyticsService
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_image_edit)
+
+        measurementsService = (application as DI).getService(MeasurementsService::class.java)
+        imageEditService = (application as DI).getService(ImageEditService::class.java)
+        analyticsService = (application as DI).getService(AnalyticsService::class.java)
+
+        // The path extra is required; a missing one throws here.
+        val thermalImageFilePath = intent.getStringExtra(EXTRA_IMAGE_PATH)!!
+
+        val bitmap = BitmapFactory.decodeFile(thermalImageFilePath)
+        // Landscape bitmaps get 4:3; square and portrait get 3:4. The file must decode, since
+        // decodeFile returns null otherwise.
+        if(bitmap.width > bitmap.height) {
+            (f1ImageEditView.pictureImageView.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio = "4:3"
+        } else {
+            (f1ImageEditView.pictureImageView.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio = "3:4"
+        }
+
+        // Posted so it runs after the view is attached and laid out, when the touch view has its
+        // size.
+        f1ImageEditView.post {
+            measurementsService.registerTouchView(this, f1ImageEditView.touchView)
+            val imagePath = intent.getStringExtra(EXTRA_IMAGE_PATH)!!
+            imageEditService.setComponents(imagePath, f1ImageEditView, this, measurementsService)
+        }
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        val vto: ViewTreeObserver = f1ImageEditView.viewTreeObserver
+        // One-shot listener: it waits for the layout after the change, then removes itself.
+        vto.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+                imageEditService.onOrientationChange()
+                f1ImageEditView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+            }
+        })
+    }
+
+    override fun onChangesSaved(filePath: String) {
+        measurementsService.clearMeasurements()
+        val intent = Intent()
+        intent.putExtra(EXTRA_IMAGE_PATH, filePath)
+        setResult(RESULT_OK, intent)
+        finish()
+    }
+
+    override fun onDontSaveChangesPressed() {
+        measurementsService.clearMeasurements()
+        finish()
+    }
+
+    override fun onBackPressed() {
+        // With unsaved changes the dialog decides; its outcome returns through onChangesSaved or
+        // onDontSaveChangesPressed.
+        if (imageEditService.hasChanges()) {
+            imageEditService.showConfirmDialog()
+        } else {
+            onDontSaveChangesPressed()
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        val monitoringSession = (System.currentTimeMillis() - sessionMillis)
+        // Milliseconds cut to Int: 90 s is 90000, and sessions longer than about 24.8 days
+        // overflow.
+        analyticsService.eventEditImageSession(monitoringSession.toInt())
+    }
+}

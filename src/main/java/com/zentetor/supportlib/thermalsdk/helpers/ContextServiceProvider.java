@@ -1,0 +1,37 @@
+package com.zentetor.supportlib.thermalsdk.helpers;
+
+import android.content.Context;
+
+import coil.util._Utils;
+
+import com.zentetor.supportlib.thermalsdk.Constants;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Variant 0 yields the connectivity manager for the context. Every other variant yields the cache
+ * directory from coil's getSafeCacheDir.
+ */
+public final class ContextServiceProvider implements Function0 {
+
+    public final int variant;
+    public final Context context;
+
+    public ContextServiceProvider(Context context, int i) {
+        this.variant = i;
+        this.context = context;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        switch (this.variant) {
+            case 0:
+                WifiConnectionHelper.Companion companion = WifiConnectionHelper.Companion;
+                return Constants.INSTANCE.getConnectivityManager(this.context);
+            case 1:
+                return _Utils.getSafeCacheDir(this.context);
+            default:
+                return _Utils.getSafeCacheDir(this.context);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.zentetor.thermalsdk;
+
+public final class R
+{
+    // private constructor
+    private R()
+    {
+    }
+}

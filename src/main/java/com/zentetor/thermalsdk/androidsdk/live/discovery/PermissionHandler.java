@@ -1,0 +1,56 @@
+package com.zentetor.thermalsdk.androidsdk.live.discovery;
+
+import android.content.Context;
+
+public class PermissionHandler {
+
+    /**
+     * The check methods require every entry here; when several are denied, array order decides
+     * which one is reported.
+     */
+    static String[] PERMISSIONS_FOR_NW_DISCOVERY = {
+            "android.permission.ACCESS_WIFI_STATE",
+            "android.permission.CHANGE_WIFI_MULTICAST_STATE",
+            "android.permission.CHANGE_WIFI_STATE",
+            "android.permission.ACCESS_NETWORK_STATE",
+            "android.permission.CHANGE_NETWORK_STATE",
+            "android.permission.INTERNET",
+            "android.permission.ACCESS_COARSE_LOCATION"
+    };
+
+    static String[] PERMISSIONS_FOR_BLUETOOTH = {
+            "android.permission.BLUETOOTH",
+            "android.permission.BLUETOOTH_ADMIN",
+            "android.permission.ACCESS_FINE_LOCATION"
+    };
+
+    /**
+     * Throws a SecurityException if any permission needed for network discovery is denied.
+     *
+     * @param context the context used to check the permissions
+     */
+    public static void checkWifiPermissions(Context context) {
+        for (String permission : PERMISSIONS_FOR_NW_DISCOVERY) {
+            // Checks against this process's own pid and uid; -1 is
+            // PackageManager.PERMISSION_DENIED. The loop stops at the first denied permission, so
+            // the exception names only that one.
+            if (context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid()) == -1) {
+                throw new SecurityException("Can't scan network, missing permission:" + permission);
+            }
+        }
+    }
+
+    /**
+     * Throws a SecurityException if any permission needed for Bluetooth discovery is denied.
+     *
+     * @param context the context used to check the permissions
+     */
+    public static void checkBluetoothPermissions(Context context) {
+        for (String permission : PERMISSIONS_FOR_BLUETOOTH) {
+            // Same rule as the Wi-Fi check: the first denied entry in array order throws.
+            if (context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid()) == -1) {
+                throw new SecurityException("Can't scan network, missing permission:" + permission);
+            }
+        }
+    }
+}

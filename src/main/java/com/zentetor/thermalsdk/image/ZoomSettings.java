@@ -1,0 +1,34 @@
+package com.zentetor.thermalsdk.image;
+
+/**
+ * Settings for zooming and panning.
+ */
+class ZoomSettings {
+
+    /**
+     * This class is package-private and can only be used inside com.zentetor.thermalsdk.image.
+     */
+    public ZoomSettings() {
+    }
+
+    public double getFactor() {
+        return 1;
+    }
+
+    public void setFactor(double f) {
+    }
+
+    public double getPanX() {
+        return 1;
+    }
+
+    public void setPanX(double px) {
+    }
+
+    public double getPanY() {
+        return 1;
+    }
+
+    public void setPanY(double py) {
+    }
+}

@@ -1,0 +1,10 @@
+package com.zentetor.thermalsdk.image.quantification;
+
+/**
+ * Leak source shape, carried in GasQuantificationInput.leakType.
+ */
+public enum GasLeakType {
+    POINT,
+    DIFFUSED,
+    UNDEFINED
+}

@@ -1,0 +1,11 @@
+package com.zentetor.thermalsdk.image.quantification;
+
+/**
+ * Coarse wind category, carried in GasQuantificationInput.windSpeed.
+ */
+public enum WindSpeed {
+    CALM,
+    NORMAL,
+    HIGH,
+    UNDEFINED
+}

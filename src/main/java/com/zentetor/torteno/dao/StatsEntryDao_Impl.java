@@ -1,0 +1,132 @@
+package com.zentetor.torteno.dao;
+
+import androidx.annotation.NonNull;
+import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
+
+import adapters.InsertAdapter;
+
+import com.zentetor.torteno.model.StatsEntry;
+
+import idqueries.IdQuery;
+
+import inserts.EntityInsert;
+
+import java.util.Collections;
+import java.util.List;
+
+import keyqueries.KeyQuery;
+
+import pairqueries.PairQuery;
+
+import tablequeries.TableQuery;
+
+import triplequeries.TripleQuery;
+
+/**
+ * Each query method blocks the calling thread until Room returns. Reads pass read-only without a
+ * transaction. Inserts and deletes pass writable within a transaction.
+ */
+public final class StatsEntryDao_Impl implements StatsEntryDao {
+    public final RoomDatabase database;
+    public final InsertAdapter insertAdapter;
+
+    /**
+     * An empty list means this DAO needs no type converters.
+     */
+    @NonNull
+    public static List<Class<?>> getRequiredConverters() {
+        return Collections.emptyList();
+    }
+
+    public StatsEntryDao_Impl(@NonNull RoomDatabase database) {
+        this.database = database;
+        this.insertAdapter = new InsertAdapter(1);
+    }
+
+    @Override
+    public long insertStatsEntry(StatsEntry stat) {
+        // The insert result is unboxed to long, so a null result would throw here.
+        return (Long) DBUtil.performBlocking(this.database, false, true, new EntityInsert(26, this, stat));
+    }
+
+    @Override
+    public List<StatsEntry> getByKey(String key) {
+        // Several methods share one query class and differ only in the trailing number. Keep each
+        // number paired with its own method, or the method runs another query.
+        return (List) DBUtil.performBlocking(this.database, true, false, new KeyQuery(key, 21));
+    }
+
+    @Override
+    public StatsEntry getByYearWeekKey(String year, String key) {
+        return (StatsEntry) DBUtil.performBlocking(this.database, true, false, new PairQuery(year, key, 0));
+    }
+
+    @Override
+    public List<StatsEntry> getByKey(String key, String key2) {
+        // This overload shares its name with getByKey(String) but is built from a different query
+        // class.
+        return (List) DBUtil.performBlocking(this.database, true, false, new PairQuery(key, key2, 6));
+    }
+
+    @Override
+    public StatsEntry getByYearWeekKey(String year, String key, String tag) {
+        return (StatsEntry) DBUtil.performBlocking(this.database, true, false, new TripleQuery(year, key, tag, 2));
+    }
+
+    @Override
+    public List<StatsEntry> getAll() {
+        return (List) DBUtil.performBlocking(this.database, true, false, new TableQuery(6));
+    }
+
+    @Override
+    public StatsEntry getById(long j) {
+        return (StatsEntry) DBUtil.performBlocking(this.database, true, false, new IdQuery(j, 5));
+    }
+
+    @Override
+    public List<StatsEntry> getByKeyEmptyTag(String key) {
+        return (List) DBUtil.performBlocking(this.database, true, false, new KeyQuery(key, 22));
+    }
+
+    @Override
+    public StatsEntry getByYearWeekDayKey(String year, String day) {
+        return (StatsEntry) DBUtil.performBlocking(this.database, true, false, new PairQuery(year, day, 5));
+    }
+
+    @Override
+    public StatsEntry getByYearWeekDayKeyEmptyTag(String year, String day) {
+        return (StatsEntry) DBUtil.performBlocking(this.database, true, false, new PairQuery(year, day, 4));
+    }
+
+    @Override
+    public StatsEntry getByYearWeekDayKey(String year, String day, String tag) {
+        return (StatsEntry) DBUtil.performBlocking(this.database, true, false, new TripleQuery(year, day, tag, 1));
+    }
+
+    @Override
+    public List<StatsEntry> getByYearWeekDayKeyAny(String year, String day) {
+        return (List) DBUtil.performBlocking(this.database, true, false, new PairQuery(year, day, 2));
+    }
+
+    @Override
+    public StatsEntry getByYearWeekKeyEmptyTag(String year, String tag) {
+        return (StatsEntry) DBUtil.performBlocking(this.database, true, false, new PairQuery(year, tag, 1));
+    }
+
+    @Override
+    public List<StatsEntry> getByYearWeekKeyAny(String year, String tag) {
+        return (List) DBUtil.performBlocking(this.database, true, false, new PairQuery(year, tag, 3));
+    }
+
+    @Override
+    public void deleteById(long id) {
+        // The write flags are the same as for insertStatsEntry.
+        DBUtil.performBlocking(this.database, false, true, new IdQuery(id, 6));
+    }
+
+    @Override
+    public void deleteAll() {
+        DBUtil.performBlocking(this.database, false, true, new TableQuery(5));
+    }
+}

@@ -1,0 +1,6 @@
+package com.zentetor.torteno.model.webrella
+
+/**
+ * As a data class, equality compares only the acceptedText flag.
+ */
+data class LegalAcceptanceResponse(val acceptedText: Boolean)

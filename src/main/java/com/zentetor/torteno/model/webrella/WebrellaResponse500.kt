@@ -1,0 +1,5 @@
+package com.zentetor.torteno.model.webrella
+
+data class WebrellaResponse500 (val errorReason: String) {
+
+}

@@ -1,0 +1,5 @@
+package com.zentetor.torteno.provider
+
+interface AuthenticationActionListener {
+    fun usernameAndPasswordManuallyReceived(userName: String, password: String)
+}

@@ -1,0 +1,10 @@
+package com.zentetor.torteno.service
+
+/**
+ * Returned by RateMeService.displayRateMe to report the outcome of one request.
+ */
+enum class RateMeResult {
+    DISPLAYED,
+    DELAYED,
+    FINISHED
+}

@@ -1,0 +1,27 @@
+package com.zentetor.torteno.service
+
+import retrofit2.Retrofit
+
+/**
+ * createApiService takes an interface Class and returns an instance of that same type T.
+ */
+interface RetrofitService {
+    /**
+     * Get instance of [Retrofit] for [WelreRaProService]
+     */
+    val welreRaRetrofit: Retrofit
+
+    /**
+     * Get instance of [Retrofit] for [WebrellaService]
+     */
+    val webrellaRetrofit: Retrofit
+
+    /**
+     * Creates an Api Service instance according to a passed class [apiService]
+     *
+     * @param apiService Class
+     *
+     * @return API Service
+     */
+    fun <T: Any> createApiService(apiService: Class<T>): T
+}

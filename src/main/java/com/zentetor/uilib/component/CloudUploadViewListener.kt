@@ -1,0 +1,5 @@
+package com.zentetor.uilib.component
+
+interface CloudUploadViewListener {
+	fun onUploadFilesPressed()
+}

@@ -1,0 +1,66 @@
+package com.zentetor.uilib.component
+
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.compose.runtime.internal.StabilityInferred
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.zentetor.uilib.databinding.WelreRaSquareIconButtonTransparentBinding
+import com.zentetor.uilib.databinding.WelreRaSquareImageButtonBorderlessBinding
+import com.zentetor.uilib.databinding.WelreRaSquarePaletteButtonBinding
+import com.zentetor.uilib.databinding.WelreRaSquarePaletteButtonLandBinding
+import com.zentetor.uilib.databinding.WelreRaSquareTextButtonFilledBinding
+import com.zentetor.uilib.databinding.WelreRaSquareTextButtonTransparentBinding
+
+/**
+ * Exposes the common views of the different square button bindings,
+ * taking each view from the first non-null binding that provides it.
+ */
+@StabilityInferred(parameters = 0)
+class SquareButtonViewBindingAdapter(
+    transparentSquareTextButton: WelreRaSquareTextButtonTransparentBinding?,
+    filledSquaretextButton: WelreRaSquareTextButtonFilledBinding?,
+    transparentSquareIconButton: WelreRaSquareIconButtonTransparentBinding?,
+    borderlessSquareImageButton: WelreRaSquareImageButtonBorderlessBinding?,
+    paletteSquareLandButton: WelreRaSquarePaletteButtonLandBinding?,
+    paletteSquareButton: WelreRaSquarePaletteButtonBinding?
+
+) {
+
+    /**
+     * rootView and clButtonContainer are null only when every binding passed in is null.
+     */
+    val rootView: ConstraintLayout?
+    val clButtonContainer: ConstraintLayout?
+    val ivSquareButton: ImageView?
+    val tvSquareButton: TextView?
+    val rciSquareButton: WelreRaRoundCornerImage?
+
+    init {
+        // The binding listed earliest wins. If more than one binding is given, the views of the
+        // later ones are not exposed here.
+        this.rootView = (transparentSquareTextButton?.root
+            ?: filledSquaretextButton?.root
+            ?: transparentSquareIconButton?.root
+            ?: borderlessSquareImageButton?.root
+            ?: paletteSquareLandButton?.root
+            ?: paletteSquareButton?.root)
+        this.clButtonContainer = (transparentSquareTextButton?.clButtonContainer
+            ?: filledSquaretextButton?.clButtonContainer
+            ?: transparentSquareIconButton?.clButtonContainer
+            ?: borderlessSquareImageButton?.clButtonContainer
+            ?: paletteSquareLandButton?.clButtonContainer
+            ?: paletteSquareButton?.clButtonContainer)
+
+        // Set only by the transparent icon binding. For every other binding, ivSquareButton is
+        // null.
+        this.ivSquareButton = transparentSquareIconButton?.ivSquareButton
+        // Only the two text bindings provide tvSquareButton.
+        this.tvSquareButton = transparentSquareTextButton?.tvSquareButton
+            ?: filledSquaretextButton?.tvSquareButton
+        // Palette bindings take priority over the borderless image binding for the round-corner
+        // image.
+        this.rciSquareButton = paletteSquareButton?.rciSquareButton
+            ?: paletteSquareLandButton?.rciSquareButton
+            ?: borderlessSquareImageButton?.rciSquareButton
+    }
+}

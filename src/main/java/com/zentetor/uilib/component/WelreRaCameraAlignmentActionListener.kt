@@ -1,0 +1,3 @@
+package com.zentetor.uilib.component
+
+interface WelreRaCameraAlignmentActionListener : WelreRaAlignmentSliderActionListener, WelreRaButtonActionListener

@@ -1,0 +1,122 @@
+package com.zentetor.uilib.component.fui
+
+import app.compose.lambdas.SwitchClickListener
+
+import android.animation.Animator
+import android.content.Context
+import android.content.res.ColorStateList
+import android.util.AttributeSet
+import android.view.animation.LinearInterpolator
+
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.content.ContextCompat
+import androidx.core.widget.ImageViewCompat
+
+import com.zentetor.uilib.R
+
+class FlirUiSpinningImageView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : AppCompatImageView(context, attrs, defStyleAttr), Animator.AnimatorListener {
+    /**
+     * Rotation in degrees is half the duration in ms, so the speed stays at 180 degrees per
+     * second: 1000 ms spins 500 degrees.
+     */
+    private fun getAnimationRotation() = rotationDuration / 2F
+
+    /**
+     * [animating] shows if the view is running the animation
+     */
+    private var animating = false
+
+    /**
+     * [rotationDuration] for the animation
+     */
+    var rotationDuration: Long = resources.getInteger(R.integer.fui_animation_default_spinning_icon_ms).toLong()
+
+    /**
+     * [canToggle] tells this view it can accept click actions while spinning
+     */
+    var canToggle = false
+
+    init {
+        setOnClickListener(SwitchClickListener(this, 27))
+    }
+
+    var itemClickListener: FlirUiButtonActionListener? = null
+
+    /**
+     * Called on both end and cancel. It sends the end event, restores the default tint and makes
+     * the view clickable again.
+     */
+    fun finishSpinning() {
+        animating = false
+        itemClickListener?.onClick(this@FlirUiSpinningImageView, SpinningImageClickEvent.SPINNING_IMAGE_CLICK_ACTION_END)
+        ImageViewCompat.setImageTintList(
+            this,
+            ColorStateList.valueOf(ContextCompat.getColor(context, R.color.fui_light_dark_item_default))
+        )
+        this.isClickable = true
+    }
+
+    fun startSpinning() {
+        // rotationBy is relative, so each spin adds to the current rotation instead of resetting
+        // it.
+        animate().rotationBy(getAnimationRotation())
+            .setInterpolator(LinearInterpolator())
+            .setDuration(rotationDuration)
+            .setListener(this)
+            .start()
+    }
+
+    override fun onAnimationCancel(animation: Animator) {
+        finishSpinning()
+    }
+
+    override fun onAnimationRepeat(animation: Animator) {
+    }
+
+    override fun onAnimationEnd(animation: Animator) {
+        finishSpinning()
+    }
+
+    override fun onAnimationStart(animation: Animator) {
+        animating = true
+        itemClickListener?.onClick(this@FlirUiSpinningImageView, SpinningImageClickEvent.SPINNING_IMAGE_CLICK_ACTION_START)
+        ImageViewCompat.setImageTintList(
+            this,
+            ColorStateList.valueOf(ContextCompat.getColor(context, R.color.fui_light_dark_item_pressed))
+        )
+        // While spinning, taps are accepted only if canToggle is set. finishSpinning makes the
+        // view clickable again.
+        this.isClickable = canToggle
+    }
+
+    fun setDisabled(disabled: Boolean) {
+        // The disabled state uses the same pressed tint as a running spin.
+        isClickable = !disabled
+        if (disabled) ImageViewCompat.setImageTintList(
+            this,
+            ColorStateList.valueOf(ContextCompat.getColor(context, R.color.fui_light_dark_item_pressed))
+        )
+        else ImageViewCompat.setImageTintList(
+            this,
+            ColorStateList.valueOf(ContextCompat.getColor(context, R.color.fui_light_dark_item_default))
+        )
+    }
+
+    fun setShouldStart(start: Boolean) {
+        if (start) {
+            if (!animating) {
+                startSpinning()
+            }
+        } else {
+            if (animating) {
+                // Cancelling goes through onAnimationCancel, which runs finishSpinning and sends
+                // the end event.
+                animate().cancel()
+            }
+        }
+    }
+}

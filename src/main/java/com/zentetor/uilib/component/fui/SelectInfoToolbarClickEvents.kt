@@ -1,0 +1,12 @@
+package com.zentetor.uilib.component.fui
+
+/**
+ * Click events reported by the selection info toolbar.
+ */
+enum class SelectInfoToolbarClickEvents {
+    CLOSE,
+    DELETE,
+    SHARE,
+    SEND,
+    OPTION
+}

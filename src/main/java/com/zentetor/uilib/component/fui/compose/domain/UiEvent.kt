@@ -1,0 +1,6 @@
+package com.zentetor.uilib.component.fui.compose.domain
+
+/**
+ * marker class
+ */
+abstract class UiEvent

@@ -1,0 +1,42 @@
+package com.zentetor.uilib.component.fui.dialogs;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zentetor.uilib.component.fui.recycler.model.FlirFileFolderCard;
+
+public final class UploadFileItemClickListener implements AdapterView.OnItemClickListener {
+
+    public final FlirUiUploadFilesDialog dialog;
+
+    public UploadFileItemClickListener(FlirUiUploadFilesDialog uploadFileDialog) {
+        this.dialog = uploadFileDialog;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
+        FlirUiUploadFilesDialog dialog = this.dialog;
+        // Position i indexes fileCards directly, so the adapter must list cards in the same order.
+        FlirFileFolderCard card = (FlirFileFolderCard) dialog.fileCards.get(i);
+        card.setSelected(!card.isSelected());
+        if (!card.isSelected()) {
+            // One unselected card is enough to clear allSelected, so no scan is needed on this
+            // path.
+            dialog.allSelected = false;
+        } else {
+            // Mark everything as selected only once no card is left unselected.
+            boolean everySelected = true;
+            for (Object item : dialog.fileCards) {
+                if (!((FlirFileFolderCard) item).isSelected()) {
+                    everySelected = false;
+                    break;
+                }
+            }
+            if (everySelected) {
+                dialog.allSelected = true;
+            }
+        }
+        // Runs after allSelected is updated, so the listener sees a consistent flag.
+        dialog.onSelectionChanged();
+    }
+}

@@ -1,0 +1,110 @@
+package com.zentetor.uilib.component.fui.dialogs.share
+
+import android.content.Context
+import android.util.Patterns
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import androidx.fragment.app.p0_2
+import com.zentetor.uilib.component.fui.AppBarAction
+import com.zentetor.uilib.component.fui.FlirUiButtonActionListener
+import com.zentetor.uilib.component.fui.dialogs.FlirUiBaseAnimationDialog
+import com.zentetor.uilib.component.fui.recycler.model.CollaboratorPermissions
+import com.zentetor.uilib.component.fui.recycler.model.FlirFileFolderCard
+import com.zentetor.uilib.component.fui.utils.DefaultSoftKeyboardManager
+import com.zentetor.uilib.component.fui.utils.onTextChanged
+import com.zentetor.uilib.databinding.FlirUiInviteCollaboratorsFragmentBinding
+
+/**
+ * Collects a comma-separated list of emails and sends it with ACTION_INVITE on Proceed. Proceed
+ * stays enabled only while every entry is a valid address.
+ */
+class FlirUiInviteCollaboratorsDialog(
+    context: Context,
+    var onClickListener: FlirUiButtonActionListener,
+    val extra: ArrayList<FlirFileFolderCard>
+) : FlirUiBaseAnimationDialog(context) {
+
+    private val binding: FlirUiInviteCollaboratorsFragmentBinding = FlirUiInviteCollaboratorsFragmentBinding.inflate(layoutInflater)
+    private var permissions: CollaboratorPermissions = CollaboratorPermissions.EDITOR
+
+    init {
+        setContentView(binding.root)
+        // tvPermission starts with the string of the default EDITOR permission.
+        val permission = permissions.stringId
+        binding.tvPermission.text = context.resources.getText(permission)
+        setClickListeners()
+    }
+
+    fun getEmails(): ArrayList<String> {
+        val emails = ArrayList<String>()
+        emails.addAll(binding.etEmail.text.toString().split(","))
+        return emails
+    }
+
+    fun hideKeyboard() {
+        val imm: InputMethodManager =
+            context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        val keyboardManager = DefaultSoftKeyboardManager(imm)
+        keyboardManager.hideSoftKeyboard(binding.etEmail)
+    }
+
+    override fun setClickListeners() {
+        binding.fabToolbar.setButtonActionListener(object: FlirUiButtonActionListener {
+            override fun onClick(view: View, extra: Any?) {
+                if (extra == AppBarAction.Proceed) {
+                    onClickListener.onClick(view, ShareContainerEvents(
+                        ShareContainerClickEvents.ACTION_INVITE,
+                        getEmails()
+                    ))
+                    // The keyboard is hidden on both Proceed and Decline before the fade-out, so
+                    // it closes before the dialog dismisses.
+                    hideKeyboard()
+                    showExitAnimation { dismissWithTime() }
+                } else if (extra == AppBarAction.Decline) {
+                    hideKeyboard()
+                    showExitAnimation { dismissWithTime() }
+                }
+            }
+        })
+
+        binding.etEmail.onTextChanged {
+            val emails = getEmails()
+            var validState = true
+            for (email in emails) {
+                // The first empty or invalid entry disables Proceed, so an empty field disables it
+                // too.
+                if (email == "" || !Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
+                    validState = false
+                    break
+                }
+            }
+
+            if (!validState) {
+                binding.fabToolbar.disableAction(AppBarAction.Proceed.actionId)
+            } else {
+                binding.fabToolbar.enableAction(AppBarAction.Proceed.actionId)
+            }
+        }
+
+        binding.clPermissions.setOnClickListener {
+
+        }
+
+        binding.ivCollaborators.setOnClickListener {
+
+        }
+    }
+
+    override fun showEnterAnimation() {
+        p0_2.d(binding.llAnimateAlpha.animate().alpha(1f)).apply {
+            duration = animationDuration
+        }.start()
+    }
+
+    override fun showExitAnimation(exitAction: () -> Unit) {
+        p0_2.d(binding.llAnimateAlpha.animate().alpha(0f)).apply {
+            duration = animationDuration
+            withEndAction { exitAction() }
+        }.start()
+    }
+}

@@ -1,0 +1,3 @@
+package com.zentetor.uilib.component.fui.stateviews
+
+enum class ImageViewState { PRIMARY, SECONDARY }

@@ -1,0 +1,3 @@
+package com.zentetor.uilib.component.fui.utils
+
+enum class Size { Bytes, MB }

@@ -1,0 +1,97 @@
+package com.zentetor.uilib.component.measurements
+
+import android.view.MotionEvent
+import android.view.View
+
+/**
+ * Resizes the box from its bottom-left handle. The left and bottom edges move, while the right and
+ * top edges stay where they were at ACTION_DOWN.
+ */
+class BoxBottomLeftTouchListener(
+    private val mView: BoxMeasurementView,
+    val touchLayout: View,
+    val onDragBoxListener: OnDragBoxListener
+) : View.OnTouchListener {
+
+    private var dragging: Boolean = false
+    /**
+     * Only index 2 (horizontal) and index 1 (vertical) are used.
+     */
+    private val deltas = FloatArray(4)
+    private var maxX = 0f
+    private var minBottom = 0f
+    private var maxBottom = 0f
+    private var lastTouchX: Float = 0f
+    private var lastTouchY: Float = 0f
+
+    override fun onTouch(v: View?, event: MotionEvent): Boolean {
+        if (dragging) {
+            // Calculate the distance moved
+            deltas[2] = event.rawX - lastTouchX
+
+            // Keep box minimum size
+            if (mView.x + deltas[2] >= maxX) {
+                // maxX keeps the left edge at least the minimum size away from the fixed right
+                // edge.
+                deltas[2] = maxX - mView.x
+            }
+            // Keep box inside parent
+            if (mView.x + deltas[2] < 0) {
+                // This check runs after the minimum-size clamp, so the parent's left bound wins if
+                // both apply.
+                deltas[2] = 0 - mView.x
+            }
+
+            deltas[1] = event.rawY - lastTouchY
+
+            // Keep box minimum size
+            if (mView.y + mView.height + deltas[1] < minBottom) {
+                deltas[1] = minBottom - (mView.y + mView.height)
+            }
+
+            // Keep box inside parent
+            if (mView.y + mView.height + deltas[1] > maxBottom) {
+                deltas[1] = maxBottom - (mView.y + mView.height)
+            }
+
+            when (event.action) {
+                MotionEvent.ACTION_UP,
+                MotionEvent.ACTION_CANCEL -> {
+                    dragging = false
+                    onDragBoxListener.onDragFinished()
+                }
+                MotionEvent.ACTION_MOVE -> {
+                    val layoutParams = mView.layoutParams
+                    layoutParams.width = mView.width - deltas[2].toInt()
+                    layoutParams.height = mView.height + deltas[1].toInt()
+                    mView.layoutParams = layoutParams
+                    // Width shrinks by the same amount x moves, which keeps the right edge in
+                    // place.
+                    mView.x = mView.x + deltas[2].toInt()
+                    mView.requestLayout()
+
+                    // Updating only on ACTION_MOVE makes each delta relative to the previous move
+                    // event.
+                    lastTouchX = event.rawX
+                    lastTouchY = event.rawY
+
+                    onDragBoxListener.onDrag()
+                }
+            }
+        } else {
+            if (event.action == MotionEvent.ACTION_DOWN) {
+                dragging = true
+                // Limits are fixed at touch-down from the box as it is then. For example, x=100,
+                // width=300 and min size 60 give maxX=340.
+                maxX = mView.x + mView.width - onDragBoxListener.getMinBoxSize()
+                minBottom = mView.y + onDragBoxListener.getMinBoxSize()
+                maxBottom = touchLayout.height.toFloat()
+                lastTouchX = event.rawX
+                lastTouchY = event.rawY
+
+                return true
+            }
+        }
+        return false
+    }
+}

@@ -1,0 +1,5 @@
+package com.zentetor.uilib.component.onboarding
+
+interface OnboardingListener {
+    fun onOnboardingFinished()
+}

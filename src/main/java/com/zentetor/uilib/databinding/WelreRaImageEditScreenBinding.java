@@ -1,0 +1,304 @@
+package com.zentetor.uilib.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.zentetor.uilib.R;
+import com.zentetor.uilib.component.WelreRaDoneAndCancelView;
+import com.zentetor.uilib.component.WelreRaImageSettingsList;
+import com.zentetor.uilib.component.WelreRaPaletteSelectorView;
+import com.zentetor.uilib.component.WelreRaPaletteSelectorViewVertical;
+import com.zentetor.uilib.component.WelreRaTempRangeView;
+import com.zentetor.uilib.component.measurements.WelreRaMeasurementsView;
+
+/**
+ * Holds the views of the flir_one_image_edit_screen layout. Every field except the root is
+ * non-null, because bind throws instead of building a partial binding.
+ */
+public final class WelreRaImageEditScreenBinding implements ViewBinding {
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final Button bMeasurementEdit;
+
+  @NonNull
+  public final ConstraintLayout clToolbar;
+
+  @NonNull
+  public final WelreRaDoneAndCancelView f1DoneAndCancel;
+
+  @NonNull
+  public final WelreRaImageSettingsList f1ImageSettingsList;
+
+  @NonNull
+  public final WelreRaMeasurementsView f1MeasurementsView;
+
+  @NonNull
+  public final WelreRaPaletteSelectorView f1PaletteSelector;
+
+  @NonNull
+  public final WelreRaPaletteSelectorViewVertical f1PaletteSelectorLandscape;
+
+  @NonNull
+  public final FrameLayout f1PaletteTouchView;
+
+  @NonNull
+  public final FrameLayout flOverlay;
+
+  @NonNull
+  public final FrameLayout flRightTempRange;
+
+  @NonNull
+  public final WelreRaTempRangeView irScale;
+
+  @NonNull
+  public final ImageView ivMeasurements;
+
+  @NonNull
+  public final ImageView ivPicture;
+
+  @NonNull
+  public final ImageView ivSettings;
+
+  @NonNull
+  public final LinearLayout llMeasurementsInfo;
+
+  @NonNull
+  public final LinearLayout llWatermark;
+
+  @NonNull
+  public final ConstraintLayout touchView;
+
+  @NonNull
+  public final TextView tvSave;
+
+  @NonNull
+  public final View vDelimiter;
+
+  @NonNull
+  public final View vSettingsGradient;
+
+  public WelreRaImageEditScreenBinding(@NonNull ConstraintLayout rootView,
+      @NonNull Button bMeasurementEdit, @NonNull ConstraintLayout clToolbar,
+      @NonNull WelreRaDoneAndCancelView f1DoneAndCancel,
+      @NonNull WelreRaImageSettingsList f1ImageSettingsList,
+      @NonNull WelreRaMeasurementsView f1MeasurementsView,
+      @NonNull WelreRaPaletteSelectorView f1PaletteSelector,
+      @NonNull WelreRaPaletteSelectorViewVertical f1PaletteSelectorLandscape,
+      @NonNull FrameLayout f1PaletteTouchView, @NonNull FrameLayout flOverlay,
+      @NonNull FrameLayout flRightTempRange, @NonNull WelreRaTempRangeView irScale,
+      @NonNull ImageView ivMeasurements, @NonNull ImageView ivPicture, @NonNull ImageView ivSettings,
+      @NonNull LinearLayout llMeasurementsInfo, @NonNull LinearLayout llWatermark,
+      @NonNull ConstraintLayout touchView, @NonNull TextView tvSave, @NonNull View vDelimiter,
+      @NonNull View vSettingsGradient) {
+    this.rootView = rootView;
+    this.bMeasurementEdit = bMeasurementEdit;
+    this.clToolbar = clToolbar;
+    this.f1DoneAndCancel = f1DoneAndCancel;
+    this.f1ImageSettingsList = f1ImageSettingsList;
+    this.f1MeasurementsView = f1MeasurementsView;
+    this.f1PaletteSelector = f1PaletteSelector;
+    this.f1PaletteSelectorLandscape = f1PaletteSelectorLandscape;
+    this.f1PaletteTouchView = f1PaletteTouchView;
+    this.flOverlay = flOverlay;
+    this.flRightTempRange = flRightTempRange;
+    this.irScale = irScale;
+    this.ivMeasurements = ivMeasurements;
+    this.ivPicture = ivPicture;
+    this.ivSettings = ivSettings;
+    this.llMeasurementsInfo = llMeasurementsInfo;
+    this.llWatermark = llWatermark;
+    this.touchView = touchView;
+    this.tvSave = tvSave;
+    this.vDelimiter = vDelimiter;
+    this.vSettingsGradient = vSettingsGradient;
+  }
+
+  /**
+   * Returns the top view of the inflated layout, the one to add to a container or pass to
+   * setContentView.
+   */
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static WelreRaImageEditScreenBinding inflate(@NonNull LayoutInflater inflater) {
+    // With no parent, the root's layout_ attributes from the XML are not applied, and the view is
+    // not attached anywhere.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static WelreRaImageEditScreenBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent is passed only so the root gets layout params generated by it. Attaching is done
+    // separately below, so the returned view is always the layout root, never the parent.
+    View root = inflater.inflate(R.layout.flir_one_image_edit_screen, parent, false);
+    // Passing attachToParent as true with a null parent throws NullPointerException at addView.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Requires rootView to be the ConstraintLayout root of flir_one_image_edit_screen. All twenty
+   * child views must exist somewhere beneath it.
+   */
+  @NonNull
+  public static WelreRaImageEditScreenBinding bind(@NonNull View rootView) {
+    // Each lookup records its id so a missing view can be reported by name.
+    int id;
+    // A break skips the return and falls through to the throw, with id still holding the view that
+    // was not found. Lookups run in field order, so only the first missing view is reported even
+    // if several are absent.
+    missingId: {
+      id = R.id.bMeasurementEdit;
+      Button bMeasurementEdit = ViewBindings.findChildViewById(rootView, id);
+      if (bMeasurementEdit == null) {
+        break missingId;
+      }
+
+      id = R.id.clToolbar;
+      ConstraintLayout clToolbar = ViewBindings.findChildViewById(rootView, id);
+      if (clToolbar == null) {
+        break missingId;
+      }
+
+      id = R.id.f1DoneAndCancel;
+      WelreRaDoneAndCancelView f1DoneAndCancel = ViewBindings.findChildViewById(rootView, id);
+      if (f1DoneAndCancel == null) {
+        break missingId;
+      }
+
+      id = R.id.f1ImageSettingsList;
+      WelreRaImageSettingsList f1ImageSettingsList = ViewBindings.findChildViewById(rootView, id);
+      if (f1ImageSettingsList == null) {
+        break missingId;
+      }
+
+      id = R.id.f1MeasurementsView;
+      WelreRaMeasurementsView f1MeasurementsView = ViewBindings.findChildViewById(rootView, id);
+      if (f1MeasurementsView == null) {
+        break missingId;
+      }
+
+      id = R.id.f1PaletteSelector;
+      WelreRaPaletteSelectorView f1PaletteSelector = ViewBindings.findChildViewById(rootView, id);
+      if (f1PaletteSelector == null) {
+        break missingId;
+      }
+
+      id = R.id.f1PaletteSelectorLandscape;
+      WelreRaPaletteSelectorViewVertical f1PaletteSelectorLandscape = ViewBindings.findChildViewById(rootView, id);
+      if (f1PaletteSelectorLandscape == null) {
+        break missingId;
+      }
+
+      id = R.id.f1PaletteTouchView;
+      FrameLayout f1PaletteTouchView = ViewBindings.findChildViewById(rootView, id);
+      if (f1PaletteTouchView == null) {
+        break missingId;
+      }
+
+      id = R.id.flOverlay;
+      FrameLayout flOverlay = ViewBindings.findChildViewById(rootView, id);
+      if (flOverlay == null) {
+        break missingId;
+      }
+
+      id = R.id.flRightTempRange;
+      FrameLayout flRightTempRange = ViewBindings.findChildViewById(rootView, id);
+      if (flRightTempRange == null) {
+        break missingId;
+      }
+
+      id = R.id.irScale;
+      WelreRaTempRangeView irScale = ViewBindings.findChildViewById(rootView, id);
+      if (irScale == null) {
+        break missingId;
+      }
+
+      id = R.id.ivMeasurements;
+      ImageView ivMeasurements = ViewBindings.findChildViewById(rootView, id);
+      if (ivMeasurements == null) {
+        break missingId;
+      }
+
+      id = R.id.ivPicture;
+      ImageView ivPicture = ViewBindings.findChildViewById(rootView, id);
+      if (ivPicture == null) {
+        break missingId;
+      }
+
+      id = R.id.ivSettings;
+      ImageView ivSettings = ViewBindings.findChildViewById(rootView, id);
+      if (ivSettings == null) {
+        break missingId;
+      }
+
+      id = R.id.llMeasurementsInfo;
+      LinearLayout llMeasurementsInfo = ViewBindings.findChildViewById(rootView, id);
+      if (llMeasurementsInfo == null) {
+        break missingId;
+      }
+
+      id = R.id.llWatermark;
+      LinearLayout llWatermark = ViewBindings.findChildViewById(rootView, id);
+      if (llWatermark == null) {
+        break missingId;
+      }
+
+      id = R.id.touchView;
+      ConstraintLayout touchView = ViewBindings.findChildViewById(rootView, id);
+      if (touchView == null) {
+        break missingId;
+      }
+
+      id = R.id.tvSave;
+      TextView tvSave = ViewBindings.findChildViewById(rootView, id);
+      if (tvSave == null) {
+        break missingId;
+      }
+
+      id = R.id.vDelimiter;
+      View vDelimiter = ViewBindings.findChildViewById(rootView, id);
+      if (vDelimiter == null) {
+        break missingId;
+      }
+
+      id = R.id.vSettingsGradient;
+      View vSettingsGradient = ViewBindings.findChildViewById(rootView, id);
+      if (vSettingsGradient == null) {
+        break missingId;
+      }
+
+      // This cast throws ClassCastException if the root is not a ConstraintLayout, even when every
+      // child was found.
+      return new WelreRaImageEditScreenBinding((ConstraintLayout) rootView, bMeasurementEdit,
+          clToolbar, f1DoneAndCancel, f1ImageSettingsList, f1MeasurementsView, f1PaletteSelector,
+          f1PaletteSelectorLandscape, f1PaletteTouchView, flOverlay, flRightTempRange, irScale,
+          ivMeasurements, ivPicture, ivSettings, llMeasurementsInfo, llWatermark, touchView, tvSave,
+          vDelimiter, vSettingsGradient);
+    }
+    // getResourceName gives the full package:type/entry form, so the message names the exact id
+    // that is missing from the layout.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,151 @@
+package com.zentetor.uilib.fui.demo.providers
+
+import android.content.Context
+import android.graphics.BitmapFactory
+import com.zentetor.uilib.R
+import com.zentetor.uilib.component.fui.adapters.FlirFilesFoldersAdapter
+import com.zentetor.uilib.component.fui.fragments.imagedetails.ImageLocationDetails
+import com.zentetor.uilib.component.fui.recycler.model.FileEntityType
+import com.zentetor.uilib.component.fui.recycler.model.FlirFileCard
+import com.zentetor.uilib.component.fui.recycler.model.FlirFileEntity
+import com.zentetor.uilib.component.fui.recycler.model.FlirFileFolderCard
+import com.zentetor.uilib.component.fui.recycler.model.FlirFolderCard
+import com.zentetor.uilib.component.fui.recycler.model.FlirFolderEntity
+import com.zentetor.uilib.component.fui.recycler.model.FlirImageData
+import com.google.android.gms.maps.model.LatLng
+import kotlin.math.pow
+
+/**
+ * Demo data source. Every query rebuilds the same fixed tree of eight cards, so nothing set on a
+ * returned card carries over to the next call.
+ */
+class FlirFilesFoldersDummyProvider(private val context: Context) : FlirFilesFoldersAdapter {
+    private val imageMeasurementDataDummyProvider: ImageMeasurementDataDummyProvider = ImageMeasurementDataDummyProvider()
+
+    override fun getFlirFilesFromFolder(targetFolder: FlirFileFolderCard): List<FlirFileFolderCard> {
+        // NOT IMPLEMENTED
+        return emptyList()
+    }
+
+    override fun getFlirFoldersFromFolder(targetFolder: FlirFileFolderCard): List<FlirFileFolderCard> {
+        // NOT IMPLEMENTED
+        return emptyList()
+    }
+
+    override fun getFlirContentFromFolder(targetFolder: FlirFileFolderCard): List<FlirFileFolderCard> {
+        // Only folder 1 has children (files 5 and 8, folder 6). Every other target yields an empty
+        // list.
+        return createFlirFilesFoldersArray().filter { it.parent == targetFolder }
+    }
+
+    override fun getAllFlirFilesAndFolders(): List<FlirFileFolderCard> {
+        return createFlirFilesFoldersArray()
+    }
+
+    override fun getAllFlirFiles(): List<FlirFileFolderCard> {
+        return createFlirFilesFoldersArray().filterIsInstance<FlirFileCard>()
+    }
+
+    override fun getFlirRootFilesAndFolders(): List<FlirFileFolderCard> {
+        return createFlirFilesFoldersArray().filter { it.isLocatedInRootDirectory }
+    }
+
+    override fun getCurrentFlirOpenedFolder(): FlirFileFolderCard? {
+        // The first card built is always folder 1, so this never returns null.
+        return createFlirFilesFoldersArray().firstOrNull()
+    }
+
+    override fun getFlirParentFolder(flirFileFolderCard: FlirFileFolderCard): FlirFileFolderCard? {
+        val parent = flirFileFolderCard.parent ?: return null
+        // The list is rebuilt here, so the lookup matches a card from an earlier build by
+        // equality. The fresh cards carry new random times and sizes.
+        return createFlirFilesFoldersArray().firstOrNull { it == parent }
+    }
+
+    /**
+     * Folder 1 is built first and kept in a local so that files 5 and 8 and folder 6 can point at
+     * it as parent. Other methods rely on it being the first entry.
+     */
+    private fun createFlirFilesFoldersArray(): List<FlirFileFolderCard> {
+        val flirFilesFolders = mutableListOf<FlirFileFolderCard>()
+        val flirFolder1 = FlirFolderCard(getFlirFolder(index = 1))
+        flirFilesFolders.add(flirFolder1)
+        flirFilesFolders.add(FlirFolderCard(getFlirFolder(index = 2)))
+        flirFilesFolders.add(FlirFileCard(getFlirFile(index = 3)))
+        flirFilesFolders.add(FlirFileCard(getFlirFile(index = 4)))
+        flirFilesFolders.add(FlirFileCard(getFlirFile(index = 5)).apply {
+            this.parent = flirFolder1
+        })
+        flirFilesFolders.add(FlirFolderCard(getFlirFolder(index = 6)).apply {
+            this.parent = flirFolder1
+        })
+        flirFilesFolders.add(FlirFileCard(getFlirFile(index = 7)))
+        flirFilesFolders.add(FlirFileCard(getFlirFile(index = 8)).apply {
+            this.parent = flirFolder1
+        })
+        return flirFilesFolders
+    }
+
+    private fun getFlirFile(index: Int): FlirFileEntity {
+        val fileName = "FILE ~ $index"
+        // Files 5 to 8 are images, and only these get image data and a note below.
+        val fileType = if (index > 4) FileEntityType.IMAGE else FileEntityType.OTHER
+        // The timestamp is now shifted by up to 15 minutes either way (±900,000 ms). The size is a
+        // random 1..100 times index times 100,000, e.g. 42 × 3 × 100,000 = 12,600,000.0.
+        val file =
+            FlirFileEntity(
+                fileName,
+                rootPath = "Root path $index",
+                filePath = "User path $index",
+                fileName,
+                System.currentTimeMillis() + (-15 * 60 * 1000..15 * 60 * 1000).random(),
+                fileType,
+                fileSize = (1..100).random() * index * 10.0.pow(5),
+                "jpg",
+            )
+        // Build image data
+        if (index > 4) {
+            // The logo bitmap is decoded anew for every image file.
+            file.flirImageData = getFlirImageData()
+            file.fileNote = "Lorem ipsum dolor sit amet, consectetur adipis elit. Curabitur convallis nibh a bibendum porttitor. Nullam tempor sed mi sed vestibulum. Proin feugiat sagittis congue."
+        }
+        // Files 6 to 8 are stored locally, and files with an even index are shared.
+        file.localStored = index > 5
+        file.shared = index % 2 == 0
+        return file
+    }
+
+    private fun getFlirFolder(index: Int): FlirFolderEntity {
+        val fileName = "FOLDER ~ $index"
+        val folder =
+            FlirFolderEntity(
+                fileName,
+                rootPath = "Root path $index",
+                filePath = "User path $index",
+                fileName,
+                System.currentTimeMillis() + (-15 * 60 * 1000..15 * 60 * 1000).random(),
+            )
+        // Same rule as files: only folder 6 is local, and folders 2 and 6 are shared.
+        folder.localStored = index > 5
+        folder.shared = index % 2 == 0
+        return folder
+    }
+
+    private fun getFlirImageData(): FlirImageData {
+        val measurements = imageMeasurementDataDummyProvider.getExternalMeasurements()
+            .plus(imageMeasurementDataDummyProvider.getCircleMeasurements())
+            .plus(imageMeasurementDataDummyProvider.getBoxMeasurements())
+            .plus(imageMeasurementDataDummyProvider.getImageParameters())
+            .plus(imageMeasurementDataDummyProvider.getLineMeasurements())
+            .plus(imageMeasurementDataDummyProvider.getSpotMeasurements())
+        // Every image file gets this same fixed location.
+        val location = LatLng(59.44390, 18.0687200)
+        val drawable =
+            BitmapFactory.decodeResource(context.resources, R.drawable.fui_logo)
+        val imageParameterDetails = ImageLocationDetails(location, drawable)
+        return FlirImageData(
+            measurements = measurements,
+            locationDetails = imageParameterDetails
+        )
+    }
+}

@@ -1,0 +1,77 @@
+package com.zentetor.welrera;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import app.binding.BindingKeys;
+import bindings.BindingMap;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DataBinderMapperImpl extends DataBinderMapper {
+    /**
+     * Nothing is ever put into this lookup, so get returns 0. Both getDataBinder methods therefore
+     * always return null.
+     */
+    public static final SparseIntArray layoutIdLookup = new SparseIntArray(0);
+
+    @Override
+    public List<DataBinderMapper> collectDependencies() {
+        // Layouts from the three dependency mappers are bound by those mappers, not here.
+        ArrayList<DataBinderMapper> ret = new ArrayList<DataBinderMapper>(3);
+        ret.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        ret.add(new com.zentetor.onelib.DataBinderMapperImpl());
+        ret.add(new com.zentetor.uilib.DataBinderMapperImpl());
+        return ret;
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        int localizedLayoutId = layoutIdLookup.get(layoutId);
+        if(localizedLayoutId > 0) {
+            final Object tag = view.getTag();
+            if(tag == null) {
+                throw new RuntimeException("view must have a tag");
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        // A null or empty views array yields null before the lookup is used.
+        if(views == null || views.length == 0) {
+            return null;
+        }
+        int localizedLayoutId = layoutIdLookup.get(layoutId);
+        if(localizedLayoutId > 0) {
+            final Object tag = views[0].getTag();
+            if(tag == null) {
+                throw new RuntimeException("view must have a tag");
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        // Both a null tag and an unknown tag map to 0.
+        if (tag == null) {
+            return 0;
+        }
+        Integer tmpVal = (Integer) BindingMap.bindingMap.get(tag);
+        return tmpVal == null ? 0 : tmpVal;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        // This returns null for an id missing from propertyNames.
+        String tmpVal = (String) BindingKeys.propertyNames.get(localId);
+        return tmpVal;
+    }
+}

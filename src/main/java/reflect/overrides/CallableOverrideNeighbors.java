@@ -1,0 +1,56 @@
+package reflect.overrides;
+
+import java.util.Collection;
+
+import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor;
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt;
+import kotlin.reflect.jvm.internal.impl.utils.DFS;
+
+/**
+ * DFS neighbor function over callable members. With useOriginal, each node is first replaced by
+ * its original descriptor before its overrides are read.
+ */
+public final class CallableOverrideNeighbors implements DFS.Neighbors {
+
+    public final boolean useOriginal;
+
+    public CallableOverrideNeighbors(boolean useOriginal) {
+        this.useOriginal = useOriginal;
+    }
+
+    @Override
+    public Iterable getNeighbors(Object current) {
+        CallableMemberDescriptor descriptor = (CallableMemberDescriptor) current;
+        // reading the field makes sure DescriptorUtilsKt is initialized
+        int ignored = DescriptorUtilsKt.a;
+
+        CallableMemberDescriptor it;
+        resolve: {
+            if (this.useOriginal) {
+                if (descriptor != null) {
+                    it = descriptor.getOriginal();
+                    break resolve;
+                }
+            } else if (descriptor != null) {
+                it = descriptor;
+                break resolve;
+            }
+            it = null;
+        }
+
+        Iterable result;
+        if (it != null) {
+            Collection overridden = it.getOverriddenDescriptors();
+            if (overridden != null) {
+                result = (Iterable) overridden;
+                return result;
+            }
+        }
+
+        // A null node, or one with null overrides, yields an empty list rather than null, so the
+        // traversal always gets an iterable.
+        result = (Iterable) CollectionsKt__CollectionsKt.emptyList();
+        return result;
+    }
+}

@@ -1,0 +1,34 @@
+package reflect.overrides;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt;
+import kotlin.reflect.jvm.internal.impl.utils.DFS;
+
+import util.CollectionUtilsKt;
+
+/**
+ * DFS neighbor function over value parameters. Each step goes to the original descriptors of the
+ * parameters this one overrides.
+ */
+public final class ParameterOverrideNeighbors implements DFS.Neighbors<ValueParameterDescriptor> {
+
+    public static final ParameterOverrideNeighbors instance = new ParameterOverrideNeighbors();
+
+    @Override
+    public final Iterable<ValueParameterDescriptor> getNeighbors(ValueParameterDescriptor valueParameterDescriptor) {
+        // reading the field makes sure DescriptorUtilsKt is initialized
+        int ignored = DescriptorUtilsKt.a;
+        Iterable<ValueParameterDescriptor> iterable = (Iterable) valueParameterDescriptor.getOverriddenDescriptors();
+        Collection<ValueParameterDescriptor> collection = new ArrayList<>(CollectionUtilsKt.collectionSizeOrDefault(iterable, 10));
+        for (ValueParameterDescriptor descriptor : iterable) {
+            // Mapping to the original collapses substituted copies onto their declaration, so they
+            // form one node.
+            ValueParameterDescriptor getOriginal = descriptor.getOriginal();
+            collection.add(getOriginal);
+        }
+        return collection;
+    }
+}

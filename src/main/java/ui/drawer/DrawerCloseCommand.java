@@ -1,0 +1,29 @@
+package ui.drawer;
+
+import android.view.View;
+
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+/**
+ * Accessibility action that closes the drawer view it is performed on. It returns false when the
+ * drawer is already closed or locked, so the action reports failure.
+ */
+public final class DrawerCloseCommand implements AccessibilityViewCommand {
+    public final DrawerLayout drawerLayout;
+
+    public DrawerCloseCommand(DrawerLayout drawerLayout) {
+        this.drawerLayout = drawerLayout;
+    }
+
+    @Override // androidx.core.view.accessibility.AccessibilityViewCommand
+    public final boolean perform(View child, AccessibilityViewCommand.CommandArguments cArgs) {
+        DrawerLayout drawerLayout = this.drawerLayout;
+        // Lock mode 2 keeps the drawer locked open.
+        if (!drawerLayout.isDrawerOpen(child) || drawerLayout.getDrawerLockMode(child) == 2) {
+            return false;
+        }
+        drawerLayout.closeDrawer(child);
+        return true;
+    }
+}
