@@ -74,25 +74,25 @@ public final class F1NoInternetConnectionDialogBinding implements ViewBinding {
     // A lookup that finds nothing breaks out with id still holding that view's id, so the error
     // names the first missing view in lookup order.
     missingId: {
-      id = R.ViewIds.bClose;
+      id = R.id.bClose;
       Button bClose = ViewBindings.findChildViewById(rootView, id);
       if (bClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivIcon;
+      id = R.id.ivIcon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vDivider;
+      id = R.id.vDivider;
       View vDivider = ViewBindings.findChildViewById(rootView, id);
       if (vDivider == null) {
         break missingId;

@@ -83,37 +83,37 @@ public final class F1NotEnoughSpaceDialogBinding implements ViewBinding {
     // The six lookups run in declared order. If bCancel exists but bManage does not, id holds
     // bManage's id and the message names it.
     missingId: {
-      id = R.ViewIds.bCancel;
+      id = R.id.bCancel;
       Button bCancel = ViewBindings.findChildViewById(rootView, id);
       if (bCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bManage;
+      id = R.id.bManage;
       Button bManage = ViewBindings.findChildViewById(rootView, id);
       if (bManage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivIcon;
+      id = R.id.ivIcon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDescription;
+      id = R.id.tvDescription;
       TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vCenter;
+      id = R.id.vCenter;
       View vCenter = ViewBindings.findChildViewById(rootView, id);
       if (vCenter == null) {
         break missingId;

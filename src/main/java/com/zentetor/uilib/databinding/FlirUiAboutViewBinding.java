@@ -86,7 +86,7 @@ public final class FlirUiAboutViewBinding implements ViewBinding {
     missingId: {
       // Children are looked up in a fixed order, and the first missing one ends the bind. id keeps
       // the last id tried, so the error names the view that was missing.
-      id = R.ViewIds.iv_back_button;
+      id = R.id.iv_back_button;
       ImageView ivBackButton = ViewBindings.findChildViewById(rootView, id);
       if (ivBackButton == null) {
         break missingId;
@@ -96,27 +96,27 @@ public final class FlirUiAboutViewBinding implements ViewBinding {
 
       // The root must be a LinearLayout for the cast above. That cast runs only after ivBackButton
       // has been found.
-      id = R.ViewIds.tv_app_version;
+      id = R.id.tv_app_version;
       TextView tvAppVersion = ViewBindings.findChildViewById(rootView, id);
       if (tvAppVersion == null) {
         break missingId;
       }
-      id = R.ViewIds.tvDateTerms;
+      id = R.id.tvDateTerms;
       TextView tvDateTerms = ViewBindings.findChildViewById(rootView, id);
       if (tvDateTerms == null) {
         break missingId;
       }
-      id = R.ViewIds.tv_install_id;
+      id = R.id.tv_install_id;
       TextView tvInstallId = ViewBindings.findChildViewById(rootView, id);
       if (tvInstallId == null) {
         break missingId;
       }
-      id = R.ViewIds.tv_thermal_sdk_version;
+      id = R.id.tv_thermal_sdk_version;
       TextView tvThermalSdkVersion = ViewBindings.findChildViewById(rootView, id);
       if (tvThermalSdkVersion == null) {
         break missingId;
       }
-      id = R.ViewIds.webviewTermsAndCondition;
+      id = R.id.webviewTermsAndCondition;
       WebView webviewTermsAndCondition = ViewBindings.findChildViewById(rootView, id);
       if (webviewTermsAndCondition == null) {
         break missingId;

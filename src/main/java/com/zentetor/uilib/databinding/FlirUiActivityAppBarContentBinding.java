@@ -71,7 +71,7 @@ public final class FlirUiActivityAppBarContentBinding implements ViewBinding {
     int id;
     // id always holds the last id looked up, so a break reports exactly the view that was missing.
     missingId: {
-      id = R.ViewIds.iv_proceed_button;
+      id = R.id.iv_proceed_button;
       ImageView ivProceedButton = ViewBindings.findChildViewById(rootView, id);
       if (ivProceedButton == null) {
         break missingId;
@@ -81,13 +81,13 @@ public final class FlirUiActivityAppBarContentBinding implements ViewBinding {
       // ClassCastException here.
       Toolbar toolbar = (Toolbar) rootView;
 
-      id = R.ViewIds.tv_proceed_button;
+      id = R.id.tv_proceed_button;
       TextView tvProceedButton = ViewBindings.findChildViewById(rootView, id);
       if (tvProceedButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -77,25 +77,25 @@ public final class FlirUiAddContainerBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing id, which is the one named in the
     // exception. A layout missing several ids reports only the first.
     missingId: {
-      id = R.ViewIds.btnClose;
+      id = R.id.btnClose;
       LinearLayout btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnImport;
+      id = R.id.btnImport;
       LinearLayout btnImport = ViewBindings.findChildViewById(rootView, id);
       if (btnImport == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnNewFolder;
+      id = R.id.btnNewFolder;
       LinearLayout btnNewFolder = ViewBindings.findChildViewById(rootView, id);
       if (btnNewFolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnUploadFiles;
+      id = R.id.btnUploadFiles;
       LinearLayout btnUploadFiles = ViewBindings.findChildViewById(rootView, id);
       if (btnUploadFiles == null) {
         break missingId;
@@ -105,7 +105,7 @@ public final class FlirUiAddContainerBinding implements ViewBinding {
       // the root's children, not the root itself.
       LinearLayout llAnimateAlpha = (LinearLayout) rootView;
 
-      id = R.ViewIds.ll_animate_translation;
+      id = R.id.ll_animate_translation;
       LinearLayout llAnimateTranslation = ViewBindings.findChildViewById(rootView, id);
       if (llAnimateTranslation == null) {
         break missingId;

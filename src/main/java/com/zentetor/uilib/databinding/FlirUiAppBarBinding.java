@@ -111,7 +111,7 @@ public final class FlirUiAppBarBinding implements ViewBinding {
     // Every child lookup must succeed. The order here decides which id appears in the exception
     // when more than one is missing.
     missingId: {
-      id = R.ViewIds.barrier_end;
+      id = R.id.barrier_end;
       // findChildViewById returns the requested type through a generic. A view with this id of
       // another type throws ClassCastException on assignment, before the null check.
       Barrier barrierEnd = ViewBindings.findChildViewById(rootView, id);
@@ -119,37 +119,37 @@ public final class FlirUiAppBarBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.guideline_end;
+      id = R.id.guideline_end;
       Guideline guidelineEnd = ViewBindings.findChildViewById(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guideline_start;
+      id = R.id.guideline_start;
       Guideline guidelineStart = ViewBindings.findChildViewById(rootView, id);
       if (guidelineStart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_add_button;
+      id = R.id.iv_add_button;
       ImageView ivAddButton = ViewBindings.findChildViewById(rootView, id);
       if (ivAddButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_close_button;
+      id = R.id.iv_close_button;
       ImageView ivCloseButton = ViewBindings.findChildViewById(rootView, id);
       if (ivCloseButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_edit_mode;
+      id = R.id.iv_edit_mode;
       ImageView ivEditMode = ViewBindings.findChildViewById(rootView, id);
       if (ivEditMode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_more_button;
+      id = R.id.iv_more_button;
       ImageView ivMoreButton = ViewBindings.findChildViewById(rootView, id);
       if (ivMoreButton == null) {
         break missingId;
@@ -159,25 +159,25 @@ public final class FlirUiAppBarBinding implements ViewBinding {
       // children.
       LinearLayout llAppBarContainer = (LinearLayout) rootView;
 
-      id = R.ViewIds.tv_cancel_button;
+      id = R.id.tv_cancel_button;
       TextView tvCancelButton = ViewBindings.findChildViewById(rootView, id);
       if (tvCancelButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_proceed_button;
+      id = R.id.tv_proceed_button;
       TextView tvProceedButton = ViewBindings.findChildViewById(rootView, id);
       if (tvProceedButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_subtitle;
+      id = R.id.tv_subtitle;
       TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

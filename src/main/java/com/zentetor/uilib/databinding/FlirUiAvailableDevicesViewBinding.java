@@ -67,19 +67,19 @@ public final class FlirUiAvailableDevicesViewBinding implements ViewBinding {
     // Each missing view breaks out with id still set to it, so the message after the block names
     // that id. Reaching the return means all three were found.
     missingId: {
-      id = R.ViewIds.fuclh_search_results_header;
+      id = R.id.fuclh_search_results_header;
       FlirUiCardListHeader fuclhSearchResultsHeader = ViewBindings.findChildViewById(rootView, id);
       if (fuclhSearchResultsHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fudd_devices_list;
+      id = R.id.fudd_devices_list;
       FlirUIDevicesDisplay fuddDevicesList = ViewBindings.findChildViewById(rootView, id);
       if (fuddDevicesList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linkedText;
+      id = R.id.linkedText;
       FlirUiLinkedText linkedText = ViewBindings.findChildViewById(rootView, id);
       if (linkedText == null) {
         break missingId;

@@ -85,31 +85,31 @@ public final class FlirUiBoxMeasurementBinding implements ViewBinding {
       // before any missing child is reported.
       ConstraintLayout clBox = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.ivBottomLeft;
+      id = R.id.ivBottomLeft;
       ImageView ivBottomLeft = ViewBindings.findChildViewById(rootView, id);
       if (ivBottomLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivBottomRight;
+      id = R.id.ivBottomRight;
       ImageView ivBottomRight = ViewBindings.findChildViewById(rootView, id);
       if (ivBottomRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivTopLeft;
+      id = R.id.ivTopLeft;
       ImageView ivTopLeft = ViewBindings.findChildViewById(rootView, id);
       if (ivTopLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivTopRight;
+      id = R.id.ivTopRight;
       ImageView ivTopRight = ViewBindings.findChildViewById(rootView, id);
       if (ivTopRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvIndex;
+      id = R.id.tvIndex;
       TextView tvIndex = ViewBindings.findChildViewById(rootView, id);
       if (tvIndex == null) {
         break missingId;

@@ -89,19 +89,19 @@ public final class FlirUiCardCollaboratorBinding implements ViewBinding {
       // Cast first, so a root of another type fails before any child lookup.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.iv_edit_permission;
+      id = R.id.iv_edit_permission;
       ImageView ivEditPermission = ViewBindings.findChildViewById(rootView, id);
       if (ivEditPermission == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_icon;
+      id = R.id.iv_icon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_icon;
+      id = R.id.rl_icon;
       // Declared as FrameLayout. The view with id rl_icon must be a FrameLayout or subclass, or
       // this assignment throws ClassCastException.
       FrameLayout rlIcon = ViewBindings.findChildViewById(rootView, id);
@@ -109,19 +109,19 @@ public final class FlirUiCardCollaboratorBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_email;
+      id = R.id.tv_email;
       TextView tvEmail = ViewBindings.findChildViewById(rootView, id);
       if (tvEmail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_icon_text;
+      id = R.id.tv_icon_text;
       TextView tvIconText = ViewBindings.findChildViewById(rootView, id);
       if (tvIconText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_permission;
+      id = R.id.tv_permission;
       TextView tvPermission = ViewBindings.findChildViewById(rootView, id);
       if (tvPermission == null) {
         break missingId;

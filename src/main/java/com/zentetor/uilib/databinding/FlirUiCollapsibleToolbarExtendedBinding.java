@@ -87,25 +87,25 @@ public final class FlirUiCollapsibleToolbarExtendedBinding implements ViewBindin
       // A root of any other type throws ClassCastException here, before the children are searched.
       CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) rootView;
 
-      id = R.ViewIds.iv_back_button;
+      id = R.id.iv_back_button;
       ImageView ivBackButton = ViewBindings.findChildViewById(rootView, id);
       if (ivBackButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_toolbar_add;
+      id = R.id.iv_toolbar_add;
       ImageView ivToolbarAdd = ViewBindings.findChildViewById(rootView, id);
       if (ivToolbarAdd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_toolbar_switch_search;
+      id = R.id.iv_toolbar_switch_search;
       ImageView ivToolbarSwitchSearch = ViewBindings.findChildViewById(rootView, id);
       if (ivToolbarSwitchSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_folder_description;
+      id = R.id.tv_folder_description;
       TextView tvFolderDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvFolderDescription == null) {
         break missingId;

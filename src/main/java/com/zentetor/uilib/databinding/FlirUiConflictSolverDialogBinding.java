@@ -102,19 +102,19 @@ public final class FlirUiConflictSolverDialogBinding implements ViewBinding {
     // Each step assigns id before its lookup. The first null breaks out with id still pointing at
     // that view, so only one missing view is reported per call.
     missingId: {
-      id = R.ViewIds.apply_to_all_items_checkbox;
+      id = R.id.apply_to_all_items_checkbox;
       CheckBox applyToAllItemsCheckbox = ViewBindings.findChildViewById(rootView, id);
       if (applyToAllItemsCheckbox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.apply_to_all_items_container;
+      id = R.id.apply_to_all_items_container;
       LinearLayout applyToAllItemsContainer = ViewBindings.findChildViewById(rootView, id);
       if (applyToAllItemsContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cancel_button;
+      id = R.id.cancel_button;
       Button cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
@@ -126,31 +126,31 @@ public final class FlirUiConflictSolverDialogBinding implements ViewBinding {
       // exception.
       ConstraintLayout llAnimateAlpha = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.ll_dialog_container;
+      id = R.id.ll_dialog_container;
       LinearLayout llDialogContainer = ViewBindings.findChildViewById(rootView, id);
       if (llDialogContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_keep_both;
+      id = R.id.tv_keep_both;
       TextView tvKeepBoth = ViewBindings.findChildViewById(rootView, id);
       if (tvKeepBoth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_replace;
+      id = R.id.tv_replace;
       TextView tvReplace = ViewBindings.findChildViewById(rootView, id);
       if (tvReplace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_skip;
+      id = R.id.tv_skip;
       TextView tvSkip = ViewBindings.findChildViewById(rootView, id);
       if (tvSkip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

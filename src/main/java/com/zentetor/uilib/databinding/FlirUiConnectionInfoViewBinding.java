@@ -72,25 +72,25 @@ public final class FlirUiConnectionInfoViewBinding implements ViewBinding {
     int id;
     // Lookups stop at the first null, and id then names that view. Later views are not checked.
     missingId: {
-      id = R.ViewIds.iv_presentation_image;
+      id = R.id.iv_presentation_image;
       ImageView ivPresentationImage = ViewBindings.findChildViewById(rootView, id);
       if (ivPresentationImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_description;
+      id = R.id.tv_description;
       TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_done_button;
+      id = R.id.tv_done_button;
       TextView tvDoneButton = ViewBindings.findChildViewById(rootView, id);
       if (tvDoneButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_header;
+      id = R.id.tv_header;
       TextView tvHeader = ViewBindings.findChildViewById(rootView, id);
       if (tvHeader == null) {
         break missingId;

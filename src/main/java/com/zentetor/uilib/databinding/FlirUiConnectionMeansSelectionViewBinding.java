@@ -66,13 +66,13 @@ public final class FlirUiConnectionMeansSelectionViewBinding implements ViewBind
     int id;
     // The hotspot button is checked first. If both buttons are missing, only its ID is reported.
     missingId: {
-      id = R.ViewIds.fudb_connect_to_hotspot_button;
+      id = R.id.fudb_connect_to_hotspot_button;
       FlirUiDefaultButton fudbConnectToHotspotButton = ViewBindings.findChildViewById(rootView, id);
       if (fudbConnectToHotspotButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fudb_connect_to_wifi_button;
+      id = R.id.fudb_connect_to_wifi_button;
       FlirUiDefaultButton fudbConnectToWifiButton = ViewBindings.findChildViewById(rootView, id);
       if (fudbConnectToWifiButton == null) {
         break missingId;

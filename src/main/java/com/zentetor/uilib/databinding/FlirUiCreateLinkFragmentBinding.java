@@ -186,43 +186,43 @@ public final class FlirUiCreateLinkFragmentBinding implements ViewBinding {
     // was missing.
     int id;
     missingId: {
-      id = R.ViewIds.cl_expiry;
+      id = R.id.cl_expiry;
       ConstraintLayout clExpiry = ViewBindings.findChildViewById(rootView, id);
       if (clExpiry == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_item_info;
+      id = R.id.cl_item_info;
       ConstraintLayout clItemInfo = ViewBindings.findChildViewById(rootView, id);
       if (clItemInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_password;
+      id = R.id.cl_password;
       ConstraintLayout clPassword = ViewBindings.findChildViewById(rootView, id);
       if (clPassword == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fab_toolbar;
+      id = R.id.fab_toolbar;
       FlirUiAppBar fabToolbar = ViewBindings.findChildViewById(rootView, id);
       if (fabToolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_edit_expiry;
+      id = R.id.iv_edit_expiry;
       ImageView ivEditExpiry = ViewBindings.findChildViewById(rootView, id);
       if (ivEditExpiry == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_edit_password;
+      id = R.id.iv_edit_password;
       ImageView ivEditPassword = ViewBindings.findChildViewById(rootView, id);
       if (ivEditPassword == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_thumbnail;
+      id = R.id.iv_thumbnail;
       ImageView ivThumbnail = ViewBindings.findChildViewById(rootView, id);
       if (ivThumbnail == null) {
         break missingId;
@@ -234,103 +234,103 @@ public final class FlirUiCreateLinkFragmentBinding implements ViewBinding {
       // missing view fails first with NullPointerException.
       ConstraintLayout llAnimateAlpha = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.ll_share_link_options;
+      id = R.id.ll_share_link_options;
       ConstraintLayout llShareLinkOptions = ViewBindings.findChildViewById(rootView, id);
       if (llShareLinkOptions == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_1;
+      id = R.id.rl_1;
       RelativeLayout rl1 = ViewBindings.findChildViewById(rootView, id);
       if (rl1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_2;
+      id = R.id.rl_2;
       RelativeLayout rl2 = ViewBindings.findChildViewById(rootView, id);
       if (rl2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_3;
+      id = R.id.rl_3;
       RelativeLayout rl3 = ViewBindings.findChildViewById(rootView, id);
       if (rl3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_4;
+      id = R.id.rl_4;
       ConstraintLayout rl4 = ViewBindings.findChildViewById(rootView, id);
       if (rl4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_5;
+      id = R.id.rl_5;
       ConstraintLayout rl5 = ViewBindings.findChildViewById(rootView, id);
       if (rl5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_subheader;
+      id = R.id.rl_subheader;
       ConstraintLayout rlSubheader = ViewBindings.findChildViewById(rootView, id);
       if (rlSubheader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sw_enable_expiry;
+      id = R.id.sw_enable_expiry;
       Switch swEnableExpiry = ViewBindings.findChildViewById(rootView, id);
       if (swEnableExpiry == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sw_enable_link;
+      id = R.id.sw_enable_link;
       Switch swEnableLink = ViewBindings.findChildViewById(rootView, id);
       if (swEnableLink == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sw_enable_password;
+      id = R.id.sw_enable_password;
       Switch swEnablePassword = ViewBindings.findChildViewById(rootView, id);
       if (swEnablePassword == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toast;
+      id = R.id.toast;
       WelreRaToast toast = ViewBindings.findChildViewById(rootView, id);
       if (toast == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_copy_link;
+      id = R.id.tv_copy_link;
       TextView tvCopyLink = ViewBindings.findChildViewById(rootView, id);
       if (tvCopyLink == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_expiry_date;
+      id = R.id.tv_expiry_date;
       TextView tvExpiryDate = ViewBindings.findChildViewById(rootView, id);
       if (tvExpiryDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_file_details;
+      id = R.id.tv_file_details;
       TextView tvFileDetails = ViewBindings.findChildViewById(rootView, id);
       if (tvFileDetails == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_file_name;
+      id = R.id.tv_file_name;
       TextView tvFileName = ViewBindings.findChildViewById(rootView, id);
       if (tvFileName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_link;
+      id = R.id.tv_link;
       TextView tvLink = ViewBindings.findChildViewById(rootView, id);
       if (tvLink == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_share_link;
+      id = R.id.tv_share_link;
       TextView tvShareLink = ViewBindings.findChildViewById(rootView, id);
       if (tvShareLink == null) {
         break missingId;

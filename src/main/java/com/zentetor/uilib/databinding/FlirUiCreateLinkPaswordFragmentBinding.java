@@ -76,19 +76,19 @@ public final class FlirUiCreateLinkPaswordFragmentBinding implements ViewBinding
   public static FlirUiCreateLinkPaswordFragmentBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.et_password;
+      id = R.id.et_password;
       EditText etPassword = ViewBindings.findChildViewById(rootView, id);
       if (etPassword == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fab_toolbar;
+      id = R.id.fab_toolbar;
       FlirUiAppBar fabToolbar = ViewBindings.findChildViewById(rootView, id);
       if (fabToolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_eye;
+      id = R.id.iv_eye;
       ImageView ivEye = ViewBindings.findChildViewById(rootView, id);
       if (ivEye == null) {
         break missingId;
@@ -98,7 +98,7 @@ public final class FlirUiCreateLinkPaswordFragmentBinding implements ViewBinding
       // rootView are therefore the same object.
       ConstraintLayout llAnimateAlpha = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.tiet_link_password;
+      id = R.id.tiet_link_password;
       ConstraintLayout tietLinkPassword = ViewBindings.findChildViewById(rootView, id);
       if (tietLinkPassword == null) {
         break missingId;

@@ -63,7 +63,7 @@ public final class FlirUiDetailsButtonBinding implements ViewBinding {
       // FrameLayout throws ClassCastException before ivIcon is looked up.
       FrameLayout flButton = (FrameLayout) rootView;
 
-      id = R.ViewIds.ivIcon;
+      id = R.id.ivIcon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;

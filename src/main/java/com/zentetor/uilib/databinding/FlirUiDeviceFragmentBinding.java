@@ -79,26 +79,26 @@ public final class FlirUiDeviceFragmentBinding implements ViewBinding {
   public static FlirUiDeviceFragmentBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.coordinator;
+      id = R.id.coordinator;
       CoordinatorLayout coordinator = ViewBindings.findChildViewById(rootView, id);
       if (coordinator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flirUiCollapsibleToolbar;
+      id = R.id.flirUiCollapsibleToolbar;
       FlirUiDevicesCollapsibleToolbar flirUiCollapsibleToolbar =
           ViewBindings.findChildViewById(rootView, id);
       if (flirUiCollapsibleToolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pager;
+      id = R.id.pager;
       FlirUIPageIndicator pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler;
+      id = R.id.recycler;
       FlirUIOrientationRecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;

@@ -79,31 +79,31 @@ public final class FlirUiDeviceTypeCardViewBinding implements ViewBinding {
   public static FlirUiDeviceTypeCardViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.guideline;
+      id = R.id.guideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_presentation_device;
+      id = R.id.iv_presentation_device;
       ImageView ivPresentationDevice = ViewBindings.findChildViewById(rootView, id);
       if (ivPresentationDevice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_proceed_button;
+      id = R.id.iv_proceed_button;
       ImageView ivProceedButton = ViewBindings.findChildViewById(rootView, id);
       if (ivProceedButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_device_description;
+      id = R.id.tv_device_description;
       TextView tvDeviceDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_device_title;
+      id = R.id.tv_device_title;
       TextView tvDeviceTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceTitle == null) {
         break missingId;

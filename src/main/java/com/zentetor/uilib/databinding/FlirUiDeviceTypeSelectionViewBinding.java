@@ -75,25 +75,25 @@ public final class FlirUiDeviceTypeSelectionViewBinding implements ViewBinding {
     // missing view, in the order dtc_bluetooth, dtc_wifi, tv_description, tv_title, and only that
     // one is reported.
     missingId: {
-      id = R.ViewIds.dtc_bluetooth;
+      id = R.id.dtc_bluetooth;
       FlirUiDeviceTypeCard dtcBluetooth = ViewBindings.findChildViewById(rootView, id);
       if (dtcBluetooth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dtc_wifi;
+      id = R.id.dtc_wifi;
       FlirUiDeviceTypeCard dtcWifi = ViewBindings.findChildViewById(rootView, id);
       if (dtcWifi == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_description;
+      id = R.id.tv_description;
       TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -68,13 +68,13 @@ public final class FlirUiDevicesButtonBinding implements ViewBinding {
       // object.
       FrameLayout flButton = (FrameLayout) rootView;
 
-      id = R.ViewIds.ivIcon;
+      id = R.id.ivIcon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvButtonText;
+      id = R.id.tvButtonText;
       TextView tvButtonText = ViewBindings.findChildViewById(rootView, id);
       if (tvButtonText == null) {
         break missingId;

@@ -76,7 +76,7 @@ public final class FlirUiDevicesCollapsibleToolbarBinding implements ViewBinding
       // id is checked.
       CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) rootView;
 
-      id = R.ViewIds.fl_background;
+      id = R.id.fl_background;
       // flBackground is typed as plain View, so any widget type under this id binds without a cast
       // failure.
       View flBackground = ViewBindings.findChildViewById(rootView, id);
@@ -84,13 +84,13 @@ public final class FlirUiDevicesCollapsibleToolbarBinding implements ViewBinding
         break missingId;
       }
 
-      id = R.ViewIds.fsiv_sync;
+      id = R.id.fsiv_sync;
       FlirUiSpinningImageView fsivSync = ViewBindings.findChildViewById(rootView, id);
       if (fsivSync == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_toolbar_switch_grid;
+      id = R.id.iv_toolbar_switch_grid;
       FlirUiStateImageView ivToolbarSwitchGrid = ViewBindings.findChildViewById(rootView, id);
       if (ivToolbarSwitchGrid == null) {
         break missingId;

@@ -171,91 +171,91 @@ public final class FlirUiDialogFileMenuOptionsBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null. id always holds the id just searched
     // for, so the message names that view, and later views go unchecked.
     missingId: {
-      id = R.ViewIds.action_available_offline;
+      id = R.id.action_available_offline;
       Switch actionAvailableOffline = ViewBindings.findChildViewById(rootView, id);
       if (actionAvailableOffline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.action_close;
+      id = R.id.action_close;
       TextView actionClose = ViewBindings.findChildViewById(rootView, id);
       if (actionClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.action_copy;
+      id = R.id.action_copy;
       TextView actionCopy = ViewBindings.findChildViewById(rootView, id);
       if (actionCopy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.action_create_pdf_report;
+      id = R.id.action_create_pdf_report;
       TextView actionCreatePdfReport = ViewBindings.findChildViewById(rootView, id);
       if (actionCreatePdfReport == null) {
         break missingId;
       }
 
-      id = R.ViewIds.action_delete;
+      id = R.id.action_delete;
       TextView actionDelete = ViewBindings.findChildViewById(rootView, id);
       if (actionDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.action_details;
+      id = R.id.action_details;
       TextView actionDetails = ViewBindings.findChildViewById(rootView, id);
       if (actionDetails == null) {
         break missingId;
       }
 
-      id = R.ViewIds.action_download;
+      id = R.id.action_download;
       TextView actionDownload = ViewBindings.findChildViewById(rootView, id);
       if (actionDownload == null) {
         break missingId;
       }
 
-      id = R.ViewIds.action_invite;
+      id = R.id.action_invite;
       TextView actionInvite = ViewBindings.findChildViewById(rootView, id);
       if (actionInvite == null) {
         break missingId;
       }
 
-      id = R.ViewIds.action_move;
+      id = R.id.action_move;
       TextView actionMove = ViewBindings.findChildViewById(rootView, id);
       if (actionMove == null) {
         break missingId;
       }
 
-      id = R.ViewIds.action_rename;
+      id = R.id.action_rename;
       TextView actionRename = ViewBindings.findChildViewById(rootView, id);
       if (actionRename == null) {
         break missingId;
       }
 
-      id = R.ViewIds.action_send;
+      id = R.id.action_send;
       TextView actionSend = ViewBindings.findChildViewById(rootView, id);
       if (actionSend == null) {
         break missingId;
       }
 
-      id = R.ViewIds.action_share;
+      id = R.id.action_share;
       TextView actionShare = ViewBindings.findChildViewById(rootView, id);
       if (actionShare == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_multiple_item_info;
+      id = R.id.cl_multiple_item_info;
       ConstraintLayout clMultipleItemInfo = ViewBindings.findChildViewById(rootView, id);
       if (clMultipleItemInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_single_item_info;
+      id = R.id.cl_single_item_info;
       ConstraintLayout clSingleItemInfo = ViewBindings.findChildViewById(rootView, id);
       if (clSingleItemInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_thumbnail;
+      id = R.id.iv_thumbnail;
       ImageView ivThumbnail = ViewBindings.findChildViewById(rootView, id);
       if (ivThumbnail == null) {
         break missingId;
@@ -266,43 +266,43 @@ public final class FlirUiDialogFileMenuOptionsBinding implements ViewBinding {
       // found and every later lookup sets id before it can break.
       LinearLayout llAnimateAlpha = (LinearLayout) rootView;
 
-      id = R.ViewIds.ll_animate_translation;
+      id = R.id.ll_animate_translation;
       LinearLayout llAnimateTranslation = ViewBindings.findChildViewById(rootView, id);
       if (llAnimateTranslation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.select_items;
+      id = R.id.select_items;
       TextView selectItems = ViewBindings.findChildViewById(rootView, id);
       if (selectItems == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_file_details;
+      id = R.id.tv_file_details;
       TextView tvFileDetails = ViewBindings.findChildViewById(rootView, id);
       if (tvFileDetails == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_file_name;
+      id = R.id.tv_file_name;
       TextView tvFileName = ViewBindings.findChildViewById(rootView, id);
       if (tvFileName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_selected_count;
+      id = R.id.tv_selected_count;
       TextView tvSelectedCount = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectedCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_selected_items;
+      id = R.id.tv_selected_items;
       TextView tvSelectedItems = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectedItems == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_multiThumbnail;
+      id = R.id.v_multiThumbnail;
       FrameLayout vMultiThumbnail = ViewBindings.findChildViewById(rootView, id);
       if (vMultiThumbnail == null) {
         break missingId;

@@ -76,13 +76,13 @@ public final class FlirUiDialogSelectFilesMenuOptionsBinding implements ViewBind
   public static FlirUiDialogSelectFilesMenuOptionsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.action_close;
+      id = R.id.action_close;
       TextView actionClose = ViewBindings.findChildViewById(rootView, id);
       if (actionClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deselect_all_items;
+      id = R.id.deselect_all_items;
       TextView deselectAllItems = ViewBindings.findChildViewById(rootView, id);
       if (deselectAllItems == null) {
         break missingId;
@@ -93,13 +93,13 @@ public final class FlirUiDialogSelectFilesMenuOptionsBinding implements ViewBind
       // fails, and each of those sets id first.
       LinearLayout llAnimateAlpha = (LinearLayout) rootView;
 
-      id = R.ViewIds.ll_animate_translation;
+      id = R.id.ll_animate_translation;
       LinearLayout llAnimateTranslation = ViewBindings.findChildViewById(rootView, id);
       if (llAnimateTranslation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.select_all_items;
+      id = R.id.select_all_items;
       TextView selectAllItems = ViewBindings.findChildViewById(rootView, id);
       if (selectAllItems == null) {
         break missingId;

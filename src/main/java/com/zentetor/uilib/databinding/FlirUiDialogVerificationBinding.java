@@ -90,13 +90,13 @@ public final class FlirUiDialogVerificationBinding implements ViewBinding {
     // that was not found.
     int id;
     missingId: {
-      id = R.ids.do_not_show_dialog_again_checkbox;
+      id = R.id.do_not_show_dialog_again_checkbox;
       CheckBox doNotShowDialogAgainCheckbox = ViewBindings.findChildViewById(rootView, id);
       if (doNotShowDialogAgainCheckbox == null) {
         break missingId;
       }
 
-      id = R.ids.do_not_show_dialog_again_container;
+      id = R.id.do_not_show_dialog_again_container;
       LinearLayout doNotShowDialogAgainContainer = ViewBindings.findChildViewById(rootView, id);
       if (doNotShowDialogAgainContainer == null) {
         break missingId;
@@ -106,25 +106,25 @@ public final class FlirUiDialogVerificationBinding implements ViewBinding {
       // ConstraintLayout fails with ClassCastException at this cast.
       ConstraintLayout llAnimateAlpha = (ConstraintLayout) rootView;
 
-      id = R.ids.ll_dialog_container;
+      id = R.id.ll_dialog_container;
       LinearLayout llDialogContainer = ViewBindings.findChildViewById(rootView, id);
       if (llDialogContainer == null) {
         break missingId;
       }
 
-      id = R.ids.ll_verify_buttons_container;
+      id = R.id.ll_verify_buttons_container;
       LinearLayout llVerifyButtonsContainer = ViewBindings.findChildViewById(rootView, id);
       if (llVerifyButtonsContainer == null) {
         break missingId;
       }
 
-      id = R.ids.tv_message;
+      id = R.id.tv_message;
       TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
-      id = R.ids.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -90,43 +90,43 @@ public final class FlirUiEditBoxMeasurementDialogBinding implements ViewBinding 
     // the error message.
     int id;
     missingId: {
-      id = R.ids.bDelete;
+      id = R.id.bDelete;
       Button bDelete = ViewBindings.findChildViewById(rootView, id);
       if (bDelete == null) {
         break missingId;
       }
 
-      id = R.ids.tbArea;
+      id = R.id.tbArea;
       AppCompatToggleButton tbArea = ViewBindings.findChildViewById(rootView, id);
       if (tbArea == null) {
         break missingId;
       }
 
-      id = R.ids.tbAverage;
+      id = R.id.tbAverage;
       AppCompatToggleButton tbAverage = ViewBindings.findChildViewById(rootView, id);
       if (tbAverage == null) {
         break missingId;
       }
 
-      id = R.ids.tbMarkers;
+      id = R.id.tbMarkers;
       AppCompatToggleButton tbMarkers = ViewBindings.findChildViewById(rootView, id);
       if (tbMarkers == null) {
         break missingId;
       }
 
-      id = R.ids.tbMax;
+      id = R.id.tbMax;
       AppCompatToggleButton tbMax = ViewBindings.findChildViewById(rootView, id);
       if (tbMax == null) {
         break missingId;
       }
 
-      id = R.ids.tbMin;
+      id = R.id.tbMin;
       AppCompatToggleButton tbMin = ViewBindings.findChildViewById(rootView, id);
       if (tbMin == null) {
         break missingId;
       }
 
-      id = R.ids.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -87,31 +87,31 @@ public final class FlirUiFileDetailsViewBinding implements ViewBinding {
       // reached.
       ConstraintLayout clAnimateTranslation = (ConstraintLayout) rootView;
 
-      id = R.ids.cl_note_container;
+      id = R.id.cl_note_container;
       ConstraintLayout clNoteContainer = ViewBindings.findChildViewById(rootView, id);
       if (clNoteContainer == null) {
         break missingId;
       }
 
-      id = R.ids.fab_details_page;
+      id = R.id.fab_details_page;
       FlirUiAppBar fabDetailsPage = ViewBindings.findChildViewById(rootView, id);
       if (fabDetailsPage == null) {
         break missingId;
       }
 
-      id = R.ids.fl_separator;
+      id = R.id.fl_separator;
       FrameLayout flSeparator = ViewBindings.findChildViewById(rootView, id);
       if (flSeparator == null) {
         break missingId;
       }
 
-      id = R.ids.tv_edit_note;
+      id = R.id.tv_edit_note;
       TextView tvEditNote = ViewBindings.findChildViewById(rootView, id);
       if (tvEditNote == null) {
         break missingId;
       }
 
-      id = R.ids.tv_note;
+      id = R.id.tv_note;
       TextView tvNote = ViewBindings.findChildViewById(rootView, id);
       if (tvNote == null) {
         break missingId;

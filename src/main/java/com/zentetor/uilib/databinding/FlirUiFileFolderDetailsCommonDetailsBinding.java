@@ -78,37 +78,37 @@ public final class FlirUiFileFolderDetailsCommonDetailsBinding implements ViewBi
     // id tracks the current lookup so that the exception names the missing view.
     int id;
     missingId: {
-      id = R.ids.ll_details_header;
+      id = R.id.ll_details_header;
       LinearLayout llDetailsHeader = ViewBindings.findChildViewById(rootView, id);
       if (llDetailsHeader == null) {
         break missingId;
       }
 
-      id = R.ids.tv_date_created;
+      id = R.id.tv_date_created;
       TextView tvDateCreated = ViewBindings.findChildViewById(rootView, id);
       if (tvDateCreated == null) {
         break missingId;
       }
 
-      id = R.ids.tv_date_modified;
+      id = R.id.tv_date_modified;
       TextView tvDateModified = ViewBindings.findChildViewById(rootView, id);
       if (tvDateModified == null) {
         break missingId;
       }
 
-      id = R.ids.tv_details_files;
+      id = R.id.tv_details_files;
       TextView tvDetailsFiles = ViewBindings.findChildViewById(rootView, id);
       if (tvDetailsFiles == null) {
         break missingId;
       }
 
-      id = R.ids.tv_details_size;
+      id = R.id.tv_details_size;
       TextView tvDetailsSize = ViewBindings.findChildViewById(rootView, id);
       if (tvDetailsSize == null) {
         break missingId;
       }
 
-      id = R.ids.tv_label_details;
+      id = R.id.tv_label_details;
       TextView tvLabelDetails = ViewBindings.findChildViewById(rootView, id);
       if (tvLabelDetails == null) {
         break missingId;

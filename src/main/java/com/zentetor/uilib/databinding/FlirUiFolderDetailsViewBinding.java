@@ -74,19 +74,19 @@ public final class FlirUiFolderDetailsViewBinding implements ViewBinding {
       // a ConstraintLayout.
       ConstraintLayout clAnimateTranslation = (ConstraintLayout) rootView;
 
-      id = R.ids.cl_collaborators;
+      id = R.id.cl_collaborators;
       ConstraintLayout clCollaborators = ViewBindings.findChildViewById(rootView, id);
       if (clCollaborators == null) {
         break missingId;
       }
 
-      id = R.ids.fab_details_page;
+      id = R.id.fab_details_page;
       FlirUiAppBar fabDetailsPage = ViewBindings.findChildViewById(rootView, id);
       if (fabDetailsPage == null) {
         break missingId;
       }
 
-      id = R.ids.tv_collaborators;
+      id = R.id.tv_collaborators;
       TextView tvCollaborators = ViewBindings.findChildViewById(rootView, id);
       if (tvCollaborators == null) {
         break missingId;

@@ -69,13 +69,13 @@ public final class FlirUiFullScreenImageBinding implements ViewBinding {
       // Same object as rootView. The cast fails if the top element is not a ConstraintLayout.
       ConstraintLayout clAnimateTranslation = (ConstraintLayout) rootView;
 
-      id = R.ids.fab_toolbar;
+      id = R.id.fab_toolbar;
       FlirUiAppBar fabToolbar = ViewBindings.findChildViewById(rootView, id);
       if (fabToolbar == null) {
         break missingId;
       }
 
-      id = R.ids.iv_image;
+      id = R.id.iv_image;
       TouchImageView ivImage = ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;

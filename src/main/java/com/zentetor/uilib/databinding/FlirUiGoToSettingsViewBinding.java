@@ -73,25 +73,25 @@ public final class FlirUiGoToSettingsViewBinding implements ViewBinding {
     // id always holds the last id looked up. Leaving the block therefore reports the first missing
     // view in lookup order.
     missingId: {
-      id = R.ViewIds.tv_go_to_settings_button;
+      id = R.id.tv_go_to_settings_button;
       TextView tvGoToSettingsButton = ViewBindings.findChildViewById(rootView, id);
       if (tvGoToSettingsButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_go_to_settings_description;
+      id = R.id.tv_go_to_settings_description;
       TextView tvGoToSettingsDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvGoToSettingsDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_go_to_settings_header;
+      id = R.id.tv_go_to_settings_header;
       TextView tvGoToSettingsHeader = ViewBindings.findChildViewById(rootView, id);
       if (tvGoToSettingsHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_next_button;
+      id = R.id.tv_next_button;
       TextView tvNextButton = ViewBindings.findChildViewById(rootView, id);
       if (tvNextButton == null) {
         break missingId;

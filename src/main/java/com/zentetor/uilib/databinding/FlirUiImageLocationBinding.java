@@ -80,25 +80,25 @@ public final class FlirUiImageLocationBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null. A child absent from the inflated
     // layout throws rather than leaving a null field.
     missingId: {
-      id = R.ViewIds.cl_location_details_container;
+      id = R.id.cl_location_details_container;
       ConstraintLayout clLocationDetailsContainer = ViewBindings.findChildViewById(rootView, id);
       if (clLocationDetailsContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fab_toolbar;
+      id = R.id.fab_toolbar;
       FlirUiAppBar fabToolbar = ViewBindings.findChildViewById(rootView, id);
       if (fabToolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guideline;
+      id = R.id.guideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.map_container;
+      id = R.id.map_container;
       FrameLayout mapContainer = ViewBindings.findChildViewById(rootView, id);
       if (mapContainer == null) {
         break missingId;

@@ -101,31 +101,31 @@ public final class FlirUiInviteCollaboratorsFragmentBinding implements ViewBindi
     // Each failed lookup breaks out with id still set to that view's id. The first absent child in
     // this order is the one named in the exception.
     missingId: {
-      id = R.ViewIds.cl_permissions;
+      id = R.id.cl_permissions;
       ConstraintLayout clPermissions = ViewBindings.findChildViewById(rootView, id);
       if (clPermissions == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_email;
+      id = R.id.et_email;
       EditText etEmail = ViewBindings.findChildViewById(rootView, id);
       if (etEmail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fab_toolbar;
+      id = R.id.fab_toolbar;
       FlirUiAppBar fabToolbar = ViewBindings.findChildViewById(rootView, id);
       if (fabToolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_collaborators;
+      id = R.id.iv_collaborators;
       ConstraintLayout ivCollaborators = ViewBindings.findChildViewById(rootView, id);
       if (ivCollaborators == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_edit_permission;
+      id = R.id.iv_edit_permission;
       ImageView ivEditPermission = ViewBindings.findChildViewById(rootView, id);
       if (ivEditPermission == null) {
         break missingId;
@@ -135,13 +135,13 @@ public final class FlirUiInviteCollaboratorsFragmentBinding implements ViewBindi
       // reported missing id. The cast fails if the root is not a ConstraintLayout.
       ConstraintLayout llAnimateAlpha = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.tv_permission;
+      id = R.id.tv_permission;
       TextView tvPermission = ViewBindings.findChildViewById(rootView, id);
       if (tvPermission == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_permission_label;
+      id = R.id.tv_permission_label;
       TextView tvPermissionLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvPermissionLabel == null) {
         break missingId;

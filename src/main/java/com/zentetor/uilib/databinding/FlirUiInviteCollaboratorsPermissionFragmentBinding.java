@@ -126,49 +126,49 @@ public final class FlirUiInviteCollaboratorsPermissionFragmentBinding implements
     // Twelve lookups run in field order. The first null leaves the block with id naming that view,
     // and later views are not checked.
     missingId: {
-      id = R.ViewIds.cl_delete_collaborator;
+      id = R.id.cl_delete_collaborator;
       ConstraintLayout clDeleteCollaborator = ViewBindings.findChildViewById(rootView, id);
       if (clDeleteCollaborator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_editor_container;
+      id = R.id.cl_editor_container;
       ConstraintLayout clEditorContainer = ViewBindings.findChildViewById(rootView, id);
       if (clEditorContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_owner_container;
+      id = R.id.cl_owner_container;
       ConstraintLayout clOwnerContainer = ViewBindings.findChildViewById(rootView, id);
       if (clOwnerContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_reader_container;
+      id = R.id.cl_reader_container;
       ConstraintLayout clReaderContainer = ViewBindings.findChildViewById(rootView, id);
       if (clReaderContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fab_toolbar;
+      id = R.id.fab_toolbar;
       FlirUiAppBar fabToolbar = ViewBindings.findChildViewById(rootView, id);
       if (fabToolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_editor;
+      id = R.id.iv_editor;
       ImageView ivEditor = ViewBindings.findChildViewById(rootView, id);
       if (ivEditor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_owner;
+      id = R.id.iv_owner;
       ImageView ivOwner = ViewBindings.findChildViewById(rootView, id);
       if (ivOwner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_reader;
+      id = R.id.iv_reader;
       ImageView ivReader = ViewBindings.findChildViewById(rootView, id);
       if (ivReader == null) {
         break missingId;
@@ -178,25 +178,25 @@ public final class FlirUiInviteCollaboratorsPermissionFragmentBinding implements
       // lookup. A root of another type fails the cast instead.
       ConstraintLayout llAnimateAlpha = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.tv_label_editor;
+      id = R.id.tv_label_editor;
       TextView tvLabelEditor = ViewBindings.findChildViewById(rootView, id);
       if (tvLabelEditor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_label_owner;
+      id = R.id.tv_label_owner;
       TextView tvLabelOwner = ViewBindings.findChildViewById(rootView, id);
       if (tvLabelOwner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_label_reader;
+      id = R.id.tv_label_reader;
       TextView tvLabelReader = ViewBindings.findChildViewById(rootView, id);
       if (tvLabelReader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_share_link;
+      id = R.id.tv_share_link;
       TextView tvShareLink = ViewBindings.findChildViewById(rootView, id);
       if (tvShareLink == null) {
         break missingId;

@@ -70,27 +70,27 @@ public final class FlirUiIrImageDetailsContentBinding implements ViewBinding {
   public static FlirUiIrImageDetailsContentBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.fmdc_measurements_component;
+      id = R.id.fmdc_measurements_component;
       FlirUiMeasurementsDetailsComponent fmdcMeasurementsComponent =
           ViewBindings.findChildViewById(rootView, id);
       if (fmdcMeasurementsComponent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fnt_image_details_navigation_bar;
+      id = R.id.fnt_image_details_navigation_bar;
       FlirUiNavigationToolbar fntImageDetailsNavigationBar =
           ViewBindings.findChildViewById(rootView, id);
       if (fntImageDetailsNavigationBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_slider;
+      id = R.id.image_slider;
       ImageSlider imageSlider = ViewBindings.findChildViewById(rootView, id);
       if (imageSlider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_no_temperature_info;
+      id = R.id.tv_no_temperature_info;
       TextView tvNoTemperatureInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvNoTemperatureInfo == null) {
         break missingId;

@@ -77,25 +77,25 @@ public final class FlirUiLayoutImageSliderBinding implements ViewBinding {
     // Lookups run in this order, so when several views are missing only the first is reported. Id
     // must be set before each lookup so the message names the view that failed.
     missingId: {
-      id = R.ViewIds.cl_no_images;
+      id = R.id.cl_no_images;
       ConstraintLayout clNoImages = ViewBindings.findChildViewById(rootView, id);
       if (clNoImages == null) {
         break missingId;
       }
 
-      id = R.ViewIds.page_indicator;
+      id = R.id.page_indicator;
       FlirUIPageIndicator pageIndicator = ViewBindings.findChildViewById(rootView, id);
       if (pageIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.slider_image;
+      id = R.id.slider_image;
       SliderRecyclerView sliderImage = ViewBindings.findChildViewById(rootView, id);
       if (sliderImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_no_images;
+      id = R.id.tv_no_images;
       TextView tvNoImages = ViewBindings.findChildViewById(rootView, id);
       if (tvNoImages == null) {
         break missingId;

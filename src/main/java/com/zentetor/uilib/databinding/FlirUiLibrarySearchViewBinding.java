@@ -135,55 +135,55 @@ public final class FlirUiLibrarySearchViewBinding implements ViewBinding {
     // Views are checked in field order. The first one that is missing ends the block, later ones
     // are never looked up, and the error names only that one.
     missingId: {
-      id = R.ViewIds.btn_filter_folders;
+      id = R.id.btn_filter_folders;
       Button btnFilterFolders = ViewBindings.findChildViewById(rootView, id);
       if (btnFilterFolders == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_filter_images;
+      id = R.id.btn_filter_images;
       Button btnFilterImages = ViewBindings.findChildViewById(rootView, id);
       if (btnFilterImages == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_filter_other_files;
+      id = R.id.btn_filter_other_files;
       Button btnFilterOtherFiles = ViewBindings.findChildViewById(rootView, id);
       if (btnFilterOtherFiles == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_filter_videos;
+      id = R.id.btn_filter_videos;
       Button btnFilterVideos = ViewBindings.findChildViewById(rootView, id);
       if (btnFilterVideos == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ctv_search_only_inside;
+      id = R.id.ctv_search_only_inside;
       CheckBox ctvSearchOnlyInside = ViewBindings.findChildViewById(rootView, id);
       if (ctvSearchOnlyInside == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_search_input;
+      id = R.id.et_search_input;
       EditText etSearchInput = ViewBindings.findChildViewById(rootView, id);
       if (etSearchInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hsv_filters_container;
+      id = R.id.hsv_filters_container;
       HorizontalScrollView hsvFiltersContainer = ViewBindings.findChildViewById(rootView, id);
       if (hsvFiltersContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_clear_search;
+      id = R.id.iv_clear_search;
       ImageView ivClearSearch = ViewBindings.findChildViewById(rootView, id);
       if (ivClearSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
@@ -194,25 +194,25 @@ public final class FlirUiLibrarySearchViewBinding implements ViewBinding {
       // reassigned before the next break.
       ConstraintLayout llAnimateAlpha = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.ll_search_input_container;
+      id = R.id.ll_search_input_container;
       LinearLayout llSearchInputContainer = ViewBindings.findChildViewById(rootView, id);
       if (llSearchInputContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_search_result_items;
+      id = R.id.rv_search_result_items;
       RecyclerView rvSearchResultItems = ViewBindings.findChildViewById(rootView, id);
       if (rvSearchResultItems == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_search_result_label;
+      id = R.id.tv_search_result_label;
       TextView tvSearchResultLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvSearchResultLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_first_separator;
+      id = R.id.view_first_separator;
       // Both separators are bound as plain View, so a view of any type carrying this id satisfies
       // the lookup.
       View viewFirstSeparator = ViewBindings.findChildViewById(rootView, id);
@@ -220,7 +220,7 @@ public final class FlirUiLibrarySearchViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.view_second_separator;
+      id = R.id.view_second_separator;
       View viewSecondSeparator = ViewBindings.findChildViewById(rootView, id);
       if (viewSecondSeparator == null) {
         break missingId;

@@ -59,7 +59,7 @@ public final class FlirUiLinkedTextEnabledBinding implements ViewBinding {
     int id;
     // With a single lookup, leaving this block early always means fui_linked_text is absent.
     missingId: {
-      id = R.ViewIds.fui_linked_text;
+      id = R.id.fui_linked_text;
       LinkedTextView fuiLinkedText = ViewBindings.findChildViewById(rootView, id);
       if (fuiLinkedText == null) {
         break missingId;

@@ -67,7 +67,7 @@ public final class FlirUiLocationButtonBinding implements ViewBinding {
     // non-FrameLayout root fails with ClassCastException here.
     int id;
     missingId: {
-      id = R.ViewIds.ivIcon;
+      id = R.id.ivIcon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;

@@ -67,13 +67,13 @@ public final class FlirUiMainViewBinding implements ViewBinding {
     // The frame is checked before the toolbar. If both are missing, only flNavigationView is named
     // in the error.
     missingId: {
-      id = R.ViewIds.flNavigationView;
+      id = R.id.flNavigationView;
       FrameLayout flNavigationView = ViewBindings.findChildViewById(rootView, id);
       if (flNavigationView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flirUiNavigationToolbar;
+      id = R.id.flirUiNavigationToolbar;
       FlirUiNavigationToolbar flirUiNavigationToolbar = ViewBindings.findChildViewById(rootView, id);
       if (flirUiNavigationToolbar == null) {
         break missingId;

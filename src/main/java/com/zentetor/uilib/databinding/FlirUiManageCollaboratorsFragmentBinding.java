@@ -70,7 +70,7 @@ public final class FlirUiManageCollaboratorsFragmentBinding implements ViewBindi
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = R.ViewIds.fab_toolbar;
+      id = R.id.fab_toolbar;
       FlirUiAppBar fabToolbar = ViewBindings.findChildViewById(rootView, id);
       if (fabToolbar == null) {
         break missingId;
@@ -81,7 +81,7 @@ public final class FlirUiManageCollaboratorsFragmentBinding implements ViewBindi
       // break.
       ConstraintLayout llAnimateAlpha = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.rv_items;
+      id = R.id.rv_items;
       RecyclerView rvItems = ViewBindings.findChildViewById(rootView, id);
       if (rvItems == null) {
         break missingId;

@@ -90,43 +90,43 @@ public final class FlirUiMeasurementComplexItemBinding implements ViewBinding {
     // Any missing view breaks out of this block to the throw below. Checks run in field order, so
     // the first missing id is the one reported.
     missingId: {
-      id = R.ViewIds.ll_average_measurement_container;
+      id = R.id.ll_average_measurement_container;
       LinearLayout llAverageMeasurementContainer = ViewBindings.findChildViewById(rootView, id);
       if (llAverageMeasurementContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_max_measurement_container;
+      id = R.id.ll_max_measurement_container;
       LinearLayout llMaxMeasurementContainer = ViewBindings.findChildViewById(rootView, id);
       if (llMaxMeasurementContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_min_measurement_container;
+      id = R.id.ll_min_measurement_container;
       LinearLayout llMinMeasurementContainer = ViewBindings.findChildViewById(rootView, id);
       if (llMinMeasurementContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_average_value;
+      id = R.id.tv_average_value;
       TextView tvAverageValue = ViewBindings.findChildViewById(rootView, id);
       if (tvAverageValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_item_header;
+      id = R.id.tv_item_header;
       TextView tvItemHeader = ViewBindings.findChildViewById(rootView, id);
       if (tvItemHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_max_value;
+      id = R.id.tv_max_value;
       TextView tvMaxValue = ViewBindings.findChildViewById(rootView, id);
       if (tvMaxValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_min_value;
+      id = R.id.tv_min_value;
       TextView tvMinValue = ViewBindings.findChildViewById(rootView, id);
       if (tvMinValue == null) {
         break missingId;

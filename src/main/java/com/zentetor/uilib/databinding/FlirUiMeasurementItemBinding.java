@@ -70,19 +70,19 @@ public final class FlirUiMeasurementItemBinding implements ViewBinding {
     int id;
     // Stops at the first missing view, so id names that view in the exception below.
     missingId: {
-      id = R.ViewIds.measurement_editable_value;
+      id = R.id.measurement_editable_value;
       WelreRaNumericView measurementEditableValue = ViewBindings.findChildViewById(rootView, id);
       if (measurementEditableValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_item_header;
+      id = R.id.tv_item_header;
       TextView tvItemHeader = ViewBindings.findChildViewById(rootView, id);
       if (tvItemHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_measurement_value;
+      id = R.id.tv_measurement_value;
       TextView tvMeasurementValue = ViewBindings.findChildViewById(rootView, id);
       if (tvMeasurementValue == null) {
         break missingId;

@@ -61,7 +61,7 @@ public final class FlirUiMeasurementsButtonBinding implements ViewBinding {
     // id keeps the looked-up id so the exception can name the view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.ivIcon;
+      id = R.id.ivIcon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;

@@ -59,7 +59,7 @@ public final class FlirUiMeasurementsDetailsScrollableContentViewBinding impleme
     // A missing ll_container breaks to the throw below, which reports its resource name in a
     // NullPointerException.
     missingId: {
-      id = R.ViewIds.ll_container;
+      id = R.id.ll_container;
       LinearLayout llContainer = ViewBindings.findChildViewById(rootView, id);
       if (llContainer == null) {
         break missingId;

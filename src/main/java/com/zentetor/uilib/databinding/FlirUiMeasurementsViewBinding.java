@@ -72,13 +72,13 @@ public final class FlirUiMeasurementsViewBinding implements ViewBinding {
     // Views are checked in field order. The first one missing ends the block, and its id is named
     // in the exception.
     missingId: {
-      id = R.ViewIds.fab_toolbar;
+      id = R.id.fab_toolbar;
       FlirUiAppBar fabToolbar = ViewBindings.findChildViewById(rootView, id);
       if (fabToolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mdc_measurements_component;
+      id = R.id.mdc_measurements_component;
       // The generic lookup casts to the declared type, so a view of another class under this id
       // fails with ClassCastException.
       FlirUiMeasurementsDetailsComponent mdcMeasurementsComponent = ViewBindings.findChildViewById(rootView, id);
@@ -86,7 +86,7 @@ public final class FlirUiMeasurementsViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_no_temperature_info;
+      id = R.id.tv_no_temperature_info;
       TextView tvNoTemperatureInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvNoTemperatureInfo == null) {
         break missingId;

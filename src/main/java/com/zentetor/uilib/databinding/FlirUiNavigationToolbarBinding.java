@@ -106,49 +106,49 @@ public final class FlirUiNavigationToolbarBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order. Reordering them changes which missing id is reported first,
       // not whether bind fails.
-      id = R.ViewIds.btnFlirDetails;
+      id = R.id.btnFlirDetails;
       FlirUiNavigationToolbarButton btnFlirDetails = ViewBindings.findChildViewById(rootView, id);
       if (btnFlirDetails == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnFlirDevices;
+      id = R.id.btnFlirDevices;
       FlirUiNavigationToolbarButton btnFlirDevices = ViewBindings.findChildViewById(rootView, id);
       if (btnFlirDevices == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnFlirLibrary;
+      id = R.id.btnFlirLibrary;
       FlirUiNavigationToolbarButton btnFlirLibrary = ViewBindings.findChildViewById(rootView, id);
       if (btnFlirLibrary == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnFlirLocation;
+      id = R.id.btnFlirLocation;
       FlirUiNavigationToolbarButton btnFlirLocation = ViewBindings.findChildViewById(rootView, id);
       if (btnFlirLocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnFlirMeasurements;
+      id = R.id.btnFlirMeasurements;
       FlirUiNavigationToolbarButton btnFlirMeasurements = ViewBindings.findChildViewById(rootView, id);
       if (btnFlirMeasurements == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnFlirNotes;
+      id = R.id.btnFlirNotes;
       FlirUiNavigationToolbarButton btnFlirNotes = ViewBindings.findChildViewById(rootView, id);
       if (btnFlirNotes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnFlirSettings;
+      id = R.id.btnFlirSettings;
       FlirUiNavigationToolbarButton btnFlirSettings = ViewBindings.findChildViewById(rootView, id);
       if (btnFlirSettings == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_buttons_container;
+      id = R.id.ll_buttons_container;
       LinearLayout llButtonsContainer = ViewBindings.findChildViewById(rootView, id);
       if (llButtonsContainer == null) {
         break missingId;
@@ -156,7 +156,7 @@ public final class FlirUiNavigationToolbarBinding implements ViewBinding {
 
       // The marker is looked up by id like the buttons, so it may sit anywhere below the root, not
       // only inside ll_buttons_container.
-      id = R.ViewIds.selectionSlideMarker;
+      id = R.id.selectionSlideMarker;
       FlirUiSelectionSlideMarker selectionSlideMarker = ViewBindings.findChildViewById(rootView, id);
       if (selectionSlideMarker == null) {
         break missingId;

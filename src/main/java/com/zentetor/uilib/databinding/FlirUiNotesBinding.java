@@ -68,13 +68,13 @@ public final class FlirUiNotesBinding implements ViewBinding {
     // id is reassigned before each lookup, so a failure reports the first missing view by resource
     // name.
     missingId: {
-      id = R.ViewIds.et_notes;
+      id = R.id.et_notes;
       EditText etNotes = ViewBindings.findChildViewById(rootView, id);
       if (etNotes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fab_toolbar;
+      id = R.id.fab_toolbar;
       FlirUiAppBar fabToolbar = ViewBindings.findChildViewById(rootView, id);
       if (fabToolbar == null) {
         break missingId;

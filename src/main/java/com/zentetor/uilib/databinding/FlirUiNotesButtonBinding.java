@@ -64,7 +64,7 @@ public final class FlirUiNotesButtonBinding implements ViewBinding {
     int id;
     // Only ivIcon is looked up. If it is absent, its resource name goes into the exception.
     missingId: {
-      id = R.ViewIds.ivIcon;
+      id = R.id.ivIcon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;

@@ -62,13 +62,13 @@ public final class FlirUiOfflineModeItemBinding implements ViewBinding {
     // Lookups run in field order. id holds the current one, so the exception names the first
     // missing view and later lookups are skipped.
     missingId: {
-      id = R.ViewIds.iv_cloud_disconnected;
+      id = R.id.iv_cloud_disconnected;
       ImageView ivCloudDisconnected = ViewBindings.findChildViewById(rootView, id);
       if (ivCloudDisconnected == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_restore_connection;
+      id = R.id.tv_restore_connection;
       TextView tvRestoreConnection = ViewBindings.findChildViewById(rootView, id);
       if (tvRestoreConnection == null) {
         break missingId;

@@ -82,7 +82,7 @@ public final class FlirUiOfflineNotificationViewBinding implements ViewBinding {
     // Four lookups in order: guideline, close button, description, title. id keeps the current
     // one, so the exception names the first missing view.
     missingId: {
-      id = R.ViewIds.guideline;
+      id = R.id.guideline;
       // A view with this id that is not a Guideline fails the assignment with ClassCastException,
       // not the missing-view exception.
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
@@ -90,19 +90,19 @@ public final class FlirUiOfflineNotificationViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.iv_close_button;
+      id = R.id.iv_close_button;
       ImageView ivCloseButton = ViewBindings.findChildViewById(rootView, id);
       if (ivCloseButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_offline_notification_description;
+      id = R.id.tv_offline_notification_description;
       TextView tvOfflineNotificationDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvOfflineNotificationDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_offline_notification_title;
+      id = R.id.tv_offline_notification_title;
       TextView tvOfflineNotificationTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvOfflineNotificationTitle == null) {
         break missingId;

@@ -82,31 +82,31 @@ public final class FlirUiOnboardingMainBinding implements ViewBinding {
     // Six lookups in field order. The first that returns null jumps past the block, so later ones
     // are never tried and id names the missing view.
     missingId: {
-      id = R.ViewIds.clNext;
+      id = R.id.clNext;
       ConstraintLayout clNext = ViewBindings.findChildViewById(rootView, id);
       if (clNext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clOnboardingInfoContainer;
+      id = R.id.clOnboardingInfoContainer;
       ConstraintLayout clOnboardingInfoContainer = ViewBindings.findChildViewById(rootView, id);
       if (clOnboardingInfoContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fui_onboarding_view_pager;
+      id = R.id.fui_onboarding_view_pager;
       ViewPager fuiOnboardingViewPager = ViewBindings.findChildViewById(rootView, id);
       if (fuiOnboardingViewPager == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivNextArrow;
+      id = R.id.ivNextArrow;
       ImageView ivNextArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivNextArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llDots;
+      id = R.id.llDots;
       // The result is assigned as ViewPagerDotsIndicator. A view with this id of another type
       // throws ClassCastException here rather than the missing-view exception.
       ViewPagerDotsIndicator llDots = ViewBindings.findChildViewById(rootView, id);
@@ -114,7 +114,7 @@ public final class FlirUiOnboardingMainBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tvNextOrDone;
+      id = R.id.tvNextOrDone;
       TextView tvNextOrDone = ViewBindings.findChildViewById(rootView, id);
       if (tvNextOrDone == null) {
         break missingId;

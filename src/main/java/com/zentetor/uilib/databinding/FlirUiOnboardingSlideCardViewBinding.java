@@ -76,32 +76,32 @@ public final class FlirUiOnboardingSlideCardViewBinding implements ViewBinding {
     // Lookups follow field order, clLogo first. id is updated before each, so the exception names
     // the first absent view and skips the rest.
     missingId: {
-      id = R.ViewIds.clLogo;
+      id = R.id.clLogo;
       ConstraintLayout clLogo = ViewBindings.findChildViewById(rootView, id);
       if (clLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.infoTextView;
+      id = R.id.infoTextView;
       TextView infoTextView = ViewBindings.findChildViewById(rootView, id);
       if (infoTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivLogo;
+      id = R.id.ivLogo;
       ImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
 
       // ivLogo and ivSlide are both ImageViews; they are told apart only by id.
-      id = R.ViewIds.ivSlide;
+      id = R.id.ivSlide;
       ImageView ivSlide = ViewBindings.findChildViewById(rootView, id);
       if (ivSlide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mainInfoTextView;
+      id = R.id.mainInfoTextView;
       TextView mainInfoTextView = ViewBindings.findChildViewById(rootView, id);
       if (mainInfoTextView == null) {
         break missingId;

@@ -55,7 +55,7 @@ public final class FlirUiPleaseWaitViewBinding implements ViewBinding {
   public static FlirUiPleaseWaitViewBinding bind(@NonNull View rootView) {
     // With a single lookup there is no labeled block. A missing view still throws the same
     // NullPointerException with its resource name.
-    int id = R.ViewIds.tvProgressTitle;
+    int id = R.id.tvProgressTitle;
     TextView tvProgressTitle = ViewBindings.findChildViewById(rootView, id);
     if (tvProgressTitle == null) {
       String missingId = rootView.getResources().getResourceName(id);

@@ -55,7 +55,7 @@ public final class FlirUiPrimaryButtonDisabledBinding implements ViewBinding {
   @NonNull
   public static FlirUiPrimaryButtonDisabledBinding bind(@NonNull View rootView) {
     // This is the only required child. If it is absent, the exception carries its resource name.
-    int id = R.ViewIds.fui_default_button;
+    int id = R.id.fui_default_button;
     TextView fuiDefaultButton = ViewBindings.findChildViewById(rootView, id);
     if (fuiDefaultButton == null) {
       String missingId = rootView.getResources().getResourceName(id);

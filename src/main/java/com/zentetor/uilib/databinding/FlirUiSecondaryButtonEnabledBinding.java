@@ -59,7 +59,7 @@ public final class FlirUiSecondaryButtonEnabledBinding implements ViewBinding {
     int id;
     // Breaking out leaves id set to the view that was not found, and the exception below names it.
     missingId: {
-      id = R.ViewIds.fui_default_button;
+      id = R.id.fui_default_button;
       TextView fuiDefaultButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fuiDefaultButton == null) {
         break missingId;

@@ -84,25 +84,25 @@ public final class FlirUiSelectFileFolderNameBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing view. id still holds that view's
     // id, so the message names the first gap only, even if several are missing.
     missingId: {
-      id = R.ViewIds.et_file_folder_name;
+      id = R.id.et_file_folder_name;
       EditText etFileFolderName = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etFileFolderName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fab_toolbar;
+      id = R.id.fab_toolbar;
       FlirUiAppBar fabToolbar = (FlirUiAppBar) ViewBindings.findChildViewById(rootView, id);
       if (fabToolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_clear;
+      id = R.id.iv_clear;
       ImageView ivClear = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_file_folder_icon;
+      id = R.id.iv_file_folder_icon;
       ImageView ivFileFolderIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFileFolderIcon == null) {
         break missingId;
@@ -112,7 +112,7 @@ public final class FlirUiSelectFileFolderNameBinding implements ViewBinding {
       // reassigned for it, and it is the same object as rootView.
       LinearLayout llAnimateAlpha = (LinearLayout) rootView;
 
-      id = R.ViewIds.tv_description;
+      id = R.id.tv_description;
       TextView tvDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;

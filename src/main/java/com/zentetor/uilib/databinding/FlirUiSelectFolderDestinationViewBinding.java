@@ -82,13 +82,13 @@ public final class FlirUiSelectFolderDestinationViewBinding implements ViewBindi
     // Each id is assigned before its lookup, so on a break, id identifies exactly the view that
     // was missing. Reordering these steps changes which id a broken layout reports first.
     missingId: {
-      id = R.ViewIds.fab_toolbar;
+      id = R.id.fab_toolbar;
       FlirUiAppBar fabToolbar = (FlirUiAppBar) ViewBindings.findChildViewById(rootView, id);
       if (fabToolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fsfc_search_field;
+      id = R.id.fsfc_search_field;
       // The cast assumes the layout declares this custom component under that id; any other view
       // type there throws ClassCastException.
       FlirUiSearchFieldComponent fsfcSearchField =
@@ -97,20 +97,20 @@ public final class FlirUiSelectFolderDestinationViewBinding implements ViewBindi
         break missingId;
       }
 
-      id = R.ViewIds.pbLoadingIndicator;
+      id = R.id.pbLoadingIndicator;
       ProgressBar pbLoadingIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pbLoadingIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_items;
+      id = R.id.rv_items;
       FlirUIStaggeredRecyclerView rvItems =
           (FlirUIStaggeredRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvItems == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_create_folder;
+      id = R.id.tv_create_folder;
       TextView tvCreateFolder = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCreateFolder == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class FlirUiSelectionSlideMarkerBinding implements ViewBinding {
     int id;
     // If the marker is absent, the break leaves id on it for the exception message.
     missingId: {
-      id = R.ViewIds.fuiSelectionSlideMarker;
+      id = R.id.fuiSelectionSlideMarker;
       FrameLayout fuiSelectionSlideMarker = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (fuiSelectionSlideMarker == null) {
         break missingId;

@@ -71,13 +71,13 @@ public final class FlirUiSettingsButtonBinding implements ViewBinding {
       FrameLayout flButton = (FrameLayout) rootView;
 
       // From here, id tracks the lookup in progress, so a failure reports ivIcon or tvButtonText.
-      id = R.ViewIds.ivIcon;
+      id = R.id.ivIcon;
       ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvButtonText;
+      id = R.id.tvButtonText;
       TextView tvButtonText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvButtonText == null) {
         break missingId;

@@ -64,7 +64,7 @@ public final class FlirUiSettingsCollapsibleToolbarBinding implements ViewBindin
       // ClassCastException.
       CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) rootView;
 
-      id = R.ViewIds.fl_background;
+      id = R.id.fl_background;
       // Kept as a plain View with no cast, so any view type with this id is accepted. Only its
       // absence fails.
       View flBackground = ViewBindings.findChildViewById(rootView, id);

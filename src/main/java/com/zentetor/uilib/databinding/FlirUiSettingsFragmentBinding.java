@@ -120,67 +120,67 @@ public final class FlirUiSettingsFragmentBinding implements ViewBinding {
     // Lookups run in this order and stop at the first missing view. Only that one is named in the
     // exception, even when several are absent.
     missingId: {
-      id = R.ViewIds.cl_about;
+      id = R.id.cl_about;
       ConstraintLayout clAbout = ViewBindings.findChildViewById(rootView, id);
       if (clAbout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_units;
+      id = R.id.cl_units;
       ConstraintLayout clUnits = ViewBindings.findChildViewById(rootView, id);
       if (clUnits == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_flir_one_app_icon;
+      id = R.id.fl_flir_one_app_icon;
       FrameLayout flWelreRaAppIcon = ViewBindings.findChildViewById(rootView, id);
       if (flWelreRaAppIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_meterlink_app_icon;
+      id = R.id.fl_meterlink_app_icon;
       FrameLayout flMeterlinkAppIcon = ViewBindings.findChildViewById(rootView, id);
       if (flMeterlinkAppIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flirUiCollapsibleToolbar;
+      id = R.id.flirUiCollapsibleToolbar;
       FlirUiSettingsCollapsibleToolbar flirUiCollapsibleToolbar = ViewBindings.findChildViewById(rootView, id);
       if (flirUiCollapsibleToolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.logoutButton;
+      id = R.id.logoutButton;
       FlirUiDefaultButton logoutButton = ViewBindings.findChildViewById(rootView, id);
       if (logoutButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_flir_ask_question;
+      id = R.id.tv_flir_ask_question;
       TextView tvFlirAskQuestion = ViewBindings.findChildViewById(rootView, id);
       if (tvFlirAskQuestion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_flir_one_app;
+      id = R.id.tv_flir_one_app;
       TextView tvWelreRaApp = ViewBindings.findChildViewById(rootView, id);
       if (tvWelreRaApp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_flir_store;
+      id = R.id.tv_flir_store;
       TextView tvFlirStore = ViewBindings.findChildViewById(rootView, id);
       if (tvFlirStore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_flir_systems;
+      id = R.id.tv_flir_systems;
       TextView tvFlirSystems = ViewBindings.findChildViewById(rootView, id);
       if (tvFlirSystems == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_meterlink_app;
+      id = R.id.tv_meterlink_app;
       TextView tvMeterlinkApp = ViewBindings.findChildViewById(rootView, id);
       if (tvMeterlinkApp == null) {
         break missingId;

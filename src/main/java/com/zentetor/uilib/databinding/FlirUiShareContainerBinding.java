@@ -90,31 +90,31 @@ public final class FlirUiShareContainerBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing view, and only that one is reported.
     missingId: {
-      id = R.ViewIds.btnClose;
+      id = R.id.btnClose;
       LinearLayout btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnInviteCollaborators;
+      id = R.id.btnInviteCollaborators;
       ConstraintLayout btnInviteCollaborators = ViewBindings.findChildViewById(rootView, id);
       if (btnInviteCollaborators == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnShareLink;
+      id = R.id.btnShareLink;
       ConstraintLayout btnShareLink = ViewBindings.findChildViewById(rootView, id);
       if (btnShareLink == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_create_link;
+      id = R.id.iv_create_link;
       ImageView ivCreateLink = ViewBindings.findChildViewById(rootView, id);
       if (ivCreateLink == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_invite_collaborators;
+      id = R.id.iv_invite_collaborators;
       ImageView ivInviteCollaborators = ViewBindings.findChildViewById(rootView, id);
       if (ivInviteCollaborators == null) {
         break missingId;
@@ -124,7 +124,7 @@ public final class FlirUiShareContainerBinding implements ViewBinding {
       // cast needs the root to be a LinearLayout.
       LinearLayout llAnimateAlpha = (LinearLayout) rootView;
 
-      id = R.ViewIds.ll_animate_translation;
+      id = R.id.ll_animate_translation;
       LinearLayout llAnimateTranslation = ViewBindings.findChildViewById(rootView, id);
       if (llAnimateTranslation == null) {
         break missingId;

@@ -150,91 +150,91 @@ public final class FlirUiSortOptionsViewBinding implements ViewBinding {
     // Lookups run in this order and stop at the first missing view. With several views absent,
     // only the earliest in this sequence is named.
     missingId: {
-      id = R.ViewIds.action_close;
+      id = R.id.action_close;
       TextView actionClose = ViewBindings.findChildViewById(rootView, id);
       if (actionClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.action_show_local_files_only;
+      id = R.id.action_show_local_files_only;
       Switch actionShowLocalFilesOnly = ViewBindings.findChildViewById(rootView, id);
       if (actionShowLocalFilesOnly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.action_sort_modified_date;
+      id = R.id.action_sort_modified_date;
       ConstraintLayout actionSortModifiedDate = ViewBindings.findChildViewById(rootView, id);
       if (actionSortModifiedDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.action_sort_name;
+      id = R.id.action_sort_name;
       ConstraintLayout actionSortName = ViewBindings.findChildViewById(rootView, id);
       if (actionSortName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.action_sort_order;
+      id = R.id.action_sort_order;
       ConstraintLayout actionSortOrder = ViewBindings.findChildViewById(rootView, id);
       if (actionSortOrder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.action_sort_size;
+      id = R.id.action_sort_size;
       ConstraintLayout actionSortSize = ViewBindings.findChildViewById(rootView, id);
       if (actionSortSize == null) {
         break missingId;
       }
 
-      id = R.ViewIds.action_sort_uploaded;
+      id = R.id.action_sort_uploaded;
       ConstraintLayout actionSortUploaded = ViewBindings.findChildViewById(rootView, id);
       if (actionSortUploaded == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_filter_by_label;
+      id = R.id.cl_filter_by_label;
       ConstraintLayout clFilterByLabel = ViewBindings.findChildViewById(rootView, id);
       if (clFilterByLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_show_local_files_only;
+      id = R.id.cl_show_local_files_only;
       ConstraintLayout clShowLocalFilesOnly = ViewBindings.findChildViewById(rootView, id);
       if (clShowLocalFilesOnly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_sort_by_label;
+      id = R.id.cl_sort_by_label;
       ConstraintLayout clSortByLabel = ViewBindings.findChildViewById(rootView, id);
       if (clSortByLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_order;
+      id = R.id.iv_order;
       ImageView ivOrder = ViewBindings.findChildViewById(rootView, id);
       if (ivOrder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_sort_modified_date_checkmark;
+      id = R.id.iv_sort_modified_date_checkmark;
       ImageView ivSortModifiedDateCheckmark = ViewBindings.findChildViewById(rootView, id);
       if (ivSortModifiedDateCheckmark == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_sort_name_checkmark;
+      id = R.id.iv_sort_name_checkmark;
       ImageView ivSortNameCheckmark = ViewBindings.findChildViewById(rootView, id);
       if (ivSortNameCheckmark == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_sort_size_checkmark;
+      id = R.id.iv_sort_size_checkmark;
       ImageView ivSortSizeCheckmark = ViewBindings.findChildViewById(rootView, id);
       if (ivSortSizeCheckmark == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_sort_uploaded_checkmark;
+      id = R.id.iv_sort_uploaded_checkmark;
       ImageView ivSortUploadedCheckmark = ViewBindings.findChildViewById(rootView, id);
       if (ivSortUploadedCheckmark == null) {
         break missingId;
@@ -244,13 +244,13 @@ public final class FlirUiSortOptionsViewBinding implements ViewBinding {
       // reports the ID of its own lookup. The cast needs a LinearLayout root.
       LinearLayout llAnimateAlpha = (LinearLayout) rootView;
 
-      id = R.ViewIds.ll_animate_translation;
+      id = R.id.ll_animate_translation;
       LinearLayout llAnimateTranslation = ViewBindings.findChildViewById(rootView, id);
       if (llAnimateTranslation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_order;
+      id = R.id.tv_order;
       TextView tvOrder = ViewBindings.findChildViewById(rootView, id);
       if (tvOrder == null) {
         break missingId;

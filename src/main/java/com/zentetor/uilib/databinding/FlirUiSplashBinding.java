@@ -53,7 +53,7 @@ public final class FlirUiSplashBinding implements ViewBinding {
 
   @NonNull
   public static FlirUiSplashBinding bind(@NonNull View rootView) {
-    int id = R.ViewIds.fui_flir_logo;
+    int id = R.id.fui_flir_logo;
     ImageView fuiFlirLogo = ViewBindings.findChildViewById(rootView, id);
     if (fuiFlirLogo == null) {
       String missingId = rootView.getResources().getResourceName(id);

@@ -72,19 +72,19 @@ public final class FlirUiSwitchButtonBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing button, and only that one is reported.
     missingId: {
-      id = R.ViewIds.tbtn_primary;
+      id = R.id.tbtn_primary;
       ToggleButton tbtnPrimary = ViewBindings.findChildViewById(rootView, id);
       if (tbtnPrimary == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tbtn_secondary;
+      id = R.id.tbtn_secondary;
       ToggleButton tbtnSecondary = ViewBindings.findChildViewById(rootView, id);
       if (tbtnSecondary == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tbtn_tertiary;
+      id = R.id.tbtn_tertiary;
       ToggleButton tbtnTertiary = ViewBindings.findChildViewById(rootView, id);
       if (tbtnTertiary == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class FlirUiTermsAndConditionBinding implements ViewBinding {
     int id;
     // A failed lookup breaks out with id still set to the missing view, so the exception names it.
     missingId: {
-      id = R.ViewIds.composeTermsAndConditionView;
+      id = R.id.composeTermsAndConditionView;
       ComposeView composeTermsAndConditionView = ViewBindings.findChildViewById(rootView, id);
       if (composeTermsAndConditionView == null) {
         break missingId;

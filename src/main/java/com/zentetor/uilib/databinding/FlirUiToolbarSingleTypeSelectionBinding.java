@@ -74,13 +74,13 @@ public final class FlirUiToolbarSingleTypeSelectionBinding implements ViewBindin
 
       // Lookups run in field order and the first null stops the rest; id then names that view in
       // the message below.
-      id = R.ViewIds.selectionSlideMarker;
+      id = R.id.selectionSlideMarker;
       FlirUiSelectionSlideMarker selectionSlideMarker = ViewBindings.findChildViewById(rootView, id);
       if (selectionSlideMarker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_toolbar_my_files;
+      id = R.id.tv_toolbar_my_files;
       FlirUiSelectStateTextView tvToolbarMyFiles = ViewBindings.findChildViewById(rootView, id);
       if (tvToolbarMyFiles == null) {
         break missingId;

@@ -89,7 +89,7 @@ public final class FlirUiToolbarSortFilterOptionsBinding implements ViewBinding 
     // only tv_toolbar_sort is absent, the six earlier lookups pass and the message names
     // tv_toolbar_sort.
     missingId: {
-      id = R.ViewIds.iv_toolbar_offline;
+      id = R.id.iv_toolbar_offline;
       // The result is typed by this assignment; a view with this id but another class fails here
       // with ClassCastException.
       ImageView ivToolbarOffline = ViewBindings.findChildViewById(rootView, id);
@@ -97,37 +97,37 @@ public final class FlirUiToolbarSortFilterOptionsBinding implements ViewBinding 
         break missingId;
       }
 
-      id = R.ViewIds.iv_toolbar_switch_grid;
+      id = R.id.iv_toolbar_switch_grid;
       FlirUiStateImageView ivToolbarSwitchGrid = ViewBindings.findChildViewById(rootView, id);
       if (ivToolbarSwitchGrid == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_toolbar_switch_sort;
+      id = R.id.iv_toolbar_switch_sort;
       ImageView ivToolbarSwitchSort = ViewBindings.findChildViewById(rootView, id);
       if (ivToolbarSwitchSort == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_offline_container;
+      id = R.id.ll_offline_container;
       LinearLayout llOfflineContainer = ViewBindings.findChildViewById(rootView, id);
       if (llOfflineContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_sort_container;
+      id = R.id.ll_sort_container;
       LinearLayout llSortContainer = ViewBindings.findChildViewById(rootView, id);
       if (llSortContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_toolbar_offline;
+      id = R.id.tv_toolbar_offline;
       TextView tvToolbarOffline = ViewBindings.findChildViewById(rootView, id);
       if (tvToolbarOffline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_toolbar_sort;
+      id = R.id.tv_toolbar_sort;
       TextView tvToolbarSort = ViewBindings.findChildViewById(rootView, id);
       if (tvToolbarSort == null) {
         break missingId;

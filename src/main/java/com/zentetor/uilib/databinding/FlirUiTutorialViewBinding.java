@@ -57,7 +57,7 @@ public final class FlirUiTutorialViewBinding implements ViewBinding {
     // If view_container is absent, control falls through with id still set to it. The
     // ConstraintLayout cast happens only after the lookup succeeds.
     missingId: {
-      id = R.ViewIds.view_container;
+      id = R.id.view_container;
       FrameLayout viewContainer = ViewBindings.findChildViewById(rootView, id);
       if (viewContainer == null) {
         break missingId;

@@ -82,19 +82,19 @@ public final class FlirUiUnitsViewBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null; id then names that view in the
     // exception after the block.
     missingId: {
-      id = R.ViewIds.fuswb_distances;
+      id = R.id.fuswb_distances;
       FlirUiSwitchButton fuswbDistances = ViewBindings.findChildViewById(rootView, id);
       if (fuswbDistances == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fuswb_temperature;
+      id = R.id.fuswb_temperature;
       FlirUiSwitchButton fuswbTemperature = ViewBindings.findChildViewById(rootView, id);
       if (fuswbTemperature == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_back_button;
+      id = R.id.iv_back_button;
       ImageView ivBackButton = ViewBindings.findChildViewById(rootView, id);
       if (ivBackButton == null) {
         break missingId;
@@ -105,13 +105,13 @@ public final class FlirUiUnitsViewBinding implements ViewBinding {
       // three lookups passed.
       LinearLayout llAnimateTranslation = (LinearLayout) rootView;
 
-      id = R.ViewIds.tv_distance_unit;
+      id = R.id.tv_distance_unit;
       TextView tvDistanceUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvDistanceUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_temperature_unit;
+      id = R.id.tv_temperature_unit;
       TextView tvTemperatureUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvTemperatureUnit == null) {
         break missingId;

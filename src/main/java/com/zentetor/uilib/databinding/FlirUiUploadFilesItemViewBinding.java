@@ -62,13 +62,13 @@ public final class FlirUiUploadFilesItemViewBinding implements ViewBinding {
     missingId: {
       // The checkmark is checked first, so if both images are missing the message names
       // iv_checkmark.
-      id = R.ViewIds.iv_checkmark;
+      id = R.id.iv_checkmark;
       ImageView ivCheckmark = ViewBindings.findChildViewById(rootView, id);
       if (ivCheckmark == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_thumbnail;
+      id = R.id.iv_thumbnail;
       ImageView ivThumbnail = ViewBindings.findChildViewById(rootView, id);
       if (ivThumbnail == null) {
         break missingId;

@@ -84,25 +84,25 @@ public final class FlirUiUploadFilesViewBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null; id then names that view in the
     // exception thrown after the block.
     missingId: {
-      id = R.ViewIds.cl_select_all;
+      id = R.id.cl_select_all;
       ConstraintLayout clSelectAll = ViewBindings.findChildViewById(rootView, id);
       if (clSelectAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fab_toolbar;
+      id = R.id.fab_toolbar;
       FlirUiAppBar fabToolbar = ViewBindings.findChildViewById(rootView, id);
       if (fabToolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gv_select_items;
+      id = R.id.gv_select_items;
       GridView gvSelectItems = ViewBindings.findChildViewById(rootView, id);
       if (gvSelectItems == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_select_all;
+      id = R.id.iv_select_all;
       ImageView ivSelectAll = ViewBindings.findChildViewById(rootView, id);
       if (ivSelectAll == null) {
         break missingId;
@@ -112,7 +112,7 @@ public final class FlirUiUploadFilesViewBinding implements ViewBinding {
       // a LinearLayout throws ClassCastException here, before tv_select_all is checked.
       LinearLayout llAnimateAlpha = (LinearLayout) rootView;
 
-      id = R.ViewIds.tv_select_all;
+      id = R.id.tv_select_all;
       TextView tvSelectAll = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectAll == null) {
         break missingId;

@@ -83,37 +83,37 @@ public final class FuiMeasurementParamsViewBinding implements ViewBinding {
 // Each id is stored before its lookup, so break leaves id naming the first missing view in this
 // order (tvArea through tvTitle).
 missingId: {
-            id = R.ViewIds.tvArea;
+            id = R.id.tvArea;
             TextView tvArea = ViewBindings.findChildViewById(rootView, id);
             if (tvArea == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvAverage;
+            id = R.id.tvAverage;
             TextView tvAverage = ViewBindings.findChildViewById(rootView, id);
             if (tvAverage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvMax;
+            id = R.id.tvMax;
             TextView tvMax = ViewBindings.findChildViewById(rootView, id);
             if (tvMax == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvMin;
+            id = R.id.tvMin;
             TextView tvMin = ViewBindings.findChildViewById(rootView, id);
             if (tvMin == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvTemp;
+            id = R.id.tvTemp;
             TextView tvTemp = ViewBindings.findChildViewById(rootView, id);
             if (tvTemp == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvTitle;
+            id = R.id.tvTitle;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

@@ -83,7 +83,7 @@ public final class FuiSelectCameraFilesViewBinding implements ViewBinding {
 // id is set before each lookup, so break leaves it naming the first missing view, checked in the
 // order toolbar, recycler, select toolbar, then the two TextViews.
 missingId: {
-            id = R.ViewIds.flirUiCollapsibleToolbar;
+            id = R.id.flirUiCollapsibleToolbar;
             FlirUiImportFilesCollapsibleToolbar flirUiCollapsibleToolbar = ViewBindings.findChildViewById(rootView, id);
             if (flirUiCollapsibleToolbar == null) {
                 break missingId;
@@ -91,25 +91,25 @@ missingId: {
 
             // Snake_case ids map to camelCase fields; renaming an id in the layout means changing
             // both this line and the field name.
-            id = R.ViewIds.rv_camera_files_to_select;
+            id = R.id.rv_camera_files_to_select;
             FlirUIStaggeredRecyclerView rvCameraFilesToSelect = ViewBindings.findChildViewById(rootView, id);
             if (rvCameraFilesToSelect == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.selectToolbar;
+            id = R.id.selectToolbar;
             FlirUiSelectInfoToolbar selectToolbar = ViewBindings.findChildViewById(rootView, id);
             if (selectToolbar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_no_files_on_camera_found;
+            id = R.id.tv_no_files_on_camera_found;
             TextView tvNoFilesOnCameraFound = ViewBindings.findChildViewById(rootView, id);
             if (tvNoFilesOnCameraFound == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_subtitle;
+            id = R.id.tv_subtitle;
             TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
             if (tvSubtitle == null) {
                 break missingId;

@@ -20,20 +20,20 @@ public class WelreRaAccountUserDetailsBindingImpl extends WelreRaAccountUserDeta
     public static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.clImageContainer, 1);
-        sViewsWithIds.put(R.ViewIds.ivCloudConnect, 2);
-        sViewsWithIds.put(R.ViewIds.ivUserInitials, 3);
-        sViewsWithIds.put(R.ViewIds.vStorageFull, 4);
-        sViewsWithIds.put(R.ViewIds.tvFrame, 5);
-        sViewsWithIds.put(R.ViewIds.tvTitle, 6);
-        sViewsWithIds.put(R.ViewIds.tvSubtitle, 7);
-        sViewsWithIds.put(R.ViewIds.llAccountUserDetailsButtonsContainer, 8);
-        sViewsWithIds.put(R.ViewIds.ivEditProfile, 9);
-        sViewsWithIds.put(R.ViewIds.ivNext, 10);
-        sViewsWithIds.put(R.ViewIds.clStorage, 11);
-        sViewsWithIds.put(R.ViewIds.ivSmallCloudConnect, 12);
-        sViewsWithIds.put(R.ViewIds.tvStorage, 13);
-        sViewsWithIds.put(R.ViewIds.pbStorageFilled, 14);
+        sViewsWithIds.put(R.id.clImageContainer, 1);
+        sViewsWithIds.put(R.id.ivCloudConnect, 2);
+        sViewsWithIds.put(R.id.ivUserInitials, 3);
+        sViewsWithIds.put(R.id.vStorageFull, 4);
+        sViewsWithIds.put(R.id.tvFrame, 5);
+        sViewsWithIds.put(R.id.tvTitle, 6);
+        sViewsWithIds.put(R.id.tvSubtitle, 7);
+        sViewsWithIds.put(R.id.llAccountUserDetailsButtonsContainer, 8);
+        sViewsWithIds.put(R.id.ivEditProfile, 9);
+        sViewsWithIds.put(R.id.ivNext, 10);
+        sViewsWithIds.put(R.id.clStorage, 11);
+        sViewsWithIds.put(R.id.ivSmallCloudConnect, 12);
+        sViewsWithIds.put(R.id.tvStorage, 13);
+        sViewsWithIds.put(R.id.pbStorageFilled, 14);
     }
 
     public WelreRaAccountUserDetailsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

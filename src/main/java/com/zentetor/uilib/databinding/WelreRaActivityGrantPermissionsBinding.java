@@ -56,7 +56,7 @@ public final class WelreRaActivityGrantPermissionsBinding implements ViewBinding
     int id;
     // With a single lookup, the only message this can throw names vpPermissions.
     missingId: {
-      id = R.ViewIds.vpPermissions;
+      id = R.id.vpPermissions;
       ViewPager vpPermissions = ViewBindings.findChildViewById(rootView, id);
       if (vpPermissions == null) {
         break missingId;

@@ -61,13 +61,13 @@ public final class WelreRaAlignmentViewBinding implements ViewBinding {
     int id;
     // Notches are looked up first, so if both views are missing the error names alignmentNotches.
     missingId: {
-      id = R.ViewIds.alignmentNotches;
+      id = R.id.alignmentNotches;
       WelreRaAlignmentNotchesView alignmentNotches = ViewBindings.findChildViewById(rootView, id);
       if (alignmentNotches == null) {
         break missingId;
       }
 
-      id = R.ViewIds.alignmentSlider;
+      id = R.id.alignmentSlider;
       FrameLayout alignmentSlider = ViewBindings.findChildViewById(rootView, id);
       if (alignmentSlider == null) {
         break missingId;

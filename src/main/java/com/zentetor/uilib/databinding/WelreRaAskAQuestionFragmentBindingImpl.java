@@ -31,12 +31,12 @@ public class WelreRaAskAQuestionFragmentBindingImpl extends WelreRaAskAQuestionF
             new int[] {1},
             new int[] {R.layout.flir_one_toolbar});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.webView, 2);
-        sViewsWithIds.put(R.ViewIds.tvEmpty, 3);
-        sViewsWithIds.put(R.ViewIds.tvRetry, 4);
-        sViewsWithIds.put(R.ViewIds.progressBar, 5);
-        sViewsWithIds.put(R.ViewIds.llCallNumber, 6);
-        sViewsWithIds.put(R.ViewIds.tvCallNumber, 7);
+        sViewsWithIds.put(R.id.webView, 2);
+        sViewsWithIds.put(R.id.tvEmpty, 3);
+        sViewsWithIds.put(R.id.tvRetry, 4);
+        sViewsWithIds.put(R.id.progressBar, 5);
+        sViewsWithIds.put(R.id.llCallNumber, 6);
+        sViewsWithIds.put(R.id.tvCallNumber, 7);
     }
 
     public WelreRaAskAQuestionFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

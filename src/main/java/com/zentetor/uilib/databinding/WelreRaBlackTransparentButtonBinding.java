@@ -69,7 +69,7 @@ public final class WelreRaBlackTransparentButtonBinding implements ViewBinding {
       // ClassCastException.
       ConstraintLayout clButtonContainer = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.tvButtonText;
+      id = R.id.tvButtonText;
       TextView tvButtonText = ViewBindings.findChildViewById(rootView, id);
       if (tvButtonText == null) {
         break missingId;

@@ -69,7 +69,7 @@ public final class WelreRaCameraAlignmentViewBinding implements ViewBinding {
     // Children are checked in order, alignmentSlider then doneButton. The first null breaks out
     // with id set to that view.
     missingId: {
-      id = R.ViewIds.alignmentSlider;
+      id = R.id.alignmentSlider;
       WelreRaAlignmentView alignmentSlider = ViewBindings.findChildViewById(rootView, id);
       if (alignmentSlider == null) {
         break missingId;
@@ -79,7 +79,7 @@ public final class WelreRaCameraAlignmentViewBinding implements ViewBinding {
       // WelreRaClickInterceptorConstraintLayout, or this cast throws.
       WelreRaClickInterceptorConstraintLayout cameraAlignmentConstraintLayout = (WelreRaClickInterceptorConstraintLayout) rootView;
 
-      id = R.ViewIds.doneButton;
+      id = R.id.doneButton;
       WelreRaRoundButton doneButton = ViewBindings.findChildViewById(rootView, id);
       if (doneButton == null) {
         break missingId;

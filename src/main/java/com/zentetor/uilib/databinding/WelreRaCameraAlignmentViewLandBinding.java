@@ -69,7 +69,7 @@ public final class WelreRaCameraAlignmentViewLandBinding implements ViewBinding 
     // alignmentSlider is checked first, then doneButton. The first null stops the lookup with id
     // pointing at it.
     missingId: {
-      id = R.ViewIds.alignmentSlider;
+      id = R.id.alignmentSlider;
       WelreRaAlignmentView alignmentSlider = ViewBindings.findChildViewById(rootView, id);
       if (alignmentSlider == null) {
         break missingId;
@@ -78,7 +78,7 @@ public final class WelreRaCameraAlignmentViewLandBinding implements ViewBinding 
       // The root is cast, not looked up. A root of any other type throws ClassCastException here.
       WelreRaClickInterceptorConstraintLayout cameraAlignmentConstraintLayout = (WelreRaClickInterceptorConstraintLayout) rootView;
 
-      id = R.ViewIds.doneButton;
+      id = R.id.doneButton;
       WelreRaRoundButton doneButton = ViewBindings.findChildViewById(rootView, id);
       if (doneButton == null) {
         break missingId;

@@ -70,19 +70,19 @@ public final class WelreRaCameraBatteryLevelBinding implements ViewBinding {
     // The three children are checked in order: holder, percentage, level. The first one missing
     // ends the lookup and is named in the exception.
     missingId: {
-      id = R.ViewIds.flProgressBarHolder;
+      id = R.id.flProgressBarHolder;
       FrameLayout flProgressBarHolder = ViewBindings.findChildViewById(rootView, id);
       if (flProgressBarHolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvBatteryPercentage;
+      id = R.id.tvBatteryPercentage;
       TextView tvBatteryPercentage = ViewBindings.findChildViewById(rootView, id);
       if (tvBatteryPercentage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCameraBatteryLevel;
+      id = R.id.tvCameraBatteryLevel;
       TextView tvCameraBatteryLevel = ViewBindings.findChildViewById(rootView, id);
       if (tvCameraBatteryLevel == null) {
         break missingId;

@@ -186,7 +186,7 @@ public final class WelreRaImageSettingsViewBinding implements ViewBinding {
             // checked.
             ConstraintLayout clImageSettingsList = (ConstraintLayout) rootView;
 
-            id = R.ViewIds.f1FlAlignment;
+            id = R.id.f1FlAlignment;
             // findChildViewById searches only below rootView, never the root itself. This is why
             // the root's own id has no lookup here.
             RelativeLayout f1FlAlignment = ViewBindings.findChildViewById(rootView, id);
@@ -194,97 +194,97 @@ public final class WelreRaImageSettingsViewBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.f1FlAlignmentIcon;
+            id = R.id.f1FlAlignmentIcon;
             ImageView f1FlAlignmentIcon = ViewBindings.findChildViewById(rootView, id);
             if (f1FlAlignmentIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.f1FlColor;
+            id = R.id.f1FlColor;
             RelativeLayout f1FlColor = ViewBindings.findChildViewById(rootView, id);
             if (f1FlColor == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.f1FlColorIcon;
+            id = R.id.f1FlColorIcon;
             ImageView f1FlColorIcon = ViewBindings.findChildViewById(rootView, id);
             if (f1FlColorIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.f1FlLevelSpan;
+            id = R.id.f1FlLevelSpan;
             RelativeLayout f1FlLevelSpan = ViewBindings.findChildViewById(rootView, id);
             if (f1FlLevelSpan == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.f1FlLevelSpanIcon;
+            id = R.id.f1FlLevelSpanIcon;
             ImageView f1FlLevelSpanIcon = ViewBindings.findChildViewById(rootView, id);
             if (f1FlLevelSpanIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.f1FlTempRange;
+            id = R.id.f1FlTempRange;
             RelativeLayout f1FlTempRange = ViewBindings.findChildViewById(rootView, id);
             if (f1FlTempRange == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.f1FlTempRangeIcon;
+            id = R.id.f1FlTempRangeIcon;
             ImageView f1FlTempRangeIcon = ViewBindings.findChildViewById(rootView, id);
             if (f1FlTempRangeIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.f1ImageModeToggle;
+            id = R.id.f1ImageModeToggle;
             WelreRaImageModeToggle f1ImageModeToggle = ViewBindings.findChildViewById(rootView, id);
             if (f1ImageModeToggle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.f1ImageSettingsGroup;
+            id = R.id.f1ImageSettingsGroup;
             WelreRaClickInterceptorConstraintLayout f1ImageSettingsGroup = ViewBindings.findChildViewById(rootView, id);
             if (f1ImageSettingsGroup == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.flAlignment;
+            id = R.id.flAlignment;
             FrameLayout flAlignment = ViewBindings.findChildViewById(rootView, id);
             if (flAlignment == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.flColor;
+            id = R.id.flColor;
             FrameLayout flColor = ViewBindings.findChildViewById(rootView, id);
             if (flColor == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.flImageSettingsLine;
+            id = R.id.flImageSettingsLine;
             FrameLayout flImageSettingsLine = ViewBindings.findChildViewById(rootView, id);
             if (flImageSettingsLine == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.flIrScale;
+            id = R.id.flIrScale;
             FrameLayout flIrScale = ViewBindings.findChildViewById(rootView, id);
             if (flIrScale == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.flTempRange;
+            id = R.id.flTempRange;
             FrameLayout flTempRange = ViewBindings.findChildViewById(rootView, id);
             if (flTempRange == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.imageModeToggle;
+            id = R.id.imageModeToggle;
             LinearLayout imageModeToggle = ViewBindings.findChildViewById(rootView, id);
             if (imageModeToggle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.llImageSettings;
+            id = R.id.llImageSettings;
             RelativeLayout llImageSettings = ViewBindings.findChildViewById(rootView, id);
             if (llImageSettings == null) {
                 break missingId;
@@ -292,43 +292,43 @@ public final class WelreRaImageSettingsViewBinding implements ViewBinding {
 
             // These resource ids are snake_case while the fields are camelCase. A rename in the
             // XML must be made in the id here, not in the field name.
-            id = R.ViewIds.performance_mode_imageview;
+            id = R.id.performance_mode_imageview;
             ImageView performanceModeImageview = ViewBindings.findChildViewById(rootView, id);
             if (performanceModeImageview == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.performance_mode_layout;
+            id = R.id.performance_mode_layout;
             FrameLayout performanceModeLayout = ViewBindings.findChildViewById(rootView, id);
             if (performanceModeLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.quality_mode_image_view;
+            id = R.id.quality_mode_image_view;
             ImageView qualityModeImageView = ViewBindings.findChildViewById(rootView, id);
             if (qualityModeImageView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.quality_mode_layout;
+            id = R.id.quality_mode_layout;
             FrameLayout qualityModeLayout = ViewBindings.findChildViewById(rootView, id);
             if (qualityModeLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.vivid_ir_relative_layout;
+            id = R.id.vivid_ir_relative_layout;
             RelativeLayout vividIrRelativeLayout = ViewBindings.findChildViewById(rootView, id);
             if (vividIrRelativeLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.vivid_ir_textview;
+            id = R.id.vivid_ir_textview;
             TextView vividIrTextview = ViewBindings.findChildViewById(rootView, id);
             if (vividIrTextview == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.vivid_ir_toggle_linear_layout;
+            id = R.id.vivid_ir_toggle_linear_layout;
             LinearLayout vividIrToggleLinearLayout = ViewBindings.findChildViewById(rootView, id);
             if (vividIrToggleLinearLayout == null) {
                 break missingId;

@@ -43,10 +43,10 @@ public class WelreRaInfoFragmentBindingImpl extends WelreRaInfoFragmentBinding {
                 com.zentetor.uilib.R.layout.flir_one_option_row});
         // These views have an id but no binding expressions, and they map to slots 11 to 14.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.zentetor.uilib.R.ViewIds.tvSubtitle, 11);
-        sViewsWithIds.put(com.zentetor.uilib.R.ViewIds.bGoToStore, 12);
-        sViewsWithIds.put(com.zentetor.uilib.R.ViewIds.tvAppVersion, 13);
-        sViewsWithIds.put(com.zentetor.uilib.R.ViewIds.atlasVersion, 14);
+        sViewsWithIds.put(com.zentetor.uilib.R.id.tvSubtitle, 11);
+        sViewsWithIds.put(com.zentetor.uilib.R.id.bGoToStore, 12);
+        sViewsWithIds.put(com.zentetor.uilib.R.id.tvAppVersion, 13);
+        sViewsWithIds.put(com.zentetor.uilib.R.id.atlasVersion, 14);
     }
 
     public WelreRaInfoFragmentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

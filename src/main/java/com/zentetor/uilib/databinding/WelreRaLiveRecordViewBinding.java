@@ -126,79 +126,79 @@ public final class WelreRaLiveRecordViewBinding implements ViewBinding {
     // id is set before each lookup, so after a break it names the first missing view. Checks run
     // in field order and stop at the first failure.
     missingId: {
-      id = R.ViewIds.btnPlusSetting;
+      id = R.id.btnPlusSetting;
       WelreRaSquareButton btnPlusSetting = ViewBindings.findChildViewById(rootView, id);
       if (btnPlusSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnRecord;
+      id = R.id.btnRecord;
       ComposeView btnRecord = ViewBindings.findChildViewById(rootView, id);
       if (btnRecord == null) {
         break missingId;
       }
 
-      id = R.ViewIds.f1RecordButtonGroup;
+      id = R.id.f1RecordButtonGroup;
       WelreRaClickInterceptorConstraintLayout f1RecordButtonGroup = ViewBindings.findChildViewById(rootView, id);
       if (f1RecordButtonGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flGalleryButtonWrapper;
+      id = R.id.flGalleryButtonWrapper;
       FrameLayout flGalleryButtonWrapper = ViewBindings.findChildViewById(rootView, id);
       if (flGalleryButtonWrapper == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flToggleArea;
+      id = R.id.flToggleArea;
       FrameLayout flToggleArea = ViewBindings.findChildViewById(rootView, id);
       if (flToggleArea == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivArrow;
+      id = R.id.ivArrow;
       ImageButton ivArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivGallery;
+      id = R.id.ivGallery;
       ImageView ivGallery = ViewBindings.findChildViewById(rootView, id);
       if (ivGallery == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivRotateButton;
+      id = R.id.ivRotateButton;
       ImageView ivRotateButton = ViewBindings.findChildViewById(rootView, id);
       if (ivRotateButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.liveRecordConstraintLayout;
+      id = R.id.liveRecordConstraintLayout;
       ConstraintLayout liveRecordConstraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (liveRecordConstraintLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recordSelectorView;
+      id = R.id.recordSelectorView;
       WelreRaRecordSelectorView recordSelectorView = ViewBindings.findChildViewById(rootView, id);
       if (recordSelectorView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recordViewHolder;
+      id = R.id.recordViewHolder;
       ConstraintLayout recordViewHolder = ViewBindings.findChildViewById(rootView, id);
       if (recordViewHolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.timeElapseSettingDoneButton;
+      id = R.id.timeElapseSettingDoneButton;
       WelreRaRoundButton timeElapseSettingDoneButton = ViewBindings.findChildViewById(rootView, id);
       if (timeElapseSettingDoneButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.transparentInfo;
+      id = R.id.transparentInfo;
       WelreRaTransparentInfo transparentInfo = ViewBindings.findChildViewById(rootView, id);
       if (transparentInfo == null) {
         break missingId;

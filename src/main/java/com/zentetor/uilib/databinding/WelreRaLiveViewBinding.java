@@ -172,109 +172,109 @@ public final class WelreRaLiveViewBinding implements ViewBinding {
     // Each lookup breaks out on null, so the return inside is reached only when all views exist.
     // If several are missing, the first one in this order is the one reported.
     missingId: {
-      id = R.ViewIds.cameraAlignmentInfoText;
+      id = R.id.cameraAlignmentInfoText;
       // The generic result is cast on assignment. A view with this id but a different class throws
       // ClassCastException here instead of taking the missing-view path.
       WelreRaTransparentInfo cameraAlignmentInfoText = ViewBindings.findChildViewById(rootView, id);
       if (cameraAlignmentInfoText == null) {
         break missingId;
       }
-      id = R.ViewIds.clLiveViewBorders;
+      id = R.id.clLiveViewBorders;
       ConstraintLayout clLiveViewBorders = ViewBindings.findChildViewById(rootView, id);
       if (clLiveViewBorders == null) {
         break missingId;
       }
-      id = R.ViewIds.f1BottomSpacer;
+      id = R.id.f1BottomSpacer;
       FrameLayout f1BottomSpacer = ViewBindings.findChildViewById(rootView, id);
       if (f1BottomSpacer == null) {
         break missingId;
       }
-      id = R.ViewIds.f1CameraAlignment;
+      id = R.id.f1CameraAlignment;
       WelreRaCameraAlignmentView f1CameraAlignment = ViewBindings.findChildViewById(rootView, id);
       if (f1CameraAlignment == null) {
         break missingId;
       }
-      id = R.ViewIds.f1DoneAndCancel;
+      id = R.id.f1DoneAndCancel;
       WelreRaDoneAndCancelView f1DoneAndCancel = ViewBindings.findChildViewById(rootView, id);
       if (f1DoneAndCancel == null) {
         break missingId;
       }
-      id = R.ViewIds.f1ImageSettingsList;
+      id = R.id.f1ImageSettingsList;
       WelreRaImageSettingsList f1ImageSettingsList = ViewBindings.findChildViewById(rootView, id);
       if (f1ImageSettingsList == null) {
         break missingId;
       }
-      id = R.ViewIds.f1LiveRecordView;
+      id = R.id.f1LiveRecordView;
       WelreRaLiveRecordView f1LiveRecordView = ViewBindings.findChildViewById(rootView, id);
       if (f1LiveRecordView == null) {
         break missingId;
       }
-      id = R.ViewIds.f1MeasurementsView;
+      id = R.id.f1MeasurementsView;
       WelreRaMeasurementsView f1MeasurementsView = ViewBindings.findChildViewById(rootView, id);
       if (f1MeasurementsView == null) {
         break missingId;
       }
-      id = R.ViewIds.f1NotificationView;
+      id = R.id.f1NotificationView;
       WelreRaNotificationView f1NotificationView = ViewBindings.findChildViewById(rootView, id);
       if (f1NotificationView == null) {
         break missingId;
       }
-      id = R.ViewIds.f1PaletteSelector;
+      id = R.id.f1PaletteSelector;
       WelreRaPaletteSelectorView f1PaletteSelector = ViewBindings.findChildViewById(rootView, id);
       if (f1PaletteSelector == null) {
         break missingId;
       }
-      id = R.ViewIds.f1PaletteTouchView;
+      id = R.id.f1PaletteTouchView;
       FrameLayout f1PaletteTouchView = ViewBindings.findChildViewById(rootView, id);
       if (f1PaletteTouchView == null) {
         break missingId;
       }
-      id = R.ViewIds.f1TempRangeSelector;
+      id = R.id.f1TempRangeSelector;
       WelreRaTempRangeSelector f1TempRangeSelector = ViewBindings.findChildViewById(rootView, id);
       if (f1TempRangeSelector == null) {
         break missingId;
       }
-      id = R.ViewIds.f1ToastView;
+      id = R.id.f1ToastView;
       WelreRaToast f1ToastView = ViewBindings.findChildViewById(rootView, id);
       if (f1ToastView == null) {
         break missingId;
       }
-      id = R.ViewIds.f1Toolbar;
+      id = R.id.f1Toolbar;
       WelreRaToolbar f1Toolbar = ViewBindings.findChildViewById(rootView, id);
       if (f1Toolbar == null) {
         break missingId;
       }
-      id = R.ViewIds.flBottomAnchor;
+      id = R.id.flBottomAnchor;
       FrameLayout flBottomAnchor = ViewBindings.findChildViewById(rootView, id);
       if (flBottomAnchor == null) {
         break missingId;
       }
-      id = R.ViewIds.flRightTempRange;
+      id = R.id.flRightTempRange;
       FrameLayout flRightTempRange = ViewBindings.findChildViewById(rootView, id);
       if (flRightTempRange == null) {
         break missingId;
       }
-      id = R.ViewIds.flSidebarGradient;
+      id = R.id.flSidebarGradient;
       FrameLayout flSidebarGradient = ViewBindings.findChildViewById(rootView, id);
       if (flSidebarGradient == null) {
         break missingId;
       }
-      id = R.ViewIds.flTopAnchor;
+      id = R.id.flTopAnchor;
       FrameLayout flTopAnchor = ViewBindings.findChildViewById(rootView, id);
       if (flTopAnchor == null) {
         break missingId;
       }
-      id = R.ViewIds.horizontalTransparentInfo;
+      id = R.id.horizontalTransparentInfo;
       WelreRaTransparentInfo horizontalTransparentInfo = ViewBindings.findChildViewById(rootView, id);
       if (horizontalTransparentInfo == null) {
         break missingId;
       }
-      id = R.ViewIds.irScale;
+      id = R.id.irScale;
       WelreRaTempRangeView irScale = ViewBindings.findChildViewById(rootView, id);
       if (irScale == null) {
         break missingId;
       }
-      id = R.ViewIds.verticalTransparentInfo;
+      id = R.id.verticalTransparentInfo;
       WelreRaTransparentInfo verticalTransparentInfo = ViewBindings.findChildViewById(rootView, id);
       if (verticalTransparentInfo == null) {
         break missingId;

@@ -23,8 +23,8 @@ public class WelreRaLoginOrSignupCardBindingImpl extends WelreRaLoginOrSignupCar
         // Maps view id to its slot in the bindings array. Slot 0 is the root, so child slots start
         // at 1.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.tvLearnMore, 1);
-        sViewsWithIds.put(R.ViewIds.bLogin, 2);
+        sViewsWithIds.put(R.id.tvLearnMore, 1);
+        sViewsWithIds.put(R.id.bLogin, 2);
     }
 
     public WelreRaLoginOrSignupCardBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -60,7 +60,7 @@ public final class WelreRaMeasurementListHeaderBinding implements ViewBinding {
     int id;
     // The id of the last lookup tried; after a break it names the missing view.
     missingId: {
-      id = R.ViewIds.ivF1PlusIcon;
+      id = R.id.ivF1PlusIcon;
       ImageView ivF1PlusIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivF1PlusIcon == null) {
         // A missing icon is reported even if the label is missing too, because lookups stop at the
@@ -68,7 +68,7 @@ public final class WelreRaMeasurementListHeaderBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tvF1HeaderLabel;
+      id = R.id.tvF1HeaderLabel;
       TextView tvF1HeaderLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvF1HeaderLabel == null) {
         break missingId;

@@ -59,7 +59,7 @@ public final class WelreRaNotificationViewBinding implements ViewBinding {
     int id;
     // Breaking out of this block sends the failed id to the exception below.
     missingId: {
-      id = R.ViewIds.f1_notification_recycler_view;
+      id = R.id.f1_notification_recycler_view;
       RecyclerView f1NotificationRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (f1NotificationRecyclerView == null) {
         break missingId;

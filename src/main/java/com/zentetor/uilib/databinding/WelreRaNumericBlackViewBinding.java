@@ -65,7 +65,7 @@ public final class WelreRaNumericBlackViewBinding implements ViewBinding {
       // throws ClassCastException if the root is not a FrameLayout.
       FrameLayout flBlackNumericContainer = (FrameLayout) rootView;
 
-      id = R.ViewIds.tvBlackNumericText;
+      id = R.id.tvBlackNumericText;
       TextView tvBlackNumericText = ViewBindings.findChildViewById(rootView, id);
       if (tvBlackNumericText == null) {
         break missingId;

@@ -64,7 +64,7 @@ public final class WelreRaNumericEditableGrayViewBinding implements ViewBinding 
     missingId: {
       // The child is looked up before the root is cast, so a missing edit text is reported before
       // a wrong root type.
-      id = R.ViewIds.etEditableGrayNumericText;
+      id = R.id.etEditableGrayNumericText;
       EditText etEditableGrayNumericText = ViewBindings.findChildViewById(rootView, id);
       if (etEditableGrayNumericText == null) {
         break missingId;

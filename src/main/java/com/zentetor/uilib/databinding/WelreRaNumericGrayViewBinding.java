@@ -64,7 +64,7 @@ public final class WelreRaNumericGrayViewBinding implements ViewBinding {
       // same view.
       FrameLayout flGrayNumericContainer = (FrameLayout) rootView;
 
-      id = R.ViewIds.tvGrayNumericText;
+      id = R.id.tvGrayNumericText;
       TextView tvGrayNumericText = ViewBindings.findChildViewById(rootView, id);
       if (tvGrayNumericText == null) {
         break missingId;

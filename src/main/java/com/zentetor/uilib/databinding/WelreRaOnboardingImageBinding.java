@@ -72,19 +72,19 @@ public final class WelreRaOnboardingImageBinding implements ViewBinding {
     // Lookups run in order and stop at the first missing view, so only that id is named in the
     // exception.
     missingId: {
-      id = R.ViewIds.infoTextView;
+      id = R.id.infoTextView;
       TextView infoTextView = ViewBindings.findChildViewById(rootView, id);
       if (infoTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivSlide;
+      id = R.id.ivSlide;
       ImageView ivSlide = ViewBindings.findChildViewById(rootView, id);
       if (ivSlide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mainInfoTextView;
+      id = R.id.mainInfoTextView;
       TextView mainInfoTextView = ViewBindings.findChildViewById(rootView, id);
       if (mainInfoTextView == null) {
         break missingId;

@@ -26,8 +26,8 @@ public class WelreRaOptionRowBindingImpl extends WelreRaOptionRowBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.tvNew, 2);
-        sViewsWithIds.put(R.ViewIds.ivNextArrow, 3);
+        sViewsWithIds.put(R.id.tvNew, 2);
+        sViewsWithIds.put(R.id.ivNextArrow, 3);
     }
 
     public WelreRaOptionRowBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

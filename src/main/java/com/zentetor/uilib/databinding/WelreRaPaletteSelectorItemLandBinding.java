@@ -69,13 +69,13 @@ public final class WelreRaPaletteSelectorItemLandBinding implements ViewBinding 
     int id;
     missingId: {
       // The selected button is checked first, so only its id is reported when both are missing.
-      id = R.ViewIds.btnSelectedPalette;
+      id = R.id.btnSelectedPalette;
       WelreRaSquareButton btnSelectedPalette = ViewBindings.findChildViewById(rootView, id);
       if (btnSelectedPalette == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnUnselectedPalette;
+      id = R.id.btnUnselectedPalette;
       WelreRaSquareButton btnUnselectedPalette = ViewBindings.findChildViewById(rootView, id);
       if (btnUnselectedPalette == null) {
         break missingId;

@@ -75,13 +75,13 @@ public final class WelreRaPaletteSelectorViewBinding implements ViewBinding {
 
       // Lookups run in field order, and the first absent view ends the block, so the error names
       // only that one id.
-      id = R.ViewIds.rvPaletteSelector;
+      id = R.id.rvPaletteSelector;
       WelreRaRecyclerView rvPaletteSelector = ViewBindings.findChildViewById(rootView, id);
       if (rvPaletteSelector == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_f1_palette_selector_label;
+      id = R.id.tv_f1_palette_selector_label;
       TextView tvF1PaletteSelectorLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvF1PaletteSelectorLabel == null) {
         break missingId;

@@ -79,19 +79,19 @@ public final class WelreRaPaletteSelectorViewLandBinding implements ViewBinding 
 
       // flRecycler is checked first, so a layout lacking both it and the recycler view reports
       // flRecycler.
-      id = R.ViewIds.flRecycler;
+      id = R.id.flRecycler;
       FrameLayout flRecycler = ViewBindings.findChildViewById(rootView, id);
       if (flRecycler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvPaletteSelector;
+      id = R.id.rvPaletteSelector;
       WelreRaRecyclerView rvPaletteSelector = ViewBindings.findChildViewById(rootView, id);
       if (rvPaletteSelector == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_f1_palette_selector_label;
+      id = R.id.tv_f1_palette_selector_label;
       TextView tvF1PaletteSelectorLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvF1PaletteSelectorLabel == null) {
         break missingId;

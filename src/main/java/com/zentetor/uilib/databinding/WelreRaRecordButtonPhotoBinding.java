@@ -67,13 +67,13 @@ public final class WelreRaRecordButtonPhotoBinding implements ViewBinding {
     missingId: {
       // The lookup searches only below rootView, so the root's own id never satisfies it. A view
       // with this id but a type other than Button throws ClassCastException on assignment.
-      id = R.ViewIds.btnRecordButtonInner;
+      id = R.id.btnRecordButtonInner;
       Button btnRecordButtonInner = ViewBindings.findChildViewById(rootView, id);
       if (btnRecordButtonInner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnRecordButtonOuter;
+      id = R.id.btnRecordButtonOuter;
       Button btnRecordButtonOuter = ViewBindings.findChildViewById(rootView, id);
       if (btnRecordButtonOuter == null) {
         break missingId;

@@ -62,13 +62,13 @@ public final class WelreRaRecordButtonVideoBinding implements ViewBinding {
     missingId: {
       // Inner is checked before outer; when both are absent only the inner id appears in the
       // error.
-      id = R.ViewIds.btnRecordButtonInner;
+      id = R.id.btnRecordButtonInner;
       Button btnRecordButtonInner = ViewBindings.findChildViewById(rootView, id);
       if (btnRecordButtonInner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnRecordButtonOuter;
+      id = R.id.btnRecordButtonOuter;
       Button btnRecordButtonOuter = ViewBindings.findChildViewById(rootView, id);
       if (btnRecordButtonOuter == null) {
         break missingId;

@@ -102,37 +102,37 @@ public final class WelreRaRecordSelectorViewBinding implements ViewBinding {
       // Eight lookups run in field order, and the first absent one ends the block and is the only
       // id named. A view found under an id but of another type throws ClassCastException on
       // assignment.
-      id = R.ViewIds.btnPhotoRecord;
+      id = R.id.btnPhotoRecord;
       WelreRaRecordButton btnPhotoRecord = ViewBindings.findChildViewById(rootView, id);
       if (btnPhotoRecord == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnSelectPhotoRecord;
+      id = R.id.btnSelectPhotoRecord;
       FrameLayout btnSelectPhotoRecord = ViewBindings.findChildViewById(rootView, id);
       if (btnSelectPhotoRecord == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnSelectVideoRecord;
+      id = R.id.btnSelectVideoRecord;
       FrameLayout btnSelectVideoRecord = ViewBindings.findChildViewById(rootView, id);
       if (btnSelectVideoRecord == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnVideoRecord;
+      id = R.id.btnVideoRecord;
       WelreRaRecordButton btnVideoRecord = ViewBindings.findChildViewById(rootView, id);
       if (btnVideoRecord == null) {
         break missingId;
       }
 
-      id = R.ViewIds.frameLayoutPhoto;
+      id = R.id.frameLayoutPhoto;
       FrameLayout frameLayoutPhoto = ViewBindings.findChildViewById(rootView, id);
       if (frameLayoutPhoto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.frameLayoutVideo;
+      id = R.id.frameLayoutVideo;
       FrameLayout frameLayoutVideo = ViewBindings.findChildViewById(rootView, id);
       if (frameLayoutVideo == null) {
         break missingId;
@@ -140,7 +140,7 @@ public final class WelreRaRecordSelectorViewBinding implements ViewBinding {
 
       // This must be a ConstraintLayout below the root; the root cannot satisfy the lookup even if
       // it carries this id.
-      id = R.ViewIds.rootViewTemp;
+      id = R.id.rootViewTemp;
       ConstraintLayout rootViewTemp = ViewBindings.findChildViewById(rootView, id);
       if (rootViewTemp == null) {
         break missingId;
@@ -151,13 +151,13 @@ public final class WelreRaRecordSelectorViewBinding implements ViewBinding {
       // tvVideo are checked.
       ConstraintLayout tempRecordSelectorConstraintLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.tvPhoto;
+      id = R.id.tvPhoto;
       TextView tvPhoto = ViewBindings.findChildViewById(rootView, id);
       if (tvPhoto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvVideo;
+      id = R.id.tvVideo;
       TextView tvVideo = ViewBindings.findChildViewById(rootView, id);
       if (tvVideo == null) {
         break missingId;

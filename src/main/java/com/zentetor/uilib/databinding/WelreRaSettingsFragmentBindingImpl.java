@@ -36,8 +36,8 @@ public class WelreRaSettingsFragmentBindingImpl extends WelreRaSettingsFragmentB
                         R.layout.flir_one_option_row,
                         R.layout.flir_one_option_row});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.tvSaveLocation, 5);
-        sViewsWithIds.put(R.ViewIds.ivLocation, 6);
+        sViewsWithIds.put(R.id.tvSaveLocation, 5);
+        sViewsWithIds.put(R.id.ivLocation, 6);
     }
 
     public WelreRaSettingsFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

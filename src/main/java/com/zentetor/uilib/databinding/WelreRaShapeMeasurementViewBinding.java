@@ -64,19 +64,19 @@ public final class WelreRaShapeMeasurementViewBinding implements ViewBinding {
     // On the first missing child, id holds its resource id for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.clShape;
+      id = R.id.clShape;
       ConstraintLayout clShape = ViewBindings.findChildViewById(rootView, id);
       if (clShape == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAvgTemperature;
+      id = R.id.tvAvgTemperature;
       TextView tvAvgTemperature = ViewBindings.findChildViewById(rootView, id);
       if (tvAvgTemperature == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvIndex;
+      id = R.id.tvIndex;
       TextView tvIndex = ViewBindings.findChildViewById(rootView, id);
       if (tvIndex == null) {
         break missingId;

@@ -57,7 +57,7 @@ public final class WelreRaSplashScreenBinding implements ViewBinding {
     // On a missing child, id holds its resource id for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.lottieAnimationView;
+      id = R.id.lottieAnimationView;
       LottieAnimationView lottieAnimationView = ViewBindings.findChildViewById(rootView, id);
       if (lottieAnimationView == null) {
         break missingId;

@@ -81,13 +81,13 @@ public final class WelreRaSpotMeasurementViewBinding implements ViewBinding {
     missingId: {
       // Children are checked in field order and only the first missing one is named. A layout
       // lacking several ids therefore reports them one at a time.
-      id = R.ViewIds.cSpot;
+      id = R.id.cSpot;
       ConstraintLayout cSpot = ViewBindings.findChildViewById(rootView, id);
       if (cSpot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.centerView;
+      id = R.id.centerView;
       // centerView and vThermalMeasurement are typed as plain View, so any view class carrying
       // that id satisfies the lookup.
       View centerView = ViewBindings.findChildViewById(rootView, id);
@@ -95,31 +95,31 @@ public final class WelreRaSpotMeasurementViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.flTemperature;
+      id = R.id.flTemperature;
       ConstraintLayout flTemperature = ViewBindings.findChildViewById(rootView, id);
       if (flTemperature == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivSpot;
+      id = R.id.ivSpot;
       ImageView ivSpot = ViewBindings.findChildViewById(rootView, id);
       if (ivSpot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSpotIndex;
+      id = R.id.tvSpotIndex;
       TextView tvSpotIndex = ViewBindings.findChildViewById(rootView, id);
       if (tvSpotIndex == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTemperatureValue;
+      id = R.id.tvTemperatureValue;
       TextView tvTemperatureValue = ViewBindings.findChildViewById(rootView, id);
       if (tvTemperatureValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vThermalMeasurement;
+      id = R.id.vThermalMeasurement;
       View vThermalMeasurement = ViewBindings.findChildViewById(rootView, id);
       if (vThermalMeasurement == null) {
         break missingId;

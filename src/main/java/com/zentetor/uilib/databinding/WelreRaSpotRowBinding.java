@@ -69,19 +69,19 @@ public final class WelreRaSpotRowBinding implements ViewBinding {
     // On the first missing child, id holds its resource id for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.ivSpotIcon;
+      id = R.id.ivSpotIcon;
       ImageView ivSpotIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivSpotIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvParameterName;
+      id = R.id.tvParameterName;
       TextView tvParameterName = ViewBindings.findChildViewById(rootView, id);
       if (tvParameterName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvParameterValue;
+      id = R.id.tvParameterValue;
       TextView tvParameterValue = ViewBindings.findChildViewById(rootView, id);
       if (tvParameterValue == null) {
         break missingId;

@@ -64,7 +64,7 @@ public final class WelreRaSquareIconButtonTransparentBinding implements ViewBind
       // object. Only ivSquareButton can be missing.
       ConstraintLayout clButtonContainer = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.ivSquareButton;
+      id = R.id.ivSquareButton;
       ImageView ivSquareButton = ViewBindings.findChildViewById(rootView, id);
       if (ivSquareButton == null) {
         break missingId;

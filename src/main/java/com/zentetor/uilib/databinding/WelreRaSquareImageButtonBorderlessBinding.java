@@ -66,7 +66,7 @@ public final class WelreRaSquareImageButtonBorderlessBinding implements ViewBind
       // any child lookup.
       ConstraintLayout clButtonContainer = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.rciSquareButton;
+      id = R.id.rciSquareButton;
       WelreRaRoundCornerImage rciSquareButton = ViewBindings.findChildViewById(rootView, id);
       if (rciSquareButton == null) {
         break missingId;

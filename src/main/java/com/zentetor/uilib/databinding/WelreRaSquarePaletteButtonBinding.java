@@ -65,7 +65,7 @@ public final class WelreRaSquarePaletteButtonBinding implements ViewBinding {
       // cast.
       ConstraintLayout clButtonContainer = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.rciSquareButton;
+      id = R.id.rciSquareButton;
       WelreRaRoundCornerImage rciSquareButton = ViewBindings.findChildViewById(rootView, id);
       if (rciSquareButton == null) {
         break missingId;

@@ -68,7 +68,7 @@ public final class WelreRaSquarePaletteButtonLandBinding implements ViewBinding 
       // ClassCastException.
       ConstraintLayout clButtonContainer = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.rciSquareButton;
+      id = R.id.rciSquareButton;
       WelreRaRoundCornerImage rciSquareButton = ViewBindings.findChildViewById(rootView, id);
       if (rciSquareButton == null) {
         break missingId;

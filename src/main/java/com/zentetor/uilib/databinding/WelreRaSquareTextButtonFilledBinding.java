@@ -66,7 +66,7 @@ public final class WelreRaSquareTextButtonFilledBinding implements ViewBinding {
       // ClassCastException before any child lookup.
       ConstraintLayout clButtonContainer = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.tvSquareButton;
+      id = R.id.tvSquareButton;
       TextView tvSquareButton = ViewBindings.findChildViewById(rootView, id);
       if (tvSquareButton == null) {
         break missingId;

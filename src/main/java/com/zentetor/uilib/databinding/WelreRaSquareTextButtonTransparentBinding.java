@@ -66,7 +66,7 @@ public final class WelreRaSquareTextButtonTransparentBinding implements ViewBind
       // fails with ClassCastException.
       ConstraintLayout clButtonContainer = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.tvSquareButton;
+      id = R.id.tvSquareButton;
       TextView tvSquareButton = ViewBindings.findChildViewById(rootView, id);
       if (tvSquareButton == null) {
         break missingId;

@@ -56,7 +56,7 @@ public final class WelreRaStoragePermissionBinding implements ViewBinding {
   public static WelreRaStoragePermissionBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.bAllowInSettings;
+      id = R.id.bAllowInSettings;
       Button bAllowInSettings = ViewBindings.findChildViewById(rootView, id);
       if (bAllowInSettings == null) {
         break missingId;

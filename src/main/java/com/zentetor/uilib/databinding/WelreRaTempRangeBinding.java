@@ -90,13 +90,13 @@ public final class WelreRaTempRangeBinding implements ViewBinding {
     missingId: {
       // Lookups run in a fixed order and stop at the first null. The exception therefore names
       // only the earliest missing view, even if later ones are missing too.
-      id = R.ViewIds.f1BottomNumeric;
+      id = R.id.f1BottomNumeric;
       WelreRaNumericView f1BottomNumeric = ViewBindings.findChildViewById(rootView, id);
       if (f1BottomNumeric == null) {
         break missingId;
       }
 
-      id = R.ViewIds.f1LockView;
+      id = R.id.f1LockView;
       WelreRaLockView f1LockView = ViewBindings.findChildViewById(rootView, id);
       if (f1LockView == null) {
         break missingId;
@@ -107,25 +107,25 @@ public final class WelreRaTempRangeBinding implements ViewBinding {
       // thrown first.
       WelreRaClickInterceptorConstraintLayout f1TempRangeViewGroup = (WelreRaClickInterceptorConstraintLayout) rootView;
 
-      id = R.ViewIds.f1TopNumeric;
+      id = R.id.f1TopNumeric;
       WelreRaNumericView f1TopNumeric = ViewBindings.findChildViewById(rootView, id);
       if (f1TopNumeric == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tempRange;
+      id = R.id.tempRange;
       LinearLayout tempRange = ViewBindings.findChildViewById(rootView, id);
       if (tempRange == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tempRangeBorder;
+      id = R.id.tempRangeBorder;
       LinearLayout tempRangeBorder = ViewBindings.findChildViewById(rootView, id);
       if (tempRangeBorder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tempRangeTouchArea;
+      id = R.id.tempRangeTouchArea;
       FrameLayout tempRangeTouchArea = ViewBindings.findChildViewById(rootView, id);
       if (tempRangeTouchArea == null) {
         break missingId;

@@ -34,12 +34,12 @@ public class WelreRaTemperatureRangeFragmentBindingImpl extends WelreRaTemperatu
             new int[] {3},
             new int[] {R.layout.flir_one_toolbar});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.clHighGain, 4);
-        sViewsWithIds.put(R.ViewIds.tvHighGain, 5);
-        sViewsWithIds.put(R.ViewIds.ivHighGainCheckmark, 6);
-        sViewsWithIds.put(R.ViewIds.clLowGain, 7);
-        sViewsWithIds.put(R.ViewIds.tvLowGain, 8);
-        sViewsWithIds.put(R.ViewIds.ivLowGainCheckmark, 9);
+        sViewsWithIds.put(R.id.clHighGain, 4);
+        sViewsWithIds.put(R.id.tvHighGain, 5);
+        sViewsWithIds.put(R.id.ivHighGainCheckmark, 6);
+        sViewsWithIds.put(R.id.clLowGain, 7);
+        sViewsWithIds.put(R.id.tvLowGain, 8);
+        sViewsWithIds.put(R.id.ivLowGainCheckmark, 9);
     }
 
     public WelreRaTemperatureRangeFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -63,13 +63,13 @@ public final class WelreRaTemperatureRangeRowBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups stop at the first missing view, so ivSelected is reported before tvRange.
-      id = R.ViewIds.ivSelected;
+      id = R.id.ivSelected;
       ImageView ivSelected = ViewBindings.findChildViewById(rootView, id);
       if (ivSelected == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRange;
+      id = R.id.tvRange;
       TextView tvRange = ViewBindings.findChildViewById(rootView, id);
       if (tvRange == null) {
         break missingId;

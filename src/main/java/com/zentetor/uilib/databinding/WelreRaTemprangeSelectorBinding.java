@@ -84,25 +84,25 @@ public final class WelreRaTemprangeSelectorBinding implements ViewBinding {
       // another type throws ClassCastException.
       ConstraintLayout clTempRangeSelector = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.f1TempRangeGroup;
+      id = R.id.f1TempRangeGroup;
       ConstraintLayout f1TempRangeGroup = ViewBindings.findChildViewById(rootView, id);
       if (f1TempRangeGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flTempRangeSelectorLine;
+      id = R.id.flTempRangeSelectorLine;
       FrameLayout flTempRangeSelectorLine = ViewBindings.findChildViewById(rootView, id);
       if (flTempRangeSelectorLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llTempRangeSelector;
+      id = R.id.llTempRangeSelector;
       LinearLayout llTempRangeSelector = ViewBindings.findChildViewById(rootView, id);
       if (llTempRangeSelector == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerRanges;
+      id = R.id.recyclerRanges;
       RecyclerView recyclerRanges = ViewBindings.findChildViewById(rootView, id);
       if (recyclerRanges == null) {
         break missingId;

@@ -31,8 +31,8 @@ public class WelreRaTermsFragmentBindingImpl extends WelreRaTermsFragmentBinding
             new int[] {1},
             new int[] {R.layout.flir_one_toolbar});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.tvSubtitle, 2);
-        sViewsWithIds.put(R.ViewIds.wvTerms, 3);
+        sViewsWithIds.put(R.id.tvSubtitle, 2);
+        sViewsWithIds.put(R.id.wvTerms, 3);
     }
 
     public WelreRaTermsFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -55,7 +55,7 @@ public final class WelreRaToastBinding implements ViewBinding {
   public static WelreRaToastBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.tvMessage;
+      id = R.id.tvMessage;
       TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;

@@ -64,7 +64,7 @@ public final class WelreRaToastViewBinding implements ViewBinding {
       // be missing.
       FrameLayout flToastContainer = (FrameLayout) rootView;
 
-      id = R.ViewIds.tvToastText;
+      id = R.id.tvToastText;
       TextView tvToastText = ViewBindings.findChildViewById(rootView, id);
       if (tvToastText == null) {
         break missingId;

@@ -21,7 +21,7 @@ public class WelreRaToolbarBindingImpl extends WelreRaToolbarBinding {
         sViewsWithIds = new SparseIntArray();
         // Only ivBack is looked up by ID. tvTitle is mapped into slot 1 through its binding tag,
         // and the root takes slot 0.
-        sViewsWithIds.put(R.ViewIds.ivBack, 2);
+        sViewsWithIds.put(R.id.ivBack, 2);
     }
 
     public WelreRaToolbarBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

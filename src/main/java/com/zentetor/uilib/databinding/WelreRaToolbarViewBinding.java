@@ -92,25 +92,25 @@ public final class WelreRaToolbarViewBinding implements ViewBinding {
     // for the exception. When several views are missing, only the earliest is reported.
     int id;
     missingId: {
-      id = R.ViewIds.ivAnimatedCalibrationIconBlack;
+      id = R.id.ivAnimatedCalibrationIconBlack;
       ImageButton ivAnimatedCalibrationIconBlack = ViewBindings.findChildViewById(rootView, id);
       if (ivAnimatedCalibrationIconBlack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivAnimatedCalibrationIconWhite;
+      id = R.id.ivAnimatedCalibrationIconWhite;
       ImageButton ivAnimatedCalibrationIconWhite = ViewBindings.findChildViewById(rootView, id);
       if (ivAnimatedCalibrationIconWhite == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivGallery;
+      id = R.id.ivGallery;
       ImageButton ivGallery = ViewBindings.findChildViewById(rootView, id);
       if (ivGallery == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivLevelSpan;
+      id = R.id.ivLevelSpan;
       ImageButton ivLevelSpan = ViewBindings.findChildViewById(rootView, id);
       if (ivLevelSpan == null) {
         break missingId;
@@ -119,25 +119,25 @@ public final class WelreRaToolbarViewBinding implements ViewBinding {
       // ivNavigation and ivRedDot are plain ImageViews, while the other six are ImageButtons. The
       // declared types must match the views in the layout, or the assignment throws
       // ClassCastException.
-      id = R.ViewIds.ivNavigation;
+      id = R.id.ivNavigation;
       ImageView ivNavigation = ViewBindings.findChildViewById(rootView, id);
       if (ivNavigation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivRedDot;
+      id = R.id.ivRedDot;
       ImageView ivRedDot = ViewBindings.findChildViewById(rootView, id);
       if (ivRedDot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivSpotMeter;
+      id = R.id.ivSpotMeter;
       ImageButton ivSpotMeter = ViewBindings.findChildViewById(rootView, id);
       if (ivSpotMeter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivStaticCalibrationIcon;
+      id = R.id.ivStaticCalibrationIcon;
       ImageButton ivStaticCalibrationIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivStaticCalibrationIcon == null) {
         break missingId;

@@ -65,7 +65,7 @@ public final class WelreRaTransparentInfoBinding implements ViewBinding {
     missingId: {
       // The root layout doubles as the info container.
       ConstraintLayout clInfoContainer = (ConstraintLayout) rootView;
-      id = R.ViewIds.tvInfoText;
+      id = R.id.tvInfoText;
       TextView tvInfoText = ViewBindings.findChildViewById(rootView, id);
       if (tvInfoText == null) {
         break missingId;

@@ -30,16 +30,16 @@ public class WelreRaUnitsFormatFragmentBindingImpl extends WelreRaUnitsFormatFra
             new int[] {2},
             new int[] {com.zentetor.uilib.R.layout.flir_one_toolbar});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.zentetor.uilib.R.ViewIds.tvTemperatureSubtitle, 3);
-        sViewsWithIds.put(com.zentetor.uilib.R.ViewIds.llTemperatureUnits, 4);
-        sViewsWithIds.put(com.zentetor.uilib.R.ViewIds.bCelsius, 5);
-        sViewsWithIds.put(com.zentetor.uilib.R.ViewIds.bFahrenheit, 6);
-        sViewsWithIds.put(com.zentetor.uilib.R.ViewIds.tvTimeSubtitle, 7);
-        sViewsWithIds.put(com.zentetor.uilib.R.ViewIds.llTimeFormat, 8);
-        sViewsWithIds.put(com.zentetor.uilib.R.ViewIds.b24h, 9);
-        sViewsWithIds.put(com.zentetor.uilib.R.ViewIds.b12h, 10);
-        sViewsWithIds.put(com.zentetor.uilib.R.ViewIds.llDateFormat, 11);
-        sViewsWithIds.put(com.zentetor.uilib.R.ViewIds.tvDateSubtitle, 12);
+        sViewsWithIds.put(com.zentetor.uilib.R.id.tvTemperatureSubtitle, 3);
+        sViewsWithIds.put(com.zentetor.uilib.R.id.llTemperatureUnits, 4);
+        sViewsWithIds.put(com.zentetor.uilib.R.id.bCelsius, 5);
+        sViewsWithIds.put(com.zentetor.uilib.R.id.bFahrenheit, 6);
+        sViewsWithIds.put(com.zentetor.uilib.R.id.tvTimeSubtitle, 7);
+        sViewsWithIds.put(com.zentetor.uilib.R.id.llTimeFormat, 8);
+        sViewsWithIds.put(com.zentetor.uilib.R.id.b24h, 9);
+        sViewsWithIds.put(com.zentetor.uilib.R.id.b12h, 10);
+        sViewsWithIds.put(com.zentetor.uilib.R.id.llDateFormat, 11);
+        sViewsWithIds.put(com.zentetor.uilib.R.id.tvDateSubtitle, 12);
     }
 
     public WelreRaUnitsFormatFragmentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

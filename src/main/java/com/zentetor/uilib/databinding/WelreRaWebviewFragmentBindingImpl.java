@@ -29,11 +29,11 @@ public class WelreRaWebviewFragmentBindingImpl extends WelreRaWebviewFragmentBin
             new int[] {1},
             new int[] {com.zentetor.uilib.R.layout.flir_one_toolbar});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.zentetor.uilib.R.ViewIds.ivNoInternet, 2);
-        sViewsWithIds.put(com.zentetor.uilib.R.ViewIds.tvEmpty, 3);
-        sViewsWithIds.put(com.zentetor.uilib.R.ViewIds.tvRetry, 4);
-        sViewsWithIds.put(com.zentetor.uilib.R.ViewIds.webView, 5);
-        sViewsWithIds.put(com.zentetor.uilib.R.ViewIds.progressBar, 6);
+        sViewsWithIds.put(com.zentetor.uilib.R.id.ivNoInternet, 2);
+        sViewsWithIds.put(com.zentetor.uilib.R.id.tvEmpty, 3);
+        sViewsWithIds.put(com.zentetor.uilib.R.id.tvRetry, 4);
+        sViewsWithIds.put(com.zentetor.uilib.R.id.webView, 5);
+        sViewsWithIds.put(com.zentetor.uilib.R.id.progressBar, 6);
     }
 
     public WelreRaWebviewFragmentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

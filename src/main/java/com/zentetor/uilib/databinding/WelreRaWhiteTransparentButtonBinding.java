@@ -64,7 +64,7 @@ public final class WelreRaWhiteTransparentButtonBinding implements ViewBinding {
     missingId: {
       // The root layout doubles as the button container.
       ConstraintLayout clButtonContainer = (ConstraintLayout) rootView;
-      id = R.ViewIds.tvButtonText;
+      id = R.id.tvButtonText;
       TextView tvButtonText = ViewBindings.findChildViewById(rootView, id);
       if (tvButtonText == null) {
         break missingId;
