@@ -9,6 +9,11 @@ import java.util.concurrent.TimeUnit
 import kotlin.jvm.JvmOverloads
 import kotlin.jvm.JvmStatic
 import garvilia.internal.renderTreeString
+import radiography.ScanScope
+import radiography.ScanScopes
+import radiography.ScannableView
+import radiography.ViewFilter
+import radiography.ViewFilters
 
 /**
  * Utility object for scanning a view hierarchy and generating a textual representation of it that
