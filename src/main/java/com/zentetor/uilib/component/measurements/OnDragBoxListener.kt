@@ -7,5 +7,5 @@ package com.zentetor.uilib.component.measurements
 interface OnDragBoxListener {
   fun onDrag()
   fun onDragFinished()
-  val minBoxSize: Int
+  fun getMinBoxSize(): Int
 }
