@@ -5,7 +5,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.compose.lambdas.EditNoteClickListener
 import com.zentetor.uilib.R
-import com.zentetor.uilib.R.ViewIds
 import com.zentetor.uilib.component.fui.FlirUiButtonActionListener
 import com.zentetor.uilib.component.fui.utils.remove
 import com.zentetor.uilib.component.fui.utils.show
@@ -71,9 +70,9 @@ class FileDetailsDialog (
 
     override fun initViewComponents() {
         super.initViewComponents()
-        clNoteContainer = findViewById(ViewIds.cl_note_container)
-        tvEditNote = findViewById(ViewIds.tv_edit_note)
-        tvNote = findViewById(ViewIds.tv_note)
+        clNoteContainer = findViewById(R.id.cl_note_container)
+        tvEditNote = findViewById(R.id.tv_edit_note)
+        tvNote = findViewById(R.id.tv_note)
     }
 
     override fun setClickListeners() {

@@ -2,7 +2,7 @@ package com.zentetor.uilib.component.fui.dialogs
 
 import android.content.Context
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.zentetor.uilib.R.ViewIds
+import com.zentetor.uilib.R
 import com.zentetor.uilib.component.fui.FlirUiButtonActionListener
 import com.zentetor.uilib.component.fui.utils.remove
 
@@ -38,6 +38,6 @@ class FolderDetailsDialog (
      */
     override fun initViewComponents() {
         super.initViewComponents()
-        clCollaboratorsContainer = findViewById(ViewIds.cl_collaborators)
+        clCollaboratorsContainer = findViewById(R.id.cl_collaborators)
     }
 }

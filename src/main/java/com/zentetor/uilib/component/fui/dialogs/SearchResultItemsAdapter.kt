@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.zentetor.uilib.R
-import com.zentetor.uilib.R.ViewIds
 import com.zentetor.uilib.component.fui.FlirUiButtonActionListener
 import com.zentetor.uilib.component.fui.recycler.model.FlirFileCard
 import com.zentetor.uilib.component.fui.recycler.model.FlirFileFolderCard
@@ -85,23 +84,23 @@ class SearchResultItemsAdapter constructor(val resultItemClickListener: FlirUiBu
             // The cast only runs for positions below searchResults.size, so it never reaches the
             // info row.
             val item = searchResults[position] as FlirFileFolderCard
-            view.findViewById<TextView>(ViewIds.tv_item_title).text = item.flirFile.fileName
-            view.findViewById<TextView>(ViewIds.tv_item_details).text =
+            view.findViewById<TextView>(R.id.tv_item_title).text = item.flirFile.fileName
+            view.findViewById<TextView>(R.id.tv_item_details).text =
                 FlirFileFolderShortDescriptionBeautifier.getBeautifiedShortDescription(view.context, item)
             // A card with no parent folder shows the "all" label instead.
-            view.findViewById<TextView>(ViewIds.tv_item_parent_folder).text = item.parent?.flirFile?.fileName ?: parentContext.getString(R.string.fui_all)
+            view.findViewById<TextView>(R.id.tv_item_parent_folder).text = item.parent?.flirFile?.fileName ?: parentContext.getString(R.string.fui_all)
 
-            view.findViewById<ConstraintLayout>(ViewIds.cl_result_item_container)
+            view.findViewById<ConstraintLayout>(R.id.cl_result_item_container)
                 .setOnClickListener(FileFolderCardClickListener(this, item, 0))
 
-            view.findViewById<ImageView>(ViewIds.iv_menu).setOnClickListener(FileFolderCardClickListener(this, item, 1))
+            view.findViewById<ImageView>(R.id.iv_menu).setOnClickListener(FileFolderCardClickListener(this, item, 1))
 
             when (item) {
-                is FlirFileCard -> view.findViewById<ImageView>(ViewIds.iv_thumbnail).setImageDrawable(parentContext.getDrawable(R.drawable.flir_ui_ic_light_dark_camera_outlined))
+                is FlirFileCard -> view.findViewById<ImageView>(R.id.iv_thumbnail).setImageDrawable(parentContext.getDrawable(R.drawable.flir_ui_ic_light_dark_camera_outlined))
                 is FlirFolderCard -> {
                     // Folder rows clear the thumbnail background before setting the folder icon.
-                    view.findViewById<ImageView>(ViewIds.iv_thumbnail).setBackgroundResource(0)
-                    view.findViewById<ImageView>(ViewIds.iv_thumbnail).setImageResource(DisplayImageHelper.getFolderDrawableResource(item))
+                    view.findViewById<ImageView>(R.id.iv_thumbnail).setBackgroundResource(0)
+                    view.findViewById<ImageView>(R.id.iv_thumbnail).setImageResource(DisplayImageHelper.getFolderDrawableResource(item))
                 }
             }
         }
@@ -111,7 +110,7 @@ class SearchResultItemsAdapter constructor(val resultItemClickListener: FlirUiBu
 
             // The result count picks the plural form and also fills the format argument. On an
             // empty list it reports zero results.
-            view.findViewById<TextView>(ViewIds.tv_no_results_description).text = parentContext.resources.getQuantityString(
+            view.findViewById<TextView>(R.id.tv_no_results_description).text = parentContext.resources.getQuantityString(
                 R.plurals.fui_library_search_no_results,
                 searchResults.size,
                 searchResults.size

@@ -5,17 +5,14 @@ import android.view.inputmethod.InputMethodManager
 
 import androidx.compose.runtime.internal.StabilityInferred
 
-import db.SoftKeyboardAction
-
 @StabilityInferred(parameters = 0)
 class DefaultSoftKeyboardManager(@JvmField val inputMethodManager: InputMethodManager) : SoftKeyboardManager {
 
-    // The last argument of SoftKeyboardAction selects the action: 0 hides, 1 shows.
     override fun showSoftKeyboard(view: View) {
         // The keyboard is only requested once the view has taken focus; if focus is refused,
         // nothing happens.
         if (view.requestFocus()) {
-            doSafely(SoftKeyboardAction(this, view, 1))
+            doSafely { inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT) }
         }
     }
 
@@ -32,6 +29,6 @@ class DefaultSoftKeyboardManager(@JvmField val inputMethodManager: InputMethodMa
     }
 
     override fun hideSoftKeyboard(view: View) {
-        doSafely(SoftKeyboardAction(this, view, 0))
+        doSafely { inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0) }
     }
 }

@@ -250,3 +250,14 @@ fun <T : Any, R> Collection<T?>.whenAllNotNull(block: (List<T>) -> R) {
     if (isNotEmpty() && contains(null)) return
     block(filterNotNull())
 }
+
+/**
+ * Runs the action and swallows any exception it throws, printing its stack trace.
+ */
+inline fun doSafely(action: () -> Unit) {
+    try {
+        action()
+    } catch (e: Exception) {
+        e.printStackTrace()
+    }
+}

@@ -1,5 +1,7 @@
 package com.zentetor.uilib.component.fui.recycler.model
 
+import com.zentetor.uilib.R
+
 /**
  * This card represents a header item displayed above a group of cards
  *
@@ -17,3 +19,13 @@ sealed class FlirHeader(
         return other != null && other is FlirHeader && header == other.header
     }
 }
+
+/**
+ * Header shown above the folders of a list
+ */
+class FlirFolderHeader : FlirHeader(R.string.fui_folders)
+
+/**
+ * Header shown above the files of a list
+ */
+class FlirFileHeader : FlirHeader(R.string.fui_files)

@@ -120,15 +120,15 @@ open class FileFolderViewHolder : ViewHolderInterface<FlirFileFolderCard> {
             if (isCardClickable(element)) {
                 setOnClickListener {
                     itemClickListener?.onButtonClicked(
-                        FileFolderCardEvents(FileFolderCardClickEvent.CLICK, element, element.isSelected)
+                        FileFolderCardEvents(FileFolderCardClickEvent.ITEM_CLICKED, element, element.isSelected)
                     )
                 }
-                // Returning true consumes the long press, so no CLICK follows when the finger
+                // Returning true consumes the long press, so no ITEM_CLICKED follows when the finger
                 // lifts.
                 if (itemSelectionEnabled) {
                     setOnLongClickListener {
                         itemClickListener?.onButtonClicked(
-                            FileFolderCardEvents(FileFolderCardClickEvent.LONG_CLICK, element, element.isSelected)
+                            FileFolderCardEvents(FileFolderCardClickEvent.ITEM_SELECTED, element, element.isSelected)
                         )
                         true
                     }
@@ -138,7 +138,7 @@ open class FileFolderViewHolder : ViewHolderInterface<FlirFileFolderCard> {
                 findViewById<FrameLayout>(R.id.fl_option_menu)
                     .setOnClickListener {
                         itemClickListener?.onButtonClicked(
-                            FileFolderCardEvents(FileFolderCardClickEvent.OPTION_MENU, element, element.isSelected)
+                            FileFolderCardEvents(FileFolderCardClickEvent.ITEM_CLICK_OPTIONS, element, element.isSelected)
                         )
                     }
             }
