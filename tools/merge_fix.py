@@ -16,10 +16,16 @@ def sides(text):
         else: theirs.append(line); out.append(('t', line))
     return ''.join(ours), ''.join(theirs), out
 
+EXCL = '      <exclusions><exclusion><groupId>*</groupId><artifactId>*</artifactId></exclusion></exclusions></dependency>\n'
+
+
 def union(path):
     text = open(path).read()
     _, _, parts = sides(text)
-    open(path, 'w').write(''.join(l for _, l in parts))
+    text = ''.join(l for _, l in parts)
+    # a dependency whose closing line the two sides shared lost it to the other side's block
+    text = re.sub(r'(<optional>true</optional>\n)(?=    <(dependency|!--))', lambda m: m.group(1) + EXCL, text)
+    open(path, 'w').write(text)
 
 def excluded(text):
     a = text.index('<!-- BEGIN EXCLUDED -->'); b = text.index('<!-- END EXCLUDED -->')
