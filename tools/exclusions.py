@@ -27,6 +27,7 @@ REASONS = {
     'uilib': 'not compiled yet: the UI library (U1-U11)',
     'com/zentetor/onelib': 'not compiled yet: onelib screens and services (O1-O32)',
     'com/brarobex': 'not compiled yet: guidance (G1-G15)',
+    'com/brarobex/flirguidancekmmprestudy/surveys/SurveyLoadLambda.kt': 'another version\'s survey loader (its SurveyInfoState and the view model members it reads do not exist in this one); nothing calls loadSurvey',
     'com/zentetor/welrera': 'not compiled yet: the app and its older screens (M1-M24)',
     'com/zentetor': 'not compiled yet: the app\'s older services (M10-M23)',
 }

@@ -64,7 +64,7 @@ class Guide(private val viewFactory: IViewFactory, payment: Payment) {
         }
         // Runs on every start, even without reset, so a new start never opens with the payment
         // popup showing.
-        GuidesViewModel.singleton.updateState { it.copy(showProductPaymentPopup = false) }
+        GuidesViewModel.singleton.updateState { it.copy(isPaymentInProgress = false) }
         GuidesViewModel.singleton.setAnalytics(analytics)
         GuidesViewModel.singleton.setTaggingImplementation(faultTagging)
         // Only a change of currentView reaches the delegate; other state updates don't re-request

@@ -7,7 +7,7 @@ fun ImageItem.toImageWithTag(strings: Translations) =
         id = id,
         order = order,
         image = image,
-        resultText = result_text,
+        result_text = result_text,
         tag = if (tag == "") {
             null
         } else {

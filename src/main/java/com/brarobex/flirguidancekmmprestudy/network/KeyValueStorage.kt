@@ -29,3 +29,11 @@ interface KeyValueStorage {
      */
     fun cleanStorage()
 }
+
+/**
+ * The keys KeyValueStorageImpl keeps its values under.
+ */
+enum class StorageKeys(val key: String) {
+    GUIDE("guide"),
+    TIMESTAMP("timestamp")
+}

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.uuid.UUID
 import kotlinx.uuid.generateUUID
 
-class SurveyQuestionViewModel(private val survey: Survey, private val navigation: GuideNavigation, private val analytics: GuidesAnalyticsInterface) : ViewModelState {
+class SurveyQuestionViewModel(private val survey: Survey, private val navigation: GuideNavigation, private val analytics: GuidesAnalyticsInterface) : ViewModelState<SurveyQuestionViewModel.State> {
 
     data class State(
         val surveysQuestions: List<SurveyQuestion> = listOf(),

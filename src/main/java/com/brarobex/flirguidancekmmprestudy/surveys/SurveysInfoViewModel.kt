@@ -11,7 +11,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
-class SurveysInfoViewModel(private val api: GuideApi = GuideApiImpl(), private val surveyId: Int, private val navigation: GuideNavigation, survey: Survey?) : ViewModelState {
+class SurveysInfoViewModel(private val api: GuideApi = GuideApiImpl(), private val surveyId: Int, private val navigation: GuideNavigation, survey: Survey?) : ViewModelState<SurveysInfoViewModel.State> {
 
     data class State(
         val isLoading: Boolean = false,
@@ -69,8 +69,8 @@ class SurveysInfoViewModel(private val api: GuideApi = GuideApiImpl(), private v
     /**
      * Shows the fetched survey's start page; missing images become "".
      */
-    private fun emitSuccess(success: GuideApi.GetResult.Success) {
-        val loadedSurvey = success.survey
+    private fun emitSuccess(success: GuideApi.GetResult.Success<Survey>) {
+        val loadedSurvey = success.item
         updateState { it.copy(
             title = loadedSurvey.startTitle,
             description = loadedSurvey.startText,

@@ -137,7 +137,7 @@ class GuidesViewModel(
                     backStack = state.backStack + currentView,
                     navigateForward = true,
                     navigateToGuideDetails = false,
-                    currentView = ViewType.GuideModuleView(viewModel)
+                    currentView = ViewType.GuideModuleView(GuidesViewFactory.create(viewModel))
                 )
                 newState
             }
@@ -205,7 +205,7 @@ class GuidesViewModel(
     // Number of back stack entries kept when returning to the guide details
     private val guideDetailsBackStackSize = 2
 
-    val selectedPhotos: List<Photo> get() = faultsImagesDataManager.getPhotosWithFaultTag()
+    val selectedPhotos: List<Photo> get() = faultsImagesDataManager.photosWithFaultTag
 
     fun setAnalytics(analyticsInterface: GuidesAnalyticsInterface) {
         // This writes to the shared singleton. The start event below goes through the new
@@ -249,7 +249,7 @@ class GuidesViewModel(
         this.serverEnvironment = ServerEnvironment.STAGING
     }
 
-    private fun emitTranslationsSuccess(success: TranslationsApi.GetResult.Success) {
+    private fun emitTranslationsSuccess(success: TranslationsApi.GetResult.Success<Translations>) {
         updateState { state ->
             val newState = state.copy(translations = success.item)
             newState
@@ -501,7 +501,7 @@ class GuidesViewModel(
                 currentState.currentGuideTrack ?: return
             // A track without results ends the flow silently, and no view is pushed.
             val guideResults = currentGuideTrack.results ?: return
-            val allPhotos = faultsImagesDataManager.getAllPhotos()
+            val allPhotos = faultsImagesDataManager.allPhotos
             // The result is negative when at least one photo carries a fault tag. Only that branch
             // passes the photos on to the result view model.
             val imagesTagged = allPhotos.any { it.faultTags.any() }
@@ -554,7 +554,7 @@ class GuidesViewModel(
                         taggingExtensionPoint,
                         currentGuide.title,
                         dataManager,
-                        translations = currentState.translations
+                        strings = currentState.translations
                     )
                 )
             }
@@ -655,8 +655,22 @@ class GuidesViewModel(
                 guideItem,
                 paymentFlow.value,
                 currentState.translations,
-                { startPurchaseFlow() },
-                { startGuidePressed(guide.id) }
+                { currentState.currentGuideTrack != null },
+                {
+                    pushViewModel(
+                        this,
+                        GuideStepTemperatureInputViewModel(
+                            this,
+                            this,
+                            Temperature(-1, guide.id, Environment.INDOOR, temperatureUnit),
+                            currentState.stepNumber,
+                            currentState.maxStepNumber,
+                            currentState.translations,
+                            currentState.translations.environmentIndoorTitle,
+                            currentState.translations.environmentIndoorDescription,
+                        )
+                    )
+                }
             )
         // This is tracked before the push so the preview event records the guide that was just
         // set.
@@ -779,7 +793,7 @@ class GuidesViewModel(
                 if (translationsResult is TranslationsApi.GetResult.Success) {
                     emitTranslationsSuccess(translationsResult)
                 }
-                val guidesResult = api.getGuides(language)
+                val guidesResult = api.getGuides()
                 if (guidesResult is GuideApi.GetResult.Success) {
                     guidesLoaded(guidesResult)
                 }
@@ -794,7 +808,7 @@ class GuidesViewModel(
     override fun exitGuide(isFromSurvey: Boolean) {
         // Coming from a survey, the cleanup runs here and the checks below still run afterwards.
         if (isFromSurvey) {
-            taggingFlow.value.updateTags(faultsImagesDataManager.getAllPhotos())
+            taggingFlow.value.updateTags(faultsImagesDataManager.allPhotos)
             faultsImagesDataManager.removeAll()
             updateState { state ->
                 val newState = state.copy(exitGuide = true)
@@ -807,13 +821,13 @@ class GuidesViewModel(
         // the tagging side still receives them.
         if (currentGuide != null && currentGuide.exit_survey_index <= currentState.stepNumber && currentGuide.exit_survey_id != null) {
             val viewModel = SurveysInfoViewModel(
-                surveyIndex = currentGuide.exit_survey_id!!,
-                guideNavigation = this,
+                surveyId = currentGuide.exit_survey_id!!,
+                navigation = this,
                 survey = null,
             )
             pushViewModel(this, viewModel)
         } else {
-            taggingFlow.value.updateTags(faultsImagesDataManager.getAllPhotos())
+            taggingFlow.value.updateTags(faultsImagesDataManager.allPhotos)
             faultsImagesDataManager.removeAll()
             updateState { state ->
                 val newState = state.copy(exitGuide = true)
@@ -839,11 +853,11 @@ class GuidesViewModel(
             faultsImagesDataManager.saveAll(
                 result.contentUrls.map {
                     Photo(
-                        path = it,
+                        image = it,
                         indoorTemperature = currentState.indoorTemperature,
                         outsideTemperature = currentState.outsideTemperature,
                         temperatureUnit = currentState.temperatureUnit,
-                        guideTitle = currentState.currentGuide?.title
+                        currentGuideTitle = currentState.currentGuide?.title
                     )
                 }
             )
@@ -1176,8 +1190,8 @@ class GuidesViewModel(
                 // does nothing.
                 currentGuide.survey_id?.let { surveyId ->
                     val viewModel = SurveysInfoViewModel(
-                        surveyIndex = surveyId,
-                        guideNavigation = this,
+                        surveyId = surveyId,
+                        navigation = this,
                         survey = null,
                     )
                     pushViewModel(this, viewModel)
@@ -1321,8 +1335,8 @@ class GuidesViewModel(
 
     override fun endSurvey(survey: Survey) {
         val viewModel = SurveysInfoViewModel(
-            surveyIndex = survey.id,
-            guideNavigation = this,
+            surveyId = survey.id,
+            navigation = this,
             survey = survey,
         )
         pushViewModel(this, viewModel)
@@ -1333,7 +1347,7 @@ class GuidesViewModel(
     }
 
     override fun presentQuickReport(completion: (Boolean) -> Unit) {
-        taggingFlow.value.updateTags(faultsImagesDataManager.getAllPhotos())
+        taggingFlow.value.updateTags(faultsImagesDataManager.allPhotos)
         // The state is returned unchanged, and the update block is used only for its side effects.
         // The completion always receives true.
         updateState { state ->
@@ -1344,7 +1358,7 @@ class GuidesViewModel(
     }
 
     override fun nextItemToBeInspectedPressed() {
-        val allPhotos = faultsImagesDataManager.getAllPhotos()
+        val allPhotos = faultsImagesDataManager.allPhotos
         val imagesTagged = allPhotos.filter { it.faultTags.any() }
         analytics.trackEvent(
             FlirAnalyticsName.Guide,
@@ -1369,7 +1383,7 @@ class GuidesViewModel(
             GuideReviewViewModel(this, analytics, currentState.currentGuide?.title.toString())
         pushViewModel(this, viewModel)
 
-        val allPhotos = faultsImagesDataManager.getAllPhotos()
+        val allPhotos = faultsImagesDataManager.allPhotos
         val imagesTagged = allPhotos.count { it.faultTags.any() }
         analytics.trackEvent(
             FlirAnalyticsName.Guide,
@@ -1381,7 +1395,7 @@ class GuidesViewModel(
                 FlirAnalyticsParameter.GuideName to (currentState.currentGuide?.title ?: ""),
                 FlirAnalyticsParameter.SessionTime to 1,
                 FlirAnalyticsParameter.CrucialPreparationTime to false,
-                FlirAnalyticsParameter.ImagesTaken to faultsImagesDataManager.getAllPhotos().count(),
+                FlirAnalyticsParameter.ImagesTaken to faultsImagesDataManager.allPhotos.count(),
             )
         )
     }
@@ -1402,23 +1416,22 @@ class GuidesViewModel(
                 newState
             }
         }
-        // openFaultTagger runs inside the update block so it reads the track and translations from
-        // the same state the push uses. When closeThermal is false, dropsNeeded falls back to the
-        // number of typical faults in the current track.
+        // The viewfinder is built inside the update block so it reads the step, temperatures and
+        // guide from the same state the push uses.
         updateState { state ->
-            val controller = taggingFlow.value.openFaultTagger(
-                selectedTypicalFaults = state.currentGuideTrack?.typical_faults?.map { it.title },
-                allPhotos = faultsImagesDataManager.getAllPhotos(),
-                callback = thermalCallback,
-                dropsNeeded = dropsNeededForThermalView
-                    ?: state.currentGuideTrack?.typical_faults?.count(),
-                translations = state.translations
+            val viewFinder = ViewType.ThermalViewFinder(
+                step = state.stepNumber,
+                stepCount = state.maxStepNumber,
+                indoorTemperature = state.indoorTemperature ?: 0,
+                outsideTemperature = state.outsideTemperature ?: 0,
+                temperatureUnit = state.temperatureUnit ?: temperatureUnit,
+                currentGuideTitle = state.currentGuide?.title ?: "",
+                onResultCallback = thermalCallback
             )
-            // The current view is pushed first and then replaced by the viewfinder. The tagger
-            // controller becomes the new current view, and the screen it covers stays on the back
-            // stack.
+            // The current view is pushed first and then replaced by the viewfinder, and the
+            // screen it covers stays on the back stack.
             val newState = pushCurrentView(state, dropsNeededForThermalView).copy(
-                currentView = ViewType.ThermalViewFinder(controller)
+                currentView = viewFinder
             )
             newState
         }
@@ -1432,7 +1445,7 @@ class GuidesViewModel(
 
         // Tags are handed to the tagging implementation before the jump, so tags set on photos
         // during the run are not lost.
-        taggingFlow.value.updateTags(faultsImagesDataManager.getAllPhotos())
+        taggingFlow.value.updateTags(faultsImagesDataManager.allPhotos)
         updateState { state ->
             val newState = state.copy(
                 navigateToGuideDetails = true,

@@ -9,12 +9,12 @@ import kotlinx.coroutines.flow.StateFlow
  */
 interface ViewModelState<T> {
 
-    fun updateState(state: T.() -> T)
+    fun updateState(state: (T) -> T)
 
-    fun getCurrentState(): T
+    val currentState: T
 
-    fun getState(): StateFlow<T>
+    val state: StateFlow<T>
 
-    fun getWrappedState(): CFlow<T>
+    val wrappedState: CFlow<T>
 
 }

@@ -11,24 +11,22 @@ internal class ViewModelStateImpl<T : Any>(
     private val mutableState = MutableStateFlow(initialState)
     private val stateFlow: StateFlow<T> = mutableState
     /**
-     * getState() reads stateFlow, so that field must stay declared above this one. The wrapper is
+     * state reads stateFlow, so that field must stay declared above this one. The wrapper is
      * built once and shared by every caller.
      */
-    private val wrappedState: CFlow<T> = getState().wrap()
+    override val wrappedState: CFlow<T> = state.wrap()
 
     /**
-     * The transform runs with the current value as receiver. StateFlow emits nothing when the
+     * The transform gets the current value. StateFlow emits nothing when the
      * result equals the old value.
      */
-    override fun updateState(state: T.() -> T) {
-        mutableState.value = mutableState.value.state()
+    override fun updateState(state: (T) -> T) {
+        mutableState.value = state(mutableState.value)
     }
 
-    override fun getCurrentState(): T {
-        return getState().value
-    }
+    override val currentState: T
+        get() = state.value
 
-    override fun getState() = stateFlow
-
-    override fun getWrappedState() = wrappedState
+    override val state: StateFlow<T>
+        get() = stateFlow
 }

@@ -21,7 +21,7 @@ class GuideDetailsViewModel(
     val strings: Translations,
     val hasSelectedTrack: () -> Boolean,
     val showTemperatureFlow: () -> Unit
-): ViewModelState {
+): ViewModelState<GuideDetailsViewModel.State> {
 
     /**
      * The initial state is built from guideItem, with no payment in progress and no error set.
@@ -122,7 +122,8 @@ class GuideDetailsViewModel(
     override val state: StateFlow<State>
         get() = viewModelState.state
 
-    override fun getWrappedState(): CFlow<State> = viewModelState.getWrappedState()
+    override val wrappedState: CFlow<State>
+        get() = viewModelState.wrappedState
 
     fun shouldShowTemperatureFlow(): Boolean = state.value.shouldShowTemperatureFlow
 

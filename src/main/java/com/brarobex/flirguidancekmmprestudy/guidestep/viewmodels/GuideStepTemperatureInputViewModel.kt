@@ -23,7 +23,7 @@ class GuideStepTemperatureInputViewModel(
     val strings: Translations,
     val title: String,
     val description: String
-) : ViewModelState {
+) : ViewModelState<GuideStepTemperatureInputViewModel.State> {
 
     private val viewModelState: ViewModelStateImpl<State> =
         ViewModelStateImpl(State(

@@ -20,7 +20,7 @@ class GuideStepViewModel(
         maxStepNumber: Int,
         val strings: Translations,
         shouldShowExitButton: Boolean
-) : ViewModelState {
+) : ViewModelState<GuideStepViewModel.State> {
 
     private val viewModelState: ViewModelStateImpl<State> =
         ViewModelStateImpl(State(title = step.title,

@@ -7,7 +7,7 @@ import com.brarobex.flirguidancekmmprestudy.viewmodels.ViewModelState
 import com.brarobex.flirguidancekmmprestudy.viewmodels.ViewModelStateImpl
 import kotlinx.coroutines.flow.StateFlow
 
-class GuideDetailedResultsViewModel(private val navigation: GuideNavigation, result: Results): ViewModelState {
+class GuideDetailedResultsViewModel(private val navigation: GuideNavigation, result: Results): ViewModelState<GuideDetailedResultsViewModel.State> {
 
     /**
      * Fixed at -11 for every instance, whereas the photo comparison model takes its id from its

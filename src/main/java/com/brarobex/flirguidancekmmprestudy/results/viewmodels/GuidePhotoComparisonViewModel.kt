@@ -22,7 +22,7 @@ class GuidePhotoComparisonViewModel(
     stepNumber: Int,
     maxStepNumber: Int,
     val strings: Translations
-) : ViewModelState {
+) : ViewModelState<GuidePhotoComparisonViewModel.State> {
 
     val id = photoComparison.id
 

@@ -141,7 +141,7 @@ class GuideResultViewModel(
     fun createAPDFQuickReportPressed() {
         // hasSharedReport is set only if navigation calls this callback. Opening the report alone
         // does not set it.
-        val qrAction: () -> Unit = {
+        val qrAction: (Boolean) -> Unit = {
             updateState { it.copy(hasSharedReport = true) }
         }
         navigation.presentQuickReport(qrAction)
@@ -151,11 +151,11 @@ class GuideResultViewModel(
      * Both exit paths leave the guide without capturing analytics.
      */
     fun finalizeInspectionPressed() {
-        navigation.exitGuide(captureAnalytics = false)
+        navigation.exitGuide(isFromSurvey = false)
     }
 
     fun exitPressed() {
-        navigation.exitGuide(captureAnalytics = false)
+        navigation.exitGuide(isFromSurvey = false)
     }
 
     fun readMorePressed() {

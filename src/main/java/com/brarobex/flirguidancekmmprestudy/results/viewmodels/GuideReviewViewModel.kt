@@ -52,8 +52,8 @@ class GuideReviewViewModel(
             FlirAnalyticsParameter.Action to "guideFeedback"
         )
         analytics.trackEvent(
-            category = FlirAnalyticsName.Guide,
-            event = analyticsDataWithAnswer
+            name = FlirAnalyticsName.Guide,
+            parameters = analyticsDataWithAnswer
         )
 
         val analyticsData = mapOf(
@@ -62,8 +62,8 @@ class GuideReviewViewModel(
             FlirAnalyticsParameter.Action to "rating"
         )
         analytics.trackEvent(
-            category = FlirAnalyticsName.Guide,
-            event = analyticsData
+            name = FlirAnalyticsName.Guide,
+            parameters = analyticsData
         )
     }
 }

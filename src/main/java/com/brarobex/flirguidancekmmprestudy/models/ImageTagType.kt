@@ -1,0 +1,10 @@
+package com.brarobex.flirguidancekmmprestudy.models
+
+/**
+ * The tag names the guide content gives hint and fault images.
+ */
+enum class ImageTagType {
+    normal,
+    be_aware,
+    not_normal
+}

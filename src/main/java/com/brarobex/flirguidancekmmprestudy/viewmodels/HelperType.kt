@@ -1,0 +1,7 @@
+package com.brarobex.flirguidancekmmprestudy.viewmodels
+
+enum class HelperType {
+    Preparation,
+    Hint,
+    ExampleFaults
+}

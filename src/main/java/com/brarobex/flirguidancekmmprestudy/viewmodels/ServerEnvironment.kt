@@ -1,0 +1,6 @@
+package com.brarobex.flirguidancekmmprestudy.viewmodels
+
+enum class ServerEnvironment {
+    PRODUCTION,
+    STAGING
+}
