@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Error callback that passes a failure on to provider.listener.
+ * Error callback that passes a failure on to provider.eventListener.
  */
 public final class WebrellaErrorHandler implements Function1 {
     public final int caseIndex;
@@ -26,32 +26,32 @@ public final class WebrellaErrorHandler implements Function1 {
             case 0:
                 // Case 0 ignores the error's own text and reports the login error message. It
                 // leaves the busy state unchanged.
-                provider.listener.webrellaError(provider.getLoginErrorMessage());
+                provider.eventListener.onErrorWebrellaResponse(provider.getLoginErrorMessage());
                 return Unit.INSTANCE;
             case 1:
                 // getMessage may be null and is passed on as is. The listener is told before the
                 // busy state is hidden.
-                provider.listener.webrellaError(error.getMessage());
+                provider.eventListener.onErrorWebrellaResponse(error.getMessage());
                 provider.hideBusyState();
                 return Unit.INSTANCE;
             case 2:
-                provider.listener.webrellaError(error.getMessage());
+                provider.eventListener.onErrorWebrellaResponse(error.getMessage());
                 provider.hideBusyState();
                 return Unit.INSTANCE;
             case 3:
-                provider.listener.webrellaError(error.getMessage());
+                provider.eventListener.onErrorWebrellaResponse(error.getMessage());
                 provider.hideBusyState();
                 return Unit.INSTANCE;
             case 4:
-                provider.listener.webrellaError(error.getMessage());
+                provider.eventListener.onErrorWebrellaResponse(error.getMessage());
                 provider.hideBusyState();
                 return Unit.INSTANCE;
             case 5:
-                provider.listener.webrellaError(error.getMessage());
+                provider.eventListener.onErrorWebrellaResponse(error.getMessage());
                 provider.hideBusyState();
                 return Unit.INSTANCE;
             default:
-                provider.listener.webrellaError(error.getMessage());
+                provider.eventListener.onErrorWebrellaResponse(error.getMessage());
                 provider.hideBusyState();
                 return Unit.INSTANCE;
         }

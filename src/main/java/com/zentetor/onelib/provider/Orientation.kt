@@ -1,28 +1,6 @@
 package com.zentetor.onelib.provider
 
 /**
- * Angles are in degrees. In landscape, capture rotation is opposite to live and touch rotation,
- * e.g. 90 versus 270.
+ * The one Orientation of the app lives in torteno, beside its RotationProvider.
  */
-enum class Orientation(
-    private val liveRotation: Float,
-    private val captureRotation: Float,
-    private val touchRotation: Float
-) {
-    PORTRAIT(0.0f, 0.0f, 0.0f),
-    INVERSE_PORTRAIT(180.0f, 180.0f, 180.0f),
-    LANDSCAPE_RIGHT_SIDE_UP(90.0f, 270.0f, 90.0f),
-    LANDSCAPE_LEFT_SIDE_UP(270.0f, 90.0f, 270.0f);
-
-    fun getCaptureRotation(): Float {
-        return captureRotation
-    }
-
-    fun getLiveRotation(): Float {
-        return liveRotation
-    }
-
-    fun getTouchRotation(): Float {
-        return touchRotation
-    }
-}
+typealias Orientation = com.zentetor.torteno.provider.Orientation

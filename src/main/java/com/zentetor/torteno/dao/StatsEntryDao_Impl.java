@@ -15,13 +15,13 @@ import inserts.EntityInsert;
 import java.util.Collections;
 import java.util.List;
 
-import keyqueries.KeyQuery;
+import app.data.stats.StatsEntryQuery;
 
-import pairqueries.PairQuery;
+import app.db.LocalFileQuery;
+
+import stats.StatsQuery;
 
 import tablequeries.TableQuery;
-
-import triplequeries.TripleQuery;
 
 /**
  * Each query method blocks the calling thread until Room returns. Reads pass read-only without a
@@ -54,24 +54,24 @@ public final class StatsEntryDao_Impl implements StatsEntryDao {
     public List<StatsEntry> getByKey(String key) {
         // Several methods share one query class and differ only in the trailing number. Keep each
         // number paired with its own method, or the method runs another query.
-        return (List) DBUtil.performBlocking(this.database, true, false, new KeyQuery(key, 21));
+        return (List) DBUtil.performBlocking(this.database, true, false, new LocalFileQuery(key, 21));
     }
 
     @Override
     public StatsEntry getByYearWeekKey(String year, String key) {
-        return (StatsEntry) DBUtil.performBlocking(this.database, true, false, new PairQuery(year, key, 0));
+        return (StatsEntry) DBUtil.performBlocking(this.database, true, false, new StatsQuery(year, key, 0));
     }
 
     @Override
     public List<StatsEntry> getByKey(String key, String key2) {
         // This overload shares its name with getByKey(String) but is built from a different query
         // class.
-        return (List) DBUtil.performBlocking(this.database, true, false, new PairQuery(key, key2, 6));
+        return (List) DBUtil.performBlocking(this.database, true, false, new StatsQuery(key, key2, 6));
     }
 
     @Override
     public StatsEntry getByYearWeekKey(String year, String key, String tag) {
-        return (StatsEntry) DBUtil.performBlocking(this.database, true, false, new TripleQuery(year, key, tag, 2));
+        return (StatsEntry) DBUtil.performBlocking(this.database, true, false, new StatsEntryQuery(year, key, tag, 2));
     }
 
     @Override
@@ -86,37 +86,37 @@ public final class StatsEntryDao_Impl implements StatsEntryDao {
 
     @Override
     public List<StatsEntry> getByKeyEmptyTag(String key) {
-        return (List) DBUtil.performBlocking(this.database, true, false, new KeyQuery(key, 22));
+        return (List) DBUtil.performBlocking(this.database, true, false, new LocalFileQuery(key, 22));
     }
 
     @Override
     public StatsEntry getByYearWeekDayKey(String year, String day) {
-        return (StatsEntry) DBUtil.performBlocking(this.database, true, false, new PairQuery(year, day, 5));
+        return (StatsEntry) DBUtil.performBlocking(this.database, true, false, new StatsQuery(year, day, 5));
     }
 
     @Override
     public StatsEntry getByYearWeekDayKeyEmptyTag(String year, String day) {
-        return (StatsEntry) DBUtil.performBlocking(this.database, true, false, new PairQuery(year, day, 4));
+        return (StatsEntry) DBUtil.performBlocking(this.database, true, false, new StatsQuery(year, day, 4));
     }
 
     @Override
     public StatsEntry getByYearWeekDayKey(String year, String day, String tag) {
-        return (StatsEntry) DBUtil.performBlocking(this.database, true, false, new TripleQuery(year, day, tag, 1));
+        return (StatsEntry) DBUtil.performBlocking(this.database, true, false, new StatsEntryQuery(year, day, tag, 1));
     }
 
     @Override
     public List<StatsEntry> getByYearWeekDayKeyAny(String year, String day) {
-        return (List) DBUtil.performBlocking(this.database, true, false, new PairQuery(year, day, 2));
+        return (List) DBUtil.performBlocking(this.database, true, false, new StatsQuery(year, day, 2));
     }
 
     @Override
     public StatsEntry getByYearWeekKeyEmptyTag(String year, String tag) {
-        return (StatsEntry) DBUtil.performBlocking(this.database, true, false, new PairQuery(year, tag, 1));
+        return (StatsEntry) DBUtil.performBlocking(this.database, true, false, new StatsQuery(year, tag, 1));
     }
 
     @Override
     public List<StatsEntry> getByYearWeekKeyAny(String year, String tag) {
-        return (List) DBUtil.performBlocking(this.database, true, false, new PairQuery(year, tag, 3));
+        return (List) DBUtil.performBlocking(this.database, true, false, new StatsQuery(year, tag, 3));
     }
 
     @Override

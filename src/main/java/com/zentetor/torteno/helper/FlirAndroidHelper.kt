@@ -42,8 +42,8 @@ object FlirAndroidHelper {
         val model = Build.MODEL
         // Avoids repeating the manufacturer: manufacturer "abc" with model "Abc 5" gives "Abc 5",
         // while model "Z5" gives "Abc Z5".
-        return if (model.toLowerCase(Locale.getDefault())
-                .startsWith(manufacturer.toLowerCase(Locale.getDefault()))
+        return if (model.lowercase(Locale.getDefault())
+                .startsWith(manufacturer.lowercase(Locale.getDefault()))
         ) {
             capitalize(model)
         } else {

@@ -24,16 +24,16 @@ object GpsLocationHelper {
 
         // see if we need to convert any values to negative
         // based on hemisphere reference values
-        if (latitudeRef.toUpperCase(Locale.ROOT) == LocationReferenceDirection.SOUTH.value) {
+        if (latitudeRef.uppercase(Locale.ROOT) == LocationReferenceDirection.SOUTH.value) {
             lat = -1 * abs(lat)
-        } else if (latitudeRef.toUpperCase(Locale.ROOT) != LocationReferenceDirection.NORTH.value) {
+        } else if (latitudeRef.uppercase(Locale.ROOT) != LocationReferenceDirection.NORTH.value) {
             // Any other reference, including blank, throws. The same applies to longitude below.
             throw IllegalStateException("Illegal latitude reference...")
         }
 
-        if (longitudeRef.toUpperCase(Locale.ROOT) == LocationReferenceDirection.WEST.value) {
+        if (longitudeRef.uppercase(Locale.ROOT) == LocationReferenceDirection.WEST.value) {
             lng = -1 * abs(lng)
-        } else if (longitudeRef.toUpperCase(Locale.ROOT) != LocationReferenceDirection.EAST.value) {
+        } else if (longitudeRef.uppercase(Locale.ROOT) != LocationReferenceDirection.EAST.value) {
             throw IllegalStateException("Illegal longitude reference...")
         }
 

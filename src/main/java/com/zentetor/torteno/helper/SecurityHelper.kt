@@ -19,18 +19,18 @@ class SecurityHelper {
         try {
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 val info = context.packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNING_CERTIFICATES)
-                val signingInfo = info.signingInfo
+                val signingInfo = info.signingInfo!!
                 // With several signers all current ones are returned; with one signer its rotation
                 // history is returned, so older certificates are included.
                 val signatures: List<Signature> = if (signingInfo.hasMultipleSigners() ) {
-                    signingInfo.apkContentsSigners.toList()
+                    signingInfo.apkContentsSigners!!.toList()
                 } else {
-                    signingInfo.signingCertificateHistory.toList()
+                    signingInfo.signingCertificateHistory!!.toList()
                 }
                 signatures.map { bytesToBase64(it) }
             } else {
                 val info = context.packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES)
-                info.signatures.map { bytesToBase64(it) }
+                info.signatures!!.map { bytesToBase64(it) }
             }
         } catch (e: Exception) {
             Log.e(TAG, "Failed to extract signature from app")

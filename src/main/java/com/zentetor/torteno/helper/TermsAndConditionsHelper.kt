@@ -41,7 +41,7 @@ object TermsAndConditionsHelper {
         var localeAssetPath = "file:///android_asset/html/%s/terms.htm".format(userLocale)
 
         if (!LocaleUtils.doesLocalizedAssetExist(context, localeAssetPath)) {
-            val newLocale= LocaleUtils.getMoreGeneralLocaleFolder(context, locale = userLocale)
+            val newLocale= LocaleUtils.getMoreGeneralLocaleFolder(context, currentLocale = userLocale)
             // Falls back to en-US when no more general folder exists, and again below if that
             // folder lacks terms.htm.
             localeAssetPath = "file:///android_asset/html/%s/terms.htm".format(newLocale ?: "en-US")

@@ -19,8 +19,8 @@ import org.bouncycastle.jce.provider.BouncyCastleProvider
 
 class CameraRemoteHardwareControlProvider(val application: Application) : CameraRemoteHardwareControlService {
 
-    private var plainSocket: Socket? = null
-    private var sslSocket: SSLSocket? = null
+    var plainSocket: Socket? = null
+    var sslSocket: SSLSocket? = null
 
     private lateinit var remoteControlConfig: DeviceRemoteControlConfig
     private val certificatePath: String

@@ -12,7 +12,7 @@ class FirebaseAnalyticsProvider(context: Context) : FirebaseAnalyticsService {
     private var serviceEnabled = true
     private var eventSpy: ((firebaseEvent: FirebaseAnalyticsEvent) -> Unit)? = null
 
-    override fun fetchUserPseudoId(onDone: (userPseudoId: String?) -> Unit) {
+    override fun fetchUserPseudoId(onDone: (String) -> Unit) {
         // onDone receives the appInstanceId task's result once that task completes, on the task's
         // callback.
         firebaseAnalytics.appInstanceId.addOnCompleteListener { task ->

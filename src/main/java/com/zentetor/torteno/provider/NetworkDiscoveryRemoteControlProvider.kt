@@ -21,12 +21,14 @@ import kotlin.concurrent.thread
 class NetworkDiscoveryRemoteControlProvider(val application: Application): NetworkDiscoveryRemoteControlService {
 
     companion object {
+        @JvmField
         val TAG = NetworkDiscoveryRemoteControlProvider::class.simpleName
     }
 
 
     private var remoteControlListener: RemoteControlServiceListener? = null
-    private var nsdManager: NsdManager? = null
+    @JvmField
+    var nsdManager: NsdManager? = null
     /**
      * Keyed by service name so the delayed retry can look up the latest info for that name.
      */
@@ -82,7 +84,7 @@ class NetworkDiscoveryRemoteControlProvider(val application: Application): Netwo
         }
     }
 
-    private fun onResolvingSuccessful(serviceName: String, resolvedService: NsdResolveListener.ResolvedService) {
+    fun onResolvingSuccessful(serviceName: String, resolvedService: NsdResolveListener.ResolvedService) {
         val host = resolvedService.host
         val port = resolvedService.port
         Log.d(TAG, "REMCTL Resolve Succeeded. $serviceName ($host:$port)")
@@ -111,15 +113,15 @@ class NetworkDiscoveryRemoteControlProvider(val application: Application): Netwo
             }
 
             val deviceRemoteControlConfig = DeviceRemoteControlConfig(
-                serviceName = nsdServiceInfo.serviceName,
-                host = nsdServiceInfo.host.hostName,
+                deviceId = nsdServiceInfo.serviceName,
+                ip = nsdServiceInfo.host.hostName,
                 port = nsdServiceInfo.port,
                 sslPort = txtRecords["sslport"]?.let {
                     txtRecords["sslport"] = it
                     it.toInt()
                 } ?: 0,
-                wifiLevel = txtRecords["enabled"] == "false",
-                deviceId = txtRecords["version"] ?: ""
+                firewallOn = txtRecords["enabled"] == "false",
+                cameraRemCtlVersion = txtRecords["version"] ?: ""
             )
             remoteControlListener?.foundRemoteControlService(deviceRemoteControlConfig)
 
@@ -135,8 +137,8 @@ class NetworkDiscoveryRemoteControlProvider(val application: Application): Netwo
 
         val resolveListener = NsdResolveListener(
             service.serviceName,
-            successCallback = ::onResolvingSuccessful,
-            failureCallback = ::onResolvingFailure
+            onSuccess = ::onResolvingSuccessful,
+            onFailure = ::onResolvingFailure
         )
 
         // nsdManager is read after the sleep, so if stop() ran in between, nothing is resolved.

@@ -13,8 +13,8 @@ import androidx.annotation.StringRes
 import androidx.core.app.NotificationCompat
 import com.zentetor.torteno.AppGlobalDisposable
 import com.zentetor.torteno.R
+import app.torteno.callbacks.NotificationServiceProvider
 import kotlin.Lazy
-import org.koin.android.ext.android.get
 
 /**
  * Notification service
@@ -29,10 +29,10 @@ class NotificationNativeService : Service() {
         (applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
     }
     /**
-     * The Koin lookup is deferred until first use.
+     * The DI lookup is deferred until first use.
      */
     private val appGlobalDisposable: Lazy<AppGlobalDisposable> = lazy {
-        get<AppGlobalDisposable>()
+        NotificationServiceProvider(this, 1).invoke() as AppGlobalDisposable
     }
     inner class NotificationServiceBinder : Binder() {
         val service: NotificationNativeService

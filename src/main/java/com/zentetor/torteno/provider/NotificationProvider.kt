@@ -11,8 +11,8 @@ import com.zentetor.torteno.service.NotificationService
  * started in the foreground and then bound, and every call after that reaches it through binder.
  */
 class NotificationProvider(private val context: Context) : NotificationService {
-    private var cancelIntent: PendingIntent? = null
-    private var actionButtonText: Int? = null
+    var cancelIntent: PendingIntent? = null
+    var actionButtonText: Int? = null
     private var serviceConnection: NotificationServiceConnection? = null
     internal var binder: NotificationNativeService.NotificationServiceBinder? = null
 
@@ -23,7 +23,7 @@ class NotificationProvider(private val context: Context) : NotificationService {
     private fun disconnectService() {
         // The service is told to clean up before the connection is unbound. Clearing both fields
         // afterwards makes the next update start and bind the service again.
-        binder?.getService()?.onDestroy()
+        binder?.service?.onDestroy()
         Intent(context, NotificationNativeService::class.java)
         serviceConnection?.let {
             context.unbindService(it)
@@ -50,7 +50,7 @@ class NotificationProvider(private val context: Context) : NotificationService {
                 serviceConnection!!,
                 Context.BIND_AUTO_CREATE
             )
-        } else binder?.getService()?.updateImportNotification(maxValue, progressValue, contentText)
+        } else binder?.service?.updateImportNotification(maxValue, progressValue, contentText)
     }
 
     override fun startImportNotification(
@@ -65,7 +65,7 @@ class NotificationProvider(private val context: Context) : NotificationService {
         this.actionButtonText = actionButtonText
         // The start call waits until onServiceConnected hands over the binder.
         serviceConnection = NotificationServiceConnection(this) { binder ->
-            binder.getService()?.startImportNotification(totalFiles, cancelIntent, actionButtonText)
+            binder.service?.startImportNotification(totalFiles, cancelIntent, actionButtonText)
         }
         context.bindService(
             Intent(context, NotificationNativeService::class.java),
@@ -80,7 +80,7 @@ class NotificationProvider(private val context: Context) : NotificationService {
 
     override fun stopImportNotification(importFinishedSummary: String) {
         // Does nothing while no binder is connected.
-        binder?.getService()?.stopImportNotification(importFinishedSummary)
+        binder?.service?.stopImportNotification(importFinishedSummary)
     }
 
 }

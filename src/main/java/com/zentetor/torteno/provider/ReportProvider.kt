@@ -22,7 +22,7 @@ class ReportProvider(
      * Throws NullPointerException when there is no current activity.
      */
     private fun requireAppContext(): Context {
-        return activityContextService.currentActivity?.applicationContext!!
+        return activityContextService.getCurrentActivity()?.applicationContext!!
     }
 
     override fun createReportPdfFile(flirPdfDocument: PdfDocument, storeInternal: Boolean): File {
@@ -66,6 +66,6 @@ class ReportProvider(
         target.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
 
         val intent = Intent.createChooser(target, "Open Pdf")
-        activityContextService.currentActivity?.startActivity(intent)
+        activityContextService.getCurrentActivity()?.startActivity(intent)
     }
 }

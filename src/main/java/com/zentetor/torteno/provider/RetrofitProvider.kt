@@ -27,7 +27,7 @@ class RetrofitProvider(
      * Creates a Webrella, FLIR One, or Lambda API service depending on the api service interface passed in.
      * @param apiService The interface to the api service that should be created and have a query made to
      */
-    override fun <T> createApiService(apiService: Class<T>): T {
+    override fun <T : Any> createApiService(apiService: Class<T>): T {
         // Dispatches on the interface's canonical name. Any other interface falls back to the
         // Webrella Retrofit. Only the Lambda service gets sharedPreferencesService.
         return when (apiService.canonicalName) {

@@ -31,7 +31,7 @@ class WebrellaProvider @Inject constructor(
      * Set by init. Reading it before init has been called throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var eventListener: WebrellaEventListener
+    lateinit var eventListener: WebrellaEventListener
 
     private val disposables = CompositeDisposable()
 

@@ -14,15 +14,15 @@ object FlirCommonAnalyticsEvent {
      * Collaborator" becomes "add_collaborator" while "/" or "." pass through unchanged.
      */
     private fun toTagName(action: String): String =
-        action.toLowerCase(Locale.ROOT).replace(" ", "_")
+        action.lowercase(Locale.ROOT).replace(" ", "_")
 
     /**
      * Builders with no arguments send only category and action, with no label or value.
      */
     fun customerSignedIn(): FirebaseAnalyticsEvent =
         FirebaseAnalyticsEvent(
-            action = toTagName(Actions.CUSTOMER_SIGNED_IN.label),
-            googleAnalyticsEvent = GoogleAnalyticsEvent(
+            name = toTagName(Actions.CUSTOMER_SIGNED_IN.label),
+            paramsFirebase = GoogleAnalyticsEvent(
                 category = Categories.CUSTOMER_ACCOUNT.label,
                 action = Actions.CUSTOMER_SIGNED_IN.label
             )
@@ -39,8 +39,8 @@ object FlirCommonAnalyticsEvent {
         durationInMs: Int
     ): FirebaseAnalyticsEvent =
         FirebaseAnalyticsEvent(
-            action = toTagName(Actions.THERMAL_CAMERA_CONNECTION.label),
-            googleAnalyticsEvent = GoogleAnalyticsEvent.multiLabels(
+            name = toTagName(Actions.THERMAL_CAMERA_CONNECTION.label),
+            paramsFirebase = GoogleAnalyticsEvent.multiLabels(
                 category = Categories.MOBILE_CONNECTIVITY.label,
                 action = Actions.THERMAL_CAMERA_CONNECTION.label,
                 labels = arrayOf(
@@ -55,8 +55,8 @@ object FlirCommonAnalyticsEvent {
         durationInMs: Int
     ): FirebaseAnalyticsEvent =
         FirebaseAnalyticsEvent(
-            action = toTagName(Actions.VIDEO_SAVED.label),
-            googleAnalyticsEvent = GoogleAnalyticsEvent(
+            name = toTagName(Actions.VIDEO_SAVED.label),
+            paramsFirebase = GoogleAnalyticsEvent(
                 category = Categories.CAPTURE_DATA.label,
                 action = Actions.VIDEO_SAVED.label,
                 value = durationInMs
@@ -74,8 +74,8 @@ object FlirCommonAnalyticsEvent {
         annotation: AnnotationLabel
     ): FirebaseAnalyticsEvent =
         FirebaseAnalyticsEvent(
-            action = toTagName(Actions.IMAGE_SAVED.label),
-            googleAnalyticsEvent = GoogleAnalyticsEvent.multiLabels(
+            name = toTagName(Actions.IMAGE_SAVED.label),
+            paramsFirebase = GoogleAnalyticsEvent.multiLabels(
                 category = Categories.CAPTURE_DATA.label,
                 action = Actions.IMAGE_SAVED.label,
                 labels = arrayOf(
@@ -89,8 +89,8 @@ object FlirCommonAnalyticsEvent {
 
     fun addCollaborator(): FirebaseAnalyticsEvent =
         FirebaseAnalyticsEvent(
-            action = toTagName(Actions.ADD_COLLABORATOR.label),
-            googleAnalyticsEvent = GoogleAnalyticsEvent(
+            name = toTagName(Actions.ADD_COLLABORATOR.label),
+            paramsFirebase = GoogleAnalyticsEvent(
                 category = Categories.COLLABORATION.label,
                 action = Actions.ADD_COLLABORATOR.label
             )
@@ -98,8 +98,8 @@ object FlirCommonAnalyticsEvent {
 
     fun updateCollaborator(): FirebaseAnalyticsEvent =
         FirebaseAnalyticsEvent(
-            action = toTagName(Actions.UPDATE_COLLABORATOR.label),
-            googleAnalyticsEvent = GoogleAnalyticsEvent(
+            name = toTagName(Actions.UPDATE_COLLABORATOR.label),
+            paramsFirebase = GoogleAnalyticsEvent(
                 category = Categories.COLLABORATION.label,
                 action = Actions.UPDATE_COLLABORATOR.label
             )
@@ -107,8 +107,8 @@ object FlirCommonAnalyticsEvent {
 
     fun removeCollaborator(): FirebaseAnalyticsEvent =
         FirebaseAnalyticsEvent(
-            action = toTagName(Actions.REMOVE_COLLABORATOR.label),
-            googleAnalyticsEvent = GoogleAnalyticsEvent(
+            name = toTagName(Actions.REMOVE_COLLABORATOR.label),
+            paramsFirebase = GoogleAnalyticsEvent(
                 category = Categories.COLLABORATION.label,
                 action = Actions.REMOVE_COLLABORATOR.label
             )
@@ -116,8 +116,8 @@ object FlirCommonAnalyticsEvent {
 
     fun acceptCollaborationInvite(): FirebaseAnalyticsEvent =
         FirebaseAnalyticsEvent(
-            action = toTagName(Actions.ACCEPT_COLLABORATOR_INVITE.label),
-            googleAnalyticsEvent = GoogleAnalyticsEvent(
+            name = toTagName(Actions.ACCEPT_COLLABORATOR_INVITE.label),
+            paramsFirebase = GoogleAnalyticsEvent(
                 category = Categories.COLLABORATION.label,
                 action = Actions.ACCEPT_COLLABORATOR_INVITE.label
             )
@@ -125,8 +125,8 @@ object FlirCommonAnalyticsEvent {
 
     fun declineCollaborationInvite(): FirebaseAnalyticsEvent =
         FirebaseAnalyticsEvent(
-            action = toTagName(Actions.DECLINE_COLLABORATOR_INVITE.label),
-            googleAnalyticsEvent = GoogleAnalyticsEvent(
+            name = toTagName(Actions.DECLINE_COLLABORATOR_INVITE.label),
+            paramsFirebase = GoogleAnalyticsEvent(
                 category = Categories.COLLABORATION.label,
                 action = Actions.DECLINE_COLLABORATOR_INVITE.label
             )
@@ -134,8 +134,8 @@ object FlirCommonAnalyticsEvent {
 
     fun createFolder(): FirebaseAnalyticsEvent =
         FirebaseAnalyticsEvent(
-            action = toTagName(Actions.CREATE_FOLDER.label),
-            googleAnalyticsEvent = GoogleAnalyticsEvent(
+            name = toTagName(Actions.CREATE_FOLDER.label),
+            paramsFirebase = GoogleAnalyticsEvent(
                 category = Categories.FILES.label,
                 action = Actions.CREATE_FOLDER.label
             )
@@ -150,8 +150,8 @@ object FlirCommonAnalyticsEvent {
         fileSize: Int? = null
     ): FirebaseAnalyticsEvent =
         FirebaseAnalyticsEvent(
-            action = toTagName(Actions.DELETE_FILE.label),
-            googleAnalyticsEvent = GoogleAnalyticsEvent(
+            name = toTagName(Actions.DELETE_FILE.label),
+            paramsFirebase = GoogleAnalyticsEvent(
                 category = Categories.FILES.label,
                 action = Actions.DELETE_FILE.label,
                 label = fileType.label,
@@ -164,8 +164,8 @@ object FlirCommonAnalyticsEvent {
         fileSize: Int? = null
     ): FirebaseAnalyticsEvent =
         FirebaseAnalyticsEvent(
-            action = toTagName(Actions.UPLOAD_FILE.label),
-            googleAnalyticsEvent = GoogleAnalyticsEvent(
+            name = toTagName(Actions.UPLOAD_FILE.label),
+            paramsFirebase = GoogleAnalyticsEvent(
                 category = Categories.FILES.label,
                 action = Actions.UPLOAD_FILE.label,
                 label = fileType.label,
@@ -177,8 +177,8 @@ object FlirCommonAnalyticsEvent {
         fileType: FileTypeLabel
     ): FirebaseAnalyticsEvent =
         FirebaseAnalyticsEvent(
-            action = toTagName(Actions.RENAME_FILE.label),
-            googleAnalyticsEvent = GoogleAnalyticsEvent(
+            name = toTagName(Actions.RENAME_FILE.label),
+            paramsFirebase = GoogleAnalyticsEvent(
                 category = Categories.FILES.label,
                 action = Actions.RENAME_FILE.label,
                 label = fileType.label
@@ -190,8 +190,8 @@ object FlirCommonAnalyticsEvent {
         fileSize: Int? = null
     ): FirebaseAnalyticsEvent =
         FirebaseAnalyticsEvent(
-            action = toTagName(Actions.COPY_FILE.label),
-            googleAnalyticsEvent = GoogleAnalyticsEvent(
+            name = toTagName(Actions.COPY_FILE.label),
+            paramsFirebase = GoogleAnalyticsEvent(
                 category = Categories.FILES.label,
                 action = Actions.COPY_FILE.label,
                 label = fileType.label,
@@ -201,8 +201,8 @@ object FlirCommonAnalyticsEvent {
 
     fun downloadZip(): FirebaseAnalyticsEvent =
         FirebaseAnalyticsEvent(
-            action = toTagName(Actions.DOWNLOAD_ZIP.label),
-            googleAnalyticsEvent = GoogleAnalyticsEvent(
+            name = toTagName(Actions.DOWNLOAD_ZIP.label),
+            paramsFirebase = GoogleAnalyticsEvent(
                 category = Categories.FILES.label,
                 action = Actions.DOWNLOAD_ZIP.label
             )
@@ -213,8 +213,8 @@ object FlirCommonAnalyticsEvent {
         fileSize: Int? = null
     ): FirebaseAnalyticsEvent =
         FirebaseAnalyticsEvent(
-            action = toTagName(Actions.DOWNLOAD_FILE.label),
-            googleAnalyticsEvent = GoogleAnalyticsEvent(
+            name = toTagName(Actions.DOWNLOAD_FILE.label),
+            paramsFirebase = GoogleAnalyticsEvent(
                 category = Categories.FILES.label,
                 action = Actions.DOWNLOAD_FILE.label,
                 label = fileType.label,
@@ -227,8 +227,8 @@ object FlirCommonAnalyticsEvent {
         fileSize: Int? = null
     ): FirebaseAnalyticsEvent =
         FirebaseAnalyticsEvent(
-            action = toTagName(Actions.MOVE_FILE.label),
-            googleAnalyticsEvent = GoogleAnalyticsEvent(
+            name = toTagName(Actions.MOVE_FILE.label),
+            paramsFirebase = GoogleAnalyticsEvent(
                 category = Categories.FILES.label,
                 action = Actions.MOVE_FILE.label,
                 label = fileType.label,
@@ -243,8 +243,8 @@ object FlirCommonAnalyticsEvent {
         shareType: SharedLinkLabel
     ): FirebaseAnalyticsEvent =
         FirebaseAnalyticsEvent(
-            action = toTagName(Actions.CREATE_SHARED_LINK.label),
-            googleAnalyticsEvent = GoogleAnalyticsEvent(
+            name = toTagName(Actions.CREATE_SHARED_LINK.label),
+            paramsFirebase = GoogleAnalyticsEvent(
                 category = Categories.SHARING.label,
                 action = Actions.CREATE_SHARED_LINK.label,
                 label = shareType.label
@@ -255,8 +255,8 @@ object FlirCommonAnalyticsEvent {
         shareType: SharedLinkLabel
     ): FirebaseAnalyticsEvent =
         FirebaseAnalyticsEvent(
-            action = toTagName(Actions.UPDATE_SHARED_LINK.label),
-            googleAnalyticsEvent = GoogleAnalyticsEvent(
+            name = toTagName(Actions.UPDATE_SHARED_LINK.label),
+            paramsFirebase = GoogleAnalyticsEvent(
                 category = Categories.SHARING.label,
                 action = Actions.UPDATE_SHARED_LINK.label,
                 label = shareType.label
@@ -267,8 +267,8 @@ object FlirCommonAnalyticsEvent {
         shareType: SharedLinkLabel
     ): FirebaseAnalyticsEvent =
         FirebaseAnalyticsEvent(
-            action = toTagName(Actions.DELETE_SHARED_LINK.label),
-            googleAnalyticsEvent = GoogleAnalyticsEvent(
+            name = toTagName(Actions.DELETE_SHARED_LINK.label),
+            paramsFirebase = GoogleAnalyticsEvent(
                 category = Categories.SHARING.label,
                 action = Actions.DELETE_SHARED_LINK.label,
                 label = shareType.label
@@ -279,8 +279,8 @@ object FlirCommonAnalyticsEvent {
         liveImageAdjustLabel: LiveImageAdjustLabel
     ): FirebaseAnalyticsEvent =
         FirebaseAnalyticsEvent(
-            action = toTagName(Actions.MANUAL_SCALE_ADJ.label),
-            googleAnalyticsEvent = GoogleAnalyticsEvent(
+            name = toTagName(Actions.MANUAL_SCALE_ADJ.label),
+            paramsFirebase = GoogleAnalyticsEvent(
                 category = Categories.LIVE_IMAGE.label,
                 action = Actions.MANUAL_SCALE_ADJ.label,
                 label = liveImageAdjustLabel.label
@@ -291,8 +291,8 @@ object FlirCommonAnalyticsEvent {
         durationInMs: Int
     ): FirebaseAnalyticsEvent =
         FirebaseAnalyticsEvent(
-            action = toTagName(Actions.LIVE_STREAM_VIEW.label),
-            googleAnalyticsEvent = GoogleAnalyticsEvent(
+            name = toTagName(Actions.LIVE_STREAM_VIEW.label),
+            paramsFirebase = GoogleAnalyticsEvent(
                 category = Categories.LIVE_IMAGE.label,
                 action = Actions.LIVE_STREAM_VIEW.label,
                 value = durationInMs
@@ -303,8 +303,8 @@ object FlirCommonAnalyticsEvent {
         durationInMs: Int
     ): FirebaseAnalyticsEvent =
         FirebaseAnalyticsEvent(
-            action = toTagName(Actions.LIBRARY_IMAGE_DETAIL.label),
-            googleAnalyticsEvent = GoogleAnalyticsEvent(
+            name = toTagName(Actions.LIBRARY_IMAGE_DETAIL.label),
+            paramsFirebase = GoogleAnalyticsEvent(
                 category = Categories.IMAGE_DETAILS.label,
                 action = Actions.LIBRARY_IMAGE_DETAIL.label,
                 value = durationInMs
@@ -315,8 +315,8 @@ object FlirCommonAnalyticsEvent {
         durationInMs: Int
     ): FirebaseAnalyticsEvent =
         FirebaseAnalyticsEvent(
-            action = toTagName(Actions.EDIT_IMAGE_VIEW.label),
-            googleAnalyticsEvent = GoogleAnalyticsEvent(
+            name = toTagName(Actions.EDIT_IMAGE_VIEW.label),
+            paramsFirebase = GoogleAnalyticsEvent(
                 category = Categories.EDIT_IMAGE.label,
                 action = Actions.EDIT_IMAGE_VIEW.label,
                 value = durationInMs
@@ -334,8 +334,8 @@ object FlirCommonAnalyticsEvent {
         measurementsChanged: Int? = null
     ): FirebaseAnalyticsEvent =
         FirebaseAnalyticsEvent(
-            action = toTagName(Actions.EDIT_IMAGE_SAVED.label),
-            googleAnalyticsEvent = GoogleAnalyticsEvent.multiLabels(
+            name = toTagName(Actions.EDIT_IMAGE_SAVED.label),
+            paramsFirebase = GoogleAnalyticsEvent.multiLabels(
                 category = Categories.EDIT_IMAGE.label,
                 action = Actions.EDIT_IMAGE_SAVED.label,
                 labels = arrayOf(
@@ -355,8 +355,8 @@ object FlirCommonAnalyticsEvent {
         numberOfImages: Int
     ): FirebaseAnalyticsEvent =
         FirebaseAnalyticsEvent(
-            action = toTagName(Actions.REPORT_GENERATED.label),
-            googleAnalyticsEvent = GoogleAnalyticsEvent(
+            name = toTagName(Actions.REPORT_GENERATED.label),
+            paramsFirebase = GoogleAnalyticsEvent(
                 category = Categories.REPORTING.label,
                 action = Actions.REPORT_GENERATED.label,
                 label = templateName,

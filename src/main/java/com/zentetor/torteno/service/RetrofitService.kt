@@ -9,12 +9,12 @@ interface RetrofitService {
     /**
      * Get instance of [Retrofit] for [WelreRaProService]
      */
-    val welreRaRetrofit: Retrofit
+    fun getWelreRaRetrofit(): Retrofit
 
     /**
      * Get instance of [Retrofit] for [WebrellaService]
      */
-    val webrellaRetrofit: Retrofit
+    fun getWebrellaRetrofit(): Retrofit
 
     /**
      * Creates an Api Service instance according to a passed class [apiService]

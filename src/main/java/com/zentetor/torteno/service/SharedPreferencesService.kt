@@ -8,7 +8,7 @@ interface SharedPreferencesService {
     /**
      * Read-only for callers; only the implementation decides its value.
      */
-    val isProductionEnv: Boolean
+    fun isProductionEnv(): Boolean
 
     fun putString(key: String, value: String?, groupKey: String? = null)
 

@@ -7,7 +7,7 @@ interface StatsCollectorService {
      */
     fun registerEvent(
         event: StatsEvent
-    ): Array<Long?>
+    ): Array<Long>
 
     /**
      * Kotlin prefers an overload that needs no default arguments, so registerEvent(event) resolves
@@ -16,7 +16,7 @@ interface StatsCollectorService {
     fun registerEvent(
         event: StatsEvent,
         counter: Long? = null
-    ): Array<Long?>
+    ): Array<Long>
 
     /**
      * Typically used to register stats events on a specific camera.
@@ -25,7 +25,7 @@ interface StatsCollectorService {
         event: StatsEvent,
         cameraIdentifier: CameraIdentifier?,
         counter: Long? = null
-    ): Array<Long?>
+    ): Array<Long>
 
     /**
      * Typically used to register stats events on a specific camera.
@@ -33,5 +33,5 @@ interface StatsCollectorService {
     fun registerEvent(
         event: StatsEvent,
         cameraIdentifier: CameraIdentifier?
-    ): Array<Long?>
+    ): Array<Long>
 }

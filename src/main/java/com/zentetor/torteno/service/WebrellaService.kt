@@ -57,7 +57,7 @@ interface WebrellaService {
     fun approveLegalAgreement(legalTextVersion: String): Completable
 
     // Will retrieve, via webrella backend, a development SSO id token
-    fun getDevelopmentSsoIdToken(): Observable<SSODevelopmentResponse200?>
+    fun getDevelopmentSsoIdToken(): Observable<SSODevelopmentResponse200>
 
     // Will save the token gotten via getDevelopmentSsoIdToken()
     fun storeDevelopSsoIdToken(ssoToken: String)

@@ -31,7 +31,7 @@ class TokenAuthenticator(val application: Application) : Authenticator {
     override fun authenticate(route: Route?, response: Response): Request? {
         // A refresh runs when none is in progress, or when the failed request is the token
         // endpoint itself.
-        if (!refreshing || response.request().url().toString().contains("/api/account/oauth2/token")) {
+        if (!refreshing || response.request.url.toString().contains("/api/account/oauth2/token")) {
             val sharedPreferencesService = (application as DI).getService(SharedPreferencesService::class.java)
             val lambdaApi =
                 LambdaApiRetrofit.createApiService(LambdaApiInterface::class.java, application, sharedPreferencesService)
@@ -41,7 +41,7 @@ class TokenAuthenticator(val application: Application) : Authenticator {
             // After the limit, logout happens only if B2C is initialized, and both fields reset so
             // a later sign-in starts fresh.
             return if (++retryCount > RETRIES_BEFORE_LOGOUT) {
-                if (b2cService.isInitialized()) {
+                if (b2cService.isInitialized) {
                     cacheService.logout()
                     b2cService.logout(true).subscribe()
                 }
@@ -74,7 +74,7 @@ class TokenAuthenticator(val application: Application) : Authenticator {
                                     cacheService.saveLambdaLoginResponse(lambdaResponse.body as LoginResponse)
                                     // Both headers replace the failed request's values, so the
                                     // retry carries the new access and account tokens.
-                                    response.request().newBuilder()
+                                    response.request.newBuilder()
                                         .header(
                                             "Authorization",
                                             "Bearer ${(lambdaResponse.body as LoginResponse).user.accessToken}"
@@ -99,7 +99,7 @@ class TokenAuthenticator(val application: Application) : Authenticator {
             // limit is passed.
             return if (retryCount > RETRIES_BEFORE_LOGOUT) {
                 null
-            } else response.request()
+            } else response.request
         }
     }
 }

@@ -4,11 +4,11 @@ import com.google.gson.annotations.SerializedName
 
 data class InfoSectionResponse(
         @SerializedName("about-flir-one")
-        val `about-flir-one`: AboutWelreRa,
+        val about_flir_one: AboutWelreRa,
         @SerializedName("about-flir-systems")
-        val `about-flir-systems`: AboutFlirSystems,
+        val about_flir_systems: AboutFlirSystems,
         @SerializedName("about-thermal")
-        val `about-thermal`: AboutThermal,
+        val about_thermal: AboutThermal,
         @SerializedName("applications")
         val applications: Applications
 )

@@ -279,7 +279,7 @@ class MsalProvider @Inject constructor(
 
             // ROOT locale keeps the lowercasing independent of the device language. A null
             // msalConfig makes the right side null, so nothing matches.
-            return@firstOrNull claims["acr"] as String == msalConfig?.loginAuthorityName?.toLowerCase(Locale.ROOT)
+            return@firstOrNull claims["acr"] as String == msalConfig?.loginAuthorityName?.lowercase(Locale.ROOT)
         }
     }
 

@@ -74,7 +74,7 @@ class LambdaCacheProvider @Inject constructor(private val preferences: SharedPre
         // background thread.
         Handler(Looper.getMainLooper()).post {
             logoutListeners.forEach {
-                it.userLoggedOut()
+                it.onUserLoggedOut()
             }
         }
     }

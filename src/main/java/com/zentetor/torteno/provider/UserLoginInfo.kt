@@ -1,0 +1,6 @@
+package com.zentetor.torteno.provider
+
+/**
+ * The credentials of one Webrella SSO login.
+ */
+data class UserLoginInfo(val username: String, val password: String)
