@@ -1,7 +1,10 @@
 package app.auth2
 
 import com.zentetor.torteno.provider.authentication.MsalProvider
-import com.zentetor.torteno.provider.authentication.LoginAccountCallback
+import com.zentetor.torteno.provider.authentication.MsalProvider.LoginAccountsCallback
+import com.zentetor.torteno.service.authentication.MsalResponse
+import com.gojuno.koptional.Optional
+import com.microsoft.identity.client.IAccount
 import com.gojuno.koptional.None
 import com.gojuno.koptional.toOptional
 import io.reactivex.ObservableEmitter
@@ -15,7 +18,7 @@ class MsalAccountSubscriber(val provider: MsalProvider, val mode: Int) : Observa
     override fun subscribe(emitter: ObservableEmitter<Any>) {
         when (mode) {
             // LoginAccountCallback emits the result once the lookup finishes.
-            0 -> provider.clientApplication?.getAccounts(LoginAccountCallback(provider, emitter))
+            0 -> provider.clientApplication?.getAccounts(LoginAccountsCallback(provider, emitter as ObservableEmitter<Optional<IAccount>>))
             1 -> {
                 val accounts = provider.clientApplication?.accounts
                 if (accounts != null) {
@@ -32,7 +35,7 @@ class MsalAccountSubscriber(val provider: MsalProvider, val mode: Int) : Observa
                 val parameters = provider.createAcquireTokenParameters(
                         listOf(provider.msalConfig!!.scope),
                         provider.msalConfig!!.resetPasswordAuthority,
-                        emitter,
+                        emitter as ObservableEmitter<Optional<MsalResponse>>,
                         AuthInteraction.NONE,
                         null)
                 provider.clientApplication?.acquireToken(parameters)
@@ -74,7 +77,7 @@ class MsalAccountSubscriber(val provider: MsalProvider, val mode: Int) : Observa
                 val parameters = provider.createAcquireTokenParameters(
                         listOf(provider.msalConfig!!.scope),
                         provider.msalConfig!!.loginOrSignUpAuthority,
-                        emitter,
+                        emitter as ObservableEmitter<Optional<MsalResponse>>,
                         AuthInteraction.LOGIN,
                         null)
                 provider.clientApplication?.acquireToken(parameters)

@@ -2,7 +2,9 @@ package app.auth2
 
 import android.util.Log
 import com.zentetor.torteno.provider.authentication.MsalProvider
-import com.zentetor.torteno.provider.authentication.MsalSilentCallback
+import com.zentetor.torteno.provider.authentication.MsalProvider.SilentTokenCallback
+import com.zentetor.torteno.service.authentication.MsalResponse
+import com.gojuno.koptional.Optional
 import com.microsoft.identity.client.AcquireTokenSilentParameters
 import com.microsoft.identity.client.IAccount
 import io.reactivex.ObservableEmitter
@@ -21,7 +23,7 @@ class MsalTokenSubscriber(val provider: MsalProvider, val account: IAccount, val
                 val parameters = provider.createAcquireTokenParameters(
                     listOf(provider.msalConfig!!.scope),
                     provider.msalConfig!!.editProfileAuthority,
-                    emitter,
+                    emitter as ObservableEmitter<Optional<MsalResponse>>,
                     AuthInteraction.NONE,
                     account)
                 provider.clientApplication?.acquireToken(parameters)
@@ -49,7 +51,7 @@ class MsalTokenSubscriber(val provider: MsalProvider, val account: IAccount, val
                 val builder = AcquireTokenSilentParameters.Builder()
                         .withScopes(listOf(provider.msalConfig!!.scope))
                         .fromAuthority(authority)
-                        .withCallback(MsalSilentCallback(provider, emitter))
+                        .withCallback(SilentTokenCallback(provider, emitter as ObservableEmitter<Optional<MsalResponse>>))
 
                 builder.forAccount(account)
 

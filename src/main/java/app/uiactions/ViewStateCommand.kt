@@ -3,7 +3,7 @@ package app.uiactions
 import android.view.View
 import androidx.core.view.accessibility.AccessibilityViewCommand
 import com.zentetor.torteno.provider.authentication.MsalProvider
-import com.zentetor.torteno.provider.authentication.MsalProviderClientCallback
+import com.zentetor.torteno.provider.authentication.MsalProvider.ClientApplicationCreatedListener
 import com.google.android.material.sidesheet.SideSheetBehavior
 import com.microsoft.identity.client.PublicClientApplication
 import io.reactivex.ObservableEmitter
@@ -21,7 +21,7 @@ class ViewStateCommand(val target: Any?, val state: Int) : AccessibilityViewComm
     override fun subscribe(emitter: ObservableEmitter<Any>) {
         (target as MsalProvider).apply {
             try {
-                PublicClientApplication.createMultipleAccountPublicClientApplication(context, state, MsalProviderClientCallback(this, emitter))
+                PublicClientApplication.createMultipleAccountPublicClientApplication(context, state, ClientApplicationCreatedListener(this, emitter as ObservableEmitter<Boolean>))
             } catch (e : Exception) {
                 emitter.onError(e)
             }

@@ -22,7 +22,7 @@ class ViewModelModule (application: Application) : BaseModule(application) {
      */
     @Provides
     @Singleton
-    fun provideCurrentSavedStateHandle(activityContextService: ActivityContextProvider): SavedStateHandle = activityContextService.getCurrentSavedStateHandle()!!
+    fun provideCurrentSavedStateHandle(activityContextService: ActivityContextService): SavedStateHandle = activityContextService.getCurrentSavedStateHandle()!!
 
     @Provides
     fun provideViewModelFactory(

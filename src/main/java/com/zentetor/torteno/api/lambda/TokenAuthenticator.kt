@@ -41,7 +41,7 @@ class TokenAuthenticator(val application: Application) : Authenticator {
             // After the limit, logout happens only if B2C is initialized, and both fields reset so
             // a later sign-in starts fresh.
             return if (++retryCount > RETRIES_BEFORE_LOGOUT) {
-                if (b2cService.isInitialized) {
+                if (b2cService.isInitialized()) {
                     cacheService.logout()
                     b2cService.logout(true).subscribe()
                 }
@@ -53,7 +53,7 @@ class TokenAuthenticator(val application: Application) : Authenticator {
                 // authenticate must return synchronously on OkHttp's thread, so the refresh and
                 // the token exchange block here.
                 runBlocking {
-                    var (msalResponse, _) = b2cService.refresh().blockingSingle()
+                    var msalResponse = b2cService.refresh().blockingSingle().toNullable()
                     // Every exit clears refreshing. If it stayed set, other requests would only be
                     // resent with their old headers.
                     if (msalResponse == null) {

@@ -3,7 +3,7 @@ package com.zentetor.torteno.provider.authentication
 import com.zentetor.torteno.R
 
 /**
- * Each event pairs a string resource for the user message with a numeric code. Codes run 1 to 13
+ * Each event pairs a string resource for the user message with a numeric code. Codes run 1 to 17
  * with no gaps or repeats, so a new entry takes the next unused number.
  */
 enum class B2CEvent(val messageId: Int, val code: Int) {
@@ -19,5 +19,9 @@ enum class B2CEvent(val messageId: Int, val code: Int) {
     USER_LOGGED_IN(R.string.flir_common_msal_user_logged_in, 10),
     USER_LOGGED_OUT(R.string.flir_common_msal_user_logged_out, 11),
     USE_RESET_PASSWORD(R.string.flir_common_msal_user_reset_password, 12),
-    MSAL_CONFIG_VALIDATION_ERRORS(R.string.flir_common_msal_config_has_validation_errors, 13);
+    MSAL_CONFIG_VALIDATION_ERRORS(R.string.flir_common_msal_config_has_validation_errors, 13),
+    USER_ACTION_ABORTED(R.string.flir_common_msal_user_action_aborted, 14),
+    USER_FORGOT_PASSWORD(R.string.flir_common_msal_user_forgot_password, 15),
+    UNEXPECTED_B2C_FAILURE(R.string.flir_common_msal_unexpected_failure, 16),
+    EXCEPTION_NO_LOGIN_ACCOUNT(R.string.flir_common_msal_no_login_account, 17);
 }

@@ -112,7 +112,7 @@ class B2CProvider @Inject constructor(
                         busySpinner.hideBusyState()
                     }
                     .doOnError {
-                        errorService.logErrorOnException(it)
+                        errorService.b2cError(it)
                         busySpinner.hideBusyState()
                     }
             }
@@ -186,14 +186,14 @@ class B2CProvider @Inject constructor(
                             eventListener?.onB2CEvent(B2CEvent.UNEXPECTED_B2C_FAILURE)
                         }
                     }
-                    errorService.logErrorOnException(it)
+                    errorService.b2cError(it)
                     busySpinner?.hideBusyState()
                 }
         }
     }
 
-    override val currentClaims: Observable<Optional<Map<String, Any?>>>
-        get() = loadLoginAccount().flatMap {
+    override fun getCurrentClaims(): Observable<Optional<Map<String, Any?>>> =
+        loadLoginAccount().flatMap {
             // Emits None when there is no account or its claims are null.
             it.toNullable()?.let { iAccount ->
                 return@flatMap Observable.just(iAccount.claims.toOptional())
@@ -305,8 +305,8 @@ class B2CProvider @Inject constructor(
 
                 if (msalResponse != null) {
                     // Keyed by oID, the same accountId that B2CCacheProvider builds its keys from.
-                    b2CCacheService.storeSsoIdTokenForAccount(msalResponse.oID, msalResponse.idToken)
-                    b2CCacheService.storeClaimsForAccount(msalResponse.oID, msalResponse.claims)
+                    msalResponse.idToken?.let { b2CCacheService.storeSsoIdTokenForAccount(msalResponse.accountId, it) }
+                    b2CCacheService.storeClaimsForAccount(msalResponse.accountId, msalResponse.claims)
                 }
 
                 return@flatMap Observable.just(optional)
@@ -326,7 +326,7 @@ class B2CProvider @Inject constructor(
                         eventListener?.onB2CEvent(B2CEvent.UNEXPECTED_B2C_FAILURE)
                     }
                 }
-                errorService.logErrorOnException(it)
+                errorService.b2cError(it)
                 busySpinner?.hideBusyState()
             }
     }
@@ -469,10 +469,10 @@ class B2CProvider @Inject constructor(
                         eventListener?.onB2CEvent(B2CEvent.UNEXPECTED_B2C_FAILURE)
                     }
                 }
-                errorService.logErrorOnException(it)
+                errorService.b2cError(it)
                 busySpinner?.hideBusyState()
             }
-            .subscribeOn(schedulerService.ioScheduler)
+            .subscribeOn(schedulerService.getIOScheduler())
     }
 
     /**
@@ -486,7 +486,7 @@ class B2CProvider @Inject constructor(
             }
             .doOnError {
                 eventListener?.onB2CEvent(B2CEvent.UNEXPECTED_B2C_FAILURE)
-                errorService.logErrorOnException(it)
+                errorService.b2cError(it)
                 busySpinner?.hideBusyState()
             }
     }

@@ -14,4 +14,14 @@ data class MsalConfig(
     val editProfileAccountIdFormat:String,
     val needUILoginAfterSec:Long,
     val loginAuthorityName:String
-)
+) {
+    /**
+     * The scopes every token request asks for: the configured API scope.
+     */
+    fun getScopes(): List<String> = listOf(scope)
+
+    /**
+     * The name of the B2C user flow (policy) of the UI sign-in; an account's "tfp" claim names it.
+     */
+    fun getUISigninPolicy(): String = loginAuthorityName
+}

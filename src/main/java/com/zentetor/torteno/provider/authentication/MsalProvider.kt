@@ -9,8 +9,9 @@ import app.auth2.AuthInteraction
 import app.auth2.MsalAccountSubscriber
 import app.auth2.MsalTokenSubscriber
 import common.AccountsDeleter
-import app.uiactions.ViewStateCommand
+import com.zentetor.torteno.service.authentication.EmptyMsalResponse
 import com.zentetor.torteno.service.authentication.ExpiredMsalResponse
+import com.zentetor.torteno.service.authentication.LoggedOutMsalResponse
 import com.zentetor.torteno.service.authentication.MsalConfigService
 import com.zentetor.torteno.service.authentication.MsalResponse
 import com.zentetor.torteno.service.authentication.MsalService
@@ -25,7 +26,10 @@ import com.microsoft.identity.client.IAuthenticationResult
 import com.microsoft.identity.client.IMultipleAccountPublicClientApplication
 import com.microsoft.identity.client.IPublicClientApplication
 import com.microsoft.identity.client.Prompt
+import com.microsoft.identity.client.PublicClientApplication
 import com.microsoft.identity.client.exception.MsalException
+import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.schedulers.Schedulers
@@ -76,9 +80,8 @@ class MsalProvider @Inject constructor(
         return createClientApplication(configResourceId)
     }
 
-    override fun isInitialized(): Boolean {
-        return clientApplication != null
-    }
+    override val isInitialized: Boolean
+        get() = clientApplication != null
 
     override fun clearCurrentActivity() {
         activityRef?.clear()
@@ -102,18 +105,24 @@ class MsalProvider @Inject constructor(
     }
 
     override fun createClientApplication(@RawRes configResourceId: Int): Observable<Boolean> {
-        return Observable.create(ViewStateCommand(this, configResourceId))
+        return Observable.create { emitter ->
+            try {
+                PublicClientApplication.createMultipleAccountPublicClientApplication(context, configResourceId, ClientApplicationCreatedListener(this, emitter))
+            } catch (e: Exception) {
+                emitter.onError(e)
+            }
+        }
     }
 
     override fun getLoginAccount(): Observable<Optional<IAccount>> {
         requireClientApplication()
 
         // Has no subscribeOn, unlike the other operations, so it runs on the subscriber's thread.
-        return Observable.create(MsalAccountSubscriber(this, 0))
+        return Observable.create(MsalAccountSubscriber(this, 0)) as Observable<Optional<IAccount>>
     }
 
     override fun loginAccountExists(): Observable<Boolean> {
-        return Observable.create(MsalAccountSubscriber(this, 3)).subscribeOn(Schedulers.newThread())
+        return (Observable.create(MsalAccountSubscriber(this, 3)) as Observable<Boolean>).subscribeOn(Schedulers.newThread())
     }
 
     override fun shouldAttemptSilentLogin(): Observable<Boolean> {
@@ -196,14 +205,14 @@ class MsalProvider @Inject constructor(
     }
 
     override fun getAllAccounts(): Observable<Optional<List<IAccount>>> {
-        return Observable.create(MsalAccountSubscriber(this, 1))
+        return (Observable.create(MsalAccountSubscriber(this, 1)) as Observable<Optional<List<IAccount>>>)
             .subscribeOn(Schedulers.newThread())
     }
 
     override fun logout(): Observable<Boolean> {
         requireClientApplication()
 
-        return Observable.create(MsalAccountSubscriber(this, 4)).subscribeOn(Schedulers.newThread())
+        return (Observable.create(MsalAccountSubscriber(this, 4)) as Observable<Boolean>).subscribeOn(Schedulers.newThread())
     }
 
     override fun refresh(account: IAccount): Observable<Optional<MsalResponse>> {
@@ -216,13 +225,13 @@ class MsalProvider @Inject constructor(
         requireClientApplication()
 
         // Subscribes on a fresh thread, and results are delivered on the io scheduler.
-        val observable = Observable.create(
+        val observable = (Observable.create(
             MsalTokenSubscriber(
                 this,
                 account,
                 1
             )
-        ).subscribeOn(Schedulers.newThread()).observeOn(Schedulers.io())
+        ) as Observable<Optional<MsalResponse>>).subscribeOn(Schedulers.newThread()).observeOn(Schedulers.io())
 
         return observable
     }
@@ -234,13 +243,13 @@ class MsalProvider @Inject constructor(
 
         requireClientApplication()
 
-        return Observable.create(
+        return (Observable.create(
             MsalTokenSubscriber(
                 this,
                 account,
                 0
             )
-        ).subscribeOn(Schedulers.newThread())
+        ) as Observable<Optional<MsalResponse>>).subscribeOn(Schedulers.newThread())
     }
 
     override fun loginOrSignUp(): Observable<Optional<MsalResponse>> {
@@ -250,7 +259,7 @@ class MsalProvider @Inject constructor(
 
         requireClientApplication()
 
-        return Observable.create(MsalAccountSubscriber(this, 5))
+        return (Observable.create(MsalAccountSubscriber(this, 5)) as Observable<Optional<MsalResponse>>)
             .subscribeOn(Schedulers.newThread())
     }
 
@@ -261,7 +270,86 @@ class MsalProvider @Inject constructor(
 
         requireClientApplication()
 
-        return Observable.create(MsalAccountSubscriber(this, 2)).subscribeOn(Schedulers.newThread())
+        return (Observable.create(MsalAccountSubscriber(this, 2)) as Observable<Optional<MsalResponse>>).subscribeOn(Schedulers.newThread())
+    }
+
+    /**
+     * The B2C user flow of each flow type: the login flow forces the login prompt, editing the
+     * profile and the UI refresh run for the login account, and CANCEL_FLOW ends a flow without a
+     * prompt.
+     */
+    override fun promptLogin(loginFlowType: LoginFlowType, scopes: List<String>): Observable<Optional<MsalResponse>> {
+        val config = msalConfig ?: return Observable.just(None)
+        requireClientApplication()
+
+        return when (loginFlowType) {
+            LoginFlowType.LOGIN -> acquireToken(scopes, config.loginOrSignUpAuthority, AuthInteraction.LOGIN, null)
+            LoginFlowType.PASSWORD_RESET -> acquireToken(scopes, config.resetPasswordAuthority, AuthInteraction.NONE, null)
+            LoginFlowType.EDIT_PROFILE -> getLoginAccount().flatMap {
+                acquireToken(scopes, config.editProfileAuthority, AuthInteraction.NONE, it.toNullable())
+            }
+            LoginFlowType.UI_REFRESH -> getLoginAccount().flatMap {
+                acquireToken(scopes, config.loginOrSignUpAuthority, AuthInteraction.NONE, it.toNullable())
+            }
+            LoginFlowType.CANCEL_FLOW -> Observable.just(EmptyMsalResponse().toOptional())
+        }
+    }
+
+    private fun acquireToken(
+        scopes: List<String>,
+        authorityUrl: String,
+        interaction: AuthInteraction,
+        account: IAccount?
+    ): Observable<Optional<MsalResponse>> {
+        return Observable.create<Optional<MsalResponse>> { emitter ->
+            clientApplication?.acquireToken(createAcquireTokenParameters(scopes, authorityUrl, emitter, interaction, account))
+        }.subscribeOn(Schedulers.newThread())
+    }
+
+    override fun signOutRequest(scopes: List<String>): Observable<Optional<MsalResponse>> {
+        return logout().map { loggedOut ->
+            if (loggedOut) LoggedOutMsalResponse("").toOptional() else None
+        }
+    }
+
+    override fun silentLogoff(account: IAccount?): Observable<Optional<MsalResponse>> {
+        if (account == null || clientApplication == null) {
+            return Observable.just(None)
+        }
+        return Observable.fromCallable<Optional<MsalResponse>> {
+            if (clientApplication!!.removeAccount(account)) LoggedOutMsalResponse(getAccountId(account)).toOptional() else None
+        }.subscribeOn(Schedulers.newThread())
+    }
+
+    override fun attemptSilentLogin(): Observable<Boolean> {
+        return getLoginAccount().flatMap { optional ->
+            val account = optional.toNullable() ?: return@flatMap Observable.just(false)
+            refresh(account).map { it.toNullable()?.idToken != null }.defaultIfEmpty(false)
+        }
+    }
+
+    /**
+     * A CIAM policy is one whose name (the "tfp" claim, else "acr") contains "ciam".
+     */
+    override fun hasAddressTypeCiamPolicy(account: IAccount): Observable<Boolean> {
+        val policy = (account.claims?.get("tfp") ?: account.claims?.get(ACR_CLAIM))?.toString()
+        return Observable.just(policy?.lowercase(Locale.ROOT)?.contains("ciam") == true)
+    }
+
+    override fun levelOfAssuranceFromACR(acr: String): Int? {
+        return Regex("loa[_-]?(\\d+)", RegexOption.IGNORE_CASE).find(acr)?.groupValues?.get(1)?.toInt()
+    }
+
+    override fun organizationEntitlementsFromRaw(raw: String?): MutableSet<Organization>? {
+        if (raw.isNullOrBlank()) {
+            return null
+        }
+        return try {
+            Gson().fromJson(raw, Array<Organization>::class.java)?.toMutableSet()
+        } catch (e: JsonSyntaxException) {
+            Log.e(tag, "Storage entitlements are not readable. $e")
+            null
+        }
     }
 
     /**

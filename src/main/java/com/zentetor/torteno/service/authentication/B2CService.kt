@@ -13,7 +13,7 @@ import io.reactivex.Observable
 
 interface B2CService {
 
-    val isInitialized: Boolean
+    fun isInitialized(): Boolean
     fun setCurrentActivity(activity: AppCompatActivity)
     fun clearCurrentActivity()
     fun getLoggedInB2CAccount(): Observable<Optional<B2CAccount>>
