@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.location.Location;
 import android.net.Uri;
 
-import common.base.util.text.TextUtil;
+import common.base.text.util.TextUtil;
 
 /**
  * Camera control surface. Fields declared here, such as MIN_FOCUS and MAX_FOCUS, are implicitly
@@ -131,7 +131,7 @@ public interface Device {
 		public String toString() {
 			// Prints every field on one line, for example "AlignmentParameters
 			// {rotation:0.0,translationX:1.5,...}".
-			return TextUtil.startBuilder("AlignmentParameters {rotation:")
+			return TextUtil.builder("AlignmentParameters {rotation:")
 					.append(mRotation).append(",translationX:")
 					.append(mxTranslation).append(",translationY:")
 					.append(myTranslation).append(",scale:")
@@ -331,6 +331,11 @@ public interface Device {
 	 * Get current operating tuning State
 	 */
 	public TuningState getTuningState();
+
+	/**
+	 * Set the listener told when the tuning state changes
+	 */
+	void setTuningStateListener(TuningStateListener tuningStateListener);
 
 	/**
 	 *

@@ -30,7 +30,7 @@ final class IntegratedCameraErrorCategory extends ErrorCategory {
         return singletonInstance;
     }
 
-    protected String getMessage(int i) {
+    public String getMessage(int i) {
         // Maps a code back to its constant. A code outside 0..1 throws
         // ArrayIndexOutOfBoundsException.
         return getMessage(Errc.values()[i]);

@@ -1,0 +1,11 @@
+package com.zentetor.thermalsdk.image;
+
+/**
+ * Kinds of trigger recorded with an image.
+ */
+enum TriggerFlags
+{
+    SAVE,
+    ALARM,
+    EXTERNAL
+}
