@@ -1,0 +1,120 @@
+/*
+ * Stand-in for the native camera session behind com.zentetor.thermalsdk.live.Camera (see
+ * NativeCore). Connecting to the simulated camera (SimulatedCamera) opens a session with a remote
+ * control and two streams (thermal and visual); any other identity has no camera behind it here and
+ * fails with an IOException, as an unreachable camera does.
+ */
+package atlasnative;
+
+import com.zentetor.thermalsdk.live.AuthenticationResponse;
+import com.zentetor.thermalsdk.live.Camera;
+import com.zentetor.thermalsdk.live.ConnectParameters;
+import com.zentetor.thermalsdk.live.Identity;
+import com.zentetor.thermalsdk.live.connectivity.ConnectionStatusListener;
+import com.zentetor.thermalsdk.live.remote.RemoteControl;
+import com.zentetor.thermalsdk.live.streaming.Stream;
+
+import java.io.IOException;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+
+@Implements(className = "com.zentetor.thermalsdk.live.Camera", isInAndroidSdk = false)
+public class ShadowCamera {
+
+    @RealObject
+    private Camera realCamera;
+
+    private Identity identity;
+    private ConnectionStatusListener connectionStatusListener;
+    private RemoteControl remoteControl;
+    private Stream[] streams;
+
+    @Implementation
+    protected static long nativeCreate() {
+        return NativeCore.handle();
+    }
+
+    @Implementation
+    protected void nativeDelete() {
+        nativeDisconnect();
+    }
+
+    @Implementation
+    protected void nativeConnect(Identity identity, ConnectionStatusListener listener, ConnectParameters parameters) throws IOException {
+        if (this.identity != null) {
+            throw new IOException("Camera is already connected to " + this.identity.deviceId);
+        }
+        if (!SimulatedCamera.isSimulated(identity)) {
+            throw new IOException("No camera answered at " + identity);
+        }
+        this.identity = identity;
+        this.connectionStatusListener = listener;
+        remoteControl = NativeCore.construct(RemoteControl.class, new Class<?>[0]);
+        NativeCore.setField(remoteControl, "mCamera", realCamera);
+        long cameraHandle = NativeCore.handle();
+        streams = new Stream[]{
+                newStream(cameraHandle, 0, true),
+                newStream(cameraHandle, 1, false)
+        };
+    }
+
+    private static Stream newStream(long cameraHandle, int index, boolean thermal) {
+        long handle = NativeCore.put(new SimulatedStream(thermal));
+        return NativeCore.construct(Stream.class, new Class<?>[]{long.class, long.class, int.class},
+                handle, cameraHandle, index);
+    }
+
+    @Implementation
+    protected AuthenticationResponse nativeAuthenticate(String address, String clientName, String certificatePath, long timeoutMs) throws IOException {
+        throw new IOException("No camera answered at " + address);
+    }
+
+    @Implementation
+    protected void nativeDisconnect() {
+        if (identity == null) {
+            return;
+        }
+        if (streams != null) {
+            for (Stream stream : streams) {
+                long handle = (Long) NativeCore.getField(stream, "cppStreamPtr");
+                SimulatedStream simulatedStream = NativeCore.get(handle);
+                if (simulatedStream != null) {
+                    simulatedStream.stop();
+                }
+                NativeCore.remove(handle);
+                NativeCore.setField(stream, "cppStreamPtr", 0L);
+            }
+        }
+        identity = null;
+        remoteControl = null;
+        streams = null;
+        connectionStatusListener = null;
+    }
+
+    @Implementation
+    protected boolean nativeIsConnected() {
+        return identity != null;
+    }
+
+    @Implementation
+    protected Identity nativeGetIdentity() {
+        return identity;
+    }
+
+    @Implementation
+    protected RemoteControl nativeGetRemoteControl() {
+        return remoteControl;
+    }
+
+    @Implementation
+    protected Stream[] nativeGetStreams() {
+        return streams;
+    }
+
+    @Implementation
+    protected byte[] nativeGetLicenseData() {
+        return identity != null ? new byte[0] : null;
+    }
+}

@@ -1,0 +1,85 @@
+/*
+ * Stand-in for the native thermal streamer behind
+ * com.zentetor.thermalsdk.live.streaming.ThermalStreamer (see NativeCore): update() takes the
+ * stream's newest frame and colours it (RGBA_8888), over the frame's own range while auto scale is
+ * on, else over the last range.
+ */
+package atlasnative;
+
+import com.zentetor.thermalsdk.image.ImageBuffer;
+import com.zentetor.thermalsdk.image.JavaImageBuffer;
+import com.zentetor.thermalsdk.image.TemperatureUnit;
+import com.zentetor.thermalsdk.image.ThermalValue;
+import com.zentetor.thermalsdk.live.streaming.Stream;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+@Implements(className = "com.zentetor.thermalsdk.live.streaming.ThermalStreamer", isInAndroidSdk = false)
+public class ShadowThermalStreamer {
+
+    private Stream stream;
+    private boolean autoScale = true;
+    private boolean renderScale;
+    private double minKelvin = 293.15;
+    private double maxKelvin = 313.15;
+    private JavaImageBuffer image;
+
+    @Implementation
+    protected long initNative(Stream stream) {
+        this.stream = stream;
+        return NativeCore.handle();
+    }
+
+    @Implementation
+    protected void nativeClose() {
+        stream = null;
+        image = null;
+    }
+
+    @Implementation
+    protected void nativeUpdate() {
+        double[] kelvin = ShadowStream.of(stream).latestKelvin();
+        if (autoScale) {
+            minKelvin = SimulatedCamera.min(kelvin);
+            maxKelvin = SimulatedCamera.max(kelvin);
+        }
+        image = new JavaImageBuffer(SimulatedCamera.colorize(kelvin, minKelvin, maxKelvin), ImageBuffer.Format.RGBA_8888,
+                SimulatedCamera.WIDTH, SimulatedCamera.HEIGHT, SimulatedCamera.WIDTH * 4);
+    }
+
+    @Implementation
+    protected JavaImageBuffer nativeGetImage() {
+        return image;
+    }
+
+    @Implementation
+    protected ThermalValue getScaleRangeMinNative() {
+        return new ThermalValue(minKelvin, TemperatureUnit.KELVIN);
+    }
+
+    @Implementation
+    protected ThermalValue getScaleRangeMaxNative() {
+        return new ThermalValue(maxKelvin, TemperatureUnit.KELVIN);
+    }
+
+    @Implementation
+    protected boolean isAutoScaleNative() {
+        return autoScale;
+    }
+
+    @Implementation
+    protected void setAutoScaleNative(boolean autoScale) {
+        this.autoScale = autoScale;
+    }
+
+    @Implementation
+    protected boolean isRenderScaleNative() {
+        return renderScale;
+    }
+
+    @Implementation
+    protected void setRenderScaleNative(boolean renderScale) {
+        this.renderScale = renderScale;
+    }
+}

@@ -1,0 +1,89 @@
+/*
+ * Stand-in for a camera reached through the native core: the one simulated camera that the
+ * stand-in core's discovery reports and that a Camera can connect to and stream from (see
+ * NativeCore). It keeps the state its remote properties answer with, and renders its frames: a
+ * 160x120 thermal scene, a warm spot drifting over a room-temperature ramp.
+ */
+package atlasnative;
+
+import com.zentetor.thermalsdk.live.CameraType;
+import com.zentetor.thermalsdk.live.CommunicationInterface;
+import com.zentetor.thermalsdk.live.Identity;
+import com.zentetor.thermalsdk.live.remote.Battery;
+import com.zentetor.thermalsdk.live.remote.Calibration;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class SimulatedCamera {
+
+    /** The id under which the app accepts an emulated camera. */
+    public static final String DEVICE_ID = "EMULATED F1 EDGE PRO";
+    public static final Identity IDENTITY =
+            new Identity(CommunicationInterface.EMULATOR, CameraType.FLIR_EDGE_PRO, DEVICE_ID, null);
+    public static final String SERIAL_NUMBER = "SIM00001";
+    public static final String FIRMWARE = "1.0.0-sim";
+
+    public static final int WIDTH = 160;
+    public static final int HEIGHT = 120;
+    /** Frames per second, as the real camera streams. */
+    public static final double FRAME_RATE = 8.7;
+
+    /** The temperature ranges, in Kelvin: -20..120 °C and 0..400 °C. */
+    public static final double[][] RANGES_KELVIN = {{253.15, 393.15}, {273.15, 673.15}};
+
+    static final RemoteValue<Integer> batteryPercentage = new RemoteValue<>(87);
+    static final RemoteValue<Battery.ChargingState> chargingState = new RemoteValue<>(Battery.ChargingState.NO_CHARGING);
+    static final RemoteValue<Calibration.NucState> nucState = new RemoteValue<>(Calibration.NucState.VALID_RAD);
+    static final RemoteValue<Integer> selectedRange = new RemoteValue<>(0);
+    static final RemoteValue<String> wifiSsid = new RemoteValue<>("FLIR-SIM00001");
+    static final AtomicInteger frameCounter = new AtomicInteger();
+
+    private SimulatedCamera() {
+    }
+
+    static boolean isSimulated(Identity identity) {
+        return IDENTITY.equals(identity);
+    }
+
+    /** The scene of the given frame, in Kelvin, row by row. */
+    static double[] renderKelvin(int frame) {
+        double[] kelvin = new double[WIDTH * HEIGHT];
+        double spotX = WIDTH / 2.0 + 40 * Math.sin(frame / 20.0);
+        double spotY = HEIGHT / 2.0;
+        for (int y = 0; y < HEIGHT; y++) {
+            for (int x = 0; x < WIDTH; x++) {
+                double dx = x - spotX;
+                double dy = y - spotY;
+                double room = 293.15 + 4.0 * x / WIDTH;
+                kelvin[y * WIDTH + x] = room + 15.0 * Math.exp(-(dx * dx + dy * dy) / 200.0);
+            }
+        }
+        return kelvin;
+    }
+
+    /** Colours a scene with an iron-like ramp, as RGBA_8888 bytes. */
+    static byte[] colorize(double[] kelvin, double min, double max) {
+        byte[] rgba = new byte[kelvin.length * 4];
+        double span = Math.max(max - min, 0.001);
+        for (int i = 0; i < kelvin.length; i++) {
+            double t = Math.min(1.0, Math.max(0.0, (kelvin[i] - min) / span));
+            rgba[i * 4] = (byte) Math.round(255 * Math.min(1.0, t * 2));
+            rgba[i * 4 + 1] = (byte) Math.round(255 * Math.max(0.0, t * 2 - 1));
+            rgba[i * 4 + 2] = (byte) Math.round(255 * (t < 0.5 ? t : 1 - t));
+            rgba[i * 4 + 3] = (byte) 255;
+        }
+        return rgba;
+    }
+
+    static double min(double[] values) {
+        double min = Double.MAX_VALUE;
+        for (double v : values) min = Math.min(min, v);
+        return min;
+    }
+
+    static double max(double[] values) {
+        double max = -Double.MAX_VALUE;
+        for (double v : values) max = Math.max(max, v);
+        return max;
+    }
+}
