@@ -61,8 +61,8 @@ class NotificationNativeService : Service() {
 
     override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
 
-        // Defaults to 0 when the "totalFile" extra is absent, giving "0 / 0".
-        val totalDownloadFiles = intent.getIntExtra("totalFile", 0)
+        // Defaults to 0 when the "totalFiles" extra is absent, giving "0 / 0".
+        val totalDownloadFiles = intent.getIntExtra("totalFiles", 0)
         // Runs on every start; an existing channel with this ID is kept.
         val channel = NotificationChannel(
             NOTIFICATION_CHANNEL_ID,
