@@ -5,6 +5,7 @@ import com.zentetor.torteno.BuildConfig
 import com.zentetor.torteno.model.webrella.WebrellaDefaultErrorResponse
 import com.zentetor.torteno.model.webrella.WebrellaResponse500
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
@@ -12,16 +13,18 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 class WebrellaApiRetrofit {
     companion object {
-        private var application: Application? = null
+        lateinit var application: Application
 
         /**
-         * No client is set, so Retrofit uses a default OkHttpClient. The stored application plays
-         * no part in building it.
+         * Built with the application stored at the first call, whose WebrellaOkHttpClient adds the
+         * SSO token.
          */
         private val retrofit by lazy {
             Retrofit.Builder()
                 .baseUrl(BuildConfig.WebrellaBaseUrl)
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
+                .client(WebrellaOkHttpClient.create(application))
                 .build()
         }
 
