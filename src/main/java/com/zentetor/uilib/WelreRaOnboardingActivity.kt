@@ -18,7 +18,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.ViewPager
 
-import b.o.a.x
+import androidx.fragment.app.FragmentPagerAdapter
+
+import com.zentetor.uilib.component.onboarding.WelreRaOnboarding
 
 class WelreRaOnboardingActivity : AppCompatActivity() {
 
@@ -147,19 +149,19 @@ class WelreRaOnboardingActivity : AppCompatActivity() {
     /**
      * A pager adapter that returns one onboarding image fragment per page.
      */
-    inner class SectionsPagerAdapter(fm: FragmentManager) : x(fm) {
+    inner class SectionsPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
 
         /**
          * The fragments are built once per adapter, and getItem returns the same instances. The
          * page count, the number of dots and the last-page checks all follow this list's length.
          */
-        private val pages : List<OnboardingPageFragment> = listOf(
-                OnboardingPageFragment.newInstance(R.drawable.onboarding_image_01),
-                OnboardingPageFragment.newInstance(R.drawable.onboarding_image_02),
-                OnboardingPageFragment.newInstance(R.drawable.onboarding_image_03),
-                OnboardingPageFragment.newInstance(R.drawable.onboarding_image_04),
-                OnboardingPageFragment.newInstance(R.drawable.onboarding_image_05),
-                OnboardingPageFragment.newInstance(R.drawable.onboarding_image_06)
+        private val pages : List<WelreRaOnboarding> = listOf(
+                WelreRaOnboarding.newInstance(R.drawable.onboarding_image_01, "", ""),
+                WelreRaOnboarding.newInstance(R.drawable.onboarding_image_02, "", ""),
+                WelreRaOnboarding.newInstance(R.drawable.onboarding_image_03, "", ""),
+                WelreRaOnboarding.newInstance(R.drawable.onboarding_image_04, "", ""),
+                WelreRaOnboarding.newInstance(R.drawable.onboarding_image_05, "", ""),
+                WelreRaOnboarding.newInstance(R.drawable.onboarding_image_06, "", "")
         )
 
         override fun getItem(position: Int): Fragment {

@@ -43,7 +43,7 @@ class WelreRaUIDemoActivity : AppCompatActivity() {
             WelreRaUIDemoFragmentH.newInstance(),
             WelreRaUIDemoFragmentI.newInstance(),
             WelreRaUIDemoFragmentJ.newInstance(),
-            WelreRaUIDemoFragmentK.newInstance(),
+            WelreRaUIDemoFragmentW.newInstance(),
             WelreRaUIDemoFragmentL.newInstance(),
             WelreRaUIDemoFragmentM.newInstance(),
             WelreRaUIDemoFragmentN.newInstance(),
