@@ -119,24 +119,27 @@ class FlirUiDefaultButton @JvmOverloads constructor(
     /**
      * Any subtype other than PRIMARY, including null, selects the secondary layouts.
      */
-    override fun getEnabledView() = if (defaultButtonSubType == DefaultButtonSubType.PRIMARY) R.layout.flir_ui_primary_button_enabled else R.layout.flir_ui_secondary_button_enabled
+    override val enabledView: Int
+        get() = if (defaultButtonSubType == DefaultButtonSubType.PRIMARY) R.layout.flir_ui_primary_button_enabled else R.layout.flir_ui_secondary_button_enabled
 
-    override fun getDisabledView() = if (defaultButtonSubType == DefaultButtonSubType.PRIMARY) R.layout.flir_ui_primary_button_disabled else R.layout.flir_ui_secondary_button_disabled
+    override val disabledView: Int
+        get() = if (defaultButtonSubType == DefaultButtonSubType.PRIMARY) R.layout.flir_ui_primary_button_disabled else R.layout.flir_ui_secondary_button_disabled
 
-    override fun setButtonText(buttonText: String?) {
+    override var buttonText: String?
+        get() = btnText
+        set(buttonText) {
         // The text is set only if the current view has a TextView with id fui_default_button;
         // otherwise the call does nothing.
-        getView()?.findViewById<TextView>(R.id.fui_default_button)?.apply {
+        view?.findViewById<TextView>(R.id.fui_default_button)?.apply {
             this.text = buttonText
         }
     }
 
-    override fun getButtonText() = btnText
-
     /**
      * Precedence: the last setEnabled call, then the XML attribute, then enabled.
      */
-    override fun isButtonDisabled() = buttonDisabled ?: buttonDisabledFromAttr ?: false
+    override val isButtonDisabled: Boolean
+        get() = buttonDisabled ?: buttonDisabledFromAttr ?: false
 
     enum class DefaultButtonSubType(val type: Int) {
         PRIMARY(0),

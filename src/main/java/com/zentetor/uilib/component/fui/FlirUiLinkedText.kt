@@ -48,7 +48,8 @@ class FlirUiLinkedText @JvmOverloads constructor(
      *  Get the view ID for the enabled state of the component.
      */
 
-    override fun getEnabledView(): Int {
+    override val enabledView: Int
+        get() {
         return R.layout.flir_ui_linked_text_enabled
     }
 
@@ -58,20 +59,11 @@ class FlirUiLinkedText @JvmOverloads constructor(
      *  Get the view ID for the disabled state of the component.
      */
 
-    override fun getDisabledView(): Int {
+    override val disabledView: Int
+        get() {
         // Both states use the same layout, so the disabled look comes only from the colors chosen
         // in setButtonText.
         return R.layout.flir_ui_linked_text_enabled
-    }
-
-    // ------------------------------------------------------------------------------------------
-
-    /**
-     *  Returns the string to display in the button.
-     */
-
-    override fun getButtonText(): String? {
-        return this.text
     }
 
     // ------------------------------------------------------------------------------------------
@@ -271,7 +263,8 @@ class FlirUiLinkedText @JvmOverloads constructor(
      *  Check if the button is currently disabled.
      */
 
-    override fun isButtonDisabled(): Boolean {
+    override val isButtonDisabled: Boolean
+        get() {
         // Disabled state follows the View's enabled flag and is not tracked separately.
         return !this.isEnabled
     }
@@ -279,10 +272,12 @@ class FlirUiLinkedText @JvmOverloads constructor(
     // ------------------------------------------------------------------------------------------
 
     /**
-     *  Set the text of the button.
+     *  The string to display in the button; setting it styles and parses the text.
      */
 
-    override fun setButtonText(buttonText: String?) {
+    override var buttonText: String?
+        get() = this.text
+        set(buttonText) {
         // set style and font
         val textView =
             this.view?.findViewById<LinkedTextView>(R.id.fui_linked_text)

@@ -78,15 +78,16 @@ open class FlirUiNavigationToolbarButton : AbstractFlirUiButton {
         }
     }
 
-    override fun onClick(v: View) {
+    override fun onClick(v: View?) {
         // Clicks on a disabled button are ignored, and listeners receive this button rather than
         // the inner view that gained focus.
-        if (!isButtonDisabled()) {
+        if (!isButtonDisabled) {
             onClickListener?.onClick(this)
         }
     }
 
-    override fun getEnabledView() = when (defaultButtonSubType) {
+    override val enabledView: Int
+        get() = when (defaultButtonSubType) {
         NavigationButtonType.LIBRARY -> R.layout.flir_ui_library_button
         NavigationButtonType.DEVICE -> R.layout.flir_ui_devices_button
         NavigationButtonType.SETTINGS -> R.layout.flir_ui_settings_button
@@ -106,19 +107,21 @@ open class FlirUiNavigationToolbarButton : AbstractFlirUiButton {
      * Both states use the same layout; the disabled look comes only from the icon tint in
      * markDisabledIfNeeded.
      */
-    override fun getDisabledView() = enabledView
+    override val disabledView: Int
+        get() = enabledView
 
-    override fun setButtonText(buttonText: String?) {
+    override var buttonText: String?
+        get() = btnText
+        set(buttonText) {
         initViewHolders()
         textView?.text = buttonText
     }
 
-    override fun getButtonText() = btnText
-
     /**
      * The disabled state follows View.isEnabled.
      */
-    override fun isButtonDisabled() = !super.isEnabled()
+    override val isButtonDisabled: Boolean
+        get() = !super.isEnabled()
 
     override fun setToSelectedState() {
         super.setToSelectedState()
@@ -181,7 +184,7 @@ open class FlirUiNavigationToolbarButton : AbstractFlirUiButton {
      * Only the icon is tinted, and only while disabled; nothing here clears the filter once it is
      * set.
      */
-    private fun markDisabledIfNeeded() = if (isButtonDisabled()) {
+    private fun markDisabledIfNeeded() = if (isButtonDisabled) {
         imageView?.setColorFilter(
             resources.getColor(R.color.fui_light_dark_item_disabled, null)
         )

@@ -27,8 +27,6 @@ class FlirUiSwitchButton @JvmOverloads constructor(
         get() = R.layout.flir_ui_switch_button
     override val disabledView: Int
         get() = 0
-    override val buttonText: String
-        get() = ""
 
     @JvmField
     var primaryButton: ToggleButton? = null
@@ -200,7 +198,9 @@ class FlirUiSwitchButton @JvmOverloads constructor(
     override val isButtonDisabled: Boolean
         get() = false
 
-    override fun setButtonText(buttonText: String?) { // initialize  switches
+    override var buttonText: String?
+        get() = ""
+        set(buttonText) { // initialize  switches
         // Lookup and listener registration run while any button is still null. Once all three are
         // found, later calls skip straight to colours and texts.
         if (primaryButton == null || secondaryButton == null || tertiaryButton == null) {

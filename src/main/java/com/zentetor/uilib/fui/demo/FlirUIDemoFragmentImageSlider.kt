@@ -72,16 +72,16 @@ class FlirUIDemoFragmentImageSlider : Fragment(){
     }
 
     private fun hasReadPermission(): Boolean {
-        // lifecycleActivity!! throws if the fragment is not attached to an activity.
+        // getActivity()!! throws if the fragment is not attached to an activity.
         return PermissionChecker.checkSelfPermission(
-            lifecycleActivity!!,
+            getActivity()!!,
             Manifest.permission.READ_EXTERNAL_STORAGE
         ) == PackageManager.PERMISSION_GRANTED
     }
 
     private fun requestPermissionForStorage() {
         ActivityCompat.requestPermissions(
-            lifecycleActivity!!,
+            getActivity()!!,
             arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE),
             101
         )

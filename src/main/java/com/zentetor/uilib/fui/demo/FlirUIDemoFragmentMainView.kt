@@ -74,16 +74,16 @@ class FlirUIDemoFragmentMainView : Fragment(), FlirUiButtonActionListener {
     }
 
     private fun hasReadPermission(): Boolean {
-        // lifecycleActivity!! throws if the fragment is detached.
+        // getActivity()!! throws if the fragment is detached.
         return PermissionChecker.checkSelfPermission(
-            lifecycleActivity!!,
+            getActivity()!!,
             Manifest.permission.READ_EXTERNAL_STORAGE
         ) == PackageManager.PERMISSION_GRANTED
     }
 
     private fun requestPermissionForStorage() {
         ActivityCompat.requestPermissions(
-            lifecycleActivity!!,
+            getActivity()!!,
             arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE),
             101
         )

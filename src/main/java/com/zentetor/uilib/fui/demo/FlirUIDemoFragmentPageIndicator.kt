@@ -1,5 +1,6 @@
 package com.zentetor.uilib.fui.demo
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,13 +10,15 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.SnapHelper
+import androidx.viewbinding.ViewBinding
 import com.zentetor.uilib.R
 import com.zentetor.uilib.component.fui.FlirUiButtonActionListener
 import com.zentetor.uilib.component.fui.recycler.base.adapter.GeneralAdapter
 import com.zentetor.uilib.component.fui.recycler.base.adapter.GeneralAdapterBuilder
 import com.zentetor.uilib.component.fui.recycler.base.viewholder.ViewHolderInterface
 import com.zentetor.uilib.component.fui.recycler.staggeredRecyclerView.StaggeredClickableItems
-import kotlinx.android.synthetic.main.flir_ui_demo_fragment_page_indicator.*
+import androidx.recyclerview.widget.RecyclerView
+import com.zentetor.uilib.component.fui.pageindicator.FlirUIPageIndicator
 
 class FlirUIDemoFragmentPageIndicator : Fragment() {
 
@@ -41,6 +44,11 @@ class FlirUIDemoFragmentPageIndicator : Fragment() {
     // inflated view, which must already exist.
     private fun initRecyclerView() {
         val snapHelper: SnapHelper = PagerSnapHelper()
+        val rv_test = requireView().findViewById<RecyclerView>(R.id.rv_test)
+        val (pager_1, pager_2, pager_3) = listOf(R.id.pager_1, R.id.pager_2, R.id.pager_3)
+            .map { requireView().findViewById<FlirUIPageIndicator>(it) }
+        val (pager_4, pager_5, pager_6) = listOf(R.id.pager_4, R.id.pager_5, R.id.pager_6)
+            .map { requireView().findViewById<FlirUIPageIndicator>(it) }
 
         rv_test.overScrollMode = View.OVER_SCROLL_NEVER
         rv_test.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
@@ -82,14 +90,16 @@ class FlirUIDemoFragmentPageIndicator : Fragment() {
     }
 
     class StringViewHolder : ViewHolderInterface<String> {
-        override fun getViewResource(): Int {
-            return R.layout.flir_ui_card_test_page_indicator
+        override fun getViewBinding(context: Context): ViewBinding {
+            val view = LayoutInflater.from(context).inflate(R.layout.flir_ui_card_test_page_indicator, null)
+            return ViewBinding { view }
         }
 
         override fun onUpdate(update: Any?) {
         }
 
-        override fun setupWithData(view: View, element: String) {
+        override fun setupWithData(viewBinding: ViewBinding, element: String) {
+            val view = viewBinding.root
             // MATCH_PARENT makes each card fill the recycler, so one item is one page for the snap
             // helper and the indicators.
             view.layoutParams = ViewGroup.LayoutParams(

@@ -29,7 +29,6 @@ import com.zentetor.uilib.component.fui.recycler.staggeredRecyclerView.SortingRu
 import com.zentetor.uilib.component.fui.recycler.staggeredRecyclerView.swiperefresh.FlirUiRefreshStaggeredRecyclerView
 import com.zentetor.uilib.component.fui.recycler.viewholder.FileFolderCardClickEvent
 import com.zentetor.uilib.component.fui.recycler.viewholder.FileFolderCardEvents
-import kotlinx.android.synthetic.main.flir_ui_demo_fragment_ui_recycler_view.*
 import kotlin.math.pow
 
 /**

@@ -111,13 +111,13 @@ class FlirUIDemoFragmentUiColors : Fragment() {
 
     private fun createTextViewForColor(colorWithName: ColorWithName): TextView {
         // With textSize set as a plain float, the unit is sp, so 20f means 20sp.
-        return TextView(getLifecycleActivity()).apply {
+        return TextView(getActivity()).apply {
             text = colorWithName.colorName
             textSize = 20f
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             // The !! requires the fragment to be attached. The font is loaded before the view is
             // returned.
-            typeface = ResourcesCompat.getFont(getLifecycleActivity()!!, R.font.fui_industry_black)
+            typeface = ResourcesCompat.getFont(getActivity()!!, R.font.fui_industry_black)
             // The color is resolved without a theme. The transparent entry's row is invisible text
             // that still takes up space.
             setTextColor(resources.getColor(colorWithName.colorId))

@@ -31,7 +31,7 @@ class FlirUiDemoFragmentTutorial : Fragment(R.layout.flir_ui_demo_fragment_tutor
     override fun onClick(view: View, extra: Any?) {
         // Any other tag is ignored, so clicks on other buttons do nothing.
         if (view.tag == START_TUTORIAL_BUTTON_TAG) {
-            startActivity(Intent(lifecycleActivity, FlirUiDemoTutorialActivity::class.java))
+            startActivity(Intent(getActivity(), FlirUiDemoTutorialActivity::class.java))
         }
     }
 

@@ -176,7 +176,7 @@ abstract class FlirUiTutorialAbstractActivity:
 
     // Replaces or adds the fragment, tagged and recorded on the back stack under stackName.
     fun navigateToFragment(
-        fragment: FlirUiBaseFragment,
+        fragment: FlirUiBaseFragment<*>,
         isAddedToBackStack: Boolean,
         stackName: String
     ) {

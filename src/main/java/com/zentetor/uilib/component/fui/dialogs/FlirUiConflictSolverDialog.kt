@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.animation.AccelerateInterpolator
 import android.widget.CheckBox
 import androidx.compose.runtime.internal.StabilityInferred
-import androidx.fragment.app.p0_2
 import com.zentetor.uilib.component.fui.utils.show
 import com.zentetor.uilib.databinding.FlirUiConflictSolverDialogBinding
 
@@ -85,7 +84,7 @@ class FlirUiConflictSolverDialog private constructor(
     }
 
     override fun showEnterAnimation() {
-        p0_2.d(binding.llAnimateAlpha.animate().alpha(1f))
+        binding.llAnimateAlpha.animate().alpha(1f)
             .setDuration(animationDuration)
             .start()
     }

@@ -30,9 +30,11 @@ class FlirUiDeviceMenuOptionsDialog(
         updateDialogView()
     }
 
-    override fun getAlphaAnimatedContainer(): View = findViewById<LinearLayout>(R.id.ll_animate_alpha)
+    override val alphaAnimatedContainer: View
+        get() = findViewById<LinearLayout>(R.id.ll_animate_alpha)
 
-    override fun getTranslationAnimatedContainer(): View = findViewById<LinearLayout>(R.id.ll_animate_translation)
+    override val translationAnimatedContainer: View
+        get() = findViewById<LinearLayout>(R.id.ll_animate_translation)
 
     override fun setClickListeners() {
         findViewById<TextView>(

@@ -7,7 +7,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.p0_2
 import com.zentetor.uilib.R
 import com.zentetor.uilib.component.fui.AppBarAction
 import com.zentetor.uilib.component.fui.FlirUiAppBar
@@ -149,10 +148,10 @@ abstract class FlirUiFileFolderDetailsDialog(
     }
 
     override fun showEnterAnimation() {
-        p0_2.d(
+        
             clContainerView.animate().translationX(0f)
                 .alpha(1f)
-        )
+        
             .setDuration(animationDuration)
             .start()
     }

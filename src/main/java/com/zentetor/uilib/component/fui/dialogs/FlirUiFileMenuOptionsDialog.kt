@@ -155,7 +155,9 @@ internal class FlirUiFileMenuOptionsDialog(
     /**
      * These two containers are the ones the base class animates: one slides and one fades.
      */
-    override fun getTranslationAnimatedContainer(): View = binding.llAnimateTranslation
+    override val translationAnimatedContainer: View
+        get() = binding.llAnimateTranslation
 
-    override fun getAlphaAnimatedContainer(): View = binding.llAnimateAlpha
+    override val alphaAnimatedContainer: View
+        get() = binding.llAnimateAlpha
 }

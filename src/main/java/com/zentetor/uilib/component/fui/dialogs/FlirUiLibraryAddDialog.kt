@@ -3,7 +3,6 @@ package com.zentetor.uilib.component.fui.dialogs
 import android.content.Context
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.LinearInterpolator
-import androidx.fragment.app.p0_2
 import com.zentetor.uilib.R
 import com.zentetor.uilib.component.fui.FlirUiButtonActionListener
 import com.zentetor.uilib.databinding.FlirUiAddContainerBinding
@@ -36,8 +35,8 @@ internal class FlirUiLibraryAddDialog(
     }
 
     override fun showEnterAnimation() {
-        p0_2.d(binding.llAnimateAlpha.animate().alpha(1f)).setDuration(animationDuration).start()
-        p0_2.d(binding.llAnimateTranslation.animate().translationY(0f)).setDuration(animationDuration).setStartDelay(animationDelaySmall)
+        binding.llAnimateAlpha.animate().alpha(1f).setDuration(animationDuration).start()
+        binding.llAnimateTranslation.animate().translationY(0f).setDuration(animationDuration).setStartDelay(animationDelaySmall)
     }
 
     override fun showExitAnimation(exitAction: () -> Unit) {

@@ -3,7 +3,6 @@ package com.zentetor.uilib.component.fui.dialogs
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.p0_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.zentetor.uilib.R
 import com.zentetor.uilib.component.fui.FlirUiButtonActionListener
@@ -110,8 +109,8 @@ internal class FlirUiLibrarySearchDialog(
 
     override fun showEnterAnimation() {
         binding.llAnimateAlpha.clearAnimation()
-        p0_2.d(binding.llAnimateAlpha.animate()
-            .alpha(1f))
+        binding.llAnimateAlpha.animate()
+            .alpha(1f)
             .withEndAction { binding.etSearchInput.requestFocus() }
             .setDuration(animationDuration)
             .start()
@@ -121,8 +120,8 @@ internal class FlirUiLibrarySearchDialog(
         // Hide keyboard and exit
         softKeyboardManager.hideSoftKeyboard(binding.llAnimateAlpha)
         binding.llAnimateAlpha.clearAnimation()
-        p0_2.d(binding.llAnimateAlpha.animate()
-            .alpha(0f))
+        binding.llAnimateAlpha.animate()
+            .alpha(0f)
             .withEndAction { exitAction() }
             .setDuration(animationDuration)
             .start()

@@ -9,7 +9,6 @@ import android.widget.AdapterView
 import android.widget.AdapterView.OnItemClickListener
 import android.widget.BaseAdapter
 import android.widget.ImageView
-import androidx.fragment.app.p0_2
 import com.bumptech.glide.Glide
 import com.zentetor.uilib.R
 import com.zentetor.uilib.component.fui.AppBarAction
@@ -123,7 +122,7 @@ class FlirUiUploadFilesDialog(
 
     override fun showEnterAnimation() = with(binding) {
         llAnimateAlpha.clearAnimation()
-        p0_2.d(llAnimateAlpha.animate().alpha(1f)).setDuration(animationDuration).start()
+        llAnimateAlpha.animate().alpha(1f).setDuration(animationDuration).start()
     }
 
     override fun showExitAnimation(exitAction: () -> Unit) = with(binding) {

@@ -1,7 +1,6 @@
 package com.zentetor.uilib.component.fui.dialogs
 
 import android.view.View
-import androidx.room.g_2
 
 class LibraryAddClickListener constructor(
     private val dialog: FlirUiLibraryAddDialog,
@@ -16,30 +15,24 @@ class LibraryAddClickListener constructor(
     override fun onClick(view: View?) {
         when (action) {
             IMPORT -> dialog.showExitAnimation(
-                exitAction = g_2(
-                    dialog,
-                    view!!,
-                    2,
-                    AddContainerClickEvents.IMPORT
-                )
+                exitAction = {
+                    dialog.onClickListener.onClick(view!!, AddContainerClickEvents.IMPORT)
+                    dialog.closeDialog()
+                }
             )
 
             NEW_FOLDER -> dialog.showExitAnimation(
-                exitAction = g_2(
-                    dialog,
-                    view!!,
-                    2,
-                    AddContainerClickEvents.NEW_FOLDER
-                )
+                exitAction = {
+                    dialog.onClickListener.onClick(view!!, AddContainerClickEvents.NEW_FOLDER)
+                    dialog.closeDialog()
+                }
             )
 
             UPLOAD -> dialog.showExitAnimation(
-                exitAction = g_2(
-                    dialog,
-                    view!!,
-                    2,
-                    AddContainerClickEvents.UPLOAD
-                )
+                exitAction = {
+                    dialog.onClickListener.onClick(view!!, AddContainerClickEvents.UPLOAD)
+                    dialog.closeDialog()
+                }
             )
 
             else -> dialog.dismiss()

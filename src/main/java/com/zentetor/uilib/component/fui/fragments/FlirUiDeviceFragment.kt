@@ -1,5 +1,6 @@
 package com.zentetor.uilib.component.fui.fragments
 
+import androidx.fragment.app.Fragment
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -31,7 +32,7 @@ import com.zentetor.uilib.component.fui.utils.remove
 import com.zentetor.uilib.component.fui.utils.show
 import com.zentetor.uilib.fui.demo.FlirUiDemoTutorialActivity
 
-abstract class FlirUiDeviceFragment : FlirUiBaseFragment(), FlirUiButtonActionListener {
+abstract class FlirUiDeviceFragment : Fragment(), FlirUiButtonActionListener {
 
     /**
      * Starts false, which the `!!` toggle relies on. The observer maps true to horizontal mode
@@ -160,7 +161,7 @@ abstract class FlirUiDeviceFragment : FlirUiBaseFragment(), FlirUiButtonActionLi
                 Toast.makeText(context, extra.event.toString(), Toast.LENGTH_SHORT).show()
             }
             DeviceCardClickEvent.DEVICE_CARD_ADD_DEVICE -> {
-                startActivity(Intent(lifecycleActivity as Context, FlirUiDemoTutorialActivity::class.java))
+                startActivity(Intent(getActivity() as Context, FlirUiDemoTutorialActivity::class.java))
             }
             else -> {}
         }

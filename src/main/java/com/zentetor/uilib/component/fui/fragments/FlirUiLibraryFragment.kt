@@ -1,5 +1,6 @@
 package com.zentetor.uilib.component.fui.fragments
 
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
@@ -39,7 +40,7 @@ import com.zentetor.uilib.component.fui.recycler.viewholder.FileFolderCardEvents
  * Base screen for browsing files and folders. Every click from the toolbars, cards and dialogs
  * arrives through onClick, and subclasses supply the screens and file operations.
  */
-abstract class FlirUiLibraryFragment : FlirUiBaseFragment(R.layout.flir_ui_library_fragment),
+abstract class FlirUiLibraryFragment : Fragment(R.layout.flir_ui_library_fragment),
         FlirUiButtonActionListener {
     private val TAG = FlirUiLibraryFragment::class.java.simpleName
 
@@ -77,7 +78,7 @@ abstract class FlirUiLibraryFragment : FlirUiBaseFragment(R.layout.flir_ui_libra
         initToolbar(view)
 
         //prevent keyboard from pushing upwards
-        val activity = lifecycleActivity
+        val activity = getActivity()
         // This mode is set on the activity's window, not on the fragment, and nothing here resets
         // it. It therefore stays in effect for the whole activity after this fragment is gone.
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
@@ -212,8 +213,8 @@ abstract class FlirUiLibraryFragment : FlirUiBaseFragment(R.layout.flir_ui_libra
             }
 
             CollapsibleToolbarClickEvents.GO_BACK -> {
-                // lifecycleActivity is null while detached, and the back press is then skipped.
-                lifecycleActivity?.onBackPressed()
+                // getActivity() is null while detached, and the back press is then skipped.
+                getActivity()?.onBackPressed()
             }
             else -> {
                 //do nothing for now

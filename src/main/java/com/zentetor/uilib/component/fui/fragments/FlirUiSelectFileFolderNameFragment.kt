@@ -1,5 +1,6 @@
 package com.zentetor.uilib.component.fui.fragments
 
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
@@ -20,7 +21,7 @@ import com.zentetor.uilib.component.fui.utils.SoftKeyboardManager
  * Subclasses perform the actual create and rename work and supply softKeyboardManager.
  */
 abstract class FlirUiSelectFileFolderNameFragment :
-    FlirUiBaseFragment(R.layout.flir_ui_select_file_folder_name),
+    Fragment(R.layout.flir_ui_select_file_folder_name),
     FlirUiButtonActionListener {
 
     /**
@@ -189,7 +190,7 @@ abstract class FlirUiSelectFileFolderNameFragment :
         // Any extra other than Decline or Proceed is ignored.
         when (extra) {
             AppBarAction.Decline -> {
-                lifecycleActivity?.onBackPressed()
+                getActivity()?.onBackPressed()
             }
             AppBarAction.Proceed -> {
                 when (actionType) {

@@ -1,5 +1,6 @@
 package com.zentetor.uilib.component.fui.fragments
 
+import androidx.fragment.app.Fragment
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -20,7 +21,7 @@ import com.zentetor.uilib.component.fui.collapsingToolbars.FlirUiSettingsCollaps
  * Subclasses supply the four dialog and account actions; this class wires the settings rows and
  * the external links to them.
  */
-abstract class FlirUiSettingsFragment : FlirUiBaseFragment(), FlirUiButtonActionListener {
+abstract class FlirUiSettingsFragment : Fragment(), FlirUiButtonActionListener {
 
     abstract fun showUnitDialog()
     abstract fun showAboutDialog()

@@ -68,7 +68,7 @@ class FlirUiDemoLibraryFragment : FlirUiLibraryFragment() {
     override fun displayCreateLinkScreen(extra: ShareContainerEvents) {
         // Throws if no activity is attached; the dialog needs an Activity rather than a plain
         // Context.
-        FlirUiCreateLinkDialog(lifecycleActivity!! as Activity, this, extra.elements as ArrayList<FlirFileFolderCard>).show()
+        FlirUiCreateLinkDialog(getActivity()!! as Activity, this, extra.elements as ArrayList<FlirFileFolderCard>).show()
     }
 
     override fun displayFileDetailsDialog(file: FlirFileCard) {
@@ -106,7 +106,7 @@ class FlirUiDemoLibraryFragment : FlirUiLibraryFragment() {
 
     override fun onBackPressed() {
         // Back finishes the hosting activity, and does nothing when none is attached.
-        lifecycleActivity?.finish()
+        getActivity()?.finish()
     }
 
     override fun onSortingRulesChanged(sortingRules: SortingRulesEvent) {

@@ -29,27 +29,33 @@ class ImageMeasurementDataDummyProvider {
      */
     val thermalImageMeasurementData: FlirThermalImageMeasurementData =
         object : FlirThermalImageMeasurementData() {
-            override fun getSpotMeasurements(): List<FlirTemperatureMeasurementSpot> {
+            override val spotMeasurements: List<FlirTemperatureMeasurementSpot>
+        get() {
                 return this@ImageMeasurementDataDummyProvider.spotMeasurements
             }
 
-            override fun getBoxMeasurements(): List<FlirTemperatureMeasurementBox> {
+            override val boxMeasurements: List<FlirTemperatureMeasurementBox>
+        get() {
                 return this@ImageMeasurementDataDummyProvider.boxMeasurements
             }
 
-            override fun getCircleMeasurements(): List<FlirTemperatureMeasurementCircle> {
+            override val circleMeasurements: List<FlirTemperatureMeasurementCircle>
+        get() {
                 return this@ImageMeasurementDataDummyProvider.circleMeasurements
             }
 
-            override fun getLineMeasurements(): List<FlirTemperatureMeasurementLine> {
+            override val lineMeasurements: List<FlirTemperatureMeasurementLine>
+        get() {
                 return this@ImageMeasurementDataDummyProvider.lineMeasurements
             }
 
-            override fun getExternalMeasurements(): List<FlirExternalMeasurementItem> {
+            override val externalMeasurements: List<FlirExternalMeasurementItem>
+        get() {
                 return this@ImageMeasurementDataDummyProvider.externalMeasurements
             }
 
-            override fun getImageParameters(): List<FlirParameterMeasurementItem> {
+            override val imageParameters: List<FlirParameterMeasurementItem>
+        get() {
                 return this@ImageMeasurementDataDummyProvider.imageParameters
             }
         }
@@ -75,34 +81,40 @@ class ImageMeasurementDataDummyProvider {
      */
     val imageParameters: List<FlirParameterMeasurementItem> = listOf(
         object : FlirEmissivityParameter() {
-            override fun getParameterValue(): String {
+            override val parameterValue: String
+        get() {
                 return "0.96"
             }
         },
         object : FlirReflectedTemperatureParameter() {
-            override fun getParameterValue(): String {
+            override val parameterValue: String
+        get() {
                 return "20°C"
             }
         },
         object : FlirRelativeHumidityParameter() {
-            override fun getParameterValue(): String {
+            override val parameterValue: String
+        get() {
                 return "22"
             }
         },
         object : FlirAtmosphericTemperatureParameter() {
-            override fun getParameterValue(): String {
+            override val parameterValue: String
+        get() {
                 return "22°C"
             }
         },
         object : FlirDistanceParameter() {
-            override fun getParameterValue(): String {
+            override val parameterValue: String
+        get() {
                 return "2m"
             }
         },
     )
 
     private fun createSpot() = object : FlirTemperatureMeasurementSpot() {
-        override fun getTempValue(): FlirTemperatureValue {
+        override val tempValue: FlirTemperatureValue
+        get() {
             return FlirTemperatureValue(true, "22.0", FlirTempUnit.CELSIUS)
         }
     }
@@ -112,15 +124,18 @@ class ImageMeasurementDataDummyProvider {
      * order when changing values.
      */
     private fun createBox() = object : FlirTemperatureMeasurementBox() {
-        override fun getAvgTempValue(): FlirTemperatureValue {
+        override val avgTempValue: FlirTemperatureValue
+        get() {
             return FlirTemperatureValue(true, "23.6", FlirTempUnit.CELSIUS)
         }
 
-        override fun getMaxTempValue(): FlirTemperatureValue {
+        override val maxTempValue: FlirTemperatureValue
+        get() {
             return FlirTemperatureValue(true, "24.0", FlirTempUnit.CELSIUS)
         }
 
-        override fun getMinTempValue(): FlirTemperatureValue {
+        override val minTempValue: FlirTemperatureValue
+        get() {
             return FlirTemperatureValue(true, "23.2", FlirTempUnit.CELSIUS)
         }
     }
@@ -129,15 +144,18 @@ class ImageMeasurementDataDummyProvider {
      * Circle readings also keep min ≤ avg ≤ max (28.6, 29.5, 30.4), with avg at the midpoint.
      */
     private fun createCircle() = object : FlirTemperatureMeasurementCircle() {
-        override fun getAvgTempValue(): FlirTemperatureValue {
+        override val avgTempValue: FlirTemperatureValue
+        get() {
             return FlirTemperatureValue(true, "29.5", FlirTempUnit.CELSIUS)
         }
 
-        override fun getMaxTempValue(): FlirTemperatureValue {
+        override val maxTempValue: FlirTemperatureValue
+        get() {
             return FlirTemperatureValue(true, "30.4", FlirTempUnit.CELSIUS)
         }
 
-        override fun getMinTempValue(): FlirTemperatureValue {
+        override val minTempValue: FlirTemperatureValue
+        get() {
             return FlirTemperatureValue(true, "28.6", FlirTempUnit.CELSIUS)
         }
     }
@@ -146,15 +164,18 @@ class ImageMeasurementDataDummyProvider {
      * Line readings keep min ≤ avg ≤ max (20.1, 22.8, 25.0), but avg is not the midpoint here.
      */
     private fun createLine() = object : FlirTemperatureMeasurementLine() {
-        override fun getMaxTempValue(): FlirTemperatureValue {
+        override val maxTempValue: FlirTemperatureValue
+        get() {
             return FlirTemperatureValue(true, "25.0", FlirTempUnit.CELSIUS)
         }
 
-        override fun getAvgTempValue(): FlirTemperatureValue {
+        override val avgTempValue: FlirTemperatureValue
+        get() {
             return FlirTemperatureValue(true, "22.8", FlirTempUnit.CELSIUS)
         }
 
-        override fun getMinTempValue(): FlirTemperatureValue {
+        override val minTempValue: FlirTemperatureValue
+        get() {
             return FlirTemperatureValue(true, "20.1", FlirTempUnit.CELSIUS)
         }
     }
@@ -164,13 +185,15 @@ class ImageMeasurementDataDummyProvider {
      * the same way.
      */
     private fun createExternalVoltage() = object : FlirExternalVoltageMeasurement() {
-        override fun getValue(): String {
+        override val value: String
+        get() {
             return "2V"
         }
     }
 
     private fun createExternalAmpere() = object : FlirExternalAmpereMeasurement() {
-        override fun getValue(): String {
+        override val value: String
+        get() {
             return "4A"
         }
     }

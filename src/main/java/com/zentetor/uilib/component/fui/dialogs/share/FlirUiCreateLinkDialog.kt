@@ -5,7 +5,6 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Intent
 import android.view.View
-import androidx.fragment.app.p0_2
 import com.bumptech.glide.Glide
 import com.zentetor.uilib.R
 import com.zentetor.uilib.component.fui.AppBarAction
@@ -162,13 +161,13 @@ class FlirUiCreateLinkDialog(
     }
 
     override fun showEnterAnimation() {
-        p0_2.d(binding.llAnimateAlpha.animate().alpha(1f)).apply {
+        binding.llAnimateAlpha.animate().alpha(1f).apply {
             duration = animationDuration
         }.start()
     }
 
     override fun showExitAnimation(exitAction: () -> Unit) {
-        p0_2.d(binding.llAnimateAlpha.animate().alpha(0f)).apply {
+        binding.llAnimateAlpha.animate().alpha(0f).apply {
             duration = animationDuration
             withEndAction { exitAction() }
         }.start()

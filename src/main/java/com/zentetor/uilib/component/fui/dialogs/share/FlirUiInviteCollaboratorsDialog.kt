@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.Patterns
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import androidx.fragment.app.p0_2
 import com.zentetor.uilib.component.fui.AppBarAction
 import com.zentetor.uilib.component.fui.FlirUiButtonActionListener
 import com.zentetor.uilib.component.fui.dialogs.FlirUiBaseAnimationDialog
@@ -96,13 +95,13 @@ class FlirUiInviteCollaboratorsDialog(
     }
 
     override fun showEnterAnimation() {
-        p0_2.d(binding.llAnimateAlpha.animate().alpha(1f)).apply {
+        binding.llAnimateAlpha.animate().alpha(1f).apply {
             duration = animationDuration
         }.start()
     }
 
     override fun showExitAnimation(exitAction: () -> Unit) {
-        p0_2.d(binding.llAnimateAlpha.animate().alpha(0f)).apply {
+        binding.llAnimateAlpha.animate().alpha(0f).apply {
             duration = animationDuration
             withEndAction { exitAction() }
         }.start()

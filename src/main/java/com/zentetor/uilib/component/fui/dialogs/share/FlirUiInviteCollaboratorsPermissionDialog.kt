@@ -3,7 +3,6 @@ package com.zentetor.uilib.component.fui.dialogs.share
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
-import androidx.fragment.app.p0_2
 import com.zentetor.uilib.R
 import com.zentetor.uilib.component.fui.AppBarAction
 import com.zentetor.uilib.component.fui.FlirUiButtonActionListener
@@ -104,13 +103,13 @@ class FlirUiInviteCollaboratorsPermissionDialog(
     }
 
     override fun showEnterAnimation() {
-        p0_2.d(binding.llAnimateAlpha.animate().alpha(1f)).apply {
+        binding.llAnimateAlpha.animate().alpha(1f).apply {
             duration = animationDuration
         }.start()
     }
 
     override fun showExitAnimation(exitAction: () -> Unit) {
-        p0_2.d(binding.llAnimateAlpha.animate().alpha(0f)).apply {
+        binding.llAnimateAlpha.animate().alpha(0f).apply {
             duration = animationDuration
             withEndAction { exitAction() }
         }.start()

@@ -1,5 +1,6 @@
 package com.zentetor.uilib.component.fui.fragments.imagedetails
 
+import androidx.fragment.app.Fragment
 import android.view.View
 
 import androidx.fragment.app.FragmentActivity
@@ -9,13 +10,12 @@ import com.zentetor.uilib.component.fui.AppBarAction
 import com.zentetor.uilib.component.fui.FlirUiAppBar
 import com.zentetor.uilib.component.fui.FlirUiButtonActionListener
 import com.zentetor.uilib.component.fui.flirUiImageSlider.ImageData
-import com.zentetor.uilib.component.fui.fragments.FlirUiBaseFragment
 import com.ortiz.touchview.TouchImageView
 
 /**
  * The layout goes to the base constructor, so subclasses do not inflate it themselves.
  */
-abstract class FlirUiFullScreenFragment : FlirUiBaseFragment(R.layout.flir_ui_full_screen_image),
+abstract class FlirUiFullScreenFragment : Fragment(R.layout.flir_ui_full_screen_image),
     FlirUiButtonActionListener {
 
     protected fun setupContent(
@@ -32,8 +32,8 @@ abstract class FlirUiFullScreenFragment : FlirUiBaseFragment(R.layout.flir_ui_fu
     override fun onClick(view: View, extra: Any?) {
         // Only Decline is handled, acting as back; other extras are ignored.
         if (extra == AppBarAction.Decline) {
-            val lifecycleActivity: FragmentActivity? = getLifecycleActivity()
-            lifecycleActivity?.onBackPressed()
+            val lifecycleActivity: FragmentActivity? = getActivity()
+            getActivity()?.onBackPressed()
         }
     }
 }

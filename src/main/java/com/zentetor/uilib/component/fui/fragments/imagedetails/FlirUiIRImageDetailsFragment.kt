@@ -1,5 +1,6 @@
 package com.zentetor.uilib.component.fui.fragments.imagedetails
 
+import androidx.fragment.app.Fragment
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -26,7 +27,6 @@ import com.zentetor.uilib.component.fui.dialogs.FlirUiNotesDialog
 import com.zentetor.uilib.component.fui.dialogs.FlirUiSelectFolderDestinationDialog.FilesFoldersOperation
 import com.zentetor.uilib.component.fui.dialogs.FlirUiSelectFolderDestinationDialog.MainAction
 import com.zentetor.uilib.component.fui.dialogs.share.FlirUIShareDialog
-import com.zentetor.uilib.component.fui.fragments.FlirUiBaseFragment
 import com.zentetor.uilib.component.fui.models.FlirMeasurementData
 import com.zentetor.uilib.component.fui.models.FlirThermalImageMeasurementData
 import com.zentetor.uilib.component.fui.recycler.model.FlirFileCard
@@ -39,7 +39,7 @@ import com.zentetor.uilib.component.fui.utils.show
  * Base for the image details screen. Subclasses supply the dialogs, screens and file operations,
  * and must assign flirFileCard before either view switch runs.
  */
-abstract class FlirUiIRImageDetailsFragment : FlirUiBaseFragment(R.layout.flir_ui_ir_image_details_layout_container),
+abstract class FlirUiIRImageDetailsFragment : Fragment(R.layout.flir_ui_ir_image_details_layout_container),
     FlirUiButtonActionListener {
 
     /**
@@ -237,7 +237,7 @@ abstract class FlirUiIRImageDetailsFragment : FlirUiBaseFragment(R.layout.flir_u
     ) {
         when (extra) {
             AppBarAction.Decline -> {
-                lifecycleActivity?.onBackPressed()
+                getActivity()?.onBackPressed()
             }
             AppBarAction.Proceed -> {
                 // Ignored until the file card has been assigned, so the menu never opens without a

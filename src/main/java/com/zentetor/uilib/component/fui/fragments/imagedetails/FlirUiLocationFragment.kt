@@ -1,5 +1,6 @@
 package com.zentetor.uilib.component.fui.fragments.imagedetails
 
+import androidx.fragment.app.Fragment
 import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.content.pm.PackageManager
 import android.view.View
@@ -10,14 +11,13 @@ import com.zentetor.uilib.R
 import com.zentetor.uilib.component.fui.AppBarAction
 import com.zentetor.uilib.component.fui.FlirUiAppBar
 import com.zentetor.uilib.component.fui.FlirUiButtonActionListener
-import com.zentetor.uilib.component.fui.fragments.FlirUiBaseFragment
 import com.zentetor.uilib.component.fui.interactors.FlirGoogleMapInteractor
 import com.zentetor.uilib.component.fui.interactors.GoogleMapInteractor
 import com.zentetor.uilib.component.fui.utils.remove
 import com.zentetor.uilib.component.fui.utils.switchFragment
 import com.google.android.gms.maps.SupportMapFragment
 
-abstract class FlirUiLocationFragment : FlirUiBaseFragment(R.layout.flir_ui_image_location),
+abstract class FlirUiLocationFragment : Fragment(R.layout.flir_ui_image_location),
     FlirUiButtonActionListener {
     var imageLocationDetails: ImageLocationDetails? = null
 
@@ -67,7 +67,7 @@ abstract class FlirUiLocationFragment : FlirUiBaseFragment(R.layout.flir_ui_imag
     private fun initGoogleMapInteractor() {
         val supportMapFragment = SupportMapFragment.newInstance()
 
-        lifecycleActivity?.supportFragmentManager?.switchFragment(
+        getActivity()?.supportFragmentManager?.switchFragment(
             R.id.map_container, supportMapFragment
         )
 
@@ -104,7 +104,7 @@ abstract class FlirUiLocationFragment : FlirUiBaseFragment(R.layout.flir_ui_imag
     override fun onClick(view: View, extra: Any?) {
         // Only Decline is handled. Every other action is ignored.
         if (extra == AppBarAction.Decline) {
-            lifecycleActivity?.onBackPressed()
+            getActivity()?.onBackPressed()
         }
     }
 }

@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager
 import com.zentetor.uilib.R
 import com.zentetor.uilib.component.onboarding.OnboardingListener
 
-import kotlinx.android.synthetic.main.flir_ui_onboarding_main.*
+import com.zentetor.uilib.component.onboarding.ViewPagerDotsIndicator
 
 abstract class FlirUiOnboardingFragment : Fragment() {
     private lateinit var mSectionsPagerAdapter: FuiSectionsPagerAdapter
@@ -25,6 +25,14 @@ abstract class FlirUiOnboardingFragment : Fragment() {
     protected lateinit var mainTextInfoList: Array<String>
     protected lateinit var textInfoList: Array<String>
     private var onboardingListener: OnboardingListener? = null
+
+    // Views of flir_ui_onboarding_main, looked up in the fragment's view.
+    private val fui_onboarding_view_pager: ViewPager
+        get() = requireView().findViewById(R.id.fui_onboarding_view_pager)
+    private val clNext: View
+        get() = requireView().findViewById(R.id.clNext)
+    private val llDots: ViewPagerDotsIndicator
+        get() = requireView().findViewById(R.id.llDots)
 
     // Returns this so the call can be chained onto construction; without a listener, Next on the
     // last slide does nothing.

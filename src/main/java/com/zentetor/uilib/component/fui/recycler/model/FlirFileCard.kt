@@ -11,7 +11,8 @@ class FlirFileCard(val flirFileEntity: FlirFileEntity) :
     override val flirFile: FlirFileFolder
         get() = flirFileEntity
 
-    override fun getSize(): Double {
+    override val size: Double
+        get() {
         return flirFileEntity.fileSize
     }
 

@@ -24,7 +24,8 @@ data class FlirImageData(
      * Each getter filters measurementData by type into a new list, keeping the original order; it
      * returns an empty list when nothing matches, and the is check also accepts subtypes.
      */
-    override fun getSpotMeasurements(): List<FlirTemperatureMeasurementSpot> {
+    override val spotMeasurements: List<FlirTemperatureMeasurementSpot>
+        get() {
         val measurements = mutableListOf<FlirTemperatureMeasurementSpot>()
         measurementData.forEach {
             if (it is FlirTemperatureMeasurementSpot) {
@@ -34,7 +35,8 @@ data class FlirImageData(
         return measurements
     }
 
-    override fun getCircleMeasurements(): List<FlirTemperatureMeasurementCircle> {
+    override val circleMeasurements: List<FlirTemperatureMeasurementCircle>
+        get() {
         val measurements = mutableListOf<FlirTemperatureMeasurementCircle>()
         measurementData.forEach {
             if (it is FlirTemperatureMeasurementCircle) {
@@ -44,7 +46,8 @@ data class FlirImageData(
         return measurements
     }
 
-    override fun getBoxMeasurements(): List<FlirTemperatureMeasurementBox> {
+    override val boxMeasurements: List<FlirTemperatureMeasurementBox>
+        get() {
         val measurements = mutableListOf<FlirTemperatureMeasurementBox>()
         measurementData.forEach {
             if (it is FlirTemperatureMeasurementBox) {
@@ -54,7 +57,8 @@ data class FlirImageData(
         return measurements
     }
 
-    override fun getLineMeasurements(): List<FlirTemperatureMeasurementLine> {
+    override val lineMeasurements: List<FlirTemperatureMeasurementLine>
+        get() {
         val measurements = mutableListOf<FlirTemperatureMeasurementLine>()
         measurementData.forEach {
             if (it is FlirTemperatureMeasurementLine) {
@@ -64,7 +68,8 @@ data class FlirImageData(
         return measurements
     }
 
-    override fun getExternalMeasurements(): List<FlirExternalMeasurementItem> {
+    override val externalMeasurements: List<FlirExternalMeasurementItem>
+        get() {
         val measurements = mutableListOf<FlirExternalMeasurementItem>()
         measurementData.forEach {
             if (it is FlirExternalMeasurementItem) {
@@ -78,7 +83,8 @@ data class FlirImageData(
      * Image parameters are stored in the same mixed measurementData list and are filtered out like
      * the measurements.
      */
-    override fun getImageParameters(): List<FlirParameterMeasurementItem> {
+    override val imageParameters: List<FlirParameterMeasurementItem>
+        get() {
         val measurements = mutableListOf<FlirParameterMeasurementItem>()
         measurementData.forEach {
             if (it is FlirParameterMeasurementItem) {
