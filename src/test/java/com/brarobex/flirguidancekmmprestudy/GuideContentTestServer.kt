@@ -1,0 +1,56 @@
+package com.brarobex.flirguidancekmmprestudy
+
+import com.brarobex.flirguidancekmmprestudy.network.GuideApiConfig
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+
+/**
+ * Serves the guide content API's paths from fixed JSON on a free local port, and points
+ * GuideApiConfig's setting at it.
+ */
+class GuideContentTestServer(private val routes: Map<String, String>) {
+    private val server = HttpServer.create(InetSocketAddress("localhost", 0), 0)
+
+    init {
+        server.createContext("/") { exchange ->
+            val body = routes[exchange.requestURI.path]
+            if (body == null) {
+                exchange.sendResponseHeaders(404, -1)
+            } else {
+                val bytes = body.toByteArray()
+                exchange.responseHeaders.add("Content-Type", "application/json")
+                exchange.sendResponseHeaders(200, bytes.size.toLong())
+                exchange.responseBody.use { it.write(bytes) }
+            }
+            exchange.close()
+        }
+        server.start()
+        System.setProperty(GuideApiConfig.SERVER_URL_PROPERTY, "http://localhost:${server.address.port}")
+    }
+
+    fun stop() {
+        server.stop(0)
+    }
+
+    companion object {
+        fun guideJson(id: Int, title: String, published: Boolean) = """
+            {"id": $id, "guide_id": "guide.$id", "created": "2024-01-01", "modified": "2024-01-02",
+             "title": "$title &amp; more", "short_description": "Short", "sub_description": "Sub",
+             "published": $published, "icon": "", "background_image": "bg$id.png",
+             "show_temperature": false, "survey_id": null, "exit_survey_id": null, "exit_survey_index": 3,
+             "guide_tracks": [{
+               "id": ${id * 10}, "track": "cold", "created": "", "modified": "",
+               "inspect_title": "Inspect", "inspect_description": "Look", "select_instruction": "",
+               "inspect_animation": "inspect.json", "inspect_loop": false,
+               "hints": [{"id": 1, "title": "Hint", "description": "d", "images": [], "created": null, "modified": null}],
+               "preparations": [{"animation": "prep.json", "answers": [], "created": "", "hide_inside_guide": false,
+                 "hide_outside_guide": false, "id": 7, "is_answer": false, "loop": false, "modified": "",
+                 "next_button": true, "subtitle_bottom": "", "subtitle_top": "", "title": "Prepare"}],
+               "typical_faults": [{"id": 2, "title": "Draught", "description": "d", "images": [
+                 {"id": 1, "order": 0, "image": "fault.png", "tag": "not_normal"}], "message": "m", "advise": "a"}],
+               "results": {"negative": {"description": "bad", "detailed_advise": null, "detailed_message": null,
+                 "detailed_title": null}, "positive": {"description": "good", "title": "Fine"}}
+             }]}
+        """.trimIndent()
+    }
+}
