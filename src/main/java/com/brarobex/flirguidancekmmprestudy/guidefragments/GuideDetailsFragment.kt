@@ -17,6 +17,7 @@ import com.brarobex.flirguidancekmmprestudy.databinding.FragmentGuideDetailsBind
 import com.brarobex.flirguidancekmmprestudy.databinding.GuideHelperBinding
 import com.brarobex.flirguidancekmmprestudy.guidedetails.viewmodels.GuideDetailsViewModel
 import com.brarobex.flirguidancekmmprestudy.viewmodels.GuideItemHelpItem
+import com.brarobex.flirguidancekmmprestudy.viewmodels.GuidesViewModel
 import kotlinx.coroutines.launch
 import java.util.Locale
 
@@ -28,7 +29,7 @@ class GuideDetailsFragment : FlirGuidanceBaseFragment<FragmentGuideDetailsBindin
      * Created directly, so each fragment instance gets its own view model the first time it is
      * used.
      */
-    private val viewModel: GuideDetailsViewModel by lazy { GuideDetailsViewModel() }
+    private val viewModel: GuideDetailsViewModel by lazy { GuidesViewModel.singleton.currentViewModel as GuideDetailsViewModel }
     private val requestManager by lazy { Glide.with(requireContext()) }
 
     /**
@@ -122,7 +123,7 @@ class GuideDetailsFragment : FlirGuidanceBaseFragment<FragmentGuideDetailsBindin
             if (subscribeVisible) {
                 llSubscribe.visibility = View.VISIBLE
                 bSubscribeFor.text = subscribeText
-                bSubscribeFor.setOnClickListener { viewModel.onSubscribeClicked() }
+                bSubscribeFor.setOnClickListener { viewModel.startPurchaseFlow() }
                 button1.visibility = View.GONE
             } else {
                 llSubscribe.visibility = View.GONE
@@ -135,13 +136,13 @@ class GuideDetailsFragment : FlirGuidanceBaseFragment<FragmentGuideDetailsBindin
 
             // Helper cards only get click handlers when purchased. The index passed matches
             // helper1 to helper3.
-            if (viewModel.isPurchased){
-                this.helper1.container.setOnClickListener { viewModel.onHelperClicked(0) }
-                this.helper2.container.setOnClickListener { viewModel.onHelperClicked(1) }
-                this.helper3.container.setOnClickListener { viewModel.onHelperClicked(2) }
+            if (viewModel.isPurchased()){
+                this.helper1.container.setOnClickListener { viewModel.helperPressed(state.helpers[0].type) }
+                this.helper2.container.setOnClickListener { viewModel.helperPressed(state.helpers[1].type) }
+                this.helper3.container.setOnClickListener { viewModel.helperPressed(state.helpers[2].type) }
             }
 
-            button1.setOnClickListener { viewModel.onStartGuideClicked() }
+            button1.setOnClickListener { viewModel.startGuidePressed() }
             temperatureSuccessText.text = viewModel.strings.temperatureSetBody
             // The confirmation toast is shown only once
             if (!temperatureFlowShown && viewModel.hasSelectedTemperature() && viewModel.shouldShowTemperatureFlow()){
@@ -163,7 +164,7 @@ class GuideDetailsFragment : FlirGuidanceBaseFragment<FragmentGuideDetailsBindin
 
     private fun showTemperatureDialog(){
         // The temperature dialog is only offered when purchased and the temperature flow should be shown
-        if (!viewModel.isPurchased || !viewModel.state.value.shouldShowTemperatureFlow){
+        if (!viewModel.isPurchased() || !viewModel.state.value.shouldShowTemperatureFlow){
             return
         } else {
             // Cancel only dismisses the dialog. Confirming hands the choice to the view model.
@@ -172,7 +173,7 @@ class GuideDetailsFragment : FlirGuidanceBaseFragment<FragmentGuideDetailsBindin
                 .setMessage(viewModel.strings.temperatureStateDialogBody)
                 .setNeutralButton(viewModel.strings.cancel) { dialog, _ -> dialog.dismiss() }
                 .setPositiveButton(viewModel.strings.temperatureStateDialogButton) { _, _ ->
-                    viewModel.onTemperatureDialogConfirmed()
+                    viewModel.setTemperatures()
                 }
             builder.create().show()
         }

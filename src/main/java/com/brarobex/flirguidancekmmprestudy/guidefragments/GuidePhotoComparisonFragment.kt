@@ -15,6 +15,7 @@ import com.brarobex.flirguidancekmmprestudy.models.HelperBase
 import com.brarobex.flirguidancekmmprestudy.models.ImageWithTag
 import com.brarobex.flirguidancekmmprestudy.models.Photo
 import com.brarobex.flirguidancekmmprestudy.results.viewmodels.GuidePhotoComparisonViewModel
+import com.brarobex.flirguidancekmmprestudy.viewmodels.GuidesViewModel
 import kotlinx.coroutines.launch
 
 /**
@@ -23,7 +24,7 @@ import kotlinx.coroutines.launch
 class GuidePhotoComparisonFragment :
     FlirGuidanceBaseFragment<FragmentGuidePhotoComparisonBinding>(FragmentGuidePhotoComparisonBinding::inflate) {
 
-    private val viewModel: GuidePhotoComparisonViewModel by lazy { GuidePhotoComparisonViewModel() }
+    private val viewModel: GuidePhotoComparisonViewModel by lazy { GuidesViewModel.singleton.currentViewModel as GuidePhotoComparisonViewModel }
 
     private val photoAdapter by lazy {
         // A long press on a photo opens it full screen in a dialog.
@@ -60,7 +61,7 @@ class GuidePhotoComparisonFragment :
             toolbar.navigationIcon =
                 ResourcesCompat.getDrawable(resources, R.drawable.ic_graphics_icons_arrow_left, null)
 
-            viewBinding.tvExit.root.setOnClickListener { viewModel.onExitClicked() }
+            viewBinding.tvExit.root.setOnClickListener { viewModel.exitPressed() }
 
             viewpager.adapter = hintsAdapter
             viewpager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
@@ -108,7 +109,7 @@ class GuidePhotoComparisonFragment :
             step.text = state.stepNumber
 
             // Reassigned on every emission, replacing the previous listener.
-            next.setOnClickListener { viewModel.onNextClicked() }
+            next.setOnClickListener { viewModel.nextPressed() }
         }
     }
 

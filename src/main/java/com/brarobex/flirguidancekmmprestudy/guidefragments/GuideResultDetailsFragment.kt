@@ -9,11 +9,12 @@ import com.brarobex.flirguidancekmmprestudy.Extensions.replaceNewLineWithHtmlBRT
 import com.brarobex.flirguidancekmmprestudy.R
 import com.brarobex.flirguidancekmmprestudy.databinding.FragmentGuideResultDetailsBinding
 import com.brarobex.flirguidancekmmprestudy.results.viewmodels.GuideDetailedResultsViewModel
+import com.brarobex.flirguidancekmmprestudy.viewmodels.GuidesViewModel
 
 class GuideResultDetailsFragment :
     Fragment(R.layout.fragment_guide_result_details) {
 
-    private val viewModel: GuideDetailedResultsViewModel by lazy { GuideDetailedResultsViewModel() }
+    private val viewModel: GuideDetailedResultsViewModel by lazy { GuidesViewModel.singleton.currentViewModel as GuideDetailedResultsViewModel }
 
     /**
      * Read on first use. requireArguments() throws if the fragment was not created through
@@ -40,10 +41,8 @@ class GuideResultDetailsFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // load() runs before collection starts, so the first state collected already reflects
-        // viewId. collect() never returns, so nothing placed after it in this block would run.
+        // collect() never returns, so nothing placed after it in this block would run.
         lifecycleScope.launchWhenStarted {
-            viewModel.load(viewId)
             viewModel.state.collect { state -> updateView(state) }
         }
     }
@@ -67,7 +66,7 @@ class GuideResultDetailsFragment :
         binding.nextButton.text = state.nextItemTitle
         binding.exitGuide.text = getString(R.string.guide_result_exit_guide)
         // Listeners are set again on every state emission, and each one replaces the previous one.
-        binding.nextButton.setOnClickListener { viewModel.onNextClicked() }
-        binding.exitGuide.setOnClickListener { viewModel.onExitGuideClicked() }
+        binding.nextButton.setOnClickListener { viewModel.nextItemPressed() }
+        binding.exitGuide.setOnClickListener { viewModel.exitGuidePressed() }
     }
 }

@@ -13,13 +13,14 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.brarobex.flirguidancekmmprestudy.R
 import com.brarobex.flirguidancekmmprestudy.databinding.FragmentGuideResultBinding
 import com.brarobex.flirguidancekmmprestudy.results.viewmodels.GuideResultViewModel
+import com.brarobex.flirguidancekmmprestudy.viewmodels.GuidesViewModel
 import app.guide.collectors.ScrollChangeListener
 
 class GuideResultFragment : FlirGuidanceBaseFragment<FragmentGuideResultBinding>(
     FragmentGuideResultBinding::inflate
 ) {
 
-    private val viewModel: GuideResultViewModel by lazy { GuideResultViewModel() }
+    private val viewModel: GuideResultViewModel by lazy { GuidesViewModel.singleton.currentViewModel as GuideResultViewModel }
 
     private var hasLoaded = false
 
@@ -49,7 +50,7 @@ class GuideResultFragment : FlirGuidanceBaseFragment<FragmentGuideResultBinding>
             viewModel.state.collect { state -> updateView(state) }
         }
 
-        getViewBinding().apply {
+        viewBinding.apply {
 
             toolbar.setNavigationOnClickListener {
                 requireActivity().onBackPressedDispatcher.onBackPressed()
@@ -62,9 +63,9 @@ class GuideResultFragment : FlirGuidanceBaseFragment<FragmentGuideResultBinding>
     }
 
     private fun updateView(state: GuideResultViewModel.State) {
-        val binding = getViewBinding()
+        val binding = viewBinding
         // A null image list and an empty one are treated alike. Both give the "done" label and
-        // pass false to onFinalizeClicked.
+        // finalize the inspection without a report.
         val hasImages = !state.images.isNullOrEmpty()
         val finalizeText = if (hasImages) {
             getString(R.string.create_a_pdf_report)
@@ -74,10 +75,10 @@ class GuideResultFragment : FlirGuidanceBaseFragment<FragmentGuideResultBinding>
         binding.btnFinalize.text = finalizeText
         binding.btnFinalizeTop.text = finalizeText
         // Both finalize buttons share the same label and action.
-        binding.btnFinalize.setOnClickListener { viewModel.onFinalizeClicked(hasImages) }
-        binding.btnFinalizeTop.setOnClickListener { viewModel.onFinalizeClicked(hasImages) }
+        binding.btnFinalize.setOnClickListener { if (hasImages) viewModel.createAPDFQuickReportPressed() else viewModel.finalizeInspectionPressed() }
+        binding.btnFinalizeTop.setOnClickListener { if (hasImages) viewModel.createAPDFQuickReportPressed() else viewModel.finalizeInspectionPressed() }
 
-        getViewBinding().apply {
+        viewBinding.apply {
             icon.setImageDrawable(
                 ResourcesCompat.getDrawable(
                     resources,
@@ -142,9 +143,9 @@ class GuideResultFragment : FlirGuidanceBaseFragment<FragmentGuideResultBinding>
             // faults.
             doneButton.visibility = if (state.isFaulty) View.VISIBLE else View.GONE
 
-            doneButton.setOnClickListener { viewModel.onDoneClicked() }
-            scanForMore.setOnClickListener { viewModel.onScanForMoreClicked() }
-            scanForMoreTop.setOnClickListener { viewModel.onScanForMoreClicked() }
+            doneButton.setOnClickListener { viewModel.finalizeInspectionPressed() }
+            scanForMore.setOnClickListener { viewModel.nextItemToBeInspectedPressed() }
+            scanForMoreTop.setOnClickListener { viewModel.nextItemToBeInspectedPressed() }
         }
     }
 }

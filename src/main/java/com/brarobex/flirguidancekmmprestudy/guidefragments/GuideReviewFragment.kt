@@ -7,11 +7,12 @@ import androidx.lifecycle.lifecycleScope
 import com.brarobex.flirguidancekmmprestudy.R
 import com.brarobex.flirguidancekmmprestudy.databinding.FragmentGuideReviewBinding
 import com.brarobex.flirguidancekmmprestudy.results.viewmodels.GuideReviewViewModel
+import com.brarobex.flirguidancekmmprestudy.viewmodels.GuidesViewModel
 
 class GuideReviewFragment :
     Fragment(R.layout.fragment_guide_review) {
 
-    private val viewModel: GuideReviewViewModel by lazy { GuideReviewViewModel() }
+    private val viewModel: GuideReviewViewModel by lazy { GuidesViewModel.singleton.currentViewModel as GuideReviewViewModel }
 
     /**
      * Read on first use. requireArguments() throws if the fragment was not created through
@@ -39,9 +40,6 @@ class GuideReviewFragment :
         super.onViewCreated(view, savedInstanceState)
 
         lifecycleScope.launchWhenStarted {
-            // load() runs before collection begins, so the first state collected already reflects
-            // viewId.
-            viewModel.load(viewId)
             viewModel.state.collect { state -> updateView(state) }
         }
     }
@@ -50,7 +48,7 @@ class GuideReviewFragment :
         binding.title.text = state.title
         binding.description.text = state.description
         // Listeners are set again on each state emission, replacing the previous ones.
-        binding.send.setOnClickListener { viewModel.onSendClicked() }
-        binding.skip.setOnClickListener { viewModel.onSkipClicked() }
+        binding.send.setOnClickListener { viewModel.sendStarRatingToFirebase(binding.rating.rating.toInt(), binding.review.text.toString()) }
+        binding.skip.setOnClickListener { viewModel.skipPressed() }
     }
 }

@@ -12,6 +12,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.brarobex.flirguidancekmmprestudy.R
 import com.brarobex.flirguidancekmmprestudy.databinding.FragmentGuideSurveyInfoBinding
 import com.brarobex.flirguidancekmmprestudy.surveys.SurveysInfoViewModel
+import com.brarobex.flirguidancekmmprestudy.viewmodels.GuidesViewModel
 
 class GuideSurveyInfoFragment : Fragment(R.layout.fragment_guide_survey_info) {
 
@@ -22,7 +23,7 @@ class GuideSurveyInfoFragment : Fragment(R.layout.fragment_guide_survey_info) {
     private val binding: FragmentGuideSurveyInfoBinding
         get() = FragmentGuideSurveyInfoBinding.bind(requireView())
 
-    private val viewModel: SurveysInfoViewModel by lazy { SurveysInfoViewModel() }
+    private val viewModel: SurveysInfoViewModel by lazy { GuidesViewModel.singleton.currentViewModel as SurveysInfoViewModel }
 
     private val viewId: Int by lazy {
         requireArguments().getInt(ARG_VIEW_ID)
@@ -60,7 +61,7 @@ class GuideSurveyInfoFragment : Fragment(R.layout.fragment_guide_survey_info) {
             if (state.isEndPage) viewModel.endSurvey() else viewModel.startSurvey()
         }
         binding.startSurvey.text = if (state.isEndPage) "End Survey" else "Start Survey"
-        binding.skip.setOnClickListener { viewModel.skip() }
+        binding.skip.setOnClickListener { viewModel.skipSurvey() }
         binding.loadingProgress.isVisible = state.isLoading
     }
 

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.brarobex.flirguidancekmmprestudy.R
 import com.brarobex.flirguidancekmmprestudy.databinding.FragmentGuideSurveyQuestionBinding
 import com.brarobex.flirguidancekmmprestudy.surveys.SurveyQuestionViewModel
+import com.brarobex.flirguidancekmmprestudy.viewmodels.GuidesViewModel
 
 class GuideSurveyQuestionFragment :
     FlirGuidanceBaseFragment<FragmentGuideSurveyQuestionBinding>(FragmentGuideSurveyQuestionBinding::inflate) {
@@ -18,11 +19,11 @@ class GuideSurveyQuestionFragment :
     /**
      * Built by a plain constructor, so each fragment instance gets its own view model.
      */
-    private val viewModel: SurveyQuestionViewModel by lazy { SurveyQuestionViewModel() }
+    private val viewModel: SurveyQuestionViewModel by lazy { GuidesViewModel.singleton.currentViewModel as SurveyQuestionViewModel }
 
     private val adapter by lazy {
         GuideSurveyQuestionAdapter {
-            viewModel.selectItem(it)
+            viewModel.questionSelected(it.id)
         }
     }
 
@@ -56,7 +57,7 @@ class GuideSurveyQuestionFragment :
             next.setOnClickListener {
                 // Always sends the text field's contents, even for list questions where the field
                 // is hidden.
-                viewModel.next(questionAnswer.text.toString())
+                viewModel.nextPressed(questionAnswer.text.toString())
             }
 
             skip.setOnClickListener {

@@ -12,6 +12,7 @@ import com.brarobex.flirguidancekmmprestudy.TemperatureUnit
 import com.brarobex.flirguidancekmmprestudy.databinding.FragmentGuideTemperatureInputBinding
 import com.brarobex.flirguidancekmmprestudy.guidestep.viewmodels.GuideStepTemperatureInputViewModel
 import com.brarobex.flirguidancekmmprestudy.models.Environment
+import com.brarobex.flirguidancekmmprestudy.viewmodels.GuidesViewModel
 import com.shawnlin.numberpicker.NumberPicker
 
 class GuideTemperatureInputFragment : Fragment(R.layout.fragment_guide_temperature_input) {
@@ -26,7 +27,7 @@ class GuideTemperatureInputFragment : Fragment(R.layout.fragment_guide_temperatu
         requireArguments().getInt(ARG_VIEW_ID)
     }
 
-    private val viewModel: GuideStepTemperatureInputViewModel by lazy { GuideStepTemperatureInputViewModel() }
+    private val viewModel: GuideStepTemperatureInputViewModel by lazy { GuidesViewModel.singleton.currentViewModel as GuideStepTemperatureInputViewModel }
 
     private fun updateView(state: GuideStepTemperatureInputViewModel.State) {
         with(binding) {
@@ -36,14 +37,14 @@ class GuideTemperatureInputFragment : Fragment(R.layout.fragment_guide_temperatu
             configurePicker(temperaturePicker, state)
             temperatureCelsius.apply {
                 isActivated = state.unit == TemperatureUnit.CELSIUS
-                setOnClickListener { viewModel.setUnit(TemperatureUnit.CELSIUS) }
+                setOnClickListener { viewModel.temperatureUnitChanged(TemperatureUnit.CELSIUS) }
             }
             temperatureFahrenheit.apply {
                 isActivated = state.unit == TemperatureUnit.FAHRENHEIT
-                setOnClickListener { viewModel.setUnit(TemperatureUnit.FAHRENHEIT) }
+                setOnClickListener { viewModel.temperatureUnitChanged(TemperatureUnit.FAHRENHEIT) }
             }
-            next.setOnClickListener { viewModel.next() }
-            back.setOnClickListener { viewModel.back() }
+            next.setOnClickListener { viewModel.nextPressed() }
+            back.setOnClickListener { viewModel.navigateBackPressed() }
         }
         val navigationIcon = if (state.environment == Environment.INDOOR) {
             R.drawable.ic_graphics_icons_close
@@ -70,7 +71,7 @@ class GuideTemperatureInputFragment : Fragment(R.layout.fragment_guide_temperatu
             maxValue = temperatureRange.last - temperatureRange.first
             value = state.temperature - temperatureRange.first
             setOnValueChangedListener { _, _, newVal ->
-                viewModel.setTemperature(temperatureRange.first + newVal)
+                viewModel.temperatureSelected(temperatureRange.first + newVal)
             }
         }
     }
@@ -88,8 +89,8 @@ class GuideTemperatureInputFragment : Fragment(R.layout.fragment_guide_temperatu
         super.onViewCreated(view, savedInstanceState)
 
         binding.toolbar.setNavigationOnClickListener {
-            // The close icon resets to indoor instead of popping the back stack.
-            viewModel.clearToIndoor()
+            // The close icon returns to the guide details instead of popping the back stack.
+            viewModel.navigateToGuideDetails()
         }
 
         binding.temperaturePicker.apply {

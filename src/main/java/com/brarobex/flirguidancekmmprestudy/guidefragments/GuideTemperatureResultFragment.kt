@@ -9,6 +9,7 @@ import com.brarobex.flirguidancekmmprestudy.Extensions.replaceNewLineWithHtmlBRT
 import com.brarobex.flirguidancekmmprestudy.R
 import com.brarobex.flirguidancekmmprestudy.databinding.FragmentGuideTemperatureResultBinding
 import com.brarobex.flirguidancekmmprestudy.guidestep.viewmodels.GuideTemperatureResultViewModel
+import com.brarobex.flirguidancekmmprestudy.viewmodels.GuidesViewModel
 
 /**
  * Shows the temperature result step, redrawing the whole view from the shared view model's state
@@ -16,7 +17,7 @@ import com.brarobex.flirguidancekmmprestudy.guidestep.viewmodels.GuideTemperatur
  */
 class GuideTemperatureResultFragment : Fragment(R.layout.fragment_guide_temperature_result) {
     private val viewId by lazy { requireArguments().getInt(ARG_VIEW_ID) }
-    private val viewModel by lazy { GuideTemperatureResultViewModel.singleton }
+    private val viewModel by lazy { GuidesViewModel.singleton.currentViewModel as GuideTemperatureResultViewModel }
 
     private fun updateView(state: GuideTemperatureResultViewModel.State) {
         val viewBinding = FragmentGuideTemperatureResultBinding.bind(requireView())
@@ -35,8 +36,8 @@ class GuideTemperatureResultFragment : Fragment(R.layout.fragment_guide_temperat
         viewBinding.back.text = viewModel.strings.back
         viewBinding.next.text = viewModel.strings.done
         // Listeners are set again on every state; each call replaces the previous listener.
-        viewBinding.next.setOnClickListener { viewModel.onClickDone() }
-        viewBinding.back.setOnClickListener { viewModel.onClickBack() }
+        viewBinding.next.setOnClickListener { viewModel.nextPressed() }
+        viewBinding.back.setOnClickListener { viewModel.navigateBackPressed() }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -44,7 +45,7 @@ class GuideTemperatureResultFragment : Fragment(R.layout.fragment_guide_temperat
 
         val viewBinding = FragmentGuideTemperatureResultBinding.bind(requireView())
 
-        viewBinding.toolbar.setNavigationOnClickListener { viewModel.onClickClose() }
+        viewBinding.toolbar.setNavigationOnClickListener { viewModel.navigateToGuideDetails() }
         // Collection pauses while the fragment is below STARTED, so updateView only runs when
         // requireView() has a view to bind.
         lifecycleScope.launchWhenStarted {

@@ -28,7 +28,7 @@ class GuidesListFragment :
     private val adapter by lazy {
         GuidesAdapter(
             inAppPurchaseProduct = viewModel.currentState.products.firstOrNull(),
-            onClickItem = viewModel::onClickListItem
+            onClickItem = { viewModel.guidePressed(it.id) }
         )
     }
 
@@ -75,7 +75,7 @@ class GuidesListFragment :
                         ).uppercase()
                         subscribeBinding.tvStrikethroughPrice.visibility = View.GONE
                     }
-                    subscribeBinding.bSubscribeFor.setOnClickListener { viewModel.onClickSubscribe() }
+                    subscribeBinding.bSubscribeFor.setOnClickListener { viewModel.startPurchaseFlow() }
                     // Returning here skips the line below that would hide the subscribe bar.
                     return
                 }
@@ -94,13 +94,12 @@ class GuidesListFragment :
         val recyclerView = viewBinding.recyclerView
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
-        viewBinding.toolbar.setNavigationOnClickListener { viewModel.onClickBack() }
+        viewBinding.toolbar.setNavigationOnClickListener { viewModel.exitGuide() }
         // Collection runs only while the fragment is at least STARTED.
         lifecycleScope.launchWhenStarted {
             viewModel.state.collect { updateView(it) }
         }
 
-        viewBinding.guideTipLayout.setOnClickListener { viewModel.onClickTip() }
     }
 
     companion object {

@@ -16,6 +16,7 @@ import com.brarobex.flirguidancekmmprestudy.Extensions.replaceNewLineWithHtmlBRT
 import com.brarobex.flirguidancekmmprestudy.R
 import com.brarobex.flirguidancekmmprestudy.databinding.FragmentGuideQuestionBinding
 import com.brarobex.flirguidancekmmprestudy.guidestep.viewmodels.GuideStepViewModel
+import com.brarobex.flirguidancekmmprestudy.viewmodels.GuidesViewModel
 
 /**
  * Screen for one guide step. With no questions it shows the step number and Next; otherwise it
@@ -34,7 +35,7 @@ class GuidesQuestionFragment : FlirGuidanceBaseFragment<FragmentGuideQuestionBin
 		}
 	}
 
-	private val viewModel: GuideStepViewModel by lazy { GuideStepViewModel() }
+	private val viewModel: GuideStepViewModel by lazy { GuidesViewModel.singleton.currentViewModel as GuideStepViewModel }
 	private val glide by lazy { Glide.with(this) }
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -108,7 +109,7 @@ class GuidesQuestionFragment : FlirGuidanceBaseFragment<FragmentGuideQuestionBin
 			viewBinding.step.isVisible = true
 			viewBinding.next.isVisible = true
 			viewBinding.next.setOnClickListener {
-				viewModel.onNextClicked()
+				viewModel.nextPressed()
 			}
 		} else {
 			viewBinding.step.isVisible = false
@@ -119,14 +120,14 @@ class GuidesQuestionFragment : FlirGuidanceBaseFragment<FragmentGuideQuestionBin
 				viewBinding.button1.apply {
 					isVisible = true
 					text = question.text
-					setOnClickListener { viewModel.onQuestionClicked(question) }
+					setOnClickListener { viewModel.questionAnswered(question.next_preparation) }
 				}
 			}
 			questions.getOrNull(1)?.let { question ->
 				viewBinding.button2.apply {
 					isVisible = true
 					text = question.text
-					setOnClickListener { viewModel.onQuestionClicked(question) }
+					setOnClickListener { viewModel.questionAnswered(question.next_preparation) }
 				}
 			}
 		}

@@ -14,6 +14,7 @@ import com.brarobex.flirguidancekmmprestudy.R
 import com.brarobex.flirguidancekmmprestudy.databinding.FragmentHintsAndExampleFaultsBinding
 import com.brarobex.flirguidancekmmprestudy.guidedetails.viewmodels.GuideHelperViewModel
 import com.brarobex.flirguidancekmmprestudy.viewmodels.HelperType
+import com.brarobex.flirguidancekmmprestudy.viewmodels.GuidesViewModel
 
 /**
  * Pager of hints or example faults. When shouldShowNextBtn is true, one helper is stepped through
@@ -33,7 +34,7 @@ class HintsAndExampleFaultsFragment :
 		}
 	}
 
-	private val viewModel: GuideHelperViewModel by lazy { GuideHelperViewModel() }
+	private val viewModel: GuideHelperViewModel by lazy { GuidesViewModel.singleton.currentViewModel as GuideHelperViewModel }
 	private val hintsAdapter = HintsAndFaultsAdapter()
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -52,7 +53,7 @@ class HintsAndExampleFaultsFragment :
 		val next = viewBinding.next
 		next.isVisible = viewModel.currentState.shouldShowNextBtn
 		next.setOnClickListener {
-			viewModel.onNextClicked()
+			viewModel.nextPressed()
 		}
 		viewBinding.tvExit.root.setOnClickListener {
 			activity?.finish()

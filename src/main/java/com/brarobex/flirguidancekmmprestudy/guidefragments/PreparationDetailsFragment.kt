@@ -11,6 +11,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.brarobex.flirguidancekmmprestudy.R
 import com.brarobex.flirguidancekmmprestudy.databinding.FragmentPreparationDetailsBinding
 import com.brarobex.flirguidancekmmprestudy.guidedetails.viewmodels.GuidePreparationViewModel
+import com.brarobex.flirguidancekmmprestudy.viewmodels.GuidesViewModel
 
 public class PreparationDetailsFragment : FlirGuidanceBaseFragment<FragmentPreparationDetailsBinding>(FragmentPreparationDetailsBinding::inflate) {
     companion object {
@@ -29,7 +30,7 @@ public class PreparationDetailsFragment : FlirGuidanceBaseFragment<FragmentPrepa
      * Built on first use and owned by this fragment instance, so a recreated fragment starts with
      * a new view model.
      */
-    private val viewModel: GuidePreparationViewModel by lazy { GuidePreparationViewModel() }
+    private val viewModel: GuidePreparationViewModel by lazy { GuidesViewModel.singleton.currentViewModel as GuidePreparationViewModel }
 
     internal val adapter = PreparationDetailsAdapter()
 
@@ -50,7 +51,7 @@ public class PreparationDetailsFragment : FlirGuidanceBaseFragment<FragmentPrepa
         }
 
         viewBinding.backToTemperature.setOnClickListener {
-            viewModel.backToTemperature()
+            viewModel.navigateBackPressed()
         }
         // The button label comes from the view model's strings, not from a layout resource.
         viewBinding.backToTemperature.text = viewModel.strings.back
