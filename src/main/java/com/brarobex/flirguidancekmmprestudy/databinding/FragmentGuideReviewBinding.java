@@ -4,6 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -22,6 +24,10 @@ public final class FragmentGuideReviewBinding implements ViewBinding {
     public final TextView title;
     @NonNull
     public final TextView description;
+    @NonNull
+    public final RatingBar rating;
+    @NonNull
+    public final EditText review;
     @NonNull
     public final Button send;
     @NonNull
@@ -47,10 +53,12 @@ public final class FragmentGuideReviewBinding implements ViewBinding {
         return rootView;
     }
 
-    public FragmentGuideReviewBinding(@NonNull ConstraintLayout rootView, @NonNull TextView title, @NonNull TextView description, @NonNull Button send, @NonNull Button skip) {
+    public FragmentGuideReviewBinding(@NonNull ConstraintLayout rootView, @NonNull TextView title, @NonNull TextView description, @NonNull RatingBar rating, @NonNull EditText review, @NonNull Button send, @NonNull Button skip) {
         this.rootView = rootView;
         this.title = title;
         this.description = description;
+        this.rating = rating;
+        this.review = review;
         this.send = send;
         this.skip = skip;
     }
@@ -69,6 +77,16 @@ public final class FragmentGuideReviewBinding implements ViewBinding {
             if (description == null) {
                 break missingId;
             }
+            id = R.id.rating;
+            RatingBar rating = ViewBindings.findChildViewById(rootView, id);
+            if (rating == null) {
+                break missingId;
+            }
+            id = R.id.review;
+            EditText review = ViewBindings.findChildViewById(rootView, id);
+            if (review == null) {
+                break missingId;
+            }
             id = R.id.send;
             Button send = ViewBindings.findChildViewById(rootView, id);
             if (send == null) {
@@ -79,7 +97,7 @@ public final class FragmentGuideReviewBinding implements ViewBinding {
             if (skip == null) {
                 break missingId;
             }
-            return new FragmentGuideReviewBinding((ConstraintLayout) rootView, title, description, send, skip);
+            return new FragmentGuideReviewBinding((ConstraintLayout) rootView, title, description, rating, review, send, skip);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

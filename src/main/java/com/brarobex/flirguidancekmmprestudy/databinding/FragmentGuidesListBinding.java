@@ -3,6 +3,7 @@ package com.brarobex.flirguidancekmmprestudy.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -37,6 +38,10 @@ public final class FragmentGuidesListBinding implements ViewBinding {
     @NonNull
     public final LinearLayout llSubscribe;
     @NonNull
+    public final TextView tvStrikethroughPrice;
+    @NonNull
+    public final Button bSubscribeFor;
+    @NonNull
     public final ProgressBar loadingProgress;
 
     @NonNull
@@ -59,7 +64,7 @@ public final class FragmentGuidesListBinding implements ViewBinding {
         return rootView;
     }
 
-    public FragmentGuidesListBinding(@NonNull ConstraintLayout rootView, @NonNull Toolbar toolbar, @NonNull CardView tipCardView, @NonNull LinearLayout guideTipLayout, @NonNull TextView tipTextHeader, @NonNull TextView tipTextBody, @NonNull RecyclerView recyclerView, @NonNull LinearLayout llSubscribe, @NonNull ProgressBar loadingProgress) {
+    public FragmentGuidesListBinding(@NonNull ConstraintLayout rootView, @NonNull Toolbar toolbar, @NonNull CardView tipCardView, @NonNull LinearLayout guideTipLayout, @NonNull TextView tipTextHeader, @NonNull TextView tipTextBody, @NonNull RecyclerView recyclerView, @NonNull LinearLayout llSubscribe, @NonNull TextView tvStrikethroughPrice, @NonNull Button bSubscribeFor, @NonNull ProgressBar loadingProgress) {
         this.rootView = rootView;
         this.toolbar = toolbar;
         this.tipCardView = tipCardView;
@@ -68,6 +73,8 @@ public final class FragmentGuidesListBinding implements ViewBinding {
         this.tipTextBody = tipTextBody;
         this.recyclerView = recyclerView;
         this.llSubscribe = llSubscribe;
+        this.tvStrikethroughPrice = tvStrikethroughPrice;
+        this.bSubscribeFor = bSubscribeFor;
         this.loadingProgress = loadingProgress;
     }
 
@@ -110,12 +117,22 @@ public final class FragmentGuidesListBinding implements ViewBinding {
             if (llSubscribe == null) {
                 break missingId;
             }
+            id = R.id.tvStrikethroughPrice;
+            TextView tvStrikethroughPrice = ViewBindings.findChildViewById(rootView, id);
+            if (tvStrikethroughPrice == null) {
+                break missingId;
+            }
+            id = R.id.bSubscribeFor;
+            Button bSubscribeFor = ViewBindings.findChildViewById(rootView, id);
+            if (bSubscribeFor == null) {
+                break missingId;
+            }
             id = R.id.loadingProgress;
             ProgressBar loadingProgress = ViewBindings.findChildViewById(rootView, id);
             if (loadingProgress == null) {
                 break missingId;
             }
-            return new FragmentGuidesListBinding((ConstraintLayout) rootView, toolbar, tipCardView, guideTipLayout, tipTextHeader, tipTextBody, recyclerView, llSubscribe, loadingProgress);
+            return new FragmentGuidesListBinding((ConstraintLayout) rootView, toolbar, tipCardView, guideTipLayout, tipTextHeader, tipTextBody, recyclerView, llSubscribe, tvStrikethroughPrice, bSubscribeFor, loadingProgress);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

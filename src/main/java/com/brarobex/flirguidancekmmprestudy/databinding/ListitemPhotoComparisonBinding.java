@@ -3,6 +3,7 @@ package com.brarobex.flirguidancekmmprestudy.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import androidx.annotation.NonNull;
@@ -19,6 +20,8 @@ public final class ListitemPhotoComparisonBinding implements ViewBinding {
     public final FrameLayout rootView;
     @NonNull
     public final ImageView image;
+    @NonNull
+    public final CheckBox checkBox;
 
     @NonNull
     public static ListitemPhotoComparisonBinding inflate(@NonNull LayoutInflater inflater) {
@@ -40,9 +43,10 @@ public final class ListitemPhotoComparisonBinding implements ViewBinding {
         return rootView;
     }
 
-    public ListitemPhotoComparisonBinding(@NonNull FrameLayout rootView, @NonNull ImageView image) {
+    public ListitemPhotoComparisonBinding(@NonNull FrameLayout rootView, @NonNull ImageView image, @NonNull CheckBox checkBox) {
         this.rootView = rootView;
         this.image = image;
+        this.checkBox = checkBox;
     }
 
     @NonNull
@@ -54,7 +58,12 @@ public final class ListitemPhotoComparisonBinding implements ViewBinding {
             if (image == null) {
                 break missingId;
             }
-            return new ListitemPhotoComparisonBinding((FrameLayout) rootView, image);
+            id = R.id.checkBox;
+            CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
+            if (checkBox == null) {
+                break missingId;
+            }
+            return new ListitemPhotoComparisonBinding((FrameLayout) rootView, image, checkBox);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -27,8 +27,13 @@ class GuidePhotoComparisonFragment :
     private val viewModel: GuidePhotoComparisonViewModel by lazy { GuidesViewModel.singleton.currentViewModel as GuidePhotoComparisonViewModel }
 
     private val photoAdapter by lazy {
-        // A long press on a photo opens it full screen in a dialog.
-        PhotoComparisonAdapter { onPhotoLongClick(it) }
+        // A tap tags or untags the photo with this fault; a long press opens it full screen in a
+        // dialog.
+        PhotoComparisonAdapter(
+            viewModel.currentState.fault,
+            { viewModel.photoSelected(it) },
+            { onPhotoLongClick(it) }
+        )
     }
 
     private fun onPhotoLongClick(photo: Photo): Boolean {

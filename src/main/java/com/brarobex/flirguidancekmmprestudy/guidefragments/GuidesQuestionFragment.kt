@@ -120,14 +120,14 @@ class GuidesQuestionFragment : FlirGuidanceBaseFragment<FragmentGuideQuestionBin
 				viewBinding.button1.apply {
 					isVisible = true
 					text = question.text
-					setOnClickListener { viewModel.questionAnswered(question.next_preparation) }
+					setOnClickListener { viewModel.questionAnswered(question.nextStepId) }
 				}
 			}
 			questions.getOrNull(1)?.let { question ->
 				viewBinding.button2.apply {
 					isVisible = true
 					text = question.text
-					setOnClickListener { viewModel.questionAnswered(question.next_preparation) }
+					setOnClickListener { viewModel.questionAnswered(question.nextStepId) }
 				}
 			}
 		}
