@@ -9,8 +9,10 @@ package atlasnative;
 import com.zentetor.thermalsdk.image.ImageBuffer;
 import com.zentetor.thermalsdk.image.JavaImageBuffer;
 import com.zentetor.thermalsdk.image.TemperatureUnit;
+import com.zentetor.thermalsdk.image.ThermalImage;
 import com.zentetor.thermalsdk.image.ThermalValue;
 import com.zentetor.thermalsdk.live.streaming.Stream;
+import com.zentetor.thermalsdk.utils.Consumer;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -46,6 +48,18 @@ public class ShadowThermalStreamer {
         }
         image = new JavaImageBuffer(SimulatedCamera.colorize(kelvin, minKelvin, maxKelvin), ImageBuffer.Format.RGBA_8888,
                 SimulatedCamera.WIDTH, SimulatedCamera.HEIGHT, SimulatedCamera.WIDTH * 4);
+    }
+
+    /** Hands the newest frame to the consumer as a thermal image of the core. */
+    @Implementation
+    protected void nativeWithThermalImage(Consumer<ThermalImage> imageConsumer) {
+        ThermalImage image = ImageShadows.newThermalImage(new SimulatedImage(SimulatedCamera.WIDTH, SimulatedCamera.HEIGHT,
+                ShadowStream.of(stream).latestKelvin()));
+        try {
+            imageConsumer.accept(image);
+        } finally {
+            image.close();
+        }
     }
 
     @Implementation
