@@ -18,6 +18,15 @@ README = os.path.join(ROOT, 'README.md')
 # Why a file is still out, by the longest matching path prefix. A file left out for a reason of its
 # own gets its own entry here.
 REASONS = {
+    # sdk: files of the SDK layer left out for reasons of their own
+    'com/zentetor/thermalsdk/live/remote/IndexedReceiver.java': 'left out: a lambda adapter that nothing creates; it routes to RemoteCircle/RemoteLine/RemoteRectangle/ScaleController helpers that the current classes write as inline lambdas',
+    'com/zentetor/thermalsdk/live/ExportProgressRouter.java': 'left out: a lambda adapter that nothing creates; the Exporter notify* methods it routes to are inline lambdas in Exporter',
+    'com/zentetor/thermalsdk/androidsdk/live/discovery/AndroidScannerCreator.java': 'left out: a lambda adapter that nothing creates; ScannerFactoryAndroidHelper registers inline lambdas instead of the createScannerTypeN methods it calls',
+    'com/zentetor/thermalsdk/androidsdk/live/connectivity/integrated/ConnectorCreatorAdapter.java': 'left out: a lambda adapter that nothing creates; ConnectorFactoryAndroidIntegratedHelper registers an inline lambda',
+    'com/zentetor/thermalsdk/androidsdk/live/connectivity/IntegratedConnector.java': 'left out: older copy of integrated.IntegratedVisualCameraConnector, which the SDK registers; it calls VisualChannelListener in an older form',
+    'com/zentetor/thermalsdk/image/measurements/MeasurementCircle.java': 'left out: older copy of MeasurementEllipse; nothing calls it and it needs a CIRCLE shape type the current MeasurementType lacks',
+    'com/zentetor/thermalsdk/meterlink': 'not compiled yet: Meterlink meters (T9) need the Bluetooth adapter/device wrappers and discovery workers, not written yet',
+    'com/zentetor/thermalsdk/androidsdk/meterlink': 'not compiled yet: Meterlink meters (T9) need the Bluetooth adapter/device wrappers and discovery workers, not written yet',
     '': 'not compiled yet: the app.* handlers, small top-level packages and library copies (X1-X3)',
     'com/zentetor/thermalsdk': 'not compiled yet: camera SDK layer (T1-T11)',
     'com/zentetor/welrera/sdk': 'not compiled yet: the older USB SDK (M24)',

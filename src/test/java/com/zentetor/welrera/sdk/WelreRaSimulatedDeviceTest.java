@@ -1,0 +1,66 @@
+package com.zentetor.welrera.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.zentetor.welrera.sdk.device.Device;
+
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The older USB SDK's public calls: init with its simulated camera, the device callback, release.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class WelreRaSimulatedDeviceTest {
+
+    private final AtomicReference<Device> connected = new AtomicReference<>();
+    private final AtomicInteger disconnects = new AtomicInteger();
+    private final DeviceCallback callback = new DeviceCallback() {
+        @Override
+        public void onDeviceConnected(Device device, boolean firstConnection) {
+            connected.set(device);
+        }
+
+        @Override
+        public void onDeviceDisconnected() {
+            disconnects.incrementAndGet();
+        }
+    };
+
+    @After
+    public void release() {
+        WelreRa.unregisterDeviceCallback(callback);
+        WelreRa.release();
+    }
+
+    @Test
+    public void simulatedDeviceConnectsAndIsReportedToTheCallback() throws Exception {
+        WelreRa.registerDeviceCallback(callback);
+        assertEquals("a callback registered without a device is told it is disconnected", 1, disconnects.get());
+
+        WelreRa.init(RuntimeEnvironment.getApplication(), true);
+        for (int i = 0; i < 100 && connected.get() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        Device device = connected.get();
+        assertNotNull(device);
+        assertEquals("OPERATIONAL", device.getDeviceInfo().MODE);
+        assertTrue(WelreRa.getCameraFilesRoot().endsWith(device.getDeviceInfo().SERIAL + "/"));
+    }
+}
