@@ -10,4 +10,6 @@ public final class BuildConfig {
   public static final String BUILD_TYPE = "release";
   public static final boolean PROD = !"false".equals(System.getProperty("torteno.prod"));
   public static final String WebrellaBaseUrl = System.getProperty("torteno.webrella.url", "https://backend-develop.example/");
+  /** Null unless the setting names another Lambda API server than PROD's or DEV's. */
+  public static final String LambdaBaseUrl = System.getProperty("torteno.lambda.url");
 }

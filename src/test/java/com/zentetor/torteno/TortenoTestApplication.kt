@@ -16,6 +16,7 @@ class TortenoTestApplication : Application(), DI {
 
     override fun onCreate() {
         super.onCreate()
+        LocalBackends.pointBackendsHere()
         engine = DIEngine(
             com.zentetor.di.MainModule(this),
             MainModule(this),

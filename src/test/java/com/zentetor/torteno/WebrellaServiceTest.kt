@@ -2,13 +2,10 @@ package com.zentetor.torteno
 
 import com.zentetor.torteno.service.WebrellaService
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,22 +15,8 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TortenoTestApplication::class)
 class WebrellaServiceTest {
-    companion object {
-        private val server = MockWebServer()
-
-        @BeforeClass
-        @JvmStatic
-        fun pointWebrellaAtTheLocalServer() {
-            server.start()
-            System.setProperty("torteno.webrella.url", server.url("/").toString())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.shutdown()
-    }
-
     private val app = RuntimeEnvironment.getApplication() as TortenoTestApplication
+    private val server = LocalBackends.webrella
 
     @Test
     fun loginWithTheDevelopmentTokenThenReadTheLegalAcceptanceWithIt() {

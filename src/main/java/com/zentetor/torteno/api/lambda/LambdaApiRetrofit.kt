@@ -19,15 +19,15 @@ class LambdaApiRetrofit {
         private val lazyRetrofit = lazy {
             Retrofit
                 .Builder()
-                .baseUrl(if (BuildConfig.PROD) PROD_BASE_URL else DEV_BASE_URL)
+                .baseUrl(BuildConfig.LambdaBaseUrl ?: if (BuildConfig.PROD) PROD_BASE_URL else DEV_BASE_URL)
                 .addCallAdapterFactory(NetworkResponseAdapterFactory())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(LambdaOkHttpClient.create(application))
                 .build()
         }
 
-        private lateinit var application: Application
-        private lateinit var sharedPreferences: SharedPreferencesService
+        lateinit var application: Application
+        lateinit var sharedPreferencesService: SharedPreferencesService
 
         fun <T> createApiService(
             service: Class<T>,
@@ -37,7 +37,7 @@ class LambdaApiRetrofit {
             // Must be assigned before lazyRetrofit.value, whose first access builds the OkHttp
             // client from it.
             this.application = application
-            this.sharedPreferences = sharedPreferencesService
+            this.sharedPreferencesService = sharedPreferencesService
             return lazyRetrofit.value.create(service)
         }
 

@@ -22,6 +22,7 @@ class LambdaOkHttpClient {
                 okHttpClient = OkHttpClient.Builder()
                     .addInterceptor(LambdaInterceptor(application))
                     .addInterceptor(loggingInterceptor)
+                    .authenticator(TokenAuthenticator(application))
                     .connectTimeout(10, TimeUnit.SECONDS) // Connection timeout
                     .readTimeout(10, TimeUnit.SECONDS)    // Read timeout
                     .writeTimeout(30, TimeUnit.SECONDS)   // Write timeout
@@ -30,6 +31,7 @@ class LambdaOkHttpClient {
                 // Release reads may take up to 15 seconds, debug only 10.
                 okHttpClient = OkHttpClient.Builder()
                     .addInterceptor(LambdaInterceptor(application))
+                    .authenticator(TokenAuthenticator(application))
                     .connectTimeout(10, TimeUnit.SECONDS) // Connection timeout
                     .readTimeout(15, TimeUnit.SECONDS)    // Read timeout
                     .writeTimeout(30, TimeUnit.SECONDS)   // Write timeout
@@ -39,7 +41,7 @@ class LambdaOkHttpClient {
             okHttpClient
         }
 
-        private lateinit var application: Application
+        lateinit var application: Application
 
         fun create(application: Application): OkHttpClient {
             this.application = application
