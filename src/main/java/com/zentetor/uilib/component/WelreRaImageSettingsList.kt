@@ -42,10 +42,10 @@ class WelreRaImageSettingsList : FrameLayout, WelreRaImageModeToggleActionListen
         componentView.findViewById<WelreRaImageModeToggle>(R.id.f1ImageModeToggle)
                 .setImageModeToggleActionListener(this)
 
-        componentView.findViewById<FrameLayout>(R.id.f1FlColor).setOnClickListener(this)
-        componentView.findViewById<FrameLayout>(R.id.f1FlAlignment).setOnClickListener(this)
-        componentView.findViewById<FrameLayout>(R.id.f1FlTempRange).setOnClickListener(this)
-        componentView.findViewById<FrameLayout>(R.id.f1FlLevelSpan).setOnClickListener(this)
+        componentView.findViewById<View>(R.id.f1FlColor).setOnClickListener(this)
+        componentView.findViewById<View>(R.id.f1FlAlignment).setOnClickListener(this)
+        componentView.findViewById<View>(R.id.f1FlTempRange).setOnClickListener(this)
+        componentView.findViewById<View>(R.id.f1FlLevelSpan).setOnClickListener(this)
 
         addView(componentView)
         return componentView
@@ -56,7 +56,7 @@ class WelreRaImageSettingsList : FrameLayout, WelreRaImageModeToggleActionListen
     }
 
     fun getImageMode(): WelreRaImageModeActiveButton {
-        return findViewById<WelreRaImageModeToggle>(R.id.f1ImageModeToggle).imageModeButton
+        return findViewById<WelreRaImageModeToggle>(R.id.f1ImageModeToggle).getImageModeButton()
     }
 
     fun disableImageModeToggle(disableImageModeToggle: Boolean = true) {
@@ -105,32 +105,32 @@ class WelreRaImageSettingsList : FrameLayout, WelreRaImageModeToggleActionListen
         this.listener = listener
     }
 
-    override fun onIrSelected() {
-        listener?.onIrSelected()
+    override fun onIrSelected(userTriggered: Boolean) {
+        listener?.onIrSelected(userTriggered)
     }
 
-    override fun onDcSelected() {
-        listener?.onDcSelected()
+    override fun onDcSelected(userTriggered: Boolean) {
+        listener?.onDcSelected(userTriggered)
     }
 
-    override fun onMsxSelected() {
-        listener?.onMsxSelected()
+    override fun onMsxSelected(userTriggered: Boolean) {
+        listener?.onMsxSelected(userTriggered)
     }
 
     override fun onClick(v: View) {
         // The clicked view is compared by identity with a fresh lookup, so only the four
         // containers registered in prepareView can match.
         when (v) {
-            findViewById<FrameLayout>(R.id.f1FlColor) -> {
+            findViewById<View>(R.id.f1FlColor) -> {
                 listener?.onColorClicked()
             }
-            findViewById<FrameLayout>(R.id.f1FlAlignment) -> {
+            findViewById<View>(R.id.f1FlAlignment) -> {
                 listener?.onAlignmentClicked()
             }
-            findViewById<FrameLayout>(R.id.f1FlTempRange) -> {
+            findViewById<View>(R.id.f1FlTempRange) -> {
                 listener?.onTempRangeClicked()
             }
-            findViewById<FrameLayout>(R.id.f1FlLevelSpan) -> {
+            findViewById<View>(R.id.f1FlLevelSpan) -> {
                 listener?.onLevelSpanClicked()
             }
         }
@@ -209,5 +209,13 @@ class WelreRaImageSettingsList : FrameLayout, WelreRaImageModeToggleActionListen
             }
         }
         return true
+    }
+
+    /**
+     * The VividIR processing modes; formattedName is the name reported to analytics.
+     */
+    enum class VividIrMode(val formattedName: String) {
+        QUALITY_MODE("Quality"),
+        PERFORMANCE_MODE("Performance"),
     }
 }

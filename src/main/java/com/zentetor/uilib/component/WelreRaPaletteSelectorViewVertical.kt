@@ -55,7 +55,7 @@ class WelreRaPaletteSelectorViewVertical @JvmOverloads constructor(
         recyclerView.adapter = adapter
         snapHelper.attachToRecyclerView(recyclerView)
 
-        recyclerView.setEventListener(object : WelreRaRecyclerViewEvent {
+        recyclerView.eventListener = object : WelreRaRecyclerViewEvent {
             override fun onScrollStopped() {
                 // Runs on every stop, so the listener can get the same index more than once.
                 actionListener?.paletteChanged(paletteIndex)
@@ -68,7 +68,7 @@ class WelreRaPaletteSelectorViewVertical @JvmOverloads constructor(
                     adapter.dataset[paletteIndex].selected = true
                 }
             }
-        })
+        }
 
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {

@@ -11,7 +11,7 @@ import com.zentetor.uilib.R
 /**
  * A single clickListener serves all rows; it finds the clicked row from the view's tag.
  */
-class WelreRaPickerViewAdapter(val dataset: List<String>, private val clickListener: View.OnClickListener) :
+class WelreRaPickerViewAdapter(val dataset: MutableList<String>, private val clickListener: View.OnClickListener) :
     RecyclerView.Adapter<WelreRaPickerViewAdapter.PickerDialogItemViewHolder>() {
 
     class PickerDialogItemViewHolder(val layout : FrameLayout) : RecyclerView.ViewHolder(layout)

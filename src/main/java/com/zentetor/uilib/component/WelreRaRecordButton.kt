@@ -87,17 +87,8 @@ open class WelreRaRecordButton @JvmOverloads constructor(
             if (permissionInterceptor == null) {
                 handleButtonPress()
             } else {
-                // For video, a press goes ahead only if the interceptor returns true. Photo
-                // presses proceed regardless of the result.
-                val hasRecordAudioPermAllowed =
-                    permissionInterceptor?.requestRecordAudioPermissions()
-                if (type == WelreRaRecordButtonType.VIDEO_BUTTON) {
-                    if (hasRecordAudioPermAllowed != null && hasRecordAudioPermAllowed) {
-                        handleButtonPress()
-                    }
-                } else {
-                    handleButtonPress()
-                }
+                // The interceptor decides whether and when the press goes ahead.
+                permissionInterceptor?.checkPermission(type) { handleButtonPress() }
             }
         }
     }

@@ -139,7 +139,7 @@ class BoxMeasurementView @JvmOverloads constructor(
             y,
             temperatureValue,
             isOutOfRange = isOutOfRange,
-            isCold = true
+            isColdSpot = true
         )
     }
 
@@ -173,7 +173,7 @@ class BoxMeasurementView @JvmOverloads constructor(
             y,
             temperatureValue,
             isOutOfRange = isOutOfRange,
-            isHot = true
+            isHotSpot = true
         )
     }
 

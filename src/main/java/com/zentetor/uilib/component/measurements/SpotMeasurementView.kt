@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.zentetor.uilib.R
-import com.zentetor.uilib.component.fui.onLayout
+import com.zentetor.uilib.component.fui.onLayout as onNextLayout
 import com.zentetor.uilib.component.fui.utils.show
 import com.zentetor.uilib.databinding.WelreRaSpotMeasurementViewBinding
 
@@ -209,7 +209,7 @@ open class SpotMeasurementView @JvmOverloads constructor(
         this.manualRotationAngle = manualRotationAngle
         dragTouchListener?.updateParentRotationAngle(manualRotationAngle)
         // restore the position from the stored percentages once laid out again
-        onLayout {
+        onNextLayout {
             x = spotXPercent!! * parentLayout!!.width - getXOffset()
             y = spotYPercent!! * parentLayout!!.height - getYOffset()
             onDrag()
@@ -217,20 +217,20 @@ open class SpotMeasurementView @JvmOverloads constructor(
         updateLabelLayout()
     }
 
-    override fun getLeftDotPosition(): Int {
+    override val leftDotPosition: Int get() {
         return binding.vThermalMeasurement.left + binding.cSpot.left
     }
 
-    override fun getTopDotPosition(): Int {
+    override val topDotPosition: Int get() {
         return binding.vThermalMeasurement.top + binding.cSpot.top
     }
 
-    override fun getRightDotPosition(): Int {
+    override val rightDotPosition: Int get() {
         // This is the centre of this view, minus one pixel.
         return this.width / 2 - 1
     }
 
-    override fun getBottomDotPosition(): Int {
+    override val bottomDotPosition: Int get() {
         return this.height / 2 - 1
     }
 
@@ -271,7 +271,7 @@ open class SpotMeasurementView @JvmOverloads constructor(
             dragTouchListener = OnDragTouchListener(this, parent as View, this)
             binding.ivSpot.setOnTouchListener(dragTouchListener)
         }
-        onLayout {
+        onNextLayout {
             x = startX - getXOffset()
             y = startY - getYOffset()
             onDrag()

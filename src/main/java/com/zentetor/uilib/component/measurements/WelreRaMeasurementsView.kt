@@ -156,6 +156,8 @@ class WelreRaMeasurementsView @JvmOverloads constructor(
                 }
                 coldSpotItem!!
             }
+            WelreRaMeasurementItemType.HEADER ->
+                throw IllegalArgumentException("HEADER is a list header, not a measurement")
         }
 
     private fun addSpotMeasurement(enableEvent: Boolean): WelreRaMeasurementItem {
@@ -224,7 +226,7 @@ class WelreRaMeasurementsView @JvmOverloads constructor(
      */
     fun getSpotItems(): List<WelreRaMeasurementItem> = arrayListOf<WelreRaMeasurementItem>().also { list ->
         spotViews.values.forEach { view ->
-            list.add(view.getMeasurementItemView())
+            list.add(view.measurementItemView)
         }
     }
 

@@ -222,7 +222,7 @@ class ChooseCameraTypeFragment : Fragment() {
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = dimensionResource(R.dimen.f1_16dp))
-                .clickable { chooseCameraTypeListener.onCameraTypeChosen(CameraType.WIRELESS) },
+                .clickable { chooseCameraTypeListener.goToLiveView(hasChosenWireless = true) },
             shape = RoundedCornerShape(size = dimensionResource(R.dimen.f1_10dp)),
             backgroundColor = colorResource(R.color.f1_gray_base_15)
         ) {
@@ -242,7 +242,7 @@ class ChooseCameraTypeFragment : Fragment() {
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = dimensionResource(R.dimen.f1_16dp))
-                .clickable { chooseCameraTypeListener.onCameraTypeChosen(CameraType.USB_C) },
+                .clickable { chooseCameraTypeListener.goToLiveView(hasChosenWireless = false) },
             shape = RoundedCornerShape(size = dimensionResource(R.dimen.f1_10dp)),
             backgroundColor = colorResource(R.color.f1_gray_base_15),
         ) {
@@ -270,7 +270,7 @@ class ChooseCameraTypeFragment : Fragment() {
             // text show, giving an outlined look drawn by the border modifier rather than by the
             // button.
             Button(
-                onClick = { chooseCameraTypeListener.onGoToStore() },
+                onClick = { chooseCameraTypeListener.openGoToStore() },
                 elevation = null,
                 colors = ButtonDefaults.buttonColors(
                     backgroundColor = Color.Transparent,
@@ -308,7 +308,7 @@ class ChooseCameraTypeFragment : Fragment() {
             // Same transparent, flat style as the store button but with no border, so only the
             // text is visible.
             Button(
-                onClick = { chooseCameraTypeListener.onSkipWithoutOnboarding() },
+                onClick = { chooseCameraTypeListener.goToLiveView(hasChosenWireless = false, skipPressed = true) },
                 elevation = null,
                 colors = ButtonDefaults.buttonColors(
                     backgroundColor = Color.Transparent,

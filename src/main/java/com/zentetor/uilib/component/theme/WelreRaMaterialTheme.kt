@@ -35,3 +35,11 @@ val MaterialTheme.flirColors: FlirColors
     @Composable
     @ReadOnlyComposable
     get() = LocalWelreRaColors.current
+
+/**
+ * [flirColors] under its getter's name, as some callers write it.
+ */
+@Composable
+@ReadOnlyComposable
+@JvmName("flirColorsByGetterName")
+fun MaterialTheme.getFlirColors(): FlirColors = flirColors

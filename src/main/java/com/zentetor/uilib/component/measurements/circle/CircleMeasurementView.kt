@@ -111,14 +111,14 @@ constructor(
         if (coldSpotView == null) {
             coldSpotView = ColdSpotMeasurementView(context)
             coldSpotView?.setComponents(
-                parent = this,
+                touchLayout = this,
                 Random().nextLong(),
                 dragMeasurementListener,
             )
             coldSpotView?.setup(
-                addUnderneath = false,
-                xCoordinate = xPosition,
-                yCoordinate = yPosition,
+                draggable = false,
+                startX = xPosition,
+                startY = yPosition,
                 layoutRotation = layoutRotation
             ){
                 onDone.invoke()
@@ -126,10 +126,10 @@ constructor(
             addView(coldSpotView)
         }
         coldSpotView?.setSpotValues(
-            xCoordinate = xPosition,
-            yCoordinate = yPosition,
+            xPosition = xPosition,
+            yPosition = yPosition,
             temperatureValue = temperatureValue,
-            spotValueOutOfRange = isOutOfRange,
+            isOutOfRange = isOutOfRange,
             isColdSpot = true
         )
     }
@@ -147,14 +147,14 @@ constructor(
         if (hotSpotView == null) {
             hotSpotView = HotSpotMeasurementView(context)
             hotSpotView?.setComponents(
-                parent = this,
+                touchLayout = this,
                 Random().nextLong(),
                 dragMeasurementListener,
             )
             hotSpotView?.setup(
-                addUnderneath = false,
-                xCoordinate = xPosition,
-                yCoordinate = yPosition,
+                draggable = false,
+                startX = xPosition,
+                startY = yPosition,
                 layoutRotation = layoutRotation
             ){
                 onDone.invoke()
@@ -162,11 +162,11 @@ constructor(
             addView(hotSpotView)
         }
         hotSpotView?.setSpotValues(
-            xCoordinate = xPosition,
-            yCoordinate = yPosition,
+            xPosition = xPosition,
+            yPosition = yPosition,
             temperatureValue = temperatureValue,
-            spotValueOutOfRange = isOutOfRange,
-            isHotspot = true
+            isOutOfRange = isOutOfRange,
+            isHotSpot = true
         )
     }
 

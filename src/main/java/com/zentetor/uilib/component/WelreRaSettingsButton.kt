@@ -1,0 +1,34 @@
+package com.zentetor.uilib.component
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import androidx.annotation.StringRes
+import com.zentetor.uilib.databinding.FlirUiSettingsButtonBinding
+
+/**
+ * A settings row button (icon and text). A tap tells the action listener, with this button as the
+ * view.
+ */
+class WelreRaSettingsButton @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr) {
+
+    private val binding = FlirUiSettingsButtonBinding.inflate(LayoutInflater.from(context), this, true)
+    private var actionListener: WelreRaButtonActionListener? = null
+
+    init {
+        binding.flButton.setOnClickListener { actionListener?.onClick(this) }
+    }
+
+    fun setButtonActionListener(actionListener: WelreRaButtonActionListener?) {
+        this.actionListener = actionListener
+    }
+
+    fun setText(@StringRes textId: Int) {
+        binding.tvButtonText.setText(textId)
+    }
+}
