@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.zentetor.uilib.R;
 
 /**
- * View binding for flir_one_measurement_menu_item: a measurement name with its delete icon.
+ * View binding for flir_one_measurement_menu_item: a measurement row of the measurements menu: its name and a delete icon.
  */
 public final class WelreRaMeasurementMenuItemBinding implements ViewBinding {
   @NonNull

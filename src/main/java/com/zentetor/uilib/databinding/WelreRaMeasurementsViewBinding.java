@@ -4,11 +4,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -16,8 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.zentetor.uilib.R;
 
 /**
- * View binding for flir_one_measurements_view: the spot, box and circle sections with their add
- * buttons, and the hot-spot and cold-spot switches.
+ * View binding for flir_one_measurements_view: the measurements menu: the spot, box and circle lists with their add buttons, and the hot and cold spot switches.
  */
 public final class WelreRaMeasurementsViewBinding implements ViewBinding {
   @NonNull
@@ -45,10 +44,10 @@ public final class WelreRaMeasurementsViewBinding implements ViewBinding {
   public final LinearLayout llSpotMeasurements;
 
   @NonNull
-  public final Switch switchColdSpot;
+  public final SwitchCompat switchColdSpot;
 
   @NonNull
-  public final Switch switchHotSpot;
+  public final SwitchCompat switchHotSpot;
 
   @NonNull
   public final TextView tvAddBoxMeasurement;
@@ -70,8 +69,8 @@ public final class WelreRaMeasurementsViewBinding implements ViewBinding {
       @NonNull LinearLayout llCircleMeasurements,
       @NonNull LinearLayout llCircleMeasurementsSection,
       @NonNull LinearLayout llSpotMeasurements,
-      @NonNull Switch switchColdSpot,
-      @NonNull Switch switchHotSpot,
+      @NonNull SwitchCompat switchColdSpot,
+      @NonNull SwitchCompat switchHotSpot,
       @NonNull TextView tvAddBoxMeasurement,
       @NonNull TextView tvAddCircleMeasurement,
       @NonNull TextView tvAddSpotMeasurement,
@@ -160,13 +159,13 @@ public final class WelreRaMeasurementsViewBinding implements ViewBinding {
       }
 
       id = R.id.switchColdSpot;
-      Switch switchColdSpot = ViewBindings.findChildViewById(rootView, id);
+      SwitchCompat switchColdSpot = ViewBindings.findChildViewById(rootView, id);
       if (switchColdSpot == null) {
         break missingId;
       }
 
       id = R.id.switchHotSpot;
-      Switch switchHotSpot = ViewBindings.findChildViewById(rootView, id);
+      SwitchCompat switchHotSpot = ViewBindings.findChildViewById(rootView, id);
       if (switchHotSpot == null) {
         break missingId;
       }
