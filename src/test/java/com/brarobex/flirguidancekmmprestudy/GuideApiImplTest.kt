@@ -34,7 +34,7 @@ class GuideApiImplTest {
         storage.cleanStorage()
         server = GuideContentTestServer(
             mapOf(
-                "/guides" to "[" + GuideContentTestServer.guideJson(1, "Windows", true) + "," +
+                "guides.json" to "[" + GuideContentTestServer.guideJson(1, "Windows", true) + "," +
                     GuideContentTestServer.guideJson(2, "Draft", false) + "]"
             )
         )

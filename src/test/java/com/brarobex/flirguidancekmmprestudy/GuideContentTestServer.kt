@@ -1,35 +1,26 @@
 package com.brarobex.flirguidancekmmprestudy
 
 import com.brarobex.flirguidancekmmprestudy.network.GuideApiConfig
-import com.sun.net.httpserver.HttpServer
-import java.net.InetSocketAddress
+import guidecontent.GuideContentServer
+import java.nio.file.Files
 
 /**
- * Serves the guide content API's paths from fixed JSON on a free local port, and points
- * GuideApiConfig's setting at it.
+ * Runs the guide content stand-in on a free local port over a folder holding the given files,
+ * and points GuideApiConfig's setting at it.
  */
-class GuideContentTestServer(private val routes: Map<String, String>) {
-    private val server = HttpServer.create(InetSocketAddress("localhost", 0), 0)
+class GuideContentTestServer(files: Map<String, String>) {
+    private val dir = Files.createTempDirectory("guide-content").toFile()
+    private val server: GuideContentServer
 
     init {
-        server.createContext("/") { exchange ->
-            val body = routes[exchange.requestURI.path]
-            if (body == null) {
-                exchange.sendResponseHeaders(404, -1)
-            } else {
-                val bytes = body.toByteArray()
-                exchange.responseHeaders.add("Content-Type", "application/json")
-                exchange.sendResponseHeaders(200, bytes.size.toLong())
-                exchange.responseBody.use { it.write(bytes) }
-            }
-            exchange.close()
-        }
-        server.start()
-        System.setProperty(GuideApiConfig.SERVER_URL_PROPERTY, "http://localhost:${server.address.port}")
+        files.forEach { (name, body) -> dir.resolve(name).writeText(body) }
+        server = GuideContentServer(dir).start()
+        System.setProperty(GuideApiConfig.SERVER_URL_PROPERTY, server.url)
     }
 
     fun stop() {
-        server.stop(0)
+        server.stop()
+        dir.deleteRecursively()
     }
 
     companion object {

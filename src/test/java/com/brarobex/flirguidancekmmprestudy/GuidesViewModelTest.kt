@@ -33,8 +33,8 @@ class GuidesViewModelTest {
         SettingsInitializer().create(RuntimeEnvironment.getApplication())
         server = GuideContentTestServer(
             mapOf(
-                "/guides" to "[" + GuideContentTestServer.guideJson(1, "Windows", true) + "]",
-                "/translations/de" to """{"guidesListTitle": "Anleitungen", "unknownKey": 1}"""
+                "guides.json" to "[" + GuideContentTestServer.guideJson(1, "Windows", true) + "]",
+                "translations_de.json" to """{"guidesListTitle": "Anleitungen", "unknownKey": 1}"""
             )
         )
     }
