@@ -1,0 +1,68 @@
+package com.brarobex.flirguidancekmmprestudy
+
+import android.app.Application
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.brarobex.flirguidancekmmprestudy.viewmodels.GuidesView
+import com.brarobex.flirguidancekmmprestudy.viewmodels.GuidesViewModel
+import com.russhwolf.settings.SettingsInitializer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * G1/G3: the shared GuidesViewModel's current view turned into its screen by ViewFactory, as
+ * Guide.start hands it to the delegate, and shown in an activity.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class GuideScreensTest {
+    private lateinit var server: GuideContentTestServer
+
+    @Before
+    fun setUp() {
+        // What the manifest's InitializationProvider does at app start.
+        SettingsInitializer().create(RuntimeEnvironment.getApplication())
+        server = GuideContentTestServer(
+            mapOf("guides.json" to "[" + GuideContentTestServer.guideJson(1, "Windows", true) + "]")
+        )
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+    }
+
+    @Test
+    fun guideDetailsScreenShowsTheGuideAndTheSubscribeOfferWhenUnpaid() {
+        val viewModel = GuidesViewModel.singleton
+        viewModel.restart("en")
+        val deadline = System.currentTimeMillis() + 10_000
+        while (viewModel.currentState.guides.isEmpty() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+        }
+        viewModel.guidePressed(1)
+        val view = (viewModel.currentState.currentView as ViewType.GuideModuleView).view as GuidesView.GuideDetails
+
+        val activityController = Robolectric.buildActivity(AppCompatActivity::class.java)
+        activityController.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        val activity = activityController.setup().get()
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, ViewFactory().create(view))
+            .commitNow()
+        ShadowLooper.idleMainLooper()
+
+        val root = activity.findViewById<View>(android.R.id.content)
+        assertEquals("Windows & more", root.findViewById<TextView>(R.id.title).text.toString())
+        assertEquals(View.VISIBLE, root.findViewById<View>(R.id.llSubscribe).visibility)
+        assertEquals(View.GONE, root.findViewById<View>(R.id.button1).visibility)
+    }
+}
