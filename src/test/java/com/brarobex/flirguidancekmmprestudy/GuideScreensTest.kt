@@ -4,11 +4,16 @@ import android.app.Application
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import com.brarobex.flirguidancekmmprestudy.analytics.GuidesAnalyticsInterface
+import com.brarobex.flirguidancekmmprestudy.faulttagging.FaultsTaggingInterface
+import com.brarobex.flirguidancekmmprestudy.guidefragments.GuidesListFragment
+import com.brarobex.flirguidancekmmprestudy.payment.Payment
 import com.brarobex.flirguidancekmmprestudy.viewmodels.GuidesView
 import com.brarobex.flirguidancekmmprestudy.viewmodels.GuidesViewModel
 import com.russhwolf.settings.SettingsInitializer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +39,8 @@ class GuideScreensTest {
         server = GuideContentTestServer(
             mapOf("guides.json" to "[" + GuideContentTestServer.guideJson(1, "Windows", true) + "]")
         )
+        // The shared view model outlives each test; every test starts it from an empty state.
+        GuidesViewModel.singleton.updateState { GuidesViewModel.State() }
     }
 
     @After
@@ -64,5 +71,40 @@ class GuideScreensTest {
         assertEquals("Windows & more", root.findViewById<TextView>(R.id.title).text.toString())
         assertEquals(View.VISIBLE, root.findViewById<View>(R.id.llSubscribe).visibility)
         assertEquals(View.GONE, root.findViewById<View>(R.id.button1).visibility)
+    }
+
+    @Test
+    fun startedGuideHandsTheGuideListScreenToTheDelegate() {
+        val requested = mutableListOf<ViewType>()
+        val delegate = object : AndroidGuideDelegate {
+            override fun exitGuide() {}
+            override fun getCurrentTemperatureUnit() = TemperatureUnit.CELSIUS
+            override fun onViewRequested(viewType: ViewType) {
+                requested += viewType
+            }
+            override fun requestNavigateBack() {}
+            override fun requestNavigateBackToLiveView(dropsNeededForThermalView: Int) {}
+            override fun requestNavigateToGuideDetails() {}
+        }
+
+        val closeable = Guide(ViewFactory(), Payment.dummyPayment).start(
+            delegate,
+            GuidesAnalyticsInterface.dummyAnalytics,
+            FaultsTaggingInterface.dummyTagging,
+            "en",
+            reset = true
+        )
+        val deadline = System.currentTimeMillis() + 10_000
+        while (requested.none { (it as? ViewType.GuideModuleView)?.view is GuidesView.ListOfGuides } &&
+            System.currentTimeMillis() < deadline
+        ) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        closeable.close()
+
+        val listView = requested.last() as ViewType.GuideModuleView
+        assertTrue(listView.view is GuidesView.ListOfGuides)
+        assertTrue(listView.nativeView is GuidesListFragment)
     }
 }
