@@ -5,7 +5,6 @@ import android.bluetooth.BluetoothSocket;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.compose.ui.platform.d_2;
 
 import com.zentetor.thermalsdk.log.ThermalLog;
 import com.zentetor.thermalsdk.meterlink.AbstractMeterlinkDevice;
@@ -111,7 +110,7 @@ public class MeterlinkDeviceClassicBluetooth extends AbstractMeterlinkDevice imp
     }
 
 	private void startSocketDataTransfer() {
-		(new Thread(new d_2(MeterlinkDeviceClassicBluetooth.this, 16))).start();
+		(new Thread(() -> runSocketDataTransfer(MeterlinkDeviceClassicBluetooth.this))).start();
 	}
 
 	/**
