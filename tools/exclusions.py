@@ -25,8 +25,6 @@ REASONS = {
     'com/zentetor/thermalsdk/androidsdk/live/connectivity/integrated/ConnectorCreatorAdapter.java': 'left out: a lambda adapter that nothing creates; ConnectorFactoryAndroidIntegratedHelper registers an inline lambda',
     'com/zentetor/thermalsdk/androidsdk/live/connectivity/IntegratedConnector.java': 'left out: older copy of integrated.IntegratedVisualCameraConnector, which the SDK registers; it calls VisualChannelListener in an older form',
     'com/zentetor/thermalsdk/image/measurements/MeasurementCircle.java': 'left out: older copy of MeasurementEllipse; nothing calls it and it needs a CIRCLE shape type the current MeasurementType lacks',
-    'com/zentetor/thermalsdk/meterlink': 'not compiled yet: Meterlink meters (T9) need the Bluetooth adapter/device wrappers and discovery workers, not written yet',
-    'com/zentetor/thermalsdk/androidsdk/meterlink': 'not compiled yet: Meterlink meters (T9) need the Bluetooth adapter/device wrappers and discovery workers, not written yet',
     '': 'not compiled yet: the app.* handlers, small top-level packages and library copies (X1-X3)',
     'com/zentetor/thermalsdk': 'not compiled yet: camera SDK layer (T1-T11)',
     'com/zentetor/welrera/sdk': 'not compiled yet: the older USB SDK (M24)',
