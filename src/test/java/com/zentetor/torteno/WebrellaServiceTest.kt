@@ -1,10 +1,8 @@
 package com.zentetor.torteno
 
 import com.zentetor.torteno.service.WebrellaService
-import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,23 +17,24 @@ class WebrellaServiceTest {
     private val server = LocalBackends.webrella
 
     @Test
-    fun loginWithTheDevelopmentTokenThenReadTheLegalAcceptanceWithIt() {
+    fun developmentLoginThenTheLegalTermsAreReadAndAccepted() {
+        // The OkHttp client (with its interceptor) is process-wide, as in the app, so one test
+        // drives the whole flow.
         val webrella = app.getService(WebrellaService::class.java)
         assertFalse(webrella.login().blockingFirst())
+        webrella.cacheWebrellaSSOToken("unknown")
+        assertTrue(runCatching { webrella.getLegalAcceptance().blockingFirst() }.isFailure)
 
-        webrella.storeDevelopSsoIdToken("dev-token")
-        server.enqueue(MockResponse().setBody("""{"accountToken":"a1","accessToken":"t1"}"""))
+        val ssoIdToken = webrella.getDevelopmentSsoIdToken().blockingFirst().idToken
+        webrella.storeDevelopSsoIdToken(ssoIdToken)
         assertTrue(webrella.login().blockingFirst())
-        val login = server.takeRequest()
-        assertEquals("/api/v1/authentication/login", login.path)
-        assertEquals("dev-token", login.getHeader("ssoIdToken"))
-        assertEquals("dev-token", webrella.retrieveSSOToken())
+        assertEquals(ssoIdToken, webrella.retrieveSSOToken())
+        assertTrue(server.accounts.containsKey(ssoIdToken))
 
-        server.enqueue(MockResponse().setBody("""{"acceptedText":true}"""))
+        assertFalse(webrella.getLegalAcceptance().blockingFirst().acceptedText)
+        val terms = webrella.getLegalAgreementText().blockingFirst()
+        assertEquals("en", terms.language)
+        webrella.approveLegalAgreement(terms.version).blockingAwait()
         assertTrue(webrella.getLegalAcceptance().blockingFirst().acceptedText)
-        val legal = server.takeRequest()
-        assertEquals("/api/v1/legal/accepted", legal.path)
-        assertEquals("dev-token", legal.getHeader("ssoIdToken"))
-        assertNull(legal.getHeader("Webrella"))
     }
 }
