@@ -21,6 +21,16 @@ class FirebaseAnalytics private constructor() {
         synchronized(loggedEvents) { loggedEvents.add(name to params) }
     }
 
+    object Event {
+        const val SELECT_CONTENT = "select_content"
+    }
+
+    object Param {
+        const val CONTENT_TYPE = "content_type"
+        const val ITEM_ID = "item_id"
+        const val ITEM_NAME = "item_name"
+    }
+
     companion object {
         private var instance: FirebaseAnalytics? = null
 
