@@ -21,7 +21,7 @@ class StatsEntryQuery (
                 val state: GuideTemperatureResultViewModel.State = p1 as GuideTemperatureResultViewModel.State
                 // The values fill the first three parameters of State.copy by position, so
                 // reordering the properties changes which fields receive them.
-                state.copy(yearWeekDay, key, tag)
+                state.copy(yearWeekDay!!, key!!, tag)
             }
             1 -> {
                 val _connection: SQLiteConnection = p1 as SQLiteConnection
