@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.google.android.material.textfield.TextInputLayout;
 
 import com.zentetor.uilib.R;
 import com.zentetor.uilib.component.fui.FlirUiAppBar;
@@ -38,15 +39,20 @@ public final class FlirUiCreateLinkPaswordFragmentBinding implements ViewBinding
   @NonNull
   public final ConstraintLayout tietLinkPassword;
 
+  @NonNull
+  public final TextInputLayout tlPassword;
+
   public FlirUiCreateLinkPaswordFragmentBinding(@NonNull ConstraintLayout rootView,
       @NonNull EditText etPassword, @NonNull FlirUiAppBar fabToolbar, @NonNull ImageView ivEye,
-      @NonNull ConstraintLayout llAnimateAlpha, @NonNull ConstraintLayout tietLinkPassword) {
+      @NonNull ConstraintLayout llAnimateAlpha, @NonNull ConstraintLayout tietLinkPassword,
+      @NonNull TextInputLayout tlPassword) {
     this.rootView = rootView;
     this.etPassword = etPassword;
     this.fabToolbar = fabToolbar;
     this.ivEye = ivEye;
     this.llAnimateAlpha = llAnimateAlpha;
     this.tietLinkPassword = tietLinkPassword;
+    this.tlPassword = tlPassword;
   }
 
   @Override
@@ -104,8 +110,14 @@ public final class FlirUiCreateLinkPaswordFragmentBinding implements ViewBinding
         break missingId;
       }
 
+      id = R.id.tl_password;
+      TextInputLayout tlPassword = ViewBindings.findChildViewById(rootView, id);
+      if (tlPassword == null) {
+        break missingId;
+      }
+
       return new FlirUiCreateLinkPaswordFragmentBinding((ConstraintLayout) rootView, etPassword,
-          fabToolbar, ivEye, llAnimateAlpha, tietLinkPassword);
+          fabToolbar, ivEye, llAnimateAlpha, tietLinkPassword, tlPassword);
     }
     // The id left from the failed lookup names the missing view. Views later in the order were
     // never checked.
