@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.zentetor.uilib.R;
 
 /**
- * View binding for flir_one_notification_item: a notification text with its close icon.
+ * View binding for flir_one_notification_item: a notification row: its text and a close icon.
  */
 public final class WelreRaNotificationItemBinding implements ViewBinding {
   @NonNull

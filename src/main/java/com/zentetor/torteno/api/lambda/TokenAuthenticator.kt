@@ -31,7 +31,7 @@ class TokenAuthenticator(val application: Application) : Authenticator {
     override fun authenticate(route: Route?, response: Response): Request? {
         // A refresh runs when none is in progress, or when the failed request is the token
         // endpoint itself.
-        if (!refreshing || response.request().url().toString().contains("/api/account/oauth2/token")) {
+        if (!refreshing || response.request.url.toString().contains("/api/account/oauth2/token")) {
             val sharedPreferencesService = (application as DI).getService(SharedPreferencesService::class.java)
             val lambdaApi =
                 LambdaApiRetrofit.createApiService(LambdaApiInterface::class.java, application, sharedPreferencesService)
@@ -53,7 +53,7 @@ class TokenAuthenticator(val application: Application) : Authenticator {
                 // authenticate must return synchronously on OkHttp's thread, so the refresh and
                 // the token exchange block here.
                 runBlocking {
-                    var (msalResponse, _) = b2cService.refresh().blockingSingle()
+                    var msalResponse = b2cService.refresh().blockingSingle().toNullable()
                     // Every exit clears refreshing. If it stayed set, other requests would only be
                     // resent with their old headers.
                     if (msalResponse == null) {
@@ -74,7 +74,7 @@ class TokenAuthenticator(val application: Application) : Authenticator {
                                     cacheService.saveLambdaLoginResponse(lambdaResponse.body as LoginResponse)
                                     // Both headers replace the failed request's values, so the
                                     // retry carries the new access and account tokens.
-                                    response.request().newBuilder()
+                                    response.request.newBuilder()
                                         .header(
                                             "Authorization",
                                             "Bearer ${(lambdaResponse.body as LoginResponse).user.accessToken}"
@@ -99,7 +99,7 @@ class TokenAuthenticator(val application: Application) : Authenticator {
             // limit is passed.
             return if (retryCount > RETRIES_BEFORE_LOGOUT) {
                 null
-            } else response.request()
+            } else response.request
         }
     }
 }
