@@ -27,7 +27,7 @@ class FlirUIDevicesDisplay @JvmOverloads constructor(
      */
     private val orientation: MutableLiveData<Boolean> = MutableLiveData(false)
     private val inflatedView: View
-    private val recyclerView: FlirUIOrientationRecyclerView
+    private val recyclerView: FlirUIOrientationRecyclerView<DeviceCard>
     private val pageIndicator: FlirUIPageIndicator
 
     init {
@@ -61,6 +61,14 @@ class FlirUIDevicesDisplay @JvmOverloads constructor(
     }
 
     fun addItems(items: ArrayList<DeviceCard>) {
+        recyclerView.addItems(items)
+    }
+
+    /**
+     * Shows exactly these devices, dropping the ones shown before.
+     */
+    fun setAvailableDevices(items: ArrayList<DeviceCard>) {
+        recyclerView.clearItems()
         recyclerView.addItems(items)
     }
 

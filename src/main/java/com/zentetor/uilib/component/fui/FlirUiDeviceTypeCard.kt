@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.zentetor.uilib.R
 import com.zentetor.uilib.component.fui.utils.MeansOfConnection
 import kotlin.math.roundToInt
-import app.ui.appbar.DeviceTypeCardClickListener
 
 /**
  * Card for one device type, chosen by the deviceType attribute, showing that type's title,
@@ -91,10 +90,10 @@ class FlirUiDeviceTypeCard @JvmOverloads constructor(context: Context, attrs: At
             DeviceType.BLUETOOTH -> MeansOfConnection.BLUETOOTH
         }
 
-        // The card and the proceed button get separate listeners that differ only in the last
-        // argument.
-        root.setOnClickListener(DeviceTypeCardClickListener(this, connection, 0))
-        fabProceed.setOnClickListener(DeviceTypeCardClickListener(this, connection, 1))
+        // The card and the proceed button both forward the card and its connection to the
+        // selected listener; the clicked view is ignored.
+        root.setOnClickListener { deviceTypeSelectedListener?.onClick(this, connection) }
+        fabProceed.setOnClickListener { deviceTypeSelectedListener?.onClick(this, connection) }
     }
 
     /**

@@ -52,6 +52,7 @@ abstract class FlirUiMainView @JvmOverloads constructor(context: Context, attrs:
             ToolbarState.LIBRARY_STATE -> loadView(libraryFragment)
             ToolbarState.DEVICE_STATE -> loadView(deviceFragment)
             ToolbarState.SETTINGS_STATE -> loadView(settingsFragment)
+            else -> {}
         }
 
         // Updated only after the matching fragment switch has been requested.

@@ -38,7 +38,7 @@ class FlirUiSearchFieldComponent @JvmOverloads constructor(
 
         // Fires on every edit, passing the full current text, which may be empty.
         searchInput.onTextChanged {
-            actionListener?.onClick(searchInput, Action.SearchByFileFolderName(it.toString()))
+            actionListener?.onClick(searchInput, Action.SearchByFileFolderName(searchInput.text.toString()))
         }
     }
 

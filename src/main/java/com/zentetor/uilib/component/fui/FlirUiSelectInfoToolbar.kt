@@ -19,7 +19,6 @@ import com.zentetor.uilib.component.fui.utils.hide
 import com.zentetor.uilib.component.fui.utils.remove
 import com.zentetor.uilib.component.fui.utils.show
 
-import app.ui.appbar.AnimationActionRunnable
 import app.ui.appbar.SelectInfoToolbarClickListener
 
 /**
@@ -61,7 +60,7 @@ class FlirUiSelectInfoToolbar : ConstraintLayout {
      * Reading this before setButtonActionListener is called throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var buttonActionListener: FlirUiButtonActionListener
+    var buttonActionListener: FlirUiButtonActionListener? = null
     /**
      * Property initializers run after super and before the constructor body, so context is already
      * usable here.
@@ -79,27 +78,27 @@ class FlirUiSelectInfoToolbar : ConstraintLayout {
     }
 
     fun hideDeleteButton() {
-        remove(deleteButton)
+        deleteButton.remove()
     }
 
     fun showBackButton(showView: Boolean) {
         if (showView) {
-            show(backButton)
+            backButton.show()
         } else {
-            hide(backButton)
+            backButton.hide()
         }
     }
 
     fun showCloseButton(showView: Boolean) {
         if (showView) {
-            show(closeButton)
+            closeButton.show()
         } else {
-            hide(closeButton)
+            closeButton.hide()
         }
     }
 
     fun showNextButton() {
-        show(nextButton)
+        nextButton.show()
     }
 
     /**
@@ -113,12 +112,12 @@ class FlirUiSelectInfoToolbar : ConstraintLayout {
                 showBackButton(true)
                 val text = resources.getString(R.string.fui_select_files)
                 setTextInfo(text)
-                disable(nextButton)
+                nextButton.disable()
             }
             else -> {
                 showCloseButton(true)
                 showBackButton(false)
-                enable(nextButton)
+                nextButton.enable()
                 // The size is both the plural quantity and the format argument, so 3 items picks
                 // the plural form for 3 and prints 3.
                 val text = resources.getQuantityString(
@@ -144,7 +143,7 @@ class FlirUiSelectInfoToolbar : ConstraintLayout {
                     .alpha(0F)
                     .translationY(resources.getDimension(R.dimen.fui_select_info_toolbar_translation_y))
                     .setInterpolator(AccelerateInterpolator())
-                    .withEndAction(AnimationActionRunnable(this, 0))
+                    .withEndAction { remove() }
                     .setDuration(animationDurationMs)
                     .start()
             }
@@ -160,7 +159,7 @@ class FlirUiSelectInfoToolbar : ConstraintLayout {
                     .alpha(1F)
                     .translationY(translationY)
                     .setInterpolator(BounceInterpolator())
-                    .withStartAction(AnimationActionRunnable(this, 1))
+                    .withStartAction { show() }
                     .setDuration(animationDuration)
                     .start()
                 val text =

@@ -1,7 +1,5 @@
 package com.zentetor.uilib.component.fui
 
-import app.compose.lambdas.SwitchClickListener
-
 import android.animation.Animator
 import android.content.Context
 import android.content.res.ColorStateList
@@ -41,7 +39,17 @@ class FlirUiSpinningImageView @JvmOverloads constructor(
     var canToggle = false
 
     init {
-        setOnClickListener(SwitchClickListener(this, 27))
+        setOnClickListener {
+            // A click during the spin cancels the animation, otherwise it starts spinning.
+            // Non-clickable views ignore clicks.
+            if (isClickable) {
+                if (animating) {
+                    animate().cancel()
+                } else {
+                    startSpinning()
+                }
+            }
+        }
     }
 
     var itemClickListener: FlirUiButtonActionListener? = null

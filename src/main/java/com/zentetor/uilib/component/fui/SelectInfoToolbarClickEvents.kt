@@ -6,6 +6,8 @@ package com.zentetor.uilib.component.fui
 enum class SelectInfoToolbarClickEvents {
     CLOSE,
     DELETE,
+    NEXT,
+    BACK,
     SHARE,
     SEND,
     OPTION

@@ -99,10 +99,10 @@ class FlirUIDemoFragmentDevicesCards : Fragment(), FlirUiButtonActionListener {
         val testItem5 = DeviceCard("CM57", "asd 123 zxc", "CM57")
 
         //set some objects as connected for testing
-        testItem0.setConnected(true)
+        testItem0.isConnected = true
         // Cards 0, 2 and 4 are connected and 1, 3 and 5 are not, so the two states alternate.
-        testItem2.setConnected(true)
-        testItem4.setConnected(true)
+        testItem2.isConnected = true
+        testItem4.isConnected = true
 
         //add objects to array
         testArray.add(testItem0)

@@ -42,7 +42,7 @@ class FlirUIDemoFragmentDevicesMenu : Fragment(), FlirUiButtonActionListener {
             // Each click builds a fresh card. The two buttons differ only in the connected flag
             // passed to the dialog.
             val testDevice = DeviceCard("Lennox", "qwe rty uio", "Lennox")
-            testDevice.setConnected(true)
+            testDevice.isConnected = true
             // Passing this as the listener routes the dialog's option clicks to onClick.
             FlirUiDeviceMenuOptionsDialog(
                     requireContext(),
@@ -53,7 +53,7 @@ class FlirUIDemoFragmentDevicesMenu : Fragment(), FlirUiButtonActionListener {
         //show dialogs here
         requireView().findViewById<TextView>(R.id.tv_not_connected).setOnClickListener {
             val testDevice = DeviceCard("Lennox", "qwe rty uio", "Lennox")
-            testDevice.setConnected(false)
+            testDevice.isConnected = false
             FlirUiDeviceMenuOptionsDialog(
                     requireContext(),
                     this, testDevice

@@ -97,22 +97,22 @@ class FlirUIDemoFragmentFileMenuOptionsDialog : Fragment(), FlirUiButtonActionLi
         // FlirFileFolderCard. An empty list throws NoSuchElementException, more than one element
         // throws IllegalArgumentException, and any other element type throws ClassCastException.
         when (tag.event) {
-            FileMenuOptionsClickEvent.AVAILABLE_OFFLINE -> toastMessage("AVAILABLE_OFFLINE ~ ${(tag.elements.single() as FlirFileFolderCard).flirFile.getFileName()}")
-            FileMenuOptionsClickEvent.VIEW_DETAILS -> toastMessage("VIEW_DETAILS ~ ${(tag.elements.single() as FlirFileFolderCard).flirFile.getFileName()}")
-            FileMenuOptionsClickEvent.INVITE -> toastMessage("INVITE ~ ${(tag.elements.single() as FlirFileFolderCard).flirFile.getFileName()}")
-            FileMenuOptionsClickEvent.SHARE -> toastMessage("SHARE ~ ${(tag.elements.single() as FlirFileFolderCard).flirFile.getFileName()}")
-            FileMenuOptionsClickEvent.DOWNLOAD -> toastMessage("DOWNLOAD ~ ${(tag.elements.single() as FlirFileFolderCard).flirFile.getFileName()}")
-            FileMenuOptionsClickEvent.COPY -> toastMessage("COPY ~ ${(tag.elements.single() as FlirFileFolderCard).flirFile.getFileName()}")
-            FileMenuOptionsClickEvent.MOVE -> toastMessage("MENU_OPTION_MOVE ~ ${(tag.elements.single() as FlirFileFolderCard).flirFile.getFileName()}")
-            FileMenuOptionsClickEvent.RENAME -> toastMessage("RENAME ~ ${(tag.elements.single() as FlirFileFolderCard).flirFile.getFileName()}")
+            FileMenuOptionsClickEvent.AVAILABLE_OFFLINE -> toastMessage("AVAILABLE_OFFLINE ~ ${(tag.elements.single() as FlirFileFolderCard).flirFile.fileName}")
+            FileMenuOptionsClickEvent.VIEW_DETAILS -> toastMessage("VIEW_DETAILS ~ ${(tag.elements.single() as FlirFileFolderCard).flirFile.fileName}")
+            FileMenuOptionsClickEvent.INVITE -> toastMessage("INVITE ~ ${(tag.elements.single() as FlirFileFolderCard).flirFile.fileName}")
+            FileMenuOptionsClickEvent.SHARE -> toastMessage("SHARE ~ ${(tag.elements.single() as FlirFileFolderCard).flirFile.fileName}")
+            FileMenuOptionsClickEvent.DOWNLOAD -> toastMessage("DOWNLOAD ~ ${(tag.elements.single() as FlirFileFolderCard).flirFile.fileName}")
+            FileMenuOptionsClickEvent.COPY -> toastMessage("COPY ~ ${(tag.elements.single() as FlirFileFolderCard).flirFile.fileName}")
+            FileMenuOptionsClickEvent.MOVE -> toastMessage("MENU_OPTION_MOVE ~ ${(tag.elements.single() as FlirFileFolderCard).flirFile.fileName}")
+            FileMenuOptionsClickEvent.RENAME -> toastMessage("RENAME ~ ${(tag.elements.single() as FlirFileFolderCard).flirFile.fileName}")
             // Delete only shows a toast and then asks for confirmation. Confirming shows another
             // toast, and nothing is removed.
             FileMenuOptionsClickEvent.DELETE -> {
-                toastMessage("DELETE ~ ${(tag.elements.single() as FlirFileFolderCard).flirFile.getFileName()}")
+                toastMessage("DELETE ~ ${(tag.elements.single() as FlirFileFolderCard).flirFile.fileName}")
                 displayVerificationDialog()
             }
             // Both select events share one message and still expect exactly one element.
-            FileMenuOptionsClickEvent.SELECT_ALL, FileMenuOptionsClickEvent.DESELECT_ALL -> toastMessage("SELECT or DESELECT ALL ~ ${(tag.elements.single() as FlirFileFolderCard).flirFile.getFileName()}")
+            FileMenuOptionsClickEvent.SELECT_ALL, FileMenuOptionsClickEvent.DESELECT_ALL -> toastMessage("SELECT or DESELECT ALL ~ ${(tag.elements.single() as FlirFileFolderCard).flirFile.fileName}")
         }
     }
 

@@ -36,17 +36,17 @@ class FlirUiDemoFragmentProgressDialogs : Fragment(R.layout.flir_ui_demo_fragmen
         super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<FlirUiDefaultButton>(R.id.fb_show_copying_progress_dialog).apply {
             tag = SHOW_COPYING_PROGRESS_BUTTON_TAG
-            setButtonText("Show copying progress dialog")
+            buttonText = "Show copying progress dialog"
             setButtonActionListener(this@FlirUiDemoFragmentProgressDialogs)
         }
         requireView().findViewById<FlirUiDefaultButton>(R.id.fb_show_moving_progress_dialog).apply {
             tag = SHOW_MOVING_PROGRESS_BUTTON_TAG
-            setButtonText("Show moving progress dialog")
+            buttonText = "Show moving progress dialog"
             setButtonActionListener(this@FlirUiDemoFragmentProgressDialogs)
         }
         requireView().findViewById<FlirUiDefaultButton>(R.id.fb_show_uploading_progress_dialog).apply {
             tag = SHOW_UPLOADING_PROGRESS_BUTTON_TAG
-            setButtonText("Show uploading progress dialog")
+            buttonText = "Show uploading progress dialog"
             setButtonActionListener(this@FlirUiDemoFragmentProgressDialogs)
         }
     }

@@ -15,7 +15,7 @@ class FlirUiDemoMainViewActivity : FlirUiBaseScreenExtActivity() {
         //view setup
         findViewById<FlirUiDemoMainView>(R.id.mainView).apply {
             // The main view gets the activity's support fragment manager here.
-            setFragmentManager(supportFragmentManager)
+            fragmentManager = supportFragmentManager
         }
     }
 }

@@ -29,8 +29,8 @@ class FlirUiDemoTutorialActivity : FlirUiTutorialAbstractActivity() {
     /**
      * Starts with no value and is filled only when getAvailableDevices is called.
      */
-    private val availableDevices: MutableLiveData<ArrayList<DeviceCard>?> = MutableLiveData()
-    override fun getAvailableDevices(): LiveData<ArrayList<DeviceCard>?> {
+    private val availableDevices: MutableLiveData<ArrayList<DeviceCard>> = MutableLiveData()
+    override fun getAvailableDevices(): LiveData<ArrayList<DeviceCard>> {
         // postValue delivers on the main thread later, so observers see the list after this
         // returns. Every call posts the same list instance again.
         availableDevices.postValue(availableDevicesTestList)

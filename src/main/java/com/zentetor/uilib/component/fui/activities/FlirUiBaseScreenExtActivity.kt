@@ -7,7 +7,7 @@ import com.zentetor.uilib.component.fui.utils.showContentUnderStatusBar
 abstract class FlirUiBaseScreenExtActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        showContentUnderStatusBar(this)
+        showContentUnderStatusBar()
     }
 
     /**
@@ -17,7 +17,7 @@ abstract class FlirUiBaseScreenExtActivity : AppCompatActivity() {
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
         if (hasFocus) {
-            showContentUnderStatusBar(this)
+            showContentUnderStatusBar()
         }
     }
 }

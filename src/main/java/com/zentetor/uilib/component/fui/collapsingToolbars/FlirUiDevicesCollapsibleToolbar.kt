@@ -71,7 +71,7 @@ class FlirUiDevicesCollapsibleToolbar @JvmOverloads constructor(
         // Base listeners are set first, then the sync item is wired to the same onClickListener.
         super.setClickListeners()
         // Sync button
-        binding.fsivSync.setItemClickListener(onClickListener)
+        binding.fsivSync.itemClickListener = onClickListener
         binding.fsivSync.canToggle = true
     }
 
@@ -89,28 +89,28 @@ class FlirUiDevicesCollapsibleToolbar @JvmOverloads constructor(
      * Starts the rotation animation for the spinner icon
      */
     fun startSpinner() {
-        binding.fsivSync.shouldStart = true
+        binding.fsivSync.setShouldStart(true)
     }
 
     /**
      * Stops the rotation animation for the spinner icon
      */
     fun stopSpinner() {
-        binding.fsivSync.shouldStart = false
+        binding.fsivSync.setShouldStart(false)
     }
 
     /**
      * Disables the drawable of the sync icon
      */
     fun disableSpinner() {
-        binding.fsivSync.disabled = true
+        binding.fsivSync.setDisabled(true)
     }
 
     /**
      * Enables the drawable of the sync icon
      */
     fun enableSpinner() {
-        binding.fsivSync.disabled = false
+        binding.fsivSync.setDisabled(false)
     }
 
     /**

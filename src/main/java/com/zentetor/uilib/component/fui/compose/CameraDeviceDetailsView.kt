@@ -139,7 +139,7 @@ private fun ImportButton(onEvent:(CameraDeviceDetailsUiEvent)->Unit) {
         iconId = R.drawable.flir_ui_ic_import_outlined_80,
         label = stringResource(R.string.fui_import)
     ) {
-        onEvent(CameraDeviceDetailsUiEvent.ImportPressed)
+        onEvent(CameraDeviceDetailsUiEvent.OnImport)
     }
 }
 
@@ -149,7 +149,7 @@ private fun RemoteControlButton(onEvent:(CameraDeviceDetailsUiEvent)->Unit) {
         iconId = R.drawable.flir_ui_ic_navigation_pad,
         label = stringResource(R.string.fui_remote_control_two_lines)
     ) {
-        onEvent(CameraDeviceDetailsUiEvent.RemoteControlPressed)
+        onEvent(CameraDeviceDetailsUiEvent.OnRemoteControl)
     }
 }
 
@@ -159,7 +159,7 @@ private fun StreamButton(onEvent:(CameraDeviceDetailsUiEvent)->Unit) {
         iconId = R.drawable.flir_ui_ic_stream_60,
         label = stringResource(R.string.fui_stream)
     ) {
-        onEvent(CameraDeviceDetailsUiEvent.StreamPressed)
+        onEvent(CameraDeviceDetailsUiEvent.OnStream)
     }
 }
 

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+
 package com.zentetor.uilib.component.fui.compose
 
 import android.graphics.BlurMaskFilter
@@ -83,10 +85,10 @@ private fun LowerButtons(onEvent: (CameraRemoteHardwareControlUiEvent) -> Unit) 
             .fillMaxSize()
             .combinedClickable(
                 onLongClick = {
-                    onEvent(CameraRemoteHardwareControlUiEvent.LowerButtonLongClick)
+                    onEvent(CameraRemoteHardwareControlUiEvent.OnStoreLongPress)
                 },
                 onClick = {
-                    onEvent(CameraRemoteHardwareControlUiEvent.LowerButtonClick)
+                    onEvent(CameraRemoteHardwareControlUiEvent.OnStore)
                 }
             ))
     }
@@ -150,10 +152,10 @@ private fun GalleryAndProgramButtons(onEvent: (CameraRemoteHardwareControlUiEven
         .clip(LeftDownClipButtonShape(50f))
         .combinedClickable(
             onLongClick = {
-                onEvent(CameraRemoteHardwareControlUiEvent.ProgramLongClick)
+                onEvent(CameraRemoteHardwareControlUiEvent.OnProgramLongPress)
             },
             onClick = {
-                onEvent(CameraRemoteHardwareControlUiEvent.ProgramClick)
+                onEvent(CameraRemoteHardwareControlUiEvent.OnProgram)
             }
         ),
         backgroundColor = colorResource(id = R.color.fui_darkgray4)) {}
@@ -165,10 +167,10 @@ private fun GalleryAndProgramButtons(onEvent: (CameraRemoteHardwareControlUiEven
         .clip(LeftDownClipButtonShape(50f))
         .combinedClickable(
             onLongClick = {
-                onEvent(CameraRemoteHardwareControlUiEvent.GalleryLongClick)
+                onEvent(CameraRemoteHardwareControlUiEvent.OnArchiveLongPress)
             },
             onClick = {
-                onEvent(CameraRemoteHardwareControlUiEvent.GalleryClick)
+                onEvent(CameraRemoteHardwareControlUiEvent.OnArchive)
             }
         ),
         backgroundColor = colorResource(id = R.color.fui_darkgray4)) {}
@@ -183,10 +185,10 @@ private fun CameraBackButtonView(onEvent: (CameraRemoteHardwareControlUiEvent) -
         .clip(RightDownClipButtonShape(50f))
         .combinedClickable(
             onLongClick = {
-                onEvent(CameraRemoteHardwareControlUiEvent.FrontCameraFlipLongClick)
+                onEvent(CameraRemoteHardwareControlUiEvent.OnBackLongPress)
             },
             onClick = {
-                onEvent(CameraRemoteHardwareControlUiEvent.FrontCameraFlipClick)
+                onEvent(CameraRemoteHardwareControlUiEvent.OnBack)
             }
         ),
         backgroundColor = colorResource(id = R.color.fui_darkgray4)) {}
@@ -221,10 +223,10 @@ private fun NavigationPadBaseView(onEvent: (CameraRemoteHardwareControlUiEvent) 
             .padding(cornerPadSize)
             .combinedClickable(
             onLongClick = {
-                onEvent(CameraRemoteHardwareControlUiEvent.RoundDoubleWhiteButtonLongClick)
+                onEvent(CameraRemoteHardwareControlUiEvent.OnEnterLongPress)
             },
             onClick = {
-                onEvent(CameraRemoteHardwareControlUiEvent.RoundDoubleWhiteButtonClick)
+                onEvent(CameraRemoteHardwareControlUiEvent.OnEnter)
             })
             .background(colorResource(id = R.color.fui_darkgray4))
             .border(
@@ -241,10 +243,10 @@ private fun NavigationPadBaseView(onEvent: (CameraRemoteHardwareControlUiEvent) 
             .width(navigationPadSize)
             .combinedClickable(
             onLongClick = {
-                onEvent(CameraRemoteHardwareControlUiEvent.RoundTopBlackButtonLongClick)
+                onEvent(CameraRemoteHardwareControlUiEvent.OnUpLongPress)
             },
             onClick = {
-                onEvent(CameraRemoteHardwareControlUiEvent.RoundTopBlackButtonClick)
+                onEvent(CameraRemoteHardwareControlUiEvent.OnUp)
             })
             .background(colorResource(id = R.color.f1_black_transparent))
         )
@@ -254,10 +256,10 @@ private fun NavigationPadBaseView(onEvent: (CameraRemoteHardwareControlUiEvent) 
             .width(navigationPadSize)
             .combinedClickable(
             onLongClick = {
-                onEvent(CameraRemoteHardwareControlUiEvent.RoundBottomBlackButtonLongClick)
+                onEvent(CameraRemoteHardwareControlUiEvent.OnDownLongPress)
             },
             onClick = {
-                onEvent(CameraRemoteHardwareControlUiEvent.RoundBottomBlackButtonClick)
+                onEvent(CameraRemoteHardwareControlUiEvent.OnDown)
             })
         )
         Box(modifier = Modifier
@@ -266,10 +268,10 @@ private fun NavigationPadBaseView(onEvent: (CameraRemoteHardwareControlUiEvent) 
             .width(cornerPadSize)
             .combinedClickable(
             onLongClick = {
-                onEvent(CameraRemoteHardwareControlUiEvent.RoundLeftBlackButtonLongClick)
+                onEvent(CameraRemoteHardwareControlUiEvent.OnLeftLongPress)
             },
             onClick = {
-                onEvent(CameraRemoteHardwareControlUiEvent.RoundLeftBlackButtonClick)
+                onEvent(CameraRemoteHardwareControlUiEvent.OnLeft)
             })
         )
         Box(modifier = Modifier
@@ -278,10 +280,10 @@ private fun NavigationPadBaseView(onEvent: (CameraRemoteHardwareControlUiEvent) 
             .width(cornerPadSize)
             .combinedClickable(
             onLongClick = {
-                onEvent(CameraRemoteHardwareControlUiEvent.RoundRightBlackButtonLongClick)
+                onEvent(CameraRemoteHardwareControlUiEvent.OnRightLongPress)
             },
             onClick = {
-                onEvent(CameraRemoteHardwareControlUiEvent.RoundRightBlackButtonClick)
+                onEvent(CameraRemoteHardwareControlUiEvent.OnRight)
             })
         )
     }

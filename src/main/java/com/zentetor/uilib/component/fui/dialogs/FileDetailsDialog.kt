@@ -54,7 +54,7 @@ class FileDetailsDialog (
                 // the container as the layout defines it.
                 if (notes.isNotEmpty()){
                     tvNote.text = notes
-                    show(clNoteContainer)
+                    clNoteContainer.show()
                 }
             }
             // Outside notes mode, the bar shows a close icon and a generic "details" title, and
@@ -63,7 +63,7 @@ class FileDetailsDialog (
                 fabAppBar.setDeclineButtonIcon(context.resources.getDrawable(R.drawable.flir_ui_ic_light_dark_close_60, null))
                 val detailsTitle = context.resources.getString(R.string.fui_details)
                 fabAppBar.setTitleText(detailsTitle)
-                remove(llDetailsHeader)
+                llDetailsHeader.remove()
             }
         }
     }

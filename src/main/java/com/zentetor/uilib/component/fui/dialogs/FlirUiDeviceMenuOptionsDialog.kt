@@ -107,12 +107,12 @@ class FlirUiDeviceMenuOptionsDialog(
             findViewById<TextView>(R.id.tv_connect).text =
                 context.getString(R.string.fui_disconnect)
             findViewById<TextView>(R.id.tv_status).text =
-                context.getString(R.string.fui_connected).toUpperCase()
+                context.getString(R.string.fui_connected).uppercase()
         } else {
             findViewById<TextView>(R.id.tv_connect).text =
                 context.getString(R.string.fui_connect)
             findViewById<TextView>(R.id.tv_status).text =
-                context.getString(R.string.fui_not_connected).toUpperCase()
+                context.getString(R.string.fui_not_connected).uppercase()
 
             findViewById<TextView>(R.id.tv_import).remove()
             findViewById<TextView>(R.id.tv_stream).remove()

@@ -182,7 +182,7 @@ abstract class FlirUiSelectFolderDestinationDialog(
         val title = if (currentlyOpenedFolder == null || currentlyOpenedFolder!!.isRootFolder()) {
             parentContext.resources.getString(R.string.fui_select_destination_folder_title)
         } else {
-            currentlyOpenedFolder?.getFlirFolderEntity()?.getFileName()!!
+            currentlyOpenedFolder?.getFlirFolderEntity()?.fileName!!
         }
 
         findViewById<FlirUiAppBar>(R.id.fab_toolbar).apply {

@@ -188,9 +188,9 @@ class FlirUiUploadFilesDialog(
             // thumbnail.
             val checkmarkImageView = itemView.findViewById<ImageView>(R.id.iv_checkmark)
             if (card.isSelected) {
-                show(checkmarkImageView)
+                checkmarkImageView.show()
             } else {
-                hide(checkmarkImageView)
+                checkmarkImageView.hide()
             }
 
             return itemView

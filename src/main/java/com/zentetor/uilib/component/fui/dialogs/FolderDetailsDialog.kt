@@ -29,7 +29,7 @@ class FolderDetailsDialog (
         super.displayDetails()
         fabAppBar.setTitleText(name)
         tvFileFolderDetails.text = children.toString()
-        remove(clCollaboratorsContainer)
+        clCollaboratorsContainer.remove()
     }
 
     /**

@@ -244,7 +244,7 @@ abstract class FlirUiLibraryFragment : Fragment(R.layout.flir_ui_library_fragmen
 
     private fun updateSelectStateView(){
         val selectedItems = recyclerView.getSelectedItems()
-        selectInfoToolbarView.update(selectedItems)
+        selectInfoToolbarView.updateNumberOfSelectionWithAnimation(selectedItems)
         // Select state is on only while at least one item is selected, and an empty selection
         // turns it off.
         mainViewCallback.toggleSelectState(selectedItems.isNotEmpty())
@@ -366,6 +366,7 @@ abstract class FlirUiLibraryFragment : Fragment(R.layout.flir_ui_library_fragmen
             SelectInfoToolbarClickEvents.CLOSE -> {
                 endSelectState()
             }
+            else -> {}
         }
 
     }
@@ -379,6 +380,7 @@ abstract class FlirUiLibraryFragment : Fragment(R.layout.flir_ui_library_fragmen
             is FilesFoldersOperation.MoveFilesFolders -> {
                 moveEntitiesIntoDestinationFolder(extra.elementsToMove, extra.destinationFolder)
             }
+            else -> {}
         }
     }
     //================================
@@ -418,7 +420,7 @@ abstract class FlirUiLibraryFragment : Fragment(R.layout.flir_ui_library_fragmen
         when(flirFileFolderCard){
             is FlirFileCard -> {
                 // Clicking a file that is not an image does nothing.
-                if(flirFileFolderCard.flirFileEntity.isImage()){
+                if(flirFileFolderCard.flirFileEntity.isImage){
                     this.displayFlirFullImageDetails(flirFileFolderCard)
                 }
             }

@@ -16,7 +16,7 @@ class FlirUiDemoDeviceFragment : FlirUiDeviceFragment() {
         // context!! throws if the fragment is detached. The integer resource is widened to Long
         // because refreshActionDuration is assigned a Long.
         val duration = context!!.resources.getInteger(R.integer.fui_demo_refresh_action_duration).toLong()
-        collapsibleToolbar.refreshActionDuration = duration
+        collapsibleToolbar.setRefreshActionDuration(duration)
         setupData()
     }
 

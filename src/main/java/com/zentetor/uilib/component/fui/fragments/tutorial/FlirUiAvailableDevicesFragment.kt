@@ -47,7 +47,7 @@ class FlirUiAvailableDevicesFragment : FlirUiBaseFragment<FlirUiAvailableDevices
         }
         super.onViewCreated(view, savedInstanceState)
 
-        (activity as FlirUiTutorialAbstractActivity).availableDevices.observe(viewLifecycleOwner) {
+        (activity as FlirUiTutorialAbstractActivity).getAvailableDevices().observe(viewLifecycleOwner) {
             viewBinding.fuddDevicesList.setAvailableDevices(it)
         }
 

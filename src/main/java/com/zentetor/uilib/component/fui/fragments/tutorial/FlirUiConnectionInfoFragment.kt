@@ -5,13 +5,13 @@ import android.os.Bundle
 import android.view.View
 
 import app.ui.ConnectionInfoBindingInflater
-import app.ui.TutorialClickListener
 
 import com.zentetor.uilib.R
 import com.zentetor.uilib.component.fui.FlirUiButtonActionListener
 import com.zentetor.uilib.component.fui.activities.FlirUiTutorialAbstractActivity
 import com.zentetor.uilib.component.fui.fragments.FlirUiBaseFragment
 import com.zentetor.uilib.component.fui.utils.MeansOfConnection
+import com.zentetor.uilib.component.fui.utils.TutorialActions
 import com.zentetor.uilib.component.fui.utils.MeansOfConnection.BLUETOOTH
 import com.zentetor.uilib.component.fui.utils.MeansOfConnection.HOTSPOT
 import com.zentetor.uilib.component.fui.utils.MeansOfConnection.WIFI
@@ -75,7 +75,7 @@ class FlirUiConnectionInfoFragment private constructor() : FlirUiBaseFragment<Fl
             }
             text = this@FlirUiConnectionInfoFragment.context?.resources?.getString(headerID)
         }
-        viewBinding.tvDoneButton.setOnClickListener(TutorialClickListener(this, 0))
+        viewBinding.tvDoneButton.setOnClickListener { clickListener.onClick(it, TutorialActions.GoToNextPage(TAG)) }
     }
 
     companion object {

@@ -8,10 +8,10 @@ class DeviceCard() {
     }
 
     /**
-     * True only when name, ID and image id are all non-empty.
+     * True only when name, ID and image id are all empty, as on the card from [getAddDeviceCard].
      */
     val isAddDeviceCard: Boolean
-        get() = deviceName != "" && deviceID != "" && imageId != ""
+        get() = deviceName == "" && deviceID == "" && imageId == ""
 
     var deviceName = ""
 
@@ -30,5 +30,12 @@ class DeviceCard() {
      */
     override fun hashCode(): Int {
         return deviceID.hashCode()
+    }
+
+    companion object {
+        /**
+         * The card that offers adding a new device: it has no name, ID or image.
+         */
+        fun getAddDeviceCard() = DeviceCard()
     }
 }

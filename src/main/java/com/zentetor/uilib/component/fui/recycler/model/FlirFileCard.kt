@@ -16,6 +16,12 @@ class FlirFileCard(val flirFileEntity: FlirFileEntity) :
         return flirFileEntity.fileSize
     }
 
+    fun isImage() = flirFileEntity.isImage
+
+    fun isVideo() = flirFileEntity.isVideo
+
+    fun isOtherThanImageOrVideo() = !isImage() && !isVideo()
+
     /**
      * Deep copy of all non immutable properties of the object
      */

@@ -27,7 +27,7 @@ class FlirFileFolderSeparator : DividerItemDecoration {
             return
         }
         // Only works inside a FlirUIStaggeredRecyclerView.
-        val view = parent as FlirUIStaggeredRecyclerView<*>
+        val view = parent as FlirUIStaggeredRecyclerView
         val margins: Int =
             context.resources.getInteger(R.integer.fui_separator_width_percentage)
         val metrics = Resources.getSystem().displayMetrics
@@ -36,7 +36,7 @@ class FlirFileFolderSeparator : DividerItemDecoration {
         val dpMargins = margins * metrics.density
         val left = dpMargins.toInt()
         val right = view.width
-        val headerItemsPosition = view.headerItemsPosition
+        val headerItemsPosition = view.getHeaderItemsPosition()
         // Also skips the row just above the second header. With headers at [0, 5], position 4 is
         // added.
         if (headerItemsPosition.size > 1) {

@@ -148,11 +148,11 @@ class FlirUIStaggeredRecyclerView : RecyclerView, StaggeredRecyclerViewInterface
     }
 
     override fun getDisplayedItems(): ArrayList<FlirCard> {
-        return provider.displayedItems
+        return provider.getDisplayedItems()
     }
 
     override fun getHeaderItemsPosition(): ArrayList<Int> {
-        return provider.headerItemsPosition
+        return provider.getHeaderItemsPosition()
     }
 
     override fun getItems(): ArrayList<FlirFileFolderCard> {
@@ -160,15 +160,15 @@ class FlirUIStaggeredRecyclerView : RecyclerView, StaggeredRecyclerViewInterface
     }
 
     override fun getItemsCount(): Int {
-        return provider.itemsCount
+        return provider.getItemsCount()
     }
 
     override fun getSelectedItems(): ArrayList<FlirFileFolderCard> {
-        return provider.selectedItems
+        return provider.getSelectedItems()
     }
 
     override fun getSortingRules(): SortingRulesEvent {
-        return provider.getSortingRules()
+        return provider.sortingRules
     }
 
     override fun initRecyclerView(
@@ -251,7 +251,7 @@ class FlirUIStaggeredRecyclerView : RecyclerView, StaggeredRecyclerViewInterface
     }
 
     override fun setSortingRules(sortingRules: SortingRulesEvent) {
-        provider.setSortingRules(sortingRules)
+        provider.sortingRules = sortingRules
 
         // With external sorting, new rules do not trigger a refresh; the caller must re-sort the
         // items and pass them to setItems.
@@ -296,7 +296,7 @@ class FlirUIStaggeredRecyclerView : RecyclerView, StaggeredRecyclerViewInterface
                     // so later changes to the provider's list do not touch the one the adapter
                     // holds.
                     post {
-                        staggeredAdapter.submitList(provider.displayedItems.toList())
+                        staggeredAdapter.submitList(provider.getDisplayedItems().toList())
                     }
                 } catch (e: InterruptedException) {
                     // superseded by a newer update

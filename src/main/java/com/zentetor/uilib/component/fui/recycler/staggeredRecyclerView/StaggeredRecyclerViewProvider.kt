@@ -35,8 +35,8 @@ class StaggeredRecyclerViewProvider {
     private fun deepCopyItems(): ArrayList<FlirFileFolderCard> {
         return items.mapTo(ArrayList(items.size)) {
             when (it) {
-                is FlirFileCard -> it.selfDeepCopy
-                is FlirFolderCard -> it.selfDeepCopy
+                is FlirFileCard -> it.getSelfDeepCopy()
+                is FlirFolderCard -> it.getSelfDeepCopy()
             }
         }
     }
@@ -147,10 +147,6 @@ class StaggeredRecyclerViewProvider {
     fun getDisplayedItems(): ArrayList<FlirCard> {
         var list: List<FlirFileFolderCard> = items.toList()
 
-        val filterByText: (String, List<FlirFileFolderCard>) -> List<FlirFileFolderCard> =
-            { q: String, items: List<FlirFileFolderCard> -> filterByText(q, items) }
-        val filterByType: (FileTypes, List<FlirFileFolderCard>) -> List<FlirFileFolderCard> =
-            { q: FileTypes, items: List<FlirFileFolderCard> -> filterByType(q, items) }
 
         //Apply all filters
         filters.forEach {
@@ -230,6 +226,19 @@ class StaggeredRecyclerViewProvider {
 
         return withHeaders.toArrayList()
     }
+
+    private fun filterByText(q: String, items: List<FlirFileFolderCard>): List<FlirFileFolderCard> =
+        items.filter { it.flirFile.fileName.contains(q, ignoreCase = true) }
+
+    private fun filterByType(q: FileTypes, items: List<FlirFileFolderCard>): List<FlirFileFolderCard> =
+        items.filter {
+            when (q) {
+                FileTypes.IMAGE -> it is FlirFileCard && it.isImage()
+                FileTypes.VIDEO -> it is FlirFileCard && it.isVideo()
+                FileTypes.FOLDER -> it is FlirFolderCard
+                FileTypes.OTHER_FILES -> it is FlirFileCard && it.isOtherThanImageOrVideo()
+            }
+        }
 
     fun getHeaderItemsPosition(): ArrayList<Int> {
         val positions = ArrayList<Int>()

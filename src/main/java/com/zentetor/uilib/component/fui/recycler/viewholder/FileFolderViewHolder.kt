@@ -119,7 +119,8 @@ open class FileFolderViewHolder : ViewHolderInterface<FlirFileFolderCard> {
             // Listeners are attached only to clickable cards.
             if (isCardClickable(element)) {
                 setOnClickListener {
-                    itemClickListener?.onButtonClicked(
+                    itemClickListener?.onClick(
+                        it,
                         FileFolderCardEvents(FileFolderCardClickEvent.ITEM_CLICKED, element, element.isSelected)
                     )
                 }
@@ -127,7 +128,8 @@ open class FileFolderViewHolder : ViewHolderInterface<FlirFileFolderCard> {
                 // lifts.
                 if (itemSelectionEnabled) {
                     setOnLongClickListener {
-                        itemClickListener?.onButtonClicked(
+                        itemClickListener?.onClick(
+                        it,
                             FileFolderCardEvents(FileFolderCardClickEvent.ITEM_SELECTED, element, element.isSelected)
                         )
                         true
@@ -137,7 +139,8 @@ open class FileFolderViewHolder : ViewHolderInterface<FlirFileFolderCard> {
                 // null-checked.
                 findViewById<FrameLayout>(R.id.fl_option_menu)
                     .setOnClickListener {
-                        itemClickListener?.onButtonClicked(
+                        itemClickListener?.onClick(
+                        it,
                             FileFolderCardEvents(FileFolderCardClickEvent.ITEM_CLICK_OPTIONS, element, element.isSelected)
                         )
                     }

@@ -6,7 +6,6 @@ import android.view.animation.AccelerateInterpolator
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.view.animation.DecelerateInterpolator
-import androidx.room.m0_2
 import com.zentetor.uilib.R
 
 object SlideView {
@@ -15,16 +14,14 @@ object SlideView {
      * Animate a view coming from the left hand side
      */
     fun inFromTheRight(context: Context, view: View) {
-        // This overload supplies m0_2(13) as the exit action.
-        inFromTheRight(context, view, m0_2(13))
+        inFromTheRight(context, view) {}
     }
 
     /**
      * Animate a view going to the right-hand
      */
     fun outToTheRight(context: Context, view: View) {
-        // This overload supplies m0_2(12) as the exit action.
-        outToTheRight(context, view, m0_2(12))
+        outToTheRight(context, view) {}
     }
 
     /**

@@ -35,8 +35,8 @@ object FlirFileFolderShortDescriptionBeautifier {
         is FlirFileCard -> FlirFileFolderSizeBeautifier.getBeautifiedSize(context, element)
         is FlirFolderCard -> context.resources.getQuantityString(
                 R.plurals.fui_library_files,
-                element.numberOfFilesAndFolders,
-                element.numberOfFilesAndFolders
+                element.getNumberOfFilesAndFolders(),
+                element.getNumberOfFilesAndFolders()
         )
     }} - ${FlirFileFolderDateBeautifier.getBeautifiedDate(context, element.flirFile.dateCreatedAsMilliseconds)}"
 }

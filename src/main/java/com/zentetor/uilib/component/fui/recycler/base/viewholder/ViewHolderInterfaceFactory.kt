@@ -14,9 +14,9 @@ object ViewHolderInterfaceFactory {
     inline fun <reified S> getViewHolderForType(context: Context): ViewHolderInterface<S> {
         return when (S::class) {
             // The cast is unchecked; the matched branch ties this implementation to S.
-            DeviceCard::class -> DeviceCardViewHolder(context) as ViewHolderInterface<S>
+            DeviceCard::class -> DeviceCardViewHolder<S>(context) as ViewHolderInterface<S>
             Collaborator::class -> {
-                CollaboratorViewHolder() as ViewHolderInterface<S>
+                CollaboratorViewHolder<S>() as ViewHolderInterface<S>
             }
             else -> {
                 throw IllegalStateException("No ViewHolder implemented for required type")

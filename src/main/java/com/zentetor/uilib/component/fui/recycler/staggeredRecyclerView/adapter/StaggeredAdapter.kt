@@ -45,8 +45,8 @@ internal class StaggeredAdapter(
         // These view types must match getItemViewType: 1 is a header, 2 is the offline
         // placeholder, and anything else is a regular card.
         return when (viewType) {
-            1 -> FileFolderHeaderViewHolderFactory(context).viewHolder as BasicViewHolder<FlirCard>
-            2 -> OfflineModeViewHolderFactory<FlirCard>(context).viewHolder as BasicViewHolder<FlirCard>
+            1 -> FileFolderHeaderViewHolderFactory(context).getViewHolder() as BasicViewHolder<FlirCard>
+            2 -> OfflineModeViewHolderFactory<FlirCard>(context).getViewHolder() as BasicViewHolder<FlirCard>
             else -> ViewHolderFactory(context, viewHolderDataSetter).viewHolder
         }
     }
