@@ -11,8 +11,8 @@ import io.reactivex.ObservableOnSubscribe
  * Mode 0 runs the task with mode 1 and every other mode runs it with mode 0. The work is always
  * posted to the UI thread.
  */
-class NetworkSwitchSubscriber(val activity: AppCompatActivity, val provider: NetworkSwitchProvider, val mode: Int) : ObservableOnSubscribe<Boolean> {
-    override fun subscribe(emitter: ObservableEmitter<Boolean>) {
+class NetworkSwitchSubscriber(val activity: AppCompatActivity, val provider: NetworkSwitchProvider, val mode: Int) : ObservableOnSubscribe<String> {
+    override fun subscribe(emitter: ObservableEmitter<String>) {
         when (mode) {
             0 -> {
                 activity.runOnUiThread(NetworkSwitchTask(activity, provider, emitter, 1))

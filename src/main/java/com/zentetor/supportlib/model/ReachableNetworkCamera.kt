@@ -68,8 +68,8 @@ class ReachableNetworkCamera(val networkDevice: NetworkDevice):AbstractReachable
             otherConfiguration
         }
 
-        return isReachable(repeatDelayMs = config.repeatDelayMs, numberOfRetries = config.numOfUnreachableRetries,
-            unreachableRetryDelayMs = config.unreachableRetryMs,timeoutInMs = config.isReachableTimeoutMs, scheduler = Schedulers.newThread())
+        return isReachable(repeatDelayInMs = config.repeatDelayMs, numOfUnreachableRetries = config.numOfUnreachableRetries,
+            unreachableRetryDelayInMs = config.unreachableRetryMs,isReachableTimeoutInMs = config.isReachableTimeoutMs, scheduler = Schedulers.newThread())
     }
 
     override fun onError(error: Throwable) {

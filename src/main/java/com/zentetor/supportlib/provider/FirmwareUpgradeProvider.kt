@@ -78,7 +78,7 @@ class FirmwareUpgradeProvider : FirmwareUpgradeService,
                         }
                     } else {
                         scope?.launch(Dispatchers.IO) {
-                            FirmwareRebootAction(this@FirmwareUpgradeProvider)
+                            FirmwareRebootAction(this@FirmwareUpgradeProvider).run()
                         }
                     }
                 }
@@ -115,7 +115,7 @@ class FirmwareUpgradeProvider : FirmwareUpgradeService,
         // Reset so the provider can be used again for another upgrade.
         upgradeComplete=false
         upgrading=true
-        wirelessCamera = flirCamera.isWelreRaWirelessCamera
+        wirelessCamera = flirCamera.isWelreRaWirelessCamera()
 
         startUpgrade()
     }
@@ -126,7 +126,7 @@ class FirmwareUpgradeProvider : FirmwareUpgradeService,
         flirCamera.camera.remoteControl?.let {
             val helper = FirmwareUpdateHelper.from(it)
             scope?.launch(Dispatchers.IO) {
-                FirmwareUpdateStartAction(helper, this@FirmwareUpgradeProvider)
+                FirmwareUpdateStartAction(helper, this@FirmwareUpgradeProvider).run()
             }
         }
     }

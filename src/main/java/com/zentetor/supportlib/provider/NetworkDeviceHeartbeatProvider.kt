@@ -104,7 +104,7 @@ class NetworkDeviceHeartbeatProvider @Inject constructor(
             val heartbeatDisposable = reachableDevice.monitor()
                 .observeOn(Schedulers.computation())
                 .doOnDispose {
-                    reachableDevice.stop()
+                    reachableDevice.destroy()
                 }
                 .subscribe {
                     pollingEndpoints.remove(endpointBase)
@@ -169,8 +169,8 @@ class NetworkDeviceHeartbeatProvider @Inject constructor(
         discoveredServices[service.serviceName] = service
         val nsdResolveListener = NsdResolveListener(
             service.serviceName,
-            onResolvingSuccessful = this::onResolvingSuccessful,
-            onResolvingFailure = this::onResolvingFailure
+            onSuccess = this::onResolvingSuccessful,
+            onFailure = this::onResolvingFailure
         )
 
         // resolveService is called off the callback thread.

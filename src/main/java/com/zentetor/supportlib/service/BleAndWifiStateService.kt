@@ -7,11 +7,11 @@ interface BleAndWifiStateService {
     /**
      * Determines whether BLE network is enabled or not
      */
-    fun isBleEnabled(): Boolean
+    val isBleEnabled: Boolean
     /**
      * Determines whether WIFI network is enabled or not
      */
-    fun isWifiEnabled(): Boolean
+    val isWifiEnabled: Boolean
 
 
     /**

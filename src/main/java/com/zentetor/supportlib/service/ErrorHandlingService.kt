@@ -5,6 +5,8 @@ package com.zentetor.supportlib.service
  */
 interface ErrorHandlingService {
 
+    fun displayUiError(error: Throwable)
+
     /**
      * Exceptions
      */

@@ -22,7 +22,7 @@ object FlirCloudImageDataMapper {
 
         // A thermal-only image has no visual image, so colorBitmap is null and FlirImageData must
         // accept a missing color bitmap.
-        val colorBitmap = if (thermalImage.isThermalOnly) {
+        val colorBitmap = if (thermalImage.isThermalOnly()) {
             null
         } else {
             thermalImage.getDCImage()
@@ -34,7 +34,7 @@ object FlirCloudImageDataMapper {
         val dataList = mutableListOf<FlirMeasurementData>()
 
         /* --- Map doodles (spots, rectangles, circles, lines) --- */
-        dataList.addAll(thermalImage.getSpotMeasurements().map { it.spotThermalValue }
+        dataList.addAll(thermalImage.getSpotMeasurements().map { it.getSpotThermalValue() }
             .map {
                 // Validity is decided once per spot. The override reuses this flag instead of
                 // checking the state again.

@@ -37,8 +37,8 @@ import java.util.Locale
  * which checks that the file path, view and services are set.
  */
 class ThermalImageHelper private constructor(
-    private val imageEditView: WelreRaImageEditView,
-    private val measurementsService: MeasurementsService,
+    val imageEditView: WelreRaImageEditView,
+    val measurementsService: MeasurementsService,
     private val featureService: FeatureService,
     filePath: String?,
     temperatureUnit: TemperatureUnit?,
@@ -140,7 +140,7 @@ class ThermalImageHelper private constructor(
             val id = imageEditView.addMeasurementOfType(
                 WelreRaMeasurementItemType.CIRCLE,
                 false
-            ).getMeasurementItemID()
+            ).measurementItemID
 
             // Centre and width are divided by the image width or height, so the service gets
             // positions relative to the image rather than pixel values.
@@ -187,10 +187,10 @@ class ThermalImageHelper private constructor(
             val width = rect.getWidth() / img.getWidth()
             val height = rect.getHeight() / img.getHeight()
 
-            res.add(measurementItem.getMeasurementItemID())
+            res.add(measurementItem.measurementItemID)
 
             measurementsService.addBox(
-                measurementItem.getMeasurementItemID(),
+                measurementItem.measurementItemID,
                 currentImage,
                 this,
                 xRelative,
@@ -201,10 +201,10 @@ class ThermalImageHelper private constructor(
             )
 
             // update measurements params
-            updateMeasurementsParam(measurementItem.getMeasurementItemID())
+            updateMeasurementsParam(measurementItem.measurementItemID)
 
             // draw image after user sets new measurements limit
-            measurementsService.onMeasurementAdded(measurementItem.getMeasurementItemID())
+            measurementsService.onMeasurementAdded(measurementItem.measurementItemID)
         }
 
         return res
@@ -220,15 +220,15 @@ class ThermalImageHelper private constructor(
         if (rectangle?.isHotSpotActive() == true) {
             val id =
                 imageEditView.addMeasurementOfType(WelreRaMeasurementItemType.HOTSPOT, false)
-                    .getMeasurementItemID()
-            measurementsService.addHotSpot(id, listener = this)
+                    .measurementItemID
+            measurementsService.addHotSpot(id, dragSpotListener = this)
         }
 
         if (rectangle?.isColdSpotActive() == true) {
             val id =
                 imageEditView.addMeasurementOfType(WelreRaMeasurementItemType.COLDSPOT, false)
-                    .getMeasurementItemID()
-            measurementsService.addColdSpot(id, listener = this)
+                    .measurementItemID
+            measurementsService.addColdSpot(id, dragSpotListener = this)
         }
     }
 
@@ -244,14 +244,14 @@ class ThermalImageHelper private constructor(
                 false
             )
 
-            res.add(measurementItem.getMeasurementItemID())
+            res.add(measurementItem.measurementItemID)
             measurementsService.addSpotMeasurement(
-                measurementItem.getMeasurementItemID(),
+                measurementItem.measurementItemID,
                 true,
-                xRelative = img.getWidth(spot.getXPosition()),
-                yRelative = img.getHeight(spot.getYPosition()),
-                listener = this,
-                onAdded = onAdded
+                xPosPercent = img.getWidth(spot.getXPosition()),
+                yPosPercent = img.getHeight(spot.getYPosition()),
+                dragSpotListener = this,
+                onDone = onAdded
             )
 
             imageEditView.refreshSpotsLabel()
@@ -469,7 +469,7 @@ class ThermalImageHelper private constructor(
 
         measurementsService.drawActiveMeasurements(
             currentImage,
-            spotUserEditedId = spotMeasurementId,
+            measurementId = spotMeasurementId,
             onDone = { /* nothing to do */ }
         )
 
@@ -495,7 +495,7 @@ class ThermalImageHelper private constructor(
 
         measurementsService.drawActiveMeasurements(
             currentImage,
-            spotUserEditedId = measurementId,
+            measurementId = measurementId,
             onDone = { onDone?.invoke() }
         )
     }
@@ -518,7 +518,7 @@ class ThermalImageHelper private constructor(
     ) {
         measurementsService.drawActiveMeasurements(
             currentImage,
-            spotUserEditedId = spotMeasurementId,
+            measurementId = spotMeasurementId,
             onDone = { /* nothing to do */ }
         )
     }
@@ -531,18 +531,18 @@ class ThermalImageHelper private constructor(
         val img = currentImage
 
         // No measurement params shown when user is adding a Cold or Hot Spot to the image
-        when (measurementItem.getMeasurementItemType()) {
+        when (measurementItem.measurementItemType) {
             WelreRaMeasurementItemType.CIRCLE -> {
 
                 measurementsService.addCircle(
-                    id = measurementItem.getMeasurementItemID(),
-                    image = img,
-                    listener = this,
-                    onAdded = { recalculatedMeasurementId ->
-                        updateMeasurementsParam(measurementItem.getMeasurementItemID())
+                    measurementItemID = measurementItem.measurementItemID,
+                    baseThermalImage = img,
+                    dragMeasurementListener = this,
+                    onDone = { recalculatedMeasurementId ->
+                        updateMeasurementsParam(measurementItem.measurementItemID)
 
                         // show image after updating measurements
-                        measurementsService.onMeasurementAdded(measurementItem.getMeasurementItemID())
+                        measurementsService.onMeasurementAdded(measurementItem.measurementItemID)
 
                         showEditButton()
 
@@ -553,16 +553,16 @@ class ThermalImageHelper private constructor(
             WelreRaMeasurementItemType.BOX -> {
 
                 measurementsService.addBox(
-                    id = measurementItem.getMeasurementItemID(),
-                    image = currentImage,
-                    listener = this,
-                    onAdded = { recalculatedMeasurementId ->
+                    boxMeasurementId = measurementItem.measurementItemID,
+                    baseThermalImage = currentImage,
+                    dragMeasurementListener = this,
+                    onDone = { recalculatedMeasurementId ->
 
-                        updateMeasurementsParam(measurementItem.getMeasurementItemID())
+                        updateMeasurementsParam(measurementItem.measurementItemID)
 
                         // show image after updating measurements
                         measurementsService.onMeasurementAdded(
-                            measurementItem.getMeasurementItemID()
+                            measurementItem.measurementItemID
                         )
 
                         showEditButton()
@@ -572,7 +572,7 @@ class ThermalImageHelper private constructor(
             }
             WelreRaMeasurementItemType.HOTSPOT -> {
                 measurementsService.addHotSpot(
-                    measurementItem.getMeasurementItemID(),
+                    measurementItem.measurementItemID,
                     img,
                     this
                 )
@@ -580,13 +580,13 @@ class ThermalImageHelper private constructor(
                 // draw image after user sets new measurements limit
                 measurementsService.drawActiveMeasurements(
                     currentImage,
-                    spotUserEditedId = measurementItem.getMeasurementItemID(),
+                    measurementId = measurementItem.measurementItemID,
                     onDone = { /* nothing to do */ }
                 )
             }
             WelreRaMeasurementItemType.COLDSPOT -> {
                 measurementsService.addColdSpot(
-                    measurementItem.getMeasurementItemID(),
+                    measurementItem.measurementItemID,
                     img,
                     this
                 )
@@ -594,16 +594,16 @@ class ThermalImageHelper private constructor(
                 // draw image after user sets new measurements limit
                 measurementsService.drawActiveMeasurements(
                     currentImage,
-                    spotUserEditedId = measurementItem.getMeasurementItemID(),
+                    measurementId = measurementItem.measurementItemID,
                     onDone = { /* nothing to do */ }
                 )
             }
             WelreRaMeasurementItemType.SPOT -> {
                 measurementsService.addSpotMeasurement(
-                    measurementItem.getMeasurementItemID(),
+                    measurementItem.measurementItemID,
                     true,
                     img,
-                    listener = this
+                    dragSpotListener = this
                 )
             }
         }
@@ -614,20 +614,20 @@ class ThermalImageHelper private constructor(
         f1Box: Boolean = false
     ) {
 
-        when (measurementItem.getMeasurementItemType()) {
+        when (measurementItem.measurementItemType) {
             WelreRaMeasurementItemType.SPOT -> {
 
                 // need to remove measurement view params (x, y) and the associated measurement
-                measurementsService.removeSpotMeasurement(measurementItem.getMeasurementItemID(), currentImage)
+                measurementsService.removeSpotMeasurement(measurementItem.measurementItemID, currentImage)
 
-                imageEditView.removeMeasurementParamsView(measurementItem.getMeasurementItemID())
+                imageEditView.removeMeasurementParamsView(measurementItem.measurementItemID)
             }
 
             // Hot spot off: the cold-spot flag is read from the first full-image rectangle rather
             // than fixed, so that flag is passed on unchanged.
             WelreRaMeasurementItemType.HOTSPOT -> {
                 measurementsService.changeBoxMeasurement(
-                    measurementItem.getMeasurementItemID(),
+                    measurementItem.measurementItemID,
                     currentImage,
                     false,
                     false,
@@ -639,7 +639,7 @@ class ThermalImageHelper private constructor(
             // rectangle is passed on unchanged.
             WelreRaMeasurementItemType.COLDSPOT -> {
                 measurementsService.changeBoxMeasurement(
-                    measurementItem.getMeasurementItemID(),
+                    measurementItem.measurementItemID,
                     currentImage,
                     false,
                     currentImage.hasHotSpot(currentImage.getFirstFullImageRectangleIndex()),
@@ -650,42 +650,42 @@ class ThermalImageHelper private constructor(
             WelreRaMeasurementItemType.BOX -> {
 
                 // hide edit pane if we are removing the measurement which was being edited
-                measurementsService.getMeasurementParams(measurementItem.getMeasurementItemID())?.let {
+                measurementsService.getMeasurementParams(measurementItem.measurementItemID)?.let {
                     // The button is hidden only when this exact item is the selected one. Removing
                     // an unselected box leaves it visible.
-                    if (it.isSelected() && measurementItem.getMeasurementItemID() == it.getMeasurementId()) {
+                    if (it.isSelected && measurementItem.measurementItemID == it.measurementId) {
                         hideEditButton()
                     }
                 }
 
                 measurementsService.changeBoxMeasurement(
-                    measurementItem.getMeasurementItemID(),
+                    measurementItem.measurementItemID,
                     currentImage,
                     true,
                     true,
                     true
                 )
 
-                imageEditView.removeMeasurementParamsView(measurementItem.getMeasurementItemID())
+                imageEditView.removeMeasurementParamsView(measurementItem.measurementItemID)
             }
             WelreRaMeasurementItemType.CIRCLE -> {
 
                 // hide edit pane if we are removing the measurement which was being edited
-                measurementsService.getMeasurementParams(measurementItem.getMeasurementItemID())?.let {
-                    if (it.isSelected() && measurementItem.getMeasurementItemID() == it.getMeasurementId()) {
+                measurementsService.getMeasurementParams(measurementItem.measurementItemID)?.let {
+                    if (it.isSelected && measurementItem.measurementItemID == it.measurementId) {
                         hideEditButton()
                     }
                 }
 
                 measurementsService.changeCircleMeasurement(
-                    measurementItem.getMeasurementItemID(),
+                    measurementItem.measurementItemID,
                     currentImage,
                     true,
                     true,
                     true
                 )
 
-                imageEditView.removeMeasurementParamsView(measurementItem.getMeasurementItemID())
+                imageEditView.removeMeasurementParamsView(measurementItem.measurementItemID)
             }
         }
     }
@@ -764,9 +764,9 @@ class ThermalImageHelper private constructor(
 
         currentImage.saveThermalImageFile(
             context = context,
-            bitmap = bmp,
-            location = currentLocation,
-            listener = ImageSavedCallback(imageEditListener)
+            thumbnail = bmp,
+            currentLocation = currentLocation,
+            mediaScannerListener = ChangesSavedScanListener(imageEditListener)
         )
     }
 

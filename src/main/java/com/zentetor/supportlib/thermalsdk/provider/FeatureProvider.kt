@@ -17,51 +17,61 @@ class FeatureProvider: FeatureService {
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
     var f1LiveView: WelreRaLiveView? = null
 
-    @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
-    override var welreRaImageEditView: WelreRaImageEditView? = null
-        set(value) {
-            field = value
-            applyFeatureSetToViews()
-        }
+    private var welreRaImageEditView: WelreRaImageEditView? = null
 
-    override var allowAllMeasurementTypes:Boolean? = null
+    private var allowAllMeasurementTypes: Boolean? = null
 
-    @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
-    override var featureSet: FeatureSet? = null
-        set(value) {
-            field = value
-            applyFeatureSetToViews()
-        }
+    private var featureSet: FeatureSet? = null
 
-    override fun setFeatureSet(welreRaCameraType: WelreRaCameraType) {
-        this.featureSet = FeatureSet.newInstance(FeatureSet.getFeatureSet(welreRaCameraType))
+    override fun setWelreRaImageEditView(welreRaImageEditView: WelreRaImageEditView?) {
+        this.welreRaImageEditView = welreRaImageEditView
         applyFeatureSetToViews()
     }
 
-    override val enabledImageButtons: WelreRaImageModeToggleViewType
-        get() = when (featureSet?.hasFeature(Feature.ImageModes)) {
+    override fun getWelreRaImageEditView(): WelreRaImageEditView? = welreRaImageEditView
+
+    override fun setAllowAllMeasurementTypes(allowAllMeasurementTypes: Boolean?) {
+        this.allowAllMeasurementTypes = allowAllMeasurementTypes
+    }
+
+    override fun getAllowAllMeasurementTypes(): Boolean? = allowAllMeasurementTypes
+
+    override fun setFeatureSet(featureSet: FeatureSet?) {
+        this.featureSet = featureSet
+        applyFeatureSetToViews()
+    }
+
+    override fun getFeatureSet(): FeatureSet? = featureSet
+
+    override fun setFeatureSet(welreRaCameraType: WelreRaCameraType) {
+        setFeatureSet(FeatureSet.newInstance(FeatureSet.getFeatureSet(welreRaCameraType)))
+        applyFeatureSetToViews()
+    }
+
+    override fun getEnabledImageButtons(): WelreRaImageModeToggleViewType =
+        when (featureSet?.hasFeature(Feature.ImageModes)) {
             true -> WelreRaImageModeToggleViewType.ALL_BUTTONS
             else -> WelreRaImageModeToggleViewType.NO_BUTTONS
         }
 
-    override val isGainSelectorDisabled: Boolean
-        get() = !(featureSet?.hasFeature(Feature.GainModes) ?: false)
+    override fun isGainSelectorDisabled(): Boolean =
+        !(featureSet?.hasFeature(Feature.GainModes) ?: false)
 
 
-    override val isIrScaleDisabled: Boolean
-        get() = !(featureSet?.hasFeature(Feature.IRScale) ?: false)
+    override fun isIrScaleDisabled(): Boolean =
+        !(featureSet?.hasFeature(Feature.IRScale) ?: false)
 
 
-    override val isOnlySingleSpot: Boolean
-        get() = featureSet?.hasFeature(Feature.OnlySingleSpot) ?: false
+    override fun isOnlySingleSpot(): Boolean =
+        featureSet?.hasFeature(Feature.OnlySingleSpot) ?: false
 
-    override val isVividIrModeDisabled: Boolean
-        get() = !(featureSet?.hasFeature(Feature.VividIr) ?: true)
+    override fun isVividIrModeDisabled(): Boolean =
+        !(featureSet?.hasFeature(Feature.VividIr) ?: true)
 
     override fun onDeviceDisconnected() {
         // The views are not reset: applyFeatureSetToViews returns early on null, so they keep the
         // last applied state.
-        this.featureSet = null
+        setFeatureSet(null)
     }
 
     override fun onResume(welreRaLiveView: WelreRaLiveView) {
@@ -87,19 +97,19 @@ class FeatureProvider: FeatureService {
         featureSet ?: return
 
         f1LiveView?.let {
-            it.disableImageModeToggle(enabledImageButtons == WelreRaImageModeToggleViewType.NO_BUTTONS)
-            it.disableTempRangeItem(isGainSelectorDisabled)
-            it.toggleLevelSpanVisibility(isIrScaleDisabled)
-            it.enableSingleSpotFeature(isOnlySingleSpot)
-            it.disableVividIr(isVividIrModeDisabled)
+            it.disableImageModeToggle(getEnabledImageButtons() == WelreRaImageModeToggleViewType.NO_BUTTONS)
+            it.disableTempRangeItem(isGainSelectorDisabled())
+            it.toggleLevelSpanVisibility(isIrScaleDisabled())
+            it.enableSingleSpotFeature(isOnlySingleSpot())
+            it.disableVividIr(isVividIrModeDisabled())
         }
 
         welreRaImageEditView?.let {
             // The edit view gets only the image-mode and level/span settings.
             it.imageSettingsList.disableImageModeToggle(
-                enabledImageButtons == WelreRaImageModeToggleViewType.NO_BUTTONS
+                getEnabledImageButtons() == WelreRaImageModeToggleViewType.NO_BUTTONS
             )
-            it.imageSettingsList.disableLevelSpan(isIrScaleDisabled)
+            it.imageSettingsList.disableLevelSpan(isIrScaleDisabled())
         }
     }
 }

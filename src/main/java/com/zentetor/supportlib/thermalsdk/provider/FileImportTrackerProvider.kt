@@ -17,11 +17,11 @@ import javax.inject.Inject
 class FileImportTrackerProvider @Inject constructor(
     private val notificationService: NotificationService
 ): FileImportTrackerService {
-    private var timerDisposable: Disposable? = null
+    var timerDisposable: Disposable? = null
     private var showImportProgressAsNotification = false
 
     private var totalFileCount = 0
-    private val failedResponses: ArrayList<CameraImportResponse> = arrayListOf()
+    val failedResponses: ArrayList<CameraImportResponse> = arrayListOf()
     private val completedResponses: ArrayList<CameraImportResponse> = arrayListOf()
 
     override fun addCompletedFile(successResponse: CameraImportResponse) {
@@ -55,7 +55,7 @@ class FileImportTrackerProvider @Inject constructor(
     private fun hasCompletedFile(response: CameraImportResponse): Boolean =
         completedResponses.any{ it.fileObjectName == response.fileObjectName }
 
-    private fun notifyImportStopped() {
+    fun notifyImportStopped() {
         if (showImportProgressAsNotification) {
             // For example: "Fail: 1 Success: 4 of 5 total imports."
             val text = "Fail: ${failedResponses.size}" +

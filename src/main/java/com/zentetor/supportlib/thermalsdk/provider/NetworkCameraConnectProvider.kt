@@ -2,6 +2,7 @@ package com.zentetor.supportlib.thermalsdk.provider
 
 import com.zentetor.torteno.service.AppInfoService
 import com.zentetor.supportlib.service.NetworkDeviceHeartbeatService
+import com.zentetor.supportlib.service.NetworkDeviceHeartbeatStatus
 import com.zentetor.supportlib.thermalsdk.service.NetworkCameraConnectService
 import com.zentetor.supportlib.thermalsdk.service.NetworkCameraDiscoveryService
 import com.zentetor.thermalsdk.ErrorCode
@@ -45,7 +46,7 @@ class NetworkCameraConnectProvider @Inject constructor(
         // on the tick where the camera becomes connectable. There is no upper limit, so polling
         // continues until then or until disposal.
         val waitForCameraToBeConnectable = Observable.interval(1, TimeUnit.SECONDS).takeUntil {
-            heartbeatService.isCameraConnectable(identity.deviceId)
+            heartbeatService.getHeartbeatStatus(identity.deviceId) == NetworkDeviceHeartbeatStatus.PRESENT
         }.flatMapCompletable {
             Completable.complete()
         }

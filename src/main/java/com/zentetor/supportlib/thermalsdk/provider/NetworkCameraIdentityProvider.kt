@@ -11,6 +11,7 @@ import com.zentetor.thermalsdk.live.IpSettings
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Scheduler
+import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -69,7 +70,7 @@ class NetworkCameraIdentityProvider @Inject constructor(
      * disposing it also disposes the heartbeat subscription.
      */
     private fun parseDeviceHeartbeatStatusList(): Completable = Completable.create { emitter ->
-        emitter.setDisposable(heartbeatService.getNetworkDevicesHeartbeat()
+        emitter.setDisposable(Single.fromCallable { heartbeatService.getAllHeartbeatStatus() }
                 .flatMapObservable { Observable.fromIterable(it) }
                 .doOnNext { status ->
                     synchronized(listeners) {
@@ -87,9 +88,9 @@ class NetworkCameraIdentityProvider @Inject constructor(
                             if (statusesByListener[listener]!!.find { it.deviceId == status.deviceId && it.host == status.host }?.status ?: NetworkDeviceHeartbeatStatus.SILENT != status.status
                                     || isStatusChanged) {
                                 statusesByListener[listener] = statusesByListener[listener]!!.plus(status)
-                                // Only ALIVE and SILENT reach the listener; other statuses are
+                                // Only PRESENT and SILENT reach the listener; other statuses are
                                 // recorded without a callback.
-                                if (status.status == NetworkDeviceHeartbeatStatus.ALIVE) {
+                                if (status.status == NetworkDeviceHeartbeatStatus.PRESENT) {
                                     listener.onAddIdentity(toIdentity(status))
                                 }
                                 if (status.status == NetworkDeviceHeartbeatStatus.SILENT) {
@@ -110,7 +111,7 @@ class NetworkCameraIdentityProvider @Inject constructor(
             if (deviceStatus != null) {
                 // SILENT and PENDING count as one unreachable state, so only a move between that
                 // state and any other status counts as a change; PENDING to SILENT does not,
-                // PENDING to ALIVE does.
+                // PENDING to PRESENT does.
                 isChanged = (deviceStatus.status == NetworkDeviceHeartbeatStatus.SILENT || deviceStatus.status == NetworkDeviceHeartbeatStatus.PENDING) != (status.status == NetworkDeviceHeartbeatStatus.SILENT || status.status == NetworkDeviceHeartbeatStatus.PENDING)
             }
         }

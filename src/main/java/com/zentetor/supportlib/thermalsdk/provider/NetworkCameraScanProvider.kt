@@ -49,7 +49,7 @@ class NetworkCameraScanProvider @Inject constructor(
         identityService.addListener(currentNetworkCameraIdentityListener!!)
         // Polling and callbacks both run on the computation scheduler, so discovery events arrive
         // there.
-        disposables.add(identityService.retrieve(schedulerService.computationScheduler))
+        disposables.add(identityService.retrieve(schedulerService.getComputationScheduler()))
         Log.d(TAG, "Scanning started")
     }
 

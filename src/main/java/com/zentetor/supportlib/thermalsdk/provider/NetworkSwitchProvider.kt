@@ -95,21 +95,15 @@ class NetworkSwitchProvider @Inject constructor() : NetworkSwitchService {
 
     override fun switchConnectionToWifiOnly(activity: AppCompatActivity): Observable<String> {
         return Observable.create(
-            NetworkSwitchSubscriber(
-                connectionSetting = ConnectionSetting.WIFI_ONLY,
-                activity = activity,
-                networkSwitchService = this
-            )
+            // mode 0 switches to Wi-Fi only
+            NetworkSwitchSubscriber(activity, this, 0)
         )
     }
 
     override fun switchToMobileOnly(activity: AppCompatActivity): Observable<String> {
         return Observable.create(
-            NetworkSwitchSubscriber(
-                connectionSetting = ConnectionSetting.MOBILE_ONLY,
-                activity = activity,
-                networkSwitchService = this
-            )
+            // mode 1 switches to mobile data only
+            NetworkSwitchSubscriber(activity, this, 1)
         )
     }
 

@@ -35,9 +35,9 @@ class ThermalFileHelperProvider @Inject constructor
         userTempUnit: FlirUnit,
         userDistanceUnit: FlirUnit
     ): ArrayList<ImageParameter> {
-        val thermalParameters = thermalFile.imageParameters
-        val fileTempUnit = thermalFile.temperatureUnit
-        val fileDistanceUnit = thermalFile.flirDistanceUnit
+        val thermalParameters = thermalFile.getImageParameters()
+        val fileTempUnit = thermalFile.getTemperatureUnit()
+        val fileDistanceUnit = thermalFile.getFlirDistanceUnit()
         return arrayListOf<ImageParameter>().apply {
             thermalParameters.objectEmissivity.let {
                 add(getParameterWithMeasurementUnit(
@@ -120,7 +120,7 @@ class ThermalFileHelperProvider @Inject constructor
     override fun saveEmissivity(emissivityValue: String, file: File) {
         if (isThermalFile(file.absolutePath))
             BaseThermalImageFactory.createThermalImage(file.absolutePath)
-                .emissivity = emissivityValue.toDouble()
+                .setEmissivity(emissivityValue.toDouble())
     }
 
     // Notes for a file that is not a thermal image are ignored without error.

@@ -30,7 +30,7 @@ class WirelessCameraSignalProvider(val app: Application) : WirelessCameraSignalS
 
             // Discovery errors are only logged. The signal listener is not told about them.
             override fun onDiscoveryError(error: ErrorCode?) {
-                printToLog(this, error?.message)
+                this.printToLog(error?.message)
             }
         })
     }

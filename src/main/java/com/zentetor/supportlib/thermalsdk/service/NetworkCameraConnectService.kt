@@ -10,7 +10,7 @@ interface NetworkCameraConnectService {
     fun connect(
         camera: com.zentetor.thermalsdk.live.Camera,
         identity: com.zentetor.thermalsdk.live.Identity,
-        onUnexpectedDisconnect: (ErrorCode) -> Unit
+        onUnexpectedDisconnect: (ErrorCode?) -> Unit
     ): Completable
     fun disconnect(camera: com.zentetor.thermalsdk.live.Camera): Completable
     /**

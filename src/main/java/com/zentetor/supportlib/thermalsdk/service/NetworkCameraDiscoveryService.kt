@@ -8,7 +8,7 @@ interface NetworkCameraDiscoveryService {
      * stopAfterMs defaults to null, and the emitted list is mutable; errors and start and stop
      * events go to the listener.
      */
-    fun startDiscovery(listener: NetworkCameraDiscoveryListener, stopAfterMs: Long? = null): Observable<MutableList<CameraIdentity>>
+    fun startDiscovery(listener: NetworkCameraDiscoveryListener, stopAfterMs: Long? = null): Observable<List<CameraIdentity>>
     fun stopDiscovery()
     fun cameraIdentityByHost(host: String): CameraIdentity?
 

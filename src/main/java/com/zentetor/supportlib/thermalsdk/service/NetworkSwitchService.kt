@@ -13,7 +13,7 @@ import io.reactivex.ObservableEmitter
  * Both switch methods return an Observable of messages; sendNext and sendError push onto the
  * emitter such an Observable hands to its subscriber.
  */
-internal interface NetworkSwitchService {
+interface NetworkSwitchService {
 	/**
 	 * Observable provided within the application to subscribe to a Wifi only network
 	 * @param activity The activity reference

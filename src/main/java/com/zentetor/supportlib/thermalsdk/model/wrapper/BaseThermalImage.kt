@@ -188,24 +188,24 @@ data class BaseThermalImage(
      * ignore an out-of-range index.
      */
     fun changeCircleColdSpot(circleIndex: Int, active: Boolean) {
-        getCircleMeasurements()[circleIndex].isColdSpotActive = active
+        getCircleMeasurements()[circleIndex].isColdSpotActive() = active
     }
 
     fun changeCircleHotSpot(circleIndex: Int, active: Boolean) {
-        getCircleMeasurements()[circleIndex].isHotSpotActive = active
+        getCircleMeasurements()[circleIndex].isHotSpotActive() = active
     }
 
     fun changeRectColdSpot(rectangleIndex: Int, active: Boolean) {
         val rectangles = getRectangleMeasurements()
         if (rectangles.size > rectangleIndex) {
-            rectangles[rectangleIndex].isColdSpotActive = active
+            rectangles[rectangleIndex].isColdSpotActive() = active
         }
     }
 
     fun changeRectHotSpot(rectangleIndex: Int, active: Boolean) {
         val rectangles = getRectangleMeasurements()
         if (rectangles.size > rectangleIndex) {
-            rectangles[rectangleIndex].isHotSpotActive = active
+            rectangles[rectangleIndex].isHotSpotActive() = active
         }
     }
 
@@ -312,7 +312,7 @@ data class BaseThermalImage(
     }
 
     fun getFusionModeName(): String {
-        return ((thermalImage ?: thermalImageFile)!!.fusion)!!.currentFusionMode!!.name
+        return ((thermalImage ?: thermalImageFile)!!.fusion)!!.currentFusionMode!!.getName()
     }
 
     fun getGpsInformation(): GpsInformation? {
@@ -489,7 +489,7 @@ data class BaseThermalImage(
 
     fun hasColdSpot(boxIndex: Int): Boolean {
         return if (getRectangleMeasurements().size > boxIndex)
-            getRectangleMeasurements()[boxIndex].isColdSpotActive
+            getRectangleMeasurements()[boxIndex].isColdSpotActive()
         else
             false
     }
@@ -500,7 +500,7 @@ data class BaseThermalImage(
 
     fun hasHotSpot(boxIndex: Int): Boolean {
         return if (getRectangleMeasurements().size > boxIndex)
-            getRectangleMeasurements()[boxIndex].isHotSpotActive
+            getRectangleMeasurements()[boxIndex].isHotSpotActive()
         else
             false
     }
@@ -516,7 +516,7 @@ data class BaseThermalImage(
 
     fun isRectangleFullScreen(rectangle: FlirMeasurementBox): Boolean {
         // Full screen means an exact match of both width and height with the image.
-        return (rectangle.width == getWidth().toInt()) && (rectangle.height == getHeight().toInt())
+        return (rectangle.getWidth() == getWidth().toInt()) && (rectangle.getHeight() == getHeight().toInt())
     }
 
     /**

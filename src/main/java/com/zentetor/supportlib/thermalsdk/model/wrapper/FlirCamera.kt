@@ -28,7 +28,36 @@ class FlirCamera {
         private fun throwStreamError(error: ErrorCode) {
             throw Exception("Is Error = ${error.isError} -> ${error.code}: ${error.message}")
         }
+
+        @JvmStatic
+        fun handleStreamReady(flirCamera: FlirCamera, ignored: Void?) {
+            CoroutineScope(Dispatchers.IO).launch { flirCamera.handleStream() }
+        }
+
+        @JvmStatic
+        fun handlePercentageCharge(flirCamera: FlirCamera, percentage: Int) {
+            flirCamera.batteryStateChangeListener?.onPercentageChange(percentage)
+        }
+
+        @JvmStatic
+        fun handleChargingState(flirCamera: FlirCamera, chargingState: Battery.ChargingState?) {
+            val state = when (chargingState) {
+                // Every state other than managed charging maps to UNKNOWN_STATUS, so NO_CHARGING
+                // is never reported here.
+                Battery.ChargingState.MANAGED_CHARGING -> BatteryState.MANAGED_CHARGING
+                else -> BatteryState.UNKNOWN_STATUS
+            }
+            flirCamera.isCharging = state == BatteryState.MANAGED_CHARGING
+            flirCamera.batteryStateChangeListener?.onStateChange(state)
+        }
+
+        @JvmStatic
+        fun handleNucState(flirCamera: FlirCamera, nucState: Calibration.NucState?) {
+            flirCamera.calibrationStateListener?.onCalibrationStateChanged(nucState == Calibration.NucState.PROGRESS)
+        }
     }
+
+    enum class WelreRaState { ACTIVE, PASSIVE }
 
     enum class BatteryState { MANAGED_CHARGING, UNKNOWN_STATUS, NO_CHARGING }
 
@@ -85,7 +114,7 @@ class FlirCamera {
                 streamer = if (useThermalStream) ThermalStreamer(it) else VisualStreamer(it)
                 if (!it.isStreaming && isConnected)
                     it.start(
-                        { CoroutineScope(Dispatchers.IO).launch { handleStream() } },
+                        FlirCameraCallback(this, 3),
                         { error -> throwStreamError(error) }
                     )
             } ?: throw NullPointerException("No thermal stream found/exist.")
@@ -171,11 +200,11 @@ class FlirCamera {
     fun getTempRangesListOfPairs(flirUnit: FlirUnit): ArrayList<Pair<Double, Double>> {
         return camera.remoteControl?.temperatureRange?.ranges()?.sync?.mapTo(ArrayList<Pair<Double, Double>>()) {
             Pair(
-                if (flirUnit.isCelsius) it.first.asCelsius().value
-                else if (flirUnit.isFahrenheit) it.first.asFahrenheit().value
+                if (flirUnit.isCelsius()) it.first.asCelsius().value
+                else if (flirUnit.isFahrenheit()) it.first.asFahrenheit().value
                 else it.first.asKelvin().value,
-                if (flirUnit.isCelsius) it.second.asCelsius().value
-                else if (flirUnit.isFahrenheit) it.second.asFahrenheit().value
+                if (flirUnit.isCelsius()) it.second.asCelsius().value
+                else if (flirUnit.isFahrenheit()) it.second.asFahrenheit().value
                 else it.second.asKelvin().value
             )
         } ?: arrayListOf()
@@ -213,27 +242,14 @@ class FlirCamera {
         this.batteryStateChangeListener = batteryStateChangeListener
         // Both subscriptions read the field on each update, so only the most recently set listener
         // is notified.
-        camera.remoteControl?.battery?.percentage()?.subscribe { percentage ->
-            this.batteryStateChangeListener?.onPercentageChange(percentage)
-        }
-        camera.remoteControl?.battery?.chargingState()?.subscribe { chargingState ->
-            val state = when (chargingState) {
-                // Every state other than managed charging maps to UNKNOWN_STATUS, so NO_CHARGING
-                // is never reported here.
-                Battery.ChargingState.MANAGED_CHARGING -> BatteryState.MANAGED_CHARGING
-                else -> BatteryState.UNKNOWN_STATUS
-            }
-            isCharging = state == BatteryState.MANAGED_CHARGING
-            this.batteryStateChangeListener?.onStateChange(state)
-        }
+        camera.remoteControl?.battery?.percentage()?.subscribe(FlirCameraCallback(this, 1))
+        camera.remoteControl?.battery?.chargingState()?.subscribe(FlirCameraCallback(this, 2))
     }
 
     fun setCalibrationStateListener(calibrationStateListener: CalibrationStateListener?) {
         this.calibrationStateListener = calibrationStateListener
         // Passing null unsubscribes from NUC state updates instead of subscribing.
-        if (calibrationStateListener != null) camera.remoteControl?.calibration?.nucState()?.subscribe { nucState ->
-            this.calibrationStateListener?.onCalibrationStateChanged(nucState == Calibration.NucState.PROGRESS)
-        }
+        if (calibrationStateListener != null) camera.remoteControl?.calibration?.nucState()?.subscribe(FlirCameraCallback(this, 0))
         else camera.remoteControl?.calibration?.nucState()?.unsubscribe()
     }
 

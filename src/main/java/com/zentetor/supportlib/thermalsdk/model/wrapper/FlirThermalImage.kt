@@ -50,11 +50,11 @@ class FlirThermalImage {
     get() = thermalImageFile!!.absolutePath
 
   fun setMSXDistance(distance: Double) {
-    thermalImageFile?.imageParameters?.setDistance(distance)
+    thermalImageFile?.getImageParameters()?.setDistance(distance)
   }
 
   fun getThermalFileImageParameters(): ImageParameters {
-    return thermalImageFile!!.imageParameters
+    return thermalImageFile!!.getImageParameters()
   }
 
   val flirTemperatureUnit: FlirUnit
@@ -178,12 +178,12 @@ class FlirThermalImage {
     var scaledWidth = 640
     var scaledHeight = 480
     if (overlay.width > overlay.height) {
-      if (!BaseThermalImage(thermalImageFile).fusionMode.isIR()) {
+      if (!BaseThermalImage(thermalImageFile).getFusionMode().isIR()) {
         scaledWidth = 1440
         scaledHeight = 1080
       }
     } else {
-      if (BaseThermalImage(thermalImageFile).fusionMode.isIR()) {
+      if (BaseThermalImage(thermalImageFile).getFusionMode().isIR()) {
         scaledWidth = 480
         scaledHeight = 640
       } else {
@@ -231,19 +231,19 @@ class FlirThermalImage {
     }
 
   var emissivity: Double
-    get() = thermalImageFile?.imageParameters?.emissivity!!
+    get() = thermalImageFile?.getImageParameters()?.emissivity!!
     set(value) {
-      thermalImageFile?.imageParameters?.emissivity = value
+      thermalImageFile?.getImageParameters()?.emissivity = value
     }
 
   val reflectedTemperature: Double
-    get() = thermalImageFile?.imageParameters?.reflectedTemperature?.value!!
+    get() = thermalImageFile?.getImageParameters()?.reflectedTemperature?.value!!
 
   val relativeHumidity: Double
-    get() = thermalImageFile?.imageParameters?.relativeHumidity!!
+    get() = thermalImageFile?.getImageParameters()?.relativeHumidity!!
 
   val atmosphericTemperature: Double
-    get() = thermalImageFile?.imageParameters?.atmosphericTemperature?.value!!
+    get() = thermalImageFile?.getImageParameters()?.atmosphericTemperature?.value!!
 
   val circleMeasurements: ArrayList<FlirMeasurementCircle>
     get() {
