@@ -39,7 +39,7 @@ class NetworkDeviceHeartbeatProvider @Inject constructor(
     private var discoveryStoppedCallback: ((Boolean) -> Unit)? = null
     private var started = false
     private val discoveredServices = mutableMapOf<String, NsdServiceInfo>()
-    private val pollingEndpoints = mutableSetOf<String>()
+    val pollingEndpoints = mutableSetOf<String>()
     private val disposables = CompositeDisposable()
     private val heartbeatStatusMap = mutableMapOf<String, NetworkDeviceStatus>()
 

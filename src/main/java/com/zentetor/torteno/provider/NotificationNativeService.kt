@@ -13,8 +13,8 @@ import androidx.annotation.StringRes
 import androidx.core.app.NotificationCompat
 import com.zentetor.torteno.AppGlobalDisposable
 import com.zentetor.torteno.R
+import app.torteno.callbacks.NotificationServiceProvider
 import kotlin.Lazy
-import org.koin.android.ext.android.get
 
 /**
  * Notification service
@@ -29,10 +29,10 @@ class NotificationNativeService : Service() {
         (applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
     }
     /**
-     * The Koin lookup is deferred until first use.
+     * The DI lookup is deferred until first use.
      */
     private val appGlobalDisposable: Lazy<AppGlobalDisposable> = lazy {
-        get<AppGlobalDisposable>()
+        NotificationServiceProvider(this, 1).invoke() as AppGlobalDisposable
     }
     inner class NotificationServiceBinder : Binder() {
         val service: NotificationNativeService
@@ -61,8 +61,8 @@ class NotificationNativeService : Service() {
 
     override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
 
-        // Defaults to 0 when the "totalFile" extra is absent, giving "0 / 0".
-        val totalDownloadFiles = intent.getIntExtra("totalFile", 0)
+        // Defaults to 0 when the "totalFiles" extra is absent, giving "0 / 0".
+        val totalDownloadFiles = intent.getIntExtra("totalFiles", 0)
         // Runs on every start; an existing channel with this ID is kept.
         val channel = NotificationChannel(
             NOTIFICATION_CHANNEL_ID,

@@ -248,8 +248,8 @@ class ThermalImageHelper private constructor(
             measurementsService.addSpotMeasurement(
                 measurementItem.measurementItemID,
                 true,
-                xPosPercent = img.getWidth(spot.getXPosition()),
-                yPosPercent = img.getHeight(spot.getYPosition()),
+                xPosPercent = img.getWidth(spot.getXPosition().toFloat()),
+                yPosPercent = img.getHeight(spot.getYPosition().toFloat()),
                 dragSpotListener = this,
                 onDone = onAdded
             )
@@ -396,7 +396,7 @@ class ThermalImageHelper private constructor(
                 hasChanges = true
             } else if (original.getFusionMode().getFusionMode() != current.getFusionMode().getFusionMode()) {
                 hasChanges = true
-            } else if (original.getPalette().getPalette().name != current.getPalette().getPalette().name) {
+            } else if (original.getPalette().palette.name != current.getPalette().palette.name) {
                 hasChanges = true
             } else if (original.getSpotMeasurements().size != current.getSpotMeasurements().size) {
                 hasChanges = true

@@ -371,7 +371,7 @@ class MeasurementsProvider(var context: Context) : MeasurementsService, DragMeas
                 if (baseThermalImage.getSpotMeasurements().size <= index) {
                     baseThermalImage.addSpotMeasurement(0, 0)
                 }
-                handleSpot(baseThermalImage.getSpotMeasurements()[index].setId(spotId), baseThermalImage, spotId)
+                handleSpot(baseThermalImage.getSpotMeasurements()[index].withId(spotId), baseThermalImage, spotId)
             }
             for (boxId in measurementCollection.boxMeasurementsIds) {
                 val rectIndex = if (receiveHotnColdSpotsCallback) baseThermalImage.getFirstFullImageRectangleIndex()
@@ -404,21 +404,21 @@ class MeasurementsProvider(var context: Context) : MeasurementsService, DragMeas
      * out.
      */
     @MainThread
-    override fun drawOverlay(context: Context, baseThermalImage: BaseThermalImage, overlay: ViewGroup, overlayBitmapListener: (Bitmap?) -> Unit) {
+    override fun drawOverlay(context: Context, baseThermalImage: BaseThermalImage, overlay: ViewGroup, overlayBitmapListener: (Bitmap) -> Unit) {
         registerTouchView(context, overlay)
         //Draw spot measurements
         baseThermalImage.getSpotMeasurements()?.forEachIndexed { index, spot ->
             val spotTxtValue = "${spot.getSpotRoundedValue()}${baseThermalImage.getTemperatureUnitSymbol()}"
             // Spot labels are numbered from 1 in image order.
-            interactor.drawSpotOverlay(baseThermalImage.getWidth(spot.getXPosition()), baseThermalImage.getHeight(spot.getYPosition()), index+1, overlay, spotTxtValue, false, false, spot.isOutOfRange())
+            interactor.drawSpotOverlay(baseThermalImage.getWidth(spot.getXPosition().toFloat()), baseThermalImage.getHeight(spot.getYPosition().toFloat()), index+1, overlay, spotTxtValue, false, false, spot.isOutOfRange())
         }
         //If full screen box has max/min active - draw its hot/cold spots
         baseThermalImage.getRectangleMeasurements().firstOrNull { baseThermalImage.isRectangleFullScreen(it) }?.let {
             if (it.isHotSpotActive()) {
-                interactor.drawSpotOverlay(baseThermalImage.getWidth(it.getHotSpotXPosition()), baseThermalImage.getHeight(it.getHotSpotYPosition()), null, overlay, "${it.getHotSpotTempRounded()}${baseThermalImage.getTemperatureUnitSymbol()}", true, false, it.isHotSpotOutOfRange())
+                interactor.drawSpotOverlay(baseThermalImage.getWidth(it.getHotSpotXPosition().toFloat()), baseThermalImage.getHeight(it.getHotSpotYPosition().toFloat()), null, overlay, "${it.getHotSpotTempRounded()}${baseThermalImage.getTemperatureUnitSymbol()}", true, false, it.isHotSpotOutOfRange())
             }
             if (it.isColdSpotActive()) {
-                interactor.drawSpotOverlay(baseThermalImage.getWidth(it.getColdSpotXPosition()), baseThermalImage.getHeight(it.getColdSpotYPosition()), null, overlay, "${it.getColdSpotTempRounded()}${baseThermalImage.getTemperatureUnitSymbol()}", false, true, it.isColdSpotOutOfRange())
+                interactor.drawSpotOverlay(baseThermalImage.getWidth(it.getColdSpotXPosition().toFloat()), baseThermalImage.getHeight(it.getColdSpotYPosition().toFloat()), null, overlay, "${it.getColdSpotTempRounded()}${baseThermalImage.getTemperatureUnitSymbol()}", false, true, it.isColdSpotOutOfRange())
             }
         }
         //Draw areas
@@ -447,16 +447,16 @@ class MeasurementsProvider(var context: Context) : MeasurementsService, DragMeas
             }
             // The label shows the average, falling back to the minimum and then the maximum. With
             // none valid, the text is null.
-            val rectValue = if (it.hasValidAvgValue()) it.avgValue
-            else if (it.hasValidMinValue()) it.minValue
-            else if (it.hasValidMaxValue()) it.maxValue
+            val rectValue = if (it.hasValidAvgValue()) it.getAvgValue()
+            else if (it.hasValidMinValue()) it.getMinValue()
+            else if (it.hasValidMaxValue()) it.getMaxValue()
             else null
             // One decimal in the default locale; for example, 21.34 is shown as 21.3.
             val rectTxtValue = rectValue?.let { val2Draw ->
                 "%.1f".format(val2Draw) + baseThermalImage.getTemperatureUnitSymbol()
             }
-            interactor.drawRectangle(baseThermalImage.getWidth(it.topLeftX), baseThermalImage.getHeight(it.topLeftY), baseThermalImage.getWidth(it.width),
-                    baseThermalImage.getHeight(it.height),
+            interactor.drawRectangle(baseThermalImage.getWidth(it.getTopLeftX().toFloat()), baseThermalImage.getHeight(it.getTopLeftY().toFloat()), baseThermalImage.getWidth(it.getWidth().toFloat()),
+                    baseThermalImage.getHeight(it.getHeight().toFloat()),
                     i++.toString(), rectTxtValue, faded)
         }
     }
@@ -465,15 +465,15 @@ class MeasurementsProvider(var context: Context) : MeasurementsService, DragMeas
         var i = 1
         baseThermalImage.getCircleMeasurements().forEach {
             // Same value fallback as for rectangles.
-            val circleValue = if (it.hasValidAvgValue()) it.avgValue
-            else if (it.hasValidMinValue()) it.minValue
-            else if (it.hasValidMaxValue()) it.maxValue
+            val circleValue = if (it.hasValidAvgValue()) it.getAvgValue()
+            else if (it.hasValidMinValue()) it.getMinValue()
+            else if (it.hasValidMaxValue()) it.getMaxValue()
             else null
             val circleTxtValue = circleValue?.let {val2Draw->
                 "%.1f".format(val2Draw)+ baseThermalImage.getTemperatureUnitSymbol()
             }
-            interactor.drawCircle(baseThermalImage.getWidth(it.centerX-(it.height / 2)), baseThermalImage.getHeight(it.centerY - (it.width / 2)),
-                    baseThermalImage.getWidth(it.width),
+            interactor.drawCircle(baseThermalImage.getWidth((it.getCenterX()-(it.getHeight() / 2)).toFloat()), baseThermalImage.getHeight((it.getCenterY() - (it.getWidth() / 2)).toFloat()),
+                    baseThermalImage.getWidth(it.getWidth().toFloat()),
                     i++.toString(), circleTxtValue, faded)
         }
     }

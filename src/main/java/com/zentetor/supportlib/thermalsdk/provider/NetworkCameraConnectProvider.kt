@@ -72,7 +72,7 @@ class NetworkCameraConnectProvider @Inject constructor(
     override fun hostToCameraIdentity(host: String): Single<Optional<Pair<Camera, Identity>>> {
         val identity = discoveryService.cameraIdentityByHost(host)
         val camera = Camera()
-        identity?.getIdentity()?.run {
+        identity?.identity?.run {
             return Single.just(Optional.of(Pair(camera, this)))
         }
         return Single.just(Optional.empty())

@@ -9,6 +9,7 @@ import com.zentetor.thermalsdk.image.WelreRaType
 import com.zentetor.thermalsdk.live.Camera
 import com.zentetor.thermalsdk.live.remote.Battery
 import com.zentetor.thermalsdk.live.remote.Calibration
+import com.zentetor.thermalsdk.live.remote.OnReceived
 import com.zentetor.thermalsdk.live.streaming.Stream
 import com.zentetor.thermalsdk.live.streaming.Streamer
 import com.zentetor.thermalsdk.live.streaming.ThermalStreamer
@@ -22,6 +23,7 @@ const val INVALID_BATTERY_PERCENTAGE = -1
 const val MINIMUM_CLASSIC_CAMERA_CHARGE_FOR_UPGRADE = 50
 const val MINIMUM_EDGE_CAMERA_CHARGE_FOR_UPGRADE = 30
 
+@Suppress("UNCHECKED_CAST")
 class FlirCamera {
 
     companion object {
@@ -114,7 +116,7 @@ class FlirCamera {
                 streamer = if (useThermalStream) ThermalStreamer(it) else VisualStreamer(it)
                 if (!it.isStreaming && isConnected)
                     it.start(
-                        FlirCameraCallback(this, 3),
+                        FlirCameraCallback(this, 3) as OnReceived<Void>,
                         { error -> throwStreamError(error) }
                     )
             } ?: throw NullPointerException("No thermal stream found/exist.")
@@ -242,14 +244,14 @@ class FlirCamera {
         this.batteryStateChangeListener = batteryStateChangeListener
         // Both subscriptions read the field on each update, so only the most recently set listener
         // is notified.
-        camera.remoteControl?.battery?.percentage()?.subscribe(FlirCameraCallback(this, 1))
-        camera.remoteControl?.battery?.chargingState()?.subscribe(FlirCameraCallback(this, 2))
+        camera.remoteControl?.battery?.percentage()?.subscribe(FlirCameraCallback(this, 1) as OnReceived<Int>)
+        camera.remoteControl?.battery?.chargingState()?.subscribe(FlirCameraCallback(this, 2) as OnReceived<Battery.ChargingState>)
     }
 
     fun setCalibrationStateListener(calibrationStateListener: CalibrationStateListener?) {
         this.calibrationStateListener = calibrationStateListener
         // Passing null unsubscribes from NUC state updates instead of subscribing.
-        if (calibrationStateListener != null) camera.remoteControl?.calibration?.nucState()?.subscribe(FlirCameraCallback(this, 0))
+        if (calibrationStateListener != null) camera.remoteControl?.calibration?.nucState()?.subscribe(FlirCameraCallback(this, 0) as OnReceived<Calibration.NucState>)
         else camera.remoteControl?.calibration?.nucState()?.unsubscribe()
     }
 
