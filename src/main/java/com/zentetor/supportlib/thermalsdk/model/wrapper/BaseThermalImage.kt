@@ -188,24 +188,24 @@ data class BaseThermalImage(
      * ignore an out-of-range index.
      */
     fun changeCircleColdSpot(circleIndex: Int, active: Boolean) {
-        getCircleMeasurements()[circleIndex].isColdSpotActive = active
+        getCircleMeasurements()[circleIndex].setColdSpotActive(active)
     }
 
     fun changeCircleHotSpot(circleIndex: Int, active: Boolean) {
-        getCircleMeasurements()[circleIndex].isHotSpotActive = active
+        getCircleMeasurements()[circleIndex].setHotSpotActive(active)
     }
 
     fun changeRectColdSpot(rectangleIndex: Int, active: Boolean) {
         val rectangles = getRectangleMeasurements()
         if (rectangles.size > rectangleIndex) {
-            rectangles[rectangleIndex].isColdSpotActive = active
+            rectangles[rectangleIndex].setColdSpotActive(active)
         }
     }
 
     fun changeRectHotSpot(rectangleIndex: Int, active: Boolean) {
         val rectangles = getRectangleMeasurements()
         if (rectangles.size > rectangleIndex) {
-            rectangles[rectangleIndex].isHotSpotActive = active
+            rectangles[rectangleIndex].setHotSpotActive(active)
         }
     }
 
@@ -248,10 +248,10 @@ data class BaseThermalImage(
         BitmapAndroid.createBitmap((thermalImage.image)).bitMap!!
     else {
         val defaultFusionMode = thermalImageFile?.fusion?.currentFusionMode
-        thermalImageFile?.fusion?.fusionMode = FusionMode.VISUAL_ONLY
+        thermalImageFile?.fusion?.setFusionMode(FusionMode.VISUAL_ONLY)
         val returnValue =
             BitmapAndroid.createBitmap((thermalImageFile!!.image)).bitMap
-        thermalImageFile.fusion?.fusionMode = defaultFusionMode
+        thermalImageFile.fusion?.setFusionMode(defaultFusionMode)
         returnValue!!
     }
 
@@ -335,10 +335,10 @@ data class BaseThermalImage(
         BitmapAndroid.createBitmap((thermalImage.image)).bitMap!!
     else {
         val defaultFusionMode = thermalImageFile?.fusion?.currentFusionMode
-        thermalImageFile?.fusion?.fusionMode = FusionMode.THERMAL_ONLY
+        thermalImageFile?.fusion?.setFusionMode(FusionMode.THERMAL_ONLY)
         val returnValue =
             BitmapAndroid.createBitmap((thermalImageFile!!.image)).bitMap
-        thermalImageFile.fusion?.fusionMode = defaultFusionMode
+        thermalImageFile.fusion?.setFusionMode(defaultFusionMode)
         returnValue!!
     }
 
@@ -378,10 +378,10 @@ data class BaseThermalImage(
         BitmapAndroid.createBitmap((thermalImage.image)).bitMap!!
     else {
         val defaultFusionMode = thermalImageFile?.fusion?.currentFusionMode
-        thermalImageFile?.fusion?.fusionMode = FusionMode.MSX
+        thermalImageFile?.fusion?.setFusionMode(FusionMode.MSX)
         val returnValue =
             BitmapAndroid.createBitmap((thermalImageFile!!.image)).bitMap
-        thermalImageFile.fusion?.fusionMode = defaultFusionMode
+        thermalImageFile.fusion?.setFusionMode(defaultFusionMode)
         returnValue!!
     }
 
@@ -489,7 +489,7 @@ data class BaseThermalImage(
 
     fun hasColdSpot(boxIndex: Int): Boolean {
         return if (getRectangleMeasurements().size > boxIndex)
-            getRectangleMeasurements()[boxIndex].isColdSpotActive
+            getRectangleMeasurements()[boxIndex].isColdSpotActive()
         else
             false
     }
@@ -500,7 +500,7 @@ data class BaseThermalImage(
 
     fun hasHotSpot(boxIndex: Int): Boolean {
         return if (getRectangleMeasurements().size > boxIndex)
-            getRectangleMeasurements()[boxIndex].isHotSpotActive
+            getRectangleMeasurements()[boxIndex].isHotSpotActive()
         else
             false
     }
@@ -516,7 +516,7 @@ data class BaseThermalImage(
 
     fun isRectangleFullScreen(rectangle: FlirMeasurementBox): Boolean {
         // Full screen means an exact match of both width and height with the image.
-        return (rectangle.width == getWidth().toInt()) && (rectangle.height == getHeight().toInt())
+        return (rectangle.getWidth() == getWidth().toInt()) && (rectangle.getHeight() == getHeight().toInt())
     }
 
     /**
@@ -700,7 +700,7 @@ data class BaseThermalImage(
     }
 
     fun setFusionMode(flirFusionMode: FlirFusionMode) {
-        (thermalImage ?: thermalImageFile)?.fusion?.fusionMode = flirFusionMode.fusionMode
+        (thermalImage ?: thermalImageFile)?.fusion?.setFusionMode(flirFusionMode.fusionMode)
     }
 
     fun setIRScaleAutoAdjust(value: Boolean) {
