@@ -38,8 +38,8 @@ class SurveyQuestionViewModel(private val survey: Survey, private val navigation
     /// Shows the previous question, or navigates back from the first one.
     /// </summary>
     fun navigateBack() {
-        // indexOf gives -1 if there is no current question, so -2 below also finds nothing.
-        val indexOfCurrentQuestion = currentState.surveysQuestions.indexOf(currentState.currentSurveyQuestion)
+        // The index is -1 if there is no current question, so -2 below also finds nothing.
+        val indexOfCurrentQuestion = currentState.surveysQuestions.indexOfFirst { it.id == currentState.currentSurveyQuestion?.id }
         // On the first question this is index -1, so getOrNull returns null and the user leaves
         // the screen.
         val prevQuestion = currentState.surveysQuestions.getOrNull(indexOfCurrentQuestion - 1)
@@ -59,10 +59,12 @@ class SurveyQuestionViewModel(private val survey: Survey, private val navigation
         val question = currentState.currentSurveyQuestion ?: return
 
         // Saves the answer text to the shown question before validating, so typed text survives a
-        // blocked "Next".
+        // blocked "Next". The list keeps the answered question too, so the answers tracked at the
+        // end of the survey and the question shown on the way back are the answered ones.
         val updatedQuestion = question.copy(answerText = answerText)
         updateState {
             it.copy(
+                surveysQuestions = it.surveysQuestions.map { q -> if (q.id == updatedQuestion.id) updatedQuestion else q },
                 currentSurveyQuestion = currentState.currentSurveyQuestion?.copy(answerText = answerText)
             )
         }
