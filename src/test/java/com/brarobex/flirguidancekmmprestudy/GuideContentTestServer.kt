@@ -24,11 +24,15 @@ class GuideContentTestServer(files: Map<String, String>) {
     }
 
     companion object {
+        /**
+         * The shared GuidesViewModel keeps its guide cache between tests, so every test gives the
+         * same guide for an id.
+         */
         fun guideJson(id: Int, title: String, published: Boolean) = """
             {"id": $id, "guide_id": "guide.$id", "created": "2024-01-01", "modified": "2024-01-02",
              "title": "$title &amp; more", "short_description": "Short", "sub_description": "Sub",
              "published": $published, "icon": "", "background_image": "bg$id.png",
-             "show_temperature": false, "survey_id": null, "exit_survey_id": null, "exit_survey_index": 3,
+             "show_temperature": false, "survey_id": 1, "exit_survey_id": null, "exit_survey_index": 3,
              "guide_tracks": [{
                "id": ${id * 10}, "track": "cold", "created": "", "modified": "",
                "inspect_title": "Inspect", "inspect_description": "Look", "select_instruction": "",

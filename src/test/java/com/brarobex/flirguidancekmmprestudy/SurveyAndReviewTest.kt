@@ -34,8 +34,7 @@ class SurveyAndReviewTest {
         SettingsInitializer().create(RuntimeEnvironment.getApplication())
         server = GuideContentTestServer(
             mapOf(
-                "guides.json" to "[" + GuideContentTestServer.guideJson(1, "Windows", true)
-                    .replace("\"survey_id\": null", "\"survey_id\": 1") + "]",
+                "guides.json" to "[" + GuideContentTestServer.guideJson(1, "Windows", true) + "]",
                 "survey_1.json" to File("../stubs/guidecontent/data/survey_1.json").readText()
             )
         )
