@@ -39,7 +39,7 @@ class NetworkDeviceHeartbeatProvider @Inject constructor(
     private var discoveryStoppedCallback: ((Boolean) -> Unit)? = null
     private var started = false
     private val discoveredServices = mutableMapOf<String, NsdServiceInfo>()
-    private val pollingEndpoints = mutableSetOf<String>()
+    val pollingEndpoints = mutableSetOf<String>()
     private val disposables = CompositeDisposable()
     private val heartbeatStatusMap = mutableMapOf<String, NetworkDeviceStatus>()
 
@@ -104,7 +104,7 @@ class NetworkDeviceHeartbeatProvider @Inject constructor(
             val heartbeatDisposable = reachableDevice.monitor()
                 .observeOn(Schedulers.computation())
                 .doOnDispose {
-                    reachableDevice.stop()
+                    reachableDevice.destroy()
                 }
                 .subscribe {
                     pollingEndpoints.remove(endpointBase)
@@ -169,8 +169,8 @@ class NetworkDeviceHeartbeatProvider @Inject constructor(
         discoveredServices[service.serviceName] = service
         val nsdResolveListener = NsdResolveListener(
             service.serviceName,
-            onResolvingSuccessful = this::onResolvingSuccessful,
-            onResolvingFailure = this::onResolvingFailure
+            onSuccess = this::onResolvingSuccessful,
+            onFailure = this::onResolvingFailure
         )
 
         // resolveService is called off the callback thread.

@@ -35,7 +35,7 @@ object FlirPositionHelper {
             val diff = imageHeight - y2
             _height += diff
         }
-        return FlirBoxPosition(x1 = _x1, y1 = _y1, width = _width, height = _height)
+        return FlirBoxPosition(leftX = _x1, topY = _y1, width = _width, height = _height)
     }
 
     fun calcPositionForCircle(
@@ -60,7 +60,7 @@ object FlirPositionHelper {
         } else if (bottom >= imageHeight) {
             _y = imageHeight - radius - 1
         }
-        return FlirCirclePosition(x = _x, y = _y)
+        return FlirCirclePosition(centerX = _x, centerY = _y)
     }
 
     fun calcRadiusForCircle(
