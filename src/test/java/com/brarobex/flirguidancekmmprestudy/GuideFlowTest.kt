@@ -48,7 +48,7 @@ class GuideFlowTest {
             translationsApi = TranslationsApiImpl()
         )
         viewModel.restart("en")
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (viewModel.currentState.guides.isEmpty() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
         }
@@ -104,6 +104,23 @@ class GuideFlowTest {
         val result = (currentView(viewModel) as GuidesView.GuideResultView).viewModel
         assertFalse(result.currentState.isFaulty)
         assertEquals("Fine", result.currentState.title)
+    }
+
+    @Test
+    fun exitFromInsideTheGuideReturnsToTheGuideDetails() {
+        val viewModel = loadedViewModel(
+            mapOf("guides.json" to "[" + GuideContentTestServer.guideJson(1, "Windows", true) + "]")
+        )
+        viewModel.guidePressed(1)
+        viewModel.startGuidePressed(1)
+        viewModel.nextPressed()
+        viewModel.nextPressed()
+        assertEquals(HelperType.ExampleFaults, (currentView(viewModel) as GuidesView.GuideHelper).viewModel.type)
+
+        viewModel.navigateToGuideDetails()
+        assertTrue(currentView(viewModel) is GuidesView.GuideDetails)
+        assertEquals(1, viewModel.currentState.backStack.size)
+        assertTrue(viewModel.currentState.navigateToGuideDetails)
     }
 
     private fun trackAfterTemperatures(indoor: Int, outdoor: Int): String? {

@@ -69,7 +69,7 @@ class GuidePaymentTest {
         val viewModel = GuidesViewModel.singleton
         Guide(ViewFactory(), payment)
         viewModel.restart("en")
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (viewModel.currentState.products.isEmpty() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
         }

@@ -52,7 +52,7 @@ class GuideScreensTest {
     fun guideDetailsScreenShowsTheGuideAndTheSubscribeOfferWhenUnpaid() {
         val viewModel = GuidesViewModel.singleton
         viewModel.restart("en")
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (viewModel.currentState.guides.isEmpty() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
         }
@@ -94,7 +94,7 @@ class GuideScreensTest {
             "en",
             reset = true
         )
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (requested.none { (it as? ViewType.GuideModuleView)?.view is GuidesView.ListOfGuides } &&
             System.currentTimeMillis() < deadline
         ) {

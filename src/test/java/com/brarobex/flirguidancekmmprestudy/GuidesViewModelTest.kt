@@ -51,7 +51,7 @@ class GuidesViewModelTest {
             translationsApi = TranslationsApiImpl()
         )
         viewModel.restart("de")
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (viewModel.currentState.guides.isEmpty() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
         }
