@@ -99,6 +99,8 @@ def main():
         return
     for p in paths:
         p = os.path.relpath(os.path.abspath(p), SRC) if os.path.exists(p) else p
+        if p.startswith('..'):
+            continue
         if cmd == 'include':
             items = include(items, p)
         elif cmd == 'exclude':
