@@ -11,9 +11,16 @@ class FlirFileCard(val flirFileEntity: FlirFileEntity) :
     override val flirFile: FlirFileFolder
         get() = flirFileEntity
 
-    override fun getSize(): Double {
+    override val size: Double
+        get() {
         return flirFileEntity.fileSize
     }
+
+    fun isImage() = flirFileEntity.isImage
+
+    fun isVideo() = flirFileEntity.isVideo
+
+    fun isOtherThanImageOrVideo() = !isImage() && !isVideo()
 
     /**
      * Deep copy of all non immutable properties of the object
