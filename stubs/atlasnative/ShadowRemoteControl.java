@@ -1,7 +1,8 @@
 /*
  * Stand-in for the native remote control behind com.zentetor.thermalsdk.live.remote.RemoteControl
  * of a session with the simulated camera (see NativeCore): it hands out the camera's battery,
- * calibration, temperature range and system parts, and answers its camera information and state.
+ * calibration, temperature range, system and firmware update parts, and answers its camera
+ * information and state.
  * Parts the simulated camera doesn't have are null, as on a camera without them.
  */
 package atlasnative;
@@ -38,6 +39,7 @@ public class ShadowRemoteControl {
     private Calibration calibration;
     private TemperatureRange temperatureRange;
     private System system;
+    private Object firmwareUpdate;
 
     private <T> T part(Class<T> type) {
         T part = NativeCore.construct(type, new Class<?>[0]);
@@ -63,6 +65,13 @@ public class ShadowRemoteControl {
     @Implementation
     protected synchronized System getSystem() {
         return system != null ? system : (system = part(System.class));
+    }
+
+    @Implementation
+    protected synchronized Object getFirmwareUpdate() throws ClassNotFoundException {
+        // FirmwareUpdate is package-private in the Java layer, so it is named here.
+        return firmwareUpdate != null ? firmwareUpdate
+                : (firmwareUpdate = part(Class.forName("com.zentetor.thermalsdk.live.remote.FirmwareUpdate")));
     }
 
     @Implementation
