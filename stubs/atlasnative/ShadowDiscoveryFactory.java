@@ -3,7 +3,8 @@
  * com.zentetor.thermalsdk.live.discovery.DiscoveryFactory (see NativeCore). A scan starts the Java
  * scanner registered for each interface (USB, network, integrated, wireless), as the native core
  * does, and reports the simulated camera (SimulatedCamera) on a scan of the EMULATOR or
- * FLIR_ONE_WIRELESS interface. Events arrive on the core's thread.
+ * FLIR_ONE_WIRELESS interface, before the scanners' own events. Events arrive on the core's
+ * thread.
  */
 package atlasnative;
 
@@ -14,6 +15,8 @@ import com.zentetor.thermalsdk.live.discovery.DiscoveredCamera;
 import com.zentetor.thermalsdk.live.discovery.DiscoveryErrorCode;
 import com.zentetor.thermalsdk.live.discovery.DiscoveryEventListener;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -38,6 +41,7 @@ public class ShadowDiscoveryFactory {
     @Implementation
     protected static void nativeScan(long nativeInstance, DiscoveryEventListener listener, CameraType cameraType,
                                      CommunicationInterface[] interfaces) {
+        List<CommunicationInterface> started = new ArrayList<>();
         for (CommunicationInterface communicationInterface : interfaces) {
             if (Boolean.TRUE.equals(scanning.get(communicationInterface))) {
                 CoreThread.post(() -> listener.onDiscoveryError(communicationInterface,
@@ -45,16 +49,17 @@ public class ShadowDiscoveryFactory {
                 continue;
             }
             scanning.put(communicationInterface, true);
-            if (communicationInterface == CommunicationInterface.EMULATOR
-                    || communicationInterface == CommunicationInterface.FLIR_ONE_WIRELESS) {
-                if (cameraType == null || cameraType == SimulatedCamera.IDENTITY.cameraType) {
-                    CoreThread.post(() -> listener.onCameraFound(new DiscoveredCamera(SimulatedCamera.IDENTITY)));
-                }
+            started.add(communicationInterface);
+        }
+        // The simulated camera is reported first, then the platform's scanners start.
+        if ((started.contains(CommunicationInterface.EMULATOR) || started.contains(CommunicationInterface.FLIR_ONE_WIRELESS))
+                && (cameraType == null || cameraType == SimulatedCamera.IDENTITY.cameraType)) {
+            CoreThread.post(() -> listener.onCameraFound(new DiscoveredCamera(SimulatedCamera.IDENTITY)));
+        }
+        for (CommunicationInterface communicationInterface : started) {
+            if (communicationInterface != CommunicationInterface.EMULATOR) {
+                CoreThread.post(() -> startScanner(listener, communicationInterface));
             }
-            if (communicationInterface == CommunicationInterface.EMULATOR) {
-                continue;
-            }
-            CoreThread.post(() -> startScanner(listener, communicationInterface));
         }
     }
 

@@ -104,6 +104,35 @@ public class CameraSessionTest {
     }
 
     @Test
+    public void aScanOnTheAppsInterfacesReportsTheSimulatedCameraFirst() throws Exception {
+        BlockingQueue<String> events = new ArrayBlockingQueue<>(16);
+        DiscoveryFactory.getInstance().scan(new DiscoveryEventListener() {
+            @Override
+            public void onCameraFound(DiscoveredCamera discoveredCamera) {
+                events.add("found " + discoveredCamera.getIdentity().deviceId);
+            }
+
+            @Override
+            public void onCameraLost(Identity identity) {
+            }
+
+            @Override
+            public void onDiscoveryError(CommunicationInterface communicationInterface, ErrorCode errorCode) {
+                events.add("error " + communicationInterface);
+            }
+
+            @Override
+            public void onDiscoveryFinished(CommunicationInterface communicationInterface) {
+            }
+        }, CommunicationInterface.NETWORK, CommunicationInterface.USB, CommunicationInterface.FLIR_ONE_WIRELESS);
+        try {
+            assertEquals("found EMULATED F1 EDGE PRO", events.poll(5, TimeUnit.SECONDS));
+        } finally {
+            DiscoveryFactory.getInstance().stop();
+        }
+    }
+
+    @Test
     public void connectAndStreamDeliversThermalFrames() throws Exception {
         Camera camera = new Camera();
         camera.connect(discoverSimulatedCamera(), errorCode -> { });
