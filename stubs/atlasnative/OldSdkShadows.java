@@ -3,7 +3,8 @@
  * com.zentetor.welrera.sdk, which can't be had here), joined the same way as NativeCore describes.
  * Its simulated camera (DeviceConnection.simulate(), fed with the sample frames in res/raw) comes
  * up as a connected FLIR ONE: the simulator reports the device ready, the device answers its
- * device info, and its calibration files are read into the app's camera files folder.
+ * device info, its calibration files are read into the app's camera files folder, and while frames
+ * are started it renders the sample frames, coloured, into the connection's frames.
  */
 package atlasnative;
 
@@ -13,10 +14,33 @@ import com.zentetor.welrera.sdk.device.DeviceInfo;
 import com.zentetor.welrera.sdk.util.Constants;
 
 import java.io.File;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 final class OldSdkShadows {
 
     static final String SERIAL = "SIM00002";
+    static final int WIDTH = 160;
+    static final int HEIGHT = 120;
+
+    /** The simulator's thermal frames (16-bit counts, little-endian), from the sample frames. */
+    static final List<byte[]> thermalFrames = new CopyOnWriteArrayList<>();
+
+    /** The given simulator frame coloured (ARGB) over its own range, row by row. */
+    static int[] colorize(int frame) {
+        byte[] counts = thermalFrames.get(frame % thermalFrames.size());
+        int pixels = Math.min(WIDTH * HEIGHT, counts.length / 2);
+        double[] values = new double[WIDTH * HEIGHT];
+        for (int i = 0; i < pixels; i++) {
+            values[i] = (counts[2 * i] & 0xFF) | (counts[2 * i + 1] & 0xFF) << 8;
+        }
+        byte[] rgba = SimulatedCamera.colorize(values, SimulatedCamera.min(values), SimulatedCamera.max(values));
+        int[] argb = new int[values.length];
+        for (int i = 0; i < argb.length; i++) {
+            argb[i] = (rgba[4 * i + 3] & 0xFF) << 24 | (rgba[4 * i] & 0xFF) << 16 | (rgba[4 * i + 1] & 0xFF) << 8 | (rgba[4 * i + 2] & 0xFF);
+        }
+        return argb;
+    }
 
     private OldSdkShadows() {
     }

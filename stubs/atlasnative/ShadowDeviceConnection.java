@@ -1,12 +1,20 @@
 /*
  * Stand-in for the native side of com.zentetor.welrera.sdk.DeviceConnection of the older USB
- * SDK's core (see OldSdkShadows): reading the simulated camera's calibration files.
+ * SDK's core (see OldSdkShadows): reading the simulated camera's calibration files, and streaming
+ * its frames: while started, each tick fills a new frame's COLORIZED_MSX bitmap, as the native
+ * renderer does, and reports it, on the core's thread.
  */
 package atlasnative;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 
 import com.zentetor.welrera.sdk.DeviceConnection;
+import com.zentetor.welrera.sdk.device.FrameFormat;
+
+import java.lang.reflect.Method;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -18,8 +26,47 @@ public class ShadowDeviceConnection {
     @RealObject
     private DeviceConnection realConnection;
 
+    private ScheduledFuture<?> frames;
+    private int frameCounter;
+
     @Implementation
     protected String readCalibrationData(String serialNumber) {
         return OldSdkShadows.readCalibration((Context) NativeCore.getField(realConnection, "mContext"), serialNumber);
+    }
+
+    @Implementation
+    protected synchronized void startFrames() {
+        if (frames != null || OldSdkShadows.thermalFrames.isEmpty()) {
+            return;
+        }
+        long periodMs = Math.round(1000 / SimulatedCamera.FRAME_RATE);
+        frames = CoreThread.EXECUTOR.scheduleAtFixedRate(this::renderFrame, 0, periodMs, TimeUnit.MILLISECONDS);
+    }
+
+    @Implementation
+    protected synchronized void stopFrames() {
+        if (frames != null) {
+            frames.cancel(false);
+            frames = null;
+        }
+    }
+
+    private void renderFrame() {
+        try {
+            call("jCreateFrame", new Class<?>[0]);
+            Bitmap bitmap = (Bitmap) call("jGetFrameBitmap", new Class<?>[]{int.class, int.class, int.class},
+                    FrameFormat.COLORIZED_MSX.ordinal(), OldSdkShadows.WIDTH, OldSdkShadows.HEIGHT);
+            bitmap.setPixels(OldSdkShadows.colorize(frameCounter++), 0, OldSdkShadows.WIDTH, 0, 0,
+                    OldSdkShadows.WIDTH, OldSdkShadows.HEIGHT);
+            call("jDidReceiveFrame", new Class<?>[0]);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private Object call(String name, Class<?>[] types, Object... arguments) throws ReflectiveOperationException {
+        Method method = DeviceConnection.class.getDeclaredMethod(name, types);
+        method.setAccessible(true);
+        return method.invoke(realConnection, arguments);
     }
 }

@@ -7,9 +7,6 @@ package atlasnative;
 
 import com.zentetor.welrera.sdk.UsbCommunicator;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -20,21 +17,19 @@ public class ShadowUsbCommunicator {
     @RealObject
     private UsbCommunicator realCommunicator;
 
-    private final List<byte[][]> frames = new ArrayList<>();
-
     @Implementation
     protected void addSimulatedFrame(byte[] thermal, byte[] visual) {
-        frames.add(new byte[][]{thermal, visual});
+        OldSdkShadows.thermalFrames.add(thermal);
     }
 
     @Implementation
     protected void clearSimulatedFrames() {
-        frames.clear();
+        OldSdkShadows.thermalFrames.clear();
     }
 
     @Implementation
     protected void startSimulator() {
-        if (frames.isEmpty()) {
+        if (OldSdkShadows.thermalFrames.isEmpty()) {
             return;
         }
         Object connection = NativeCore.getField(realCommunicator, "mDelegate");

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.zentetor.welrera.sdk.device.Device;
+import com.zentetor.welrera.sdk.device.FrameFormat;
 
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
@@ -21,7 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The older USB SDK's public calls: init with its simulated camera, the device callback, release.
+ * The older USB SDK's public calls: init with its simulated camera, the device callback, the
+ * preview, release.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -62,5 +65,14 @@ public class WelreRaSimulatedDeviceTest {
         assertNotNull(device);
         assertEquals("OPERATIONAL", device.getDeviceInfo().MODE);
         assertTrue(WelreRa.getCameraFilesRoot().endsWith(device.getDeviceInfo().SERIAL + "/"));
+
+        AtomicReference<Bitmap> preview = new AtomicReference<>();
+        device.startPreview(frame -> preview.set((Bitmap) frame.getFrameData(FrameFormat.COLORIZED_MSX)));
+        for (int i = 0; i < 100 && preview.get() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(preview.get());
+        assertEquals(160, preview.get().getWidth());
     }
 }
