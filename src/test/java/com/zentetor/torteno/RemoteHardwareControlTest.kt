@@ -12,8 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import java.net.ServerSocket
-import kotlin.concurrent.thread
+import standin.remotecontrol.RemoteControlPeer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TortenoTestApplication::class)
@@ -23,19 +22,18 @@ class RemoteHardwareControlTest {
     @Test
     fun commandReachesThePeerOverThePlainConnection() = runBlocking {
         val service = app.getService(CameraRemoteHardwareControlService::class.java)
-        ServerSocket(0).use { peer ->
-            var received = ""
-            val reader = thread {
-                peer.accept().use { received = it.getInputStream().bufferedReader().readLine() }
-            }
-            val config = DeviceRemoteControlConfig("cam", "127.0.0.1", peer.localPort, 0, false, "1")
+        RemoteControlPeer().use { peer ->
+            val config = DeviceRemoteControlConfig("cam", peer.host, peer.port, 0, false, "1")
             assertTrue(service.connect(config))
             service.send(object : RemoteHardwareCommand {
                 override fun command() = "capture\n"
             })
+            service.send(object : RemoteHardwareCommand {
+                override fun command() = "zoom 2\n"
+            })
+            assertEquals("capture", peer.nextCommand())
+            assertEquals("zoom 2", peer.nextCommand())
             service.disconnect()
-            reader.join(5000)
-            assertEquals("capture", received)
             assertFalse(service.isConnected())
         }
     }
