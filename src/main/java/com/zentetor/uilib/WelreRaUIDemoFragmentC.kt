@@ -45,6 +45,11 @@ class WelreRaUIDemoFragmentC : Fragment(), WelreRaToolbarActionListener, WelreRa
         fragmentView.findViewById<WelreRaToast>(R.id.f1ToastView).showToast()
     }
 
+    override fun onGalleryClicked() {
+        fragmentView.findViewById<WelreRaToast>(R.id.f1ToastView).setToastText(R.string.f1e_gallery_button_is_pressed)
+        fragmentView.findViewById<WelreRaToast>(R.id.f1ToastView).showToast()
+    }
+
     override fun onClick(v: View) {
         // Toggle the calibration animation state for the toolbar
         if (v.id == requireView().findViewById<WelreRaRoundButton>(R.id.btnCalibrate).id)  {

@@ -97,9 +97,9 @@ class WelreRaUIDemoFragmentN : Fragment(), WelreRaButtonActionListener,
         setTempRangeDrawable()
     }
 
-    override fun onUnLockLevelSpan(changeActiveMode: Boolean) { }
+    override fun onUnLockLevelSpan(changeActiveMode: Boolean, userTriggered: Boolean) { }
 
-    override fun onLockLevelSpan() { }
+    override fun onLockLevelSpan(userTriggered: Boolean) { }
 
     override fun onTempSpanChange(delta: Double) {
 
@@ -117,7 +117,7 @@ class WelreRaUIDemoFragmentN : Fragment(), WelreRaButtonActionListener,
         alternateTempRange()
     }
 
-    override fun onTempRangeMaxMinChange(min: Double, max: Double) { }
+    override fun onTempRangeMaxMinChange(min: Double, max: Double, isInitializing: Boolean) { }
 
     private fun tempRangeShiftAnimate() {
 

@@ -109,6 +109,8 @@ class WelreRaUIDemoFragmentR : Fragment(), WelreRaButtonActionListener, WelreRaL
 
     override fun onRecordSelectorCollapsing() {}
 
+    override fun disableIRScaleLock() {}
+
     override fun onGalleryClicked() {
         // These callbacks only put a message naming the pressed control into the transparent info
         // overlay.

@@ -66,15 +66,15 @@ class WelreRaUIDemoFragmentS : Fragment(), WelreRaImageModeToggleActionListener 
         fragmentView.findViewById<WelreRaToast>(R.id.f1ToastView).showStaticToast()
     }
 
-    override fun onIrSelected() {
+    override fun onIrSelected(userTriggered: Boolean) {
         showToastMessage("IR selected")
     }
 
-    override fun onDcSelected() {
+    override fun onDcSelected(userTriggered: Boolean) {
         showToastMessage("DC selected")
     }
 
-    override fun onMsxSelected() {
+    override fun onMsxSelected(userTriggered: Boolean) {
         showToastMessage("MSX selected")
     }
 }

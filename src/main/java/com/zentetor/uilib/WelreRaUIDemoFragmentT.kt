@@ -112,20 +112,25 @@ class WelreRaUIDemoFragmentT : Fragment(), WelreRaImageSettingsListActionListene
         })
     }
 
-    override fun onIrSelected() {
+    override fun onIrSelected(userTriggered: Boolean) {
         // These callbacks need the fragment's view. The !! throws if one arrives while no view
         // exists, before onCreateView or after onDestroyView.
         view!!.findViewById<WelreRaToast>(R.id.f1ToastView).setToastText("IR")
         view!!.findViewById<WelreRaToast>(R.id.f1ToastView).showToast()
     }
 
-    override fun onDcSelected() {
+    override fun onDcSelected(userTriggered: Boolean) {
         view!!.findViewById<WelreRaToast>(R.id.f1ToastView).setToastText("DC")
         view!!.findViewById<WelreRaToast>(R.id.f1ToastView).showToast()
     }
 
-    override fun onMsxSelected() {
+    override fun onMsxSelected(userTriggered: Boolean) {
         view!!.findViewById<WelreRaToast>(R.id.f1ToastView).setToastText("MSX")
+        view!!.findViewById<WelreRaToast>(R.id.f1ToastView).showToast()
+    }
+
+    override fun onVividIrModeClicked(vividIrMode: WelreRaImageSettingsList.VividIrMode) {
+        view!!.findViewById<WelreRaToast>(R.id.f1ToastView).setToastText(vividIrMode.formattedName)
         view!!.findViewById<WelreRaToast>(R.id.f1ToastView).showToast()
     }
 

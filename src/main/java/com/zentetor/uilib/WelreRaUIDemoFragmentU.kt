@@ -107,6 +107,10 @@ class WelreRaUIDemoFragmentU : Fragment(), WelreRaToolbarActionListener {
 
     }
 
+    override fun onGalleryClicked() {
+
+    }
+
     override fun onSpotMeter() {
 
         if(listVisible) {

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment
 
 import com.zentetor.uilib.component.WelreRaImageModeActiveButton
 import com.zentetor.uilib.component.WelreRaLiveView
+import com.zentetor.uilib.component.WelreRaImageSettingsList
 import com.zentetor.uilib.component.WelreRaLiveViewActionListener
 import com.zentetor.uilib.component.WelreRaMeasurementItem
 import com.zentetor.uilib.component.WelreRaNotificationItem
@@ -147,15 +148,15 @@ class WelreRaUIDemoFragmentW: Fragment(), WelreRaLiveViewActionListener {
         newImage.setColorFilter(colorFilters[index], PorterDuff.Mode.MULTIPLY)
     }
 
-    override fun onMsxSelected() {
+    override fun onMsxSelected(userTriggered: Boolean) {
 
     }
 
-    override fun onDcSelected() {
+    override fun onDcSelected(userTriggered: Boolean) {
 
     }
 
-    override fun onIrSelected() {
+    override fun onIrSelected(userTriggered: Boolean) {
 
     }
 
@@ -171,11 +172,11 @@ class WelreRaUIDemoFragmentW: Fragment(), WelreRaLiveViewActionListener {
 
     }
 
-    override fun onSpanLocked() {
+    override fun onSpanLocked(userTriggered: Boolean) {
         lockedTempRange = true
     }
 
-    override fun onSpanUnlocked() {
+    override fun onSpanUnlocked(userTriggered: Boolean) {
         lockedTempRange = false
         tempRangeShiftAnimate()
     }
@@ -222,7 +223,7 @@ class WelreRaUIDemoFragmentW: Fragment(), WelreRaLiveViewActionListener {
 
     }
 
-    override fun onOpenDrawer() {
+    override fun onHamburgerPressed() {
 
     }
 
@@ -256,15 +257,15 @@ class WelreRaUIDemoFragmentW: Fragment(), WelreRaLiveViewActionListener {
         alternateTempRange()
     }
 
-    override fun onTempRangeMaxMinChange(min: Double, max: Double) {
+    override fun onTempRangeMaxMinChange(min: Double, max: Double, isInitializing: Boolean) {
 
     }
 
-    override fun onLockLevelSpan() {
+    override fun onLockLevelSpan(userTriggered: Boolean) {
 
     }
 
-    override fun onUnLockLevelSpan(changeActiveMode: Boolean) {
+    override fun onUnLockLevelSpan(changeActiveMode: Boolean, userTriggered: Boolean) {
 
     }
 
@@ -272,6 +273,12 @@ class WelreRaUIDemoFragmentW: Fragment(), WelreRaLiveViewActionListener {
     }
 
     override fun onMeasurementListDisplayed() {
+    }
+
+    override fun onMeasurementListHidden() {
+    }
+
+    override fun onVividIrModeSelected(vividIrMode: WelreRaImageSettingsList.VividIrMode) {
     }
 
     private fun initializeTempRangeView() {
