@@ -5,6 +5,8 @@ import com.zentetor.supportlib.provider.NetworkDeviceHeartbeatProvider
 import com.zentetor.supportlib.thermalsdk.model.CameraImportResponse
 import com.zentetor.supportlib.thermalsdk.provider.CameraDiscoverProvider
 import com.zentetor.supportlib.thermalsdk.provider.FileImportTrackerProvider
+import com.zentetor.supportlib.thermalsdk.model.wrapper.CameraIdentity
+import com.zentetor.thermalsdk.live.CommunicationInterface
 import io.reactivex.ObservableEmitter
 import io.reactivex.functions.Action
 
@@ -30,8 +32,10 @@ class ProviderCleanupAction(
             }
             1 -> {
                 val provider = target as CameraDiscoverProvider
-                val emitter = second as ObservableEmitter<Any?>
-                val callback = third as java.util.ArrayList<Any?>
+                @Suppress("UNCHECKED_CAST")
+                val emitter = second as ObservableEmitter<java.util.ArrayList<CameraIdentity>>
+                @Suppress("UNCHECKED_CAST")
+                val callback = third as java.util.ArrayList<CommunicationInterface>
                 // Kind 1 starts a scan instead of cleaning up, reusing the emitter and callback
                 // list.
                 provider.startScan(emitter, callback)
@@ -39,7 +43,9 @@ class ProviderCleanupAction(
             // Reports pending responses and stops tracking unless already disposed.
             else -> {
                 val provider = target as FileImportTrackerProvider
+                @Suppress("UNCHECKED_CAST")
                 val onComplete = second as () -> Unit
+                @Suppress("UNCHECKED_CAST")
                 val onResponse = third as (CameraImportResponse) -> Unit
                 // Throws if no timer was set.
                 val disposable = provider.timerDisposable!!

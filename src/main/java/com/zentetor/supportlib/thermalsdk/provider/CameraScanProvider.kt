@@ -9,8 +9,7 @@ import javax.inject.Inject
 class CameraScanProvider @Inject constructor(): CameraScanService {
     private val discoveryFactory: DiscoveryFactory = DiscoveryFactory.getInstance()
 
-    override val isDiscovering: Boolean
-        get() = discoveryFactory.isDiscovering()
+    override fun isDiscovering(): Boolean = discoveryFactory.isDiscovering()
 
     override fun startScan(
         discoveryEventListener: DiscoveryEventListener,

@@ -52,11 +52,11 @@ class FlirUsbPermissionHandler {
         }
 
     fun hasWelreRaPermission(cameraIdentity: CameraIdentity, context: Context): Boolean {
-        return UsbPermissionHandler.hasWelreRaPermission(cameraIdentity.getIdentity(), context)
+        return UsbPermissionHandler.hasWelreRaPermission(cameraIdentity.identity, context)
     }
 
     fun isWelreRa(identity: CameraIdentity): Boolean {
-        return UsbPermissionHandler.isWelreRa(identity.getIdentity())
+        return UsbPermissionHandler.isWelreRa(identity.identity)
     }
 
     fun requestWelreRaPermisson(
@@ -68,7 +68,7 @@ class FlirUsbPermissionHandler {
         // reaches it.
         this.flirUsbPermissionListener = flirUsbPermissionListener
         usbPermissionHandler.requestWelreRaPermisson(
-            cameraIdentity.getIdentity(),
+            cameraIdentity.identity,
             context,
             permissionListener
         )
