@@ -17,12 +17,12 @@ import com.zentetor.uilib.databinding.WelreRaSquareTextButtonTransparentBinding
  */
 @StabilityInferred(parameters = 0)
 class SquareButtonViewBindingAdapter(
-    transparentSquareTextButton: WelreRaSquareTextButtonTransparentBinding?,
-    filledSquaretextButton: WelreRaSquareTextButtonFilledBinding?,
-    transparentSquareIconButton: WelreRaSquareIconButtonTransparentBinding?,
-    borderlessSquareImageButton: WelreRaSquareImageButtonBorderlessBinding?,
-    paletteSquareLandButton: WelreRaSquarePaletteButtonLandBinding?,
-    paletteSquareButton: WelreRaSquarePaletteButtonBinding?
+    transparentText: WelreRaSquareTextButtonTransparentBinding? = null,
+    opaqueText: WelreRaSquareTextButtonFilledBinding? = null,
+    transparentIcon: WelreRaSquareIconButtonTransparentBinding? = null,
+    borderlessImage: WelreRaSquareImageButtonBorderlessBinding? = null,
+    paletteImageLand: WelreRaSquarePaletteButtonLandBinding? = null,
+    paletteImage: WelreRaSquarePaletteButtonBinding? = null,
 
 ) {
 
@@ -38,29 +38,29 @@ class SquareButtonViewBindingAdapter(
     init {
         // The binding listed earliest wins. If more than one binding is given, the views of the
         // later ones are not exposed here.
-        this.rootView = (transparentSquareTextButton?.root
-            ?: filledSquaretextButton?.root
-            ?: transparentSquareIconButton?.root
-            ?: borderlessSquareImageButton?.root
-            ?: paletteSquareLandButton?.root
-            ?: paletteSquareButton?.root)
-        this.clButtonContainer = (transparentSquareTextButton?.clButtonContainer
-            ?: filledSquaretextButton?.clButtonContainer
-            ?: transparentSquareIconButton?.clButtonContainer
-            ?: borderlessSquareImageButton?.clButtonContainer
-            ?: paletteSquareLandButton?.clButtonContainer
-            ?: paletteSquareButton?.clButtonContainer)
+        this.rootView = (transparentText?.root
+            ?: opaqueText?.root
+            ?: transparentIcon?.root
+            ?: borderlessImage?.root
+            ?: paletteImageLand?.root
+            ?: paletteImage?.root)
+        this.clButtonContainer = (transparentText?.clButtonContainer
+            ?: opaqueText?.clButtonContainer
+            ?: transparentIcon?.clButtonContainer
+            ?: borderlessImage?.clButtonContainer
+            ?: paletteImageLand?.clButtonContainer
+            ?: paletteImage?.clButtonContainer)
 
         // Set only by the transparent icon binding. For every other binding, ivSquareButton is
         // null.
-        this.ivSquareButton = transparentSquareIconButton?.ivSquareButton
+        this.ivSquareButton = transparentIcon?.ivSquareButton
         // Only the two text bindings provide tvSquareButton.
-        this.tvSquareButton = transparentSquareTextButton?.tvSquareButton
-            ?: filledSquaretextButton?.tvSquareButton
+        this.tvSquareButton = transparentText?.tvSquareButton
+            ?: opaqueText?.tvSquareButton
         // Palette bindings take priority over the borderless image binding for the round-corner
         // image.
-        this.rciSquareButton = paletteSquareButton?.rciSquareButton
-            ?: paletteSquareLandButton?.rciSquareButton
-            ?: borderlessSquareImageButton?.rciSquareButton
+        this.rciSquareButton = paletteImage?.rciSquareButton
+            ?: paletteImageLand?.rciSquareButton
+            ?: borderlessImage?.rciSquareButton
     }
 }

@@ -40,7 +40,7 @@ class WelreRaDoneAndCancelView @JvmOverloads constructor(
     /**
      * When null, Done and Cancel clicks are ignored.
      */
-    private var doneAndCancelListener: WelreRaDoneAndHideActionListener? = null
+    private var doneAndCancelListener: WelreRaDoneAndCancelActionListener? = null
 
 
     init {
@@ -173,7 +173,7 @@ class WelreRaDoneAndCancelView @JvmOverloads constructor(
     /**
      * Passing null detaches the listener, so later Done and Cancel clicks do nothing.
      */
-    fun setDoneAndCancelActionListener(listener: WelreRaDoneAndHideActionListener?) {
+    fun setDoneAndCancelActionListener(listener: WelreRaDoneAndCancelActionListener?) {
         doneAndCancelListener = listener
     }
 }

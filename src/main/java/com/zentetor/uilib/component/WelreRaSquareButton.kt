@@ -31,7 +31,7 @@ class WelreRaSquareButton : ConstraintLayout {
     private var imageResId = R.drawable.flir_one_sample_palette_background
     private var buttonText: String? = "TEXT"
     private var buttonSelected = false
-    private var actionListener: WelreRaButtonActionListener? = null
+    var actionListener: WelreRaButtonActionListener? = null
 
     constructor(context: Context) : this(context, null)
 
@@ -142,10 +142,9 @@ class WelreRaSquareButton : ConstraintLayout {
                 }
             }
         }
-        // Reports the adjusted type, so a selected outline button reports OPAQUE_WHITE_BUTTON. The
-        // listener is looked up at click time, so one set later still receives clicks.
+        // The listener is looked up at click time, so one set later still receives clicks.
         viewBinding.clButtonContainer?.setOnClickListener {
-            actionListener?.onClickedButton(buttonTypeAdjusted)
+            actionListener?.onClick(this)
         }
         if (buttonTypeAdjusted == SquareButtonType.TRANSPARENT_ICON) {
             viewBinding.ivSquareButton?.setImageResource(iconResId)

@@ -6,12 +6,10 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.guide.collectors.ViewModelSupplier
 import com.zentetor.uilib.R
 import com.zentetor.uilib.component.fui.utils.remove
 import com.zentetor.uilib.component.fui.utils.show
 import com.zentetor.uilib.databinding.WelreRaShapeMeasurementViewBinding
-import app.welrera.ui.ServiceProvider
 import java.util.Random
 
 open class ShapeMeasurementView @JvmOverloads constructor(
@@ -143,7 +141,7 @@ open class ShapeMeasurementView @JvmOverloads constructor(
                 // spot and between sessions.
                 setComponents(this@ShapeMeasurementView.touchLayout, Random().nextLong(), dragMeasurementListener)
                 setup(false, positionX, positionY, this@ShapeMeasurementView.layoutRotation,
-                        this@ShapeMeasurementView.manualRotationAngle, ViewModelSupplier(29))
+                        this@ShapeMeasurementView.manualRotationAngle) {}
             }
             // The spot is added to touchLayout, not to this view, so it must be removed from that
             // parent explicitly.
@@ -165,7 +163,7 @@ open class ShapeMeasurementView @JvmOverloads constructor(
             hotSpotView = HotSpotMeasurementView(context ).apply {
                 setComponents(this@ShapeMeasurementView.touchLayout, Random().nextLong(), dragMeasurementListener)
                 setup(false, positionX, positionY, this@ShapeMeasurementView.layoutRotation,
-                        this@ShapeMeasurementView.manualRotationAngle, ServiceProvider(0))
+                        this@ShapeMeasurementView.manualRotationAngle) {}
             }
             touchLayout.addView(hotSpotView)
         }

@@ -19,10 +19,13 @@ class TermsAndConditionsFragment :
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        // A back press inside the screen runs the acceptance callback.
+        // The accept button inside the screen runs the acceptance callback.
         viewBinding.composeTermsAndConditionView.setContent {
             TermsAndConditionsScreen(
-                onBackPress = { onTermsAccepted.invoke() },
+                termsAndConditionsHtmlPath = requireArguments().getString(TERMS_FILE_PATH_ARG).orEmpty(),
+                formattedDate = requireArguments().getString(FORMATTED_DATE_ARG).orEmpty(),
+                acceptRequired = requireArguments().getBoolean(SHOW_ACCEPTANCE_ARG, true),
+                acceptButtonCallback = { onTermsAccepted.invoke() },
             )
         }
     }

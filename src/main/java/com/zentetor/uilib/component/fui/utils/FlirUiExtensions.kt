@@ -242,7 +242,7 @@ fun String.endsWithMulti(endStrings: Array<String>, ignoreCase: Boolean = true) 
  */
 fun CharSequence.lowercase() = this.toString().lowercase(Locale.ROOT)
 
-fun String.toRootLocaleLowerCase() = toLowerCase(Locale.ROOT)
+fun String.toRootLocaleLowerCase() = lowercase(Locale.ROOT)
 
 fun <T : Any, R> Collection<T?>.whenAllNotNull(block: (List<T>) -> R) {
     // Any null skips the block, but an empty collection still runs it with an empty list, e.g.
