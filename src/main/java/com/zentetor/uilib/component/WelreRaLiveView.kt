@@ -98,11 +98,6 @@ class WelreRaLiveView : ConstraintLayout, WelreRaRecordSelectorActionListener, W
         findViewById<WelreRaToolbar>(R.id.f1Toolbar).setToolbarActionListener(this)
         findViewById<WelreRaMeasurementsView>(R.id.f1MeasurementsView).setMeasurementsListener(this)
         findViewById<WelreRaNotificationView>(R.id.f1NotificationView).addNotificationActionListener(this)
-        // Default capture interval is entry 0 and playback framerate is entry 1 of their string
-        // arrays. Integer.parseInt throws if an entry is not an integer, and the framerate array
-        // needs at least two entries.
-        findViewById<WelreRaLiveRecordView>(R.id.f1LiveRecordView).setTimeElpaseSettingsCaptureInterval(Integer.parseInt(resources.getStringArray(R.array.f1e_capture_interval_range)[0]))
-        findViewById<WelreRaLiveRecordView>(R.id.f1LiveRecordView).setTimeElpaseSettingsPlaybackFramerate(Integer.parseInt(resources.getStringArray(R.array.f1e_playback_framerate_range)[1]))
         findViewById<WelreRaTempRangeView>(R.id.irScale).enableEditMinMax()
         findViewById<WelreRaLiveRecordView>(R.id.f1LiveRecordView).setTimeElapseInfoView(findViewById(R.id.horizontalTransparentInfo))
     }
@@ -122,7 +117,7 @@ class WelreRaLiveView : ConstraintLayout, WelreRaRecordSelectorActionListener, W
 
     override fun onRecordSelectorExpanding() {
         val tempRangeView = findViewById<WelreRaTempRangeView>(R.id.irScale)
-        tempRangeView.hideTempRangeView(animate = levelSpanActive)
+        tempRangeView.hideTempRangeView(temporaryHidden = levelSpanActive)
     }
 
     /**
@@ -197,7 +192,7 @@ class WelreRaLiveView : ConstraintLayout, WelreRaRecordSelectorActionListener, W
     }
 
     private fun measurementItemRemove(measurementItem: WelreRaMeasurementItem) {
-        findViewById<WelreRaMeasurementsView>(R.id.f1MeasurementsView).measurementItemRemove(measurementItem.measurementItemID, measurementItem)
+        findViewById<WelreRaMeasurementsView>(R.id.f1MeasurementsView).measurementItemRemove(measurementItem)
     }
 
     private fun getMeasurementItemsInList(): List<WelreRaMeasurementItem> {
@@ -227,7 +222,7 @@ class WelreRaLiveView : ConstraintLayout, WelreRaRecordSelectorActionListener, W
     }
 
     override fun onNavigation() {
-        listener?.onOpenDrawer()
+        listener?.onHamburgerPressed()
     }
 
     override fun onLevelSpan() {
@@ -307,9 +302,7 @@ class WelreRaLiveView : ConstraintLayout, WelreRaRecordSelectorActionListener, W
                     findViewById<WelreRaDoneAndCancelView>(R.id.f1DoneAndCancel).hideDoneButton()
                 } else {
                     activeMode = ActiveMode.MEASUREMENT_LIST_OPENING
-                    findViewById<WelreRaTempRangeView>(R.id.irScale).hideTempRangeView(animate = levelSpanActive)
-                    findViewById<WelreRaLiveRecordView>(R.id.f1LiveRecordView).slideTimeElapseSettingOptionsViewDown()
-                    findViewById<WelreRaLiveRecordView>(R.id.f1LiveRecordView).showTimeElapseSettingsButton(false)
+                    findViewById<WelreRaTempRangeView>(R.id.irScale).hideTempRangeView()
                     hideLiveRecordView()
                 }
                 // Flipped after both branches so the flag describes the state just requested.
@@ -329,7 +322,7 @@ class WelreRaLiveView : ConstraintLayout, WelreRaRecordSelectorActionListener, W
 
     fun startCalibrationAnim() {
         findViewById<WelreRaToolbar>(R.id.f1Toolbar).startCalibrationAnim()
-        findViewById<WelreRaToast>(R.id.f1ToastView).setToastText(context.resources.getString(R.string.f1_calibration).toUpperCase(Locale.getDefault()))
+        findViewById<WelreRaToast>(R.id.f1ToastView).setToastText(context.resources.getString(R.string.f1_calibration).uppercase(Locale.getDefault()))
         findViewById<WelreRaToast>(R.id.f1ToastView).showStaticToast()
     }
 
@@ -375,35 +368,34 @@ class WelreRaLiveView : ConstraintLayout, WelreRaRecordSelectorActionListener, W
      */
     override fun onImageSettingsClicked() {
         activeMode = ActiveMode.IMAGE_SETTINGS_OPENED
-        findViewById<WelreRaTempRangeView>(R.id.irScale).hideTempRangeView(animate = levelSpanActive)
+        findViewById<WelreRaTempRangeView>(R.id.irScale).hideTempRangeView()
         findViewById<WelreRaImageSettingsList>(R.id.f1ImageSettingsList).showImageSettingsList()
         showSidebarGradient()
         hideLiveRecordView()
         findViewById<WelreRaDoneAndCancelView>(R.id.f1DoneAndCancel).showCancelButton()
-        findViewById<WelreRaLiveRecordView>(R.id.f1LiveRecordView).showTimeElapseSettingsButton(false)
     }
 
     override fun onRecordButtonTypeSelected(recordButtonType: WelreRaRecordButtonType) {
         listener?.onRecordButtonTypeSelected(recordButtonType)
     }
 
-    override fun onIrSelected() {
+    override fun onIrSelected(userTriggered: Boolean) {
         if (!hasHiddenLevelSpan) {
             findViewById<WelreRaToolbar>(R.id.f1Toolbar).enableLevelSpan()
         }
-        listener?.onIrSelected()
+        listener?.onIrSelected(userTriggered)
     }
 
-    override fun onDcSelected() {
+    override fun onDcSelected(userTriggered: Boolean) {
         findViewById<WelreRaToolbar>(R.id.f1Toolbar).disableLevelSpan()
-        listener?.onDcSelected()
+        listener?.onDcSelected(userTriggered)
     }
 
-    override fun onMsxSelected() {
+    override fun onMsxSelected(userTriggered: Boolean) {
         if (!hasHiddenLevelSpan) {
             findViewById<WelreRaToolbar>(R.id.f1Toolbar).enableLevelSpan()
         }
-        listener?.onMsxSelected()
+        listener?.onMsxSelected(userTriggered)
     }
 
     override fun onColorClicked() {
@@ -454,7 +446,7 @@ class WelreRaLiveView : ConstraintLayout, WelreRaRecordSelectorActionListener, W
     private fun onHideLevelSpanClicked() {
         levelSpanActive = false
         activeMode = ActiveMode.LEVEL_SPAN_CLOSED
-        findViewById<WelreRaTempRangeView>(R.id.irScale).hideTempRangeView(animate = true)
+        findViewById<WelreRaTempRangeView>(R.id.irScale).hideTempRangeView()
         findViewById<WelreRaImageSettingsList>(R.id.f1ImageSettingsList).hideImageSettingsList()
         findViewById<WelreRaDoneAndCancelView>(R.id.f1DoneAndCancel).hideCancelButton()
         hideSidebarGradient()
@@ -589,7 +581,7 @@ class WelreRaLiveView : ConstraintLayout, WelreRaRecordSelectorActionListener, W
         findViewById<WelreRaLiveRecordView>(R.id.f1LiveRecordView).hideRecordButtonGroup()
     }
 
-    override fun onTempRangeMaxMinChange(min: Double, max: Double) {
+    override fun onTempRangeMaxMinChange(min: Double, max: Double, isInitializing: Boolean) {
         listener?.onTempRangeMaxMinChange(min, max)
     }
 
@@ -597,26 +589,37 @@ class WelreRaLiveView : ConstraintLayout, WelreRaRecordSelectorActionListener, W
         listener?.onTempSpanChange(delta)
     }
 
-    override fun onUnLockLevelSpan(changeActiveMode: Boolean) {
+    override fun onVividIrModeClicked(vividIrMode: WelreRaImageSettingsList.VividIrMode) {
+        listener?.onVividIrModeSelected(vividIrMode)
+    }
+
+    /**
+     * The scale goes back to a dynamic (unlocked) range.
+     */
+    override fun disableIRScaleLock() {
+        findViewById<WelreRaTempRangeView>(R.id.irScale).setDynamicRange()
+    }
+
+    override fun onUnLockLevelSpan(changeActiveMode: Boolean, userTriggered: Boolean) {
         if (changeActiveMode) {
             activeMode = ActiveMode.SPAN_LOCK_CHANGED
         }
-        listener?.onSpanUnlocked()
+        listener?.onSpanUnlocked(userTriggered)
     }
 
 
-    override fun onLockLevelSpan() {
+    override fun onLockLevelSpan(userTriggered: Boolean) {
         findViewById<WelreRaToast>(R.id.f1ToastView).setToastText(R.string.f1_level_span_locked)
         findViewById<WelreRaToast>(R.id.f1ToastView).showToast(1000)
         activeMode = ActiveMode.SPAN_LOCK_CHANGED
-        listener?.onSpanLocked()
+        listener?.onSpanLocked(userTriggered)
     }
 
     /**
      * The scale is allowed only outside DC mode and when showLevelSpan(true) has not hidden it.
      */
     private fun shouldShowIRScale(): Boolean {
-        return findViewById<WelreRaImageSettingsList>(R.id.f1ImageSettingsList).imageMode != WelreRaImageModeActiveButton.DC && !hasHiddenLevelSpan
+        return findViewById<WelreRaImageSettingsList>(R.id.f1ImageSettingsList).getImageMode() != WelreRaImageModeActiveButton.DC && !hasHiddenLevelSpan
     }
 
     /**
@@ -739,7 +742,7 @@ class WelreRaLiveView : ConstraintLayout, WelreRaRecordSelectorActionListener, W
         hideSidebarGradient()
         findViewById<WelreRaImageSettingsList>(R.id.f1ImageSettingsList).hideImageSettingsList()
         findViewById<WelreRaDoneAndCancelView>(R.id.f1DoneAndCancel).hideCancelButton()
-        findViewById<WelreRaDoneAndCancelView>(R.id.f1DoneAndCancel).hideDoneButton(animate = true)
+        findViewById<WelreRaDoneAndCancelView>(R.id.f1DoneAndCancel).hideDoneButton()
         findViewById<WelreRaPaletteSelectorView>(R.id.f1PaletteSelector).hidePaletteSelector()
         findViewById<WelreRaTempRangeSelector>(R.id.f1TempRangeSelector).hideTempRangeSelector()
         findViewById<WelreRaCameraAlignmentView>(R.id.f1CameraAlignment).hideSlider()
@@ -768,7 +771,7 @@ class WelreRaLiveView : ConstraintLayout, WelreRaRecordSelectorActionListener, W
             }
             this.rotationFlag = rotationFlag
             findViewById<WelreRaToolbar>(R.id.f1Toolbar).rotateIcons(rotationFlag.angle)
-            val rangeLocked = findViewById<WelreRaTempRangeView>(R.id.irScale).isRangeLocked()
+            val rangeLocked = findViewById<WelreRaTempRangeView>(R.id.irScale).isRangeLocked
             findViewById<FrameLayout>(R.id.flRightTempRange).rotation = rotationFlag.angle
             val layoutParams: ConstraintLayout.LayoutParams = findViewById<FrameLayout>(R.id.flRightTempRange).layoutParams as ConstraintLayout.LayoutParams
             if (rotationFlag == RotationFlag.ZERO_DEGREE || rotationFlag == RotationFlag.ONE_EIGHTY_DEGREE) {
@@ -816,7 +819,7 @@ class WelreRaLiveView : ConstraintLayout, WelreRaRecordSelectorActionListener, W
             // Re-shows the scale without delay so it redraws in the new orientation, but only if
             // it is allowed, not temporarily hidden and enabled.
             if (shouldShowIRScale() && !findViewById<WelreRaTempRangeView>(R.id.irScale).isTemporaryHidden &&
-                    findViewById<WelreRaTempRangeView>(R.id.irScale).isTempRangeEnabled()) {
+                    findViewById<WelreRaTempRangeView>(R.id.irScale).isTempRangeEnabled) {
                 findViewById<WelreRaTempRangeView>(R.id.irScale).showTempRangeView(0)
             }
         } catch (e: Exception) {

@@ -72,6 +72,7 @@ class WelreRaNumericView @JvmOverloads constructor(
         applyListener()
     }
 
+    @JvmName("setNumericTextString")
     fun setNumericText(text: String) {
         numericText = text
     }

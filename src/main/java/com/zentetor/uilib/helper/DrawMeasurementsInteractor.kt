@@ -149,7 +149,7 @@ class DrawMeasurementsInteractor(
      */
     fun getSpotXPercent(measurementId: Long): Float {
         return if (spotMeasurementsMap.containsKey(measurementId)) {
-            spotMeasurementsMap[measurementId]!!.spotXPercent
+            spotMeasurementsMap[measurementId]!!.getSpotXPercent()
         } else {
             0F
         }
@@ -157,7 +157,7 @@ class DrawMeasurementsInteractor(
 
     fun getSpotYPercent(measurementId: Long): Float {
         return if (spotMeasurementsMap.containsKey(measurementId)) {
-            spotMeasurementsMap[measurementId]!!.spotYPercent
+            spotMeasurementsMap[measurementId]!!.getSpotYPercent()
         } else {
             0F
         }
@@ -204,8 +204,8 @@ class DrawMeasurementsInteractor(
                 touchFrameLayout,
                 spotMeasurement.key,
                 this,
-                spotMeasurement.value.spotXPercent,
-                spotMeasurement.value.spotYPercent,
+                spotMeasurement.value.getSpotXPercent(),
+                spotMeasurement.value.getSpotYPercent(),
                 FlirUiMeasurementItemsHelper.getFirstAvailableSpotIndex(spotMeasurement.key)
             )
         }
@@ -369,7 +369,7 @@ class DrawMeasurementsInteractor(
             measurementParams.title = context?.getString(R.string.f1_measurement_item_default_spot, spotIndex)
             measurementParams.index = spotIndex
             measurementParams.measurementId = spotMeasurementId
-            measurementParams.selected = true
+            measurementParams.isSelected = true
             measurementParams.measurementType = WelreRaMeasurementItemType.SPOT
 
             spotParamsMap[spotMeasurementId] = measurementParams
@@ -415,7 +415,7 @@ class DrawMeasurementsInteractor(
         measurementParams.title = context?.getString(R.string.f1_measurement_item_default_box, index)
         measurementParams.index = index
         measurementParams.measurementId = boxMeasurementId
-        measurementParams.selected = true
+        measurementParams.isSelected = true
         measurementParams.measurementType = WelreRaMeasurementItemType.BOX
 
         boxParamsMap[boxMeasurementId] = measurementParams
@@ -432,13 +432,13 @@ class DrawMeasurementsInteractor(
             val newBox = BoxMeasurementView(context!!,
                 layoutRotation = layoutRotation,
                 manualRotationAngle = manualRotationAngle,
-                xPos = xPosPixel,
-                yPos = yPosPixel,
-                width = widthPixel.toInt(),
-                height = heightPixel.toInt(),
-                parentContainer = touchFrameLayout,
-                measurementItemID = boxMeasurementId,
-                listener = dragMeasurementListener,
+                startX = xPosPixel,
+                startY = yPosPixel,
+                startWidth = widthPixel.toInt(),
+                startHeight = heightPixel.toInt(),
+                touchLayout = touchFrameLayout,
+                boxMeasurementId = boxMeasurementId,
+                dragMeasurementListener = dragMeasurementListener,
                 measurementListener = this,
             )
 
@@ -545,7 +545,7 @@ class DrawMeasurementsInteractor(
         measurementParams.title = context?.getString(R.string.f1_measurement_item_default_circle, index)
         measurementParams.index = index
         measurementParams.measurementId = circleMeasurementId
-        measurementParams.selected = true
+        measurementParams.isSelected = true
         measurementParams.measurementType = WelreRaMeasurementItemType.CIRCLE
 
         circleParamsMap[circleMeasurementId] = measurementParams
@@ -564,9 +564,9 @@ class DrawMeasurementsInteractor(
                 layoutRotation = layoutRotation,
                 centerX = centerXPix,
                 centerY = centerYPix,
-                radius = radius.toInt(),
-                measurementItemID = circleMeasurementId,
-                parentContainer = touchFrameLayout,
+                startRadius = radius.toInt(),
+                circleMeasurementId = circleMeasurementId,
+                touchLayout = touchFrameLayout,
                 dragMeasurementListener = dragMeasurementListener,
                 measurementListener = this
             )
@@ -600,7 +600,7 @@ class DrawMeasurementsInteractor(
     ) {
         if (context != null) {
             val shapeView = ShapeMeasurementView(context!!, layoutRotation = layoutRotation, manualRotationAngle = manualRotationAngle,
-                parentContainer = touchFrameLayout)
+                touchLayout = touchFrameLayout)
 
             touchFrameLayout?.addView(shapeView)
 
@@ -618,7 +618,7 @@ class DrawMeasurementsInteractor(
                 .setFaded(faded)
                 .setXYPercent(percentTopLeftX, percentTopLeftY)
             inactiveShapes.add(shapeView)
-            forceCalculateLayoutDimensions(shapeView, (touchFrameLayout!!.width * percentWidth).toInt(), (touchFrameLayout!!.height * percentHeight).toInt())
+            shapeView.forceCalculateLayoutDimensions((touchFrameLayout!!.width * percentWidth).toInt(), (touchFrameLayout!!.height * percentHeight).toInt())
         }
     }
 
@@ -635,7 +635,7 @@ class DrawMeasurementsInteractor(
     ) {
         if (context != null) {
             val shapeView = ShapeMeasurementView(context!!, layoutRotation = layoutRotation,
-                parentContainer = touchFrameLayout)
+                touchLayout = touchFrameLayout)
 
             touchFrameLayout?.addView(shapeView)
 
@@ -653,7 +653,7 @@ class DrawMeasurementsInteractor(
                 .setXYPercent(percentTopLeftX, percentTopLeftY)
 
             inactiveShapes.add(shapeView)
-            forceCalculateLayoutDimensions(shapeView, (touchFrameLayout!!.width * sizePercent).toInt(), (touchFrameLayout!!.width * sizePercent).toInt())
+            shapeView.forceCalculateLayoutDimensions((touchFrameLayout!!.width * sizePercent).toInt(), (touchFrameLayout!!.width * sizePercent).toInt())
         }
     }
 
@@ -668,8 +668,8 @@ class DrawMeasurementsInteractor(
                 touchFrameLayout,
                 spotMeasurement.key,
                 this,
-                spotMeasurement.value.spotXPercent,
-                spotMeasurement.value.spotYPercent,
+                spotMeasurement.value.getSpotXPercent(),
+                spotMeasurement.value.getSpotYPercent(),
                 FlirUiMeasurementItemsHelper.getFirstAvailableSpotIndex(spotMeasurement.key)
             )
         }
@@ -857,7 +857,7 @@ class DrawMeasurementsInteractor(
                 context!!,
                 layoutRotation = layoutRotation,
                 manualRotationAngle = manualRotationAngle,
-                parentContainer = touchFrameLayout
+                touchLayout = touchFrameLayout
             )
 
             rectangleMeasurementsMap[rectangleMeasurementId] = newShapeView
@@ -918,7 +918,7 @@ class DrawMeasurementsInteractor(
                 context!!,
                 layoutRotation = layoutRotation,
                 manualRotationAngle = manualRotationAngle,
-                parentContainer = touchFrameLayout
+                touchLayout = touchFrameLayout
             )
 
             rectangleMeasurementsMap[rectangleMeasurementId] = newShapeView
@@ -957,12 +957,12 @@ class DrawMeasurementsInteractor(
             )
 
             val size = context!!.resources.getDimensionPixelSize(R.dimen.f1_spot_measurement_area)
-            forceCalculateLayoutDimensions(pointSpotMeasurementView, size, size)
+            pointSpotMeasurementView.forceCalculateLayoutDimensions(size, size)
 
             pointSpotMeasurementView.setComponents(overlay, spotIndex = spotIndex)
             pointSpotMeasurementView.setSpotValues(xPosPixelValue, yPosPixelValue, temperatureString, isOutOfRange, isHotSpot, isColdSpot)
             pointSpotMeasurementView.setup(false, xPosPixelValue, yPosPixelValue, layoutRotation, manualRotationAngle) {}
-            forceCalculateLayoutDimensions(pointSpotMeasurementView, size, size)
+            pointSpotMeasurementView.forceCalculateLayoutDimensions(size, size)
 
             overlay.addView(pointSpotMeasurementView)
         }

@@ -7,10 +7,13 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
+import android.widget.FrameLayout
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.zentetor.uilib.R
+import com.zentetor.uilib.component.WelreRaDoneAndCancelView
 import com.zentetor.uilib.component.WelreRaImageModeActiveButton
 import com.zentetor.uilib.component.WelreRaImageSettingsList
 import com.zentetor.uilib.component.WelreRaImageSettingsListActionListener
@@ -19,12 +22,34 @@ import com.zentetor.uilib.component.WelreRaMeasurementItemType
 import com.zentetor.uilib.component.WelreRaMeasurementListActionListener
 import com.zentetor.uilib.component.WelreRaPaletteSelectorActionListener
 import com.zentetor.uilib.component.WelreRaPaletteSelectorItem
+import com.zentetor.uilib.component.WelreRaPaletteSelectorView
+import com.zentetor.uilib.component.WelreRaPaletteSelectorViewVertical
+import com.zentetor.uilib.component.WelreRaTempRangeView
 import com.zentetor.uilib.component.WelreRaTempRangeViewActionListener
 import com.zentetor.uilib.component.fui.utils.hide
 import com.zentetor.uilib.component.fui.utils.remove
 import com.zentetor.uilib.component.fui.utils.show
-import kotlinx.android.synthetic.main.flir_one_image_edit_screen.view.*
+import com.zentetor.uilib.component.measurements.WelreRaMeasurementsView
 import java.util.Locale
+
+// The views of flir_one_image_edit_screen, found by id as its synthetic view properties were.
+private val View.clToolbar: ConstraintLayout get() = findViewById(R.id.clToolbar)
+private val View.f1DoneAndCancel: WelreRaDoneAndCancelView get() = findViewById(R.id.f1DoneAndCancel)
+private val View.f1ImageSettingsList: WelreRaImageSettingsList get() = findViewById(R.id.f1ImageSettingsList)
+private val View.f1MeasurementsView: WelreRaMeasurementsView get() = findViewById(R.id.f1MeasurementsView)
+private val View.f1PaletteSelector: WelreRaPaletteSelectorView get() = findViewById(R.id.f1PaletteSelector)
+private val View.f1PaletteSelectorLandscape: WelreRaPaletteSelectorViewVertical get() = findViewById(R.id.f1PaletteSelectorLandscape)
+private val View.f1PaletteTouchView: FrameLayout get() = findViewById(R.id.f1PaletteTouchView)
+private val View.flOverlay: FrameLayout get() = findViewById(R.id.flOverlay)
+private val View.flRightTempRange: FrameLayout get() = findViewById(R.id.flRightTempRange)
+private val View.irScale: WelreRaTempRangeView get() = findViewById(R.id.irScale)
+private val View.ivMeasurements: ImageView get() = findViewById(R.id.ivMeasurements)
+private val View.ivPicture: ImageView get() = findViewById(R.id.ivPicture)
+private val View.ivSettings: ImageView get() = findViewById(R.id.ivSettings)
+private val View.touchView: ConstraintLayout get() = findViewById(R.id.touchView)
+private val View.tvSave: TextView get() = findViewById(R.id.tvSave)
+private val View.vDelimiter: View get() = findViewById(R.id.vDelimiter)
+private val View.vSettingsGradient: View get() = findViewById(R.id.vSettingsGradient)
 
 /**
  * Edit screen that forwards measurement, settings, palette and temperature-range events to a
@@ -119,7 +144,7 @@ class WelreRaImageEditView @JvmOverloads constructor(
     override fun onMeasurementListDisplayed() {
     }
 
-    override fun onIrSelected() {
+    override fun onIrSelected(userTriggered: Boolean) {
         irBitmap = welreRaImageEditListener?.onIrSelected()
 
         ivPicture.setImageBitmap(irBitmap)
@@ -131,7 +156,7 @@ class WelreRaImageEditView @JvmOverloads constructor(
         }
     }
 
-    override fun onDcSelected() {
+    override fun onDcSelected(userTriggered: Boolean) {
         welreRaImageEditListener?.onDCSelected()
 
         ivPicture.setImageBitmap(dcBitmap)
@@ -143,7 +168,12 @@ class WelreRaImageEditView @JvmOverloads constructor(
         }
     }
 
-    override fun onMsxSelected() {
+    /**
+     * VividIR processing belongs to the live stream; a saved image has no mode to change.
+     */
+    override fun onVividIrModeClicked(vividIrMode: WelreRaImageSettingsList.VividIrMode) {}
+
+    override fun onMsxSelected(userTriggered: Boolean) {
         irBitmap = welreRaImageEditListener?.onMsxSelected()
 
         ivPicture.setImageBitmap(irBitmap)
@@ -176,10 +206,10 @@ class WelreRaImageEditView @JvmOverloads constructor(
     private fun isLandscape() =
             resources.configuration.orientation == ORIENTATION_LANDSCAPE
 
-    override fun onUnLockLevelSpan(changeActiveMode: Boolean) {
+    override fun onUnLockLevelSpan(changeActiveMode: Boolean, userTriggered: Boolean) {
     }
 
-    override fun onLockLevelSpan() {
+    override fun onLockLevelSpan(userTriggered: Boolean) {
     }
 
     override fun onTempRangeClicked() {
@@ -205,7 +235,7 @@ class WelreRaImageEditView @JvmOverloads constructor(
         }
     }
 
-    override fun onTempRangeMaxMinChange(min: Double, max: Double) {
+    override fun onTempRangeMaxMinChange(min: Double, max: Double, isInitializing: Boolean) {
         // Locale.ENGLISH keeps '.' as the decimal separator on every device, and one decimal is
         // kept, e.g. 23.456 gives "23.5".
         val minString = String.format(Locale.ENGLISH, "%.1f", min)
@@ -228,7 +258,7 @@ class WelreRaImageEditView @JvmOverloads constructor(
         return f1ImageSettingsList
     }
 
-    override fun onSpotNameNeeded(type: WelreRaMeasurementItemType, count: Int): String {
+    override fun onSpotNameNeeded(type: WelreRaMeasurementItemType, count: Int): String? {
         // The qualified super call selects WelreRaMeasurementListActionListener's default naming.
         return super<WelreRaMeasurementListActionListener>.onSpotNameNeeded(type, count)
     }
