@@ -1,43 +1,38 @@
 package com.brarobex.flirguidancekmmprestudy
 
 import com.brarobex.flirguidancekmmprestudy.network.GuideApiConfig
-import com.sun.net.httpserver.HttpServer
-import java.net.InetSocketAddress
+import guidecontent.GuideContentServer
+import java.nio.file.Files
 
 /**
- * Serves the guide content API's paths from fixed JSON on a free local port, and points
- * GuideApiConfig's setting at it.
+ * Runs the guide content stand-in on a free local port over a folder holding the given files,
+ * and points GuideApiConfig's setting at it.
  */
-class GuideContentTestServer(private val routes: Map<String, String>) {
-    private val server = HttpServer.create(InetSocketAddress("localhost", 0), 0)
+class GuideContentTestServer(files: Map<String, String>) {
+    private val dir = Files.createTempDirectory("guide-content").toFile()
+    private val server: GuideContentServer
 
     init {
-        server.createContext("/") { exchange ->
-            val body = routes[exchange.requestURI.path]
-            if (body == null) {
-                exchange.sendResponseHeaders(404, -1)
-            } else {
-                val bytes = body.toByteArray()
-                exchange.responseHeaders.add("Content-Type", "application/json")
-                exchange.sendResponseHeaders(200, bytes.size.toLong())
-                exchange.responseBody.use { it.write(bytes) }
-            }
-            exchange.close()
-        }
-        server.start()
-        System.setProperty(GuideApiConfig.SERVER_URL_PROPERTY, "http://localhost:${server.address.port}")
+        files.forEach { (name, body) -> dir.resolve(name).writeText(body) }
+        server = GuideContentServer(dir).start()
+        System.setProperty(GuideApiConfig.SERVER_URL_PROPERTY, server.url)
     }
 
     fun stop() {
-        server.stop(0)
+        server.stop()
+        dir.deleteRecursively()
     }
 
     companion object {
+        /**
+         * The shared GuidesViewModel keeps its guide cache between tests, so every test gives the
+         * same guide for an id.
+         */
         fun guideJson(id: Int, title: String, published: Boolean) = """
             {"id": $id, "guide_id": "guide.$id", "created": "2024-01-01", "modified": "2024-01-02",
              "title": "$title &amp; more", "short_description": "Short", "sub_description": "Sub",
              "published": $published, "icon": "", "background_image": "bg$id.png",
-             "show_temperature": false, "survey_id": null, "exit_survey_id": null, "exit_survey_index": 3,
+             "show_temperature": false, "survey_id": 1, "exit_survey_id": null, "exit_survey_index": 3,
              "guide_tracks": [{
                "id": ${id * 10}, "track": "cold", "created": "", "modified": "",
                "inspect_title": "Inspect", "inspect_description": "Look", "select_instruction": "",

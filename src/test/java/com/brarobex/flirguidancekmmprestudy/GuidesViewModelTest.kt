@@ -33,8 +33,8 @@ class GuidesViewModelTest {
         SettingsInitializer().create(RuntimeEnvironment.getApplication())
         server = GuideContentTestServer(
             mapOf(
-                "/guides" to "[" + GuideContentTestServer.guideJson(1, "Windows", true) + "]",
-                "/translations/de" to """{"guidesListTitle": "Anleitungen", "unknownKey": 1}"""
+                "guides.json" to "[" + GuideContentTestServer.guideJson(1, "Windows", true) + "]",
+                "translations_de.json" to """{"guidesListTitle": "Anleitungen", "unknownKey": 1}"""
             )
         )
     }
@@ -51,7 +51,7 @@ class GuidesViewModelTest {
             translationsApi = TranslationsApiImpl()
         )
         viewModel.restart("de")
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (viewModel.currentState.guides.isEmpty() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
         }

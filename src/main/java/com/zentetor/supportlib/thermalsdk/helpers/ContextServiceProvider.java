@@ -2,15 +2,13 @@ package com.zentetor.supportlib.thermalsdk.helpers;
 
 import android.content.Context;
 
-import coil.util._Utils;
-
 import com.zentetor.supportlib.thermalsdk.Constants;
 
 import kotlin.jvm.functions.Function0;
 
 /**
- * Variant 0 yields the connectivity manager for the context. Every other variant yields the cache
- * directory from coil's getSafeCacheDir.
+ * Variant 0 yields the connectivity manager for the context. Every other variant yields the
+ * context's cache directory, created if missing.
  */
 public final class ContextServiceProvider implements Function0 {
 
@@ -28,10 +26,10 @@ public final class ContextServiceProvider implements Function0 {
             case 0:
                 WifiConnectionHelper.Companion companion = WifiConnectionHelper.Companion;
                 return Constants.INSTANCE.getConnectivityManager(this.context);
-            case 1:
-                return _Utils.getSafeCacheDir(this.context);
             default:
-                return _Utils.getSafeCacheDir(this.context);
+                java.io.File cacheDir = this.context.getCacheDir();
+                cacheDir.mkdirs();
+                return cacheDir;
         }
     }
 }
