@@ -99,7 +99,7 @@ class FlirUiDeviceMenuOptionsDialog(
 
     private fun updateDialogView() {
         findViewById<TextView>(R.id.tv_name).text = deviceItem.deviceName
-        findViewById<TextView>(R.id.tv_ssid).text = deviceItem.deviceSSID
+        findViewById<TextView>(R.id.tv_ssid).text = deviceItem.deviceID
 
         // A disconnected device loses the import and stream entries and their separator, so those
         // actions are only offered while connected.

@@ -38,13 +38,13 @@ class FlirUiMeasurementsDialog(
         findViewById<FlirUiMeasurementsDetailsComponent>(R.id.mdc_measurements_component).apply {
             // The non-null assertion holds because this is only called from the non-null branch in
             // init.
-            temperatureMeasurementData = flirThermalImageMeasurementData!!.run {
+            setTemperatureMeasurementData(flirThermalImageMeasurementData!!.run {
                 // Lists are joined in the order line, circle, box, spot. For example, 2 lines and
                 // 1 spot give 3 entries.
                 lineMeasurements + circleMeasurements + boxMeasurements + spotMeasurements
-            }
-            externalMeasurementData = flirThermalImageMeasurementData.externalMeasurements
-            imageParameters = flirThermalImageMeasurementData.imageParameters
+            })
+            setExternalMeasurementData(flirThermalImageMeasurementData.externalMeasurements)
+            setImageParameters(flirThermalImageMeasurementData.imageParameters)
             render()
         }
     }
@@ -61,7 +61,7 @@ class FlirUiMeasurementsDialog(
 
     override fun setClickListeners() {
         findViewById<FlirUiAppBar>(R.id.fab_toolbar).apply {
-            buttonActionListener = this@FlirUiMeasurementsDialog
+            setButtonActionListener(this@FlirUiMeasurementsDialog)
         }
     }
 

@@ -41,7 +41,7 @@ class FlirUiNotesDialog(
 
     override fun setClickListeners() {
         findViewById<FlirUiAppBar>(R.id.fab_toolbar).apply {
-            buttonActionListener = this@FlirUiNotesDialog
+            setButtonActionListener(this@FlirUiNotesDialog)
         }
     }
 
@@ -59,7 +59,7 @@ class FlirUiNotesDialog(
      */
     private fun handleProceedButton() {
         val currentState =
-            findViewById<FlirUiAppBar>(R.id.fab_toolbar).proceedButtonTagAttachments
+            findViewById<FlirUiAppBar>(R.id.fab_toolbar).getProceedButtonView()?.tag
 
         if (currentState == ProceedButtonState.EDIT) {
             enableEditNotesMode()
@@ -110,7 +110,7 @@ class FlirUiNotesDialog(
             ProceedButtonState.EDIT -> context.resources.getString(R.string.fui_edit)
             ProceedButtonState.SAVE -> context.resources.getString(R.string.fui_save)
         }
-        findViewById<FlirUiAppBar>(R.id.fab_toolbar).proceedButtonTagAttachments = state
-        findViewById<FlirUiAppBar>(R.id.fab_toolbar).proceedButtonText = text
+        findViewById<FlirUiAppBar>(R.id.fab_toolbar).setProceedButtonTagAttachments(state)
+        findViewById<FlirUiAppBar>(R.id.fab_toolbar).setProceedButtonText(text)
     }
 }

@@ -91,7 +91,7 @@ abstract class FlirUiSelectFileFolderNameFragment :
             setProceedButtonText(context.resources.getString(proceedButtonText))
             // Proceed starts disabled and the text listener enables it only while the name is
             // non-empty.
-            changeButtonState(proceedButtonView, false)
+            changeButtonState(getProceedButtonView(), false)
         }
     }
 
@@ -132,8 +132,8 @@ abstract class FlirUiSelectFileFolderNameFragment :
         requireView().findViewById<EditText>(R.id.et_file_folder_name).onTextChanged {
             updateClearIcon()
             requireView().findViewById<FlirUiAppBar>(R.id.fab_toolbar).changeButtonState(
-                button = requireView().findViewById<FlirUiAppBar>(R.id.fab_toolbar).proceedButtonView,
-                isEnabled = requireView().findViewById<EditText>(R.id.et_file_folder_name).text.toString().isNotEmpty()
+                button = requireView().findViewById<FlirUiAppBar>(R.id.fab_toolbar).getProceedButtonView(),
+                enable = requireView().findViewById<EditText>(R.id.et_file_folder_name).text.toString().isNotEmpty()
             )
         }
     }

@@ -14,9 +14,9 @@ class FlirUiDemoMainView @JvmOverloads constructor(
         val demoLibraryFragment = FlirUiDemoLibraryFragment()
         // Only the library fragment gets this view as its main-view callback. The device and
         // settings fragments are registered without one.
-        demoLibraryFragment.setMainViewCallback(this)
-        setLibraryFragment(demoLibraryFragment)
-        setDeviceFragment(FlirUiDemoDeviceFragment())
-        setSettingsFragment(FlirUiDemoSettingsFragment())
+        demoLibraryFragment.mainViewCallback = this
+        libraryFragment = demoLibraryFragment
+        deviceFragment = FlirUiDemoDeviceFragment()
+        settingsFragment = FlirUiDemoSettingsFragment()
     }
 }
