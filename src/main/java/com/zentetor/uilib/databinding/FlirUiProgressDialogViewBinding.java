@@ -14,15 +14,16 @@ import com.zentetor.uilib.R;
 import com.zentetor.uilib.component.fui.FlirUiProgressBar;
 
 /**
- * Typed views of R.layout.flir_ui_progress_dialog_view: the progress bar of FlirUiProgressDialog.
+ * View binding for flir_ui_progress_dialog_view: the progress bar of the progress dialog.
  */
 public final class FlirUiProgressDialogViewBinding implements ViewBinding {
-  public final FrameLayout rootView;
+  @NonNull
+  private final FrameLayout rootView;
 
   @NonNull
   public final FlirUiProgressBar fpbProgress;
 
-  public FlirUiProgressDialogViewBinding(@NonNull FrameLayout rootView,
+  private FlirUiProgressDialogViewBinding(@NonNull FrameLayout rootView,
       @NonNull FlirUiProgressBar fpbProgress) {
     this.rootView = rootView;
     this.fpbProgress = fpbProgress;
@@ -51,12 +52,17 @@ public final class FlirUiProgressDialogViewBinding implements ViewBinding {
 
   @NonNull
   public static FlirUiProgressDialogViewBinding bind(@NonNull View rootView) {
-    int id = R.id.fpb_progress;
-    FlirUiProgressBar fpbProgress = ViewBindings.findChildViewById(rootView, id);
-    if (fpbProgress == null) {
-      String missingId = rootView.getResources().getResourceName(id);
-      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    int id;
+    missingId: {
+      id = R.id.fpb_progress;
+      FlirUiProgressBar fpbProgress = ViewBindings.findChildViewById(rootView, id);
+      if (fpbProgress == null) {
+        break missingId;
+      }
+
+      return new FlirUiProgressDialogViewBinding((FrameLayout) rootView, fpbProgress);
     }
-    return new FlirUiProgressDialogViewBinding((FrameLayout) rootView, fpbProgress);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

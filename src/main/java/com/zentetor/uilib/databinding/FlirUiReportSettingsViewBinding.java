@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,11 +16,12 @@ import com.zentetor.uilib.R;
 import com.zentetor.uilib.component.fui.FlirUiAppBar;
 
 /**
- * Typed views of R.layout.flir_ui_report_settings_view: the app bar and the header and footer
- * fields of FlirUiReportSettingsDialog. The root is the sliding container.
+ * View binding for flir_ui_report_settings_view: the report header and footer fields under the
+ * app bar, in the panel that slides in.
  */
 public final class FlirUiReportSettingsViewBinding implements ViewBinding {
-  public final LinearLayout rootView;
+  @NonNull
+  private final RelativeLayout rootView;
 
   @NonNull
   public final EditText edFooter;
@@ -33,8 +35,10 @@ public final class FlirUiReportSettingsViewBinding implements ViewBinding {
   @NonNull
   public final LinearLayout llAnimateTranslation;
 
-  public FlirUiReportSettingsViewBinding(@NonNull LinearLayout rootView,
-      @NonNull EditText edFooter, @NonNull EditText edHeader, @NonNull FlirUiAppBar fabToolbar,
+  private FlirUiReportSettingsViewBinding(@NonNull RelativeLayout rootView,
+      @NonNull EditText edFooter,
+      @NonNull EditText edHeader,
+      @NonNull FlirUiAppBar fabToolbar,
       @NonNull LinearLayout llAnimateTranslation) {
     this.rootView = rootView;
     this.edFooter = edFooter;
@@ -45,7 +49,7 @@ public final class FlirUiReportSettingsViewBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -73,19 +77,26 @@ public final class FlirUiReportSettingsViewBinding implements ViewBinding {
       if (edFooter == null) {
         break missingId;
       }
+
       id = R.id.ed_header;
       EditText edHeader = ViewBindings.findChildViewById(rootView, id);
       if (edHeader == null) {
         break missingId;
       }
+
       id = R.id.fab_toolbar;
       FlirUiAppBar fabToolbar = ViewBindings.findChildViewById(rootView, id);
       if (fabToolbar == null) {
         break missingId;
       }
-      LinearLayout llAnimateTranslation = (LinearLayout) rootView;
-      return new FlirUiReportSettingsViewBinding((LinearLayout) rootView, edFooter, edHeader,
-          fabToolbar, llAnimateTranslation);
+
+      id = R.id.ll_animate_translation;
+      LinearLayout llAnimateTranslation = ViewBindings.findChildViewById(rootView, id);
+      if (llAnimateTranslation == null) {
+        break missingId;
+      }
+
+      return new FlirUiReportSettingsViewBinding((RelativeLayout) rootView, edFooter, edHeader, fabToolbar, llAnimateTranslation);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

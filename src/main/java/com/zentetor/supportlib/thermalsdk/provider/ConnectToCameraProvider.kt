@@ -90,9 +90,10 @@ class ConnectToCameraProvider @Inject constructor(
                     LOOP_INTERVAL_MILLISECONDS
                 )
             )
-            .flatMap(
-                MultiCaseFunction(this, camera, 8, identity)
-            )
+            .flatMap {
+                @Suppress("UNCHECKED_CAST")
+                MultiCaseFunction(this, camera, 8, identity).invoke(it) as Observable<Identity>
+            }
     }
 
     override suspend fun connectToWifiNetwork(
