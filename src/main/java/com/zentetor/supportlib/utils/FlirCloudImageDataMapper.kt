@@ -40,7 +40,7 @@ object FlirCloudImageDataMapper {
                 // checking the state again.
                 val isValid = it.state != ThermalValueState.INVALID
                 object : FlirMeasurementData.FlirTemperatureMeasurementSpot() {
-                    override fun getTempValue(): FlirTemperatureValue {
+                    override val tempValue: FlirTemperatureValue get() {
                         // The text is formatted on every call, not once at mapping time, and uses
                         // the default locale, so 21.46 renders as "21.5" or "21,5" depending on
                         // the device. An invalid value gives "N/A" and is flagged false rather
@@ -60,7 +60,7 @@ object FlirCloudImageDataMapper {
             val avg = it.getAvgThermalValue()
 
             object : FlirMeasurementData.FlirTemperatureMeasurementBox() {
-                override fun getMaxTempValue(): FlirTemperatureValue {
+                override val maxTempValue: FlirTemperatureValue get() {
                     return FlirTemperatureValue(
                         max.state != ThermalValueState.INVALID,
                         if (max.state != ThermalValueState.INVALID) {
@@ -72,7 +72,7 @@ object FlirCloudImageDataMapper {
                     )
                 }
 
-                override fun getMinTempValue(): FlirTemperatureValue {
+                override val minTempValue: FlirTemperatureValue get() {
                     return FlirTemperatureValue(
                         min.state != ThermalValueState.INVALID,
                         if (min.state != ThermalValueState.INVALID) {
@@ -84,7 +84,7 @@ object FlirCloudImageDataMapper {
                     )
                 }
 
-                override fun getAvgTempValue(): FlirTemperatureValue {
+                override val avgTempValue: FlirTemperatureValue get() {
                     return FlirTemperatureValue(
                         avg.state != ThermalValueState.INVALID,
                         if (avg.state != ThermalValueState.INVALID) {
@@ -104,7 +104,7 @@ object FlirCloudImageDataMapper {
             val avg = it.getAvgThermalValue()
 
             object : FlirMeasurementData.FlirTemperatureMeasurementCircle() {
-                override fun getMaxTempValue(): FlirTemperatureValue {
+                override val maxTempValue: FlirTemperatureValue get() {
                     return FlirTemperatureValue(
                         max.state != ThermalValueState.INVALID,
                         if (max.state != ThermalValueState.INVALID) {
@@ -116,7 +116,7 @@ object FlirCloudImageDataMapper {
                     )
                 }
 
-                override fun getMinTempValue(): FlirTemperatureValue {
+                override val minTempValue: FlirTemperatureValue get() {
                     return FlirTemperatureValue(
                         min.state != ThermalValueState.INVALID,
                         if (min.state != ThermalValueState.INVALID) {
@@ -128,7 +128,7 @@ object FlirCloudImageDataMapper {
                     )
                 }
 
-                override fun getAvgTempValue(): FlirTemperatureValue {
+                override val avgTempValue: FlirTemperatureValue get() {
                     return FlirTemperatureValue(
                         avg.state != ThermalValueState.INVALID,
                         if (avg.state != ThermalValueState.INVALID) {
@@ -148,7 +148,7 @@ object FlirCloudImageDataMapper {
             val avg = it.getAvgThermalValue()
 
             object : FlirMeasurementData.FlirTemperatureMeasurementLine() {
-                override fun getMaxTempValue(): FlirTemperatureValue {
+                override val maxTempValue: FlirTemperatureValue get() {
                     return FlirTemperatureValue(
                         max.state != ThermalValueState.INVALID,
                         if (max.state != ThermalValueState.INVALID) {
@@ -160,7 +160,7 @@ object FlirCloudImageDataMapper {
                     )
                 }
 
-                override fun getMinTempValue(): FlirTemperatureValue {
+                override val minTempValue: FlirTemperatureValue get() {
                     return FlirTemperatureValue(
                         min.state != ThermalValueState.INVALID,
                         if (min.state != ThermalValueState.INVALID) {
@@ -172,7 +172,7 @@ object FlirCloudImageDataMapper {
                     )
                 }
 
-                override fun getAvgTempValue(): FlirTemperatureValue {
+                override val avgTempValue: FlirTemperatureValue get() {
                     return FlirTemperatureValue(
                         avg.state != ThermalValueState.INVALID,
                         if (avg.state != ThermalValueState.INVALID) {
@@ -197,29 +197,29 @@ object FlirCloudImageDataMapper {
                 when (channel.quantity) {
                     SensorQuantity.VOLTAGE -> {
                         object : FlirMeasurementData.FlirExternalVoltageMeasurement() {
-                            override fun getValue(): String {
-                                return channel.getFormattedValueString()
+                            override val value: String get() {
+                                return channel.getFormatted()
                             }
                         }
                     }
                     SensorQuantity.CURRENT -> {
                         object : FlirMeasurementData.FlirExternalAmpereMeasurement() {
-                            override fun getValue(): String {
-                                return channel.getFormattedValueString()
+                            override val value: String get() {
+                                return channel.getFormatted()
                             }
                         }
                     }
                     SensorQuantity.RESISTANCE -> {
                         object : FlirMeasurementData.FlirExternalResistanceMeasurement() {
-                            override fun getValue(): String {
-                                return channel.getFormattedValueString()
+                            override val value: String get() {
+                                return channel.getFormatted()
                             }
                         }
                     }
                     SensorQuantity.CAPACITANCE -> {
                         object : FlirMeasurementData.FlirExternalCapacitanceMeasurement() {
-                            override fun getValue(): String {
-                                return channel.getFormattedValueString()
+                            override val value: String get() {
+                                return channel.getFormatted()
                             }
                         }
                     }
@@ -237,7 +237,7 @@ object FlirCloudImageDataMapper {
             val parameters = thermalImage.getImageParameters()
 
             add(object : FlirMeasurementData.FlirEmissivityParameter() {
-                override fun getParameterValue(): String {
+                override val parameterValue: String get() {
                     // Emissivity is always added, with no validity check, at two decimals: 0.951
                     // gives "0.95".
                     return "%.2f".format(parameters.objectEmissivity)
@@ -248,7 +248,7 @@ object FlirCloudImageDataMapper {
             // parameter entries can differ between images.
             if (parameters.objectReflectedTemperature.state != ThermalValueState.INVALID) {
                 add(object : FlirMeasurementData.FlirReflectedTemperatureParameter() {
-                    override fun getParameterValue(): String {
+                    override val parameterValue: String get() {
                         val thermalValue = parameters.objectReflectedTemperature
                         val unit = TemperatureUnitConverter.convertSDKTempUnitToFlirTempUnit(thermalValue.unit)
                         // %.1f takes the first argument and %2$s explicitly takes the second, so
@@ -259,7 +259,7 @@ object FlirCloudImageDataMapper {
             }
 
             add(object : FlirMeasurementData.FlirRelativeHumidityParameter() {
-                override fun getParameterValue(): String {
+                override val parameterValue: String get() {
                     // %% prints a literal percent sign, so 45.26 gives "45.3%". The value is
                     // printed as the SDK reports it, with no scaling.
                     return "%.1f%%".format(parameters.relativeHumidity)
@@ -269,7 +269,7 @@ object FlirCloudImageDataMapper {
             // Atmospheric temperature is likewise omitted, not shown as "N/A", when invalid.
             if (parameters.atmosphericTemperature.state != ThermalValueState.INVALID) {
                 add(object : FlirMeasurementData.FlirAtmosphericTemperatureParameter() {
-                    override fun getParameterValue(): String {
+                    override val parameterValue: String get() {
                         val thermalValue = parameters.atmosphericTemperature
                         val unit = TemperatureUnitConverter.convertSDKTempUnitToFlirTempUnit(thermalValue.unit)
                         return "%.1f%2\$s".format(thermalValue.value, unit.symbol)
@@ -278,7 +278,7 @@ object FlirCloudImageDataMapper {
             }
 
             add(object : FlirMeasurementData.FlirDistanceParameter() {
-                override fun getParameterValue(): String {
+                override val parameterValue: String get() {
                     // The unit symbol comes from the caller's selectedDistanceUnit, not from the
                     // image parameters.
                     return "%.1f%2\$s".format(parameters.objectDistance, selectedDistanceUnit.symbol)

@@ -54,7 +54,7 @@ class ThermalImageHelper private constructor(
      *  by changes
      * */
     private val initialImage: BaseThermalImage =
-        BaseThermalImageFactory.createThermalImage(filePath)
+        BaseThermalImageFactory.createThermalImage(filePath!!)
             .also {
                 // Units are applied to both copies so that hasChanges and the range fields below
                 // compare values in the same units. With no unit given, the image keeps the unit
@@ -69,7 +69,7 @@ class ThermalImageHelper private constructor(
 
     /** Current image to be edited */
     private val currentImage: BaseThermalImage =
-        BaseThermalImageFactory.createThermalImage(filePath)
+        BaseThermalImageFactory.createThermalImage(filePath!!)
             .also {
                 if (null != temperatureUnit) {
                     it.setTemperatureUnit(temperatureUnit)
@@ -789,7 +789,7 @@ class ThermalImageHelper private constructor(
         // based on camera serial or device name selects the appropriate feature set
 
         doSafely {
-            featureService.getFeatureSetFromSerialOrDeviceName(imageEditView.context)
+            featureService.setFeatureSet(currentImage.getWelreRaCameraType())
         }
 
         // Runs after the serial or device-name lookup, so the thermal-only adjustment applies to

@@ -534,12 +534,12 @@ data class BaseThermalImage(
      * circleIndex must be in range, or the list access throws.
      */
     fun removeCircleMeasurement(circleIndex: Int) {
-        (thermalImage ?: thermalImageFile)?.measurements?.remove(getCircleMeasurements()[circleIndex].circle)
+        (thermalImage ?: thermalImageFile)?.measurements?.remove(getCircleMeasurements()[circleIndex].getCircle())
     }
 
     fun removeRectangleMeasurement(boxIndex: Int) {
         if (getRectangleMeasurements().size > boxIndex) {
-            (thermalImage ?: thermalImageFile)?.measurements?.remove(getRectangleMeasurements()[boxIndex].rectangle)
+            (thermalImage ?: thermalImageFile)?.measurements?.remove(getRectangleMeasurements()[boxIndex].getRectangle())
         }
     }
 
@@ -700,7 +700,7 @@ data class BaseThermalImage(
     }
 
     fun setFusionMode(flirFusionMode: FlirFusionMode) {
-        (thermalImage ?: thermalImageFile)?.fusion?.setFusionMode(flirFusionMode.fusionMode)
+        (thermalImage ?: thermalImageFile)?.fusion?.setFusionMode(flirFusionMode.getFusionMode())
     }
 
     fun setIRScaleAutoAdjust(value: Boolean) {

@@ -6,7 +6,7 @@ import com.zentetor.thermalsdk.image.ThermalValue
 import com.zentetor.thermalsdk.image.ThermalValueState
 import com.zentetor.thermalsdk.image.measurements.MeasurementRectangle
 
-class  FlirMeasurementBox(val rectangle: MeasurementRectangle) {
+class  FlirMeasurementBox(private val rectangle: MeasurementRectangle) {
 
     // MAX
     fun hasValidMaxValue(): Boolean {

@@ -5,7 +5,7 @@ import com.zentetor.thermalsdk.image.ThermalValue
 import com.zentetor.thermalsdk.image.ThermalValueState
 import com.zentetor.thermalsdk.image.measurements.MeasurementEllipse
 
-class  FlirMeasurementCircle(val circle: MeasurementEllipse) {
+class  FlirMeasurementCircle(private val circle: MeasurementEllipse) {
 
     fun hasValidMaxValue(): Boolean {
         return circle.maxValue.state != ThermalValueState.INVALID
