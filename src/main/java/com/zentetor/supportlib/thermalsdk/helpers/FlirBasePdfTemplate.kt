@@ -375,7 +375,7 @@ abstract class FlirBasePdfTemplate(val appContext: Context) {
                 textSize = 16F
                 typeface = appContext.resources.getFont(R.font.fui_industry_medium)
             },
-            notesTextWidth, marginLeft, lastParameterRowPoint, dryRun = dryRun
+            notesTextWidth, marginLeft, lastParameterRowPoint, returnHeightWithoutDrawing = dryRun
         )
     }
 
