@@ -41,6 +41,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
+ * 1024 as a Float, so divisions by it stay in floating point.
+ */
+const val MEGABYTE: Float = (1024).toFloat()
+
+/**
  * Reacts to user-info results, login, logout and connectivity changes. It registers itself with
  * the services for each of these.
  */

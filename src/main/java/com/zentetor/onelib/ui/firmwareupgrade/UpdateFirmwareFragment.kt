@@ -46,6 +46,13 @@ import kotlin.time.toDuration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+/**
+ * The value equals the name, so senders and listeners should use this constant rather than
+ * retyping the text.
+ */
+const val FIRMWARE_UPDATED_REQUEST_KEY = "FIRMWARE_UPDATED_REQUEST_KEY"
+const val MAX_UPGRADE_FAILED_RETRIES = 3
+
 class UpdateFirmwareFragment :
     FlirUiBaseFragment<F1FirmwareUpdateFragmentBinding>(FirmwareBindingInflater),
     FirmwareDownloadListener, FirmwareUpgradeStatusListener, InternetConnectionListener {
