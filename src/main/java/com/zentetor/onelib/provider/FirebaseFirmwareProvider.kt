@@ -114,7 +114,7 @@ class FirebaseFirmwareProvider @Inject constructor(@Named("AppContext") val cont
             val fileName = it
             val fileRef = firmwareRef.child(fileName)
             val extension = if (
-                settingsService.loadLastConnectedCameraConnectionType().isWirelessCamera
+                settingsService.loadLastConnectedCameraConnectionType().isWirelessCamera()
             ) ".fuf" else ".pkg"
             // createTempFile adds a unique part to the name, so every download writes a new file
             // in the cache directory.
@@ -157,7 +157,7 @@ class FirebaseFirmwareProvider @Inject constructor(@Named("AppContext") val cont
         // Wired cameras match only FLIR One models and all others match Edge models. The firmware
         // must list at least one of them.
         val availableModels =
-            if (lastConnectedCamera.isWiredCamera) oneModels
+            if (lastConnectedCamera.isWiredCamera()) oneModels
             else edgeModels
         val isCompatibleModel = compatibleModels.any { it in availableModels }
 

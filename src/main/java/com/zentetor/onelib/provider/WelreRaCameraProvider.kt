@@ -418,7 +418,7 @@ class WelreRaCameraProvider @Inject constructor(
     private fun logLiveViewSettings(thermalImage: BaseThermalImage) {
         mixPanelAnalyticsService.eventLiveViewSettingsChanged(
             ConnectedCameraSettings(
-                spots = thermalImage.getSpotMeasurements().size
+                measurementSpots = thermalImage.getSpotMeasurements().size
             )
         )
     }

@@ -115,4 +115,13 @@ interface AnalyticsService {
     fun eventTapGallery()
     fun clearBatteryLowReported()
 
+    /**
+     * The screen an analytics event came from.
+     */
+    enum class EventSource(val source: String) {
+        DASHBOARD("Dashboard"),
+        GALLERY("Gallery"),
+        IMAGE_DETAILS("Image Details")
+    }
+
 }

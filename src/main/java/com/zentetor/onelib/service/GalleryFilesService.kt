@@ -2,11 +2,21 @@ package com.zentetor.onelib.service
 
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
+import com.zentetor.onelib.model.LocalFileEntry
 import com.zentetor.uilib.component.galleryscreen.GalleryItem
 
 interface GalleryFilesService {
-    val itemsTypesSubtitleString: String
-    val galleryFiles: List<GalleryItem>
+    fun getItemsTypesSubtitleString(): String
+
+    /**
+     * The files found by the last scan (scanning first if there was none).
+     */
+    fun getGalleryFiles(): List<GalleryItem>
+
+    /**
+     * Rescans the folder when asked, then hands over the upload records of the files.
+     */
+    fun getGalleryFiles(rescanFolder: Boolean, onGalleryFilesLoaded: (List<LocalFileEntry>) -> Unit)
     fun scanFlirFolder(): List<GalleryItem>
     /**
      * onFilesDeleted defaults to an empty lambda. Deletion goes through an IntentSenderRequest

@@ -111,7 +111,7 @@ class SettingsFragment : Fragment() {
         if (locationEnabled) {
             // Enabling asks the service to check location is active, showing a dialog if needed;
             // disabling releases it.
-            locationService.checkLocationActive(requireActivity(), showDialog = true)
+            locationService.checkLocationActive(requireActivity(), promptForGlobalLocationAccess = true)
         } else {
             locationService.release()
         }

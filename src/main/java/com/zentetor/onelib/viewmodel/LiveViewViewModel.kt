@@ -366,7 +366,7 @@ class LiveViewViewModel(val app: Application) : WelreRaBaseViewModel(app),
         with(settingsService) {
             // This only applies when the tutorial camera type is wireless; for wired types the
             // listener is never called.
-            if (loadConnectionTutorialCameraType().isWirelessCamera) {
+            if (loadConnectionTutorialCameraType().isWirelessCamera()) {
                 // Permissions are requested at most once. After that, the listener is told the
                 // permission was denied or not asked, without prompting again.
                 if (loadAskedForWirelessDiscoveryPermissions()) {
@@ -649,8 +649,8 @@ class LiveViewViewModel(val app: Application) : WelreRaBaseViewModel(app),
         // collectors, and a value emitted with no collector is dropped.
         viewModelScope.launch {
             when (isEnabled) {
-                true -> mutableGlobalLocationState.emit(GlobalLocationState.ENABLED)
-                else -> mutableGlobalLocationState.emit(GlobalLocationState.DISABLED)
+                true -> mutableGlobalLocationState.emit(GlobalLocationState(true))
+                else -> mutableGlobalLocationState.emit(GlobalLocationState(false))
             }
         }
     }
@@ -846,7 +846,7 @@ class LiveViewViewModel(val app: Application) : WelreRaBaseViewModel(app),
 
         // Start checking for low signal if last connection type was wireless.
         cameraService.serialNumber?.let { serialNumber ->
-            if (settingsService.loadLastConnectedCameraConnectionType().isWirelessCamera) {
+            if (settingsService.loadLastConnectedCameraConnectionType().isWirelessCamera()) {
                 startCheckingSignalStrength(serialNumber)
             }
             // The firmware check needs a serial number, a context and a firmware version. The

@@ -201,7 +201,7 @@ class UpdateFirmwareFragment :
 
         // The listener is only registered when a connection exists. Without one, the failure
         // screen is shown right away.
-        if (internetConnectionService.hasInternetConnectivity(includeMobile = true)) {
+        if (internetConnectionService.hasInternetConnectivity(canUseMobileData = true)) {
             internetConnectionService.addInternetConnectionListener(this)
             firebaseFirmwareService.downloadFirmware(this)
         } else {

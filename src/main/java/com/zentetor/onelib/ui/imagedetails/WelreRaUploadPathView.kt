@@ -71,14 +71,14 @@ class WelreRaUploadPathView {
                         .height(80.dp)
                         .padding(top = 8.dp)
                 ) {
-                    InitialsText(uploadDetails.userInitials)
+                    InitialsText(uploadDetails.initials)
                     // weight(1f) gives this column all the row width left after the 32dp initials
                     // box.
                     Column(
                         modifier = Modifier.weight(1f)
                     ) {
-                        UserNameText(uploadDetails.userName)
-                        SpaceAvailableText(uploadDetails.userSpaceAvailable)
+                        UserNameText(uploadDetails.fullName)
+                        SpaceAvailableText(uploadDetails.spaceAvailable)
                     }
                 }
                 // Fixed 60dp row, with the icon and path each centred vertically inside it.
