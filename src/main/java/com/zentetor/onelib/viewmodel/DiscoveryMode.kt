@@ -1,0 +1,11 @@
+package com.zentetor.onelib.viewmodel
+
+/**
+ * Which links the camera discovery is scanning, or that it has stopped.
+ */
+enum class DiscoveryMode {
+    AUTO,
+    USB_ONLY,
+    USBANDWIRELESS,
+    DISCOVERY_STOPPED
+}

@@ -1,0 +1,205 @@
+package com.zentetor.onelib.viewmodel
+
+import android.app.Application
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewModelScope
+import app.imagedetails.MultiCaseFunction
+import com.brarobex.flirguidancekmmprestudy.AndroidGuideDelegate
+import com.brarobex.flirguidancekmmprestudy.Guide
+import com.brarobex.flirguidancekmmprestudy.TemperatureUnit
+import com.brarobex.flirguidancekmmprestudy.ViewFactory
+import com.brarobex.flirguidancekmmprestudy.ViewType
+import com.brarobex.flirguidancekmmprestudy.ViewTypeResult
+import com.brarobex.flirguidancekmmprestudy.analytics.GuidesAnalyticsInterface
+import com.brarobex.flirguidancekmmprestudy.faulttagging.FaultsTaggingInterface
+import com.brarobex.flirguidancekmmprestudy.payment.Payment
+import com.brarobex.flirguidancekmmprestudy.payment.PaymentAction
+import com.brarobex.flirguidancekmmprestudy.payment.PaymentPrices
+import com.brarobex.flirguidancekmmprestudy.viewmodels.GuidesView
+import com.brarobex.flirguidancekmmprestudy.viewmodels.GuidesViewModel
+import com.zentetor.onelib.compose.ui.domain.event.LiveViewUIEvent
+import com.zentetor.onelib.compose.ui.domain.state.GuidanceUiState
+import com.zentetor.onelib.service.FirebaseService
+import com.zentetor.onelib.service.GalleryFilesService
+import com.zentetor.onelib.service.SettingsService
+import com.zentetor.onelib.service.guidance.GuidanceCacheService
+import com.zentetor.onelib.service.guidance.GuidanceNavigatorService
+import com.zentetor.onelib.service.guidance.GuidancePaymentsService
+import com.zentetor.onelib.ui.LiveActivityListener
+import com.zentetor.supportlib.thermalsdk.enums.FlirUnit
+import com.zentetor.uilib.component.fui.compose.domain.UiEvent
+import java.io.Closeable
+import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/**
+ * Runs the guided inspections inside the live activity: starts the guide, shows the fragments it
+ * asks for, turns the live view into the guide's thermal viewfinder, and answers the guide's
+ * payment questions.
+ */
+class GuidanceViewModel(val app: Application) : WelreRaBaseViewModel(app), AndroidGuideDelegate, Payment {
+
+    val settingsService: SettingsService = getService(SettingsService::class.java)
+    val firebaseService: FirebaseService = getService(FirebaseService::class.java)
+    private val guidanceNavigatorService = getService(GuidanceNavigatorService::class.java)
+    private val guidanceCacheService = getService(GuidanceCacheService::class.java)
+    private val guidancePaymentsService = getService(GuidancePaymentsService::class.java)
+    private val galleryFilesService = getService(GalleryFilesService::class.java)
+
+    var liveActivityListener: LiveActivityListener? = null
+        set(value) {
+            field = value
+            guidanceNavigatorService.setLiveActivityListener(value)
+        }
+
+    /**
+     * Set when the onboarding's slides asked to start with the inspection guides.
+     */
+    var startInspectionGuidesFromOnboarding: Boolean = false
+
+    var isInGuidance: Boolean = false
+        private set
+
+    var isInGuidanceDashboard: Boolean = false
+        private set
+
+    private val mutableGuidanceUiState = MutableStateFlow(GuidanceUiState())
+    val guidanceUiState = mutableGuidanceUiState.asStateFlow()
+
+    private var guideSession: Closeable? = null
+    private var thermalViewFinder: ViewType.ThermalViewFinder? = null
+
+    fun startGuidance() {
+        isInGuidance = true
+        guidanceCacheService.setGuidanceStatus(true)
+        GuidesViewModel.singleton.setSettingsTemperatureUnit(settingsService.loadTemperatureUnit() != FlirUnit.FAHRENHEIT)
+        guideSession?.close()
+        guideSession = Guide(ViewFactory(), this).start(
+            this,
+            GuidesAnalyticsInterface.dummyAnalytics,
+            FaultsTaggingInterface.dummyTagging,
+            Locale.getDefault().language,
+            reset = true
+        )
+    }
+
+    /**
+     * The system back button while a guide is open.
+     */
+    fun navigateBack() {
+        GuidesViewModel.singleton.navigateBack()
+    }
+
+    /**
+     * The back arrow of the live view's guidance toolbar.
+     */
+    fun backGuidance() {
+        thermalViewFinder?.onResultCallback?.onBackPressed()
+    }
+
+    /**
+     * The next button of the live view's guidance toolbar: hands the photos taken in this step
+     * (the newest photoCount captures) to the guide.
+     */
+    fun nextButtonClickedGuidance(photoCount: Int) {
+        val viewFinder = thermalViewFinder ?: return
+        val photos = galleryFilesService.scanFlirFolder()
+            .filter { !it.isVideo }
+            .take(photoCount)
+            .map { it.filePath }
+        viewFinder.onResultCallback.onCompleted(ViewTypeResult.ThermalViewfinderResult(photos))
+    }
+
+    override fun onUiEvent(event: UiEvent) {
+        when (event) {
+            is LiveViewUIEvent.CreatingPdfReportEvent ->
+                mutableGuidanceUiState.update { it.copy(isLoadingPdfReport = event.loading) }
+        }
+    }
+
+    override fun exitGuide() {
+        isInGuidance = false
+        isInGuidanceDashboard = false
+        thermalViewFinder = null
+        guidanceCacheService.setGuidanceStatus(false)
+        guideSession?.close()
+        guideSession = null
+        guidanceNavigatorService.backToRoot()
+        liveActivityListener?.removeGuidanceMode()
+    }
+
+    override fun getCurrentTemperatureUnit(): TemperatureUnit =
+        if (settingsService.loadTemperatureUnit() == FlirUnit.FAHRENHEIT) TemperatureUnit.FAHRENHEIT
+        else TemperatureUnit.CELSIUS
+
+    override fun onViewRequested(viewType: ViewType) {
+        when (viewType) {
+            is ViewType.GuideModuleView -> {
+                thermalViewFinder = null
+                isInGuidanceDashboard = viewType.view is GuidesView.ListOfGuides
+                val fragment = viewType.nativeView as? Fragment ?: return
+                if (GuidesViewModel.singleton.state.value.navigateForward) {
+                    guidanceNavigatorService.navigateToFragment(fragment)
+                } else {
+                    guidanceNavigatorService.navigateBack()
+                }
+            }
+            is ViewType.ThermalViewFinder -> {
+                thermalViewFinder = viewType
+                isInGuidanceDashboard = false
+                liveActivityListener?.navigateToLiveViewFragment()
+                liveActivityListener?.setGuidanceMode("${viewType.step}/${viewType.stepCount}")
+            }
+            else -> Unit
+        }
+    }
+
+    override fun requestNavigateBack() {
+        guidanceNavigatorService.navigateBack()
+    }
+
+    override fun requestNavigateBackToLiveView(dropsNeededForThermalView: Int) {
+        guidanceNavigatorService.requestNavigateBackToLiveView(dropsNeededForThermalView)
+    }
+
+    override fun requestNavigateToGuideDetails() {
+        guidanceNavigatorService.requestNavigateToGuideDetails()
+    }
+
+    override fun getPrices(id: List<String>, completion: PaymentPrices) {
+        val paymentAction = GuidanceViewModelPaymentAction(guidancePaymentsService)
+        viewModelScope.launch(Dispatchers.IO) {
+            guidancePaymentsService.getSubscriptionPrice(
+                MultiCaseFunction(this@GuidanceViewModel, paymentAction, 3, completion) as (String) -> Unit
+            )
+        }
+    }
+
+    override fun getPurchasedProducts(completion: PaymentAction) {
+        viewModelScope.launch(Dispatchers.IO) {
+            guidancePaymentsService.checkGuidancePackagePurchased { purchased ->
+                completion.purchasesRestored(if (purchased) listOf(GUIDANCE_PRODUCT_ID) else emptyList())
+            }
+        }
+    }
+
+    override fun purchaseGuide(id: String, completion: PaymentAction) {
+        val activity = liveActivityListener as? androidx.appcompat.app.AppCompatActivity ?: return
+        guidancePaymentsService.purchaseGuidancePackage(activity) { purchased ->
+            if (purchased) completion.purchaseFinished(id, null) else completion.purchaseCancelled()
+        }
+    }
+
+    override fun onCleared() {
+        guideSession?.close()
+        super.onCleared()
+    }
+
+    companion object {
+        private const val GUIDANCE_PRODUCT_ID = "welrera_guides_yearly_subscription"
+    }
+}
