@@ -17,7 +17,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.zentetor.onelib.R;
-import com.zentetor.onelib.R.ViewIds;
 import com.zentetor.uilib.component.WelreRaLiveView;
 import com.zentetor.uilib.component.layout.RotateLayout;
 
@@ -228,7 +227,7 @@ public final class LiveViewFragmentBinding implements ViewBinding {
     // Any break leaves this block and falls through to the error below. Only a complete set of
     // views reaches the return.
     missingId: {
-      id = ViewIds.clConnectCameraAnimation;
+      id = R.id.clConnectCameraAnimation;
       // The found view is checked against the local's declared type. A view of another class with
       // this id throws ClassCastException rather than the missing-view error.
       ConstraintLayout clConnectCameraAnimation = ViewBindings.findChildViewById(rootView, id);
@@ -236,25 +235,25 @@ public final class LiveViewFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.clLiveContainer;
+      id = R.id.clLiveContainer;
       ConstraintLayout clLiveContainer = ViewBindings.findChildViewById(rootView, id);
       if (clLiveContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.f1LiveView;
+      id = R.id.f1LiveView;
       WelreRaLiveView f1LiveView = ViewBindings.findChildViewById(rootView, id);
       if (f1LiveView == null) {
         break missingId;
       }
 
-      id = ViewIds.f1WirelessFoundList;
+      id = R.id.f1WirelessFoundList;
       ComposeView f1WirelessFoundList = ViewBindings.findChildViewById(rootView, id);
       if (f1WirelessFoundList == null) {
         break missingId;
       }
 
-      id = ViewIds.firmwareUpgradeNotification;
+      id = R.id.firmwareUpgradeNotification;
       // Fetched as a plain View because it is the root of an included layout, which gets its own
       // binding next.
       View firmwareUpgradeNotification = ViewBindings.findChildViewById(rootView, id);
@@ -268,157 +267,157 @@ public final class LiveViewFragmentBinding implements ViewBinding {
       // The id is fl_classic_camera while the field is flClassicCamera. Error messages report the
       // id spelling, not the field name; the same holds for fl_wireless_camera,
       // iv_wireless_camera, ll_choose_camera_type and signal_strength.
-      id = ViewIds.fl_classic_camera;
+      id = R.id.fl_classic_camera;
       FrameLayout flClassicCamera = ViewBindings.findChildViewById(rootView, id);
       if (flClassicCamera == null) {
         break missingId;
       }
 
-      id = ViewIds.flGuidanceNavigation;
+      id = R.id.flGuidanceNavigation;
       FrameLayout flGuidanceNavigation = ViewBindings.findChildViewById(rootView, id);
       if (flGuidanceNavigation == null) {
         break missingId;
       }
 
-      id = ViewIds.flOverlay;
+      id = R.id.flOverlay;
       FrameLayout flOverlay = ViewBindings.findChildViewById(rootView, id);
       if (flOverlay == null) {
         break missingId;
       }
 
-      id = ViewIds.fl_wireless_camera;
+      id = R.id.fl_wireless_camera;
       FrameLayout flWirelessCamera = ViewBindings.findChildViewById(rootView, id);
       if (flWirelessCamera == null) {
         break missingId;
       }
 
-      id = ViewIds.flashLayout;
+      id = R.id.flashLayout;
       FrameLayout flashLayout = ViewBindings.findChildViewById(rootView, id);
       if (flashLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.welreRaWirelessNotification;
+      id = R.id.welreRaWirelessNotification;
       ComposeView welreRaWirelessNotification = ViewBindings.findChildViewById(rootView, id);
       if (welreRaWirelessNotification == null) {
         break missingId;
       }
 
-      id = ViewIds.welreRaWirelessPermissionsNotification;
+      id = R.id.welreRaWirelessPermissionsNotification;
       ComposeView welreRaWirelessPermissionsNotification = ViewBindings.findChildViewById(rootView, id);
       if (welreRaWirelessPermissionsNotification == null) {
         break missingId;
       }
 
-      id = ViewIds.ivBack;
+      id = R.id.ivBack;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = ViewIds.ivClassicCamera;
+      id = R.id.ivClassicCamera;
       ImageView ivClassicCamera = ViewBindings.findChildViewById(rootView, id);
       if (ivClassicCamera == null) {
         break missingId;
       }
 
-      id = ViewIds.ivInfoIcon;
+      id = R.id.ivInfoIcon;
       ImageView ivInfoIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivInfoIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.ivMeasurements;
+      id = R.id.ivMeasurements;
       ImageView ivMeasurements = ViewBindings.findChildViewById(rootView, id);
       if (ivMeasurements == null) {
         break missingId;
       }
 
-      id = ViewIds.ivMenu;
+      id = R.id.ivMenu;
       ImageView ivMenu = ViewBindings.findChildViewById(rootView, id);
       if (ivMenu == null) {
         break missingId;
       }
 
-      id = ViewIds.ivNextArrow;
+      id = R.id.ivNextArrow;
       ImageView ivNextArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivNextArrow == null) {
         break missingId;
       }
 
-      id = ViewIds.ivStream;
+      id = R.id.ivStream;
       ImageView ivStream = ViewBindings.findChildViewById(rootView, id);
       if (ivStream == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_wireless_camera;
+      id = R.id.iv_wireless_camera;
       ImageView ivWirelessCamera = ViewBindings.findChildViewById(rootView, id);
       if (ivWirelessCamera == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_choose_camera_type;
+      id = R.id.ll_choose_camera_type;
       LinearLayout llChooseCameraType = ViewBindings.findChildViewById(rootView, id);
       if (llChooseCameraType == null) {
         break missingId;
       }
 
-      id = ViewIds.llGuidanceToolbar;
+      id = R.id.llGuidanceToolbar;
       ConstraintLayout llGuidanceToolbar = ViewBindings.findChildViewById(rootView, id);
       if (llGuidanceToolbar == null) {
         break missingId;
       }
 
-      id = ViewIds.llNextButton;
+      id = R.id.llNextButton;
       LinearLayout llNextButton = ViewBindings.findChildViewById(rootView, id);
       if (llNextButton == null) {
         break missingId;
       }
 
-      id = ViewIds.llWatermark;
+      id = R.id.llWatermark;
       LinearLayout llWatermark = ViewBindings.findChildViewById(rootView, id);
       if (llWatermark == null) {
         break missingId;
       }
 
-      id = ViewIds.lottieAnimation;
+      id = R.id.lottieAnimation;
       LottieAnimationView lottieAnimation = ViewBindings.findChildViewById(rootView, id);
       if (lottieAnimation == null) {
         break missingId;
       }
 
-      id = ViewIds.rotatedLayout;
+      id = R.id.rotatedLayout;
       RotateLayout rotatedLayout = ViewBindings.findChildViewById(rootView, id);
       if (rotatedLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.rotatedLayout2;
+      id = R.id.rotatedLayout2;
       RotateLayout rotatedLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (rotatedLayout2 == null) {
         break missingId;
       }
 
-      id = ViewIds.signal_strength;
+      id = R.id.signal_strength;
       ComposeView signalStrength = ViewBindings.findChildViewById(rootView, id);
       if (signalStrength == null) {
         break missingId;
       }
 
-      id = ViewIds.touchView;
+      id = R.id.touchView;
       ConstraintLayout touchView = ViewBindings.findChildViewById(rootView, id);
       if (touchView == null) {
         break missingId;
       }
 
-      id = ViewIds.tvNext;
+      id = R.id.tvNext;
       TextView tvNext = ViewBindings.findChildViewById(rootView, id);
       if (tvNext == null) {
         break missingId;
       }
 
-      id = ViewIds.tvStepCounter;
+      id = R.id.tvStepCounter;
       TextView tvStepCounter = ViewBindings.findChildViewById(rootView, id);
       if (tvStepCounter == null) {
         break missingId;

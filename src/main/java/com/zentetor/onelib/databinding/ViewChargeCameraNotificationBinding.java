@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.zentetor.onelib.R;
-import com.zentetor.onelib.R.ViewIds;
 
 /**
  * Holds the four required views of view_charge_camera_notification. Its ids and view types match
@@ -75,25 +74,25 @@ public final class ViewChargeCameraNotificationBinding implements ViewBinding {
     int id;
     // Checked in declaration order; the first absent view ends the block, and its id is reported.
     missingId: {
-      id = ViewIds.bGotIt;
+      id = R.id.bGotIt;
       Button bGotIt = ViewBindings.findChildViewById(rootView, id);
       if (bGotIt == null) {
         break missingId;
       }
 
-      id = ViewIds.ivCamera;
+      id = R.id.ivCamera;
       ImageView ivCamera = ViewBindings.findChildViewById(rootView, id);
       if (ivCamera == null) {
         break missingId;
       }
 
-      id = ViewIds.tvSubtitle;
+      id = R.id.tvSubtitle;
       TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.zentetor.onelib.R;
-import com.zentetor.onelib.R.ViewIds;
 
 /**
  * Holds the views of view_firmware_upgrade_notification. Besides standalone inflation,
@@ -80,31 +79,31 @@ public final class ViewFirmwareUpgradeNotificationBinding implements ViewBinding
     // The buttons are checked before the image and texts. The first absent view is the one named
     // in the error.
     missingId: {
-      id = ViewIds.bNotNow;
+      id = R.id.bNotNow;
       Button bNotNow = ViewBindings.findChildViewById(rootView, id);
       if (bNotNow == null) {
         break missingId;
       }
 
-      id = ViewIds.bUpdateNow;
+      id = R.id.bUpdateNow;
       Button bUpdateNow = ViewBindings.findChildViewById(rootView, id);
       if (bUpdateNow == null) {
         break missingId;
       }
 
-      id = ViewIds.ivCogwheel;
+      id = R.id.ivCogwheel;
       ImageView ivCogwheel = ViewBindings.findChildViewById(rootView, id);
       if (ivCogwheel == null) {
         break missingId;
       }
 
-      id = ViewIds.tvSubtitle;
+      id = R.id.tvSubtitle;
       TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

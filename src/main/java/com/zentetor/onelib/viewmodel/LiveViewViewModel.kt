@@ -301,14 +301,14 @@ class LiveViewViewModel(val app: Application) : WelreRaBaseViewModel(app),
                     firmwareUiState = FirmwareUiState(
                         showUpdateDialog = true,
                         cameraSerialNr = event.cameraSerialNr,
-                        version = event.newFirmwareVersion
+                        newFirmwareVersion = event.newFirmwareVersion
                     )
                 )
             }
             is LiveViewUIEvent.FirmwareUpdateAvailable -> {
                 // Only the availability flag is set; any pending update dialog state is replaced
                 // by the defaults.
-                updateUiState(firmwareUiState = FirmwareUiState(updateAvailable = true))
+                updateUiState(firmwareUiState = FirmwareUiState(showUpdateAvailableIndicator = true))
             }
             is LiveViewUIEvent.CloudUserRetrieved -> {
                 // This resets every other UI field to its default as well.

@@ -249,7 +249,7 @@ fun ConnectToCameraButton(
             CameraButton(
                 onClick = {
                     onEventHandler(
-                        LiveViewUIEvent.ConnectToWirelessCameraRequest(cameraItem),
+                        LiveViewUIEvent.TryToConnectToCameraAndShowStream(cameraItem),
                     )
                 },
             )

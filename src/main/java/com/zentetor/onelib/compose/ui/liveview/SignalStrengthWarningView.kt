@@ -276,8 +276,8 @@ class SignalStrengthWarningView() {
                                 // goes away only once the caller updates lowSignalMuted or
                                 // lowSignalHidden in the state.
                                 onUIEvent(
-                                    LiveViewUIEvent.SetLowSignalMuted(
-                                        shouldBeShown = dontShowAgain.value
+                                    LiveViewUIEvent.OnLowSignalPopupClicked(
+                                        dontShowAgain = dontShowAgain.value
                                     )
                                 )
                             },
@@ -303,8 +303,8 @@ class SignalStrengthWarningView() {
                                 // Same contract as the low-signal dialog, but the checkbox value
                                 // is reported through the very-low event.
                                 onUIEvent(
-                                    LiveViewUIEvent.SetVeryLowSignalMuted(
-                                        shouldBeShown = dontShowAgain.value
+                                    LiveViewUIEvent.OnVeryLowSignalPopupClicked(
+                                        dontShowAgain = dontShowAgain.value
                                     )
                                 )
                             },
