@@ -9,12 +9,11 @@ enum class UploadState {
     CANCELLED,
     FINISHED;
 
-    val isPaused: Boolean
-        get() = this == PAUSED
+    fun isRunning(): Boolean = this == RUNNING
 
-    val isNotPaused: Boolean
-        get() = this != PAUSED
+    fun isPaused(): Boolean = this == PAUSED
 
-    val isCancelled: Boolean
-        get() = this == CANCELLED
+    fun isNotPaused(): Boolean = this != PAUSED
+
+    fun isCancelled(): Boolean = this == CANCELLED
 }

@@ -1195,6 +1195,17 @@ class WelreRaCameraProvider @Inject constructor(
         return irScaleLock
     }
 
+    /**
+     * How a photo capture ended.
+     */
+    enum class CapturePhotoResult {
+        SUCCESS,
+        THERMAL_IMAGE_SAVE_ERROR,
+        SAVE_FROM_INTERNAL_STORAGE,
+        OVERLAY_BITMAP_ERROR,
+        UNKNOWN_ERROR
+    }
+
     interface ErrorHandlingListener {
         fun onErrorThrown(connectionRetries: Int)
     }

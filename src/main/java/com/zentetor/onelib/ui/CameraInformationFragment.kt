@@ -49,13 +49,13 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.findNavController
 import com.zentetor.torteno.di.DI
 import com.zentetor.onelib.R
 import com.zentetor.onelib.service.WelreRaCameraService
 import com.zentetor.onelib.service.SettingsService
 import com.zentetor.supportlib.service.CameraConnectionListener
 import com.zentetor.supportlib.thermalsdk.model.wrapper.FlirCamera
+import com.zentetor.onelib.ui.dashboard.ChangeDeviceNameFragment
 import com.zentetor.uilib.component.fui.utils.switchFragment
 import com.zentetor.uilib.component.theme.flirColors
 import kotlinx.coroutines.launch
@@ -337,13 +337,8 @@ class CameraInformationFragment : BaseLiveFragment(),
             title = stringResource(R.string.f1_wifi_name),
             value = wifiName.value.orEmpty(),
             onLongClick = {
-                findNavController().navigate(
-                    CameraInformationFragmentDirections.actionCameraInformationFragmentToModifySSID().apply {
-                        // Hands the current SSID to the edit screen; the edited value returns
-                        // through the SSID_KEY result.
-                        this.ssid = this@CameraInformationFragment.ssid.value
-                    }
-                )
+                // The edit screen answers with the new name through the SSID_KEY result.
+                parentFragmentManager.switchFragment(fragmentContainerId, ChangeDeviceNameFragment(), addToBackStack = true)
             },
             iconRes = R.drawable.flir_one_ic_image_details_edit,
             description = "Edit button"

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.PermissionChecker
 import androidx.fragment.app.Fragment
+import app.ui.callbacks.SettingsClickListener
 import com.zentetor.torteno.di.DI
 import com.zentetor.torteno.model.options.FeatureSet
 import com.zentetor.onelib.R
@@ -21,7 +22,7 @@ import io.reactivex.disposables.CompositeDisposable
 
 class SettingsFragment : Fragment() {
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
     lateinit var settingsService: SettingsService
     lateinit var locationService: LocationService
     lateinit var permissionService: PermissionService
@@ -41,22 +42,12 @@ class SettingsFragment : Fragment() {
         locationService = (requireActivity().application as DI).getService(LocationService::class.java)
         permissionService = (requireActivity().application as DI).getService(PermissionService::class.java)
 
-        binding.toolbar.ivBack.setOnClickListener {
-            requireActivity().supportFragmentManager.popBackStack()
-        }
+        binding.toolbar.ivBack.setOnClickListener(SettingsClickListener(this, 1))
 
-        binding.unitsDateFormat.root.setOnClickListener {
-            // Each row opens its page by handing the target fragment's class name to the host.
-            liveActivityListener.setGuidanceMode(TemperatureUnitFragment::class.java.name)
-        }
-
-        binding.temperatureRange.root.setOnClickListener {
-            liveActivityListener.setGuidanceMode(TemperatureRangeFragment::class.java.name)
-        }
-
-        binding.emissivity.root.setOnClickListener {
-            liveActivityListener.setGuidanceMode(EmissivityFragment::class.java.name)
-        }
+        // Each row opens its settings page.
+        binding.unitsDateFormat.root.setOnClickListener(SettingsClickListener(this, 2))
+        binding.temperatureRange.root.setOnClickListener(SettingsClickListener(this, 3))
+        binding.emissivity.root.setOnClickListener(SettingsClickListener(this, 4))
 
     }
 
@@ -82,10 +73,7 @@ class SettingsFragment : Fragment() {
             binding.ivLocation.setImageResource(R.drawable.flir_one_toggle_disabled)
         }
         // Set again on each start, replacing the previous listener.
-        binding.ivLocation.setOnClickListener {
-            locationEnabled = !locationEnabled
-            applyLocationToggle(locationEnabled)
-        }
+        binding.ivLocation.setOnClickListener(SettingsClickListener(this, 0))
     }
 
     fun updateSettingsOptions(cameraStatus: CameraStatus) {

@@ -51,7 +51,7 @@ import com.zentetor.uilib.component.fui.fragments.FlirUiBaseFragment
 import com.zentetor.uilib.component.fui.utils.remove
 import com.zentetor.uilib.component.fui.utils.show
 import com.zentetor.uilib.component.fui.utils.switchFragment
-import com.zentetor.uilib.component.measurements.WelreRaMeasurementItem
+import com.zentetor.uilib.component.WelreRaMeasurementItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

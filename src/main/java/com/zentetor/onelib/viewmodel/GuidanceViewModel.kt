@@ -15,6 +15,7 @@ import com.brarobex.flirguidancekmmprestudy.faulttagging.FaultsTaggingInterface
 import com.brarobex.flirguidancekmmprestudy.payment.Payment
 import com.brarobex.flirguidancekmmprestudy.payment.PaymentAction
 import com.brarobex.flirguidancekmmprestudy.payment.PaymentPrices
+import com.brarobex.flirguidancekmmprestudy.stateflow.Closeable
 import com.brarobex.flirguidancekmmprestudy.viewmodels.GuidesView
 import com.brarobex.flirguidancekmmprestudy.viewmodels.GuidesViewModel
 import com.zentetor.onelib.compose.ui.domain.event.LiveViewUIEvent
@@ -28,7 +29,6 @@ import com.zentetor.onelib.service.guidance.GuidancePaymentsService
 import com.zentetor.onelib.ui.LiveActivityListener
 import com.zentetor.supportlib.thermalsdk.enums.FlirUnit
 import com.zentetor.uilib.component.fui.compose.domain.UiEvent
-import java.io.Closeable
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -127,8 +127,7 @@ class ImageDetailsFragment : Fragment(), ImageDetailsListener, GalleryFilesServi
             setContent {
                 ImageDetailsScreen(
                     imageDetailsListener = this@ImageDetailsFragment,
-                    viewModel = viewModel,
-                    offlineImagesCardsList = viewModel.offlineImagesCardsList
+                    viewModel = viewModel
                 )
             }
         }
