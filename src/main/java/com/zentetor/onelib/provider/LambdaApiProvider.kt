@@ -213,7 +213,7 @@ class LambdaApiProvider @Inject constructor(
 
         // The entry is stored as tracked before the upload runs, so the stored state already
         // points to job tracking while bytes are still in flight.
-        localFileEntry.uploading = false
+        localFileEntry.isUploading = false
         localFileEntry.jobTracked = true
         localDB.updateFileStatus(listOf(localFileEntry))
 
@@ -236,7 +236,7 @@ class LambdaApiProvider @Inject constructor(
                 // The retry reuses the same upload URL and restores the uploading flags first.
                 // numberOfAttempts is separate from the URL-request counter.
                 if (numberOfAttempts < MAX_RETRIES) {
-                    localFileEntry.uploading = true
+                    localFileEntry.isUploading = true
                     localFileEntry.jobTracked = false
                     localDB.updateFileStatus(listOf(localFileEntry))
                     uploadFileAndTrack(
@@ -252,7 +252,7 @@ class LambdaApiProvider @Inject constructor(
                     // as in progress.
                     localFileEntry.let {
                         it.jobId = null
-                        it.uploading = false
+                        it.isUploading = false
                         it.jobTracked = false
                         it.failedToUpload = true
                     }

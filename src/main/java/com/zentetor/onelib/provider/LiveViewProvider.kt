@@ -119,25 +119,23 @@ class LiveViewProvider @Inject constructor(
             scanOnlyOnUsb)
     }
 
-    override fun getFusionMode(): FlirFusionMode {
-        return welreRaCameraService.fusionMode
-    }
+    override var fusionMode: FlirFusionMode
+        get() = welreRaCameraService.fusionMode
+        set(flirFusionMode) {
+            welreRaCameraService.fusionMode = flirFusionMode
+        }
 
-    override fun getMaxSpanTemperature(): Double {
-        return welreRaCameraService.maxSpanTemperature
-    }
+    override val maxSpanTemperature: Double
+        get() = welreRaCameraService.maxSpanTemperature
 
-    override fun getMinSpanTemperature(): Double {
-        return welreRaCameraService.minSpanTemperature
-    }
+    override val minSpanTemperature: Double
+        get() = welreRaCameraService.minSpanTemperature
 
-    override fun getTempRanges(): ArrayList<String> {
-        return welreRaCameraService.tempRangesListOfStrings
-    }
+    override val tempRanges: ArrayList<String>
+        get() = welreRaCameraService.tempRangesListOfStrings
 
-    override fun isIRScaleLocked(): Boolean {
-        return welreRaCameraService.getIRScaleLock()
-    }
+    override val isIRScaleLocked: Boolean
+        get() = welreRaCameraService.getIRScaleLock()
 
     override fun onMeasurementAdded(welreRaMeasurementItem: WelreRaMeasurementItem) {
         welreRaCameraService.onMeasurementAdded(welreRaMeasurementItem)
@@ -148,13 +146,13 @@ class LiveViewProvider @Inject constructor(
     }
 
     override fun onTempSpanChange(delta: Double, deltaModifier: Float): TemperatureSpan {
-        var minTempLocal = getMinSpanTemperature()
-        var maxTempLocal = getMaxSpanTemperature()
+        var minTempLocal = minSpanTemperature
+        var maxTempLocal = maxSpanTemperature
 
         // The span only moves while the IR scale is locked; otherwise the current values are just
         // formatted. Example: min 20.0, max 30.0, delta 2.0, modifier 0.5 shifts both by 1.0 to
         // 21.0 and 31.0, so the width stays 10.0.
-        if (isIRScaleLocked()) {
+        if (isIRScaleLocked) {
             val modifiedDelta = delta * deltaModifier
             minTempLocal += modifiedDelta
             maxTempLocal += modifiedDelta
@@ -216,11 +214,7 @@ class LiveViewProvider @Inject constructor(
     }
 
     override fun setActivePalette(index: Int) {
-        welreRaCameraService.activePaletteIndex = index
-    }
-
-    override fun setFusionMode(flirFusionMode: FlirFusionMode) {
-        welreRaCameraService.fusionMode = flirFusionMode
+        welreRaCameraService.setActivePaletteIndex(index)
     }
 
     override fun setIRScaleLock(lockedIRScale: Boolean) {

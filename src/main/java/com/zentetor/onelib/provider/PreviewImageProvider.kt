@@ -8,13 +8,7 @@ import com.zentetor.onelib.service.PreviewImageService
  */
 class PreviewImageProvider : PreviewImageService {
     /**
-     * Only the most recent bitmap is kept. It is null until the first set call.
+     * Only the most recent bitmap is kept. It is null until the first one is set.
      */
-    private var bitmap: Bitmap? = null
-
-    override fun getThermalImageBitmap(): Bitmap? = bitmap
-
-    override fun setThermalImageBitmap(thermalImageBitmap: Bitmap) {
-        bitmap = thermalImageBitmap
-    }
+    override var thermalImageBitmap: Bitmap? = null
 }

@@ -122,13 +122,15 @@ class WelreRaCameraProvider @Inject constructor(
     private var pendingWifiIdentity: CameraIdentity? = null
     private var connectionRetries: Int = 0
 
-    private val flirCamera = FlirCamera()
+    override val flirCamera = FlirCamera()
 
     private var inHighGain = true
 
     private var overlayListener: OverlayListener? = null
-    private var minSpanTemperature = 0.0
-    private var maxSpanTemperature = 0.0
+    override var minSpanTemperature = 0.0
+        private set
+    override var maxSpanTemperature = 0.0
+        private set
     private lateinit var videoOverlay: View
     private var activePaletteIndex = 0
     private var recordingVideo = false
@@ -139,11 +141,12 @@ class WelreRaCameraProvider @Inject constructor(
     /**
      * An empty value means no connected session has been reported yet.
      */
-    private var serialNumber = ""
+    override var serialNumber = ""
+        private set
     private var pictureRequested = false
     private var allMeasurementsRemoved = false
 
-    private var fusionMode = FlirFusionMode()
+    override var fusionMode = FlirFusionMode()
 
     // USB permission handling
     private val usbPermissionHandler = FlirUsbPermissionHandler()
@@ -1135,9 +1138,6 @@ class WelreRaCameraProvider @Inject constructor(
      *
      * @param flirFusionMode
      */
-    override fun setFusionMode(flirFusionMode: FlirFusionMode) {
-        fusionMode = flirFusionMode
-    }
 
     /**
      * Set IR scale temperature range change listener callback
@@ -1157,15 +1157,7 @@ class WelreRaCameraProvider @Inject constructor(
         irScaleLock = lockedIRScale
     }
 
-    override fun getMaxSpanTemperature(): Double {
-        return maxSpanTemperature
-    }
-
-    override fun getMinSpanTemperature(): Double {
-        return minSpanTemperature
-    }
-
-    override fun getTempRangesListOfStrings(): ArrayList<String> {
+    override val tempRangesListOfStrings: ArrayList<String> get() {
         val currentTemperatureUnit = settingsService.getCurrentTemperatureUnit()
         val unitName = currentTemperatureUnit.symbol
         val res = flirCamera.getTempRangesListOfPairs(currentTemperatureUnit)
@@ -1178,17 +1170,6 @@ class WelreRaCameraProvider @Inject constructor(
                     unitName, it.second.roundToInt(), unitName))
         }
         return textRes
-    }
-    override fun getSerialNumber(): String {
-        return serialNumber
-    }
-
-    override fun getFusionMode(): FlirFusionMode {
-        return fusionMode
-    }
-
-    override fun getFlirCamera(): FlirCamera {
-        return flirCamera
     }
 
     override fun getIRScaleLock(): Boolean {

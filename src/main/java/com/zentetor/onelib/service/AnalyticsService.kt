@@ -58,7 +58,7 @@ interface AnalyticsService {
 
     fun eventBatteryLowAlert(sessionMillis: Long)
 
-    fun eventCameraConnectionSession(cameraSerialNr: String, sessionMillis: Long)
+    fun eventCameraConnectionSession(cameraSerialNr: String, cameraType: String, sessionMillis: Long)
 
     /**
      * Session lengths are Int milliseconds here, but Long for the battery and connection events.
@@ -114,6 +114,44 @@ interface AnalyticsService {
     fun eventTapBuyWelreRa()
     fun eventTapGallery()
     fun clearBatteryLowReported()
+
+    fun eventSwitchGuideToClassic()
+    fun eventSwitchGuideToWireless()
+    fun eventManageStorageTapped()
+    fun eventAccountEditButtonTapped()
+    fun eventUploadEnqueued(numberOfFiles: Int, fileType: String, uploadType: String, networkType: String, source: String)
+    fun eventCancelFilesUpload(numberOfFiles: Int)
+    fun eventUploadFileFinished(result: String, retryCount: Int, fileType: String, numberOfJobTrackingRequests: Int)
+    fun eventUploadFileError(errorType: String)
+    fun eventUploadSessionFinished(totalRetryCount: Int, numberOfSuccessfulFiles: Int, totalNumberOfFiles: Int)
+    fun eventUploadNetworkChanged(uploadNetwork: String)
+    fun eventUploadTypeChanged(uploadType: String)
+    fun eventAppInBackgroundWhileInUploadState(numberOfFiles: Int)
+    fun eventChangeSSIDScreen()
+    fun eventConnectionLostScreen()
+    fun eventDiscoveryScreen()
+    fun eventLiveViewScreen()
+    fun eventAccountScreenViewOpened()
+    fun eventRateApp()
+    fun eventVideoRecordingMinutePassed()
+    fun eventPromoteToWirelessUser()
+    fun eventFirmwareUpdateStarted(serialNr: String, startingFirmwareVersion: String, targetFirmwareVersion: String, startingPoint: String)
+    fun eventFirmwareUpdateFinishedWithError(welreRaSerialNumber: String, firmwareVersionFrom: String, firmwareVersionTo: String, failureReason: String)
+    fun eventFirmwareUpdateCompleted(welreRaSerialNumber: String, firmwareVersionFrom: String, firmwareVersionTo: String, durationSeconds: Int)
+    fun eventUserCancelledFirmwareUpdate(serialNr: String, startingFirmwareVersion: String, targetFirmwareVersion: String)
+    fun eventWirelessCameraChangedSSID(batteryLevel: Int, serialNr: String, isBatteryCharging: Boolean, cameraType: String, cameFromDefaultSSID: Boolean)
+    fun eventWirelessCameraChangeSSIDCancelled(batteryLevel: Int, serialNr: String, isBatteryCharging: Boolean, cameraType: String)
+    fun eventWirelessCameraChangeSSIDError(batteryLevel: Int, serialNr: String, isBatteryCharging: Boolean, cameraType: String, redactedSSID: String)
+    fun eventWirelessCameraConnectionError(message: String)
+    fun eventWirelessCameraRetryConnection(errorCounter: Int)
+    fun eventWirelessCameraConnectionErrorCancel(errorCounter: Int)
+    fun eventWirelessCameraConnectionErrorHelp()
+    fun eventCameraBleTimeout(batteryLevel: Int, serialNr: String, isBatteryCharging: Boolean, cameraType: String)
+    fun eventConnectToWirelessCameraButtonClicked(batteryLevel: Int, serialNr: String, isBatteryCharging: Boolean, cameraType: String)
+    fun eventOnboardingSelectedClassicCamera()
+    fun eventOnboardingSelectedWirelessCamera()
+    fun eventLoginButtonTapped(source: String)
+    fun eventLoginSuccessful(email: String, source: String)
 
     /**
      * The screen an analytics event came from.

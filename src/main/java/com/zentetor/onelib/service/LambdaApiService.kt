@@ -57,7 +57,7 @@ interface LambdaApiService {
 
     fun getSummary(): SummaryResponse?
 
-    fun getUploadState(): UploadState
+    val uploadState: UploadState
 
     /**
      * One method does both jobs: add true registers the listener, false removes it.

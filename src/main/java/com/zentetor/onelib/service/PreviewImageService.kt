@@ -4,9 +4,7 @@ import android.graphics.Bitmap
 
 interface PreviewImageService {
     /**
-     * The getter may return null, while the setter takes only a non-null bitmap.
+     * Null until a bitmap has been set.
      */
-    fun getThermalImageBitmap(): Bitmap?
-
-    fun setThermalImageBitmap(thermalImageBitmap: Bitmap)
+    var thermalImageBitmap: Bitmap?
 }

@@ -87,18 +87,17 @@ interface WelreRaCameraService: CameraDisconnectListener {
     fun setMinMaxTempRangeWithBoundaries(min: Double, max: Double)
     fun getBatteryPercentage(): Int
     fun setActivePaletteIndex(index: Int)
-    fun getTempRangesListOfStrings(): ArrayList<String>
-    fun getMinSpanTemperature(): Double
-    fun getMaxSpanTemperature(): Double
+    val tempRangesListOfStrings: ArrayList<String>
+    val minSpanTemperature: Double
+    val maxSpanTemperature: Double
     fun isDiscovering(): Boolean
     /**
      * Location and serial number may be null, but getFlirCamera always returns a camera.
      */
     fun getLocation(): Location?
-    fun getSerialNumber(): String?
-    fun getFlirCamera(): FlirCamera
-    fun getFusionMode(): FlirFusionMode
-    fun setFusionMode(flirFusionMode: FlirFusionMode)
+    val serialNumber: String?
+    val flirCamera: FlirCamera
+    var fusionMode: FlirFusionMode
     fun getIRScaleLock(): Boolean
     fun setIRScaleLock(lockedIRScale: Boolean)
 }

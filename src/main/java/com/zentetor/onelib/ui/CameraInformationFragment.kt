@@ -338,7 +338,7 @@ class CameraInformationFragment : BaseLiveFragment(),
             value = wifiName.value.orEmpty(),
             onLongClick = {
                 // The edit screen answers with the new name through the SSID_KEY result.
-                parentFragmentManager.switchFragment(fragmentContainerId, ChangeDeviceNameFragment(), addToBackStack = true)
+                parentFragmentManager.switchFragment(getFragmentContainerId(), ChangeDeviceNameFragment(), addToBackStack = true)
             },
             iconRes = R.drawable.flir_one_ic_image_details_edit,
             description = "Edit button"
@@ -426,9 +426,9 @@ class CameraInformationFragment : BaseLiveFragment(),
             val data: ByteArray = welreRaCameraService.flirCamera.licenseData!!
 
             parentFragmentManager.switchFragment(
-                fragmentContainerId,
-                WebPageFragment.newInstance(title = getString(R.string.f1_licenses), licenseData = data),
-                animation = true
+                getFragmentContainerId(),
+                WebPageFragment.newInstance(pageTitle = getString(R.string.f1_licenses), byteArrayLicenses = data),
+                addToBackStack = true
             )
         }
     }
@@ -482,7 +482,7 @@ class CameraInformationFragment : BaseLiveFragment(),
         // fires.
         Button(
             onClick = {
-                welreRaCameraService.disconnect()
+                welreRaCameraService.disconnectCamera()
             },
             modifier = Modifier
                 .fillMaxWidth()

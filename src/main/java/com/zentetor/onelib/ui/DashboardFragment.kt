@@ -157,7 +157,7 @@ class DashboardFragment : Fragment(), UserInfoListener, LambdaLogoutListener, Fi
     private fun onStartUpdateFirmware() {
         // Unlike switchToFragment, no transition animations are passed.
         parentFragmentManager.switchFragment(
-            containerId = liveActivityListener.getFragmentContainerId(),
+            containerId = liveActivityListener.fragmentContainerId,
             fragment = UpdateFirmwareFragment.newInstance("dashboard"),
             enableStatusBar = true
         )
@@ -184,7 +184,7 @@ class DashboardFragment : Fragment(), UserInfoListener, LambdaLogoutListener, Fi
 
     fun switchToFragment(fragment: Fragment) {
         parentFragmentManager.switchFragment(
-            containerId = liveActivityListener.getFragmentContainerId(),
+            containerId = liveActivityListener.fragmentContainerId,
             fragment = fragment,
             enableStatusBar = true,
             enterAnim = R.anim.flir_ui_animation_slide_in_left,

@@ -456,7 +456,7 @@ class LiveViewViewModel(val app: Application) : WelreRaBaseViewModel(app),
     }
 
     fun setMsxAlignment(value: Float) {
-        liveViewService.msxAlignment = value
+        liveViewService.setMsxAlignment(value)
     }
 
     fun savePhoto(clickHandler: () -> Unit) {
@@ -562,7 +562,7 @@ class LiveViewViewModel(val app: Application) : WelreRaBaseViewModel(app),
     }
 
     fun setFusionMode(fusionMode: FlirFusionMode) {
-        liveViewService.setFusionMode(fusionMode)
+        liveViewService.fusionMode = fusionMode
     }
 
     fun checkCameraFirmwareForUpdates(

@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.zentetor.uilib.R
-import com.zentetor.uilib.component.theme.getFlirColors
+import com.zentetor.uilib.component.theme.flirColors
 
 @Composable
 fun ShowBluetoothOrWifiNotEnabledNotification(
@@ -103,7 +103,7 @@ fun ShowNotification(
                 .clip(RoundedCornerShape(dimensionResource(R.dimen.f1_5dp)))
                 .background(
                     color =
-                    MaterialTheme.getFlirColors().grayBaseWhite80,
+                    MaterialTheme.flirColors.grayBaseWhite80,
                 ),
             verticalAlignment = Alignment.CenterVertically,
         ) {

@@ -38,7 +38,7 @@ class GuidanceNavigatorProvider(
         var backStackId: Int? = null
         fragmentManager?.let {
             backStackId = fragmentManager.switchFragment(
-                liveActivityListener?.getFragmentContainerId()!!,
+                liveActivityListener?.fragmentContainerId!!,
                 fragment,
                 true,
                 true

@@ -14,11 +14,16 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.lifecycleScope
+import app.cloudaccount.CloudAccountActions
+import app.cloudaccount.CloudAccountClickListener
+import app.cloudaccount.StorageFullNotificationCoroutine
 import com.zentetor.torteno.di.DI
 import com.zentetor.torteno.model.lambda.UserInfo
 import com.zentetor.torteno.model.lambda.UserSpace
 import com.zentetor.torteno.service.lambda.LambdaCacheService
 import com.zentetor.torteno.service.lambda.LambdaLogoutListener
+import com.zentetor.onelib.compose.ui.cloudaccount.CloudAccountDeleteButton
+import com.zentetor.onelib.compose.ui.cloudaccount.CloudAccountRoundedButton
 import com.zentetor.onelib.provider.InternetConnectionListener
 import com.zentetor.onelib.provider.UpdateAccountInformationListener
 import com.zentetor.onelib.service.AnalyticsService
@@ -53,7 +58,7 @@ class CloudAccountFragment : Fragment(), UserInfoListener, LambdaLoginListener,
   LambdaLogoutListener, InternetConnectionListener {
 
   lateinit var viewBinding: WelreRaCloudAccountFragmentBinding
-  private lateinit var liveActivityListener: LiveActivityListener
+  lateinit var liveActivityListener: LiveActivityListener
 
   lateinit var authService: AuthService
   lateinit var lambdaApiService: LambdaApiService
@@ -61,7 +66,7 @@ class CloudAccountFragment : Fragment(), UserInfoListener, LambdaLoginListener,
   lateinit var analyticsService: AnalyticsService
   lateinit var settingsService: SettingsService
   lateinit var lambdaCacheService: LambdaCacheService
-  private lateinit var internetConnectionService: InternetConnectionService
+  lateinit var internetConnectionService: InternetConnectionService
   lateinit var cloudUploadService: CloudUploadService
   lateinit var mixPanelAnalyticsService: MixPanelAnalyticsService
 
@@ -74,7 +79,7 @@ class CloudAccountFragment : Fragment(), UserInfoListener, LambdaLoginListener,
     return viewBinding.root
   }
 
-  private val cloudAccountViewModel: CloudAccountViewModel by activityViewModels()
+  val cloudAccountViewModel: CloudAccountViewModel by activityViewModels()
 
   companion object {
     const val UPDATE_USER_INFO_REQUEST_KEY = "update_user_info_request_key"
@@ -125,9 +130,7 @@ class CloudAccountFragment : Fragment(), UserInfoListener, LambdaLoginListener,
       viewBinding.ivUseMobileDataToggle.setImageResource(R.drawable.flir_one_toggle_disabled)
     }
 
-    viewBinding.toolbar.ivBack.setOnClickListener {
-      requireActivity().onBackPressed()
-    }
+    viewBinding.toolbar.ivBack.setOnClickListener(CloudAccountClickListener(this, 0))
 
     // Cached user details are shown only when both the space and the info are cached. If either is
     // missing, the login/signup panel replaces the connected layout.
@@ -136,25 +139,22 @@ class CloudAccountFragment : Fragment(), UserInfoListener, LambdaLoginListener,
           viewBinding.loginOrSignup.root.show()
           viewBinding.llConnected.remove()
 
-          viewBinding.loginOrSignup.bLogin.setOnClickListener {
-            liveActivityListener.switchActivity(Activity.LAUNCH_LOGIN)
-          }
+          viewBinding.loginOrSignup.bLogin.setOnClickListener(CloudAccountClickListener(this, 1))
 
-          viewBinding.loginOrSignup.tvLearnMore.setOnClickListener {
-            context?.showLearnMoreScreen(getString(R.string.f1_learn_more_url), AnalyticsService.EventSource.DASHBOARD)
-          }
+          viewBinding.loginOrSignup.tvLearnMore.setOnClickListener(CloudAccountClickListener(this, 2))
         }}}
 
     viewBinding.cloudAccountLogOutButton.apply {
       setContent {
-        CloudAccountLogoutButton(
-          onLogoutButtonClicked = {
+        CloudAccountRoundedButton(
+          textRes = R.string.f1_log_out,
+          onClick = {
             showConfirmDialog(
               R.string.f1_log_out,
               R.string.f1_are_you_sure_you_want_to_log_out,
               R.string.f1_log_out
             ) {
-              cloudAccountViewModel.clickLogout(authService, lambdaApiService, analyticsService)
+              CloudAccountActions(this@CloudAccountFragment, 3).invoke()
             }
           }
         )
@@ -164,13 +164,13 @@ class CloudAccountFragment : Fragment(), UserInfoListener, LambdaLoginListener,
     viewBinding.cloudAccountDeleteButton.apply {
       setContent {
         CloudAccountDeleteButton(
-          onDeleteButtonClicked = {
+          onClick = {
             showConfirmDialog(
               R.string.f1_delete_account,
               R.string.f1_are_you_sure_you_want_to_delete_your_account,
               R.string.f1_delete_account
             ) {
-              cloudAccountViewModel.clickDelete(lambdaApiService, analyticsService, requireContext())
+              CloudAccountActions(this@CloudAccountFragment, 4).invoke()
             }
           }
         )
@@ -179,31 +179,26 @@ class CloudAccountFragment : Fragment(), UserInfoListener, LambdaLoginListener,
 
     viewBinding.cloudAccountOpenIgniteButton.apply {
       setContent {
-        CloudAccountOpenIgniteButton(
-          onOpenIgniteButtonClicked = {
+        CloudAccountRoundedButton(
+          textRes = R.string.f1_open_shareable_cloud_album,
+          onClick = {
             showConfirmDialog(
               R.string.f1_open_shareable_cloud_album,
               R.string.f1_only_share_this_link_with_those_you_trust,
               R.string.f1_open_shareable_cloud_album
             ) {
-              cloudAccountViewModel.onIgnite(getString(R.string.f1_ignite_url))
+              CloudAccountActions(this@CloudAccountFragment, 1).invoke()
             }
           }
         )
       }
     }
 
-    viewBinding.ivAutoUploadToggle.setOnClickListener {
-      cloudAccountViewModel.toggleAutoUpload(settingsService)
-    }
+    viewBinding.ivAutoUploadToggle.setOnClickListener(CloudAccountClickListener(this, 3))
 
-    viewBinding.ivUseMobileDataToggle.setOnClickListener {
-      cloudAccountViewModel.toggleMobileData(settingsService)
-    }
+    viewBinding.ivUseMobileDataToggle.setOnClickListener(CloudAccountClickListener(this, 4))
 
-    viewBinding.cloudConnectView.setOnEditAccountClickListener {
-      cloudAccountViewModel.goToAccountSettings(this, getString(R.string.f1_flir_login_edit_account_web_url))
-    }
+    viewBinding.cloudConnectView.setOnEditAccountClickListener(CloudAccountClickListener(this, 5))
 
     // A fresh user-info request is made only when a login response is cached.
     lambdaCacheService.loadLambdaLoginResponse()
@@ -351,9 +346,11 @@ class CloudAccountFragment : Fragment(), UserInfoListener, LambdaLoginListener,
 
     cloudAccountViewModel.showUserDetails(userSpace, userInfo, viewBinding.cloudConnectView.cloudAccountListener, false)
 
-    // The storage update is launched on IO in the fragment's lifecycle scope.
-    lifecycleScope.launch(Dispatchers.IO) {
-      cloudAccountViewModel.updateStorageUsage(userSpace, freeSpacePercent)
+    // An almost full storage shows the storage notification.
+    if (cloudAccountViewModel.isStorageAlmostFull(userSpace)) {
+      lifecycleScope.launch {
+        StorageFullNotificationCoroutine(this@CloudAccountFragment, userSpace, freeSpacePercent)()
+      }
     }
   }
 

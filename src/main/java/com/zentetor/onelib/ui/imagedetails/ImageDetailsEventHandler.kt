@@ -58,7 +58,7 @@ class ImageDetailsEventHandler(
             is OnNoteChanged -> {
                 // Only noteText is replaced; every other field of the current details is kept.
                 viewModel.updateUiState(
-                    imageDetails = viewModel.mutableUiState.value.imageDetails.copy(noteText = event.noteText)
+                    imageDetails = viewModel._imageDetailsUiState.value.imageDetails.copy(noteText = event.noteText)
                 )
             }
             is OnInfoChanged -> {
@@ -70,21 +70,21 @@ class ImageDetailsEventHandler(
             OnEditImageClicked -> {
                 viewModel.fragmentImageDetailsListener.onEditButtonPressed(
                     viewModel.imageDetailsUiState.value.imageDetails.isThermalFile,
-                    viewModel.currentGalleryItem.filePath
+                    viewModel.getCurrentGalleryItem().filePath
                 )
             }
             OnEditNoteClicked -> {
                 viewModel.fragmentImageDetailsListener.onEditNoteButtonPressed(
                     viewModel.imageDetailsUiState.value.imageDetails.noteText,
-                    viewModel.currentGalleryItem.filePath
+                    viewModel.getCurrentGalleryItem().filePath
                 )
             }
             OnShareImageClicked -> {
-                if (viewModel.currentGalleryItem.isVideo) {
+                if (viewModel.getCurrentGalleryItem().isVideo) {
                     // A missing video duration is reported as "0".
                     viewModel.analyticsService.eventShareVideo(
-                        viewModel.currentGalleryItem.rawFileSize.toString(),
-                        viewModel.currentGalleryItem.videoDuration ?: "0"
+                        viewModel.getCurrentGalleryItem().rawFileSize.toString(),
+                        viewModel.getCurrentGalleryItem().videoDuration ?: "0"
                     )
                     viewModel.mixPanelAnalyticsService.eventVideoShared()
                 } else {
@@ -94,7 +94,7 @@ class ImageDetailsEventHandler(
                     //We really can't do anything if the image can't be read
                     try {
                         thermalImage =
-                            BaseThermalImageFactory.createThermalImage(viewModel.currentGalleryItem.filePath)
+                            BaseThermalImageFactory.createThermalImage(viewModel.getCurrentGalleryItem().filePath)
                     } catch (e: Exception) {
                     }
 
@@ -118,13 +118,13 @@ class ImageDetailsEventHandler(
                 }
                 // The file is shared for both videos and images, even when reading the thermal
                 // image failed.
-                viewModel.fragmentImageDetailsListener.shareFile(viewModel.currentGalleryItem.filePath)
+                viewModel.fragmentImageDetailsListener.shareFile(viewModel.getCurrentGalleryItem().filePath)
             }
             OnImageClicked -> {
                 viewModel.fragmentImageDetailsListener.onImagePressed(viewModel.createZoomBitmap())
             }
             OnVideoClicked -> {
-                viewModel.fragmentImageDetailsListener.onVideoPressed(viewModel.currentGalleryItem.filePath)
+                viewModel.fragmentImageDetailsListener.onVideoPressed(viewModel.getCurrentGalleryItem().filePath)
             }
             OnBackButtonClicked -> {
                 viewModel.fragmentImageDetailsListener.onBackArrowPressed()

@@ -116,11 +116,11 @@ class ImageDetailsFragment : Fragment(), ImageDetailsListener, GalleryFilesServi
         // The note and edit editors report back here. The current card is replaced by itself so it
         // shows the saved changes.
         setFragmentResultListener("image_note_request_key") { _, _ ->
-            viewModel.refreshImagesCardsListReplaceWith(viewModel.currentCardIndex, viewModel.currentCardIndex)
+            viewModel.onImageEdited(viewModel.getCurrentGalleryItem().filePath)
         }
 
         setFragmentResultListener("image_edit_request_key") { _, _ ->
-            viewModel.refreshImagesCardsListReplaceWith(viewModel.currentCardIndex, viewModel.currentCardIndex)
+            viewModel.onImageEdited(viewModel.getCurrentGalleryItem().filePath)
         }
 
         return ComposeView(requireContext()).apply {
@@ -151,7 +151,7 @@ class ImageDetailsFragment : Fragment(), ImageDetailsListener, GalleryFilesServi
             ActivityResultContracts.StartIntentSenderForResult()
         ) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
-                onFileDeleted(viewModel.currentGalleryItem.filePath!!)
+                onFileDeleted(viewModel.getCurrentGalleryItem().filePath)
             }
         }
 
@@ -198,10 +198,10 @@ class ImageDetailsFragment : Fragment(), ImageDetailsListener, GalleryFilesServi
         get() = requireActivity()
 
     override fun onImagePressed(thermalBitmap: Bitmap) {
-        previewImageService.setThermalImageBitmap(thermalBitmap)
+        previewImageService.thermalImageBitmap = thermalBitmap
         // Records the bitmap's memory size as a crash-report breadcrumb before zooming.
         FirebaseCrashlytics.getInstance().log("ImageDetails pressed allocationByteCount= ${thermalBitmap.allocationByteCount}")
-        parentFragmentManager.switchFragment(liveActivityListener.getFragmentContainerId(), ZoomImageFragment(), addToBackStack = true)
+        parentFragmentManager.switchFragment(liveActivityListener.fragmentContainerId, ZoomImageFragment(), addToBackStack = true)
     }
 
     override fun onVideoPressed(filePath: String) {
@@ -230,7 +230,7 @@ class ImageDetailsFragment : Fragment(), ImageDetailsListener, GalleryFilesServi
             // Reports the time spent since the last onStart before leaving for the editor.
             analyticsService.eventImageDetailsSession(sessionDurationInMillis.toInt())
             parentFragmentManager
-                .switchFragment(liveActivityListener.getFragmentContainerId(), ImageEditFragment.newInstance(tmpFileName), addToBackStack = true)
+                .switchFragment(liveActivityListener.fragmentContainerId, ImageEditFragment.newInstance(tmpFileName), addToBackStack = true)
         } else {
             Toast.makeText(context, getString(R.string.toast_load_invalid_ir), Toast.LENGTH_SHORT).show()
         }
@@ -319,7 +319,7 @@ class ImageDetailsFragment : Fragment(), ImageDetailsListener, GalleryFilesServi
         AlertDialog.Builder(requireContext())
             .setTitle(com.zentetor.uilib.R.string.f1_delete_file)
             .setMessage(com.zentetor.uilib.R.string.f1_delete_file_confirmation)
-            .setPositiveButton(com.zentetor.uilib.R.string.f1_delete) { _, _ -> viewModel.deleteCurrentFile() }
+            .setPositiveButton(com.zentetor.uilib.R.string.f1_delete) { _, _ -> viewModel.onDeleteFileConfirmed() }
             .setNegativeButton(com.zentetor.uilib.R.string.f1_cancel) { dialog, _ -> dialog.dismiss() }
             .show()
     }
@@ -365,7 +365,7 @@ class ImageDetailsFragment : Fragment(), ImageDetailsListener, GalleryFilesServi
         if (resultCode == Activity.RESULT_OK &&
             requestCode == 100
         ) {
-            onFileDeleted(viewModel.currentGalleryItem.filePath!!)
+            onFileDeleted(viewModel.getCurrentGalleryItem().filePath)
         }
     }
 

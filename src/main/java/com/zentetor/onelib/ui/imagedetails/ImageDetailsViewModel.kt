@@ -59,15 +59,15 @@ class ImageDetailsViewModel(app: Application) : WelreRaBaseViewModel(app), Lambd
     val app: Application
         get() = application
 
-    private var swipedPageIndex: Int = 0
-    private val _imageDetailsUiState = MutableStateFlow(ImageDetailsUiState())
+    internal var swipedPageIndex: Int = 0
+    internal val _imageDetailsUiState = MutableStateFlow(ImageDetailsUiState())
     val imageDetailsUiState: StateFlow<ImageDetailsUiState> = _imageDetailsUiState.asStateFlow()
 
     // Services
     private val cloudUploadService: CloudUploadService
     val lambdaCacheService: LambdaCacheService
-    private val analyticsService: AnalyticsService
-    private val mixPanelAnalyticsService: MixPanelAnalyticsService
+    internal val analyticsService: AnalyticsService
+    internal val mixPanelAnalyticsService: MixPanelAnalyticsService
     val measurementsService: MeasurementsService
     private val settingsService: SettingsService
     val lambdaApiService: LambdaApiService
@@ -83,7 +83,7 @@ class ImageDetailsViewModel(app: Application) : WelreRaBaseViewModel(app), Lambd
      */
     private val hasMeasurements = _imageDetailsUiState.value.imageDetails.hasMeasurements
 
-    private lateinit var fragmentImageDetailsListener: ImageDetailsListener
+    internal lateinit var fragmentImageDetailsListener: ImageDetailsListener
 
     init {
         cloudUploadService = getService(CloudUploadService::class.java)
@@ -128,7 +128,7 @@ class ImageDetailsViewModel(app: Application) : WelreRaBaseViewModel(app), Lambd
     }
 
     // Draws the IR image of the current item with its measurement overlay on top
-    private fun createZoomBitmap(): Bitmap {
+    internal fun createZoomBitmap(): Bitmap {
         // The current file must already be in irImageBitmaps (see loadImagesAround), otherwise the
         // !! throws.
         val irBitmap =
@@ -313,7 +313,7 @@ class ImageDetailsViewModel(app: Application) : WelreRaBaseViewModel(app), Lambd
         return Pair(spotMeasurements, shapeMeasurements)
     }
 
-    private fun onUploadFilesPressed() {
+    internal fun onUploadFilesPressed() {
         // The views are hidden right away without waiting for the queue insert on the IO
         // dispatcher.
         if (cloudUploadService.hasEnoughSpaceForUpload(listOf(getCurrentGalleryItem()))) {
@@ -329,7 +329,7 @@ class ImageDetailsViewModel(app: Application) : WelreRaBaseViewModel(app), Lambd
         }
     }
 
-    private fun onUploadToIgnitePressed() {
+    internal fun onUploadToIgnitePressed() {
         // A cached login response counts as signed in. Otherwise login starts and returns through
         // onLambdaLoginSuccessful.
         if (lambdaCacheService.loadLambdaLoginResponse() != null) {
@@ -348,7 +348,7 @@ class ImageDetailsViewModel(app: Application) : WelreRaBaseViewModel(app), Lambd
      * Decodes the current page and its two neighbours on the calling thread, skipping paths
      * already cached. index must be valid in galleryFiles.
      */
-    private fun loadImagesAround(index: Int) {
+    internal fun loadImagesAround(index: Int) {
         val photoFilePath = galleryFiles[index].filePath
 
         val indexPrevious = index - 1
@@ -482,14 +482,9 @@ class ImageDetailsViewModel(app: Application) : WelreRaBaseViewModel(app), Lambd
     }
 
     fun onEvent(event: ImageDetailsUIEvent) {
-        // The state update runs later on viewModelScope, not before onEvent returns. Events other
-        // than ShowUploadInfo are ignored.
+        // The state update runs later on viewModelScope, not before onEvent returns.
         viewModelScope.launch {
-            when (event) {
-                is ImageDetailsUIEvent.ShowUploadInfo ->
-                    updateUiState(uploadDetails = event.uploadDetails, uploadViewVisible = true)
-                else -> Unit
-            }
+            ImageDetailsEventHandler(event, this@ImageDetailsViewModel).handle()
         }
     }
 
@@ -497,7 +492,7 @@ class ImageDetailsViewModel(app: Application) : WelreRaBaseViewModel(app), Lambd
      * A null argument keeps the current value. swipedPageIndex defaults to the field rather than
      * null, so omitting it writes the field's value into the state.
      */
-    private fun updateUiState(
+    internal fun updateUiState(
          uploadDetails: UploadDetailsModel? = null,
          uploadViewVisible: Boolean? = null,
          bottomMenuVisible: Boolean? = null,
@@ -615,7 +610,7 @@ class ImageDetailsViewModel(app: Application) : WelreRaBaseViewModel(app), Lambd
         val filePath =  getCurrentGalleryItem().filePath
 
         // When the user is not logged in, nothing is queued and no feedback is given.
-        if (lambdaApiService.isUserLoggedIn) {
+        if (lambdaApiService.isUserLoggedIn()) {
             viewModelScope.launch(Dispatchers.IO) {
                 cloudUploadService.addToUploadQueue(filePath)
             }

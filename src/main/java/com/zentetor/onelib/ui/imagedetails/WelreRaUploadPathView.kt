@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.sp
 import com.zentetor.onelib.compose.ui.imagedetails.models.UploadDetailsModel
 import com.zentetor.uilib.R
 import com.zentetor.uilib.component.theme.FlirMaterialTheme
-import com.zentetor.uilib.component.theme.getFlirColors
+import com.zentetor.uilib.component.theme.flirColors
 
 import java.util.Locale
 
@@ -106,10 +106,10 @@ class WelreRaUploadPathView {
         Text(
             text = stringResource(R.string.f1_upload_to),
             modifier = Modifier
-                .background(MaterialTheme.getFlirColors().grayBase95)
+                .background(MaterialTheme.flirColors.grayBase95)
                 .padding(start = 16.dp, top = 8.dp, bottom = 8.dp)
                 .fillMaxWidth(),
-            color = MaterialTheme.getFlirColors().grayBase30,
+            color = MaterialTheme.flirColors.grayBase30,
             fontSize = 12.sp,
             fontFamily = FontFamily(
                 Font(R.font.fui_industry_bold)
@@ -132,12 +132,12 @@ class WelreRaUploadPathView {
             modifier = Modifier
                 .size(32.dp)
                 .background(
-                    MaterialTheme.getFlirColors().grayBase80,
+                    MaterialTheme.flirColors.grayBase80,
                     shape = RoundedCornerShape(5.dp)
                 )
                 .wrapContentHeight()
                 .align(Alignment.CenterVertically),
-            color = MaterialTheme.getFlirColors().grayBase60,
+            color = MaterialTheme.flirColors.grayBase60,
             fontSize = 12.sp,
             fontFamily = FontFamily(
                 Font(R.font.fui_industry_bold)
@@ -152,7 +152,7 @@ class WelreRaUploadPathView {
             text = username,
             modifier = Modifier
                 .padding(start = 12.dp),
-            color = MaterialTheme.getFlirColors().flirBlack,
+            color = MaterialTheme.flirColors.flirBlack,
             fontSize = 16.sp,
             fontFamily = FontFamily(
                 Font(R.font.fui_nunito_sans_semi_bold)
@@ -166,7 +166,7 @@ class WelreRaUploadPathView {
             text = spaceAvailable,
             modifier = Modifier
                 .padding(start = 12.dp),
-            color = MaterialTheme.getFlirColors().grayBase30,
+            color = MaterialTheme.flirColors.grayBase30,
             fontSize = 13.sp,
             fontFamily = FontFamily(
                 Font(R.font.fui_nunito_sans_semi_bold)
@@ -192,7 +192,7 @@ class WelreRaUploadPathView {
             modifier = Modifier
                 .padding(start = 12.dp)
                 .align(Alignment.CenterVertically),
-            color = MaterialTheme.getFlirColors().flirBlack,
+            color = MaterialTheme.flirColors.flirBlack,
             fontSize = 16.sp,
             fontFamily = FontFamily(
                 Font(R.font.fui_nunito_sans_semi_bold)
@@ -211,8 +211,8 @@ class WelreRaUploadPathView {
                 .padding(start = 12.dp, top = 24.dp, end = 12.dp)
                 .height(48.dp),
             colors = ButtonDefaults.buttonColors(
-                backgroundColor = MaterialTheme.getFlirColors().flirBlack,
-                contentColor = MaterialTheme.getFlirColors().white
+                backgroundColor = MaterialTheme.flirColors.flirBlack,
+                contentColor = MaterialTheme.flirColors.white
             )
         ) {
         }

@@ -16,7 +16,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.zentetor.onelib.R
-import com.zentetor.uilib.component.theme.getFlirColors
+import com.zentetor.uilib.component.theme.flirColors
 
 @Composable
 fun CloudAccountDeleteButton(
@@ -32,7 +32,7 @@ fun CloudAccountDeleteButton(
             text = stringResource(id = R.string.f1_delete_account),
             modifier = Modifier.clickable { onClick() },
             style = TextStyle(
-                color = MaterialTheme.getFlirColors().redBase50,
+                color = MaterialTheme.flirColors.redBase50,
                 fontSize = 16.sp,
                 fontFamily = FontFamily(Font(R.font.fui_nunito_sans_semi_bold))
             )

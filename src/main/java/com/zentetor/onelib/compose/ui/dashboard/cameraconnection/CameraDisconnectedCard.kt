@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.zentetor.onelib.R
-import com.zentetor.uilib.component.theme.getFlirColors
+import com.zentetor.uilib.component.theme.flirColors
 
 /**
  * Card that prompts the user to connect a camera; tapping anywhere on it calls
@@ -44,7 +44,7 @@ fun CameraDisconnectedCard(
                 onClick = onCameraDisconnectedCardClick
             ),
         shape = shape,
-        backgroundColor = MaterialTheme.getFlirColors().grayBase15,
+        backgroundColor = MaterialTheme.flirColors.grayBase15,
         elevation = 8.dp,
         content = {
             Row(
@@ -100,13 +100,13 @@ fun DisconnectedCardText() {
     ) {
         Text(
             text = stringResource(id = R.string.f1_connect_your_device),
-            color = MaterialTheme.getFlirColors().white,
+            color = MaterialTheme.flirColors.white,
             fontSize = 17.sp,
             fontFamily = FontFamily(Font(R.font.fui_industry_medium)),
         )
         Text(
             text = stringResource(id = R.string.f1_press_and_follow_the_guide),
-            color = MaterialTheme.getFlirColors().grayBase80,
+            color = MaterialTheme.flirColors.grayBase80,
             fontSize = 14.sp,
             fontFamily = FontFamily(Font(R.font.fui_nunito_sans_semi_bold)),
         )

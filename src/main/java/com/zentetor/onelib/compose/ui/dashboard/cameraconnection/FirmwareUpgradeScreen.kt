@@ -24,14 +24,14 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.zentetor.onelib.R
-import com.zentetor.uilib.component.theme.getFlirColors
+import com.zentetor.uilib.component.theme.flirColors
 
 @Composable
 fun CanvasWithRedDot(
     modifier: Modifier
 ) {
-    val redBase50 = MaterialTheme.getFlirColors().redBase50
-    val flirWhite = MaterialTheme.getFlirColors().flirWhite
+    val redBase50 = MaterialTheme.flirColors.redBase50
+    val flirWhite = MaterialTheme.flirColors.flirWhite
     // The Canvas has no size of its own, so the circles are centred on its top-end corner and
     // spill past it, with the 2dp offset pushing them further right.
     Canvas(
@@ -116,7 +116,7 @@ fun FirmwareUpgradeTextColumn(
     ) {
         Text(
             text = stringResource(R.string.f1_firmware_update_available),
-            color = MaterialTheme.getFlirColors().grayBase30,
+            color = MaterialTheme.flirColors.grayBase30,
             fontSize = 14.sp,
             fontFamily = FontFamily(
                 Font(R.font.fui_nunito_sans_bold)
@@ -125,7 +125,7 @@ fun FirmwareUpgradeTextColumn(
         Text(
             text = firmwareReleaseNotes,
             modifier = Modifier.padding(top = 4.dp),
-            color = MaterialTheme.getFlirColors().grayBase30,
+            color = MaterialTheme.flirColors.grayBase30,
             fontSize = 13.sp,
             fontFamily = FontFamily(
                 Font(R.font.fui_nunito_sans_semi_bold)
@@ -140,7 +140,7 @@ fun GrayDividerBox() {
         modifier = Modifier
             .fillMaxWidth()
             .height(1.dp)
-            .background(color = MaterialTheme.getFlirColors().lightGray1)
+            .background(color = MaterialTheme.flirColors.lightGray1)
     )
 }
 
@@ -149,8 +149,8 @@ fun UpdateButton(onClick: () -> Unit) {
     Button(
         onClick = { onClick() },
         colors = ButtonDefaults.buttonColors(
-            backgroundColor = MaterialTheme.getFlirColors().flirBlack,
-            contentColor = MaterialTheme.getFlirColors().flirWhite,
+            backgroundColor = MaterialTheme.flirColors.flirBlack,
+            contentColor = MaterialTheme.flirColors.flirWhite,
         ),
         content = { Text(text = stringResource(id = R.string.update_action)) }
     )

@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.zentetor.onelib.R
-import com.zentetor.uilib.component.theme.getFlirColors
+import com.zentetor.uilib.component.theme.flirColors
 
 @Composable
 fun CloudConnectArrow() {
@@ -54,7 +54,7 @@ fun CloudConnectImage() {
             .size(52.dp)
             .background(
                 shape = RoundedCornerShape(4.dp),
-                color = MaterialTheme.getFlirColors().grayBase90
+                color = MaterialTheme.flirColors.grayBase90
             ),
         contentAlignment = Alignment.TopStart
     ) {
@@ -80,13 +80,13 @@ fun CloudConnectText() {
     ) {
         Text(
             text = stringResource(id = com.zentetor.uilib.R.string.f1_not_logged_in),
-            color = MaterialTheme.getFlirColors().black,
+            color = MaterialTheme.flirColors.black,
             fontSize = 16.sp,
             fontFamily = FontFamily(Font(R.font.fui_nunito_sans_semi_bold)),
         )
         Text(
             text = stringResource(id = com.zentetor.uilib.R.string.f1_access_your_cloud_storage),
-            color = MaterialTheme.getFlirColors().grayBase30,
+            color = MaterialTheme.flirColors.grayBase30,
             fontSize = 13.sp,
             fontFamily = FontFamily(Font(R.font.fui_nunito_sans_semi_bold)),
         )

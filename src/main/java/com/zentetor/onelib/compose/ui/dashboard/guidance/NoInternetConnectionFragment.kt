@@ -46,7 +46,7 @@ import com.zentetor.onelib.R
 import com.zentetor.onelib.service.InternetConnectionService
 import com.zentetor.onelib.ui.BaseLiveFragment
 import com.zentetor.onelib.ui.LiveActivityListener
-import com.zentetor.uilib.component.theme.getFlirColors
+import com.zentetor.uilib.component.theme.flirColors
 
 class NoInternetConnectionFragment : BaseLiveFragment() {
     lateinit var activityListener: LiveActivityListener
@@ -107,7 +107,7 @@ class NoInternetConnectionFragment : BaseLiveFragment() {
         val backArrow = painterResource(id = R.drawable.flir_one_back_arrow_black)
         TopAppBar(
             title = { Text(text = title) },
-            backgroundColor = MaterialTheme.getFlirColors().white,
+            backgroundColor = MaterialTheme.flirColors.white,
             navigationIcon = {
                 IconButton(
                     onClick = onBackClick,
@@ -161,8 +161,8 @@ class NoInternetConnectionFragment : BaseLiveFragment() {
             Button(
                 onClick = { onClick.invoke() },
                 modifier = Modifier
-                    .background(color = MaterialTheme.getFlirColors().flirBlack),
-                colors = ButtonDefaults.buttonColors(backgroundColor = MaterialTheme.getFlirColors().flirBlack),
+                    .background(color = MaterialTheme.flirColors.flirBlack),
+                colors = ButtonDefaults.buttonColors(backgroundColor = MaterialTheme.flirColors.flirBlack),
             ) {
                 Text(
                     text = "Retry", fontFamily = FontFamily(Font(R.font.fui_nunito_sans_bold)),
@@ -186,7 +186,7 @@ class NoInternetConnectionFragment : BaseLiveFragment() {
         Text(
             text = stringResource(R.string.f1_no_internet_connection),
             modifier = Modifier.padding(vertical = 5.dp),
-            color = MaterialTheme.getFlirColors().flirBlack,
+            color = MaterialTheme.flirColors.flirBlack,
             fontSize = textSize,
             fontFamily = FontFamily(Font(R.font.fui_industry_book)),
             overflow = TextOverflow.Ellipsis,
@@ -205,7 +205,7 @@ class NoInternetConnectionFragment : BaseLiveFragment() {
             modifier = Modifier.padding(horizontal = 20.dp, vertical = 5.dp),
             fontFamily = FontFamily(Font(R.font.fui_nunito_sans_semi_bold)),
             textAlign = TextAlign.Center,
-            style = TextStyle(color = MaterialTheme.getFlirColors().flirBlack, fontSize = 14.sp)
+            style = TextStyle(color = MaterialTheme.flirColors.flirBlack, fontSize = 14.sp)
         )
     }
 
