@@ -147,9 +147,9 @@ class GalleryProvider(
                     )
                     val isHotSpot = baseThermalImage.hasHotSpot(0)
                     val isColdSpot = baseThermalImage.hasColdSpot(0)
-                    val cameraSerial = baseThermalImage.serialNumber
-                    val isHighGain = baseThermalImage.isHighGain
-                    val fusionMode = baseThermalImage.fusionModeName
+                    val cameraSerial = baseThermalImage.getSerialNumber()
+                    val isHighGain = baseThermalImage.isHighGain()
+                    val fusionMode = baseThermalImage.getFusionModeName()
                     val contrast = baseThermalImage.getIRScaleAutoAdjust()
                     analyticsService.eventSharePicture(
                         fileSize,

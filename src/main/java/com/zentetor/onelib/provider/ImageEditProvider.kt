@@ -86,14 +86,14 @@ class ImageEditProvider(
      */
     override fun onPaletteChanged(paletteIndex: Int): Bitmap {
         thermalImageHelper.onPaletteChanged(paletteIndex)
-        return thermalImageHelper.iRImageInDefaultMode
+        return thermalImageHelper.getIRImageInDefaultMode()
     }
 
-    override fun getIRImageDefaultMode(): Bitmap = thermalImageHelper.iRImageInDefaultMode
+    override fun getIRImageDefaultMode(): Bitmap = thermalImageHelper.getIRImageInDefaultMode()
 
     override fun onMsxSelected(): Bitmap {
         thermalImageHelper.setMSXMode()
-        return thermalImageHelper.iRImageInDefaultMode
+        return thermalImageHelper.getIRImageInDefaultMode()
     }
 
     override fun onDCSelected() {
@@ -102,7 +102,7 @@ class ImageEditProvider(
 
     override fun onIrSelected(): Bitmap {
         thermalImageHelper.setThermalOnlyMode()
-        return thermalImageHelper.iRImageInDefaultMode
+        return thermalImageHelper.getIRImageInDefaultMode()
     }
 
     override fun onTempSpanChange(delta: Double): WelreRaImageEditView.WelreRaImageEditListener.TemperatureSpan {
@@ -115,10 +115,10 @@ class ImageEditProvider(
     }
 
     override val minTempRange
-        get() = thermalImageHelper.imageMinTemperatureRange
+        get() = thermalImageHelper.getImageMinTemperatureRange()
 
     override val maxTempRange
-        get() = thermalImageHelper.imageMaxTemperatureRange
+        get() = thermalImageHelper.getImageMaxTemperatureRange()
 
     override fun setIRScaleTempRange(minTempRange: Double, maxTempRange: Double) {
         thermalImageHelper.setIRScaleTempRange(minTempRange, maxTempRange)
@@ -171,28 +171,28 @@ class ImageEditProvider(
         var newColorizerName: String? = null
         // Each before/after pair stays null when the value is unchanged, so the event carries only
         // what differs.
-        if (thermalImageHelper.initialBaseThermalImage.palette.palette.name != thermalImageHelper.baseThermalImage.palette.palette.name) {
+        if (thermalImageHelper.initialBaseThermalImage.getPalette().palette.name != thermalImageHelper.baseThermalImage.getPalette().palette.name) {
             initialColorizerName =
-                thermalImageHelper.initialBaseThermalImage.palette.palette.name
-            newColorizerName = thermalImageHelper.baseThermalImage.palette.palette.name
+                thermalImageHelper.initialBaseThermalImage.getPalette().palette.name
+            newColorizerName = thermalImageHelper.baseThermalImage.getPalette().palette.name
         }
 
         var initFusionMode: String? = null
         var newFusionMode: String? = null
-        if (thermalImageHelper.initialBaseThermalImage.fusionMode.fusionMode !=
-            thermalImageHelper.baseThermalImage.fusionMode.fusionMode
+        if (thermalImageHelper.initialBaseThermalImage.getFusionMode().getFusionMode() !=
+            thermalImageHelper.baseThermalImage.getFusionMode().getFusionMode()
         ) {
-            initFusionMode = thermalImageHelper.initialBaseThermalImage.fusionMode.fusionMode.name
-            newFusionMode = thermalImageHelper.baseThermalImage.fusionMode.fusionMode.name
+            initFusionMode = thermalImageHelper.initialBaseThermalImage.getFusionMode().getFusionMode().name
+            newFusionMode = thermalImageHelper.baseThermalImage.getFusionMode().getFusionMode().name
         }
 
         var initNoMeasurements: Int? = null
         var newNoMeasurements: Int? = null
-        if (thermalImageHelper.initialBaseThermalImage.spotMeasurements.size !=
-            thermalImageHelper.baseThermalImage.spotMeasurements.size
+        if (thermalImageHelper.initialBaseThermalImage.getSpotMeasurements().size !=
+            thermalImageHelper.baseThermalImage.getSpotMeasurements().size
         ) {
-            initNoMeasurements = thermalImageHelper.initialBaseThermalImage.spotMeasurements.size
-            newNoMeasurements = thermalImageHelper.baseThermalImage.spotMeasurements.size
+            initNoMeasurements = thermalImageHelper.initialBaseThermalImage.getSpotMeasurements().size
+            newNoMeasurements = thermalImageHelper.baseThermalImage.getSpotMeasurements().size
         }
 
         // Reports whether the hot/cold spot of the first box was switched on or off
@@ -207,29 +207,29 @@ class ImageEditProvider(
         // Hot/cold spot changes are judged only on the first rectangle, and only when both images
         // have the same non-zero rectangle count. Otherwise all four turned-on/off flags stay
         // false.
-        if (thermalImageHelper.initialBaseThermalImage.rectangleMeasurements.size > 0) {
-            if (thermalImageHelper.baseThermalImage.rectangleMeasurements.size > 0) {
-                if (thermalImageHelper.initialBaseThermalImage.rectangleMeasurements.size ==
-                    thermalImageHelper.baseThermalImage.rectangleMeasurements.size
+        if (thermalImageHelper.initialBaseThermalImage.getRectangleMeasurements().size > 0) {
+            if (thermalImageHelper.baseThermalImage.getRectangleMeasurements().size > 0) {
+                if (thermalImageHelper.initialBaseThermalImage.getRectangleMeasurements().size ==
+                    thermalImageHelper.baseThermalImage.getRectangleMeasurements().size
                 ) {
                     if (thermalImageHelper.initialBaseThermalImage
-                                .rectangleMeasurements[0].isColdSpotActive != thermalImageHelper.baseThermalImage
-                            .rectangleMeasurements[0].isColdSpotActive ||
+                                .getRectangleMeasurements()[0].isColdSpotActive() != thermalImageHelper.baseThermalImage
+                            .getRectangleMeasurements()[0].isColdSpotActive() ||
                         thermalImageHelper.initialBaseThermalImage
-                                .rectangleMeasurements[0].isHotSpotActive != thermalImageHelper.baseThermalImage
-                            .rectangleMeasurements[0].isHotSpotActive
+                                .getRectangleMeasurements()[0].isHotSpotActive() != thermalImageHelper.baseThermalImage
+                            .getRectangleMeasurements()[0].isHotSpotActive()
                     ) {
-                        if (thermalImageHelper.initialBaseThermalImage.rectangleMeasurements.size > 0) {
+                        if (thermalImageHelper.initialBaseThermalImage.getRectangleMeasurements().size > 0) {
                             initHotBoxActive =
-                                thermalImageHelper.initialBaseThermalImage.rectangleMeasurements[0].isHotSpotActive
+                                thermalImageHelper.initialBaseThermalImage.getRectangleMeasurements()[0].isHotSpotActive()
                             initColdBoxActive =
-                                thermalImageHelper.initialBaseThermalImage.rectangleMeasurements[0].isColdSpotActive
+                                thermalImageHelper.initialBaseThermalImage.getRectangleMeasurements()[0].isColdSpotActive()
                         }
-                        if (thermalImageHelper.baseThermalImage.rectangleMeasurements.size > 0) {
+                        if (thermalImageHelper.baseThermalImage.getRectangleMeasurements().size > 0) {
                             hotBoxActive =
-                                thermalImageHelper.baseThermalImage.rectangleMeasurements[0].isHotSpotActive
+                                thermalImageHelper.baseThermalImage.getRectangleMeasurements()[0].isHotSpotActive()
                             coldBoxActive =
-                                thermalImageHelper.baseThermalImage.rectangleMeasurements[0].isColdSpotActive
+                                thermalImageHelper.baseThermalImage.getRectangleMeasurements()[0].isColdSpotActive()
                         }
                         // For example, hot spot off initially and on now gives hotBoxTurnedOn =
                         // true. Off to off sets neither flag.
@@ -247,33 +247,33 @@ class ImageEditProvider(
         var initialScaleMin: Float? = null
         var newScaleMin: Float? = null
         // The comparison uses the full value, but the reported values are narrowed to Float.
-        if (thermalImageHelper.initialBaseThermalImage.minIRScaleTempRange !=
-            thermalImageHelper.baseThermalImage.minIRScaleTempRange
+        if (thermalImageHelper.initialBaseThermalImage.getMinIRScaleTempRange() !=
+            thermalImageHelper.baseThermalImage.getMinIRScaleTempRange()
         ) {
-            initialScaleMin = thermalImageHelper.initialBaseThermalImage.minIRScaleTempRange.toFloat()
-            newScaleMin = thermalImageHelper.baseThermalImage.minIRScaleTempRange.toFloat()
+            initialScaleMin = thermalImageHelper.initialBaseThermalImage.getMinIRScaleTempRange().toFloat()
+            newScaleMin = thermalImageHelper.baseThermalImage.getMinIRScaleTempRange().toFloat()
         }
 
         var initialScaleMax: Float? = null
         var newScaleMax: Float? = null
-        if (thermalImageHelper.initialBaseThermalImage.maxIRScaleTempRange !=
-            thermalImageHelper.baseThermalImage.maxIRScaleTempRange
+        if (thermalImageHelper.initialBaseThermalImage.getMaxIRScaleTempRange() !=
+            thermalImageHelper.baseThermalImage.getMaxIRScaleTempRange()
         ) {
-            initialScaleMax = thermalImageHelper.initialBaseThermalImage.maxIRScaleTempRange.toFloat()
-            newScaleMax = thermalImageHelper.baseThermalImage.maxIRScaleTempRange.toFloat()
+            initialScaleMax = thermalImageHelper.initialBaseThermalImage.getMaxIRScaleTempRange().toFloat()
+            newScaleMax = thermalImageHelper.baseThermalImage.getMaxIRScaleTempRange().toFloat()
         }
 
         var hasMovedIr = false
         // Spot movement is checked only when the spot count is unchanged, so an index into the
         // edited list is always in range. Only a change in xPosition counts as moved, and the
         // first one found ends the scan.
-        if (thermalImageHelper.initialBaseThermalImage.spotMeasurements.size ==
-            thermalImageHelper.baseThermalImage.spotMeasurements.size
+        if (thermalImageHelper.initialBaseThermalImage.getSpotMeasurements().size ==
+            thermalImageHelper.baseThermalImage.getSpotMeasurements().size
         ) {
             for ((i, flirMeasurementSpot) in thermalImageHelper
-                .initialBaseThermalImage.spotMeasurements.withIndex()) {
-                if (flirMeasurementSpot.xPosition !=
-                    thermalImageHelper.baseThermalImage.spotMeasurements[i].xPosition
+                .initialBaseThermalImage.getSpotMeasurements().withIndex()) {
+                if (flirMeasurementSpot.getXPosition() !=
+                    thermalImageHelper.baseThermalImage.getSpotMeasurements()[i].getXPosition()
                 ) {
                     hasMovedIr = true
                     break
@@ -283,7 +283,7 @@ class ImageEditProvider(
 
         // The serial number is taken from the edited image and is sent with every event, even when
         // nothing else differs.
-        val cameraSN = thermalImageHelper.baseThermalImage.cameraSerialNumber
+        val cameraSN = thermalImageHelper.baseThermalImage.getCameraSerialNumber()
         analyticsService.eventPictureEdited(
             initialColorizerName,
             newColorizerName,

@@ -58,7 +58,7 @@ interface WelreRaCameraService: CameraDisconnectListener {
      * takePhoto and isCameraConnected are suspend functions and must be called from a coroutine.
      */
     suspend fun takePhoto(overlayListener: WelreRaCameraProvider.OverlayListener): WelreRaCameraProvider.CapturePhotoResult
-    suspend fun isCameraConnected(): Boolean
+    fun isCameraConnected(): Boolean
 
     @Throws(IllegalAccessException::class, NoSuchMethodException::class, InvocationTargetException::class)
     fun setCameraTo2Ghz()

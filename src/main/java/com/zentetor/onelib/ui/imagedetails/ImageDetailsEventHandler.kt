@@ -102,16 +102,16 @@ class ImageDetailsEventHandler(
                     // event and the share still happen otherwise.
                     thermalImage?.let {
                         viewModel.analyticsService.eventSharePicture(
-                            it.fileSize,
+                            it.getFileSize(),
                             it.hasHotSpot(0),
                             it.hasColdSpot(0),
                             it.getPaletteName(viewModel.app.resources.getStringArray(R.array.f1e_palette_names)),
-                            it.fusionModeName,
-                            it.irScaleAutoAdjust,
+                            it.getFusionModeName(),
+                            it.getIRScaleAutoAdjust(),
                             true,
-                            it.isHighGain,
-                            it.serialNumber,
-                            it.spotMeasurements.size
+                            it.isHighGain(),
+                            it.getSerialNumber(),
+                            it.getSpotMeasurements().size
                         )
                     }
                     viewModel.mixPanelAnalyticsService.eventImageShared()

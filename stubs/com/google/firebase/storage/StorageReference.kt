@@ -1,0 +1,20 @@
+// Stand-in for Firebase Cloud Storage's StorageReference: a path under the stand-in store's folder.
+package com.google.firebase.storage
+
+import java.io.File
+
+class StorageReference internal constructor(private val root: File, val path: String) {
+
+    val name: String
+        get() = path.substringAfterLast('/')
+
+    fun child(pathString: String): StorageReference =
+        StorageReference(root, if (path.isEmpty()) pathString else "$path/$pathString")
+
+    /**
+     * Copies the stored file to destinationFile in the background; the listeners hear of its
+     * progress and end on the main thread.
+     */
+    fun getFile(destinationFile: File): FileDownloadTask =
+        FileDownloadTask(File(root, path), destinationFile).also { it.start() }
+}
