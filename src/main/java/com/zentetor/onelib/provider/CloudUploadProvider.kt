@@ -53,6 +53,20 @@ class CloudUploadProvider @Inject constructor(
     private val toBeTracked: ArrayList<LocalFileEntry> = ArrayList()
 
     // Stops the running uploads and tells the user which files were cancelled
+    /**
+     * The end of a file's upload: a file sent goes on to job tracking, a failed one shows as failed
+     * and the next queued file starts.
+     */
+    private val uploadFileFinished: suspend (LocalFileEntry, Boolean) -> Unit = { runningLocalFileInUpload, uploaded ->
+        if (uploaded) {
+            uploadFileFlowResponse(runningLocalFileInUpload, 100)
+        } else {
+            synchronized(uploadQueue) { uploadQueue.removeAll { it.path == runningLocalFileInUpload.path } }
+            updateGalleryStatusMarker(File(runningLocalFileInUpload.path).name, 0, FileUploadProgressListener.UploadStatus.ERROR)
+            uploadRemainingFiles()
+        }
+    }
+
     val cancelAction: () -> Unit = {
         pauseUpload()
         scope.launch { showFilesCancelledNotification() }
@@ -161,7 +175,7 @@ class CloudUploadProvider @Inject constructor(
             {
                 // Failed files are re-queued and saved before startUpload reads the remaining
                 // files from the database.
-                failedFiles.forEach { it.isInQueueForUpload = true }
+                failedFiles.forEach { it.inQueueForUpload = true }
                 localDbProvider.updateFileStatus(failedFiles)
                 startUpload()
             },
@@ -180,7 +194,8 @@ class CloudUploadProvider @Inject constructor(
         updateGalleryStatusMarker(fileName, 0, FileUploadProgressListener.UploadStatus.FINALIZING)
 
         // jobId must be set before tracking starts; a null jobId throws here.
-        lambdaApiService.trackJob(runningLocalFileInUpload.jobId!!, { status ->
+        lambdaApiService.trackJob(runningLocalFileInUpload.jobId!!, { jobDone, _, _ ->
+            val status = if (jobDone) FileUploadProgressListener.UploadStatus.DONE else FileUploadProgressListener.UploadStatus.ERROR
             updateGalleryStatusMarker(File(runningLocalFileInUpload.path).name, 100, status)
             synchronized(jobTrackingQueue) {
                 jobTrackingQueue.removeAll { it.path == runningLocalFileInUpload.path }
@@ -240,10 +255,10 @@ class CloudUploadProvider @Inject constructor(
                 if (uploadQueue.size < MAX_FILES_UPLOADING) {
                     uploadQueue.add(runningLocalFileInUpload)
                     runningLocalFileInUpload.isUploading = true
-                    runningLocalFileInUpload.isInQueueForUpload = false
+                    runningLocalFileInUpload.inQueueForUpload = false
                     localDbProvider.updateFileStatus(listOf(runningLocalFileInUpload))
                     scope.launch {
-                        lambdaApiService.uploadFile(runningLocalFileInUpload, MAX_REQUEST_RETRIES, uploadFileFlowResponse)
+                        lambdaApiService.startUploadFileFlow(runningLocalFileInUpload, uploadFileFinished, progressListener)
                     }
                 }
             }
@@ -331,16 +346,46 @@ class CloudUploadProvider @Inject constructor(
             scope.launch {
                 val filesToUpload = localDbProvider.getRemainingFilesToUpload()
                 if (filesToUpload.isNotEmpty())
-                    analyticsService.eventStartingUpload(
+                    analyticsService.eventUploadEnqueued(
                         filesToUpload.size,
-                        source,
-                        manualUpload,
                         getUploadingFileTypes(filesToUpload),
-                        getConnectionTypeAsString()
+                        if (manualUpload) "Manual" else "Auto",
+                        getConnectionTypeAsString(),
+                        source
                     )
                 uploadRemainingFiles()
             }
         }
+    }
+
+    override fun addToUploadQueue(filePath: String) {
+        scope.launch {
+            localDbProvider.addFilesToQueue(listOf(filePath))
+            updateGalleryStatusMarker(File(filePath).name, 0, FileUploadProgressListener.UploadStatus.UPLOADING)
+            startUpload(manualUpload = true)
+        }
+    }
+
+    override fun removeFromUploadQueue(filePath: String) {
+        scope.launch { localDbProvider.removeFileFromQue(listOf(filePath)) }
+    }
+
+    override fun uploadVideo(filePath: String) {
+        addToUploadQueue(filePath)
+    }
+
+    override fun uploadToFlir(selectedItems: List<GalleryItem>) {
+        scope.launch {
+            localDbProvider.addFilesToQueue(selectedItems.map { it.filePath })
+            selectedItems.forEach {
+                updateGalleryStatusMarker(it.fileName, 0, FileUploadProgressListener.UploadStatus.UPLOADING)
+            }
+            startUpload(source = "Gallery", manualUpload = true)
+        }
+    }
+
+    override fun processImage() {
+        startUpload()
     }
 
     override fun pauseUpload(appInBackground: Boolean) {

@@ -203,8 +203,8 @@ class LambdaApiProvider @Inject constructor(
         val fileProgressRequestBody = FileProgressRequestBody(
             "image/jpeg",
             file
-        ) { current, max ->
-            fileUploadProgressListener?.invoke(current, max, file.path)
+        ) { progress ->
+            fileUploadProgressListener?.uploadProgress(file.name, progress, FileUploadProgressListener.UploadStatus.UPLOADING)
         }
 
         if (!uploadState.isRunning()) {

@@ -902,9 +902,8 @@ class WelreRaCameraProvider @Inject constructor(
     /**
      * Get current battery charging percentage.
      */
-    override fun getBatteryPercentage(): Int {
-        return flirCamera.getBatteryPercentage()
-    }
+    override val batteryPercentage: Int
+        get() = flirCamera.getBatteryPercentage()
 
     /**
      * Get current location.

@@ -6,10 +6,8 @@ package com.zentetor.onelib.retrofit
 interface FileUploadProgressListener {
 
     enum class UploadStatus {
-        IN_QUEUE,
         UPLOADING,
         FINALIZING,
-        COMPLETED,
         DONE,
         ERROR,
         CANCELED

@@ -24,4 +24,26 @@ interface CloudUploadService {
     fun fileUploadProgressListener(fileUploadProgressListener: FileUploadProgressListener)
     fun registerInternetConnectionListener()
     fun showUploadProgressNotification()
+
+    /**
+     * Queues one file for upload and starts the upload.
+     */
+    fun addToUploadQueue(filePath: String)
+
+    fun removeFromUploadQueue(filePath: String)
+
+    /**
+     * Queues a recorded video for upload.
+     */
+    fun uploadVideo(filePath: String)
+
+    /**
+     * Queues the files picked in the gallery and starts the upload.
+     */
+    fun uploadToFlir(selectedItems: List<GalleryItem>)
+
+    /**
+     * Starts the uploads that waited for the sign-in.
+     */
+    fun processImage()
 }

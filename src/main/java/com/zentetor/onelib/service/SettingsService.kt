@@ -69,9 +69,9 @@ interface SettingsService {
     )
 
     /**
-     * Unlike loadTemperatureUnit, this may return null.
+     * The unit loaded once and then cached.
      */
-    fun getCurrentTemperatureUnit(): FlirUnit?
+    fun getCurrentTemperatureUnit(): FlirUnit
     fun loadSelectedTempRangeIndex(): Int
     fun saveTimeFormat(timeFormat: Int)
     fun loadTimeFormat(): Int

@@ -85,7 +85,7 @@ interface WelreRaCameraService: CameraDisconnectListener {
      */
     fun setMinMaxTempRange(min: Double, max: Double)
     fun setMinMaxTempRangeWithBoundaries(min: Double, max: Double)
-    fun getBatteryPercentage(): Int
+    val batteryPercentage: Int
     fun setActivePaletteIndex(index: Int)
     val tempRangesListOfStrings: ArrayList<String>
     val minSpanTemperature: Double

@@ -159,7 +159,7 @@ class DashboardFragment : Fragment(), UserInfoListener, LambdaLogoutListener, Fi
         parentFragmentManager.switchFragment(
             containerId = liveActivityListener.fragmentContainerId,
             fragment = UpdateFirmwareFragment.newInstance("dashboard"),
-            enableStatusBar = true
+            addToBackStack = true
         )
     }
 
@@ -168,7 +168,7 @@ class DashboardFragment : Fragment(), UserInfoListener, LambdaLogoutListener, Fi
         val view = View.inflate(context, com.zentetor.onelib.R.layout.view_charge_camera_notification, null)
 
         // Wireless cameras get their own charging hint
-        if (welreRaCameraService.flirCamera.isWelreRaWirelessCamera) {
+        if (welreRaCameraService.flirCamera.isWelreRaWirelessCamera()) {
             // Safe-call findViewById: if the layout lacks the view, the default subtitle is kept
             // and no exception is thrown.
             view.findViewById<TextView>(com.zentetor.onelib.R.id.tvSubtitle)?.text =
@@ -186,7 +186,7 @@ class DashboardFragment : Fragment(), UserInfoListener, LambdaLogoutListener, Fi
         parentFragmentManager.switchFragment(
             containerId = liveActivityListener.fragmentContainerId,
             fragment = fragment,
-            enableStatusBar = true,
+            addToBackStack = true,
             enterAnim = R.anim.flir_ui_animation_slide_in_left,
             exitAnim = R.anim.flir_ui_animation_slide_out_right,
             popEnterAnim = R.anim.flir_ui_animation_slide_out_right,
@@ -273,7 +273,7 @@ class DashboardFragment : Fragment(), UserInfoListener, LambdaLogoutListener, Fi
         val cloudState = cloudAccountViewModel.cloudConnectUiState.collectAsState().value
 
         // Sign-in state alone decides between the connected and disconnected cloud card.
-        if (cloudState.isSignedIn()) {
+        if (cloudState.isSignedIn) {
             CloudConnectedCard(
                 cloudState,
                 DashboardActionHandler(this, 8)
@@ -441,7 +441,7 @@ class DashboardFragment : Fragment(), UserInfoListener, LambdaLogoutListener, Fi
         val flirCamera = welreRaCameraService.flirCamera
 
         val connectedCameraDrawable =
-            if (flirCamera.isWelreRaWirelessCamera) R.drawable.flir_one_edge_camera_horizontal else R.drawable.flir_one_small_connected
+            if (flirCamera.isWelreRaWirelessCamera()) R.drawable.flir_one_edge_camera_horizontal else R.drawable.flir_one_small_connected
 
         val cameraBatteryLevelInStr = getString(R.string.f1_battery_percentage,
             batteryPercentage
@@ -518,7 +518,7 @@ class DashboardFragment : Fragment(), UserInfoListener, LambdaLogoutListener, Fi
         super.onResume()
 
         // Started on every resume and scoped to the fragment lifecycle.
-        lifecycleScope.launch(block = DashboardStatusCoroutine(this, null, 1))
+        lifecycleScope.launch { DashboardStatusCoroutine(this@DashboardFragment)() }
 
     }
 }

@@ -95,7 +95,7 @@ class ImageDetailsViewModel(app: Application) : WelreRaBaseViewModel(app), Lambd
 
         galleryFilesService = getService(GalleryFilesService::class.java)
         measurementsService = getService(MeasurementsService::class.java)
-        galleryFiles = galleryFilesService.getGalleryFiles()
+        galleryFiles = galleryFilesService.getGalleryFiles().toMutableList()
     }
 
     fun getCurrentGalleryItem(): GalleryItem {
@@ -476,7 +476,7 @@ class ImageDetailsViewModel(app: Application) : WelreRaBaseViewModel(app), Lambd
     fun setImageDetailsFragmentInitialState(imageDetailsListener: ImageDetailsListener, initialIndex: Int) {
         // Must run before any call that uses fragmentImageDetailsListener, which is lateinit and
         // throws until assigned.
-        galleryFiles = galleryFilesService.getGalleryFiles()
+        galleryFiles = galleryFilesService.getGalleryFiles().toMutableList()
         fragmentImageDetailsListener = imageDetailsListener
         updateUiState(initialPageIndex = initialIndex)
     }

@@ -55,9 +55,9 @@ class InfoFragment : Fragment() {
   }
 
   private fun openWebPage(url: String, title: String, subtitle: String) {
-    val fragment = WebPageFragment.newInstance(title, url, subtitle)
+    val fragment = WebPageFragment.newInstance(urlToLoad = url, pageTitle = title)
     // Added to the back stack so the back action returns to this menu.
-    parentFragmentManager.switchFragment(liveActivityListener.fragmentContainerId, fragment, shouldAddToBackStack = true)
+    parentFragmentManager.switchFragment(liveActivityListener.fragmentContainerId, fragment, addToBackStack = true)
   }
 
   override fun onAttach(context: Context) {

@@ -137,7 +137,8 @@ class ConnectionLostFragment : BaseLiveFragment() {
 
         Button(
             onClick = {
-                mainActivity.navigateBack()
+                viewModel.reconnectToCamera(retryCountState.value + 1)
+                parentFragmentManager.popBackStack()
             },
             modifier = width
                 .height(dimensionResource(R.dimen.f1_48dp))
@@ -196,7 +197,7 @@ class ConnectionLostFragment : BaseLiveFragment() {
 
         Button(
             onClick = {
-                mainActivity.navigateBack()
+                parentFragmentManager.popBackStack()
             },
             modifier = width
                 .height(dimensionResource(R.dimen.f1_48dp))
