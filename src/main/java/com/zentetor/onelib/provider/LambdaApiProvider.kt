@@ -133,7 +133,7 @@ class LambdaApiProvider @Inject constructor(
                 when {
                     // The folder is gone. Pause, drop the cached id and recreate it; the entry is
                     // then handed back with its jobId cleared.
-                    lambdaErrorResponse.isFolderNotFoundError -> {
+                    lambdaErrorResponse.isFolderNotFoundError() -> {
                         if (!uploadState.isRunning()) {
                             return
                         }
@@ -143,7 +143,7 @@ class LambdaApiProvider @Inject constructor(
                     }
 
                     // Only pauses. No callback is invoked and the entry is left unchanged.
-                    lambdaErrorResponse.isNotAuthorizedError -> {
+                    lambdaErrorResponse.isNotAuthorizedError() -> {
                         changeUploadState(UploadState.PAUSED)
                     }
 
@@ -296,7 +296,7 @@ class LambdaApiProvider @Inject constructor(
         when (jobTrackResponse) {
             is NetworkResponse.ApiError -> {
                 val errorResponse = jobTrackResponse.body
-                if (errorResponse.isUnrecoverableError) {
+                if (errorResponse.isUnrecoverableError()) {
                     analyticsService.eventUploadFileError(
                         errorResponse.getErrorCodename(
                             jobTrackResponse.code
@@ -319,10 +319,10 @@ class LambdaApiProvider @Inject constructor(
 
             is NetworkResponse.Success -> {
                 val response = jobTrackResponse.body
-                if (response.isSuccessful) {
+                if (response.isSuccessful()) {
                     jobTrackCallback.invoke(true, attemptNr, false)
                 } else {
-                    if (response.isUnrecoverableError) {
+                    if (response.isUnrecoverableError()) {
                         analyticsService.eventUploadFileError(response.messageOrStatus)
                         jobTrackCallback.invoke(false, attemptNr, false)
                     } else {

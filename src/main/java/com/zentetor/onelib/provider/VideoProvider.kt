@@ -92,7 +92,7 @@ internal class VideoProvider @Inject constructor(
 
         // recorderStarted keeps start from running a second time for this recording, even while
         // isStarted is still false.
-        if (!recorder!!.isStarted && !recorderStarted) {
+        if (!recorder!!.isStarted() && !recorderStarted) {
             // Start the recorder on the first frame and skip recording that frame
             recorderStarted = true
 
@@ -141,7 +141,7 @@ internal class VideoProvider @Inject constructor(
         // Once a CompositeDisposable is disposed, anything added to it later is disposed at once.
         disposables.dispose()
         recorder?.let {
-            if (it.isStarted) {
+            if (it.isStarted()) {
 
                 // The camera service gets the path before the recorder stops. A null path throws
                 // here.

@@ -345,9 +345,9 @@ class WelreRaCameraProvider @Inject constructor(
             // A camera that reports no streams is rebooted into operational mode rather than
             // streamed. During a firmware upgrade this branch is skipped and streaming is
             // attempted.
-            if (flirCamera.getCamera().getStreams().isEmpty() && !firmwareUpgradeService.isUpgrading()) {
+            if (flirCamera.camera.getStreams().isEmpty() && !firmwareUpgradeService.isUpgrading()) {
                 // no streams available, reboot the camera into operational mode
-                FirmwareUpdateHelper.from(flirCamera.getCamera().getRemoteControl())
+                FirmwareUpdateHelper.from(flirCamera.camera.getRemoteControl())
                     ?.rebootIntoOperationalMode({ }, { })
             } else {
                 identifyFeatures()
@@ -485,7 +485,7 @@ class WelreRaCameraProvider @Inject constructor(
      */
     private fun subscribeToCamera(cameraIdentity: CameraIdentity): Disposable {
         return connectToCameraService.connectToCamera(
-            flirCamera.getCamera(),
+            flirCamera.camera,
             cameraIdentity.getIdentity(),
             this
         )
@@ -515,7 +515,7 @@ class WelreRaCameraProvider @Inject constructor(
             removeCameraDisconnectListener()
         }
 
-        connectToCameraService.tryDisconnectFromCamerasWifi(flirCamera.getCamera())
+        connectToCameraService.tryDisconnectFromCamerasWifi(flirCamera.camera)
         disposables.clear()
 
         irScaleListener = null
@@ -939,7 +939,7 @@ class WelreRaCameraProvider @Inject constructor(
         thermalStreamer.update()
 
         // The charging state is passed as the auto calibrate flag for each frame.
-        val autoCalibrate = flirCamera.isCharging()
+        val autoCalibrate = flirCamera.isCharging
 
         thermalStreamer.withThermalImage { thermalImage ->
             flirCamera.applyImageSettings(thermalImage, activePaletteIndex, fusionMode, autoCalibrate)
@@ -949,7 +949,7 @@ class WelreRaCameraProvider @Inject constructor(
 
         // The connected event is logged once per session. connectedSessionStarted is reset in
         // discoverCameraAndConnect, and this is the first frame seen while connected.
-        if (!connectedSessionStarted && flirCamera.isConnected()) {
+        if (!connectedSessionStarted && flirCamera.isConnected) {
             connectedSessionStarted = true
 
             lifecycleScope?.launch(Dispatchers.IO) {
@@ -962,7 +962,7 @@ class WelreRaCameraProvider @Inject constructor(
      * Check if flir camera is connected.
      */
     override fun isCameraConnected(): Boolean {
-        return flirCamera.isConnected()
+        return flirCamera.isConnected
     }
 
     /**

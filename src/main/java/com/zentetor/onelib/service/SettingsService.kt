@@ -4,6 +4,7 @@ import android.content.Context
 import com.zentetor.torteno.model.welrera.InfoSectionResponse
 import com.zentetor.onelib.measurements.parcelable.ParcelableSpotMeasurement
 import com.zentetor.onelib.model.FirebaseFirmware
+import com.zentetor.torteno.helper.WelreRaCameraType
 import com.zentetor.onelib.ui.EmissivityType
 import com.zentetor.uilib.component.WelreRaImageSettingsList
 
@@ -14,7 +15,7 @@ import com.zentetor.uilib.component.WelreRaImageModeActiveButton
 import java.util.ArrayList
 
 interface SettingsService {
-    fun setWelreRaCameraSerialNumber(serialNumber: String?)
+    fun setWelreRaCameraSerialNumber(serialNumber: String, welreRaCameraType: WelreRaCameraType)
     fun loadTemperatureUnit(): FlirUnit
     fun loadSelectedPalette(): Int
     fun loadMeasurements(): ArrayList<Measurement>?

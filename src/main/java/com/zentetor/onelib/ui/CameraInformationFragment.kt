@@ -131,8 +131,8 @@ class CameraInformationFragment : BaseLiveFragment(),
         // State is filled from the camera before onCreateView composes, so the first frame already
         // shows the known battery, charging and camera type.
         welreRaCameraService.flirCamera.setBatteryStateChangeListener(this)
-        batteryPercentage.value = welreRaCameraService.flirCamera.batteryPercentage
-        setWiFiCamera(welreRaCameraService.flirCamera.isWelreRaWirelessCamera)
+        batteryPercentage.value = welreRaCameraService.flirCamera.getBatteryPercentage()
+        setWiFiCamera(welreRaCameraService.flirCamera.isWelreRaWirelessCamera())
         charging.value = welreRaCameraService.flirCamera.isCharging
     }
 
@@ -423,7 +423,7 @@ class CameraInformationFragment : BaseLiveFragment(),
             licensesOpened.value = true
             // Requires the camera to expose license data; a null value throws NullPointerException
             // here.
-            val data: ByteArray = welreRaCameraService.flirCamera.licenseData!!
+            val data: ByteArray = welreRaCameraService.flirCamera.getLicenseData()!!
 
             parentFragmentManager.switchFragment(
                 getFragmentContainerId(),

@@ -141,7 +141,7 @@ class LiveViewViewModel(val app: Application) : WelreRaBaseViewModel(app),
         // enabled at most once per ViewModel instance.
         if (!settingsService.loadSurveyPopupShown() && settingsService.loadCameraConnectedCount() >= 5) {
             mutableSurveyState.update { currentState ->
-                currentState.copy(surveyEnabled = true)
+                currentState.copy(showSurveyNotification = true)
             }
         }
     }
@@ -164,7 +164,7 @@ class LiveViewViewModel(val app: Application) : WelreRaBaseViewModel(app),
     }
 
     fun isFlirWirelessCamera(): Boolean {
-        return cameraService.flirCamera.isWelreRaWirelessCamera
+        return cameraService.flirCamera.isWelreRaWirelessCamera()
     }
 
     fun changeTemperatureRange(tempRangeIndex: Int) {
@@ -176,7 +176,7 @@ class LiveViewViewModel(val app: Application) : WelreRaBaseViewModel(app),
     fun hasLocationPermission() = permissionService.hasLocationPermission()
 
     fun canDiscoverWirelessCameras(): Boolean {
-        return hasBluetoothPermission() && blueToothWifiStateService.isBleEnabled && blueToothWifiStateService.isWifiEnabled
+        return hasBluetoothPermission() && blueToothWifiStateService.isBleEnabled() && blueToothWifiStateService.isWifiEnabled()
     }
 
     override fun onUiEvent(event: UiEvent) {
@@ -193,7 +193,7 @@ class LiveViewViewModel(val app: Application) : WelreRaBaseViewModel(app),
                 )
 
                 mixPanelAnalyticsService.eventConnectToWirelessCameraButtonClicked(
-                    cameraService.flirCamera.welreRaCameraType.name,
+                    cameraService.flirCamera.getWelreRaCameraType().name,
                     identity.welreRaWirelessCameraType,
                     identity.cameraDetails?.firmwareVersion ?: "",
                     identity.welreRaWirelessSerialNumber
@@ -351,11 +351,11 @@ class LiveViewViewModel(val app: Application) : WelreRaBaseViewModel(app),
     }
 
     fun isIrScaleEnabled(): Boolean {
-        return !featureService.isIrScaleDisabled
+        return !featureService.isIrScaleDisabled()
     }
 
     fun isGainModesEnabled(): Boolean {
-        return !featureService.isGainSelectorDisabled
+        return !featureService.isGainSelectorDisabled()
     }
 
     fun allImageModesActivated(): Boolean {
@@ -500,8 +500,8 @@ class LiveViewViewModel(val app: Application) : WelreRaBaseViewModel(app),
             // Replays the current radio state with startScan false, so notifications refresh
             // without triggering a camera scan.
             onBluetoothOrWifiStateChanged(
-                isBleEnabled = isBleEnabled,
-                isWifiEnabled = isWifiEnabled,
+                isBleEnabled = isBleEnabled(),
+                isWifiEnabled = isWifiEnabled(),
                 startScan = false
             )
         }
@@ -626,11 +626,11 @@ class LiveViewViewModel(val app: Application) : WelreRaBaseViewModel(app),
 
     fun onChangedSSIDAnalyticsEvent(cameFromDefaultSSID: Boolean) {
         val flirCamera = cameraService.flirCamera
-        val batteryPercentage = flirCamera.batteryPercentage
+        val batteryPercentage = flirCamera.getBatteryPercentage()
         val cameraBatteryCharging = flirCamera.isCharging
         // "empty SN" is sent when the camera reports no serial number.
-        val cameraSerialNumber = flirCamera.serialNumber ?: "empty SN"
-        val cameraType = flirCamera.cameraType
+        val cameraSerialNumber = flirCamera.getSerialNumber() ?: "empty SN"
+        val cameraType = flirCamera.getCameraType()
         analyticsService.eventWirelessCameraChangedSSID(
             batteryPercentage,
             cameraSerialNumber,
@@ -785,7 +785,7 @@ class LiveViewViewModel(val app: Application) : WelreRaBaseViewModel(app),
         activityStarted = false
         // The survey is never re-enabled after a stop; only init sets it.
         mutableSurveyState.update {
-            it.copy(surveyEnabled = false)
+            it.copy(showSurveyNotification = false)
         }
         viewModelScope.launch {
             blueToothWifiStateService.stopListening()
@@ -832,7 +832,7 @@ class LiveViewViewModel(val app: Application) : WelreRaBaseViewModel(app),
     ) {
         // A wired connection no longer needs BLE/WiFi state updates; for wireless cameras the
         // listener stays active.
-        if (cameraService.flirCamera.isWelreRaWirelessCamera.not()) {
+        if (cameraService.flirCamera.isWelreRaWirelessCamera().not()) {
             blueToothWifiStateService.stopListening()
         }
 

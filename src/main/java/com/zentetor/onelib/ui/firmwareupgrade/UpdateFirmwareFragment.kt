@@ -380,7 +380,7 @@ class UpdateFirmwareFragment :
 
         // send event to Mixpanel
         mixPanelAnalyticsService.eventCameraUpdated(
-            cameraType = welreRaCameraService.flirCamera.welreRaCameraType.name,
+            cameraType = welreRaCameraService.flirCamera.getWelreRaCameraType().name,
             cameraConnectionType = if (welreRaCameraService.flirCamera.isWelreRaWirelessCamera()) "WIRELESS" else "WIRED",
             firmwareVersion = settingsService.loadFirmwareUpdate().firebaseFirmware?.version!!,
             serialNumber = welreRaSerialNr,

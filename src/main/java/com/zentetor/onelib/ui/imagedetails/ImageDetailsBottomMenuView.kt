@@ -45,7 +45,7 @@ class ImageDetailsBottomMenuView {
      */
     @Composable
     fun ShowImageDetailsBottomMenu(onUIEvent: (ImageDetailsUIEvent) -> Unit, imageDetailsUiState: ImageDetailsUiState) =
-        if (imageDetailsUiState.isBottomMenuVisible()) {
+        if (imageDetailsUiState.isBottomMenuVisible) {
             FlirMaterialTheme {
                 ImageDetailsMenuContent(imageDetailsUiState = imageDetailsUiState, onUIEvent = onUIEvent, { })
             }

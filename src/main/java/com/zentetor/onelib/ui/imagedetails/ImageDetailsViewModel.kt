@@ -239,7 +239,7 @@ class ImageDetailsViewModel(app: Application) : WelreRaBaseViewModel(app), Lambd
                 SpotMeasurementModel(
                     application.getString(R.string.f1_measurement_item_default_spot, index + 1),
                     "${spot.spotRoundedValue}$temperatureSymbol",
-                    spot.isOutOfRange,
+                    spot.isOutOfRange(),
                     index,
                 )
             )
@@ -252,25 +252,25 @@ class ImageDetailsViewModel(app: Application) : WelreRaBaseViewModel(app), Lambd
             // The flag is set only when a hot or cold spot is active. After it is set, later
             // full-screen boxes fall through and are listed as ordinary boxes.
             if (thermalImage.isRectangleFullScreen(box) && !fullScreenBoxShown) {
-                if (box.isHotSpotActive) {
+                if (box.isHotSpotActive()) {
                     // The hot and cold spots get fixed ids 6 and 7 rather than an index.
                     spotMeasurements.add(
                         SpotMeasurementModel(
                             application.getString(R.string.f1_hot_spot),
                             "${box.hotSpotTempRounded}$temperatureSymbol",
-                            box.isHotSpotOutOfRange,
+                            box.isHotSpotOutOfRange(),
                             6,
                             true,
                         )
                     )
                     fullScreenBoxShown = true
                 }
-                if (box.isColdSpotActive) {
+                if (box.isColdSpotActive()) {
                     spotMeasurements.add(
                         SpotMeasurementModel(
                             application.getString(R.string.f1_cold_spot),
                             "${box.coldSpotTempRounded}$temperatureSymbol",
-                            box.isColdSpotOutOfRange,
+                            box.isColdSpotOutOfRange(),
                             7,
                             false,
                             true,
