@@ -173,12 +173,12 @@ class LiveViewProvider @Inject constructor(
         // Only SPOT items are converted; other types are dropped, so the service may receive fewer
         // items or an empty list.
         measurements.forEach { item ->
-            when (item.type) {
+            when (item.getType()) {
                 WelreRaMeasurementItemType.SPOT -> {
                     flirMeasurements.add(
                         FlirMeasurementSpot().apply {
                             // The saved percentages become the spot's initial position.
-                            this.id = item.id
+                            this.id = item.getId()
                             this.xInitialPercentage = item.xPercent
                             this.yInitialPercentage = item.yPercent
                             this.draggable = item.draggable

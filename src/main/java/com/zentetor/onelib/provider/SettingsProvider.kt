@@ -283,7 +283,7 @@ class SettingsProvider @Inject constructor(
             spotMeasurement!!.setXYPercent(xPercent, yPercent)
         } else {
             val spotMeasurement = ParcelableSpotMeasurement()
-            spotMeasurement.id = spotMeasurementId
+            spotMeasurement.setId(spotMeasurementId)
             if (draggable) {
                 spotMeasurement.setXYPercent(xPercent, yPercent)
             } else {
@@ -291,7 +291,7 @@ class SettingsProvider @Inject constructor(
                 // was passed in.
                 spotMeasurement.setXYPercent(0.5f, 0.5f)
             }
-            spotMeasurement.isDraggable = draggable
+            spotMeasurement.draggable = draggable
             spotMeasurementsById[spotMeasurementId] = spotMeasurement
         }
 
@@ -590,7 +590,7 @@ class SettingsProvider @Inject constructor(
         // value.
         return if (hotSpotMeasurementKey != null && preferencesService.getBoolean(hotSpotMeasurementKey, null, false) == true) {
             val hotSpotMeasurement = ParcelableSpotMeasurement()
-            hotSpotMeasurement.type = "HOTSPOT"
+            hotSpotMeasurement.setType("HOTSPOT")
             hotSpotMeasurement
         } else {
             null
@@ -606,7 +606,7 @@ class SettingsProvider @Inject constructor(
 
         return if (coldSpotMeasurementKey != null && preferencesService.getBoolean(coldSpotMeasurementKey, null, false) == true) {
             val coldSpotMeasurement = ParcelableSpotMeasurement()
-            coldSpotMeasurement.type = "COLDSPOT"
+            coldSpotMeasurement.setType("COLDSPOT")
             coldSpotMeasurement
         } else {
             null

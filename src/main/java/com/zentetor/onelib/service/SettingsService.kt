@@ -18,7 +18,7 @@ interface SettingsService {
     fun setWelreRaCameraSerialNumber(serialNumber: String, welreRaCameraType: WelreRaCameraType)
     fun loadTemperatureUnit(): FlirUnit
     fun loadSelectedPalette(): Int
-    fun loadMeasurements(): ArrayList<Measurement>?
+    fun loadMeasurements(): ArrayList<ParcelableSpotMeasurement>
     fun loadEmissivityValue(): Double
     /**
      * Image mode and capture button may load as null, and their save methods also accept null.
@@ -49,8 +49,8 @@ interface SettingsService {
     fun saveShouldDisplayOnboarding(value: Boolean)
     fun saveShouldDisplayFeatures(value: Boolean)
     fun saveFirstConnectEnableLocation(value: Boolean)
-    fun saveImageMode(imageMode: WelreRaImageModeActiveButton?)
-    fun saveCaptureButton(buttonType: SelectedCaptureButton?)
+    fun saveImageMode(imageMode: WelreRaImageModeActiveButton)
+    fun saveCaptureButton(buttonType: SelectedCaptureButton)
     fun addHotSpot()
     fun addColdSpot()
     /**

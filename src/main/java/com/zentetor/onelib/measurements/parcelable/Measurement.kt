@@ -41,6 +41,10 @@ open class Measurement() : Parcelable {
         this.id = id
     }
 
+    fun setType(type: String) {
+        this.type = type
+    }
+
     fun setType(type: String){
         this.type = type
     }

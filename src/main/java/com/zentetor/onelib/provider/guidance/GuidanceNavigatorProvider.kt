@@ -21,7 +21,7 @@ class GuidanceNavigatorProvider(
     private var guideDetailsBackStackId: Int? = null
 
     override fun backToRoot() {
-        activityContextService.currentActivity?.supportFragmentManager?.let { fragmentManager ->
+        activityContextService.getCurrentActivity()?.supportFragmentManager?.let { fragmentManager ->
             // Entry 1 is read below, so at least two entries are needed
             if (fragmentManager.backStackEntryCount > 1) {
                 fragmentManager.popBackStack(fragmentManager.getBackStackEntryAt(1).id, 1)
@@ -30,11 +30,11 @@ class GuidanceNavigatorProvider(
     }
 
     override fun navigateBack() {
-        activityContextService.currentActivity?.supportFragmentManager?.popBackStackImmediate()
+        activityContextService.getCurrentActivity()?.supportFragmentManager?.popBackStackImmediate()
     }
 
     override fun navigateToFragment(fragment: Fragment) {
-        val fragmentManager = activityContextService.currentActivity?.supportFragmentManager
+        val fragmentManager = activityContextService.getCurrentActivity()?.supportFragmentManager
         var backStackId: Int? = null
         fragmentManager?.let {
             backStackId = fragmentManager.switchFragment(
@@ -51,12 +51,12 @@ class GuidanceNavigatorProvider(
 
     override fun requestNavigateBackToLiveView(dropsNeededForThermalView: Int) {
         repeat(dropsNeededForThermalView) {
-            activityContextService.currentActivity?.supportFragmentManager?.popBackStackImmediate()
+            activityContextService.getCurrentActivity()?.supportFragmentManager?.popBackStackImmediate()
         }
     }
 
     override fun requestNavigateToGuideDetails() {
-        activityContextService.currentActivity?.supportFragmentManager?.popBackStack(
+        activityContextService.getCurrentActivity()?.supportFragmentManager?.popBackStack(
             guideDetailsBackStackId!!,
             0
         )
