@@ -134,7 +134,7 @@ class CameraDiscoverProvider @Inject constructor(
         )
         return this
     }
-    private fun startScan(
+    fun startScan(
         scanSubscriber: ObservableEmitter<ArrayList<CameraIdentity>>,
         communicationInterfaces: ArrayList<CommunicationInterface>
     ) {
@@ -148,13 +148,8 @@ class CameraDiscoverProvider @Inject constructor(
             // otherwise report which of them is off
             val onCheckedBluetoothAndWifi = { beingDiscovered: Boolean ->
                 if (beingDiscovered) {
-                    // The SDK scan begins only inside the waitForNetworkChangeAndThen callback,
-                    // after bindToNetwork.
-                    networkSwitchService.bindToNetwork()
-
-                    networkSwitchService.waitForNetworkChangeAndThen {
-                        Log.d("TSA", "----Starting Network Scan SAFE--------")
-
+                    // The SDK scan begins only once the process is bound to the Wi-Fi network.
+                    val startNetworkScan = {
                         Log.d("TSA", "----Starting Network Scan SAFE--------")
                         val comInterfaces = communicationInterfaces.toTypedArray()
                         cameraScanService.startScan(
@@ -164,9 +159,16 @@ class CameraDiscoverProvider @Inject constructor(
                                 onUsb,
                                 onBluetooth
                             ),
-                            *comInterfaces
+                            comInterfaces
                         )
                     }
+                    disposables.add(
+                        networkSwitchService.switchConnectionToWifiOnly(activityContextService.getCurrentActivity()!!)
+                            .subscribe({ startNetworkScan() }, {
+                                Log.w("TSA", "Binding to Wi-Fi failed: ${it.message}")
+                                startNetworkScan()
+                            })
+                    )
                 }
             }
             // Requires a current activity. A null result fails this non-null cast.
@@ -179,7 +181,7 @@ class CameraDiscoverProvider @Inject constructor(
             // interface is scanned, including NETWORK and USB.
             if (!isBluetoothEnabled || !isWifiEnabled) {
                 if (!scanSubscriber.isDisposed) {
-                    scanSubscriber.tryOnError(ErrorHandlingService.BleOrWifiEnabledStatus(isBluetoothEnabled = isBluetoothEnabled, isWifiEnabled = isWifiEnabled))
+                    scanSubscriber.tryOnError(ErrorHandlingService.BleOrWifiEnabledStatus(isBleEnabled = isBluetoothEnabled, isWifiEnabled = isWifiEnabled))
                 }
                 onCheckedBluetoothAndWifi(false)
             } else {
@@ -194,7 +196,7 @@ class CameraDiscoverProvider @Inject constructor(
                     onUsb,
                     onBluetooth
                 ),
-                *comInterfaces
+                comInterfaces
             )
         }
 
@@ -254,7 +256,7 @@ class CameraDiscoverProvider @Inject constructor(
             if(previouslyDiscoveredCameraMatchingCurrentCameraSkylabSerial != null)
             {
                 val startingToLoad =
-                    previouslyDiscoveredCameraMatchingCurrentCameraSkylabSerial.isStartWelreRaWirelessStreamingFlagSet
+                    previouslyDiscoveredCameraMatchingCurrentCameraSkylabSerial.isStartWelreRaWirelessStreamingFlagSet()
                 if(!startingToLoad){
                     removeCameraIdentity(previouslyDiscoveredCameraMatchingCurrentCameraSkylabSerial.identity)
                 }
@@ -267,10 +269,10 @@ class CameraDiscoverProvider @Inject constructor(
             val foundCameraIsExplicitlySkylabWithoutProperStream = identityCurrentlyIsSkylab
             if(!foundCameraIsExplicitlySkylabWithoutProperStream) {
                 //region Device Analytics Counter
-                val isEmulator = CameraIdentity(camera).isEmulator
+                val isEmulator = CameraIdentity(camera).isEmulator()
                 if (isEmulator) {
                     cameraLastSeenMap[camera.identity.deviceId] = LocalTime.now()
-                } else if (CameraIdentity(camera).isWelreRaWirelessCamera) {
+                } else if (CameraIdentity(camera).isWelreRaWirelessCamera()) {
                     cameraLastSeenMap[camera.cameraDetails.serialNumber] = LocalTime.now()
                 }
                 //endregion
@@ -278,7 +280,7 @@ class CameraDiscoverProvider @Inject constructor(
 
                 // skip FLIR One wireless cameras that are already listed
                 val alreadyFoundWelreRaWirelessCamera =
-                    if (!CameraIdentity(camera).isWelreRaWirelessCamera) {
+                    if (!CameraIdentity(camera).isWelreRaWirelessCamera()) {
                         false
                     } else {
                         val welreRaWirelessSerialNumberOrDeviceIdOfCurrentFoundCamera =
@@ -403,7 +405,7 @@ class CameraDiscoverProvider @Inject constructor(
                 if (error?.message.equals("Bluetooth turned off.") && error?.code == 3) {
                     scanSubscriber.tryOnError(
                         ErrorHandlingService.BleOrWifiEnabledStatus(
-                            isBluetoothEnabled = true
+                            isWifiEnabled = true
                         )
                     )
                 } else if (error?.message.equals("Interface is already actively scanning") && error?.code == 2) {
