@@ -129,6 +129,13 @@ class LiveViewViewModel(val app: Application) : WelreRaBaseViewModel(app),
     val globalLocationState = mutableGlobalLocationState.asSharedFlow()
     val surveyState = mutableSurveyState.asStateFlow()
 
+    private val mutableSavePhotoErrors = MutableSharedFlow<WelreRaCameraProvider.CapturePhotoResult>()
+
+    /**
+     * Each photo capture that failed, for the host's error dialog.
+     */
+    val savePhotoErrors = mutableSavePhotoErrors.asSharedFlow()
+
     private val disposables = CompositeDisposable()
 
     private val timeoutMillis = 10000L
@@ -769,6 +776,9 @@ class LiveViewViewModel(val app: Application) : WelreRaBaseViewModel(app),
             val capturePhotoResult = liveViewService.takePhoto(overlayListener)
             // Storing the capture result also resets every other UI field to its default.
             updateUiState(capturePhotoResult = capturePhotoResult)
+            if (capturePhotoResult != WelreRaCameraProvider.CapturePhotoResult.SUCCESS) {
+                mutableSavePhotoErrors.emit(capturePhotoResult)
+            }
             photoInProgress = false
         }
     }
