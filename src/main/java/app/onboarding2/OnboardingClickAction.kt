@@ -1,9 +1,11 @@
 package app.onboarding2
 
 import com.zentetor.onelib.compose.ui.onboarding.WelreRaOnboardingFragment
+import com.google.accompanist.pager.ExperimentalPagerApi
 
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalPagerApi::class)
 class OnboardingClickAction(
     val kind: Int,
     val fragment: WelreRaOnboardingFragment
@@ -15,15 +17,15 @@ class OnboardingClickAction(
         when (kind) {
             0 -> {
                 // The page animation suspends, so it is launched on the compose scope.
-                fragment.getComposeCoroutineScope().launch {
+                fragment.composeCoroutineScope.launch {
                     fragment.pagerState.animateScrollToPage(fragment.pagerState.currentPage + 1)
                 }
             }
             1 -> {
-                fragment.termsAndConditionsListener.onTermsAndConditionsAccepted()
+                fragment.termsAndConditionsListener?.onTermsAndConditionsAccepted()
             }
             else -> {
-                fragment.getComposeCoroutineScope().launch {
+                fragment.composeCoroutineScope.launch {
                     fragment.pagerState.animateScrollToPage(fragment.pagerState.currentPage - 1)
                 }
             }

@@ -56,7 +56,7 @@ class OnboardingPagerPage(
                 // permission page 1.
                 fragment.showGrantPermissionPage(page - items.size)
             } else
-                fragment.showTermsAndConditionsPage(fragment.termsAndConditionsHtmlPath)
+                fragment.showTermsAndConditionsPage(fragment.termsAndConditionsPath.toString())
         }
     }
 }

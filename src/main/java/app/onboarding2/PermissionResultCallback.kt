@@ -4,7 +4,9 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.appcompat.app.AppCompatActivity
 
 import com.zentetor.onelib.compose.ui.onboarding.WelreRaOnboardingFragment
+import com.google.accompanist.pager.ExperimentalPagerApi
 
+@OptIn(ExperimentalPagerApi::class)
 class PermissionResultCallback(
     val kind: Int,
     val fragment: WelreRaOnboardingFragment
@@ -15,9 +17,9 @@ class PermissionResultCallback(
                 // A non-Boolean result throws ClassCastException here.
                 val isGranted = result as Boolean
                 if (isGranted) {
-                    fragment.getOnboardingViewModel().onStoragePermissionGranted()
+                    fragment.onboardingViewModel.onStoragePermissionGranted()
                 } else {
-                    fragment.getOnboardingViewModel().analyticsEventStoragePermissionDenied()
+                    fragment.onboardingViewModel.analyticsEventStoragePermissionDenied()
                 }
                 // Every kind advances the same way, with the pager page minus 2, whether or not
                 // permission was granted.
@@ -25,7 +27,7 @@ class PermissionResultCallback(
             }
             1 -> {
                 val isGranted = result as Boolean
-                fragment.getOnboardingViewModel().onLocationPermissionGranted(
+                fragment.onboardingViewModel.onLocationPermissionGranted(
                     isGranted,
                     fragment.getActivity() as AppCompatActivity
                 )

@@ -41,6 +41,8 @@ class MixPanelAnalyticsProvider(private val mixpanel: MixpanelAPI) : MixPanelAna
 
     override fun eventOnboardingCompleted() = track("Onboarding Completed")
 
+    override fun eventTermsViewed() = track("Terms Viewed")
+
     override fun eventTermsAccepted() = track("Terms Accepted")
 
     override fun eventStoreOpened() = track("Store Opened")

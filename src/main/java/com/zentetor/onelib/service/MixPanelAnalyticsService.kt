@@ -20,6 +20,7 @@ interface MixPanelAnalyticsService {
 
     fun eventOnboardingStarted()
     fun eventOnboardingCompleted()
+    fun eventTermsViewed()
     fun eventTermsAccepted()
     fun eventStoreOpened()
     fun permissionsUpdated(locationPermission: Boolean? = null, storageGranted: Boolean? = null)

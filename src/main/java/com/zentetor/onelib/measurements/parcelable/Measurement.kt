@@ -41,10 +41,6 @@ open class Measurement() : Parcelable {
         this.id = id
     }
 
-    fun setType(type: String) {
-        this.type = type
-    }
-
     fun setType(type: String){
         this.type = type
     }

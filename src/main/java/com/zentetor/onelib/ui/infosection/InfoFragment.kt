@@ -103,35 +103,35 @@ class InfoFragment : Fragment() {
     binding.toolbar.ivBack.setOnClickListener { requireActivity().onBackPressed() }
     binding.aboutThermal.root.setOnClickListener {
       openWebPage(
-        findPropertyValue(this, data.about_thermal, language) ?: "",
+        findPropertyValue(this, data?.about_thermal, language) ?: "",
         "ACME THERMAL",
         getString(R.string.f1_flir_systems)
       )
     }
     binding.applications.root.setOnClickListener {
       openWebPage(
-        findPropertyValue(this, data.about_applications, language) ?: "",
+        findPropertyValue(this, data?.applications, language) ?: "",
         "ACME THERMAL",
         getString(R.string.f1_flir_systems)
       )
     }
     binding.aboutWelreRa.root.setOnClickListener {
       openWebPage(
-        findPropertyValue(this, data.about_welrera, language) ?: "",
+        findPropertyValue(this, data?.about_flir_one, language) ?: "",
         "ACME THERMAL",
         getString(R.string.f1_flir_systems)
       )
     }
     binding.aboutFlirSystems.root.setOnClickListener {
       openWebPage(
-        findPropertyValue(this, data.about_flir, language) ?: "",
+        findPropertyValue(this, data?.about_flir_systems, language) ?: "",
         "ACME CORP",
         "www.acme.example/"
       )
     }
     binding.privacyPolicy.root.setOnClickListener {
       openWebPage(
-        findPropertyValue(this, settingsService.loadInfoSection().privacy_policy, Locale.getDefault().language) ?: "",
+        findPropertyValue(this, settingsService.loadInfoSection()?.privacy_policy, Locale.getDefault().language) ?: "",
         "ACME THERMAL",
         getString(R.string.f1_flir_systems)
       )
@@ -147,7 +147,7 @@ class InfoFragment : Fragment() {
 
     binding.regulatory.root.setOnClickListener {
       openWebPage(
-        findPropertyValue(this, settingsService.loadInfoSection().regulatory, Locale.getDefault().language) ?: "",
+        findPropertyValue(this, settingsService.loadInfoSection()?.regulatory, Locale.getDefault().language) ?: "",
         "ACME THERMAL",
         getString(R.string.f1_flir_systems)
       )

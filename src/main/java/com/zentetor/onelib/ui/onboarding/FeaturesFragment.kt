@@ -53,11 +53,11 @@ class FeaturesFragment : FlirUiBaseFragment<WelreRaFeaturesFragmentBinding>(Welr
         // size, but the dot count comes from whichever adapter is set.
         viewBinding.vpFeatures.adapter = if (useOnboardingAdapter) {
             FeaturesAdapter(requireContext(), featuresContent).apply {
-                actionListener = object : OnboardingActionListener {
+                setActionListener(object : OnboardingActionListener {
                     override fun navigateToInspectionGuides() {
                         inspectionGuidesClicked?.invoke()
                     }
-                }
+                })
             }
         } else {
             CloudConnectLearnMoreAdapter(requireContext())

@@ -48,7 +48,7 @@ class ChooseCameraTypeFragment : Fragment() {
      * Set only by newInstance, and every click handler reads it, so this fragment has to be
      * created through newInstance before any card or button is tapped.
      */
-    private lateinit var chooseCameraTypeListener: ChooseFlirCameraTypeListener
+    lateinit var chooseCameraTypeListener: ChooseFlirCameraTypeListener
 
     companion object {
         /**

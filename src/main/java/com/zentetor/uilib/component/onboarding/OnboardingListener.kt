@@ -2,4 +2,5 @@ package com.zentetor.uilib.component.onboarding
 
 interface OnboardingListener {
     fun onOnboardingFinished()
+    fun onBuyWelreRaPressed()
 }

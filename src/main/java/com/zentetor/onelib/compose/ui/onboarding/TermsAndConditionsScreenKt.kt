@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintSet
-import androidx.room.f0_2
+import androidx.constraintlayout.compose.Dimension
 import com.zentetor.onelib.R
 import com.zentetor.uilib.component.theme.flirColors
 
@@ -126,7 +126,7 @@ fun TermsCheckBox() {
         // toggling.
         Checkbox(
             checked = termsAccepted.value,
-            onCheckedChange = f0_2.w,
+            onCheckedChange = {},
             colors = CheckboxDefaults.colors(
                 checkedColor = MaterialTheme.flirColors.flirBlack,
                 uncheckedColor = MaterialTheme.flirColors.flirBlack,
@@ -170,7 +170,22 @@ fun TermsAndConditionsScreen(
     // Children are positioned by the constraint set through their layoutIds, not by the order of
     // the calls below.
     ConstraintLayout(
-        constraintSet = ConstraintSet(f0_2.x),
+        constraintSet = ConstraintSet {
+            val title = createRefFor("termsTitle")
+            val subtitle = createRefFor("termsSubtitle")
+            val webView = createRefFor("termsWebView")
+            val checkBox = createRefFor("termsCheckBox")
+            val acceptButton = createRefFor("termsAcceptButton")
+            constrain(title) { top.linkTo(parent.top) }
+            constrain(subtitle) { top.linkTo(title.bottom) }
+            constrain(webView) {
+                top.linkTo(subtitle.bottom)
+                bottom.linkTo(checkBox.top)
+                height = Dimension.fillToConstraints
+            }
+            constrain(checkBox) { bottom.linkTo(acceptButton.top) }
+            constrain(acceptButton) { bottom.linkTo(parent.bottom) }
+        },
         modifier = Modifier
             .fillMaxSize()
             .background(color = MaterialTheme.flirColors.white)

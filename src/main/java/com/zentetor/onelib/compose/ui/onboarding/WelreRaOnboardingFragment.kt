@@ -87,9 +87,9 @@ class WelreRaOnboardingFragment : Fragment(), GrantPermissionListener, Onboardin
             }
     }
 
-    private val onboardingViewModel by activityViewModels<OnboardingViewModel>()
+    internal val onboardingViewModel by activityViewModels<OnboardingViewModel>()
 
-    private lateinit var pagerState: PagerState
+    internal lateinit var pagerState: PagerState
 
     // One flag for each permission page: storage, location, microphone
     private val permissionGrantedStates =
@@ -118,7 +118,7 @@ class WelreRaOnboardingFragment : Fragment(), GrantPermissionListener, Onboardin
     /**
      * Listener for the terms and conditions page
      */
-    private var termsAndConditionsListener: TermsAndConditionsListener? = null
+    internal var termsAndConditionsListener: TermsAndConditionsListener? = null
 
     // Define a mutable state for the number of pages,
     // it needs to be defined as a state, otherwise the composable will not recompose
@@ -126,9 +126,9 @@ class WelreRaOnboardingFragment : Fragment(), GrantPermissionListener, Onboardin
     private val pageCount = mutableStateOf(6)
     // We need to save if the pager can be scrolled or not,
     // it is important when user wants to check the terms and conditions page
-    private val scrollEnabled = mutableStateOf(true)
+    internal val scrollEnabled = mutableStateOf(true)
 
-    private var termsAndConditionsPath: String? = null
+    internal var termsAndConditionsPath: String? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -336,14 +336,14 @@ class WelreRaOnboardingFragment : Fragment(), GrantPermissionListener, Onboardin
      * @param text the path of the HTML file, which contains the content of the terms and conditions
      */
     @Composable
-    private fun showTermsAndConditionsPage(text: String) {
+    internal fun showTermsAndConditionsPage(text: String) {
         // Nothing is shown until the HTML path is provided
         if (termsAndConditionsPath != null) {
             // The date string comes from the view model and is passed alongside the HTML path. The
             // trailing lambda runs on acceptance.
             TermsAndConditionsScreen(
                 text,
-                onboardingViewModel.getDateFormatted()
+                onboardingViewModel.dateFormatted
             ) {
                 termsAndConditionsListener?.onTermsAndConditionsAccepted()
             }
@@ -361,7 +361,7 @@ class WelreRaOnboardingFragment : Fragment(), GrantPermissionListener, Onboardin
      * @param page the index of the permission page -> storage, location, microphone
      */
     @Composable
-    private fun showGrantPermissionPage(page: Int) {
+    internal fun showGrantPermissionPage(page: Int) {
 
         val permissionPages = listOf(
             PermissionPagerContent(
