@@ -22,7 +22,7 @@ class SpotMeasurementMenuView : ConstraintLayout {
         fun onRemoveSpotMeasurement(spotId: Long, welreRaMeasurementItem: WelreRaMeasurementItem? = null)
     }
     private var welreRaMeasurementItem: WelreRaMeasurementItem? = null
-    private var spotMeasurementListener: WelreRaMeasurementsView? = null
+    private var spotMeasurementListener: SpotMeasurementListener? = null
 
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
@@ -39,7 +39,7 @@ class SpotMeasurementMenuView : ConstraintLayout {
      * Item and listener are always set together, so a delete tap after this always has an item to
      * report.
      */
-    fun setDetails(welreRaMeasurementItem: WelreRaMeasurementItem, spotMeasurementListener: WelreRaMeasurementsView) {
+    fun setDetails(welreRaMeasurementItem: WelreRaMeasurementItem, spotMeasurementListener: SpotMeasurementListener) {
         this.welreRaMeasurementItem = welreRaMeasurementItem
         this.spotMeasurementListener = spotMeasurementListener
         findViewById<TextView>(R.id.tvSpotName).text = welreRaMeasurementItem.label
