@@ -46,6 +46,13 @@ import kotlin.time.toDuration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+/**
+ * The value equals the name, so senders and listeners should use this constant rather than
+ * retyping the text.
+ */
+const val FIRMWARE_UPDATED_REQUEST_KEY = "FIRMWARE_UPDATED_REQUEST_KEY"
+const val MAX_UPGRADE_FAILED_RETRIES = 3
+
 class UpdateFirmwareFragment :
     FlirUiBaseFragment<F1FirmwareUpdateFragmentBinding>(FirmwareBindingInflater),
     FirmwareDownloadListener, FirmwareUpgradeStatusListener, InternetConnectionListener {
@@ -194,7 +201,7 @@ class UpdateFirmwareFragment :
 
         // The listener is only registered when a connection exists. Without one, the failure
         // screen is shown right away.
-        if (internetConnectionService.hasInternetConnectivity(includeMobile = true)) {
+        if (internetConnectionService.hasInternetConnectivity(canUseMobileData = true)) {
             internetConnectionService.addInternetConnectionListener(this)
             firebaseFirmwareService.downloadFirmware(this)
         } else {
@@ -373,7 +380,7 @@ class UpdateFirmwareFragment :
 
         // send event to Mixpanel
         mixPanelAnalyticsService.eventCameraUpdated(
-            cameraType = welreRaCameraService.flirCamera.welreRaCameraType.name,
+            cameraType = welreRaCameraService.flirCamera.getWelreRaCameraType().name,
             cameraConnectionType = if (welreRaCameraService.flirCamera.isWelreRaWirelessCamera()) "WIRELESS" else "WIRED",
             firmwareVersion = settingsService.loadFirmwareUpdate().firebaseFirmware?.version!!,
             serialNumber = welreRaSerialNr,

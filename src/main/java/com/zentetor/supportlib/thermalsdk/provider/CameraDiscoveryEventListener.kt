@@ -40,7 +40,7 @@ class CameraDiscoveryEventListener(
                     Log.d(
                         NetworkCameraDiscoveryProvider.logTag,
                         "Found network camera (${identity.deviceId}). Emitting new/updated device list (${cameraList.values.toList()
-                            .map { it.getDeviceId() }.joinToString(",")})"
+                            .map { it.deviceId }.joinToString(",")})"
                     )
                 } else {
                     Log.d(NetworkCameraDiscoveryProvider.logTag, "No new network camera found. (${identity.deviceId}) already exist.")
@@ -65,7 +65,7 @@ class CameraDiscoveryEventListener(
                 Log.d(
                     NetworkCameraDiscoveryProvider.logTag,
                     "Network camera lost (${identity.deviceId}. Emitting updated device list (${cameraList.values.toList()
-                        .map { it.getDeviceId() }.joinToString(",")})"
+                        .map { it.deviceId }.joinToString(",")})"
                 )
             }
             emitter.onNext(cameraList.values.toList())
