@@ -51,6 +51,6 @@ abstract class BottomTranslationBaseAnimationDialog(
      * The listener gets the view and extra only after the fade finishes.
      */
     fun exitWithClickAction(view: View, extra: Any) {
-        showExitAnimation { onClickListener.onButtonClick(view, extra) }
+        showExitAnimation { onClickListener.onClick(view, extra) }
     }
 }

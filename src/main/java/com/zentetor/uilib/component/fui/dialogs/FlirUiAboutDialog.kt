@@ -14,10 +14,10 @@ class FlirUiAboutDialog(
         installID :String,
         htmlPath : String,
         formattedDate : String,
-        private val toastHandler: ((text : String) -> Unit)? = null, // nullable for nonactivity related
+        internal val toastHandler: ((text : String) -> Unit)? = null, // nullable for nonactivity related
 ): FlirUiBaseAnimationDialog(context){
 
-    private val binding = FlirUiAboutViewBinding.inflate(layoutInflater)
+    internal val binding = FlirUiAboutViewBinding.inflate(layoutInflater)
 
     init {
         setContentView(binding.root)

@@ -100,7 +100,8 @@ abstract class FlirUiFileFolderDetailsDialog(
                 name,
                 children,
                 fileExtension = "",
-                notes = ""
+                notes = "",
+                onClose = {}
             ).also { folderDetailsDialog ->
                 folderDetailsDialog.setContentView(R.layout.flir_ui_folder_details_view)
                 // The content view must be set before findViewById, and the lateinit fields must

@@ -144,10 +144,10 @@ abstract class FlirUiSelectFolderDestinationDialog(
      * type throws ClassCastException.
      */
     protected fun handleRecyclerViewItemClick(extra: FileFolderCardEvents) {
-        val eventType = extra.getEvent()
+        val eventType = extra.event
         when (eventType) {
             FileFolderCardClickEvent.ITEM_CLICKED ->
-                onFolderClicked(extra.getElement() as FlirFolderCard)
+                onFolderClicked(extra.element as FlirFolderCard)
             else -> { }
         }
     }
@@ -182,7 +182,7 @@ abstract class FlirUiSelectFolderDestinationDialog(
         val title = if (currentlyOpenedFolder == null || currentlyOpenedFolder!!.isRootFolder()) {
             parentContext.resources.getString(R.string.fui_select_destination_folder_title)
         } else {
-            currentlyOpenedFolder?.getFlirFolderEntity()?.fileName!!
+            currentlyOpenedFolder?.flirFolderEntity?.fileName!!
         }
 
         findViewById<FlirUiAppBar>(R.id.fab_toolbar).apply {

@@ -2,7 +2,7 @@ package com.zentetor.uilib.component.fui.dialogs
 
 import android.view.View
 
-class LibraryAddClickListener constructor(
+internal class LibraryAddClickListener constructor(
     private val dialog: FlirUiLibraryAddDialog,
     private val action: Int
 ) : View.OnClickListener {

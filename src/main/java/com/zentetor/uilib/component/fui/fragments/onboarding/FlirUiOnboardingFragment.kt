@@ -5,6 +5,7 @@ import android.content.res.TypedArray
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -33,6 +34,8 @@ abstract class FlirUiOnboardingFragment : Fragment() {
         get() = requireView().findViewById(R.id.clNext)
     private val llDots: ViewPagerDotsIndicator
         get() = requireView().findViewById(R.id.llDots)
+    private val tvNext: TextView
+        get() = requireView().findViewById(R.id.tvNextOrDone)
 
     // Returns this so the call can be chained onto construction; without a listener, Next on the
     // last slide does nothing.

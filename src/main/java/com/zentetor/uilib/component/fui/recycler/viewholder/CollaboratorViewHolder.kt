@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
 import androidx.viewbinding.ViewBinding
-import app.filefolder.listeners.SwitchClickListener
 import com.zentetor.uilib.component.fui.FlirUiButtonActionListener
 import com.zentetor.uilib.component.fui.dialogs.share.Collaborator
 import com.zentetor.uilib.component.fui.recycler.base.viewholder.ViewHolderInterface
@@ -40,15 +39,10 @@ class CollaboratorViewHolder<T> :
         // stringId is a string resource, so setText(Int) is used rather than assigning text.
         viewBinding.tvPermission.setText(element.permission.stringId)
 
-        // 0 selects the collaborator click action
-        viewBinding.container.setOnClickListener(
-            SwitchClickListener(
-                this,
-                viewBinding,
-                0,
-                element
-            )
-        )
+        // The listener gets the card's root view, not the clicked container.
+        viewBinding.container.setOnClickListener {
+            itemClickListener?.onClick(viewBinding.root, CollaboratorCardEvents(element))
+        }
 
         // Owners keep only the owner icon. Other collaborators get an initial letter and the edit
         // permission icon instead.

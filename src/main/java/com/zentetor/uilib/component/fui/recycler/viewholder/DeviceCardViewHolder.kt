@@ -10,7 +10,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBinding
-import app.filefolder.listeners.SwitchClickListener
 import com.zentetor.uilib.R
 import com.zentetor.uilib.component.fui.FlirUiButtonActionListener
 import com.zentetor.uilib.component.fui.recycler.base.viewholder.ViewHolderInterface
@@ -129,15 +128,10 @@ class DeviceCardViewHolder<T>(private val context: Context) : ViewHolderInterfac
         val llConnect = viewBinding.root.findViewById<View>(R.id.ll_connect)
         // Add cards get no connect listener.
         if (!cardObject.isAddCard()) {
-            // 1 selects the connect click action
-            llConnect.setOnClickListener(
-                SwitchClickListener(
-                    this,
-                    llConnect,
-                    1,
-                    cardObject
-                )
-            )
+            // Throws NullPointerException if the holder has no itemClickListener.
+            llConnect.setOnClickListener {
+                itemClickListener!!.onClick(llConnect, DeviceCardEvents(DeviceCardClickEvent.DEVICE_CARD_CONNECT, cardObject))
+            }
         }
     }
 
