@@ -122,13 +122,15 @@ class WelreRaCameraProvider @Inject constructor(
     private var pendingWifiIdentity: CameraIdentity? = null
     private var connectionRetries: Int = 0
 
-    private val flirCamera = FlirCamera()
+    override val flirCamera = FlirCamera()
 
     private var inHighGain = true
 
     private var overlayListener: OverlayListener? = null
-    private var minSpanTemperature = 0.0
-    private var maxSpanTemperature = 0.0
+    override var minSpanTemperature = 0.0
+        private set
+    override var maxSpanTemperature = 0.0
+        private set
     private lateinit var videoOverlay: View
     private var activePaletteIndex = 0
     private var recordingVideo = false
@@ -139,11 +141,12 @@ class WelreRaCameraProvider @Inject constructor(
     /**
      * An empty value means no connected session has been reported yet.
      */
-    private var serialNumber = ""
+    override var serialNumber = ""
+        private set
     private var pictureRequested = false
     private var allMeasurementsRemoved = false
 
-    private var fusionMode = FlirFusionMode()
+    override var fusionMode = FlirFusionMode()
 
     // USB permission handling
     private val usbPermissionHandler = FlirUsbPermissionHandler()
@@ -342,9 +345,9 @@ class WelreRaCameraProvider @Inject constructor(
             // A camera that reports no streams is rebooted into operational mode rather than
             // streamed. During a firmware upgrade this branch is skipped and streaming is
             // attempted.
-            if (flirCamera.getCamera().getStreams().isEmpty() && !firmwareUpgradeService.isUpgrading()) {
+            if (flirCamera.camera.getStreams().isEmpty() && !firmwareUpgradeService.isUpgrading()) {
                 // no streams available, reboot the camera into operational mode
-                FirmwareUpdateHelper.from(flirCamera.getCamera().getRemoteControl())
+                FirmwareUpdateHelper.from(flirCamera.camera.getRemoteControl())
                     ?.rebootIntoOperationalMode({ }, { })
             } else {
                 identifyFeatures()
@@ -418,7 +421,7 @@ class WelreRaCameraProvider @Inject constructor(
     private fun logLiveViewSettings(thermalImage: BaseThermalImage) {
         mixPanelAnalyticsService.eventLiveViewSettingsChanged(
             ConnectedCameraSettings(
-                spots = thermalImage.getSpotMeasurements().size
+                measurementSpots = thermalImage.getSpotMeasurements().size
             )
         )
     }
@@ -482,7 +485,7 @@ class WelreRaCameraProvider @Inject constructor(
      */
     private fun subscribeToCamera(cameraIdentity: CameraIdentity): Disposable {
         return connectToCameraService.connectToCamera(
-            flirCamera.getCamera(),
+            flirCamera.camera,
             cameraIdentity.getIdentity(),
             this
         )
@@ -512,7 +515,7 @@ class WelreRaCameraProvider @Inject constructor(
             removeCameraDisconnectListener()
         }
 
-        connectToCameraService.tryDisconnectFromCamerasWifi(flirCamera.getCamera())
+        connectToCameraService.tryDisconnectFromCamerasWifi(flirCamera.camera)
         disposables.clear()
 
         irScaleListener = null
@@ -899,9 +902,8 @@ class WelreRaCameraProvider @Inject constructor(
     /**
      * Get current battery charging percentage.
      */
-    override fun getBatteryPercentage(): Int {
-        return flirCamera.getBatteryPercentage()
-    }
+    override val batteryPercentage: Int
+        get() = flirCamera.getBatteryPercentage()
 
     /**
      * Get current location.
@@ -937,7 +939,7 @@ class WelreRaCameraProvider @Inject constructor(
         thermalStreamer.update()
 
         // The charging state is passed as the auto calibrate flag for each frame.
-        val autoCalibrate = flirCamera.isCharging()
+        val autoCalibrate = flirCamera.isCharging
 
         thermalStreamer.withThermalImage { thermalImage ->
             flirCamera.applyImageSettings(thermalImage, activePaletteIndex, fusionMode, autoCalibrate)
@@ -947,7 +949,7 @@ class WelreRaCameraProvider @Inject constructor(
 
         // The connected event is logged once per session. connectedSessionStarted is reset in
         // discoverCameraAndConnect, and this is the first frame seen while connected.
-        if (!connectedSessionStarted && flirCamera.isConnected()) {
+        if (!connectedSessionStarted && flirCamera.isConnected) {
             connectedSessionStarted = true
 
             lifecycleScope?.launch(Dispatchers.IO) {
@@ -960,7 +962,7 @@ class WelreRaCameraProvider @Inject constructor(
      * Check if flir camera is connected.
      */
     override fun isCameraConnected(): Boolean {
-        return flirCamera.isConnected()
+        return flirCamera.isConnected
     }
 
     /**
@@ -1135,9 +1137,6 @@ class WelreRaCameraProvider @Inject constructor(
      *
      * @param flirFusionMode
      */
-    override fun setFusionMode(flirFusionMode: FlirFusionMode) {
-        fusionMode = flirFusionMode
-    }
 
     /**
      * Set IR scale temperature range change listener callback
@@ -1157,15 +1156,7 @@ class WelreRaCameraProvider @Inject constructor(
         irScaleLock = lockedIRScale
     }
 
-    override fun getMaxSpanTemperature(): Double {
-        return maxSpanTemperature
-    }
-
-    override fun getMinSpanTemperature(): Double {
-        return minSpanTemperature
-    }
-
-    override fun getTempRangesListOfStrings(): ArrayList<String> {
+    override val tempRangesListOfStrings: ArrayList<String> get() {
         val currentTemperatureUnit = settingsService.getCurrentTemperatureUnit()
         val unitName = currentTemperatureUnit.symbol
         val res = flirCamera.getTempRangesListOfPairs(currentTemperatureUnit)
@@ -1179,20 +1170,20 @@ class WelreRaCameraProvider @Inject constructor(
         }
         return textRes
     }
-    override fun getSerialNumber(): String {
-        return serialNumber
-    }
-
-    override fun getFusionMode(): FlirFusionMode {
-        return fusionMode
-    }
-
-    override fun getFlirCamera(): FlirCamera {
-        return flirCamera
-    }
 
     override fun getIRScaleLock(): Boolean {
         return irScaleLock
+    }
+
+    /**
+     * How a photo capture ended.
+     */
+    enum class CapturePhotoResult {
+        SUCCESS,
+        THERMAL_IMAGE_SAVE_ERROR,
+        SAVE_FROM_INTERNAL_STORAGE,
+        OVERLAY_BITMAP_ERROR,
+        UNKNOWN_ERROR
     }
 
     interface ErrorHandlingListener {

@@ -58,7 +58,7 @@ interface WelreRaCameraService: CameraDisconnectListener {
      * takePhoto and isCameraConnected are suspend functions and must be called from a coroutine.
      */
     suspend fun takePhoto(overlayListener: WelreRaCameraProvider.OverlayListener): WelreRaCameraProvider.CapturePhotoResult
-    suspend fun isCameraConnected(): Boolean
+    fun isCameraConnected(): Boolean
 
     @Throws(IllegalAccessException::class, NoSuchMethodException::class, InvocationTargetException::class)
     fun setCameraTo2Ghz()
@@ -85,20 +85,19 @@ interface WelreRaCameraService: CameraDisconnectListener {
      */
     fun setMinMaxTempRange(min: Double, max: Double)
     fun setMinMaxTempRangeWithBoundaries(min: Double, max: Double)
-    fun getBatteryPercentage(): Int
+    val batteryPercentage: Int
     fun setActivePaletteIndex(index: Int)
-    fun getTempRangesListOfStrings(): ArrayList<String>
-    fun getMinSpanTemperature(): Double
-    fun getMaxSpanTemperature(): Double
+    val tempRangesListOfStrings: ArrayList<String>
+    val minSpanTemperature: Double
+    val maxSpanTemperature: Double
     fun isDiscovering(): Boolean
     /**
      * Location and serial number may be null, but getFlirCamera always returns a camera.
      */
     fun getLocation(): Location?
-    fun getSerialNumber(): String?
-    fun getFlirCamera(): FlirCamera
-    fun getFusionMode(): FlirFusionMode
-    fun setFusionMode(flirFusionMode: FlirFusionMode)
+    val serialNumber: String?
+    val flirCamera: FlirCamera
+    var fusionMode: FlirFusionMode
     fun getIRScaleLock(): Boolean
     fun setIRScaleLock(lockedIRScale: Boolean)
 }
