@@ -1,5 +1,6 @@
 package com.zentetor.di
 
+import android.app.Application
 import android.content.Context
 import com.zentetor.torteno.service.RateMeService
 import com.zentetor.impl.DeviceServiceImpl
@@ -15,22 +16,23 @@ import com.zentetor.service.NotificationService
 import com.zentetor.service.ResourceService
 import com.zentetor.service.SchedulerService
 import com.zentetor.service.UIService
-import i.c.a.i_2
+import org.codejargon.feather.Provides
 import javax.inject.Named
 import javax.inject.Singleton
+import com.zentetor.torteno.di.BaseModule
 
-class FirmwareModule {
+class FirmwareModule(application: Application) : BaseModule(application) {
 
     /**
      * One shared instance for the app, built from the context named AppContext.
      */
-    @i_2
+    @Provides
     @Singleton
     fun provideFirebaseService(@Named("AppContext") context: Context): FirebaseFirmwareService {
         return FirebaseFirmwareServiceImpl(context)
     }
 
-    @i_2
+    @Provides
     @Singleton
     fun provideFirmwareUpdateService(
         UIService: UIService,
@@ -47,7 +49,7 @@ class FirmwareModule {
         )
     }
 
-    @i_2
+    @Provides
     @Singleton
     fun provideDeviceService(
         debugMenuService: DebugMenuService,
@@ -60,7 +62,7 @@ class FirmwareModule {
      * Not a singleton, so each injection builds a new RateMeDisplayGate around the context named
      * ActivityContext, which may be null.
      */
-    @i_2
+    @Provides
     fun provideUIService(
         @Named("ActivityContext") context: Context?,
         rateMeService: RateMeService,

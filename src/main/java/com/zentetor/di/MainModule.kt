@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.content.res.Resources
 import com.zentetor.torteno.di.BaseModule
+import com.zentetor.torteno.service.ActivityContextService
 import javax.inject.Named
 import javax.inject.Singleton
 import org.codejargon.feather.Provides
@@ -27,5 +28,14 @@ class MainModule(application: Application) : BaseModule(application) {
     @Provides
     fun provideAppContext(application: Application): Context {
         return application
+    }
+
+    /**
+     * The activity in the foreground, or null between a pause and the next resume.
+     */
+    @Named("ActivityContext")
+    @Provides
+    fun provideActivityContext(activityContextService: ActivityContextService): Context? {
+        return activityContextService.getCurrentActivity()
     }
 }

@@ -12,8 +12,8 @@ import android.text.TextUtils;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import runtime.state.DebugLogger;
-import b.t.a.b_2;
+import common.debug.DebugLogger;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import core.base.app.support.FirmwareCheckTask;
 import core.base.app.support.InitTask;
@@ -21,7 +21,7 @@ import core.base.app.support.TrackingLevel;
 import core.base.app.location.LocationService;
 import core.base.app.AppConfig;
 import core.base.app.storage.MediaContract;
-import core.base.app.system.PermissionManager;
+import com.zentetor.welrera.settings.PermissionManager;
 import core.base.app.system.DeviceManager;
 import core.base.impl.SettingsPreferences;
 import core.base.impl.SessionTracker;
@@ -30,7 +30,12 @@ import core.base.api.SessionManager;
 import core.base.settings.provider.SettingsFragmentProvider;
 
 import com.zentetor.di.DebugModule;
-import com.zentetor.di.DependencyInjector;
+import com.zentetor.torteno.di.AuthenticationModule;
+import com.zentetor.torteno.di.BaseModule;
+import com.zentetor.torteno.di.DI;
+import com.zentetor.torteno.di.DIEngine;
+import com.zentetor.torteno.di.ViewModelModule;
+import com.zentetor.torteno.service.ActivityContextService;
 import com.zentetor.di.FirmwareModule;
 import com.zentetor.di.MainModule;
 import com.zentetor.firmware.DeviceFirmwareCheckIntentService;
@@ -43,10 +48,10 @@ import com.zentetor.welrera.ui.settings.SettingsActivity;
 import com.zentetor.rateme.RateMeBackgroundService;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import inject.container.core.Injector;
-
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Executors;
 
 /**
@@ -54,7 +59,7 @@ import java.util.concurrent.Executors;
  * one starts and releasing them when the last one stops. It also provides the injector and the
  * settings fragments.
  */
-public class ForegroundApplication extends Application implements Application.ActivityLifecycleCallbacks, DeviceCallback, DependencyInjector, SettingsFragmentProvider {
+public class ForegroundApplication extends Application implements Application.ActivityLifecycleCallbacks, DeviceCallback, DI, SettingsFragmentProvider {
 
     /**
      * Number of activities started and not yet stopped. Zero means no activity is in the
@@ -68,11 +73,11 @@ public class ForegroundApplication extends Application implements Application.Ac
         TrackingLevel defaultLevel = TrackingLevel.Basic;
     }
 
-    public Injector injector = null;
+    public DIEngine injector = null;
     public SessionManager sessionManager = null;
 
     public MainModule mainModule = new MainModule(this);
-    public FirmwareModule firmwareModule = new FirmwareModule();
+    public FirmwareModule firmwareModule = new FirmwareModule(this);
 
     @Override
     public void onCreate() {
@@ -84,13 +89,19 @@ public class ForegroundApplication extends Application implements Application.Ac
         // Ensure media directory exists
         MediaContract.getMediaDirectory().mkdirs();
         // Init dependency injection
-        injector = new Injector(Arrays.asList(
+        List<BaseModule> modules = new ArrayList<>(Arrays.asList(
                 mainModule,
                 firmwareModule,
-                new DebugModule()));
+                new DebugModule(this),
+                new com.zentetor.torteno.di.MainModule(this),
+                new AuthenticationModule(this),
+                new ViewModelModule(this)));
+        modules.addAll(com.zentetor.supportlib.InitalizerKt.init(this));
+        modules.addAll(com.zentetor.onelib.InitalizerKt.init(this));
+        injector = new DIEngine(modules.toArray());
 
         // Start our session manager
-        sessionManager = injector.get(SessionManager.class);
+        sessionManager = injector.getService(SessionManager.class);
         ((SessionTracker) sessionManager).startSession();
 
         // Start rate me background service
@@ -109,12 +120,12 @@ public class ForegroundApplication extends Application implements Application.Ac
     @Override
     public void onActivityStarted(Activity activity) {
         // Every activity must be an AppCompatActivity, or this cast throws.
-        mainModule.setCurrentActivityContext(new WeakReference<AppCompatActivity>((AppCompatActivity)activity));
+        getService(ActivityContextService.class).setCurrentActivity((AppCompatActivity) activity);
         // Only the 0 to 1 transition initializes the SDK. Later starts only rescan, and only for
         // LiveActivity.
         if (startedActivityCount == 0) {
             // Start the WelreRa SDK
-            SimulationSettings simulationSettings = injector.get(SimulationSettings.class);
+            SimulationSettings simulationSettings = injector.getService(SimulationSettings.class);
             Boolean simulateDefault = false;
             // "Simulate" falls back to false when unset.
             Boolean simEnabled = ((SettingsPreferences) simulationSettings).getValue("Simulate", null, simulateDefault, null);
@@ -135,7 +146,7 @@ public class ForegroundApplication extends Application implements Application.Ac
                 prefs.edit().putString("version", currentVersion).apply();
 
             // Start background location service
-            if (!PermissionManager.getInstance().isGranted(PermissionManager.Permission.LOCATION, this) && DeviceManager.getInstance(this).isLocationEnabled())
+            if (!PermissionManager.getInstance().isPermissionRequired(PermissionManager.PermissionType.LOCATION, this) && DeviceManager.getInstance(this).isLocationEnabled())
                 LocationService.getInstance(this).start();
         }
         else {
@@ -153,12 +164,12 @@ public class ForegroundApplication extends Application implements Application.Ac
     @Override
     public void onActivityResumed(Activity activity) {
         // Sent on every resume, not only on the first start.
-        mainModule.setCurrentActivityContext(new WeakReference<AppCompatActivity>((AppCompatActivity)activity));
+        getService(ActivityContextService.class).setCurrentActivity((AppCompatActivity) activity);
 
         // Ask RateMe to start the runtime logger
         Intent watchLogIntent = new Intent();
         watchLogIntent.setAction("RATE_ME_START_RUNTIME_LOGGER");
-        b_2.a(this).a(watchLogIntent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(watchLogIntent);
     }
 
     /**
@@ -167,7 +178,7 @@ public class ForegroundApplication extends Application implements Application.Ac
     @Override
     public void onActivityPaused(Activity activity) {
         // remove the set current activity
-        mainModule.setCurrentActivityContext(null);
+        getService(ActivityContextService.class).clearCurrentActivity();
     }
 
     @Override
@@ -193,7 +204,7 @@ public class ForegroundApplication extends Application implements Application.Ac
                 // Request that RateMe shutdown the background logger
                 Intent watchLogIntent = new Intent();
                 watchLogIntent.setAction("RATE_ME_STOP_RUNTIME_LOGGER");
-                b_2.a(this).a(watchLogIntent);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(watchLogIntent);
             }
         }
     }
@@ -270,13 +281,18 @@ public class ForegroundApplication extends Application implements Application.Ac
         // Tells the firmware check service to stop a check that is running for the device just
         // lost.
         intent.setAction("ABORT_FIRMWARE_UPDATE_CHECK_ACTION");
-        b_2.a(this).a(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
     // endregion
 
     @Override
-    public Injector getInjector() {
-        return injector;
+    public <T> T getService(Class<T> clazz) {
+        return injector.getService(clazz);
+    }
+
+    @Override
+    public <T> T getService(Class<T> clazz, String named) {
+        return injector.getService(clazz, named);
     }
 
     @Override
