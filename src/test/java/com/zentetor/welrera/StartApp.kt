@@ -1,0 +1,61 @@
+package com.zentetor.welrera
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import garvilia.Garvilia
+import garvilia.ViewStateRenderer
+import garvilia.ViewStateRenderers
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import radiography.ScanScopes
+import radiography.ScannableView
+
+/**
+ * The start command (see the README): Robolectric plays Android's part. It creates the Application
+ * that the manifest names, starts the launcher activity, follows each activity that the app starts
+ * in turn, and prints the activity it got to and what that activity shows.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartApp {
+
+    @Test
+    fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        var activity: Activity = Robolectric.buildActivity(Class.forName(launch.component!!.className).asSubclass(Activity::class.java), launch).setup().get()
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val next: Intent = shadowOf(app).nextStartedActivity ?: break
+            activity = Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next).setup().get()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        println("Application: ${app.javaClass.name}")
+        println("Resumed activity: ${activity.javaClass.name}")
+        println(Garvilia.scan(ScanScopes.singleViewScope(activity.window.decorView), ViewStateRenderers.DefaultsNoPii + textRenderer))
+    }
+
+    /** The texts on screen: a TextView's text, and the text of each node of a Compose view. */
+    private val textRenderer = ViewStateRenderer { node ->
+        val view = (node as? ScannableView.AndroidView)?.view
+        if (view is TextView && view.text.isNotEmpty()) append("text:\"${view.text}\"")
+        if (view is ViewRootForTest) {
+            val texts = mutableListOf<String>()
+            fun collect(semantics: SemanticsNode) {
+                semantics.config.getOrNull(SemanticsProperties.Text)?.forEach { texts.add(it.text) }
+                semantics.children.forEach(::collect)
+            }
+            collect(view.semanticsOwner.unmergedRootSemanticsNode)
+            if (texts.isNotEmpty()) append("compose-texts:${texts.joinToString(" | ", "[", "]")}")
+        }
+    }
+}
