@@ -66,7 +66,7 @@ public class DialogEmissivity extends YesNoDialogTemplate {
      */
     @Override
     protected void inflateDialogContent() {
-        mRootElement = getLifecycleActivity().getLayoutInflater().inflate(R.layout.dialog_emissivity, null);
+        mRootElement = getActivity().getLayoutInflater().inflate(R.layout.dialog_emissivity, null);
         mRadioGroup = ((RadioGroup) mRootElement.findViewById(R.id.dialog_radio_group));
         // A negative index, such as -1 when nothing was checked, leaves every button unchecked.
         // Any other index must be below the radio group's child count.

@@ -17,6 +17,6 @@ public class DialogUpdateConfirm extends YesNoDialogTemplate {
      */
     @Override
     protected void inflateDialogContent() {
-        mRootElement = getLifecycleActivity().getLayoutInflater().inflate(R.layout.dialog_update_confirm, null);
+        mRootElement = getActivity().getLayoutInflater().inflate(R.layout.dialog_update_confirm, null);
     }
 }

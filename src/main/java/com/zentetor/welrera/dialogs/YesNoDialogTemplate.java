@@ -82,7 +82,7 @@ public abstract class YesNoDialogTemplate extends RotationDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         // This must run first, because subclasses set mRootElement here. The button lookup below
         // needs both ids in that layout, or setOnClickListener fails with a null pointer.

@@ -33,12 +33,12 @@ class AboutFragment : Fragment(), View.OnClickListener,
     }
 
     private fun getAppCompatActivity(): AppCompatActivity? {
-        return getLifecycleActivity() as AppCompatActivity?
+        return activity as AppCompatActivity?
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val application = getLifecycleActivity()?.application
+        val application = activity?.application
         // Needs an attached activity whose Application implements DI; otherwise the cast fails.
         welreRaCameraService = (application as DI).getService(WelreRaCameraService::class.java)
 
@@ -80,13 +80,13 @@ class AboutFragment : Fragment(), View.OnClickListener,
     override fun onCameraConnected(measurementsService: MeasurementsService) {
         // Views are changed only on the UI thread; the update is dropped when the fragment has no
         // activity or no view.
-        getLifecycleActivity()?.runOnUiThread {
+        activity?.runOnUiThread {
             showCameraInfo()
         }
     }
 
     override fun onCameraDisconnected() {
-        getLifecycleActivity()?.runOnUiThread {
+        activity?.runOnUiThread {
             hideCameraInfo()
         }
     }

@@ -39,9 +39,9 @@ class HelpFragment : Fragment() {
             val item = getItem(position)
             // A new row is inflated on every call and convertView is ignored. The list_item_help
             // root must be a TextView, or the cast below throws.
-            val view = View.inflate(lifecycleActivity, R.layout.list_item_help, null)
+            val view = View.inflate(activity, R.layout.list_item_help, null)
             val textView = view as TextView
-            textView.text = item.getTitle(lifecycleActivity!!)
+            textView.text = item.getTitle(activity!!)
             textView.setOnClickListener(this)
             // The position tag is how the shared onClick finds its Section; onClick casts it back
             // to Int.
@@ -54,8 +54,8 @@ class HelpFragment : Fragment() {
             val position = tag as Int
             val item = getItem(position)
             val path =
-                ASSETS_FILES_PATH + item.getPath(lifecycleActivity)
-            val title = item.getTitle(lifecycleActivity!!)
+                ASSETS_FILES_PATH + item.getPath(activity)
+            val title = item.getTitle(activity!!)
             onHelpItemClicked(path, title)
         }
     }
@@ -98,7 +98,7 @@ class HelpFragment : Fragment() {
         val event = Bundle()
         event.putString("TopicName", title)
         FirebaseAnalytics.getInstance(requireActivity()).logEvent("ChoseHelpTopic", event)
-        val activity = lifecycleActivity as SettingsActivity?
+        val activity = activity as SettingsActivity?
         activity!!.showHtmlView(url, title)
     }
 

@@ -49,7 +49,7 @@ class SettingsFragment : Fragment(), PermissionManager.PermissionGrantListener {
      * attached.
      */
     private val appCompatActivity: AppCompatActivity
-        get() = lifecycleActivity as AppCompatActivity
+        get() = activity as AppCompatActivity
 
     private val mClickListener = View.OnClickListener { view ->
         when (view.id) {
@@ -58,12 +58,12 @@ class SettingsFragment : Fragment(), PermissionManager.PermissionGrantListener {
                     settingsService.loadEmissivityIndex())
                 // Passing the update callback means a positive answer of type UPDATE_QUESTION
                 // inside this dialog opens the update confirmation.
-                dialog.yesNoCallback = mUpdateDialogCallback
+                dialog.setYesNoCallback(mUpdateDialogCallback)
                 dialog.setEmissivityDialogCallback(mEmissivityDialogCallback)
                 dialog.show(parentFragmentManager, "DialogEmissivity_SettingsFragment")
             }
-            R.id.aboutSetting -> (lifecycleActivity as SettingsActivity?)!!.showAbout()
-            R.id.helpSetting -> (lifecycleActivity as SettingsActivity?)!!.showHelp()
+            R.id.aboutSetting -> (activity as SettingsActivity?)!!.showAbout()
+            R.id.helpSetting -> (activity as SettingsActivity?)!!.showHelp()
             R.id.tempSwitch -> {
                 // Selected means Fahrenheit and unselected means Celsius, the same mapping used
                 // when the view is set up.
@@ -85,9 +85,9 @@ class SettingsFragment : Fragment(), PermissionManager.PermissionGrantListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         settingsService =
-            (this.lifecycleActivity?.application as DI).getService(SettingsService::class.java)
+            (this.activity?.application as DI).getService(SettingsService::class.java)
         locationService =
-            (lifecycleActivity?.application as DI).getService(LocationService::class.java)
+            (activity?.application as DI).getService(LocationService::class.java)
         // The instance survives configuration changes, so this onCreate does not run again and the
         // services and callback are kept.
         retainInstance = true
@@ -97,7 +97,7 @@ class SettingsFragment : Fragment(), PermissionManager.PermissionGrantListener {
                     val dialog = DialogUpdateConfirm()
                     // The confirmation reuses the same callback. Positive clicks of any type other
                     // than UPDATE_QUESTION do nothing.
-                    dialog.yesNoCallback = mUpdateDialogCallback
+                    dialog.setYesNoCallback(mUpdateDialogCallback)
                     dialog.show(childFragmentManager, "DialogUpdateConfirm_UpdateFragment")
                 }
             }
@@ -184,7 +184,7 @@ class SettingsFragment : Fragment(), PermissionManager.PermissionGrantListener {
         if (isTurnedOn) {
             // Turning on checks that location is active. Turning off releases the location
             // service.
-            locationService.checkLocationActive((lifecycleActivity as AppCompatActivity?)!!)
+            locationService.checkLocationActive((activity as AppCompatActivity?)!!)
         } else {
             locationService.release()
         }
