@@ -2,6 +2,14 @@ package com.zentetor.di
 
 import android.app.Application
 import com.zentetor.torteno.di.BaseModule
+import com.zentetor.torteno.provider.RateMeProvider
+import com.zentetor.torteno.provider.StatsCollectorProvider
+import com.zentetor.torteno.provider.StatsStorageProvider
+import com.zentetor.torteno.provider.StatsValueProvider
+import com.zentetor.torteno.service.RateMeService
+import com.zentetor.torteno.service.StatsCollectorService
+import com.zentetor.torteno.service.StatsUtilService
+import com.zentetor.torteno.service.StatsValueService
 import core.base.api.SessionManager
 import core.base.api.SimulationSettings
 import core.base.impl.SessionTracker
@@ -10,7 +18,8 @@ import javax.inject.Singleton
 import org.codejargon.feather.Provides
 
 /**
- * The session tracker and the stored debug settings.
+ * The session tracker, the stored debug settings, and the usage stats and rate-me services that the
+ * rate-me background service runs on.
  */
 class DebugModule(application: Application) : BaseModule(application) {
 
@@ -24,5 +33,35 @@ class DebugModule(application: Application) : BaseModule(application) {
     @Provides
     fun provideSimulationSettings(): SimulationSettings {
         return SettingsPreferences(application)
+    }
+
+    @Singleton
+    @Provides
+    fun provideStatsStorage(): StatsStorageProvider {
+        return StatsStorageProvider.getInstance(application)
+    }
+
+    @Singleton
+    @Provides
+    fun provideStatsUtilService(): StatsUtilService {
+        return object : StatsUtilService {}
+    }
+
+    @Singleton
+    @Provides
+    fun provideStatsCollectorService(storage: StatsStorageProvider, statsUtilService: StatsUtilService): StatsCollectorService {
+        return StatsCollectorProvider(storage, statsUtilService)
+    }
+
+    @Singleton
+    @Provides
+    fun provideStatsValueService(storage: StatsStorageProvider, statsUtilService: StatsUtilService): StatsValueService {
+        return StatsValueProvider(storage, statsUtilService)
+    }
+
+    @Singleton
+    @Provides
+    fun provideRateMeService(): RateMeService {
+        return RateMeProvider()
     }
 }

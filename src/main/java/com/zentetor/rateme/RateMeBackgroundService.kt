@@ -7,10 +7,10 @@ import androidx.core.app.JobIntentService
 import com.zentetor.torteno.model.RateMe
 import com.zentetor.torteno.service.RateMeResult
 import com.zentetor.torteno.service.StatsCollectorService
-import com.zentetor.torteno.service.StatsEventType
-import com.zentetor.torteno.service.StatsIdentity
+import com.zentetor.torteno.service.CameraIdentifier
+import com.zentetor.torteno.service.StatsEvent
 import com.zentetor.torteno.service.StatsValueService
-import com.zentetor.di.DependencyInjector
+import com.zentetor.torteno.di.DI
 import com.zentetor.service.FirebaseRateMeService
 import com.zentetor.service.RateMeGateKey
 import common.debug.DebugLogger
@@ -25,8 +25,8 @@ import kotlin.concurrent.thread
  */
 class RateMeBackgroundService : JobIntentService(), RateMeControllerBroadcastReceiver.CommandListener {
 	// Dependency injections
-	var statsValueService: StatsValueService? = null
-	var profileMatcher: StatsCollectorService? = null
+	var statsValueService: StatsCollectorService? = null
+	var profileMatcher: StatsValueService? = null
 	var rateMeProvider: FirebaseRateMeService? = null
 
 	var controllerReceiver: RateMeControllerBroadcastReceiver? = null
@@ -47,8 +47,8 @@ class RateMeBackgroundService : JobIntentService(), RateMeControllerBroadcastRec
 	override fun onHandleWork(intent: Intent) {
 		// Services are fetched again on every onHandleWork call, but the receiver is registered
 		// only once per instance.
-		statsValueService = (application as DependencyInjector).injector.get(StatsValueService::class.java)
-		profileMatcher = (application as DependencyInjector).injector.get(StatsCollectorService::class.java)
+		statsValueService = (application as DI).getService(StatsCollectorService::class.java)
+		profileMatcher = (application as DI).getService(StatsValueService::class.java)
 
 		if (controllerReceiver == null) {
 			controllerReceiver = RateMeControllerBroadcastReceiver.register(this, this)
@@ -111,7 +111,7 @@ class RateMeBackgroundService : JobIntentService(), RateMeControllerBroadcastRec
 		// The record runs on its own thread so onReceive, which runs on the main thread, returns
 		// at once.
 		thread {
-			statsValueService?.record(StatsEventType.CRASH, StatsIdentity.fromString(DebugLogger.identityKey()), 1)
+			statsValueService?.registerEvent(StatsEvent.APP_CRASHED, CameraIdentifier.cameraSerialToCameraIdentifier(DebugLogger.identityKey()), 1)
 		}
 	}
 
@@ -127,30 +127,30 @@ class RateMeBackgroundService : JobIntentService(), RateMeControllerBroadcastRec
 
 	override fun photoTaken() {
 		thread {
-			statsValueService?.record(StatsEventType.PHOTO_TAKEN, StatsIdentity.fromString(DebugLogger.identityKey()), 1)
+			statsValueService?.registerEvent(StatsEvent.PHOTO_TAKEN, CameraIdentifier.cameraSerialToCameraIdentifier(DebugLogger.identityKey()), 1)
 		}
 	}
 
 	override fun mediaShared() {
 		thread {
-			statsValueService?.record(StatsEventType.MEDIA_SHARED, StatsIdentity.fromString(DebugLogger.identityKey()), 1)
+			statsValueService?.registerEvent(StatsEvent.MEDIA_SHARED, CameraIdentifier.cameraSerialToCameraIdentifier(DebugLogger.identityKey()), 1)
 		}
 	}
 
 	override fun imageEdited() {
 		thread {
-			statsValueService?.record(StatsEventType.IMAGE_EDITED, StatsIdentity.fromString(DebugLogger.identityKey()), 1)
+			statsValueService?.registerEvent(StatsEvent.IMAGE_EDITED, CameraIdentifier.cameraSerialToCameraIdentifier(DebugLogger.identityKey()), 1)
 		}
 	}
 
 	private fun appClosed() {
-		statsValueService?.record(StatsEventType.APP_CLOSED, StatsIdentity.fromString(DebugLogger.identityKey()), 1)
+		statsValueService?.registerEvent(StatsEvent.APP_CLOSED, CameraIdentifier.cameraSerialToCameraIdentifier(DebugLogger.identityKey()), 1)
 	}
 
 	private fun logRecordDelta() {
 		try {
 			val metadata = DebugLogger.identityKey()
-			val identity = StatsIdentity.fromString(metadata)
+			val identity = CameraIdentifier.cameraSerialToCameraIdentifier(metadata)
 
 			// This returns before the timestamp moves, so a later run with a service counts the
 			// whole gap since then.
@@ -171,7 +171,7 @@ class RateMeBackgroundService : JobIntentService(), RateMeControllerBroadcastRec
 				recordLastTimestamp = System.currentTimeMillis()
 			}
 
-			statsValueService!!.record(StatsEventType.VIDEO_RECORDED, identity, delta)
+			statsValueService!!.registerEvent(StatsEvent.VIDEO_RECORDED, identity, delta)
 		} catch (e: Exception) {
 			Log.e(logTag, e.toString())
 		}
@@ -180,7 +180,7 @@ class RateMeBackgroundService : JobIntentService(), RateMeControllerBroadcastRec
 	private fun logRuntimeDelta() {
 		try {
 			val metadata = DebugLogger.identityKey()
-			val identity = StatsIdentity.fromString(metadata)
+			val identity = CameraIdentifier.cameraSerialToCameraIdentifier(metadata)
 
 			if (statsValueService != null) {
 				// We want to express the delta between now and the last timestamp in seconds
@@ -193,7 +193,7 @@ class RateMeBackgroundService : JobIntentService(), RateMeControllerBroadcastRec
 					runtimeLastTimestamp = System.currentTimeMillis()
 				}
 
-				statsValueService!!.record(StatsEventType.APP_RUNTIME, identity, delta)
+				statsValueService!!.registerEvent(StatsEvent.APP_RUNTIME, identity, delta)
 			}
 		} catch (e: Exception) {
 			Log.e(logTag, e.toString())
@@ -208,18 +208,18 @@ class RateMeBackgroundService : JobIntentService(), RateMeControllerBroadcastRec
 	}
 
 	private fun shouldDisplayRateMe() {
-		val gate = (application as DependencyInjector).injector.get(RateMeGateKey::class.java)
+		val gate = (application as DI).getService(RateMeGateKey::class.java)
 
 		// The fetch is tried only once. If it returns null, the provider is already set, so the
 		// rules stay null and every later check does nothing.
 		if (rateMeRules == null && rateMeProvider == null) {
-			rateMeProvider = (application as DependencyInjector).injector.get(FirebaseRateMeService::class.java)
+			rateMeProvider = (application as DI).getService(FirebaseRateMeService::class.java)
 			rateMeRules = rateMeProvider!!.fetch()
 		}
 
 		if (rateMeRules != null) {
 			// profileMatcher is set in onHandleWork, which must run first.
-			val matchingProfile = profileMatcher!!.match(rateMeRules!!.profiles, null)
+			val matchingProfile = profileMatcher!!.matchProfile(rateMeRules!!.profiles, null)
 
 			if (matchingProfile != null) {
 				DebugLogger.log("Profile ${matchingProfile.profileName} matched")
@@ -231,7 +231,7 @@ class RateMeBackgroundService : JobIntentService(), RateMeControllerBroadcastRec
 				val name = matchingProfile.profileName ?: "Missing"
 
 				// A null gate context leaves rateMeResult null.
-				rateMeResult = gate.context?.let { gate.presenter.display(it, delay, name) }
+				rateMeResult = gate.context?.let { gate.presenter.displayRateMe(it, delay, name) }
 
 				when (rateMeResult) {
 					RateMeResult.DISPLAYED -> DebugLogger.log("Displaying Rate Me dialog. Delay is set to $delay seconds")
