@@ -1,6 +1,9 @@
 package com.zentetor.di
 
 import android.app.Application
+import androidx.appcompat.app.AppCompatActivity
+import com.zentetor.service.CrashService
+import com.zentetor.service.DebugMenuService
 import com.zentetor.torteno.di.BaseModule
 import com.zentetor.torteno.provider.RateMeProvider
 import com.zentetor.torteno.provider.StatsCollectorProvider
@@ -63,5 +66,26 @@ class DebugModule(application: Application) : BaseModule(application) {
     @Provides
     fun provideRateMeService(): RateMeService {
         return RateMeProvider()
+    }
+
+    /**
+     * The shipped app has no debug menu.
+     */
+    @Singleton
+    @Provides
+    fun provideDebugMenuService(): DebugMenuService {
+        return object : DebugMenuService {
+            override fun wire(activity: AppCompatActivity) {}
+            override fun debugRateMe() {}
+        }
+    }
+
+    /**
+     * Crash reports go through the defaults, which report nothing.
+     */
+    @Singleton
+    @Provides
+    fun provideCrashService(): CrashService {
+        return object : CrashService {}
     }
 }

@@ -2,9 +2,12 @@ package com.zentetor.di
 
 import android.app.Application
 import android.content.Context
+import android.content.res.Resources
+import com.zentetor.provider.ResourceProvider
 import com.zentetor.torteno.service.RateMeService
 import com.zentetor.impl.DeviceServiceImpl
-import com.zentetor.impl.FirebaseFirmwareServiceImpl
+import com.zentetor.impl.NotificationServiceImpl
+import com.zentetor.provider.FirebaseFirmwareProvider
 import com.zentetor.impl.FirmwareUpdateServiceImpl
 import com.zentetor.impl.RateMeDisplayGate
 import com.zentetor.service.CrashService
@@ -29,7 +32,7 @@ class FirmwareModule(application: Application) : BaseModule(application) {
     @Provides
     @Singleton
     fun provideFirebaseService(@Named("AppContext") context: Context): FirebaseFirmwareService {
-        return FirebaseFirmwareServiceImpl(context)
+        return FirebaseFirmwareProvider(context)
     }
 
     @Provides
@@ -69,5 +72,23 @@ class FirmwareModule(application: Application) : BaseModule(application) {
         notificationService: NotificationService
     ): UIService {
         return RateMeDisplayGate(context, rateMeService, notificationService)
+    }
+
+    @Provides
+    @Singleton
+    fun provideNotificationService(@Named("AppContext") context: Context): NotificationService {
+        return NotificationServiceImpl(context)
+    }
+
+    @Provides
+    @Singleton
+    fun provideSchedulerService(): SchedulerService {
+        return object : SchedulerService {}
+    }
+
+    @Provides
+    @Singleton
+    fun provideResourceService(resources: Resources): ResourceService {
+        return ResourceProvider(resources)
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.util.Log
 import androidx.core.app.JobIntentService
 import com.zentetor.consumer.FirmwareCheckConsumer
-import com.zentetor.di.DependencyInjector
+import com.zentetor.torteno.di.DI
 import com.zentetor.impl.FirmwareUpdateServiceImpl
 import com.zentetor.impl.NotificationServiceImpl
 import com.zentetor.impl.RateMeDisplayGate
@@ -53,10 +53,10 @@ class DeviceFirmwareCheckIntentService : JobIntentService(),
         try {
             // Reset so a version from an earlier run is not carried into this one.
             this.firmwareVersionDetected = null
-            val injector = (application as DependencyInjector).injector
-            this.deviceService = injector[DeviceService::class.java]
-            this.firmwareUpdateService = injector[FirmwareUpdateService::class.java]
-            this.debugMenuService = injector[DebugMenuService::class.java]
+            val injector = application as DI
+            this.deviceService = injector.getService(DeviceService::class.java)
+            this.firmwareUpdateService = injector.getService(FirmwareUpdateService::class.java)
+            this.debugMenuService = injector.getService(DebugMenuService::class.java)
             // register a receiver so we can intercept device disconnect (user or device)
             Log.i(tag, "Adding abort check firmware receiver")
             // Registered only after the lateinit services are assigned, so an abort never reads an

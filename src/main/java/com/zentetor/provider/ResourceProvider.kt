@@ -12,9 +12,9 @@ class ResourceProvider @Inject constructor(val resources: Resources)  :
     /**
      * An unknown id makes Resources throw NotFoundException, as does getString.
      */
-    override fun getArray(id: Int): List<String?>? {
+    override fun getArray(id: Int): List<String> {
         val stringArray = resources.getStringArray(id)
-        return stringArray?.toList()
+        return stringArray.toList()
     }
 
     override fun getString(id: Int): String {

@@ -1,0 +1,61 @@
+package com.zentetor.impl
+
+import android.content.Context
+import android.util.Log
+import com.zentetor.service.DeviceService
+import com.zentetor.service.FirebaseFirmwareService
+import com.zentetor.service.FirmwareUpdateService
+import com.zentetor.service.ResourceService
+import com.zentetor.service.SchedulerService
+import com.zentetor.service.UIService
+import io.reactivex.disposables.CompositeDisposable
+
+/**
+ * Reads the published firmware list and tells the user when it holds a version above the
+ * camera's.
+ */
+class FirmwareUpdateServiceImpl(
+    val uiService: UIService,
+    private val firebaseFirmwareService: FirebaseFirmwareService,
+    private val deviceService: DeviceService,
+    private val context: Context,
+    private val schedulerService: SchedulerService,
+    private val resourceService: ResourceService
+) : FirmwareUpdateService {
+
+    val tag: String = FirmwareUpdateServiceImpl::class.java.simpleName
+    val disposables = CompositeDisposable()
+
+    override fun checkForUpdate(firmwareVersion: String) {
+        disposables.add(
+            firebaseFirmwareService.getFirmwareDatabase(FIRMWARE_DATABASE)
+                .subscribeOn(schedulerService.getIOScheduler())
+                .subscribe({ entries ->
+                    newerVersion(firmwareVersion, entries)?.let { uiService.notifyFirmwareUpdate(it) }
+                }, { Log.e(tag, "Firmware list not read: $it") })
+        )
+    }
+
+    companion object {
+        const val FIRMWARE_DATABASE = "firmware"
+
+        /**
+         * The highest "version" of the entries, where it lies above current; versions compare
+         * number by number ("3.10.1" above "3.9.7").
+         */
+        fun newerVersion(current: String, entries: List<Map<String, Any>>): String? =
+            entries.mapNotNull { it["version"]?.toString() }
+                .filter { compare(it, current) > 0 }
+                .maxWithOrNull(::compare)
+
+        private fun compare(a: String, b: String): Int {
+            val x = a.split('.').map { it.toIntOrNull() ?: 0 }
+            val y = b.split('.').map { it.toIntOrNull() ?: 0 }
+            for (i in 0 until maxOf(x.size, y.size)) {
+                val c = x.getOrElse(i) { 0 }.compareTo(y.getOrElse(i) { 0 })
+                if (c != 0) return c
+            }
+            return 0
+        }
+    }
+}
