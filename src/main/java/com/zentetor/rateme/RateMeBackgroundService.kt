@@ -236,6 +236,7 @@ class RateMeBackgroundService : JobIntentService(), RateMeControllerBroadcastRec
 				when (rateMeResult) {
 					RateMeResult.DISPLAYED -> DebugLogger.log("Displaying Rate Me dialog. Delay is set to $delay seconds")
 					RateMeResult.DELAYED -> DebugLogger.log("Rate Me result $rateMeResult. Delay is normally set to $delay seconds")
+					else -> {}
 				}
 
 				// After a display attempt, logging stops without an APP_CLOSED record.

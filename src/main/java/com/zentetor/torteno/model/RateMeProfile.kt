@@ -9,6 +9,8 @@ data class RateMeProfile(
     val profileName: String? = null,
     val profileEnabled: Boolean? = null,
     val serialPrefixes: List<String>? = null,
+    /** Seconds to wait after "later", when the profile sets it. */
+    val laterDelay: Long? = null,
     val editedImagesTotal: Long? = null,
     val editedImagesWeekly: Long? = null,
     val editedImagesDaily: Long? = null,
