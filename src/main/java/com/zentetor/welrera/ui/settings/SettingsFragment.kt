@@ -18,7 +18,7 @@ import com.zentetor.welrera.dialogs.EmissivityDialogCallback
 import com.zentetor.welrera.dialogs.YesNoDialogCallback
 import com.zentetor.welrera.settings.PermissionManager
 import com.zentetor.welrera.settings.PermissionManager.PermissionType
-import com.zentetor.onelib.provider.SettingsProvider.EmissivityType
+import com.zentetor.onelib.ui.EmissivityType
 import com.zentetor.onelib.service.LocationService
 import com.zentetor.onelib.service.SettingsService
 import com.zentetor.supportlib.thermalsdk.enums.FlirUnit
