@@ -67,7 +67,8 @@ def tree(rev):
 
 
 def pom(path):
-    o, t, _ = sides(open(path).read())
+    o = subprocess.run(['git', 'show', 'HEAD:pom.xml'], capture_output=True, text=True).stdout
+    t = subprocess.run(['git', 'show', 'MERGE_HEAD:pom.xml'], capture_output=True, text=True).stdout
     eo, et = excluded(o), excluded(t)
     to, tt = tree('HEAD'), tree('MERGE_HEAD')
     src = exclusions.SRC
