@@ -59,4 +59,13 @@ public class DataSnapshot {
         }
         return children;
     }
+
+    public boolean hasChild(String path) {
+        return value instanceof Map && ((Map<?, ?>) value).containsKey(path);
+    }
+
+    public DataSnapshot child(String path) {
+        Object child = value instanceof Map ? ((Map<?, ?>) value).get(path) : null;
+        return new DataSnapshot(path, child);
+    }
 }

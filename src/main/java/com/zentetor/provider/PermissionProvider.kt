@@ -60,7 +60,7 @@ class PermissionProvider : PermissionService, PermissionGrantListener {
     /**
      * Throws when no emitter was registered for the type, including a null type.
      */
-    override fun onPermissionGrant(type: PermissionType?, isGranted: Boolean) {
+    override fun onPermissionGrant(type: PermissionType, isGranted: Boolean) {
         val emitter = mapPermissionTypeToObservable[type]
         if (emitter == null) {
             Log.e(TAG, "Permission Type $type is not found in mapPermissionTypeToObservable")

@@ -38,7 +38,7 @@ open class YouTubeProvider @Inject constructor(
      */
     private val youTube: YouTube = YouTube
         .Builder(NetHttpTransport(), JacksonFactory(), HttpRequestInitializer { request ->
-            val appSignConfig = configService.getAppSignConfig()
+            val appSignConfig = configService.appSignConfig
             // A restricted YouTube API key needs the app's package name and sha-1 fingerprint in the request
             if (appSignConfig.packageName != null && appSignConfig.sha1Fingerprint != null) {
                 request.headers.set(
@@ -51,14 +51,14 @@ open class YouTubeProvider @Inject constructor(
                 )
             }
         })
-        .setApplicationName(configService.getYouTubeConfig().appName)
+        .setApplicationName(configService.youTubeConfig.appName)
         .build()
 
     /**
      * Return the list of videos preloaded in the YouTube config.
      */
     override fun getYouTubeTutorialVideosFromPreload(): Observable<List<TutorialVideo>> =
-        configService.getYouTubeConfig().preloadData?.let {
+        configService.youTubeConfig.preloadData?.let {
             // Parsing happens eagerly, outside the Observable. A non-String preloadData or
             // malformed JSON throws to the caller instead of reaching onError.
             val preloadedYouTubeVideos: List<TutorialVideo> = Gson().fromJson(it as String)
@@ -95,8 +95,8 @@ open class YouTubeProvider @Inject constructor(
                 val request = youTube
                     .playlistItems()
                     .list("id,contentDetails,snippet")
-                    .setPlaylistId(configService.getYouTubeConfig().youTubeTutorialPlayListId)
-                    .setKey(configService.getYouTubeConfig().youTubeApiKey)
+                    .setPlaylistId(configService.youTubeConfig.youTubeTutorialPlayListId)
+                    .setKey(configService.youTubeConfig.youTubeApiKey)
                 var response: PlaylistItemListResponse
                 val playListItems: ArrayList<PlaylistItem> = ArrayList()
                 // The token starts non-null so the loop runs at least once. It ends when a
@@ -161,7 +161,7 @@ open class YouTubeProvider @Inject constructor(
         try {
             // Playback starts at 0 ms with autoplay on and lightbox mode off.
             val intent = YouTubeStandalonePlayer.createVideoIntent(
-                activity, configService.getYouTubeConfig().youTubeApiKey, videoId, 0, true, false
+                activity, configService.youTubeConfig.youTubeApiKey, videoId, 0, true, false
             )
             activity.startActivity(intent)
         } catch (e: Exception) {

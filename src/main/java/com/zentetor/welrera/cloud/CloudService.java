@@ -6,13 +6,10 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 
-import j.Converter;
-import j.Retrofit;
-import j.Utils;
-import j.a.a.GsonConverterFactory;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.Date;
-import java.util.List;
 
 public abstract class CloudService {
     public static final String API_URL = "https://api.example/api/";
@@ -25,10 +22,7 @@ public abstract class CloudService {
         // endpoint.
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(API_URL);
-        GsonConverterFactory converterFactory = new GsonConverterFactory(new Gson());
-        List<Converter.Factory> converterFactories = builder.converterFactories;
-        Utils.checkNotNull(converterFactory, "factory == null");
-        converterFactories.add(converterFactory);
+        builder.addConverterFactory(GsonConverterFactory.create(new Gson()));
         retrofit = builder.build();
     }
 

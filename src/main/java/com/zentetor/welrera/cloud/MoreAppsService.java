@@ -2,18 +2,14 @@ package com.zentetor.welrera.cloud;
 
 import android.util.Log;
 
-import c.e.c.d.DataSnapshot;
-import c.e.c.d.DatabaseError;
-import c.e.c.d.DatabaseReference;
-import c.e.c.d.FirebaseDatabase;
-import c.e.c.d.ValueEventListener;
-import c.e.c.d.b_2;
-import c.e.c.d.d.c.a.CustomClassMapper;
-import c.e.c.d.f.NamedNode;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import com.zentetor.welrera.utils.AppInfo;
 
-import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -38,7 +34,7 @@ public class MoreAppsService {
                 // Removing the listener before doing any work means later connection changes don't
                 // deliver the list again.
                 connectedRef.removeEventListener(this);
-                Boolean connected = CustomClassMapper.convertToCustomClass(snapshot.node.node.getValue(), Boolean.class);
+                Boolean connected = snapshot.getValue(Boolean.class);
                 // Without a connection, fall back to a built-in list
                 if (!connected) {
                     List<AppInfo> apps = new LinkedList<>();
@@ -66,15 +62,14 @@ public class MoreAppsService {
                 dbRef.removeEventListener(this);
                 List<AppInfo> apps = new LinkedList<>();
                 Log.d("AppsDB", "Key: " + dataSnapshot.getKey() + ", Value: " + dataSnapshot.getValue().toString());
-                Iterator<NamedNode> children = dataSnapshot.node.iterator();
                 // Walks the direct children of "apps". Entries without an "android_id" child are
                 // skipped, so the list can end up shorter than the node, or empty.
-                for (DataSnapshot postSnapshot : new b_2(dataSnapshot, children)) {
+                for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                     if (postSnapshot.hasChild("android_id")) {
-                        String id = CustomClassMapper.convertToCustomClass(postSnapshot.child("android_id").node.node.getValue(), String.class);
-                        String icon = CustomClassMapper.convertToCustomClass(postSnapshot.child("icon_url").node.node.getValue(), String.class);
-                        String description = CustomClassMapper.convertToCustomClass(postSnapshot.child("description").node.node.getValue(), String.class);
-                        String name = CustomClassMapper.convertToCustomClass(postSnapshot.child("name").node.node.getValue(), String.class);
+                        String id = postSnapshot.child("android_id").getValue(String.class);
+                        String icon = postSnapshot.child("icon_url").getValue(String.class);
+                        String description = postSnapshot.child("description").getValue(String.class);
+                        String name = postSnapshot.child("name").getValue(String.class);
                         AppInfo appInfo = new AppInfo(id, name, description, icon);
                         apps.add(appInfo);
                     }

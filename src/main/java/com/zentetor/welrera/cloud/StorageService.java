@@ -5,11 +5,11 @@ import android.accounts.AuthenticatorException;
 import android.accounts.OperationCanceledException;
 import android.content.Context;
 
-import j.Call;
-import j.Response;
-import j.b.GET;
-import j.b.Header;
-import j.b.Query;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Query;
 
 import java.io.IOException;
 

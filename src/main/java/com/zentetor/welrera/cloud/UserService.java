@@ -10,13 +10,13 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import j.Call;
-import j.Response;
-import j.b.Body;
-import j.b.GET;
-import j.b.Header;
-import j.b.POST;
-import j.b.PUT;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
 
 import java.io.IOException;
 

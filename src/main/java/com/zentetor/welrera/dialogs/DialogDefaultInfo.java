@@ -98,7 +98,7 @@ public class DialogDefaultInfo extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // A null listener means OK only closes the dialog.
         builder.setCancelable(true)
                 .setPositiveButton(R.string.ok, null);

@@ -55,7 +55,7 @@ public class DialogUpdate extends YesNoDialogTemplate {
      */
     @Override
     protected void inflateDialogContent() {
-        mRootElement = getLifecycleActivity().getLayoutInflater().inflate(R.layout.dialog_update, null);
+        mRootElement = getActivity().getLayoutInflater().inflate(R.layout.dialog_update, null);
         TextView tv = ((TextView) mRootElement.findViewById(R.id.dialog_update_info_label));
 
         if (mUpdateVersionDetails != null) {

@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.zentetor.welrera.R
 import com.zentetor.welrera.app.BaseActivity
 
-import common.app.shared.ui.moreapps.MoreAppsFragment
+import com.zentetor.welrera.ui.home.MoreAppsFragment
 
 /**
  * Activity hosting the fragment that lists the other apps.
@@ -24,6 +24,6 @@ class MoreAppsActivity : BaseActivity() {
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         setTitle(R.string.more_flir_one_apps)
 
-        supportFragmentManager.beginTransaction().add(getFragmentContainerId(), MoreAppsFragment(), null).commit()
+        fragmentManager.beginTransaction().add(getFragmentContainerId(), MoreAppsFragment(), null).commit()
     }
 }

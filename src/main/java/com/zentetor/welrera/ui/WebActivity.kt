@@ -15,11 +15,9 @@ const val EXTRA_PAGE_TITLE = "EXTRA_PAGE_TITLE"
  */
 class WebActivity : BaseActivity() {
 
-    override val fragmentContainerId: Int
-        get() = android.R.id.content
+    override fun getFragmentContainerId(): Int = android.R.id.content
 
-    override val analyticsScreenName: String
-        get() = ""
+    override fun getAnalyticsScreenName(): String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

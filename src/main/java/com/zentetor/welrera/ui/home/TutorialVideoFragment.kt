@@ -39,7 +39,7 @@ class TutorialVideoFragment : Fragment(), ViewModelListener {
         tutorialVideoViewModel = TutorialVideoViewModel(tutorialVideosService, application)
         // Uses the activity's inflater instead of the one passed in; the container only supplies
         // layout params.
-        return (getLifecycleActivity() as AppCompatActivity).layoutInflater.inflate(R.layout.fragment_tutorial_video, container, false)
+        return (activity as AppCompatActivity).layoutInflater.inflate(R.layout.fragment_tutorial_video, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -48,7 +48,7 @@ class TutorialVideoFragment : Fragment(), ViewModelListener {
         // read with ?.
         tutorialVideoViewModel.init(this)
 
-        requireView().findViewById<RecyclerView>(R.id.rvTutorialVideos).layoutManager = LinearLayoutManager(getLifecycleActivity())
+        requireView().findViewById<RecyclerView>(R.id.rvTutorialVideos).layoutManager = LinearLayoutManager(activity)
         val viewTypeMap = tutorialVideoViewModel.viewTypeMap
         requireView().findViewById<RecyclerView>(R.id.rvTutorialVideos).adapter = BindingRecyclerViewAdapter(viewTypeMap, tutorialVideoViewModel.videoItems)
     }
