@@ -94,7 +94,7 @@ open class YouTubeProvider @Inject constructor(
             try {
                 val request = youTube
                     .playlistItems()
-                    .list("id,contentDetails,snippet")
+                    .list(listOf("id", "contentDetails", "snippet"))
                     .setPlaylistId(configService.youTubeConfig.youTubeTutorialPlayListId)
                     .setKey(configService.youTubeConfig.youTubeApiKey)
                 var response: PlaylistItemListResponse

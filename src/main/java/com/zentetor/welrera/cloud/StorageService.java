@@ -62,7 +62,7 @@ public class StorageService extends CloudService {
 
             // A non-2xx response returns null, the same as a caught exception, so callers can't
             // tell the two apart.
-            return response.isSuccessful() ? response.body.url : null;
+            return response.isSuccessful() ? response.body().url : null;
 
         } catch (OperationCanceledException | IOException | AuthenticatorException e) {
             e.printStackTrace();
@@ -76,7 +76,7 @@ public class StorageService extends CloudService {
             String token = mAccountManager.blockingGetAuthToken(account, "Bearer", true);
             String accountId = mAccountManager.blockingGetAuthToken(account, "welrera", true);
             Response<FileUrl> response = retrofit.create(UserStorageService.class).getDownloadUrl(file.fileId, accountId, "Bearer " + token).execute();
-            return response.isSuccessful() ? response.body.url : null;
+            return response.isSuccessful() ? response.body().url : null;
 
         } catch (OperationCanceledException | IOException | AuthenticatorException e) {
             e.printStackTrace();
@@ -90,7 +90,7 @@ public class StorageService extends CloudService {
      */
     public File[] getUserFiles(String token, String accountId) throws IOException{
         Response<FileList> response = retrofit.create(UserStorageService.class).getFiles(accountId, "Bearer " + token).execute();
-        return response.isSuccessful() ? response.body.files : null;
+        return response.isSuccessful() ? response.body().files : null;
     }
 
     public File[] getUserFiles(Account account) {

@@ -63,7 +63,7 @@ public class UserService extends CloudService {
         ).execute();
 
         if (response.isSuccessful())
-            return response.body;
+            return response.body();
         else
             throw new Exception(response.message());
     }
@@ -81,7 +81,7 @@ public class UserService extends CloudService {
                 new RefreshToken(refreshToken)).execute();
 
         // Returns null on a non-2xx response. Only I/O failures throw.
-        return response.isSuccessful() ? response.body : null;
+        return response.isSuccessful() ? response.body() : null;
     }
 
     public UserInfo getUser(String token) throws IOException {
@@ -91,7 +91,7 @@ public class UserService extends CloudService {
     public UserInfo getUser(String token, String typeAs) throws IOException {
         String auth = typeAs + " " + token;
         Response<UserInfoResponse> response = retrofit.create(UserAuthenticationService.class).user(auth).execute();
-        return response.isSuccessful() ? response.body.userInfo : null;
+        return response.isSuccessful() ? response.body().userInfo : null;
     }
 
     /**
