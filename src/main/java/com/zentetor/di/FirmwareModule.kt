@@ -1,9 +1,13 @@
 package com.zentetor.di
 
+import android.app.Application
 import android.content.Context
+import android.content.res.Resources
+import com.zentetor.provider.ResourceProvider
 import com.zentetor.torteno.service.RateMeService
 import com.zentetor.impl.DeviceServiceImpl
-import com.zentetor.impl.FirebaseFirmwareServiceImpl
+import com.zentetor.impl.NotificationServiceImpl
+import com.zentetor.provider.FirebaseFirmwareProvider
 import com.zentetor.impl.FirmwareUpdateServiceImpl
 import com.zentetor.impl.RateMeDisplayGate
 import com.zentetor.service.CrashService
@@ -15,22 +19,23 @@ import com.zentetor.service.NotificationService
 import com.zentetor.service.ResourceService
 import com.zentetor.service.SchedulerService
 import com.zentetor.service.UIService
-import i.c.a.i_2
+import org.codejargon.feather.Provides
 import javax.inject.Named
 import javax.inject.Singleton
+import com.zentetor.torteno.di.BaseModule
 
-class FirmwareModule {
+class FirmwareModule(application: Application) : BaseModule(application) {
 
     /**
      * One shared instance for the app, built from the context named AppContext.
      */
-    @i_2
+    @Provides
     @Singleton
     fun provideFirebaseService(@Named("AppContext") context: Context): FirebaseFirmwareService {
-        return FirebaseFirmwareServiceImpl(context)
+        return FirebaseFirmwareProvider(context)
     }
 
-    @i_2
+    @Provides
     @Singleton
     fun provideFirmwareUpdateService(
         UIService: UIService,
@@ -47,7 +52,7 @@ class FirmwareModule {
         )
     }
 
-    @i_2
+    @Provides
     @Singleton
     fun provideDeviceService(
         debugMenuService: DebugMenuService,
@@ -60,12 +65,30 @@ class FirmwareModule {
      * Not a singleton, so each injection builds a new RateMeDisplayGate around the context named
      * ActivityContext, which may be null.
      */
-    @i_2
+    @Provides
     fun provideUIService(
         @Named("ActivityContext") context: Context?,
         rateMeService: RateMeService,
         notificationService: NotificationService
     ): UIService {
         return RateMeDisplayGate(context, rateMeService, notificationService)
+    }
+
+    @Provides
+    @Singleton
+    fun provideNotificationService(@Named("AppContext") context: Context): NotificationService {
+        return NotificationServiceImpl(context)
+    }
+
+    @Provides
+    @Singleton
+    fun provideSchedulerService(): SchedulerService {
+        return object : SchedulerService {}
+    }
+
+    @Provides
+    @Singleton
+    fun provideResourceService(resources: Resources): ResourceService {
+        return ResourceProvider(resources)
     }
 }

@@ -10,13 +10,13 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import j.Call;
-import j.Response;
-import j.b.Body;
-import j.b.GET;
-import j.b.Header;
-import j.b.POST;
-import j.b.PUT;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
 
 import java.io.IOException;
 
@@ -63,7 +63,7 @@ public class UserService extends CloudService {
         ).execute();
 
         if (response.isSuccessful())
-            return response.body;
+            return response.body();
         else
             throw new Exception(response.message());
     }
@@ -81,7 +81,7 @@ public class UserService extends CloudService {
                 new RefreshToken(refreshToken)).execute();
 
         // Returns null on a non-2xx response. Only I/O failures throw.
-        return response.isSuccessful() ? response.body : null;
+        return response.isSuccessful() ? response.body() : null;
     }
 
     public UserInfo getUser(String token) throws IOException {
@@ -91,7 +91,7 @@ public class UserService extends CloudService {
     public UserInfo getUser(String token, String typeAs) throws IOException {
         String auth = typeAs + " " + token;
         Response<UserInfoResponse> response = retrofit.create(UserAuthenticationService.class).user(auth).execute();
-        return response.isSuccessful() ? response.body.userInfo : null;
+        return response.isSuccessful() ? response.body().userInfo : null;
     }
 
     /**

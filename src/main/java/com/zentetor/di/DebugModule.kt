@@ -1,0 +1,91 @@
+package com.zentetor.di
+
+import android.app.Application
+import androidx.appcompat.app.AppCompatActivity
+import com.zentetor.service.CrashService
+import com.zentetor.service.DebugMenuService
+import com.zentetor.torteno.di.BaseModule
+import com.zentetor.torteno.provider.RateMeProvider
+import com.zentetor.torteno.provider.StatsCollectorProvider
+import com.zentetor.torteno.provider.StatsStorageProvider
+import com.zentetor.torteno.provider.StatsValueProvider
+import com.zentetor.torteno.service.RateMeService
+import com.zentetor.torteno.service.StatsCollectorService
+import com.zentetor.torteno.service.StatsUtilService
+import com.zentetor.torteno.service.StatsValueService
+import core.base.api.SessionManager
+import core.base.api.SimulationSettings
+import core.base.impl.SessionTracker
+import core.base.impl.SettingsPreferences
+import javax.inject.Singleton
+import org.codejargon.feather.Provides
+
+/**
+ * The session tracker, the stored debug settings, and the usage stats and rate-me services that the
+ * rate-me background service runs on.
+ */
+class DebugModule(application: Application) : BaseModule(application) {
+
+    @Singleton
+    @Provides
+    fun provideSessionManager(): SessionManager {
+        return SessionTracker(application)
+    }
+
+    @Singleton
+    @Provides
+    fun provideSimulationSettings(): SimulationSettings {
+        return SettingsPreferences(application)
+    }
+
+    @Singleton
+    @Provides
+    fun provideStatsStorage(): StatsStorageProvider {
+        return StatsStorageProvider.getInstance(application)
+    }
+
+    @Singleton
+    @Provides
+    fun provideStatsUtilService(): StatsUtilService {
+        return object : StatsUtilService {}
+    }
+
+    @Singleton
+    @Provides
+    fun provideStatsCollectorService(storage: StatsStorageProvider, statsUtilService: StatsUtilService): StatsCollectorService {
+        return StatsCollectorProvider(storage, statsUtilService)
+    }
+
+    @Singleton
+    @Provides
+    fun provideStatsValueService(storage: StatsStorageProvider, statsUtilService: StatsUtilService): StatsValueService {
+        return StatsValueProvider(storage, statsUtilService)
+    }
+
+    @Singleton
+    @Provides
+    fun provideRateMeService(): RateMeService {
+        return RateMeProvider()
+    }
+
+    /**
+     * The shipped app has no debug menu.
+     */
+    @Singleton
+    @Provides
+    fun provideDebugMenuService(): DebugMenuService {
+        return object : DebugMenuService {
+            override fun wire(activity: AppCompatActivity) {}
+            override fun debugRateMe() {}
+        }
+    }
+
+    /**
+     * Crash reports go through the defaults, which report nothing.
+     */
+    @Singleton
+    @Provides
+    fun provideCrashService(): CrashService {
+        return object : CrashService {}
+    }
+}
