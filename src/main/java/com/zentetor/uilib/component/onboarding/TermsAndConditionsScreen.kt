@@ -110,13 +110,13 @@ fun TermsCheckBox() {
                 interactionSource = remember {
                     MutableInteractionSource()
                 }, indication = null
-            ) {},
+            ) { termsAcceptedState.value = !termsAcceptedState.value },
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Start
     ) {
         Checkbox(
             checked = termsAcceptedState.value,
-            onCheckedChange = {},
+            onCheckedChange = { termsAcceptedState.value = !termsAcceptedState.value },
             colors = CheckboxDefaults.colors(
                 checkedColor = MaterialTheme.flirColors.flirBlack,
                 uncheckedColor = MaterialTheme.flirColors.flirBlack,
