@@ -27,7 +27,7 @@ class WelreRaUIDemoFragmentB : Fragment(), WelreRaButtonActionListener {
                 // The cast holds only while the layout declares btnRecord as a
                 // WelreRaRecordButton.
                 val button = view as WelreRaRecordButton
-                val msg = "Record Button ${button.getRecordButtonState()} ${button.getRecordButtonType()}"
+                val msg = "Record Button ${button.recordButtonState} ${button.recordButtonType}"
                 showToastMessage(msg)
             }
             R.id.btnPhoto -> {
@@ -35,12 +35,12 @@ class WelreRaUIDemoFragmentB : Fragment(), WelreRaButtonActionListener {
                 // record button's type to match.
                 fragmentView!!.findViewById<WelreRaSquareButton>(R.id.btnPhoto).setButtonSelected(true)
                 fragmentView!!.findViewById<WelreRaSquareButton>(R.id.btnVideo).setButtonSelected(false)
-                recordButton!!.setRecordButtonType(WelreRaRecordButtonType.PHOTO_BUTTON)
+                recordButton!!.recordButtonType = WelreRaRecordButtonType.PHOTO_BUTTON
             }
             R.id.btnVideo -> {
                 fragmentView!!.findViewById<WelreRaSquareButton>(R.id.btnPhoto).setButtonSelected(false)
                 fragmentView!!.findViewById<WelreRaSquareButton>(R.id.btnVideo).setButtonSelected(true)
-                recordButton!!.setRecordButtonType(WelreRaRecordButtonType.VIDEO_BUTTON)
+                recordButton!!.recordButtonType = WelreRaRecordButtonType.VIDEO_BUTTON
             }
         }
     }

@@ -29,7 +29,7 @@ class WelreRaUIDemoFragmentJ : Fragment() {
      */
     private fun displayInstallDialog()
     {
-        welreRaDialog = WelreRaProgressDialog(getLifecycleActivity(),
+        welreRaDialog = WelreRaProgressDialog(activity,
             object : WelreRaProgressDialogActionListener
             {
                 override fun cancelClicked()

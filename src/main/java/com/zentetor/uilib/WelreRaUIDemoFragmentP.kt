@@ -124,7 +124,7 @@ class WelreRaUIDemoFragmentP : Fragment(), WelreRaPaletteSelectorActionListener,
 
         paletteButton.setButtonActionListener(this)
 
-        vibrateService = lifecycleActivity?.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+        vibrateService = activity?.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
 
         // Both arrays are read at the same index, so they need matching lengths. Only the length
         // of the names array bounds the loop.

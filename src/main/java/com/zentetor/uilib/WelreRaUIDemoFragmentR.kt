@@ -52,12 +52,6 @@ class WelreRaUIDemoFragmentR : Fragment(), WelreRaButtonActionListener, WelreRaL
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-
-        // Default DEMO settings
-        fragmentView!!.findViewById<WelreRaLiveRecordView>(R.id.liveRecordView).setTimeElpaseSettingsCaptureInterval(1)
-        // Demo defaults, applied after onCreateView has set fragmentView and attached the
-        // listeners.
-        fragmentView!!.findViewById<WelreRaLiveRecordView>(R.id.liveRecordView).setTimeElpaseSettingsPlaybackFramerate(25)
     }
 
     /**
