@@ -8,17 +8,19 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.BindingKeys;
-import bindings.BindingMap;
+import app.binding.EmptyBindingMap;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
-    /**
-     * Nothing is ever put into this lookup, so get returns 0. Both getDataBinder methods therefore
-     * always return null.
-     */
-    public static final SparseIntArray layoutIdLookup = new SparseIntArray(0);
+    private static final int LAYOUT_FRAGMENTWEB = 1;
+
+    public static final SparseIntArray layoutIdLookup = new SparseIntArray(1);
+
+    static {
+        layoutIdLookup.put(com.zentetor.welrera.R.layout.fragment_web, LAYOUT_FRAGMENTWEB);
+    }
 
     @Override
     public List<DataBinderMapper> collectDependencies() {
@@ -37,6 +39,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             final Object tag = view.getTag();
             if(tag == null) {
                 throw new RuntimeException("view must have a tag");
+            }
+            if (localizedLayoutId == LAYOUT_FRAGMENTWEB) {
+                if ("layout/fragment_web_0".equals(tag)) {
+                    return new com.zentetor.welrera.databinding.FragmentWebBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for fragment_web is invalid. Received: " + tag);
             }
         }
         return null;
@@ -64,7 +72,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (tag == null) {
             return 0;
         }
-        Integer tmpVal = (Integer) BindingMap.bindingMap.get(tag);
+        Integer tmpVal = (Integer) EmptyBindingMap.bindingMap.get(tag);
         return tmpVal == null ? 0 : tmpVal;
     }
 
