@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.BindingKeys;
-import bindings.BindingMap;
+import app.binding.EmptyBindingMap;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (tag == null) {
             return 0;
         }
-        Integer tmpVal = (Integer) BindingMap.bindingMap.get(tag);
+        Integer tmpVal = (Integer) EmptyBindingMap.bindingMap.get(tag);
         return tmpVal == null ? 0 : tmpVal;
     }
 
