@@ -10,7 +10,7 @@ import com.zentetor.welrera.ui.home.MoreAppsFragment
 /**
  * Activity hosting the fragment that lists the other apps.
  */
-class MoreAppsActivity : BaseActivity() {
+class MoreAppsActivity : BaseActivity(), MoreAppsFragment.OnFragmentInteractionListener {
     /**
      * The window's own content view hosts the fragment, so this activity inflates no layout of its
      * own.

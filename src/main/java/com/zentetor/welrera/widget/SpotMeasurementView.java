@@ -10,7 +10,7 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.shared.core.Styleable;
+import com.zentetor.welrera.R;
 
 /**
  * Draws exampleString centred in the padded content area, with exampleDrawable stretched over it.
@@ -45,9 +45,9 @@ public class SpotMeasurementView extends View {
     private void initAttributes(AttributeSet attrs, int defStyle) {
         // Load attributes
         final TypedArray a = getContext().obtainStyledAttributes(
-                attrs, Styleable.SpotMeasurementView, defStyle, 0);
+                attrs, R.styleable.SpotMeasurementView, defStyle, 0);
 
-        // Indices follow Styleable.SpotMeasurementView: 0 colour, 1 text size, 2 drawable, 3
+        // Indices follow R.styleable.SpotMeasurementView: 0 colour, 1 text size, 2 drawable, 3
         // string. The string must be set here or through the setter, since updatePaint measures it
         // and onDraw draws it.
         exampleString = a.getString(3);

@@ -245,7 +245,7 @@ public class MoreAppsFragment extends Fragment {
             holder.packageName = app.packageName;
             holder.titleView.setText(app.title);
             holder.descriptionView.setText(app.description);
-            Picasso.with(holder.iconView.getContext()).
+            Picasso.get().
                     load(app.iconUrl).
                     into(holder.iconView);
 
