@@ -257,6 +257,11 @@ class WelreRaLiveView : ConstraintLayout, WelreRaRecordSelectorActionListener, W
         }
     }
 
+    /**
+     * This version of the image settings list has no Vivid IR row, so there is nothing to hide.
+     */
+    fun disableVividIr(flag: Boolean = true) {}
+
     fun enableSingleSpotFeature(singleSpotFeature: Boolean) {
         this.singleSpotFeature = singleSpotFeature
     }

@@ -34,7 +34,7 @@ class ConnectToCameraProvider @Inject constructor(
     }
 
     private val wifiConnectionHelper = SdkWifiConnectionHelper()
-    private var cameraDisconnectListener: CameraDisconnectListener? = null
+    var cameraDisconnectListener: CameraDisconnectListener? = null
     private var connectToCamerasWifiListener: ConnectToCamerasWifiListener? = null
 
 

@@ -99,17 +99,17 @@ class FeatureProvider: FeatureService {
         f1LiveView?.let {
             it.disableImageModeToggle(getEnabledImageButtons() == WelreRaImageModeToggleViewType.NO_BUTTONS)
             it.disableTempRangeItem(isGainSelectorDisabled())
-            it.toggleLevelSpanVisibility(isIrScaleDisabled())
+            it.showLevelSpan(isIrScaleDisabled())
             it.enableSingleSpotFeature(isOnlySingleSpot())
             it.disableVividIr(isVividIrModeDisabled())
         }
 
         welreRaImageEditView?.let {
             // The edit view gets only the image-mode and level/span settings.
-            it.imageSettingsList.disableImageModeToggle(
+            it.getImageSettingsList().disableImageModeToggle(
                 getEnabledImageButtons() == WelreRaImageModeToggleViewType.NO_BUTTONS
             )
-            it.imageSettingsList.disableLevelSpan(isIrScaleDisabled())
+            it.getImageSettingsList().disableLevelSpan(isIrScaleDisabled())
         }
     }
 }

@@ -119,10 +119,10 @@ class MeterlinkConnectProvider @Inject constructor(
         actionReceivedJpeg: (ByteArray?) -> Unit,
         actionReceivedData: (SensorPoll?) -> Unit,
         actionReceivedLog: (DataReading?) -> Unit,
-        actionReceivedProgress: (MeterFileType, Int, Int) -> Unit,
-        actionReceivedBLEProgress: (MeterlinkBleTransferType) -> Unit,
-        actionReceivedMeterlinkConnected: (AbstractMeterlinkDevice) -> Unit,
-        actionReceivedMeterlinkDisconnected: (AbstractMeterlinkDevice) -> Unit,
+        actionReceivedProgress: (MeterFileType?, Int, Int) -> Unit,
+        actionReceivedBLEProgress: (MeterlinkBleTransferType?) -> Unit,
+        actionReceivedMeterlinkConnected: (AbstractMeterlinkDevice?) -> Unit,
+        actionReceivedMeterlinkDisconnected: (AbstractMeterlinkDevice?) -> Unit,
     ) {
         when (response.event) {
             MeterlinkEvents.JPEG_IMAGE_RECEIVED -> {

@@ -24,13 +24,13 @@ interface MeterlinkConnectService {
      */
     fun applyActionToMeterlinkEvent(
         response: MeterlinkConnectionResponse,
-        actionReceivedJpeg: (frame: ByteArray) -> Unit = {},
-        actionReceivedData: (poll: SensorPoll) -> Unit = {},
-        actionReceivedLog: (poll: DataReading) -> Unit = {},
-        actionReceivedProgress: (transferType: MeterFileType, progress: Int, total: Int) -> Unit = { _: MeterFileType, _: Int, _: Int -> },
-        actionReceivedBLEProgress: (transferType: MeterlinkBleTransferType) -> Unit = {},
-        actionReceivedMeterlinkConnected: (device: AbstractMeterlinkDevice) -> Unit = {},
-        actionReceivedMeterlinkDisconnected: (device: AbstractMeterlinkDevice) -> Unit = {}
+        actionReceivedJpeg: (frame: ByteArray?) -> Unit = {},
+        actionReceivedData: (poll: SensorPoll?) -> Unit = {},
+        actionReceivedLog: (poll: DataReading?) -> Unit = {},
+        actionReceivedProgress: (transferType: MeterFileType?, progress: Int, total: Int) -> Unit = { _: MeterFileType?, _: Int, _: Int -> },
+        actionReceivedBLEProgress: (transferType: MeterlinkBleTransferType?) -> Unit = {},
+        actionReceivedMeterlinkConnected: (device: AbstractMeterlinkDevice?) -> Unit = {},
+        actionReceivedMeterlinkDisconnected: (device: AbstractMeterlinkDevice?) -> Unit = {}
     )
     fun getConnectionObservable(meterlink: AbstractMeterlinkDevice): Observable<MeterlinkConnectionResponse>
     /**
