@@ -14,7 +14,7 @@ import javax.inject.Inject
 * Provides Flir NetworkCamera related information.
 */
 class NetworkCameraDiscoveryProvider @Inject constructor(
-    private val heartbeatService: NetworkDeviceHeartbeatService,
+    @JvmField val heartbeatService: NetworkDeviceHeartbeatService,
     private val disposables: CompositeDisposable
 ) : NetworkCameraDiscoveryService {
    companion object {
