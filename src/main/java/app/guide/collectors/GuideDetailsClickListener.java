@@ -30,28 +30,28 @@ public final class GuideDetailsClickListener implements View.OnClickListener {
                 // temperature is selected and the view model asks for it. The helper or start
                 // action runs only otherwise.
                 if (!this.fragment.getViewModel().hasSelectedTemperature() && this.fragment.getViewModel().shouldShowTemperatureFlow()) {
-                    this.fragment.showTemperatureFlow();
+                    this.fragment.showTemperatureDialog();
                 } else {
                     this.fragment.getViewModel().helperPressed(HelperType.Preparation);
                 }
                 return;
             case 2:
                 if (!this.fragment.getViewModel().hasSelectedTemperature() && this.fragment.getViewModel().shouldShowTemperatureFlow()) {
-                    this.fragment.showTemperatureFlow();
+                    this.fragment.showTemperatureDialog();
                 } else {
                     this.fragment.getViewModel().helperPressed(HelperType.Hint);
                 }
                 return;
             case 3:
                 if (!this.fragment.getViewModel().hasSelectedTemperature() && this.fragment.getViewModel().shouldShowTemperatureFlow()) {
-                    this.fragment.showTemperatureFlow();
+                    this.fragment.showTemperatureDialog();
                 } else {
                     this.fragment.getViewModel().helperPressed(HelperType.ExampleFaults);
                 }
                 return;
             case 4:
                 if (!this.fragment.getViewModel().hasSelectedTemperature() && this.fragment.getViewModel().shouldShowTemperatureFlow()) {
-                    this.fragment.showTemperatureFlow();
+                    this.fragment.showTemperatureDialog();
                 } else {
                     this.fragment.getViewModel().startGuidePressed();
                 }

@@ -11,6 +11,6 @@ import com.brarobex.flirguidancekmmprestudy.guidefragments.GuideResultDetailsFra
 suspend fun GuideResultDetailsLifecycleJob(fragment: GuideResultDetailsFragment) {
     // The block restarts on each move to STARTED and is cancelled on stop.
     fragment.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-        ResultDetailsStateLauncher(fragment)
+        fragment.launch()
     }
 }

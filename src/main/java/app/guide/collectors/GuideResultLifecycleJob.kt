@@ -10,6 +10,6 @@ class GuideResultLifecycleJob(private val fragment: GuideResultFragment) {
      * destroyed.
      */
     suspend fun collect() = fragment.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-        GuideResultStartedJob(fragment).collect()
+        GuideResultStateCollector(fragment)
     }
 }

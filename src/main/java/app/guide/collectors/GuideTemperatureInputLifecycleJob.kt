@@ -11,6 +11,6 @@ import com.brarobex.flirguidancekmmprestudy.guidefragments.GuideTemperatureInput
 suspend fun GuideTemperatureInputLifecycleJob(fragment: GuideTemperatureInputFragment) {
     // The block restarts on each move to STARTED and is cancelled on stop.
     fragment.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-        TemperatureInputStateLauncher(fragment)
+        fragment.launch()
     }
 }

@@ -3,6 +3,7 @@ package app.guide.collectors;
 import com.brarobex.flirguidancekmmprestudy.guidefragments.GuidesAdapter;
 import com.brarobex.flirguidancekmmprestudy.guidefragments.GuidesListFragment;
 
+import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
@@ -26,8 +27,11 @@ public final class GuidesListLazyProvider implements Function0 {
                 return this.fragment.requireArguments().getInt("arg_view_id");
             default:
                 // The adapter gets null when the product list is empty.
-                return new GuidesAdapter(CollectionsKt.firstOrNull(this.fragment.viewModel.getCurrentState().getProducts()),
-                        new androidx.room.c_2(this.fragment, 17));
+                return new GuidesAdapter(CollectionsKt.firstOrNull(this.fragment.getViewModel().getCurrentState().getProducts()),
+                        item -> {
+                            this.fragment.getViewModel().guidePressed(item.getId());
+                            return Unit.INSTANCE;
+                        });
         }
     }
 }

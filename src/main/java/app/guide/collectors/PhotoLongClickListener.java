@@ -19,6 +19,6 @@ public final class PhotoLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         // The holder's callback decides if the long click is consumed. A null result fails on
         // unboxing, and a non-Boolean result fails on the cast.
-        return (Boolean) this.holder.onLongClickItem.invoke(this.photo);
+        return (Boolean) this.holder.getOnLongClickItem().invoke(this.photo);
     }
 }

@@ -9,6 +9,6 @@ class RepeatOnStartedCollector(val fragment: GuideReviewFragment) {
     suspend fun collect() {
         // Starts the review state job each time the fragment reaches STARTED and cancels it when
         // the fragment stops.
-        fragment.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED, GuideReviewStateJob(fragment))
+        fragment.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) { GuideReviewStateJob(fragment).collect() }
     }
 }

@@ -23,11 +23,11 @@ public final class ResultDetailsClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (this.action) {
             case 0:
-                ((GuideDetailedResultsViewModel) this.fragment.viewModelLazy.getValue()).nextItemPressed();
+                this.fragment.getViewModel().nextItemPressed();
                 return;
             // Every action other than 0 exits the guide.
             default:
-                ((GuideDetailedResultsViewModel) this.fragment.viewModelLazy.getValue()).exitGuidePressed();
+                this.fragment.getViewModel().exitGuidePressed();
                 return;
         }
     }

@@ -5,4 +5,4 @@ import com.brarobex.flirguidancekmmprestudy.guidefragments.GuideResultDetailsFra
 /**
  * No lifecycle gating: collection continues until the calling coroutine is cancelled.
  */
-suspend fun GuideResultDetailsFragment.launch() = viewModel.state.collect(ResultDetailsStateCollector(this))
+suspend fun GuideResultDetailsFragment.launch(): Nothing = viewModel.state.collect(ResultDetailsStateCollector(this))

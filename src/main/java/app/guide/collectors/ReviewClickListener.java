@@ -20,13 +20,13 @@ public final class ReviewClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (this.action) {
             case 0:
-                ((GuideReviewViewModel) this.fragment.viewModelLazy.getValue())
-                        .sendStarRatingToFirebase((int) this.fragment.getBinding().ratingBar.getRating(),
-                        this.fragment.getBinding().reviewEditText.getText().toString());
+                this.fragment.getViewModel()
+                        .sendStarRatingToFirebase((int) this.fragment.getBinding().rating.getRating(),
+                        this.fragment.getBinding().review.getText().toString());
                 return;
             // Every action other than 0 skips the review.
             default:
-                ((GuideReviewViewModel) this.fragment.viewModelLazy.getValue()).skipPressed();
+                this.fragment.getViewModel().skipPressed();
                 return;
         }
     }

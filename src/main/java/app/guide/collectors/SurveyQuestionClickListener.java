@@ -23,12 +23,12 @@ public final class SurveyQuestionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (this.action) {
             case 0:
-                ((SurveyQuestionViewModel) this.fragment.viewModelLazy.getValue()).navigateBack();
+                this.fragment.getViewModel().navigateBack();
                 return;
             // Any value other than 0 skips the survey, so an unexpected action skips rather than
             // doing nothing.
             default:
-                ((SurveyQuestionViewModel) this.fragment.viewModelLazy.getValue()).skipSurvey();
+                this.fragment.getViewModel().skipSurvey();
                 return;
         }
     }

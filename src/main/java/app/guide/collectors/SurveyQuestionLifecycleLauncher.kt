@@ -7,6 +7,6 @@ import com.brarobex.flirguidancekmmprestudy.guidefragments.GuideSurveyQuestionFr
 suspend fun GuideSurveyQuestionFragment.launch() {
     // Cancelled below STARTED, restarted on return; suspends until the lifecycle is destroyed.
     lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-        viewModel.state.collect(SurveyQuestionStateCollector(this@launch))
+        SurveyQuestionStateCollector(this@launch)()
     }
 }

@@ -13,17 +13,17 @@ class TrackStateUpdate(
             0 -> {
                 // Only `currentTrack` changes and the other state fields are kept.
                 return (p1 as GuidesViewModel.State).copy(
-                    currentTrack = track
+                    currentGuideTrack = track
                 )
             }
             1 -> {
                 return (p1 as GuidesViewModel.State).copy(
-                    currentTrack = track
+                    currentGuideTrack = track
                 )
             }
             else -> {
                 return (p1 as GuidesViewModel.State).copy(
-                    currentTrack = track
+                    currentGuideTrack = track
                 )
             }
         }

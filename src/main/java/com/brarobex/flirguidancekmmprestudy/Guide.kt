@@ -86,7 +86,7 @@ class Guide(private val viewFactory: IViewFactory, payment: Payment) {
     /**
      * Forward the requested view to the delegate; module views get their content from the view factory.
      */
-    private fun requestView(delegate: GuideDelegate, type: ViewType?) {
+    internal fun requestView(delegate: GuideDelegate, type: ViewType?) {
         // A null view requests nothing, and the delegate keeps whatever it last showed.
         if (type == null) {
             return

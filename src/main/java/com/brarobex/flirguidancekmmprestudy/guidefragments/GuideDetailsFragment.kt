@@ -29,7 +29,7 @@ class GuideDetailsFragment : FlirGuidanceBaseFragment<FragmentGuideDetailsBindin
      * Created directly, so each fragment instance gets its own view model the first time it is
      * used.
      */
-    private val viewModel: GuideDetailsViewModel by lazy { GuidesViewModel.singleton.currentViewModel as GuideDetailsViewModel }
+    val viewModel: GuideDetailsViewModel by lazy { GuidesViewModel.singleton.currentViewModel as GuideDetailsViewModel }
     private val requestManager by lazy { Glide.with(requireContext()) }
 
     /**
@@ -62,7 +62,7 @@ class GuideDetailsFragment : FlirGuidanceBaseFragment<FragmentGuideDetailsBindin
     /**
      * Runs on every state emission, so each step must give the same result when repeated.
      */
-    private fun updateView(state: GuideDetailsViewModel.State) {
+    fun updateView(state: GuideDetailsViewModel.State) {
         with(viewBinding) {
             toolbar.title = getString(R.string.string_guide_title, state.title)
             description.text = state.description
@@ -162,7 +162,7 @@ class GuideDetailsFragment : FlirGuidanceBaseFragment<FragmentGuideDetailsBindin
         }
     }
 
-    private fun showTemperatureDialog(){
+    fun showTemperatureDialog(){
         // The temperature dialog is only offered when purchased and the temperature flow should be shown
         if (!viewModel.isPurchased() || !viewModel.state.value.shouldShowTemperatureFlow){
             return

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 class GuidePhotoComparisonFragment :
     FlirGuidanceBaseFragment<FragmentGuidePhotoComparisonBinding>(FragmentGuidePhotoComparisonBinding::inflate) {
 
-    private val viewModel: GuidePhotoComparisonViewModel by lazy { GuidesViewModel.singleton.currentViewModel as GuidePhotoComparisonViewModel }
+    val viewModel: GuidePhotoComparisonViewModel by lazy { GuidesViewModel.singleton.currentViewModel as GuidePhotoComparisonViewModel }
 
     private val photoAdapter by lazy {
         // A tap tags or untags the photo with this fault; a long press opens it full screen in a
@@ -79,7 +79,7 @@ class GuidePhotoComparisonFragment :
         }
     }
 
-    private fun updateView(state: GuidePhotoComparisonViewModel.State) {
+    fun updateView(state: GuidePhotoComparisonViewModel.State) {
         with(viewBinding) {
             // Stays null when shortDesc is null. Newlines become <br> tags so line breaks survive
             // HTML parsing.

@@ -14,7 +14,7 @@ import com.brarobex.flirguidancekmmprestudy.viewmodels.GuidesViewModel
 class GuideResultDetailsFragment :
     Fragment(R.layout.fragment_guide_result_details) {
 
-    private val viewModel: GuideDetailedResultsViewModel by lazy { GuidesViewModel.singleton.currentViewModel as GuideDetailedResultsViewModel }
+    val viewModel: GuideDetailedResultsViewModel by lazy { GuidesViewModel.singleton.currentViewModel as GuideDetailedResultsViewModel }
 
     /**
      * Read on first use. requireArguments() throws if the fragment was not created through
@@ -47,7 +47,7 @@ class GuideResultDetailsFragment :
         }
     }
 
-    private fun updateView(state: GuideDetailedResultsViewModel.State) {
+    fun updateView(state: GuideDetailedResultsViewModel.State) {
         binding.title.text = state.title
         // A null description leaves whatever text the view already shows. The same applies to
         // shortDesc below.

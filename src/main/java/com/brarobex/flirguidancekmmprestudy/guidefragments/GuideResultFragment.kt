@@ -20,7 +20,7 @@ class GuideResultFragment : FlirGuidanceBaseFragment<FragmentGuideResultBinding>
     FragmentGuideResultBinding::inflate
 ) {
 
-    private val viewModel: GuideResultViewModel by lazy { GuidesViewModel.singleton.currentViewModel as GuideResultViewModel }
+    val viewModel: GuideResultViewModel by lazy { GuidesViewModel.singleton.currentViewModel as GuideResultViewModel }
 
     private var hasLoaded = false
 
@@ -62,7 +62,7 @@ class GuideResultFragment : FlirGuidanceBaseFragment<FragmentGuideResultBinding>
         }
     }
 
-    private fun updateView(state: GuideResultViewModel.State) {
+    fun updateView(state: GuideResultViewModel.State) {
         val binding = viewBinding
         // A null image list and an empty one are treated alike. Both give the "done" label and
         // finalize the inspection without a report.

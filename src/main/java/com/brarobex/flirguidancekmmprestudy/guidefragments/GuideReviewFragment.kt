@@ -12,7 +12,7 @@ import com.brarobex.flirguidancekmmprestudy.viewmodels.GuidesViewModel
 class GuideReviewFragment :
     Fragment(R.layout.fragment_guide_review) {
 
-    private val viewModel: GuideReviewViewModel by lazy { GuidesViewModel.singleton.currentViewModel as GuideReviewViewModel }
+    val viewModel: GuideReviewViewModel by lazy { GuidesViewModel.singleton.currentViewModel as GuideReviewViewModel }
 
     /**
      * Read on first use. requireArguments() throws if the fragment was not created through
@@ -21,7 +21,7 @@ class GuideReviewFragment :
     private val viewId by lazy { requireArguments().getInt(ARG_VIEW_ID) }
 
     // Binds the current view again on every access
-    private val binding: FragmentGuideReviewBinding
+    val binding: FragmentGuideReviewBinding
         get() = FragmentGuideReviewBinding.bind(requireView())
 
     companion object {
@@ -44,7 +44,7 @@ class GuideReviewFragment :
         }
     }
 
-    private fun updateView(state: GuideReviewViewModel.State) {
+    fun updateView(state: GuideReviewViewModel.State) {
         binding.title.text = state.title
         binding.description.text = state.description
         // Listeners are set again on each state emission, replacing the previous ones.

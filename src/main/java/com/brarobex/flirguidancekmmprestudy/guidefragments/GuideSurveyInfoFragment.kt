@@ -23,7 +23,7 @@ class GuideSurveyInfoFragment : Fragment(R.layout.fragment_guide_survey_info) {
     private val binding: FragmentGuideSurveyInfoBinding
         get() = FragmentGuideSurveyInfoBinding.bind(requireView())
 
-    private val viewModel: SurveysInfoViewModel by lazy { GuidesViewModel.singleton.currentViewModel as SurveysInfoViewModel }
+    val viewModel: SurveysInfoViewModel by lazy { GuidesViewModel.singleton.currentViewModel as SurveysInfoViewModel }
 
     private val viewId: Int by lazy {
         requireArguments().getInt(ARG_VIEW_ID)
@@ -41,7 +41,7 @@ class GuideSurveyInfoFragment : Fragment(R.layout.fragment_guide_survey_info) {
         }
     }
 
-    private fun updateView(state: SurveysInfoViewModel.State) {
+    fun updateView(state: SurveysInfoViewModel.State) {
         // Every emitted state that still carries an error shows the toast again.
         state.error?.let { error ->
             Toast.makeText(context, error, Toast.LENGTH_LONG).show()

@@ -19,7 +19,7 @@ class GuideSurveyQuestionFragment :
     /**
      * Built by a plain constructor, so each fragment instance gets its own view model.
      */
-    private val viewModel: SurveyQuestionViewModel by lazy { GuidesViewModel.singleton.currentViewModel as SurveyQuestionViewModel }
+    val viewModel: SurveyQuestionViewModel by lazy { GuidesViewModel.singleton.currentViewModel as SurveyQuestionViewModel }
 
     private val adapter by lazy {
         GuideSurveyQuestionAdapter {
@@ -35,7 +35,7 @@ class GuideSurveyQuestionFragment :
         }
     }
 
-    private fun updateView(state: SurveyQuestionViewModel.State) {
+    fun updateView(state: SurveyQuestionViewModel.State) {
         // With no current question, the title and description are cleared and the list is emptied.
         viewBinding.title.text = state.currentSurveyQuestion?.title
         viewBinding.description.text = state.currentSurveyQuestion?.text

@@ -27,9 +27,9 @@ class GuideTemperatureInputFragment : Fragment(R.layout.fragment_guide_temperatu
         requireArguments().getInt(ARG_VIEW_ID)
     }
 
-    private val viewModel: GuideStepTemperatureInputViewModel by lazy { GuidesViewModel.singleton.currentViewModel as GuideStepTemperatureInputViewModel }
+    val viewModel: GuideStepTemperatureInputViewModel by lazy { GuidesViewModel.singleton.currentViewModel as GuideStepTemperatureInputViewModel }
 
-    private fun updateView(state: GuideStepTemperatureInputViewModel.State) {
+    fun updateView(state: GuideStepTemperatureInputViewModel.State) {
         with(binding) {
             title.text = state.title
             description.text = state.description

@@ -17,9 +17,9 @@ import com.brarobex.flirguidancekmmprestudy.viewmodels.GuidesViewModel
  */
 class GuideTemperatureResultFragment : Fragment(R.layout.fragment_guide_temperature_result) {
     private val viewId by lazy { requireArguments().getInt(ARG_VIEW_ID) }
-    private val viewModel by lazy { GuidesViewModel.singleton.currentViewModel as GuideTemperatureResultViewModel }
+    val viewModel by lazy { GuidesViewModel.singleton.currentViewModel as GuideTemperatureResultViewModel }
 
-    private fun updateView(state: GuideTemperatureResultViewModel.State) {
+    fun updateView(state: GuideTemperatureResultViewModel.State) {
         val viewBinding = FragmentGuideTemperatureResultBinding.bind(requireView())
         viewBinding.title.text = state.title
         viewBinding.summary.text = state.shortDesc

@@ -32,7 +32,7 @@ class GuidesListFragment :
         )
     }
 
-    private fun updateView(state: GuidesViewModel.State) {
+    fun updateView(state: GuidesViewModel.State) {
         val currentView = state.currentView as? ViewType.GuideModuleView
         // Only acts when the current view is this fragment's guide list; any other state leaves
         // the screen as it is.

@@ -35,7 +35,7 @@ class GuidesQuestionFragment : FlirGuidanceBaseFragment<FragmentGuideQuestionBin
 		}
 	}
 
-	private val viewModel: GuideStepViewModel by lazy { GuidesViewModel.singleton.currentViewModel as GuideStepViewModel }
+	val viewModel: GuideStepViewModel by lazy { GuidesViewModel.singleton.currentViewModel as GuideStepViewModel }
 	private val glide by lazy { Glide.with(this) }
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -62,7 +62,7 @@ class GuidesQuestionFragment : FlirGuidanceBaseFragment<FragmentGuideQuestionBin
 		}
 	}
 
-	private fun updateView(state: GuideStepViewModel.State) {
+	fun updateView(state: GuideStepViewModel.State) {
 		if (viewModel.isLastStepBeforeThermalViewId()) {
 			viewBinding.toolbarTitle.setText(R.string.inspect)
 			viewBinding.toolbarTitle.setCompoundDrawablesWithIntrinsicBounds(

@@ -34,7 +34,7 @@ class HintsAndExampleFaultsFragment :
 		}
 	}
 
-	private val viewModel: GuideHelperViewModel by lazy { GuidesViewModel.singleton.currentViewModel as GuideHelperViewModel }
+	val viewModel: GuideHelperViewModel by lazy { GuidesViewModel.singleton.currentViewModel as GuideHelperViewModel }
 	private val hintsAdapter = HintsAndFaultsAdapter()
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -69,7 +69,7 @@ class HintsAndExampleFaultsFragment :
 		updateSummary(0)
 	}
 
-	private fun updateView(state: GuideHelperViewModel.State) {
+	fun updateView(state: GuideHelperViewModel.State) {
 		with(viewBinding) {
 			// A new mediator is attached on every state. A position past the end of helpers gets a
 			// null tab title.

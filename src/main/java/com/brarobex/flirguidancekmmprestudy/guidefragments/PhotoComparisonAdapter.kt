@@ -30,7 +30,7 @@ class PhotoComparisonAdapter(
     class GuidePhotoComparisonViewHolder(
         val binding: ListitemPhotoComparisonBinding,
         private val onClickItem: (Photo) -> Unit,
-        private val onLongClickItem: (Photo) -> Boolean,
+        val onLongClickItem: (Photo) -> Boolean,
         private val itemWidth: Int
     ) : RecyclerView.ViewHolder(binding.root) {
         private val glideManager = Glide.with(binding.root)

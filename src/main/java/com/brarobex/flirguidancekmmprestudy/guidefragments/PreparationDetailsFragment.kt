@@ -30,7 +30,7 @@ public class PreparationDetailsFragment : FlirGuidanceBaseFragment<FragmentPrepa
      * Built on first use and owned by this fragment instance, so a recreated fragment starts with
      * a new view model.
      */
-    private val viewModel: GuidePreparationViewModel by lazy { GuidesViewModel.singleton.currentViewModel as GuidePreparationViewModel }
+    val viewModel: GuidePreparationViewModel by lazy { GuidesViewModel.singleton.currentViewModel as GuidePreparationViewModel }
 
     internal val adapter = PreparationDetailsAdapter()
 
@@ -57,7 +57,7 @@ public class PreparationDetailsFragment : FlirGuidanceBaseFragment<FragmentPrepa
         viewBinding.backToTemperature.text = viewModel.strings.back
     }
 
-    private fun updateView(state: GuidePreparationViewModel.State) {
+    fun updateView(state: GuidePreparationViewModel.State) {
         val binding = viewBinding
         // Each emitted state replaces every page.
         adapter.submitList(state.preparations)

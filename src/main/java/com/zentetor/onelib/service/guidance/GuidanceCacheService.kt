@@ -18,5 +18,5 @@ interface GuidanceCacheService {
 
     fun getGuidanceTagsBeforeFaultInspection(): GuidanceTags
 
-    fun getGuidanceTags() : HashMap<String, String>
+    val guidanceTags: HashMap<String, String>
 }
