@@ -29,7 +29,7 @@ class CameraInfoActionLambda(
                 // Any kind not matched above opens a new ChangeDeviceNameFragment; adding it to
                 // the back stack lets back return here.
                 fragment.parentFragmentManager.switchFragment(
-                    containerId = fragment.fragmentContainerId,
+                    containerId = fragment.getFragmentContainerId(),
                     fragment = ChangeDeviceNameFragment(),
                     addToBackStack = true,
                 )

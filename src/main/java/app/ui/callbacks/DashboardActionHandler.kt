@@ -58,7 +58,7 @@ class DashboardActionHandler(
             4 -> {
                 // The feature set and camera are read on the calling thread before the launch, so
                 // the IO job uses the values from the moment of the click.
-                val cameraFeatureSet = FeatureSet.getFeatureSet(fragment.welreRaCameraService.flirCamera.welreRaCameraType)
+                val cameraFeatureSet = FeatureSet.getFeatureSet(fragment.welreRaCameraService.flirCamera.getWelreRaCameraType())
                 val flirCameraObj = fragment.welreRaCameraService.flirCamera
                 // Runs in lifecycleScope, so the job is cancelled with the fragment's lifecycle.
                 // The analytics event below is sent right away and does not wait for it.
@@ -86,7 +86,7 @@ class DashboardActionHandler(
             }
             7 -> {
                 fragment.mixPanelAnalyticsService.eventGuidanceDashbordViewed(MixPanelAnalyticsService.EventContext.DASHBOARD.eventContext)
-                fragment.guidanceViewModel.value.startGuidance()
+                fragment.guidanceViewModel.startGuidance()
             }
             // Both indices open the same cloud account screen.
             8, 9 -> {

@@ -28,15 +28,15 @@ class FragmentStateCollectorLambda(
                 val host = fragment
                 // The three launchers run concurrently as children of the scope, and invoke
                 // returns without waiting for them.
-                scope.launch(block = LiveViewFlowLauncher(host, 2))
-                scope.launch(block = LiveViewFlowLauncher(host, 3))
-                scope.launch(block = LiveViewFlowLauncher(host, 4))
+                scope.launch { liveViewFlowLauncher(2, host) }
+                scope.launch { liveViewFlowLauncher(3, host) }
+                scope.launch { liveViewFlowLauncher(4, host) }
                 return Unit
             }
             else -> {
                 // Every caseIndex other than 0 and 1 lands here.
                 val scope = collectedValue as CoroutineScope
-                scope.launch(block = LiveViewFlowLauncher(fragment, 5))
+                scope.launch { liveViewFlowLauncher(5, fragment) }
                 return Unit
             }
         }

@@ -5,7 +5,7 @@ import com.zentetor.torteno.helper.WelreRaConnectionType
 import com.zentetor.onelib.compose.ui.domain.event.LiveViewUIEvent
 import com.zentetor.onelib.service.MixPanelAnalyticsService
 import com.zentetor.onelib.service.SettingsService
-import com.zentetor.onelib.ui.`WelreRaMainFragment$checkForWirelessConnectionPermissions$1`
+import com.zentetor.onelib.ui.WirelessConnectionPermissionListener
 import com.zentetor.onelib.ui.ConnectCameraTutorialFragment
 import com.zentetor.onelib.ui.WelreRaMainFragment
 import com.zentetor.uilib.component.fui.utils.switchFragment
@@ -20,7 +20,7 @@ class MainFragmentClickListener(val fragment: WelreRaMainFragment, val clickId: 
                 mixPanelAnalyticsService.eventCameraSelected(MixPanelAnalyticsService.EventContext.CONNECT_CAMERA.eventContext, WelreRaConnectionType.WIRED.toString())
                 // The event is logged and the type saved only on a switch from wireless. Picking
                 // wired again just refreshes the tutorial.
-                if (settingsService.loadConnectionTutorialCameraType().isWirelessCamera) {
+                if (settingsService.loadConnectionTutorialCameraType().isWirelessCamera()) {
                     analyticsService.eventSwitchGuideToClassic()
                     settingsService.saveConnectionTutorialCameraType(SettingsService.F1CameraConnectionType.Wired)
                 }
@@ -40,7 +40,7 @@ class MainFragmentClickListener(val fragment: WelreRaMainFragment, val clickId: 
                     MixPanelAnalyticsService.EventContext.CONNECT_CAMERA.eventContext,
                     WelreRaConnectionType.WIRELESS.toString()
                 )
-                if (settingsService.loadConnectionTutorialCameraType().isWiredCamera) {
+                if (settingsService.loadConnectionTutorialCameraType().isWiredCamera()) {
                     // The promote event fires at most once, because the first-time flag is cleared
                     // as soon as it is seen.
                     if (settingsService.loadFirstTimeClassicCameraSelection()) {
@@ -51,7 +51,7 @@ class MainFragmentClickListener(val fragment: WelreRaMainFragment, val clickId: 
                     settingsService.saveConnectionTutorialCameraType(SettingsService.F1CameraConnectionType.Wireless)
                     // Permissions and BLE/Wi-Fi notifications are checked only on a real switch to
                     // wireless, after the new type has been saved.
-                    liveViewModel.checkForWirelessDiscoveryPermissions(`WelreRaMainFragment$checkForWirelessConnectionPermissions$1`(this))
+                    liveViewModel.checkForWirelessDiscoveryPermissions(WirelessConnectionPermissionListener(this))
                     liveViewModel.refreshBleAndWifiNotifications()
                 }
                 // Runs in every case, so the tutorial always matches the stored camera type.

@@ -71,18 +71,18 @@ class MainFragmentOrientationHandler(val fragment: WelreRaMainFragment, val clic
                 // This when has no else branch, so it must list every Orientation value.
                 watermarkLayoutParams.gravity = when (orientation) {
                     Orientation.PORTRAIT -> Gravity.START
-                    Orientation.LANDSCAPE_RIGHT -> Gravity.END
+                    Orientation.LANDSCAPE_RIGHT_SIDE_UP -> Gravity.END
                     Orientation.INVERSE_PORTRAIT -> Gravity.END or Gravity.BOTTOM
-                    Orientation.LANDSCAPE_LEFT -> Gravity.BOTTOM
+                    Orientation.LANDSCAPE_LEFT_SIDE_UP -> Gravity.BOTTOM
                 }
                 viewBinding.llWatermark.layoutParams = watermarkLayoutParams
 
                 viewBinding.f1LiveView.handleRotation(
                     when (orientation) {
                         Orientation.PORTRAIT -> WelreRaLiveView.RotationFlag.ZERO_DEGREE
-                        Orientation.LANDSCAPE_RIGHT -> WelreRaLiveView.RotationFlag.NINETY_DEGREE
+                        Orientation.LANDSCAPE_RIGHT_SIDE_UP -> WelreRaLiveView.RotationFlag.NINETY_DEGREE
                         Orientation.INVERSE_PORTRAIT -> WelreRaLiveView.RotationFlag.ONE_EIGHTY_DEGREE
-                        Orientation.LANDSCAPE_LEFT -> WelreRaLiveView.RotationFlag.TWO_SEVENTY_DEGREE
+                        Orientation.LANDSCAPE_LEFT_SIDE_UP -> WelreRaLiveView.RotationFlag.TWO_SEVENTY_DEGREE
                     }
                 )
             }

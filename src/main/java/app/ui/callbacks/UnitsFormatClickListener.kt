@@ -32,12 +32,12 @@ class UnitsFormatClickListener(
                 // The unit is read back from settings after selection and passed on for the camera
                 // range. The cast throws if liveViewModel holds another type.
                 val currentTemperatureUnit = fragment.settingsService.getCurrentTemperatureUnit()
-                (fragment.liveViewModel.value as LiveViewViewModel).onUiEvent(LiveViewUIEvent.UpdateCameraTempRange(currentTemperatureUnit))
+                fragment.liveViewModel.onUiEvent(LiveViewUIEvent.UpdateCameraTempRange(currentTemperatureUnit))
             }
             3 -> {
                 fragment.selectTemperatureUnit(fragment.binding.bFahrenheit)
                 val currentTemperatureUnit = fragment.settingsService.getCurrentTemperatureUnit()
-                (fragment.liveViewModel.value as LiveViewViewModel).onUiEvent(LiveViewUIEvent.UpdateCameraTempRange(currentTemperatureUnit))
+                fragment.liveViewModel.onUiEvent(LiveViewUIEvent.UpdateCameraTempRange(currentTemperatureUnit))
             }
             4 -> {
                 fragment.selectTimeFormat(fragment.binding.b24h)

@@ -10,11 +10,11 @@ class WirelessPermissionCheckLambda(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val model = fragment.getLiveViewModel()
+        val model = fragment.liveViewModel
         if (model.isCameraDisconnected()) {
             // The tutorial camera type is read only when the camera is disconnected; a connected
             // camera skips the permission check entirely.
-            if (fragment.settingsService.loadConnectionTutorialCameraType().isWirelessCamera) {
+            if (fragment.settingsService.loadConnectionTutorialCameraType().isWirelessCamera()) {
                 fragment.checkForWirelessConnectionPermissions()
             }
         }

@@ -51,7 +51,7 @@ class FirmwareUpdateClickListener(
             // Confirmed cancel: the checks below suspend, so they run in the fragment's
             // lifecycleScope and stop if the fragment is destroyed.
             1 -> {
-                fragment.liveViewViewModel.value.firmwareUpgradeCancelled()
+                fragment.liveViewViewModel.firmwareUpgradeCancelled()
                 fragment.lifecycleScope.launch {
                         if (fragment.welreRaCameraService.isCameraConnected()) {
                             // With the camera connected, the upgrade restarts only once the

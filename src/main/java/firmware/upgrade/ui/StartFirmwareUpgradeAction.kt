@@ -24,11 +24,11 @@ internal suspend fun UpdateFirmwareFragment.startFirmwareUpgradeAction(file: Fil
         firmwareUpgradeService.upgradeFirmware(
             lifecycleScope,
             file.path,
-            welreRaCameraService.getFlirCamera(),
+            welreRaCameraService.flirCamera,
             this
         )
         // The upgrade service listens for connection changes only for wired cameras.
-        if (settingsService.loadLastConnectedCameraConnectionType().isWiredCamera) {
+        if (settingsService.loadLastConnectedCameraConnectionType().isWiredCamera()) {
             welreRaCameraService.addCameraConnectionListener(firmwareUpgradeService)
         }
     } else {

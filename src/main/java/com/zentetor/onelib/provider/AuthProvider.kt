@@ -34,10 +34,10 @@ import kotlinx.coroutines.launch
  */
 class AuthProvider @Inject constructor(
     private val applicationContext: Context,
-    private val b2cService: B2CService,
-    private val lambdaCacheService: LambdaCacheService,
-    private val lambdaApiService: LambdaApiService,
-    private val cloudUploadService: CloudUploadService,
+    val b2cService: B2CService,
+    val lambdaCacheService: LambdaCacheService,
+    val lambdaApiService: LambdaApiService,
+    val cloudUploadService: CloudUploadService,
     private val settingsService: SettingsService
 ) : AuthService, B2CEventListener {
 

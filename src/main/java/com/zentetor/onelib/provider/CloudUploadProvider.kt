@@ -43,14 +43,14 @@ class CloudUploadProvider @Inject constructor(
     val mixPanelAnalyticsService: MixPanelAnalyticsService,
 ): CloudUploadService, InternetConnectionListener {
 
-    private var notificationListener: CloudNotificationListener? = null
-    private var progressListener: FileUploadProgressListener? = null
-    private val localDbProvider: LocalDBProvider = LocalDBProvider.getInstance(applicationContext)
+    var notificationListener: CloudNotificationListener? = null
+    var progressListener: FileUploadProgressListener? = null
+    val localDbProvider: LocalDBProvider = LocalDBProvider.getInstance(applicationContext)
 
-    private val scope = CoroutineScope(Job() + Dispatchers.IO)
-    private val uploadQueue: ArrayList<LocalFileEntry> = ArrayList()
-    private val jobTrackingQueue: ArrayList<LocalFileEntry> = ArrayList()
-    private val toBeTracked: ArrayList<LocalFileEntry> = ArrayList()
+    val scope = CoroutineScope(Job() + Dispatchers.IO)
+    val uploadQueue: ArrayList<LocalFileEntry> = ArrayList()
+    val jobTrackingQueue: ArrayList<LocalFileEntry> = ArrayList()
+    val toBeTracked: ArrayList<LocalFileEntry> = ArrayList()
 
     // Stops the running uploads and tells the user which files were cancelled
     /**
@@ -73,7 +73,7 @@ class CloudUploadProvider @Inject constructor(
     }
 
     // Progress callback of a single file upload; a finished upload moves on to job tracking
-    private val uploadFileFlowResponse: suspend (LocalFileEntry, Int) -> Unit = { runningLocalFileInUpload, progress ->
+    val uploadFileFlowResponse: suspend (LocalFileEntry, Int) -> Unit = { runningLocalFileInUpload, progress ->
         val fileName = File(runningLocalFileInUpload.path).name
         updateGalleryStatusMarker(fileName, progress, FileUploadProgressListener.UploadStatus.UPLOADING)
         if (progress == 100) {
@@ -86,7 +86,7 @@ class CloudUploadProvider @Inject constructor(
         }
     }
 
-    private fun clearQueues() {
+    fun clearQueues() {
         uploadQueue.clear()
         jobTrackingQueue.clear()
         toBeTracked.clear()
@@ -103,7 +103,7 @@ class CloudUploadProvider @Inject constructor(
      * already waiting and no longer uploading. Locks are taken in the order jobTrackingQueue,
      * toBeTracked, uploadQueue.
      */
-    private fun checkIfMustTrackFile(runningLocalFileInUpload: LocalFileEntry) {
+    fun checkIfMustTrackFile(runningLocalFileInUpload: LocalFileEntry) {
         synchronized(jobTrackingQueue) {
             if (jobTrackingQueue.firstOrNull { it.path == runningLocalFileInUpload.path } == null) {
                 synchronized(toBeTracked) {
@@ -125,7 +125,7 @@ class CloudUploadProvider @Inject constructor(
         }
     }
 
-    private fun getConnectionTypeAsString(): String {
+    fun getConnectionTypeAsString(): String {
         return when (internetConnectionService.getConnectionType(settingsService.loadUseMobileData())) {
             InternetConnectionService.ConnectionType.WIFI -> "Wifi"
             InternetConnectionService.ConnectionType.MOBILE_DATA -> "Data"
@@ -133,7 +133,7 @@ class CloudUploadProvider @Inject constructor(
         }
     }
 
-    private fun getUploadingFileTypes(files: List<LocalFileEntry>): String {
+    fun getUploadingFileTypes(files: List<LocalFileEntry>): String {
         var images = 0
         var videos = 0
         for (file in files) {

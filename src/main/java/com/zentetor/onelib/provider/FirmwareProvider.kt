@@ -15,9 +15,9 @@ import kotlinx.coroutines.CoroutineScope
 
 //this class serves as a wrapper class for Firmware-related classes
 class FirmwareProvider @Inject constructor(private val firebaseService: FirebaseService,
-                                           private val welreRaCameraService: WelreRaCameraService,
+                                           val welreRaCameraService: WelreRaCameraService,
                                            private val settingsService: SettingsService,
-                                           private val firebaseFirmwareService: FirebaseFirmwareService,
+                                           val firebaseFirmwareService: FirebaseFirmwareService,
                                            private val internetConnectionService: InternetConnectionService): FirmwareService {
     override fun checkCameraFirmwareForUpdates(
         currentFirmwareVersion: String,

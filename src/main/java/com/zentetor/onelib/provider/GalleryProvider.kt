@@ -46,25 +46,25 @@ class GalleryProvider(
     private val lambdaApiService: LambdaApiService,
     private val lambdaCacheService: LambdaCacheService,
     private val authService: AuthService,
-    private val settingsService: SettingsService,
-    private val internetConnectionService: InternetConnectionService,
-    private val cloudUploadService: CloudUploadService,
+    val settingsService: SettingsService,
+    val internetConnectionService: InternetConnectionService,
+    val cloudUploadService: CloudUploadService,
     private val analyticsService: AnalyticsService
 ) : GalleryService, LambdaLoginListener, LambdaLogoutListener {
     private lateinit var cloudAccountViewModel: CloudAccountViewModel
 
-    private lateinit var welreRaGalleryView: WelreRaGalleryView
+    lateinit var welreRaGalleryView: WelreRaGalleryView
     private lateinit var activity: AppCompatActivity
     private lateinit var storagePermissionListener: GalleryFilesService.StoragePermissionListener
     private lateinit var navigateToImageDetailsListener: NavigateToImageDetailsListener
-    private lateinit var refreshGalleryListener: RefreshGalleryListener
+    lateinit var refreshGalleryListener: RefreshGalleryListener
 
     private lateinit var startForDeleteFilesResult: ActivityResultLauncher<IntentSenderRequest>
 
     /**
      * Created when the provider is constructed, from the application context passed in.
      */
-    private val localDBProvider = LocalDBProvider.getInstance(applicationContext)
+    val localDBProvider = LocalDBProvider.getInstance(applicationContext)
 
     override fun setWelreRaGalleryView(
         welreRaGalleryView: WelreRaGalleryView,
@@ -198,7 +198,7 @@ class GalleryProvider(
      * is available but disabled in settings shows it with true. Nothing is shown when a permitted
      * connection exists.
      */
-    private fun checkInternetConnectionNotification() {
+    fun checkInternetConnectionNotification() {
         if (!internetConnectionService.hasInternetConnectivity(settingsService.loadUseMobileData())) {
             if (!internetConnectionService.hasInternetConnectivity(true)) {
                 welreRaGalleryView.showNoInternetNotification(false)

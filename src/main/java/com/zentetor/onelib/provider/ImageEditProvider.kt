@@ -30,7 +30,7 @@ class ImageEditProvider(
     ImageEditService, WelreRaImageEditView.WelreRaImageEditListener {
     private lateinit var welreRaImageEditView: WelreRaImageEditView
     private lateinit var imageEditListener: ImageEditListener
-    private lateinit var thermalImageHelper: ThermalImageHelper
+    lateinit var thermalImageHelper: ThermalImageHelper
 
     override fun setComponents(
         filePath: String,

@@ -51,11 +51,11 @@ class LambdaApiProvider @Inject constructor(
     private val b2cService: B2CService,
     internetConnectionService: InternetConnectionService,
     private val settingsService: SettingsService,
-    private val analyticsService: AnalyticsService,
+    val analyticsService: AnalyticsService,
 ) : LambdaApiService, InternetConnectionListener {
     private val userInfoListeners = arrayListOf<UserInfoListener>()
     private val logoutListeners = arrayListOf<LambdaLogoutListener>()
-    private val apiInterface = retrofitService.createApiService(LambdaApiInterface::class.java)
+    val apiInterface = retrofitService.createApiService(LambdaApiInterface::class.java)
     /**
      * Plain Job, so dispose() can cancel launched work with cancelChildren and the scope stays
      * usable for later launches.

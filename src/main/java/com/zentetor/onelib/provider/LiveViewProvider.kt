@@ -21,6 +21,9 @@ import com.zentetor.supportlib.thermalsdk.model.wrapper.StreamDataListener
 import com.zentetor.supportlib.thermalsdk.service.MeasurementsService
 import com.zentetor.uilib.component.WelreRaMeasurementItem
 import com.zentetor.uilib.component.WelreRaMeasurementItemType
+import android.util.Log
+import com.zentetor.supportlib.service.PermissionRequestResult
+import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.subscribeBy
 import java.util.Locale
@@ -54,6 +57,7 @@ class LiveViewProvider @Inject constructor(
                 .flatMapCompletable {
                     // Only the granted callback is supplied; the other handler slots are null.
                     handleRequestPermission(
+                        it,
                         permissionGranted,
                         null,
                         null,
@@ -62,7 +66,7 @@ class LiveViewProvider @Inject constructor(
                     )
                 }
                 .subscribeBy(onError = {
-                    handleRequestPermissionError(it)
+                    handleCheckPermissionError(it)
                 })
         )
     }
@@ -230,7 +234,7 @@ class LiveViewProvider @Inject constructor(
     }
 
     override fun setMsxAlignment(value: Float) {
-        welreRaCameraService.msxAlignment = value
+        welreRaCameraService.setMsxAlignment(value)
     }
 
     override fun showIRScale(irScaleListener: LiveViewService.IRScaleListener?) {
@@ -296,4 +300,55 @@ class LiveViewProvider @Inject constructor(
      * Both values are already formatted to one decimal place with '.' as the separator.
      */
     class TemperatureSpan(val minTemp: String, val maxTemp: String)
+
+    /**
+     * Handles the answer the user gave to a permission prompt: the granted handler runs when it was
+     * granted, else the denied one. Ends the Rx chain.
+     */
+    private fun handleRequestPermission(
+        result: PermissionRequestResult,
+        onGranted: (() -> Unit)?,
+        onDenied: (() -> Unit)?,
+        onNotGranted: (() -> Unit)?,
+        retry: ((() -> Unit) -> Unit)?,
+        onError: ((Throwable) -> Unit)?
+    ): Completable {
+        if (result.isGranted) onGranted?.invoke() else onDenied?.invoke()
+        return Completable.complete()
+    }
+
+    /**
+     * Handles a permission check: the granted handler runs at once when the permission is held.
+     * Otherwise the not-granted handler runs and, when a retry is given, the permission is asked for
+     * and the same flow starts again with the granted handler once the user grants it.
+     */
+    private fun handleCheckPermission(
+        result: PermissionRequestResult,
+        onGranted: (() -> Unit)?,
+        onDenied: (() -> Unit)?,
+        onNotGranted: (() -> Unit)?,
+        retry: ((() -> Unit) -> Unit)?,
+        onError: ((Throwable) -> Unit)?
+    ): Completable {
+        if (result.isGranted) {
+            onGranted?.invoke()
+            return Completable.complete()
+        }
+        onNotGranted?.invoke()
+        if (retry == null || onGranted == null) return Completable.complete()
+        return permissionService.permissionsRequest(result.permissionsRequest)
+            .flatMapCompletable { answer ->
+                if (answer.isGranted) retry(onGranted) else onDenied?.invoke()
+                Completable.complete()
+            }
+            .doOnError { onError?.invoke(it) }
+    }
+
+    private fun handleCheckPermissionError(throwable: Throwable) {
+        Log.e(TAG, "Permission check failed", throwable)
+    }
+
+    companion object {
+        private const val TAG = "LiveViewProvider"
+    }
 }

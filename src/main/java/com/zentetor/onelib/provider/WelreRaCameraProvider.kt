@@ -41,6 +41,7 @@ import com.zentetor.supportlib.thermalsdk.model.wrapper.BaseThermalImage
 import com.zentetor.supportlib.thermalsdk.model.wrapper.CameraIdentity
 import com.zentetor.supportlib.thermalsdk.model.wrapper.FlirCamera
 import com.zentetor.supportlib.thermalsdk.model.wrapper.FlirFusionMode
+import com.zentetor.supportlib.thermalsdk.model.wrapper.FlirPaletteManager
 import com.zentetor.supportlib.thermalsdk.model.wrapper.FlirMeasurement
 import com.zentetor.supportlib.thermalsdk.model.wrapper.FlirMeasurementSpot
 import com.zentetor.supportlib.thermalsdk.model.wrapper.FlirUsbPermissionHandler
@@ -72,6 +73,8 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 
 import kotlin.math.roundToInt
 
@@ -108,7 +111,7 @@ class WelreRaCameraProvider @Inject constructor(
     private var errorHandlingListener: ErrorHandlingListener? = null
     private var bitmapReceiver: BitmapReceiver? = null
     private var irScaleListener: LiveViewService.IRScaleListener? = null
-    private var cameraInfoListener: LiveViewProvider.WelreRaCameraInfoReceivedListener? = null
+    var cameraInfoListener: LiveViewProvider.WelreRaCameraInfoReceivedListener? = null
 
     private var recordingStartTime : Long = 0
     private var connectionStartTime : Long = 0
@@ -380,12 +383,11 @@ class WelreRaCameraProvider @Inject constructor(
         // same camera later.
         pendingWifiIdentity = cameraIdentity
 
-        val cameraDetails = cameraIdentity.getCameraDetails()!!
+        val cameraDetails = cameraIdentity.cameraDetails!!
         val ssid = cameraDetails.ssid
-        val password = cameraDetails.password ?: "12345678"
 
         settingsService.saveLastUsedSSID(ssid)
-        connectToCameraService.connectToWifiNetwork(context, ssid, password, this, this)
+        connectToCameraService.connectToWifiNetwork(context, this, this, cameraDetails)
     }
 
     /**
@@ -486,7 +488,7 @@ class WelreRaCameraProvider @Inject constructor(
     private fun subscribeToCamera(cameraIdentity: CameraIdentity): Disposable {
         return connectToCameraService.connectToCamera(
             flirCamera.camera,
-            cameraIdentity.getIdentity(),
+            cameraIdentity.identity,
             this
         )
             .observeOn(Schedulers.io())
@@ -597,10 +599,9 @@ class WelreRaCameraProvider @Inject constructor(
                 cameraDiscoverService
                     .startDiscovery(
                         appCompatActivity,
-                        scanBLE = false,
-                        scanUSB = true,
-                        scanWireless = !scanOnlyOnUsb,
-                        wifiListener = this
+                        onNetwork = !scanOnlyOnUsb,
+                        onUsb = true,
+                        onBluetooth = false
                     )
                     .subscribe(
                         { handleDiscoveryResult(it) },
@@ -697,8 +698,8 @@ class WelreRaCameraProvider @Inject constructor(
                     measurement.getId(),
                     measurement.getDraggable(),
                     null,
-                    spot.getXInitialPercentage(),
-                    spot.getYInitialPercentage(),
+                    spot.xInitialPercentage,
+                    spot.yInitialPercentage,
                     this
                 )
             }
@@ -741,7 +742,7 @@ class WelreRaCameraProvider @Inject constructor(
         val currentTemperatureRangeIndex = settingsService.loadSelectedTempRangeIndex()
         val currentTemperatureUnit = settingsService.getCurrentTemperatureUnit()
         val tempRangesList: ArrayList<Pair<Double, Double>> =
-            getFlirCamera().getTempRangesListOfPairs(currentTemperatureUnit)
+            flirCamera.getTempRangesListOfPairs(currentTemperatureUnit)
 
         // The list must hold at least one range, or indexing it throws. Range 0 is the default
         // range, and range 1, when present, is the second one.
@@ -884,11 +885,27 @@ class WelreRaCameraProvider @Inject constructor(
      *
      * @param overlayListener
      */
-    override fun takePicture(overlayListener: OverlayListener) {
+    fun takePicture(overlayListener: OverlayListener) {
         // This only records the request and the overlay source. pictureRequested is cleared again
         // on disconnect.
         this.overlayListener = overlayListener
         pictureRequested = true
+    }
+
+    /**
+     * Requests a picture and suspends until the frame handler reports the capture result through
+     * [capturePhotoListener].
+     */
+    override suspend fun takePhoto(overlayListener: OverlayListener): CapturePhotoResult =
+        suspendCancellableCoroutine { continuation ->
+            capturePhotoListener = CapturePhotoListener { result -> continuation.resume(result) }
+            takePicture(overlayListener)
+        }
+
+    var capturePhotoListener: CapturePhotoListener? = null
+
+    fun interface CapturePhotoListener {
+        fun onPhotoCaptured(result: CapturePhotoResult)
     }
 
     /**
@@ -938,11 +955,9 @@ class WelreRaCameraProvider @Inject constructor(
         // reads see the previous frame.
         thermalStreamer.update()
 
-        // The charging state is passed as the auto calibrate flag for each frame.
-        val autoCalibrate = flirCamera.isCharging
-
         thermalStreamer.withThermalImage { thermalImage ->
-            flirCamera.applyImageSettings(thermalImage, activePaletteIndex, fusionMode, autoCalibrate)
+            thermalImage.palette = FlirPaletteManager.getPaletteFromIndex(activePaletteIndex).palette
+            thermalImage.fusion?.setFusionMode(fusionMode.getFusionMode())
         }
 
         processThermalFrame(thermalStreamer)
@@ -1052,7 +1067,7 @@ class WelreRaCameraProvider @Inject constructor(
                 errorHandlingListener?.onErrorThrown(++connectionRetries)
             }
 
-            cameraInfoListener?.onCameraDisconnected(shouldRestartSameView = true)
+            cameraInfoListener?.onCameraDisconnected(shouldScanForCameras = true)
         } else {
             cameraInfoListener?.onFlirWirelessHasEstablishedWifiConnection()
             // The identity stored by tryToConnectToWifiCamera is used to open the camera

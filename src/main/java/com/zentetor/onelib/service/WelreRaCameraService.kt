@@ -16,7 +16,6 @@ import com.zentetor.supportlib.thermalsdk.model.wrapper.FlirMeasurement
 import com.zentetor.supportlib.thermalsdk.model.wrapper.StreamDataListener
 import com.zentetor.supportlib.thermalsdk.service.CameraDisconnectListener
 import com.zentetor.uilib.component.WelreRaMeasurementItem
-import java.lang.reflect.InvocationTargetException
 
 /**
  * Extends CameraDisconnectListener, so an implementation receives camera disconnect callbacks
@@ -60,8 +59,6 @@ interface WelreRaCameraService: CameraDisconnectListener {
     suspend fun takePhoto(overlayListener: WelreRaCameraProvider.OverlayListener): WelreRaCameraProvider.CapturePhotoResult
     fun isCameraConnected(): Boolean
 
-    @Throws(IllegalAccessException::class, NoSuchMethodException::class, InvocationTargetException::class)
-    fun setCameraTo2Ghz()
     fun addCameraConnectionListener(cameraConnectionListener: CameraConnectionListener)
     fun removeCameraConnectionListener(cameraConnectionListener: CameraConnectionListener)
     fun onMeasurementAdded(welreRaMeasurementItem: WelreRaMeasurementItem)

@@ -96,26 +96,26 @@ class CameraInformationFragment : BaseLiveFragment(),
      */
     private var disconnected: Boolean = false
 
-    private lateinit var welreRaCameraService: WelreRaCameraService
+    lateinit var welreRaCameraService: WelreRaCameraService
     private lateinit var settingsService: SettingsService
 
     /**
      * Nullable because Bundle.getString can return null.
      */
-    private var cameraModel: String? = ""
-    private var serialNumber: String? = ""
-    private var firmwareVersion: String? = ""
+    var cameraModel: String? = ""
+    var serialNumber: String? = ""
+    var firmwareVersion: String? = ""
     /**
      * Starts at -1 so the status row shows a spinner until onAttach or onPercentageChange supplies
      * a level.
      */
     private val batteryPercentage: MutableState<Int?> = mutableStateOf(-1)
     private val wifiCamera = mutableStateOf(false)
-    private val ssid = mutableStateOf("")
-    private val wifiName = mutableStateOf("")
+    val ssid = mutableStateOf("")
+    val wifiName = mutableStateOf("")
     private val charging = mutableStateOf(false)
 
-    private val licensesOpened = mutableStateOf(false)
+    val licensesOpened = mutableStateOf(false)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -225,7 +225,7 @@ class CameraInformationFragment : BaseLiveFragment(),
     }
 
     @Composable
-    private fun BigConnectedCamera() {
+    fun BigConnectedCamera() {
         // Chosen from the wifiCamera state set in onAttach.
         if (isWiFiCamera()) {
             Image(
@@ -416,7 +416,7 @@ class CameraInformationFragment : BaseLiveFragment(),
         Divider()
     }
 
-    private fun openLicenses() {
+    fun openLicenses() {
         // Guards against a double tap pushing two license pages. The flag is cleared by the
         // licenses fragment result or by onResume.
         if (!licensesOpened.value) {
@@ -544,7 +544,7 @@ class CameraInformationFragment : BaseLiveFragment(),
     }
 
     // A camera's default SSID is shown as the Edge model name instead
-    private fun updateWifiName() {
+    fun updateWifiName() {
         // An 8-character prefix plus 6 more characters gives the required length of 14; a longer
         // or shorter name is shown as is.
         wifiName.value = if (ssid.value.startsWith("WELRERA_") && ssid.value.length == 14) {

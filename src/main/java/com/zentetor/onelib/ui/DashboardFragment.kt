@@ -65,8 +65,6 @@ import com.zentetor.supportlib.service.FirmwareUpgradeService
 import com.zentetor.uilib.R
 import com.zentetor.uilib.component.fui.utils.switchFragment
 import com.zentetor.uilib.component.theme.flirColors
-import ai.FirmwareUpgradeCancelCoroutine
-import app.guides.actions.CallbackDispatcher
 import app.ui.callbacks.DashboardActionHandler
 import app.ui.callbacks.DashboardResultListener
 import app.ui.callbacks.DashboardStatusCoroutine
@@ -88,26 +86,26 @@ class DashboardFragment : Fragment(), UserInfoListener, LambdaLogoutListener, Fi
     CameraConnectionListener {
 
 
-    private val cloudAccountViewModel: CloudAccountViewModel by activityViewModels()
+    val cloudAccountViewModel: CloudAccountViewModel by activityViewModels()
 
 
     private lateinit var lambdaApiService: LambdaApiService
-    private lateinit var lambdaCacheService: LambdaCacheService
-    private lateinit var welreRaCameraService: WelreRaCameraService
+    lateinit var lambdaCacheService: LambdaCacheService
+    lateinit var welreRaCameraService: WelreRaCameraService
     private lateinit var settingsService: SettingsService
-    private lateinit var liveActivityListener: LiveActivityListener
+    lateinit var liveActivityListener: LiveActivityListener
     private lateinit var firmwareService: FirmwareService
     /**
      * Starts false and is set from settings in onAttach, before the view is composed.
      */
-    private val surveyPostponed = mutableStateOf(false)
+    val surveyPostponed = mutableStateOf(false)
 
     private lateinit var firmwareUpgradeService: FirmwareUpgradeService
 
-    private val welreRaDashboardViewModel: WelreRaDashboardViewModel by activityViewModels()
-    private val guidanceViewModel: GuidanceViewModel by activityViewModels()
+    val welreRaDashboardViewModel: WelreRaDashboardViewModel by activityViewModels()
+    val guidanceViewModel: GuidanceViewModel by activityViewModels()
 
-    private lateinit var mixPanelAnalyticsService: MixPanelAnalyticsService
+    lateinit var mixPanelAnalyticsService: MixPanelAnalyticsService
 
     @Composable
     fun DashboardContent() {
@@ -143,7 +141,7 @@ class DashboardFragment : Fragment(), UserInfoListener, LambdaLogoutListener, Fi
      * A null or unlisted feature set yields an empty string. Edge models get fixed labels here,
      * unlike the SSID-based name in updateCameraStatus.
      */
-    private fun getCameraTypeString(featureSet: FeatureSet?): String {
+    fun getCameraTypeString(featureSet: FeatureSet?): String {
         return when (featureSet) {
             FeatureSet.consumer -> getString(R.string.f1_flir_one_consumer)
             FeatureSet.pro -> getString(R.string.f1_flir_one_pro)
@@ -154,7 +152,7 @@ class DashboardFragment : Fragment(), UserInfoListener, LambdaLogoutListener, Fi
         }
     }
 
-    private fun onStartUpdateFirmware() {
+    fun onStartUpdateFirmware() {
         // Unlike switchToFragment, no transition animations are passed.
         parentFragmentManager.switchFragment(
             containerId = liveActivityListener.fragmentContainerId,
@@ -396,7 +394,7 @@ class DashboardFragment : Fragment(), UserInfoListener, LambdaLogoutListener, Fi
                     onUserRetrieved(savedUserSpace, savedUserInfo)
                     // Cached details are shown first so the card fills immediately, then a fresh
                     // fetch is started on this fragment's lifecycle scope.
-                    lambdaApiService.getUserInfo(lifecycleScope, CallbackDispatcher(this, 15))
+                    lambdaApiService.getUserInfo(lifecycleScope) { userSpace -> onUserRetrieved(userSpace, lambdaCacheService.loadUserInfo()!!) }
                 } ?: run {
                     onUserLoggedOut()
                 }
@@ -483,7 +481,10 @@ class DashboardFragment : Fragment(), UserInfoListener, LambdaLogoutListener, Fi
 
         // Runs on the IO dispatcher inside lifecycleScope, so it is cancelled when the fragment's
         // lifecycle is destroyed.
-        lifecycleScope.launch(Dispatchers.IO, block = FirmwareUpgradeCancelCoroutine(flirCamera, this, null, 28))
+        lifecycleScope.launch(Dispatchers.IO) {
+            val firmwareVersion = flirCamera.getFirmwareVersion() ?: return@launch
+            firmwareService.checkCameraFirmwareForUpdates(firmwareVersion, this@DashboardFragment, lifecycleScope, flirCamera.getSerialNumber().orEmpty())
+        }
 
     }
 

@@ -23,9 +23,9 @@ class EmissivityFragment : Fragment() {
 
     private lateinit var mixPanelAnalyticsService: MixPanelAnalyticsService
 
-    private lateinit var settingsService: SettingsService
+    lateinit var settingsService: SettingsService
 
-    private lateinit var binding: WelreRaEmissivityFragmentBinding
+    lateinit var binding: WelreRaEmissivityFragmentBinding
 
     lateinit var liveActivityListener: LiveActivityListener
 

@@ -161,7 +161,7 @@ class GalleryFragment :
      *
      * @param galleryFiles List of files in gallery directory.
      */
-    private fun setGalleryItemsAndUploadStatus(galleryFiles: List<LocalFileEntry>) {
+    fun setGalleryItemsAndUploadStatus(galleryFiles: List<LocalFileEntry>) {
         galleryFiles.forEach { localFileEntry ->
             val galleryItem = galleryItems.find { it.filePath == localFileEntry.path }
             // The checks run in this order and each later match overwrites the earlier one, so

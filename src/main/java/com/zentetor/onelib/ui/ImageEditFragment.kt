@@ -58,12 +58,12 @@ class ImageEditFragment : Fragment(), ImageEditListener {
     }
 
     lateinit var viewBinding: FragmentImageEditBinding
-    private lateinit var imageEditService: ImageEditService
-    private lateinit var measurementsService: MeasurementsService
+    lateinit var imageEditService: ImageEditService
+    lateinit var measurementsService: MeasurementsService
     private lateinit var welreRaCameraService: WelreRaCameraService
     private lateinit var featureService: FeatureService
     private lateinit var analyticsService: AnalyticsService
-    private lateinit var imagePath: String
+    lateinit var imagePath: String
     /**
      * Set when the fragment object is built, so the session length reported in onStop counts from
      * creation, e.g. opened 90 s before stop gives 90000.

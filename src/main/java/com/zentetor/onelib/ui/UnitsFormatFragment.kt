@@ -22,7 +22,7 @@ class UnitsFormatFragment : Fragment(), DateFormatChangedListener {
   lateinit var binding: WelreRaUnitsFormatFragmentBinding
   lateinit var settingsService: SettingsService
   lateinit var liveActivityListener: LiveActivityListener
-  private val liveViewModel by activityViewModels<LiveViewViewModel>()
+  val liveViewModel by activityViewModels<LiveViewViewModel>()
 
   override fun onAttach(context: Context) {
     super.onAttach(context)

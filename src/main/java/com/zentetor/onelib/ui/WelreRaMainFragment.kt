@@ -38,7 +38,7 @@ import com.zentetor.onelib.ui.firmwareupgrade.FIRMWARE_UPDATED_REQUEST_KEY
 import com.zentetor.onelib.ui.firmwareupgrade.UpdateFirmwareFragment
 import com.zentetor.onelib.viewmodel.GuidanceViewModel
 import com.zentetor.onelib.viewmodel.LiveViewViewModel
-import com.zentetor.supportlib.enums.WirelessCameraSignalStrength
+import com.zentetor.supportlib.thermalsdk.enums.WirelessCameraSignalStrength
 import com.zentetor.supportlib.thermalsdk.model.wrapper.CameraIdentity
 import com.zentetor.supportlib.thermalsdk.model.wrapper.FlirFusionMode
 import com.zentetor.supportlib.thermalsdk.service.MeasurementsService

@@ -43,6 +43,7 @@ import com.zentetor.onelib.service.UserInfoListener
 import com.zentetor.onelib.service.VideoService
 import com.zentetor.supportlib.service.BleAndWifiStateChangedListener
 import com.zentetor.supportlib.service.BleAndWifiStateService
+import com.zentetor.supportlib.service.FirmwareUpgradeService
 import com.zentetor.supportlib.service.PermissionService
 import com.zentetor.supportlib.service.PermissionsRequest
 import com.zentetor.supportlib.thermalsdk.enums.FlirUnit
@@ -183,7 +184,7 @@ class LiveViewViewModel(val app: Application) : WelreRaBaseViewModel(app),
     fun hasLocationPermission() = permissionService.hasLocationPermission()
 
     fun canDiscoverWirelessCameras(): Boolean {
-        return hasBluetoothPermission() && blueToothWifiStateService.isBleEnabled() && blueToothWifiStateService.isWifiEnabled()
+        return hasBluetoothPermission() && blueToothWifiStateService.isBleEnabled && blueToothWifiStateService.isWifiEnabled
     }
 
     override fun onUiEvent(event: UiEvent) {
@@ -381,8 +382,12 @@ class LiveViewViewModel(val app: Application) : WelreRaBaseViewModel(app),
                     return
                 }
                 val disposable = permissionService.permissionForDiscoverDevices()
-                    .flatMapCompletable { (permission, result) ->
-                        discoveryPermissionListener.onPermissionResult(permission, result)
+                    .flatMapCompletable { permissionResult ->
+                        if (permissionResult.isGranted) {
+                            discoveryPermissionListener.onPermissionGranted()
+                        } else {
+                            discoveryPermissionListener.onPermissionDeniedOrNotAsked()
+                        }
                         // The result is delivered through the listener; the Completable only ends
                         // the chain. Errors are only printed.
                         Completable.complete()
@@ -507,8 +512,8 @@ class LiveViewViewModel(val app: Application) : WelreRaBaseViewModel(app),
             // Replays the current radio state with startScan false, so notifications refresh
             // without triggering a camera scan.
             onBluetoothOrWifiStateChanged(
-                isBleEnabled = isBleEnabled(),
-                isWifiEnabled = isWifiEnabled(),
+                isBleEnabled = isBleEnabled,
+                isWifiEnabled = isWifiEnabled,
                 startScan = false
             )
         }
@@ -587,10 +592,7 @@ class LiveViewViewModel(val app: Application) : WelreRaBaseViewModel(app),
     }
 
     fun firmwareUpgradeCancelled() {
-        val flirCamera = cameraService.flirCamera
-        // The camera is read before launching, so the IO coroutine acts on the instance current at
-        // cancel time.
-        viewModelScope.launch(Dispatchers.IO) { flirCamera.upgradeFirmware(0) }
+        viewModelScope.launch(Dispatchers.IO) { getService(FirmwareUpgradeService::class.java).upgradeCancelled() }
     }
 
     fun stopServicesAndCleanUp() {
@@ -598,9 +600,7 @@ class LiveViewViewModel(val app: Application) : WelreRaBaseViewModel(app),
         viewModelScope.launch {
             blueToothWifiStateService.stopListening()
             cameraService.unregisterTouchView()
-            batteryService.unregisterBatteryStatsListener()
-            batteryService.stopPollingBatteryStats()
-            permissionService.onCleared()
+            batteryService.onDeviceDisconnected()
         }
     }
 
@@ -773,7 +773,7 @@ class LiveViewViewModel(val app: Application) : WelreRaBaseViewModel(app),
 
         liveViewService.checkShouldSaveLocation(showLocationDialog)
         viewModelScope.launch(Dispatchers.IO) {
-            val capturePhotoResult = liveViewService.takePhoto(overlayListener)
+            val capturePhotoResult = cameraService.takePhoto(overlayListener)
             // Storing the capture result also resets every other UI field to its default.
             updateUiState(capturePhotoResult = capturePhotoResult)
             if (capturePhotoResult != WelreRaCameraProvider.CapturePhotoResult.SUCCESS) {

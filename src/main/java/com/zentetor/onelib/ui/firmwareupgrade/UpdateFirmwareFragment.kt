@@ -59,20 +59,20 @@ class UpdateFirmwareFragment :
 
     lateinit var firebaseFirmwareService: FirebaseFirmwareService
     lateinit var firmwareUpgradeService: FirmwareUpgradeService
-    private lateinit var welreRaCameraService: WelreRaCameraService
+    lateinit var welreRaCameraService: WelreRaCameraService
     private lateinit var internetConnectionService: InternetConnectionService
-    private lateinit var settingsService: SettingsService
-    private lateinit var analyticsService: AnalyticsService
+    lateinit var settingsService: SettingsService
+    lateinit var analyticsService: AnalyticsService
     private lateinit var mixPanelAnalyticsService: MixPanelAnalyticsService
     lateinit var liveActivityListener: LiveActivityListener
-    private val liveViewViewModel by activityViewModels<LiveViewViewModel>()
+    val liveViewViewModel by activityViewModels<LiveViewViewModel>()
     private var upgradeFailureCount = 0
-    private var upgradeStartSeconds = 0L
+    var upgradeStartSeconds = 0L
     private var upgradeEndSeconds = 0L
-    private lateinit var welreRaSerialNr: String
-    private var cameraUnpluggedDialog: AlertDialog? = null
+    lateinit var welreRaSerialNr: String
+    var cameraUnpluggedDialog: AlertDialog? = null
     private var popOnStart = false
-    private var cancelUpgradeAlertDialog: AlertDialog? = null
+    var cancelUpgradeAlertDialog: AlertDialog? = null
     private var upgradeTimer = Timer()
 
     override fun onAttach(context: Context) {
@@ -100,7 +100,7 @@ class UpdateFirmwareFragment :
             }
     }
 
-    private fun restartUpgrade() {
+    fun restartUpgrade() {
         lifecycleScope.launch(Dispatchers.IO) {
             RebootIntoOperationalModeAction(
                 fragment = this@UpdateFirmwareFragment,
@@ -165,7 +165,7 @@ class UpdateFirmwareFragment :
         cancelUpgradeAlertDialog?.show()
     }
 
-    private fun startFirmwareDownload() {
+    fun startFirmwareDownload() {
         activity?.onBackPressedDispatcher?.addCallback(
             viewLifecycleOwner,
             object : OnBackPressedCallback(true) {

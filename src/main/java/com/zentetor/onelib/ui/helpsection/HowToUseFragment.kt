@@ -50,11 +50,11 @@ class HowToUseFragment : Fragment() {
      * Which camera model is connected; set by setActiveCamera().
      */
 
-    private var isPro: Boolean = false
-    private var isProLite: Boolean = false
-    private var isConsumer: Boolean = false
-    private var isEdge: Boolean = false
-    private var isEdgePro: Boolean = false
+    var isPro: Boolean = false
+    var isProLite: Boolean = false
+    var isConsumer: Boolean = false
+    var isEdge: Boolean = false
+    var isEdgePro: Boolean = false
 
     /**
      * Assigned in onAttach. Any access before that throws UninitializedPropertyAccessException.
@@ -267,7 +267,7 @@ class HowToUseFragment : Fragment() {
 
     }
 
-    private fun openWelreRaConsumer() {
+    fun openWelreRaConsumer() {
         // The help screen receives the model as the FeatureSet's string form. The four open
         // functions are identical apart from the FeatureSet passed.
         parentFragmentManager.switchFragment(
@@ -278,7 +278,7 @@ class HowToUseFragment : Fragment() {
         )
     }
 
-    private fun openWelreRaPro() {
+    fun openWelreRaPro() {
         parentFragmentManager.switchFragment(
             liveActivityListener.fragmentContainerId,
             WelreRaHelpCameraFragment.newInstance(FeatureSet.pro.toString()),
@@ -287,7 +287,7 @@ class HowToUseFragment : Fragment() {
         )
     }
 
-    private fun openWelreRaProLt() {
+    fun openWelreRaProLt() {
         parentFragmentManager.switchFragment(
             liveActivityListener.fragmentContainerId,
             WelreRaHelpCameraFragment.newInstance(FeatureSet.proLite.toString()),
@@ -296,7 +296,7 @@ class HowToUseFragment : Fragment() {
         )
     }
 
-    private fun openWelreRaWireless() {
+    fun openWelreRaWireless() {
         parentFragmentManager.switchFragment(
             liveActivityListener.fragmentContainerId,
             WelreRaHelpCameraFragment.newInstance(FeatureSet.edge.toString()),
@@ -305,7 +305,7 @@ class HowToUseFragment : Fragment() {
         )
     }
 
-    private fun openWelreRaWirelessPro() {
+    fun openWelreRaWirelessPro() {
         parentFragmentManager.switchFragment(
             liveActivityListener.fragmentContainerId,
             WelreRaHelpCameraFragment.newInstance(FeatureSet.edgePro.toString()),

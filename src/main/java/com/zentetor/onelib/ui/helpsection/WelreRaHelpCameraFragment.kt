@@ -108,7 +108,7 @@ class WelreRaHelpCameraFragment : Fragment() {
      * Both branches use the same text array; only the picture array differs. Pro and proLite get
      * the pro pictures, and every other type, null included, gets the consumer pictures.
      */
-    private fun calibrationFragment() {
+    fun calibrationFragment() {
         val cameraType = arguments?.getString(CAMERA_TYPE)
         if (cameraType == FeatureSet.pro.toString() || cameraType == FeatureSet.proLite.toString()) {
             val dirs = resources.getStringArray(R.array.help_calibration).toList()
@@ -123,7 +123,7 @@ class WelreRaHelpCameraFragment : Fragment() {
      * Edge and edgePro open the connect screen with its tutorial; pro, proLite and consumer open
      * it without. Any other or missing type makes the row do nothing.
      */
-    private fun connectFragment() {
+    fun connectFragment() {
         val cameraType = arguments?.getString(CAMERA_TYPE)
         if (cameraType == FeatureSet.pro.toString() ||
             cameraType == FeatureSet.proLite.toString() ||
@@ -135,17 +135,17 @@ class WelreRaHelpCameraFragment : Fragment() {
         }
     }
 
-    private fun flirIgniteCloudStorageFragment() {
+    fun flirIgniteCloudStorageFragment() {
         val dirs = resources.getStringArray(R.array.help_flir_ignite_cloud_storage_strings).toList()
         openTutorial(getString(R.string.f1_flir_ignite_cloud_storage), R.array.help_flir_ignite_cloud_storage_pics, dirs)
     }
 
-    private fun imageModeFragment() {
+    fun imageModeFragment() {
         val dirs = resources.getStringArray(R.array.help_image_mode).toList()
         openTutorial(getString(com.zentetor.onelib.R.string.f1e_image_mode), R.array.help_image_mode_pics, dirs)
     }
 
-    private fun irScaleFragment() {
+    fun irScaleFragment() {
         val dirs = resources.getStringArray(R.array.help_ir_scale).toList()
         openTutorial(getString(com.zentetor.onelib.R.string.ir_scale), R.array.help_ir_scale_pics, dirs)
     }
@@ -154,7 +154,7 @@ class WelreRaHelpCameraFragment : Fragment() {
      * Edge, edgePro, pro and proLite share the pro measurement pages, and consumer gets its own.
      * Any other or missing type makes the row do nothing.
      */
-    private fun measurementsFragment() {
+    fun measurementsFragment() {
         val cameraType = arguments?.getString(CAMERA_TYPE)
         if (cameraType == FeatureSet.edgePro.toString() ||
             cameraType == FeatureSet.edge.toString() ||
@@ -169,12 +169,12 @@ class WelreRaHelpCameraFragment : Fragment() {
         }
     }
 
-    private fun performanceFragment() {
+    fun performanceFragment() {
         val dirs = resources.getStringArray(R.array.help_performance_mode_strings).toList()
         openTutorial(getString(R.string.f1_performance_quality_mode), R.array.help_performance_mode_pics, dirs)
     }
 
-    private fun temperatureRangeFragment() {
+    fun temperatureRangeFragment() {
         val dirs = resources.getStringArray(R.array.help_temp_range).toList()
         openTutorial(getString(com.zentetor.onelib.R.string.f1_temperature_range), R.array.help_temp_range_pics, dirs)
     }

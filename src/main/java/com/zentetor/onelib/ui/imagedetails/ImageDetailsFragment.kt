@@ -61,19 +61,19 @@ class ImageDetailsFragment : Fragment(), ImageDetailsListener, GalleryFilesServi
      */
     override lateinit var startForDeleteFilesResult: ActivityResultLauncher<IntentSenderRequest>
 
-    private val viewModel: ImageDetailsViewModel by activityViewModels()
+    val viewModel: ImageDetailsViewModel by activityViewModels()
 
     private lateinit var galleryFilesService: GalleryFilesService
     private lateinit var cloudUploadService: CloudUploadService
     private lateinit var analyticsService: AnalyticsService
-    private lateinit var mixPanelAnalyticsService: MixPanelAnalyticsService
+    lateinit var mixPanelAnalyticsService: MixPanelAnalyticsService
     private lateinit var previewImageService: PreviewImageService
     private lateinit var authService: AuthService
 
-    private lateinit var galleryItems: List<GalleryItem>
-    private var currentPosition: Int = 0
+    lateinit var galleryItems: List<GalleryItem>
+    var currentPosition: Int = 0
     private var wasStopped: Boolean = false
-    private var sessionStartTime = System.currentTimeMillis()
+    var sessionStartTime = System.currentTimeMillis()
 
     private lateinit var liveActivityListener: LiveActivityListener
 

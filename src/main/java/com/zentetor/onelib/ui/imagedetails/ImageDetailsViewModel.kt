@@ -64,24 +64,24 @@ class ImageDetailsViewModel(app: Application) : WelreRaBaseViewModel(app), Lambd
     val imageDetailsUiState: StateFlow<ImageDetailsUiState> = _imageDetailsUiState.asStateFlow()
 
     // Services
-    private val cloudUploadService: CloudUploadService
+    val cloudUploadService: CloudUploadService
     val lambdaCacheService: LambdaCacheService
     internal val analyticsService: AnalyticsService
     internal val mixPanelAnalyticsService: MixPanelAnalyticsService
     val measurementsService: MeasurementsService
-    private val settingsService: SettingsService
+    val settingsService: SettingsService
     val lambdaApiService: LambdaApiService
 
     private val galleryFilesService: GalleryFilesService
-    private var galleryFiles: MutableList<GalleryItem>
-    private val irBitmaps = mutableMapOf<String, Bitmap?>()
-    private val overlayBitmaps = mutableMapOf<String, Bitmap?>()
-    private val irScaleBitmaps = mutableMapOf<String, Bitmap?>()
+    var galleryFiles: MutableList<GalleryItem>
+    val irBitmaps = mutableMapOf<String, Bitmap?>()
+    val overlayBitmaps = mutableMapOf<String, Bitmap?>()
+    val irScaleBitmaps = mutableMapOf<String, Bitmap?>()
     /**
      * Read once from the initial state at construction, so later state updates do not change this
      * value.
      */
-    private val hasMeasurements = _imageDetailsUiState.value.imageDetails.hasMeasurements
+    val hasMeasurements = _imageDetailsUiState.value.imageDetails.hasMeasurements
 
     internal lateinit var fragmentImageDetailsListener: ImageDetailsListener
 
@@ -183,7 +183,7 @@ class ImageDetailsViewModel(app: Application) : WelreRaBaseViewModel(app), Lambd
         }
     }
 
-    private fun drawOverlays(onOverlaysDrawn: () -> Unit) {
+    fun drawOverlays(onOverlaysDrawn: () -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
             val filePath = getCurrentGalleryItem().filePath
             // The path is captured at launch, so the result is stored under this file even if the
@@ -195,7 +195,7 @@ class ImageDetailsViewModel(app: Application) : WelreRaBaseViewModel(app), Lambd
         }
     }
 
-    private fun getFileInfoText(filePath: String): String {
+    fun getFileInfoText(filePath: String): String {
         val dateFormat = settingsService.loadFullDateFormat(application)
         val fileSize = GlobalFunctions.getFileSize(filePath)
         val createdAt = GlobalFunctions.getCreatedAtFormatted(dateFormat, filePath)
@@ -210,7 +210,7 @@ class ImageDetailsViewModel(app: Application) : WelreRaBaseViewModel(app), Lambd
         return application.getString(R.string.f1_file_info, fileSize, createdAt)
     }
 
-    private fun getMapImageMarkerScaled(filePath: String): Bitmap? {
+    fun getMapImageMarkerScaled(filePath: String): Bitmap? {
         val bitmap = if (GlobalFunctions.isVideoFile(filePath)) {
             // Videos use a 128x128 thumbnail and photos are decoded in full. Both return null when
             // the file cannot be read.
@@ -225,7 +225,7 @@ class ImageDetailsViewModel(app: Application) : WelreRaBaseViewModel(app), Lambd
         return null
     }
 
-    private fun getMeasurements(
+    fun getMeasurements(
         thermalImage: BaseThermalImage
     ): Pair<List<SpotMeasurementModel>, List<ShapeMeasurementModel>> {
         val temperatureSymbol = settingsService.getCurrentTemperatureUnit().symbol

@@ -39,7 +39,7 @@ import java.util.Locale
 class ThermalImageHelper private constructor(
     val imageEditView: WelreRaImageEditView,
     val measurementsService: MeasurementsService,
-    private val featureService: FeatureService,
+    val featureService: FeatureService,
     filePath: String?,
     temperatureUnit: TemperatureUnit?,
     distanceUnit: DistanceUnit?,
@@ -47,7 +47,7 @@ class ThermalImageHelper private constructor(
     ): MeasurementsService.OnDragSpotListener, SpotMeasurementView.DragMeasurementListener {
 
     companion object {
-        private val TAG = ThermalImageHelper::class.simpleName
+        val TAG = ThermalImageHelper::class.simpleName
     }
 
     /** Base image used to get the measurements and compare with the current image
@@ -68,7 +68,7 @@ class ThermalImageHelper private constructor(
             }
 
     /** Current image to be edited */
-    private val currentImage: BaseThermalImage =
+    val currentImage: BaseThermalImage =
         BaseThermalImageFactory.createThermalImage(filePath!!)
             .also {
                 if (null != temperatureUnit) {

@@ -4,8 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.net.ConnectivityManager
 import app.camera.PermissionRequestSource
-import app.compose.lambdas.CameraCallbackDispatcher
-import app.imagedetails.MultiCaseFunction
+import android.util.Log
 import com.zentetor.torteno.rx.RetryWithDelay
 import com.zentetor.supportlib.thermalsdk.helpers.WifiConnectionHelper
 import com.zentetor.supportlib.thermalsdk.service.CameraDisconnectListener
@@ -20,7 +19,7 @@ import io.reactivex.Observable
 import javax.inject.Inject
 
 class ConnectToCameraProvider @Inject constructor(
-    private val context: Context
+    val context: Context
 ):
     ConnectToCameraService, WifiConnectionHelper.WifiConnectionStatusListener {
 
@@ -34,7 +33,7 @@ class ConnectToCameraProvider @Inject constructor(
     }
 
     private val wifiConnectionHelper = SdkWifiConnectionHelper()
-    private var cameraDisconnectListener: CameraDisconnectListener? = null
+    var cameraDisconnectListener: CameraDisconnectListener? = null
     private var connectToCamerasWifiListener: ConnectToCamerasWifiListener? = null
 
 
@@ -91,8 +90,12 @@ class ConnectToCameraProvider @Inject constructor(
                 )
             )
             .flatMap {
-                @Suppress("UNCHECKED_CAST")
-                MultiCaseFunction(this, camera, 8, identity).invoke(it) as Observable<Identity>
+                if (!(it as Boolean)) {
+                    Log.d("TSA", "AUTHENTICATION STATUS NOT APPROVED - SKIP THIS CAMERA")
+                    throw Exception("AUTHENTICATION STATUS NOT APPROVED - SKIP THIS CAMERA")
+                }
+                Log.w("TSA", "AUTHENTICATION STATUS APPROVED")
+                connectToCamera(camera, identity)
             }
     }
 
@@ -108,7 +111,13 @@ class ConnectToCameraProvider @Inject constructor(
         this.connectToCamerasWifiListener = connectToCamerasWifiListener
         wifiConnectionHelper.connectToWifiWithoutCode(
             context, wirelessCameraDetails,
-            CameraCallbackDispatcher(connectToCamerasWifiListener, 23)
+            SdkWifiConnectionHelper.WifiConnectionStatus { statusInfo ->
+                when (statusInfo.status) {
+                    SdkWifiConnectionHelper.ConInfo.CONNECTED -> connectToCamerasWifiListener.onWifiStatus(true, statusInfo.message)
+                    SdkWifiConnectionHelper.ConInfo.FAILURE -> connectToCamerasWifiListener.onWifiStatus(false, statusInfo.message)
+                    SdkWifiConnectionHelper.ConInfo.DISCONNECTED -> connectToCamerasWifiListener.onWifiStatus(false, statusInfo.message, showConnectionLostScreen = true)
+                }
+            }
         )
     }
 
@@ -118,7 +127,7 @@ class ConnectToCameraProvider @Inject constructor(
     }
 
     override fun getConnectionStatusListener(): ConnectionStatusListener {
-        return CameraCallbackDispatcher(this, 24)
+        return ConnectionStatusListener { errorCode -> cameraDisconnectListener?.onCameraDisconnected(errorCode) }
     }
 
     override fun publishWifiConnectionStatus(statusInfo: WifiConnectionHelper.StatusInfo) {

@@ -1,5 +1,7 @@
 package com.zentetor.supportlib.thermalsdk.provider
 
+import com.zentetor.uilib.R
+import com.zentetor.uilib.component.WelreRaImageSettingsList
 import androidx.annotation.VisibleForTesting
 import com.zentetor.torteno.helper.WelreRaCameraType
 import com.zentetor.torteno.model.options.Feature
@@ -99,17 +101,17 @@ class FeatureProvider: FeatureService {
         f1LiveView?.let {
             it.disableImageModeToggle(getEnabledImageButtons() == WelreRaImageModeToggleViewType.NO_BUTTONS)
             it.disableTempRangeItem(isGainSelectorDisabled())
-            it.toggleLevelSpanVisibility(isIrScaleDisabled())
+            it.showLevelSpan(isIrScaleDisabled())
             it.enableSingleSpotFeature(isOnlySingleSpot())
-            it.disableVividIr(isVividIrModeDisabled())
         }
 
         welreRaImageEditView?.let {
             // The edit view gets only the image-mode and level/span settings.
-            it.imageSettingsList.disableImageModeToggle(
+            val imageSettingsList = it.findViewById<WelreRaImageSettingsList>(R.id.f1ImageSettingsList)
+            imageSettingsList.disableImageModeToggle(
                 getEnabledImageButtons() == WelreRaImageModeToggleViewType.NO_BUTTONS
             )
-            it.imageSettingsList.disableLevelSpan(isIrScaleDisabled())
+            imageSettingsList.disableLevelSpan(isIrScaleDisabled())
         }
     }
 }

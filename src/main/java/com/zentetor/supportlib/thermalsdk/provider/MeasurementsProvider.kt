@@ -115,7 +115,7 @@ class MeasurementsProvider(var context: Context) : MeasurementsService, DragMeas
         // A null x percent selects the default box, and then the image must be non-null. When x is
         // given, y, width and height must all be non-null, or !! throws.
         if (xPosPercent == null) {
-            val boxPercent = interactor.initialBoxPercent
+            val boxPercent = interactor.getInitialBoxPercent()
             baseThermalImage!!.addRectangleMeasurement((boxPercent * baseThermalImage.getWidth()).toInt(), (boxPercent * baseThermalImage.getWidth()).toInt(),
                     (boxPercent * baseThermalImage.getWidth()).toInt(), (boxPercent * baseThermalImage.getWidth()).toInt())
             measurementCollection.boxMeasurementsIds.add(boxMeasurementId)
@@ -322,7 +322,7 @@ class MeasurementsProvider(var context: Context) : MeasurementsService, DragMeas
 
     override fun addCircle(measurementItemID: Long, baseThermalImage: BaseThermalImage, dragMeasurementListener: DragMeasurementListener, centerXPercent: Float?, centerYPercent: Float?, widthPercent: Float?, onDone: (measurementId: Long) -> Unit) {
         if (centerXPercent == null) {
-            val circlePercent = interactor.initialCirclePercent
+            val circlePercent = interactor.getInitialCirclePercent()
             baseThermalImage.addCircleMeasurement((circlePercent * baseThermalImage.getWidth()).toInt(), (circlePercent * baseThermalImage.getHeight()).toInt(), (0.25f * baseThermalImage.getWidth()).toInt())
             measurementCollection.circleMeasurementsIds.add(measurementItemID)
             interactor.addCircleMeasurement(measurementItemID, circlePercent, circlePercent, 0.25f, dragMeasurementListener, onDone)

@@ -116,9 +116,9 @@ class MeterlinkConnectProvider @Inject constructor(
      */
     override fun applyActionToMeterlinkEvent(
         response: MeterlinkConnectionResponse,
-        actionReceivedJpeg: (ByteArray?) -> Unit,
-        actionReceivedData: (SensorPoll?) -> Unit,
-        actionReceivedLog: (DataReading?) -> Unit,
+        actionReceivedJpeg: (ByteArray) -> Unit,
+        actionReceivedData: (SensorPoll) -> Unit,
+        actionReceivedLog: (DataReading) -> Unit,
         actionReceivedProgress: (MeterFileType, Int, Int) -> Unit,
         actionReceivedBLEProgress: (MeterlinkBleTransferType) -> Unit,
         actionReceivedMeterlinkConnected: (AbstractMeterlinkDevice) -> Unit,
@@ -129,31 +129,31 @@ class MeterlinkConnectProvider @Inject constructor(
                 // This cast throws ClassCastException if the element doesn't match the event, and
                 // it lets the next line read the fields directly.
                 response.element as MeterlinkResponseJPEG
-                actionReceivedJpeg(response.element.byteArray)
+                response.element.byteArray?.let(actionReceivedJpeg)
             }
             MeterlinkEvents.DATA_RECEIVED -> {
                 response.element as MeterlinkResponseData
-                actionReceivedData(response.element.sensorPoll)
+                response.element.sensorPoll?.let(actionReceivedData)
             }
             MeterlinkEvents.LOG_RECEIVED -> {
                 response.element as MeterlinkResponseLog
-                actionReceivedLog(response.element.dataReading)
+                response.element.dataReading?.let(actionReceivedLog)
             }
             MeterlinkEvents.PROGRESS -> {
                 response.element as MeterlinkResponseProgress
-                actionReceivedProgress(response.element.fileType, response.element.current, response.element.total)
+                response.element.fileType?.let { actionReceivedProgress(it, response.element.current, response.element.total) }
             }
             MeterlinkEvents.BLE_TRANSFER_IN_PROGRESS -> {
                 response.element as MeterlinkResponseBLEProgress
-                actionReceivedBLEProgress(response.element.meterlinkBleTransferType)
+                response.element.meterlinkBleTransferType?.let(actionReceivedBLEProgress)
             }
             MeterlinkEvents.METERLINK_CONNECTED -> {
                 response.element as MeterlinkResponseConnectionStatus
-                actionReceivedMeterlinkConnected(response.element.meterlink)
+                response.element.meterlink?.let(actionReceivedMeterlinkConnected)
             }
             MeterlinkEvents.METERLINK_DISCONNECTED -> {
                 response.element as MeterlinkResponseConnectionStatus
-                actionReceivedMeterlinkDisconnected(response.element.meterlink)
+                response.element.meterlink?.let(actionReceivedMeterlinkDisconnected)
             }
         }
     }

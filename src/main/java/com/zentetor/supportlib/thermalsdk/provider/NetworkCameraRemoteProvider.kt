@@ -22,7 +22,7 @@ class NetworkCameraRemoteProvider @Inject constructor(
     private val connectService: NetworkCameraConnectService
 ) : NetworkCameraRemoteService {
 
-    private lateinit var camera: Camera
+    lateinit var camera: Camera
 
     override fun takeSnapshot(
         host: String,
