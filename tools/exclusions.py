@@ -18,6 +18,22 @@ README = os.path.join(ROOT, 'README.md')
 # Why a file is still out, by the longest matching path prefix. A file left out for a reason of its
 # own gets its own entry here.
 REASONS = {
+    # guide2: guidance handlers still out
+    'app/guide/GuideDispatch.kt': 'left out: a many-kind lambda adapter that nothing creates; its kinds copy GuidesViewModel/GuideDetailsViewModel states of another version (items, loading) and read FlirFileCard members that do not exist',
+    'app/guide/collectors/DeferredActionRunner.kt': 'left out: a many-kind lambda adapter that nothing creates; its kinds reach WorkManager, help-section, upload and settings classes of other versions',
+    'app/guides/actions/CallbackDispatcher.kt': 'left out: a many-kind lambda adapter that nothing creates, over unrelated callbacks of other versions',
+    'app/guides/GuidesStateUpdater.kt': 'left out: a many-kind lambda adapter that nothing creates; its state kinds copy a GuidesViewModel.State of another version (dialogState, isPremium, guidesList, currentViewType)',
+    'app/guides/actions/ListStateUpdate.kt': 'left out: copies GuidesViewModel.State fields of another version (viewType, recyclerItems, isStateChange) that have no counterpart here; nothing creates it',
+    'app/guides/actions/TemperatureStateUpdate.kt': 'left out: sets temperatureStartIndex/EndIndex, which this GuidesViewModel.State lacks (it keeps indoor/outside temperatures, not indexes); nothing creates it',
+    'app/guides/GuideApiContinuation.kt': 'left out: extends the Kotlin stdlib-internal ContinuationImpl (a compiler-made state machine), which Kotlin refuses; nothing creates it',
+    'app/guides/GuideApiSurveyContinuation.kt': 'left out: extends the Kotlin stdlib-internal ContinuationImpl (a compiler-made state machine), which Kotlin refuses; nothing creates it',
+    'app/guide/collectors/GuideResultClickListener.java': 'left out: written against another GuideResultFragment/Translations version (quickReportCreated, doneWithGuide, noFaultsAlert*) and a missing DialogActionListener; the fragment sets its own listeners',
+    'app/guide/collectors/PhotoComparisonClickListener.java': 'left out: reads Translations members of another version (noFaultsAlert*) and a missing DialogActionListener; the fragment sets its own listeners',
+    'app/guide/collectors/GuidesListClickListener.java': 'left out: reads GuidesListFragment/binding members of another version (tipExpanded, guideTipBody, arrowImage); the fragment sets its own listeners',
+    'app/guide/collectors/ResultSubmitClickListener.java': 'left out: sets GuideResultFragment.quickReportCreated, which this fragment version lacks; the fragment sets its own listeners',
+    'app/lambdas': 'waits on LiveViewViewModel / GuidanceViewModel (the live helper\'s, still out); CreatePdfReportLambda and PaymentCheckLambda compile once GuidanceViewModel does',
+    'app/reports': 'waits on GuidanceViewModel (still out): PdfReportWorker compiles with it',
+    'com/zentetor/onelib/provider/WelreRaReportProvider.kt': 'waits on onelib SettingsService (still out, needs onelib/measurements/parcelable)',
     # sdk: files of the SDK layer left out for reasons of their own
     'com/zentetor/thermalsdk/live/remote/IndexedReceiver.java': 'left out: a lambda adapter that nothing creates; it routes to RemoteCircle/RemoteLine/RemoteRectangle/ScaleController helpers that the current classes write as inline lambdas',
     'com/zentetor/thermalsdk/live/ExportProgressRouter.java': 'left out: a lambda adapter that nothing creates; the Exporter notify* methods it routes to are inline lambdas in Exporter',
