@@ -33,7 +33,7 @@ REASONS = {
     'androidx/room': 'copies of Room/coroutines internals (TriggerBasedInvalidationTracker.syncTriggers, RoomDatabase.useConnection, SelectBuilderImpl, resumeUndispatched: internal/private in room 2.7.0 and coroutines 1.10.2) mixed with minified names (z_2, d_2, b) and app classes that are not in the tree (adid.AdIdManagerHolder, WelreRaOnboardingFragment.onboardingViewModel); nothing calls them',
     'app/auth/AuthClientBuilder.java': 'copy of Play services auth internals (com.google.android.gms.internal.auth.zzam); play-services-auth is not served and the class is obfuscated internal',
     'auth/phone/AuthApiClientBuilder.java': 'copy of Play services auth-api-phone internals (com.google.android.gms.internal.auth_api_phone.zzw); play-services-auth-api-phone is not served',
-    'app/channels': 'copies of kotlinx.coroutines channel internals (BroadcastChannelImpl, fixedPeriodTicker/fixedDelayTicker, filterNotNullTo, first continuations) that coroutines 1.10.2 keeps internal/private or shapes otherwise; nothing calls them',
+    'app/channels': 'copies of kotlinx.coroutines channel internals: BroadcastChannelImpl (internal), fixedPeriodTicker/fixedDelayTicker (private), and the ReceiveChannel.first/filterNotNullTo operators that coroutines 1.10.2 hides (deprecated HIDDEN); nothing calls them',
     'app/coil': 'copy of Coil 3 internals (coil3.network HttpUriFetcher continuations); Coil is not in the build and the fetcher is internal',
     'app/imageloading': 'copy of Coil RealImageLoader internals (executeMain, logger, EventListener, ImageRequest); Coil is not in the build',
     'cache/headers/CacheHeaderSupplier.java': 'copy of Coil network cache internals (coil.network.CacheResponse); Coil is not in the build',
