@@ -41,10 +41,6 @@ class ConnectToCameraProvider @Inject constructor(
         return isC5Camera(identity)
     }
 
-    fun getContext(): Context {
-        return context
-    }
-
     override fun checkIfCameraIsLive(
         camera: Camera, identity: Identity, applicationName: String
     ): Observable<Boolean> {
