@@ -41,7 +41,8 @@ class BatteryProvider @Inject constructor(
     private val lowBatteryLevel = context.resources.getInteger(R.integer.f1_display_battery_low_below_level)
     private val warningBatteryLevel = context.resources.getInteger(R.integer.f1_display_battery_warning_below_level)
 
-    override fun getBatteryPercentage(): Int = camera?.batteryPercentage ?: BATTERY_NOT_INITIALIZED
+    override val batteryPercentage: Int
+        get() = if (camera != null) currentBatteryLevel else BATTERY_NOT_INITIALIZED
 
     override fun setBatteryStatsChangeListener(batteryStatsListener: BatteryStatsListener) {
         this.batteryStatsListener = batteryStatsListener

@@ -708,6 +708,14 @@ class SettingsProvider @Inject constructor(
         preferencesService.putBoolean(samplesCopied, true)
     }
 
+    override fun loadShouldDisplayFeatures(): Boolean = loadShouldDisplayFeaturesOnboarding()
+
+    override fun saveShouldDisplayFeatures(value: Boolean) = saveShouldDisplayFeaturesOnboarding(value)
+
+    override fun loadEmissivityValue(): Double = loadEmissivityType().value
+
+    override fun getSelectedTempRangeIndex(): Int = loadSelectedTempRangeIndex()
+
     override fun loadShouldDisplayFeaturesOnboarding(): Boolean {
         return preferencesService.getBoolean(shouldDisplayFeatures, null, true)!!
     }

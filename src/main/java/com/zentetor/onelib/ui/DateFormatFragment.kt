@@ -57,17 +57,17 @@ class DateFormatFragment : Fragment() {
 
 
         binding.clMMDDYY.setOnClickListener {
-            settingsService.saveDateFormat(requireContext(), mmddyy)
+            settingsService.saveDateFormat(mmddyy)
             showSelectedCheckmark(binding.ivMMDDYYCheckmark)
         }
 
         binding.clDDMMYY.setOnClickListener {
-            settingsService.saveDateFormat(requireContext(), ddmmyy)
+            settingsService.saveDateFormat(ddmmyy)
             showSelectedCheckmark(binding.ivDDMMYYCheckmark)
         }
 
         binding.clYYMMDD.setOnClickListener {
-            settingsService.saveDateFormat(requireContext(), yymmdd)
+            settingsService.saveDateFormat(yymmdd)
             showSelectedCheckmark(binding.ivYYMMDDCheckmark)
         }
 

@@ -45,10 +45,6 @@ open class Measurement() : Parcelable {
         this.type = type
     }
 
-    fun setType(type: String){
-        this.type = type
-    }
-
     companion object CREATOR : Parcelable.Creator<Measurement> {
         override fun createFromParcel(parcel: Parcel): Measurement {
             return Measurement(parcel)
