@@ -34,7 +34,7 @@ public final class GridItemClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         RecyclerViewAdapter adapter = this.adapter;
         boolean isSelectionActive = adapter.selectionActive;
-        RecyclerViewAdapter.GridItemSelectedListener listener = adapter.gridItemSelectedListener;
+        RecyclerViewAdapter.GridItemSelectedListener listener = adapter.onGridItemSelectedListener;
             // In selection mode a tap toggles the item and its overlay; removing the last selected
             // item ends selection mode.
             if (isSelectionActive) {

@@ -43,10 +43,10 @@ public final class FileFolderCardLongClickListener implements View.OnLongClickLi
                 boolean handled;
                 // Outside selection mode a long click starts selection and consumes the event. In
                 // selection mode it returns false, so the view's normal click handling still runs.
-                if (!holder.selectionMode) {
-                    FlirUiButtonActionListener listener = holder.actionListener;
+                if (!holder.selecting) {
+                    FlirUiButtonActionListener listener = holder.itemClickListener;
                     if (listener != null) {
-                        listener.onClick(cardView, new FileFolderCardEvents(FileFolderCardClickEvent.ITEM_SELECTED, data, false, 4, null));
+                        listener.onClick(cardView, new FileFolderCardEvents(FileFolderCardClickEvent.ITEM_SELECTED, data, false));
                     }
                     // The event counts as handled even when no actionListener is set.
                     handled = true;
@@ -63,13 +63,13 @@ public final class FileFolderCardLongClickListener implements View.OnLongClickLi
                 // duplicate entries nor repeat the callback.
                 if (!adapter.selectedItems.contains(item)) {
                     adapter.selectedItems.add(item);
-                    RecyclerViewAdapter.GridItemSelectedListener listener = adapter.gridItemSelectedListener;
+                    RecyclerViewAdapter.GridItemSelectedListener listener = adapter.onGridItemSelectedListener;
                     List selected = adapter.selectedItems;
                     // gridItemSelectedListener is used without a null check. The flag is true when
                     // every item is selected, for example 5 of 5.
-                    listener.updateSelectedItems(selected, selected.size() == adapter.items.size());
+                    listener.updateSelectedItems(selected, selected.size() == adapter.galleryItems.size());
                     FlirUiExtensionsKt.show(itemView.getLlSelectedOverlay());
-                    adapter.selectionMode = true;
+                    adapter.selectionActive = true;
                 }
                 // Always consumes the long click, whether or not the item was newly selected.
                 return true;

@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import com.zentetor.uilib.R
 import com.zentetor.uilib.component.WelreRaButtonActionListener
+import com.zentetor.uilib.component.WelreRaRecordButton
 
 class FlirUiLiveStreamView @JvmOverloads constructor(
     context: Context,
@@ -27,7 +28,7 @@ class FlirUiLiveStreamView @JvmOverloads constructor(
         inflatedView = LayoutInflater.from(context).inflate(R.layout.flir_ui_live_stream_view, this, true)
         // This view listens to the snapshot button and relays its clicks; if btnSnapshot is
         // absent, no listener is attached.
-        inflatedView?.findViewById<FlirUiRecordButton>(R.id.btnSnapshot)?.setButtonActionListener(this)
+        inflatedView?.findViewById<WelreRaRecordButton>(R.id.btnSnapshot)?.setButtonActionListener(this)
     }
 
     fun setButtonActionListener(actionListener: WelreRaButtonActionListener?) {

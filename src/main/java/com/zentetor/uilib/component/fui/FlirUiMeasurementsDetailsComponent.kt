@@ -141,7 +141,7 @@ class FlirUiMeasurementsDetailsComponent @JvmOverloads constructor(
             editableValue.setNumericText(value)
             editableValue.setNumericType(NumericViewType.GRAY_EDITABLE)
             editableValue.show()
-            editableValue.setNumericClickListener(editableValueListener)
+            editableValueListener?.let { editableValue.setNumericClickListener(it) }
             editableValue.setNumericWidth(200, Gravity.END)
             editableValue.tag = measurement
         } else {

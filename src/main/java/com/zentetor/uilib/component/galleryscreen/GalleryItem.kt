@@ -25,6 +25,11 @@ class GalleryItem() : Parcelable {
     lateinit var filePath: String
     var isVideo = false
     var videoDuration: String? = null
+    var uploadStatus: UploadStatus? = null
+    var adapterIndex = 0
+    var animateUploadDone = false
+
+    enum class UploadStatus { IN_QUEUE, UPLOADING, FINALIZING, COMPLETED, ERROR, CANCELED }
 
     val fileName: String
         get() {

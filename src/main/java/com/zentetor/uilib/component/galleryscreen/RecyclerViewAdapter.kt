@@ -25,13 +25,13 @@ import com.zentetor.uilib.component.fui.utils.show
 import app.gallery.GridItemClickListener
 
 class RecyclerViewAdapter(
-    private var galleryItems: List<GalleryItem>,
-    private val onGridItemSelectedListener: GridItemSelectedListener,
+    @JvmField var galleryItems: List<GalleryItem>,
+    @JvmField val onGridItemSelectedListener: GridItemSelectedListener,
     private val context: Context
 ) :
     RecyclerView.Adapter<RecyclerViewItem>() {
-    private var selectedItems: MutableList<GalleryItem> = mutableListOf()
-    private var selectionActive = false
+    @JvmField var selectedItems: MutableList<GalleryItem> = mutableListOf()
+    @JvmField var selectionActive = false
 
     /**
      * Unlike the callbacks below, this does not post to the main looper, so it must be called on

@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.GridLayoutManager
 
+import app.gallery.GalleryClickListener
 import com.zentetor.uilib.R
 import com.zentetor.uilib.component.CloudUploadViewListener
 import com.zentetor.uilib.component.WelreRaGalleryScreenListener
@@ -39,10 +40,12 @@ class WelreRaGalleryView @JvmOverloads constructor(
    * the parent constructor's init block.
    */
   lateinit var viewBinding: WelreRaGalleryScreenBinding
-  private var galleryScreenListener: WelreRaGalleryScreenListener? = null
+  var galleryScreenListener: WelreRaGalleryScreenListener? = null
+    private set
   var selectedItems: List<GalleryItem> = mutableListOf()
     private set
-  private var galleryItems: List<GalleryItem> = mutableListOf()
+  var galleryItems: List<GalleryItem> = mutableListOf()
+    private set
   private lateinit var gridState: Parcelable
 
   init {
@@ -53,41 +56,21 @@ class WelreRaGalleryView @JvmOverloads constructor(
     viewBinding = WelreRaGalleryScreenBinding.inflate(LayoutInflater.from(context), this, true)
     // The gallery shows four columns.
     viewBinding.recyclerView.layoutManager = GridLayoutManager(context, 4)
-    viewBinding.ivBack.setOnClickListener {
-      galleryScreenListener?.onBackButtonPressed()
-    }
-    viewBinding.ivExitEditMode.setOnClickListener {
-      galleryScreenListener?.onExitEditModeButtonPressed()
-    }
-    viewBinding.ivDelete.setOnClickListener {
-      galleryScreenListener?.onDeleteFilesButtonPressed()
-    }
-    viewBinding.llDelete.setOnClickListener {
-      galleryScreenListener?.onDeleteFilesButtonPressed()
-    }
-    viewBinding.llUpload.setOnClickListener {
-      galleryScreenListener?.onUploadToOneButtonPressed()
-    }
-    viewBinding.llShare.setOnClickListener {
-      galleryScreenListener?.onShareFilesButtonPressed()
-    }
+    viewBinding.ivBack.setOnClickListener(GalleryClickListener(this, 1))
+    viewBinding.ivExitEditMode.setOnClickListener(GalleryClickListener(this, 2))
+    viewBinding.ivDelete.setOnClickListener(GalleryClickListener(this, 3))
+    viewBinding.llDelete.setOnClickListener(GalleryClickListener(this, 4))
+    viewBinding.llUpload.setOnClickListener(GalleryClickListener(this, 5))
+    viewBinding.llShare.setOnClickListener(GalleryClickListener(this, 6))
     // Gives gridState an initial value, so resumeLastSavedState has a state to restore even if
     // saveState has not yet run.
     viewBinding.recyclerView.layoutManager?.onSaveInstanceState()?.let {
       gridState = it
     }
-    viewBinding.allowStorageAccess.bAllowInSettings.setOnClickListener {
-      galleryScreenListener?.onAllowInSettingsPressed()
-    }
-    viewBinding.ivMore.setOnClickListener {
-      galleryScreenListener?.onMoreButtonPressed()
-    }
-    viewBinding.llSelectAll.setOnClickListener {
-      galleryScreenListener?.onSelectAllButtonPressed()
-    }
-    viewBinding.tvClose.setOnClickListener {
-      galleryScreenListener?.onCloseFilesDetailsPressed()
-    }
+    viewBinding.allowStorageAccess.bAllowInSettings.setOnClickListener(GalleryClickListener(this, 7))
+    viewBinding.ivMore.setOnClickListener(GalleryClickListener(this, 8))
+    viewBinding.llSelectAll.setOnClickListener(GalleryClickListener(this, 9))
+    viewBinding.tvClose.setOnClickListener(GalleryClickListener(this, 0))
     // Global layout callbacks fire on every layout pass, so the padding is recomputed whenever
     // either banner changes size or visibility.
     viewBinding.notification.viewTreeObserver.addOnGlobalLayoutListener {
@@ -115,7 +98,7 @@ class WelreRaGalleryView @JvmOverloads constructor(
   /**
    * Display thermal image details
    */
-  override fun onItemTapped(tappedItemPosition: Int, galleryItems: MutableList<GalleryItem>) {
+  override fun onItemTapped(tappedItemPosition: Int, galleryItems: List<GalleryItem>) {
     galleryScreenListener?.onGalleryItemPressed(tappedItemPosition, galleryItems)
   }
 
@@ -125,7 +108,7 @@ class WelreRaGalleryView @JvmOverloads constructor(
    * @param selectedItems list of selected gallery items
    * @param selectedAll items selected are all items existing on the device
    */
-  override fun updateSelectedItems(selectedItems: MutableList<GalleryItem>, selectedAll: Boolean) {
+  override fun updateSelectedItems(selectedItems: List<GalleryItem>, selectedAll: Boolean) {
     this.selectedItems = selectedItems
     // Zero or one selected item uses the singular string. Only two or more use the count format.
     if (selectedItems.size > 1) {
@@ -175,7 +158,7 @@ class WelreRaGalleryView @JvmOverloads constructor(
       }
       setMessage(R.string.f1_delete_file_dialog_message)
           .setPositiveButton(R.string.f1_delete) { _, _ ->
-            galleryScreenListener?.onDeleteFilesPressed(items)
+            galleryScreenListener?.onDeleteSelectedFilesPressed(items)
           }
           .setNegativeButton(R.string.f1_cancel) { dialog, _ -> dialog.dismiss() }
           .show()
@@ -246,7 +229,7 @@ class WelreRaGalleryView @JvmOverloads constructor(
     (viewBinding.recyclerView.adapter as RecyclerViewAdapter).deselectAllItems()
   }
 
-  private fun showDefaultMenu() {
+  fun showDefaultMenu() {
     viewBinding.llOptions.show()
     viewBinding.cloudUploadView.remove()
     viewBinding.bottomMenu.remove()

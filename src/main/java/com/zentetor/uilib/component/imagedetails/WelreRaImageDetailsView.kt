@@ -8,7 +8,9 @@ import android.os.Looper
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 
@@ -33,7 +35,6 @@ import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import kotlinx.android.synthetic.main.flir_one_image_details_screen.view.*
 
 /**
  * Fixed row positions for the hot spot and cold spot entries.
@@ -43,6 +44,33 @@ const val COLD_SPOT_ROW_INDEX = 8
 const val MAP_CAMERA_ZOOM = 15f
 
 class WelreRaImageDetailsView : ConstraintLayout, OnMapReadyCallback, ImageDetailsPagerAdapter.ImageDetailsAdapterListener {
+
+    private val bDC: TextView get() = findViewById(R.id.bDC)
+    private val bIR: TextView get() = findViewById(R.id.bIR)
+    private val bottomMenu: WelreRaImageDetailsBottomMenu get() = findViewById(R.id.bottomMenu)
+    private val bottomNavigationContainer: LinearLayout get() = findViewById(R.id.bottomNavigationContainer)
+    private val drawerFileDetails: View get() = findViewById(R.id.drawerFileDetails)
+    private val fileDetails: View get() = findViewById(R.id.fileDetails)
+    private val flMap: FrameLayout get() = findViewById(R.id.flMap)
+    private val ivBack: ImageView get() = findViewById(R.id.ivBack)
+    private val ivImageDetailsEdit: ImageView get() = findViewById(R.id.ivImageDetailsEdit)
+    private val ivImageDetailsMenu: ImageView get() = findViewById(R.id.ivImageDetailsMenu)
+    private val llDelete: LinearLayout get() = findViewById(R.id.llDelete)
+    private val llFlirToolsShare: LinearLayout get() = findViewById(R.id.llFlirToolsShare)
+    private val llImageDetails: LinearLayout get() = findViewById(R.id.llImageDetails)
+    private val llImageMode: LinearLayout get() = findViewById(R.id.llImageMode)
+    private val llPeek: LinearLayout get() = findViewById(R.id.llPeek)
+    private val llShare: LinearLayout get() = findViewById(R.id.llShare)
+    private val llTemperatures: LinearLayout get() = findViewById(R.id.llTemperatures)
+    private val tvClose: TextView get() = findViewById(R.id.tvClose)
+    private val tvDetailsTitle: TextView get() = findViewById(R.id.tvDetailsTitle)
+    private val tvEditNote: TextView get() = findViewById(R.id.tvEditNote)
+    private val tvNoTemperatureInfo: TextView get() = findViewById(R.id.tvNoTemperatureInfo)
+    private val tvNote: TextView get() = findViewById(R.id.tvNote)
+    private val tvTitle: TextView get() = findViewById(R.id.tvTitle)
+    private val vEmissivity: WelreRaSpotRowView get() = findViewById(R.id.vEmissivity)
+    private val vLocation: WelreRaSpotRowView get() = findViewById(R.id.vLocation)
+    private val vpImages: ViewPager get() = findViewById(R.id.vpImages)
 
     constructor(context: Context) : this(context, null)
 
@@ -216,14 +244,14 @@ class WelreRaImageDetailsView : ConstraintLayout, OnMapReadyCallback, ImageDetai
                 }
             }
         }
-        tvTitle.text = galleryItem.getCreatedAtFormatted()
+        tvTitle.text = galleryItem.createdAtFormatted
         fileDetails.findViewById<TextView>(R.id.tvFileName).text = galleryItem.fileName
         drawerFileDetails.findViewById<TextView>(R.id.tvFileName).text = galleryItem.fileName
-        tvTitle.text = galleryItem.getCreatedAtFormatted()
+        tvTitle.text = galleryItem.createdAtFormatted
         val fileInfo: String = if (galleryItem.isVideo) {
-            context.getString(R.string.f1_video_info, galleryItem.getFileSize(), galleryItem.videoDuration, galleryItem.getCreatedAtFormatted())
+            context.getString(R.string.f1_video_info, galleryItem.fileSize, galleryItem.videoDuration, galleryItem.createdAtFormatted)
         } else {
-            context.getString(R.string.f1_file_info, galleryItem.getFileSize(), galleryItem.getCreatedAtFormatted())
+            context.getString(R.string.f1_file_info, galleryItem.fileSize, galleryItem.createdAtFormatted)
         }
         // The signature ties Glide's cache entry to the file's modification time, so an edited
         // file loads again instead of showing the cached thumbnail.
@@ -454,7 +482,7 @@ class WelreRaImageDetailsView : ConstraintLayout, OnMapReadyCallback, ImageDetai
             // This is stored before getMapAsync because onMapReady reads it. onMapReady must only
             // run after a location has been stored here, or the lateinit read throws.
             this.location = location
-            mapView.getMapAsync(this)
+            getMapView().getMapAsync(this)
             vLocation.setDetails(
                 context.getString(R.string.f1_coordinates),
                 locationText
@@ -550,7 +578,7 @@ class WelreRaImageDetailsView : ConstraintLayout, OnMapReadyCallback, ImageDetai
         fun isDcOnly(filePath: String, callback: (isDcOnlyFile: Boolean) -> Unit)
     }
 
-    fun getMapView(): MapView = mapView
+    fun getMapView(): MapView = findViewById(R.id.mapView)
 
     // Only the page currently shown follows the IR/DC toggle. Every other page always gets the IR
     // bitmap, so neighbouring pages never show DC.

@@ -34,9 +34,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 open class FileFolderViewHolder : ViewHolderInterface<FlirFileFolderCard> {
-    private var itemClickListener: FlirUiButtonActionListener? = null
+    @JvmField var itemClickListener: FlirUiButtonActionListener? = null
     private var grid = false
-    private var selecting = false
+    @JvmField var selecting = false
     private var showOnlyLocal = false
 
     private var itemSelectionEnabled: Boolean = false

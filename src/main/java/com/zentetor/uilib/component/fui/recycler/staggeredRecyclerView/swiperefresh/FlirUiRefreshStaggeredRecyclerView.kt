@@ -60,7 +60,7 @@ class FlirUiRefreshStaggeredRecyclerView @JvmOverloads constructor(
             R.styleable.FlirUIStaggeredRecyclerView_enableItemsSelection
         )
         // Selection is enabled unless the layout explicitly sets the attribute.
-        staggeredRecyclerView.setItemSelectionModeEnabled(enableItemSelection ?: true)
+        staggeredRecyclerView.isItemSelectionModeEnabled = enableItemSelection ?: true
 
         // Null when the attribute is not set in the layout.
         val clickableItemsType = Int::class.obtainAttribute(
@@ -69,9 +69,8 @@ class FlirUiRefreshStaggeredRecyclerView @JvmOverloads constructor(
             R.styleable.FlirUIStaggeredRecyclerView,
             R.styleable.FlirUIStaggeredRecyclerView_staggeredClickableItems
         )
-        staggeredRecyclerView.setStaggeredClickableItems(
+        staggeredRecyclerView.staggeredClickableItems =
             StaggeredClickableItems.typeToEnum(clickableItemsType)
-        )
     }
 
     // Reads a single styled attribute of the requested type, or null when it is not set.
@@ -117,8 +116,17 @@ class FlirUiRefreshStaggeredRecyclerView @JvmOverloads constructor(
         swipeRefreshLayout.isRefreshing = false
     }
 
-    override fun initRecyclerView(viewHolderDataSetter: ViewHolderInterface<FlirCard>) {
-        staggeredRecyclerView.initRecyclerView(viewHolderDataSetter)
+    override fun initRecyclerView(
+        viewHolderDataSetter: ViewHolderInterface<FlirCard>,
+        usesExternalSorting: Boolean
+    ) {
+        staggeredRecyclerView.initRecyclerView(viewHolderDataSetter, usesExternalSorting)
+    }
+
+    override fun isUsingExtSorting(): Boolean = staggeredRecyclerView.isUsingExtSorting()
+
+    override fun updateAdapter() {
+        staggeredRecyclerView.updateAdapter()
     }
 
     override fun setItemClickListener(listener: FlirUiButtonActionListener) {
