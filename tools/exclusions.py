@@ -18,6 +18,16 @@ README = os.path.join(ROOT, 'README.md')
 # Why a file is still out, by the longest matching path prefix. A file left out for a reason of its
 # own gets its own entry here.
 REASONS = {
+    # uilib2
+    'app/gallery/DeleteFilesListener.kt': 'left out: nothing creates it; it hands file paths (List<String>) to onDeleteSelectedFilesPressed, which takes gallery items; WelreRaGalleryView deletes through its own dialog',
+    'app/gallery/GlobalLayoutCallback.java': 'left out: nothing creates it; calls Compose internals (AndroidComposeView.o()) and gallery statics that WelreRaGalleryView writes as inline layout listeners',
+    'app/gallery/CloudNotificationClickListener.kt': 'left out: nothing creates it; reads CloudNotificationView.viewBinding, which is private there',
+    'com/zentetor/uilib/fui/demo': 'left out: the FUI demo pages need the FUI collapsing toolbars, file/measurement dialogs, library/device/settings fragments and the dummy file provider, which do not compile yet',
+    'com/zentetor/uilib/component/fui/collapsingToolbars': 'left out: the toolbars and their uilib.toolbar listeners call each other in forms that do not match yet (listener members, init/startSpinner)',
+    'uilib/toolbar/listeners': 'left out: listeners of the FUI collapsing toolbars, which are still out',
+    'com/zentetor/uilib/component/fui/FlirUiSelectInfoToolbar.kt': 'left out: with app/ui/appbar/SelectInfoToolbarClickListener.kt it does not compile yet (buttonActionListener / click events in another form)',
+    'app/ui/appbar/SelectInfoToolbarClickListener.kt': 'left out: listener of FlirUiSelectInfoToolbar, which is still out',
+    'com/zentetor/uilib/component/fui/FlirUiMainView.kt': 'left out: needs FlirUiDeviceFragment, FlirUiLibraryFragment and FlirUiSettingsFragment, which are still out',
     # sdk: files of the SDK layer left out for reasons of their own
     'com/zentetor/thermalsdk/live/remote/IndexedReceiver.java': 'left out: a lambda adapter that nothing creates; it routes to RemoteCircle/RemoteLine/RemoteRectangle/ScaleController helpers that the current classes write as inline lambdas',
     'com/zentetor/thermalsdk/live/ExportProgressRouter.java': 'left out: a lambda adapter that nothing creates; the Exporter notify* methods it routes to are inline lambdas in Exporter',
