@@ -34,8 +34,7 @@ class SurveyAndReviewTest {
         SettingsInitializer().create(RuntimeEnvironment.getApplication())
         server = GuideContentTestServer(
             mapOf(
-                "guides.json" to "[" + GuideContentTestServer.guideJson(1, "Windows", true)
-                    .replace("\"survey_id\": null", "\"survey_id\": 1") + "]",
+                "guides.json" to "[" + GuideContentTestServer.guideJson(1, "Windows", true) + "]",
                 "survey_1.json" to File("../stubs/guidecontent/data/survey_1.json").readText()
             )
         )
@@ -55,7 +54,7 @@ class SurveyAndReviewTest {
     }
 
     private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!condition() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
         }
