@@ -59,7 +59,8 @@ def read():
 
 
 def write(s, a, b, items):
-    items = sorted(set(items))
+    # Ant reads '$$' in an attribute as '$': a '$' in a file name is matched by '*' instead.
+    items = sorted(set(i.replace('$', '*') for i in items))
     block = '\n' + ''.join('%s<exclude name="%s"/>\n' % (INDENT, i) for i in items) + INDENT
     open(POM, 'w').write(s[:a] + block + s[b:])
     write_readme(items)
