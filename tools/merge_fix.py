@@ -6,7 +6,7 @@
   merge_fix.py <module>/pom.xml     dependency blocks from both sides, each dependency once
   merge_fix.py <other file>         both sides' lines
 """
-import os, re, subprocess, sys
+import fnmatch, os, re, subprocess, sys
 sys.path.insert(0, os.path.dirname(os.path.abspath(__file__)))
 import exclusions
 
@@ -57,7 +57,7 @@ def excluded(text):
 
 
 def matches(items, f):
-    return f in items or any(i.endswith('/**') and f.startswith(i[:-2]) for i in items)
+    return f in items or any(fnmatch.fnmatchcase(f, i) for i in items if '*' in i)
 
 
 def tree(rev):
