@@ -1,0 +1,53 @@
+package com.zentetor.welrera.app
+
+import android.os.Looper
+import com.zentetor.onelib.service.SettingsService
+import com.zentetor.torteno.di.DI
+import com.zentetor.welrera.sdk.WelreRa
+import com.zentetor.welrera.ui.OnboardingActivity
+import com.zentetor.welrera.ui.live.LiveActivity
+import core.base.api.SessionManager
+import core.base.impl.SessionTracker
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The app's start: the manifest's Application and the launcher's routing (M1, M2). */
+@RunWith(RobolectricTestRunner::class)
+class AppStartTest {
+
+    private val app get() = RuntimeEnvironment.getApplication() as ForegroundApplication
+
+    private fun launchRouter(): Class<*> {
+        Robolectric.buildActivity(IntentRouterActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        return Class.forName(shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun firstStartGoesThroughTheApplicationToOnboarding() {
+        assertTrue((app.getService(SessionManager::class.java) as SessionTracker).isFirstRun)
+        assertEquals(OnboardingActivity::class.java, launchRouter())
+        assertTrue("the SDK starts with the first activity", WelreRa.mIsInitialized)
+    }
+
+    @Test
+    fun onceTheLiveViewWasOpenedTheRouterOpensIt() {
+        (app as DI).getService(SettingsService::class.java).setRedirectToLiveViewFlag(true)
+        assertEquals(LiveActivity::class.java, launchRouter())
+    }
+
+    @Test
+    fun lastStoppedActivityReleasesTheSdk() {
+        val router = Robolectric.buildActivity(IntentRouterActivity::class.java).setup()
+        router.pause().stop()
+        assertEquals(0, app.startedActivityCount)
+        assertFalse(WelreRa.mIsInitialized)
+    }
+}
