@@ -44,7 +44,9 @@ import com.zentetor.welrera.sdk.WelreRa;
 import com.zentetor.welrera.sdk.device.Device;
 import com.zentetor.welrera.sdk.device.DeviceInfo;
 import com.zentetor.welrera.ui.live.LiveActivity;
+import com.zentetor.welrera.ui.settings.AboutFragment;
 import com.zentetor.welrera.ui.settings.SettingsActivity;
+import com.zentetor.welrera.ui.settings.SettingsFragment;
 import com.zentetor.rateme.RateMeBackgroundService;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -297,17 +299,17 @@ public class ForegroundApplication extends Application implements Application.Ac
 
     @Override
     public Fragment createGeneralFragment() {
-        return new SettingsActivity().newGeneralFragment();
+        return new SettingsFragment();
     }
 
     @Override
     public Fragment createDeviceFragment() {
-        return new SettingsActivity().newDeviceFragment(this);
+        return new AboutFragment();
     }
 
     @Override
     public Fragment createAdvancedFragment() {
-        return new SettingsActivity().newAdvancedFragment(this);
+        return new SettingsActivity().getSoftwareLicensesFragment(this);
     }
 
 }
