@@ -25,6 +25,6 @@ public class RegulatoryFragment extends Fragment {
         // The title is set here rather than in onCreateView so that the host activity is
         // available.
         super.onActivityCreated(savedInstanceState);
-        this.getLifecycleActivity().setTitle(this.getString(R.string.about_regulatory_label));
+        this.getActivity().setTitle(this.getString(R.string.about_regulatory_label));
     }
 }
