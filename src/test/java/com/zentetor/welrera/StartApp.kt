@@ -22,8 +22,9 @@ import radiography.ScannableView
 
 /**
  * The start command (see the README): Robolectric plays Android's part. It creates the Application
- * that the manifest names, starts the launcher activity, follows each activity that the app starts
- * in turn, and prints the activity it got to and what that activity shows.
+ * that the manifest names, starts the launcher activity (or the one named by the system property
+ * start.activity), follows each activity that the app starts in turn, and prints the activity it
+ * got to and what that activity shows.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
@@ -31,7 +32,9 @@ class StartApp {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        // -Dstart.activity=<class> starts one of the other programs (the demos, the watch's screen).
+        val launch = System.getProperty("start.activity")?.let { Intent().setClassName(app, it) }
+            ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         var activity: Activity = Robolectric.buildActivity(Class.forName(launch.component!!.className).asSubclass(Activity::class.java), launch).setup().get()
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
