@@ -69,7 +69,7 @@ class OnboardingActivity : AppCompatActivity(), ChooseFlirCameraTypeListener, Te
                 WelreRaConnectionType.WIRELESS.toString()
             )
             analyticsService.eventOnboardingSelectedWirelessCamera()
-            settingsService.saveFirstTimeClassicCameraSelection()
+            settingsService.saveFirstTimeClassicCameraSelection(true)
             settingsService.saveConnectionTutorialCameraType(SettingsService.F1CameraConnectionType.Wireless)
         } else {
             mixPanelAnalyticsService.eventCameraSelected(
