@@ -161,7 +161,7 @@ class OnboardingActivity : AppCompatActivity(), ChooseFlirCameraTypeListener, Te
             settingsService.saveHasSeenChooseCameraScreen(false)
             mixPanelAnalyticsService.eventOnboardingStarted()
             val fragment = WelreRaOnboardingFragment.newInstance(this)
-            onboardingListener = fragment.onboardingListener
+            onboardingListener = fragment.getOnboardingListener()
             showFragment(fragment)
         } else {
             if (settingsService.loadShouldShowVividIrFeatureOnboarding()) {

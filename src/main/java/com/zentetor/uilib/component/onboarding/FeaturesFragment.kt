@@ -27,7 +27,10 @@ class FeaturesFragment : Fragment(), FeaturesActivityListener {
         super.onViewCreated(view, savedInstanceState)
 
         // Must run before setupDots, which reads the adapter's page count.
-        requireView().findViewById<ViewPager>(R.id.vpFeatures).adapter = FeaturesAdapter(requireContext())
+        requireView().findViewById<ViewPager>(R.id.vpFeatures).adapter = FeaturesAdapter(
+            requireContext(),
+            arguments?.getParcelableArrayList<FeaturesOnboardingContent>("features_content")!!
+        )
 
         requireView().findViewById<TextView>(R.id.tvNext).setOnClickListener {
             onNextClicked()

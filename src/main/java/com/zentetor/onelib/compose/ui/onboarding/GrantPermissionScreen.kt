@@ -35,7 +35,7 @@ import com.zentetor.uilib.component.theme.flirColors
 import kotlinx.coroutines.CoroutineScope
 
 // Enabled state of the allow button for each permission page
-private val permissionStates = mutableStateListOf(true, true, true)
+internal val permissionStates = mutableStateListOf(true, true, true)
 
 /**
  * Index must be 0, 1 or 2, because it selects a slot in permissionStates; any other value throws

@@ -1,12 +1,12 @@
 package com.zentetor.onelib.compose.ui.onboarding
 
-import android.Manifest
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
+import androidx.appcompat.app.AppCompatActivity
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
 import androidx.compose.foundation.Canvas
@@ -46,6 +46,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import app.onboarding2.PermissionResultCallback
 import com.zentetor.onelib.viewmodel.GrantPermissionListener
 import com.zentetor.onelib.viewmodel.OnboardingViewModel
 import com.zentetor.uilib.R
@@ -92,7 +93,7 @@ class WelreRaOnboardingFragment : Fragment(), GrantPermissionListener, Onboardin
     internal lateinit var pagerState: PagerState
 
     // One flag for each permission page: storage, location, microphone
-    private val permissionGrantedStates =
+    internal val permissionGrantedStates =
         mutableStateListOf(
             true,
             true,
@@ -104,16 +105,16 @@ class WelreRaOnboardingFragment : Fragment(), GrantPermissionListener, Onboardin
     /**
      * Storage permission launcher used to request storage permission at runtime
      */
-    private lateinit var storagePermissionLauncher: ActivityResultLauncher<String>
+    internal lateinit var requestStoragePermissionLauncher: ActivityResultLauncher<String>
     /**
      * Location permission launcher used to request location permission at runtime
      */
-    private lateinit var locationPermissionLauncher: ActivityResultLauncher<String>
+    internal lateinit var requestLocationPermissionLauncher: ActivityResultLauncher<String>
 
     /**
      * Microphone permission launcher used to request microphone permission at runtime
      */
-    private lateinit var microphonePermissionLauncher: ActivityResultLauncher<String>
+    internal lateinit var requestMicrophonePermissionLauncher: ActivityResultLauncher<String>
 
     /**
      * Listener for the terms and conditions page
@@ -134,27 +135,27 @@ class WelreRaOnboardingFragment : Fragment(), GrantPermissionListener, Onboardin
         super.onAttach(context)
 
         // Launchers are registered in onAttach because registering after the fragment is started
-        // throws. Each result records the grant flag, then moves on whether or not the permission
-        // was granted.
-        storagePermissionLauncher = registerForActivityResult(
+        // throws. Each result records the grant flag and goes to PermissionResultCallback, which
+        // tells the view model and moves on whether or not the permission was granted.
+        requestStoragePermissionLauncher = registerForActivityResult(
             ActivityResultContracts.RequestPermission()
         ) { isGranted ->
             permissionGrantedStates[0] = isGranted
-            goToNextPermissionPage(0)
+            PermissionResultCallback(0, this).onActivityResult(isGranted)
         }
 
-        locationPermissionLauncher = registerForActivityResult(
+        requestLocationPermissionLauncher = registerForActivityResult(
             ActivityResultContracts.RequestPermission()
         ) { isGranted ->
             permissionGrantedStates[1] = isGranted
-            goToNextPermissionPage(1)
+            PermissionResultCallback(1, this).onActivityResult(isGranted)
         }
 
-        microphonePermissionLauncher = registerForActivityResult(
+        requestMicrophonePermissionLauncher = registerForActivityResult(
             ActivityResultContracts.RequestPermission()
         ) { isGranted ->
             permissionGrantedStates[2] = isGranted
-            goToNextPermissionPage(2)
+            PermissionResultCallback(2, this).onActivityResult(isGranted)
         }
 
         // Get the path of the terms and conditions page
@@ -389,12 +390,14 @@ class WelreRaOnboardingFragment : Fragment(), GrantPermissionListener, Onboardin
             permissionPages[page].subtitle,
             permissionGrantedStates[page],
             {
-                // Ask the system for the permission of this page
-                when (page) {
-                    0 -> storagePermissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    1 -> locationPermissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
-                    else -> microphonePermissionLauncher.launch(Manifest.permission.RECORD_AUDIO)
+                // The view model asks the system for the permission of this page, or moves on when
+                // it is already granted
+                val launcher = when (page) {
+                    0 -> requestStoragePermissionLauncher
+                    1 -> requestLocationPermissionLauncher
+                    else -> requestMicrophonePermissionLauncher
                 }
+                onboardingViewModel.onAllowPermissionPressed(page, activity as AppCompatActivity, launcher, this)
             },
             {
                 goToNextPermissionPage(page)
