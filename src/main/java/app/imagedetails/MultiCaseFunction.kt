@@ -6,15 +6,25 @@ import android.graphics.Typeface
 import android.util.AttributeSet
 import android.util.Log
 import android.widget.TextView
+import androidx.lifecycle.viewModelScope
 import androidx.sqlite.db.SupportSQLiteDatabase
+import app.lambdas.PaymentCheckLambda
+import com.zentetor.onelib.R
+import com.zentetor.onelib.viewmodel.GuidanceViewModel
+import com.zentetor.onelib.viewmodel.GuidanceViewModelPaymentAction
 import com.zentetor.supportlib.thermalsdk.provider.CameraDiscoverProvider
 import com.zentetor.supportlib.thermalsdk.provider.ConnectToCameraProvider
 import com.zentetor.supportlib.thermalsdk.model.wrapper.CameraIdentity
 import com.zentetor.thermalsdk.live.Camera
 import com.zentetor.thermalsdk.live.Identity
 import com.zentetor.uilib.component.fui.utils.disable
+import com.brarobex.flirguidancekmmprestudy.payment.InAppPurchaseProduct
+import com.brarobex.flirguidancekmmprestudy.payment.PaymentPrices
 import io.reactivex.ObservableEmitter
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import java.util.ArrayList
+import java.util.Locale
 import kotlin.reflect.KClass
 
 // Shared function object; kind selects the case and arg1..arg3 hold the values that case captured.
@@ -28,6 +38,51 @@ class MultiCaseFunction(
         // Each case casts arg1..arg3 and input to the types it expects. If kind does not match the
         // stored values, a ClassCastException is thrown.
         when(kind) {
+            3 -> {
+                val viewModel = arg1 as GuidanceViewModel
+                val actionToPerform = arg2 as GuidanceViewModelPaymentAction
+                val didGetPrices = arg3 as PaymentPrices
+                val productId = input as String
+                // The payment check runs on the IO dispatcher in the view model's scope, so it is
+                // cancelled when the view model is cleared.
+                viewModel.viewModelScope.launch(Dispatchers.IO) {
+                    PaymentCheckLambda(
+                        actionToPerform,
+                        viewModel,
+                        productId,
+                        didGetPrices
+                    ).run()
+                }
+                return Unit
+            }
+            4 -> {
+                val viewModel = arg1 as GuidanceViewModel
+                val productId = arg2 as String
+                val didGetPrices = arg3 as PaymentPrices
+                val purchased = input as Boolean
+                var message: String? =null
+                // The free-year message is set only while the free subscription is active and not
+                // yet unlocked. Otherwise message stays null.
+                if(
+                    !viewModel.settingsService.loadUnlockedFreeGuidanceSubscription()
+                    && viewModel.firebaseService.checkFreeSubscriptionActive()
+                ) {
+                    message = viewModel.app.getString(R.string.subscribe_free_for_a_year).uppercase(Locale.ROOT)
+                }
+                // Exactly one product is reported, with an empty first field and the purchase
+                // state that was passed in.
+                val prices = ArrayList<InAppPurchaseProduct>()
+                prices.add(
+                    InAppPurchaseProduct(
+                        "",
+                        productId,
+                        purchased,
+                        message
+                    )
+                )
+                didGetPrices.didGetPrices(prices)
+                return Unit
+            }
             7 -> {
                 val discoverProvider = arg1 as CameraDiscoverProvider
                 val emitter = arg2 as ObservableEmitter<ArrayList<CameraIdentity>>
@@ -110,7 +165,7 @@ class MultiCaseFunction(
                 return success.delete(table, whereClause, whereArgs)
             }
             else -> {
-                // The other kinds (image details, coil, guidance payment, edge list, map, upload,
+                // The other kinds (image details, coil, edge list, map, upload,
                 // account cases) act on classes not in the build yet; their bodies stand in
                 // commit d87489a and come back with those classes.
                 return Unit

@@ -20,7 +20,7 @@ internal class PaymentCheckLambda(
                 planId,
                 4,
                 prices,
-            ),
+            ) as (Boolean) -> Unit,
         )
     }
 }
