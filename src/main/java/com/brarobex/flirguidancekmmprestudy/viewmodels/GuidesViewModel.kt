@@ -1348,12 +1348,23 @@ class GuidesViewModel(
 
     override fun presentQuickReport(completion: (Boolean) -> Unit) {
         taggingFlow.value.updateTags(faultsImagesDataManager.allPhotos)
-        // The state is returned unchanged, and the update block is used only for its side effects.
-        // The completion always receives true.
+        // The report view is not put on the back stack: it stands in for the current view until
+        // the host has shared the report, then the view it covered is current again.
         updateState { state ->
             trackNavigation(-15)
-            completion(true)
-            state
+            val coveredView = state.currentView
+            lateinit var reportView: ViewType.QuickReportView
+            reportView = ViewType.QuickReportView(
+                title = state.currentGuide?.title,
+                result = state.currentGuideTrack?.results,
+                faultyPhotos = selectedPhotos,
+                showTemperature = state.currentGuide?.show_temperature ?: false,
+                didShareReport = { shared ->
+                    updateState { if (it.currentView === reportView) it.copy(currentView = coveredView) else it }
+                    completion(shared)
+                }
+            )
+            state.copy(currentView = reportView)
         }
     }
 

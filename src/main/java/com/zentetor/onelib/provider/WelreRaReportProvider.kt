@@ -2,7 +2,9 @@ package com.zentetor.onelib.provider
 
 import android.content.Context
 import android.graphics.pdf.PdfDocument
+import com.zentetor.torteno.di.DI
 import com.zentetor.torteno.model.welrera.WelreRaPdfConfig
+import com.zentetor.torteno.service.ReportService
 import com.zentetor.onelib.provider.helper.WelreRaGuidancePdfTemplate
 import com.zentetor.onelib.service.SettingsService
 import com.zentetor.onelib.service.WelreRaReportService
@@ -17,7 +19,7 @@ import kotlinx.coroutines.withContext
 
 /**
  * Builds the inspection PDF report: a title page, one page per thermal image with its note and
- * measurements, and the closing page; written to the app's Reports folder.
+ * measurements, and the closing page; the app's report service stores it and opens it in a viewer.
  */
 class WelreRaReportProvider(
     private val context: Context,
@@ -43,11 +45,13 @@ class WelreRaReportProvider(
                 template.addPdfContentPage(document, imageData, File(path), thermalImage.getNote())
             }
             template.paintLastPage()
-            val folder = File(context.getExternalFilesDir(null), "Reports").apply { mkdirs() }
-            val name = flirReportTitleAndDescription.title.ifBlank { "Report" }.replace(Regex("[^A-Za-z0-9 _-]"), "_")
-            File(folder, "$name.pdf").outputStream().use { document.writeTo(it) }
-        } finally {
+        } catch (e: Exception) {
             document.close()
+            throw e
         }
+        // The report service writes and closes the document.
+        val reportService = (context.applicationContext as DI).getService(ReportService::class.java)
+        val pdfFile = reportService.createReportPdfFile(document)
+        withContext(Dispatchers.Main) { reportService.viewPdf(pdfFile) }
     }
 }

@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import app.imagedetails.MultiCaseFunction
+import app.lambdas.CreatePdfReportLambda
 import com.brarobex.flirguidancekmmprestudy.AndroidGuideDelegate
 import com.brarobex.flirguidancekmmprestudy.Guide
 import com.brarobex.flirguidancekmmprestudy.TemperatureUnit
@@ -28,6 +29,8 @@ import com.zentetor.onelib.service.guidance.GuidanceNavigatorService
 import com.zentetor.onelib.service.guidance.GuidancePaymentsService
 import com.zentetor.onelib.ui.LiveActivityListener
 import com.zentetor.supportlib.thermalsdk.enums.FlirUnit
+import com.zentetor.torteno.model.welrera.WelreRaPdfConfig
+import com.zentetor.uilib.component.fui.fragments.FlirReportTitleAndDescription
 import com.zentetor.uilib.component.fui.compose.domain.UiEvent
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
@@ -72,9 +75,11 @@ class GuidanceViewModel(val app: Application) : WelreRaBaseViewModel(app), Andro
 
     private var guideSession: Closeable? = null
     private var thermalViewFinder: ViewType.ThermalViewFinder? = null
+    private var shownGuidesView: GuidesView? = null
 
     fun startGuidance() {
         isInGuidance = true
+        shownGuidesView = null
         guidanceCacheService.setGuidanceStatus(true)
         GuidesViewModel.singleton.setSettingsTemperatureUnit(settingsService.loadTemperatureUnit() != FlirUnit.FAHRENHEIT)
         guideSession?.close()
@@ -125,6 +130,7 @@ class GuidanceViewModel(val app: Application) : WelreRaBaseViewModel(app), Andro
         isInGuidance = false
         isInGuidanceDashboard = false
         thermalViewFinder = null
+        shownGuidesView = null
         guidanceCacheService.setGuidanceStatus(false)
         guideSession?.close()
         guideSession = null
@@ -141,6 +147,10 @@ class GuidanceViewModel(val app: Application) : WelreRaBaseViewModel(app), Andro
             is ViewType.GuideModuleView -> {
                 thermalViewFinder = null
                 isInGuidanceDashboard = viewType.view is GuidesView.ListOfGuides
+                // The screen a quick report covered comes back once the report is shared; it is
+                // still on screen.
+                if (viewType.view === shownGuidesView) return
+                shownGuidesView = viewType.view
                 val fragment = viewType.nativeView as? Fragment ?: return
                 if (GuidesViewModel.singleton.state.value.navigateForward) {
                     guidanceNavigatorService.navigateToFragment(fragment)
@@ -150,11 +160,35 @@ class GuidanceViewModel(val app: Application) : WelreRaBaseViewModel(app), Andro
             }
             is ViewType.ThermalViewFinder -> {
                 thermalViewFinder = viewType
+                shownGuidesView = null
                 isInGuidanceDashboard = false
                 liveActivityListener?.navigateToLiveViewFragment()
                 liveActivityListener?.setGuidanceMode("${viewType.step}/${viewType.stepCount}")
             }
-            else -> Unit
+            is ViewType.QuickReportView -> createQuickReport(viewType)
+        }
+    }
+
+    /**
+     * The guide's quick report: one page per tagged photo, the manual temperatures when the guide
+     * asks for them, and the result's advice on the last page.
+     */
+    private fun createQuickReport(report: ViewType.QuickReportView) {
+        val photo = report.faultyPhotos.firstOrNull()
+        val sign = (photo?.temperatureUnit ?: getCurrentTemperatureUnit()).sign
+        val faultTitles = report.faultyPhotos.flatMap { it.faultTags }.map { it.title }.distinct()
+        val negative = report.result?.negative
+        val config = WelreRaPdfConfig(
+            indoorTemperatureAndUnit = photo?.indoorTemperature?.takeIf { report.showTemperature }?.let { "$it$sign" },
+            outdoorTemperatureAndUnit = photo?.outsideTemperature?.takeIf { report.showTemperature }?.let { "$it$sign" },
+            faultTagsTitle = if (faultTitles.isEmpty()) report.result?.positive?.title ?: "" else negative?.detailed_title ?: "",
+            faultTagsMessage = faultTitles.joinToString(", "),
+            listOfHtmlStrings = listOfNotNull(negative?.detailed_message, negative?.detailed_advise, report.result?.fix_the_issue)
+        )
+        val description = FlirReportTitleAndDescription(report.title ?: "", negative?.description ?: "")
+        viewModelScope.launch {
+            CreatePdfReportLambda(this@GuidanceViewModel, report.faultyPhotos.map { it.image }, description, config).run()
+            report.didShareReport(true)
         }
     }
 
