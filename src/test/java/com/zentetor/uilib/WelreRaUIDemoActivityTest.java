@@ -1,0 +1,39 @@
+package com.zentetor.uilib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The UI library's demo program: its pager holds the 22 demo pages, opens on page V and shows the
+ * next page when paged.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class WelreRaUIDemoActivityTest {
+    @Test
+    public void demoOpensOnTheFirstPageAndPagesOn() {
+        WelreRaUIDemoActivity activity = Robolectric.buildActivity(WelreRaUIDemoActivity.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.container);
+        assertEquals(22, pager.getAdapter().getCount());
+        assertTrue(pager.getAdapter().instantiateItem(pager, 0) instanceof WelreRaUIDemoFragmentV);
+
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, 1);
+        assertTrue(page instanceof WelreRaUIDemoFragmentA);
+        assertTrue(page.isAdded());
+    }
+}
