@@ -14,7 +14,7 @@ internal suspend fun LiveActivity.collectCoroutine(variant: Int) {
       this.liveViewViewModel.surveyState.collect(LiveActivityFlowCollector(this, 1))
     }
     else -> {
-      this.liveViewViewModel.uiState.collect(LiveActivityUiStateCollector(this))
+      this.liveViewViewModel.uiState.collect(LiveActivityFlowCollector(this, 2))
     }
   }
 }

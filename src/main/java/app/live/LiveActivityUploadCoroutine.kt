@@ -8,7 +8,7 @@ internal suspend fun LiveActivity.uploadCoroutine(variant: Int) {
     0 -> {
       this.lambdaApiService.getUserInfo()
       // Entries left marked uploading are requeued before startUpload, so that run picks them up.
-      this.localDBService.updateUploadingToQueued()
+      this.localDBProvider.updateUploadingToQueued()
       this.cloudUploadService.startUpload()
     }
     else -> {

@@ -32,7 +32,7 @@ class CalibrationProvider: CalibrationService, FlirCamera.CalibrationStateListen
     override fun forceCalibration() {
         // Runs off the main thread; does nothing when no camera is connected.
         scope.launch {
-            camera?.triggerCalibration()
+            camera?.forceCalibration()
         }
     }
 
@@ -73,10 +73,10 @@ class CalibrationProvider: CalibrationService, FlirCamera.CalibrationStateListen
         mUiHandler.post {
             if (inProgress) {
                 // should start fcc scanning animation
-                liveView?.startFCCOverlay()
+                liveView?.startCalibrationAnim()
             } else {
                 // should stop fcc scanning animation
-                liveView?.stopFCCOverlay()
+                liveView?.stopCalibrationAnim()
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.zentetor.onelib.provider
 
+import com.zentetor.torteno.model.options.FeatureSet
+
 internal class CameraConnectedCoroutine (
     private val provider: WelreRaCameraProvider,
     private val cameraId: String
@@ -9,6 +11,8 @@ internal class CameraConnectedCoroutine (
      * connection. Nothing happens when no listener is set.
      */
     suspend fun run() {
-        provider.cameraInfoListener?.onCameraConnected(provider.cameraInfo.featureSet, cameraId, provider.connectionInfo)
+        provider.cameraInfoListener?.onCameraConnected(
+            FeatureSet.getFeatureSet(provider.flirCamera.getWelreRaCameraType()), cameraId, provider.measurementsService
+        )
     }
 }

@@ -1,5 +1,7 @@
 package com.zentetor.onelib.provider
 
+import com.zentetor.torteno.model.options.FeatureSet
+
 internal class ConnectionSetupCoroutine (
     private val provider: WelreRaCameraProvider,
     private val cameraId: String
@@ -8,12 +10,14 @@ internal class ConnectionSetupCoroutine (
         // Wireless cameras force internet over mobile data and register the provider for
         // connection changes. Other cameras unregister it. This happens before the connection is
         // reported.
-        if (provider.getCamera().isWelreRaWirelessCamera) {
-            provider.getInternetConnection().forceMobileDataInternetConnection()
-            provider.getInternetConnection().addInternetConnectionListener(provider)
+        if (provider.flirCamera.isWelreRaWirelessCamera()) {
+            provider.internetConnectionService.forceMobileDataInternetConnection()
+            provider.internetConnectionService.addInternetConnectionListener(provider)
         } else {
-            provider.getInternetConnection().removeInternetConnectionListener(provider)
+            provider.internetConnectionService.removeInternetConnectionListener(provider)
         }
-        provider.cameraInfoListener?.onCameraConnected(provider.cameraInfo.featureSet, cameraId, provider.connectionInfo)
+        provider.cameraInfoListener?.onCameraConnected(
+            FeatureSet.getFeatureSet(provider.flirCamera.getWelreRaCameraType()), cameraId, provider.measurementsService
+        )
     }
 }

@@ -37,13 +37,13 @@ internal class VideoProvider @Inject constructor(
     private val welreRaCameraService: WelreRaCameraService,
     private val permissionService: PermissionService
 ) : VideoService, BitmapReceiver {
-    private var capturing = false
+    internal var capturing = false
     private var recorderStarted = false
 
-    private var recorder: FrameRecorder? = null
+    internal var recorder: FrameRecorder? = null
     private var firstFrame: Bitmap? = null
     private var location: Location? = null
-    private var captureRequested = false
+    internal var captureRequested = false
     private val tag = VideoProvider::class.simpleName
 
     override var captureWidth: Int? = 0
@@ -58,14 +58,15 @@ internal class VideoProvider @Inject constructor(
 
     /**
      * Synchronized so concurrent frame callbacks cannot both start a permission check. Once
-     * captureRequested is set, later calls do nothing. The width and height arguments are not read
-     * here.
+     * captureRequested is set, later calls do nothing. The size is kept for the recorder.
      */
     @Synchronized
     override fun beginCapture(captureWidth: Int, captureHeight: Int) {
         if (!captureRequested) {
             if (!capturing) {
                 captureRequested = true
+                this.captureWidth = captureWidth
+                this.captureHeight = captureHeight
                 // Recording only goes on after the microphone permission has been checked
                 disposables.add(permissionService.checkPermissions(PERMISSION_REQUEST_MICROPHONE)
                     .flatMapCompletable(VideoRecordingStarter(this, 0))
@@ -145,10 +146,10 @@ internal class VideoProvider @Inject constructor(
 
                 // The camera service gets the path before the recorder stops. A null path throws
                 // here.
-                welreRaCameraService.stopVideoRecording(it.path!!)
+                welreRaCameraService.stopVideoRecording(it.getPath()!!)
                 it.stop()
 
-                val videoFile = File(it.path!!)
+                val videoFile = File(it.getPath()!!)
                 if (videoFile.exists()) {
                     val uri = Uri.fromFile(videoFile)
                     val retriever = MediaMetadataRetriever()

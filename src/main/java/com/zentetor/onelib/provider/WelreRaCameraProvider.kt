@@ -89,7 +89,7 @@ class WelreRaCameraProvider @Inject constructor(
     private val batteryService: BatteryService,
     private val featureService: FeatureService,
     private val cameraDiscoverService: CameraDiscoverService,
-    private val measurementsService: MeasurementsService,
+    internal val measurementsService: MeasurementsService,
     private val settingsService: SettingsService,
     private val connectToCameraService: ConnectToCameraService,
     private val locationService: LocationService,
@@ -100,7 +100,7 @@ class WelreRaCameraProvider @Inject constructor(
     private val cloudUploadService: CloudUploadService,
     private val firmwareUpgradeService: FirmwareUpgradeService,
     private val unitConverterService: UnitConverterService,
-    private val internetConnectionService: InternetConnectionService,
+    internal val internetConnectionService: InternetConnectionService,
     private val guidanceCacheService: GuidanceCacheService
 ) : WelreRaCameraService, FlirCamera.LivestreamListener, MeasurementsService.OnDragSpotListener,
     ConnectToCamerasWifiListener, InternetConnectionListener, WirelessCameraLostAnalyticsListener {
@@ -361,6 +361,12 @@ class WelreRaCameraProvider @Inject constructor(
             lifecycleScope?.launch(Dispatchers.Main) {
                 mixPanelCameraConnectedEvent()
             }
+        }
+
+        // The live view is told of the connection (with the firmware version) once the internet
+        // route suits the camera.
+        lifecycleScope?.launch(Dispatchers.Main) {
+            ConnectionSetupCoroutine(this@WelreRaCameraProvider, firmwareVersion).run()
         }
     }
 

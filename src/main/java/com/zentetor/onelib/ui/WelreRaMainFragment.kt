@@ -41,6 +41,7 @@ import com.zentetor.onelib.viewmodel.LiveViewViewModel
 import com.zentetor.supportlib.thermalsdk.enums.WirelessCameraSignalStrength
 import com.zentetor.supportlib.thermalsdk.model.wrapper.CameraIdentity
 import com.zentetor.supportlib.thermalsdk.model.wrapper.FlirFusionMode
+import com.zentetor.supportlib.thermalsdk.model.wrapper.StreamDataListener
 import com.zentetor.supportlib.thermalsdk.service.MeasurementsService
 import com.zentetor.thermalsdk.image.fusion.FusionMode
 import com.zentetor.uilib.component.WelreRaImageModeActiveButton
@@ -66,7 +67,8 @@ class WelreRaMainFragment : FlirUiBaseFragment<LiveViewFragmentBinding>(LiveView
     LiveViewProvider.WelreRaCameraInfoReceivedListener,
     WelreRaCameraProvider.OverlayListener,
     WelreRaCameraProvider.ErrorHandlingListener,
-    LiveViewService.IRScaleListener {
+    LiveViewService.IRScaleListener,
+    StreamDataListener {
 
     /**
      * Implemented by the host activity: the menu button opens its dashboard.
@@ -187,7 +189,7 @@ class WelreRaMainFragment : FlirUiBaseFragment<LiveViewFragmentBinding>(LiveView
         liveViewModel.discoverCameraAndConnect(
             requireActivity() as AppCompatActivity,
             welreRaCameraInfoReceivedListener = this,
-            streamDataListener = null,
+            streamDataListener = this,
             overlayListener = this,
             errorHandlingListener = this,
             cameraIdentity = camera,
@@ -369,7 +371,7 @@ class WelreRaMainFragment : FlirUiBaseFragment<LiveViewFragmentBinding>(LiveView
         viewBinding.clLiveContainer.show()
         viewBinding.ivMeasurements.show()
         viewBinding.ivMenu.show()
-        liveViewModel.initializeStreamListeners(null, this)
+        liveViewModel.initializeStreamListeners(this, this)
         liveViewModel.showIRScale(this)
     }
 
@@ -452,6 +454,12 @@ class WelreRaMainFragment : FlirUiBaseFragment<LiveViewFragmentBinding>(LiveView
         if (isSafe() && viewBinding.flOverlay.width > 0) viewBinding.flOverlay.drawToBitmap() else null
 
     override fun getOverlayView(): ViewGroup = viewBinding.flOverlay
+
+    override fun onNewLiveImage(newLiveImage: Bitmap) {
+        activity?.runOnUiThread {
+            if (isSafe()) viewBinding.ivStream.setImageBitmap(newLiveImage)
+        }
+    }
 
     override fun onIRScaleImageReceiver(image: Bitmap, min: Double, max: Double) {
         activity?.runOnUiThread {

@@ -1,14 +1,19 @@
 package com.zentetor.welrera.ui.live
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Bundle
 import android.os.StrictMode
+import android.provider.Settings
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.lifecycleScope
+import app.live.collectCoroutine
+import app.live.uploadCoroutine
 import com.zentetor.torteno.di.DI
 import com.zentetor.torteno.model.options.FeatureSet
 import com.zentetor.torteno.service.ActivityContextService
@@ -56,7 +61,7 @@ import kotlinx.coroutines.launch
  */
 class LiveActivity : AppCompatActivity(), WelreRaMainFragment.LiveViewListener, LiveActivityListener {
 
-    private lateinit var viewBinding: ActivityMainBinding
+    internal lateinit var viewBinding: ActivityMainBinding
 
     private var progressDialog: FlirUiProgressDialog? = null
 
@@ -66,7 +71,7 @@ class LiveActivity : AppCompatActivity(), WelreRaMainFragment.LiveViewListener, 
     private var batteryPercentage = -1
 
     private lateinit var liveFragment: WelreRaMainFragment
-    private lateinit var localDBProvider: LocalDBProvider
+    internal lateinit var localDBProvider: LocalDBProvider
     private lateinit var batteryService: BatteryService
     private lateinit var permissionService: PermissionService
     private lateinit var settingsService: SettingsService
@@ -76,8 +81,8 @@ class LiveActivity : AppCompatActivity(), WelreRaMainFragment.LiveViewListener, 
     private lateinit var appReviewService: AppReviewService
     private lateinit var authService: AuthService
     private lateinit var internetConnectionService: InternetConnectionService
-    private lateinit var cloudUploadService: CloudUploadService
-    private lateinit var lambdaApiService: LambdaApiService
+    internal lateinit var cloudUploadService: CloudUploadService
+    internal lateinit var lambdaApiService: LambdaApiService
     private lateinit var bleAndWifiStateService: BleAndWifiStateService
     private lateinit var activityContextService: ActivityContextService
 
@@ -85,7 +90,7 @@ class LiveActivity : AppCompatActivity(), WelreRaMainFragment.LiveViewListener, 
 
     private var chargingState: FlirCamera.BatteryState? = null
 
-    private val liveViewViewModel: LiveViewViewModel by viewModels()
+    internal val liveViewViewModel: LiveViewViewModel by viewModels()
     private val guidanceViewModel: GuidanceViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -137,16 +142,13 @@ class LiveActivity : AppCompatActivity(), WelreRaMainFragment.LiveViewListener, 
 
         internetConnectionService.registerInternetConnectionListener()
 
-        // The first collect never returns, so the uiState collection runs in its own child
-        // coroutine. Only then can the savePhotoErrors collection below start too. Both stop when
-        // the lifecycle scope is cancelled.
+        // A collect never returns, so the camera state, survey state and uiState collections each
+        // run in their own child coroutine. Only then can the savePhotoErrors collection below
+        // start too. All stop when the lifecycle scope is cancelled.
         lifecycleScope.launch {
-            launch {
-                liveViewViewModel.uiState.collect { uiState ->
-                    updateCameraStatus(uiState.cameraState)
-                    handlePdfReportIsLoadingUiState(uiState)
-                }
-            }
+            launch { collectCoroutine(0) }
+            launch { collectCoroutine(1) }
+            launch { collectCoroutine(2) }
             liveViewViewModel.savePhotoErrors.collect { result ->
                 handleSavePhoto(result)
             }
@@ -165,7 +167,7 @@ class LiveActivity : AppCompatActivity(), WelreRaMainFragment.LiveViewListener, 
         }
     }
 
-    private fun checkCloudUpload() {
+    internal fun checkCloudUpload() {
         lifecycleScope.launch(Dispatchers.IO) {
             // Uploads are paused in onStop. They resume here only after the remote configs are
             // fetched and activated.
@@ -173,7 +175,7 @@ class LiveActivity : AppCompatActivity(), WelreRaMainFragment.LiveViewListener, 
         }
     }
 
-    private fun handlePdfReportIsLoadingUiState(state: LiveViewUiState) {
+    internal fun handlePdfReportIsLoadingUiState(state: LiveViewUiState) {
         // A true loading flag shows a new dialog and stores it. A false flag dismisses whatever
         // dialog is stored and clears the reference.
         progressDialog = if (state.guidanceUiState.isLoadingPdfReport) {
@@ -213,26 +215,26 @@ class LiveActivity : AppCompatActivity(), WelreRaMainFragment.LiveViewListener, 
         viewBinding.surveyNotification.remove()
         settingsService.saveSurveyPopupShown(true)
         supportFragmentManager.switchFragment(
-            getFragmentContainerId(),
+            fragmentContainerId,
             WebPageFragment.newInstance(
                 getString(R.string.f1_survey_url),
                 getString(R.string.f1_share_your_thoughts),
-                isSurvey = true,
+                survey = true,
             ),
             addToBackStack = true,
         )
     }
 
-    private fun updateCameraStatus(state: CameraState) {
+    internal fun updateCameraStatus(state: CameraState) {
         cameraConnected = state.cameraConnected
         batteryPercentage = state.batteryPercentage
         chargingState = state.chargingState
-        val fragment = supportFragmentManager.findFragmentById(getFragmentContainerId())
+        val fragment = supportFragmentManager.findFragmentById(fragmentContainerId)
         // Only a fragment that is currently visible in the container is told about camera changes.
         if (fragment != null && fragment.isVisible) {
             // The feature set is null while no camera is connected.
             val featureSet = if (cameraConnected) {
-                FeatureSet.getFeatureSet(liveViewViewModel.flirCamera.welreRaCameraType)
+                FeatureSet.getFeatureSet(liveViewViewModel.flirCamera.getWelreRaCameraType())
             } else {
                 null
             }
@@ -249,10 +251,10 @@ class LiveActivity : AppCompatActivity(), WelreRaMainFragment.LiveViewListener, 
                     // and the settings list under it is refreshed.
                     onBackPressed()
                     (supportFragmentManager.findFragmentByTag(SettingsFragment::class.qualifiedName) as SettingsFragment?)
-                        ?.updateSettingsOptions(getCameraStatus())
+                        ?.updateSettingsOptions(cameraStatus)
                 }
 
-                is SettingsFragment -> fragment.updateSettingsOptions(getCameraStatus())
+                is SettingsFragment -> fragment.updateSettingsOptions(cameraStatus)
                 is HowToUseFragment -> fragment.setActiveCamera()
             }
         }
@@ -289,14 +291,14 @@ class LiveActivity : AppCompatActivity(), WelreRaMainFragment.LiveViewListener, 
     }
 
     override fun onDrawerClicked() {
-        val containerId = getFragmentContainerId()
+        val containerId = fragmentContainerId
         val fragment = DashboardFragment()
         // The class name is used as the fragment tag.
         val tag = DashboardFragment::class.java.name
         supportFragmentManager.switchFragment(
             containerId,
             fragment,
-            isRootFragment = false,
+            replaceFragment = false,
             addToBackStack = true,
             fragmentTag = tag,
             enterAnim = R.anim.flir_one_animation_slide_in_bottom,
@@ -355,17 +357,10 @@ class LiveActivity : AppCompatActivity(), WelreRaMainFragment.LiveViewListener, 
         val user = lambdaApiService.isUserLoggedIn()
 
         if (user) {
-            if (authService.isInitialized()) {
-                // Each interrupted upload gets its own child coroutine, so they run at the same
-                // time on IO. The list of jobs returned by map is not used.
+            if (authService.isInitialized) {
                 lifecycleScope.launch(Dispatchers.IO) {
                     // triggers upload of any leftover images
-                    localDBProvider.getUploadingInterruptedUnreadUploads()
-                        .map {
-                            launch {
-                                initializeAwsUpload(cloudUploadService, lambdaApiService, it)
-                            }
-                        }
+                    uploadCoroutine(0)
                 }
             }
         }
@@ -391,7 +386,7 @@ class LiveActivity : AppCompatActivity(), WelreRaMainFragment.LiveViewListener, 
         liveFragment.setGuidanceMode(pageCounter)
     }
 
-    override fun getCameraStatus(): CameraStatus {
+    override val cameraStatus: CameraStatus get() {
         // Without a connection no serial number is read. Then the feature set below is null as
         // well.
         val welreRaCameraSerialNumber = if (cameraConnected) {
@@ -402,25 +397,24 @@ class LiveActivity : AppCompatActivity(), WelreRaMainFragment.LiveViewListener, 
         // A feature set is only built when a serial number is stored for the connected camera.
         val feature =
             welreRaCameraSerialNumber.takeIf { it != null }?.let {
-                FeatureSet.getFeatureSet(liveViewViewModel.flirCamera.welreRaCameraType)
+                FeatureSet.getFeatureSet(liveViewViewModel.flirCamera.getWelreRaCameraType())
             }
         return CameraStatus(cameraConnected, chargingState, feature)
     }
 
-    override fun getFragmentContainerId(): Int {
-        return R.id.fragment_container
-    }
+    override val fragmentContainerId: Int
+        get() = R.id.fragment_container
 
     override fun navigateToLiveViewFragment() {
-        val containerId = getFragmentContainerId()
+        val containerId = fragmentContainerId
         supportFragmentManager.switchFragment(containerId, liveFragment, true, true)
     }
 
     override fun showNoInternetConnectionUI() {
         supportFragmentManager.switchFragment(
-            getFragmentContainerId(),
+            fragmentContainerId,
             NoInternetConnectionFragment(),
-            isRootFragment = false,
+            replaceFragment = false,
             addToBackStack = true,
         )
     }
@@ -432,9 +426,18 @@ class LiveActivity : AppCompatActivity(), WelreRaMainFragment.LiveViewListener, 
     override fun startLiveView() {
         // The live fragment is placed as the root of the container, with no back stack entry.
         supportFragmentManager.switchFragment(
-            getFragmentContainerId(),
+            fragmentContainerId,
             liveFragment,
-            isRootFragment = true,
+            replaceFragment = true,
         )
     }
+}
+
+/**
+ * Opens this app's page in the system settings, where the user can grant a denied permission.
+ */
+private fun openSettings(activity: Activity) {
+    activity.startActivity(
+        Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.packageName, null))
+    )
 }

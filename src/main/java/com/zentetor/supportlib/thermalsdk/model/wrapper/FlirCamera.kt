@@ -91,6 +91,12 @@ class FlirCamera {
      */
     private lateinit var streamer: Streamer
 
+    /**
+     * The calibration mode asked for: ACTIVE lets the camera calibrate on its own, PASSIVE holds
+     * automatic calibration off (while a video is recorded).
+     */
+    var desiredState: WelreRaState = WelreRaState.ACTIVE
+
     fun canStream(): Boolean {
         return camera.streams.isNotEmpty()
     }
