@@ -10,11 +10,11 @@ suspend fun FirmwareProvider.firmwareUpdate(listener:FirmwareUpdateListener, dev
     // Nothing happens when the battery is too low or no firmware version is cached. The listener
     // is only ever called on the main thread.
     if (welreRaCameraService.flirCamera.hasEnoughBatteryChargeForUpgrade()) {
-        val firmwareUpdate = cacheService.loadFirmwareUpdate().firebaseFirmware
+        val firmwareUpdate = settingsService.loadFirmwareUpdate().firebaseFirmware
         val version = firmwareUpdate?.version
         if(version != null){
             withContext(Dispatchers.Main){
-                listener.startFirmwareUpdate(deviceNo, version)
+                listener.showUpdateDialog(deviceNo, version)
             }
         }
     }

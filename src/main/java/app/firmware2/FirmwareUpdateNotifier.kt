@@ -19,8 +19,8 @@ class FirmwareUpdateNotifier(
         if (launchDownload) {
             // The download runs on IO inside scope and reports through the same listener.
             scope.launch(Dispatchers.IO) {
-                firmwareUpdateCoroutine(
-                    provider, listener, version
+                provider.firmwareUpdate(
+                    listener, version
                 )
             }
         }

@@ -17,13 +17,13 @@ class FirmwareUpgradeCheck(
     override fun invoke() {
         // The check starts only when policy asks for an upgrade or the debug preference forces
         // one.
-        if (provider.upgradePolicy.shouldUpgradeCameraFirmware()
-            || provider.debugPreferences.loadDebugUpgradeFirmware()
+        if (provider.firebaseService.shouldUpgradeCameraFirmware()
+            || provider.settingsService.loadDebugUpgradeFirmware()
         ) {
             // The check runs on IO inside scope, so invoke returns before it completes.
             scope.launch(Dispatchers.IO) {
-                firmwareCheckCoroutine(
-                    provider, scope, deviceId, targetVersion, listener, forceUpgrade
+                provider.firmwareCheck(
+                    scope, deviceId, targetVersion, listener, forceUpgrade
                 )
             }
         }

@@ -1,7 +1,5 @@
 package app.ui.callbacks
 
-import ai.DeviceInfoCoroutine
-import a7.WirelessReconnectCoroutine
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import com.zentetor.torteno.model.options.FeatureSet
@@ -10,6 +8,7 @@ import com.zentetor.onelib.service.MixPanelAnalyticsService
 import com.zentetor.onelib.ui.ConnectCameraTutorialFragment
 import com.zentetor.onelib.ui.DashboardFragment
 import com.zentetor.onelib.ui.SettingsFragment
+import com.zentetor.onelib.ui.ShowCameraInfoAction
 import com.zentetor.onelib.ui.WebPageFragment
 import com.zentetor.onelib.ui.cloudaccount.CloudAccountFragment
 import com.zentetor.onelib.ui.infosection.InfoFragment
@@ -63,7 +62,11 @@ class DashboardActionHandler(
                 // Runs in lifecycleScope, so the job is cancelled with the fragment's lifecycle.
                 // The analytics event below is sent right away and does not wait for it.
                 fragment.lifecycleScope.launch(Dispatchers.IO) {
-                    DeviceInfoCoroutine(flirCameraObj, fragment, cameraFeatureSet).invoke()
+                    val serialNumber = flirCameraObj.getSerialNumber().orEmpty()
+                    val firmwareVersion = flirCameraObj.getFirmwareVersion().orEmpty()
+                    withContext(Dispatchers.Main) {
+                        ShowCameraInfoAction(fragment, cameraFeatureSet, serialNumber, firmwareVersion).invoke(this)
+                    }
                 }
                 fragment.mixPanelAnalyticsService.eventDeviceInformationViewed()
             }
@@ -75,7 +78,7 @@ class DashboardActionHandler(
                         fragment.onStartUpdateFirmware()
                     } else {
                         withContext(Dispatchers.Main) {
-                            WirelessReconnectCoroutine(fragment).invoke()
+                            fragment.showLowBatteryDialog()
                         }
                     }
                 }

@@ -1,6 +1,5 @@
 package app.ui.callbacks
 
-import app.rx.RxFunctionAdapter
 import com.zentetor.onelib.ui.SettingsFragment
 import com.zentetor.supportlib.service.ErrorHandlingService
 import com.zentetor.supportlib.service.PermissionRequestResult
@@ -40,12 +39,7 @@ class SettingsPermissionHandler(
                     // is then routed back through this class with action 0, whose own denial ends
                     // in the storage error.
                     settingsFragment.permissionService.permissionsForLocation()
-                        .flatMapCompletable(
-                            RxFunctionAdapter(
-                                19,
-                                SettingsPermissionHandler(settingsFragment, 0)
-                            )
-                        )
+                        .flatMapCompletable(SettingsPermissionHandler(settingsFragment, 0))
                 }
             }
         }

@@ -35,16 +35,16 @@ class FirmwareUpdateClickListener(
             }
 
             4 -> {
-                fragment.startFirmwareDownload()
+                fragment.showCancelUpgradeDialog()
             }
 
             5 -> {
-                fragment.retryFirmwareDownload()
+                fragment.startFirmwareDownload()
             }
 
             // Backing out of the cancel alert keeps the upgrade going by resuming the download.
             0 -> {
-                fragment.cancelUpgradeAlertDialog.dismiss()
+                fragment.cancelUpgradeAlertDialog?.dismiss()
                 fragment.firebaseFirmwareService.resumeDownload()
             }
 
@@ -68,7 +68,7 @@ class FirmwareUpdateClickListener(
                             fragment.settingsService.loadFirmwareUpdate().firebaseFirmware?.version!!
                         )
                         // These steps run only after the suspending calls above complete.
-                        fragment.cancelUpgradeAlertDialog.dismiss()
+                        fragment.cancelUpgradeAlertDialog?.dismiss()
                         fragment.muteCurrentFirmwareVersion()
                         fragment.parentFragmentManager.popBackStack()
                 }
@@ -92,7 +92,7 @@ class FirmwareUpdateClickListener(
                     fragment.settingsService
                 )
             ),
-            allowStateLoss = true
+            addToBackStack = true
         )
         fragment.muteCurrentFirmwareVersion()
     }

@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 const val FIREBASE_FIRMWARE_DATABASE_NAME = "firmware"
 
 class FirebaseFirmwareProvider @Inject constructor(@Named("AppContext") val context: Context,
-                                                   private val settingsService: SettingsService) :
+                                                   val settingsService: SettingsService) :
     FirebaseFirmwareService {
     /**
      * This block of code initializes FirebaseApp for the FirebaseFirmwareProvider instance. It is

@@ -14,9 +14,9 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 
 //this class serves as a wrapper class for Firmware-related classes
-class FirmwareProvider @Inject constructor(private val firebaseService: FirebaseService,
+class FirmwareProvider @Inject constructor(val firebaseService: FirebaseService,
                                            val welreRaCameraService: WelreRaCameraService,
-                                           private val settingsService: SettingsService,
+                                           val settingsService: SettingsService,
                                            val firebaseFirmwareService: FirebaseFirmwareService,
                                            private val internetConnectionService: InternetConnectionService): FirmwareService {
     override fun checkCameraFirmwareForUpdates(

@@ -161,7 +161,7 @@ class DashboardFragment : Fragment(), UserInfoListener, LambdaLogoutListener, Fi
         )
     }
 
-    private fun showLowBatteryDialog() {
+    fun showLowBatteryDialog() {
         val dialog = AlertDialog.Builder(requireContext()).create()
         val view = View.inflate(context, com.zentetor.onelib.R.layout.view_charge_camera_notification, null)
 

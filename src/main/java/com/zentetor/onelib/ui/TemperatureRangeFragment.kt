@@ -43,7 +43,7 @@ class TemperatureRangeFragment : Fragment() {
     binding.toolbar.ivBack.setOnClickListener(TemperatureRangeClickListener(this, 0))
     // The services are assigned above before this background load starts on the IO dispatcher. The
     // load is scoped to the fragment's lifecycle.
-    lifecycleScope.launch(Dispatchers.IO, block = TemperatureRangeLoadCoroutine(this, null, 4))
+    lifecycleScope.launch(Dispatchers.IO, block = TemperatureRangeLoadCoroutine(this))
     binding.clHighGain.setOnClickListener(TemperatureRangeClickListener(this, 1))
     binding.clLowGain.setOnClickListener(TemperatureRangeClickListener(this, 2))
   }

@@ -26,10 +26,10 @@ class WelreRaDashboardViewModel(val app: Application) : WelreRaBaseViewModel(app
     fun onChangeSSIDCancelledAnalyticsEvent (){
         val cameraInfo = welreRaCameraService.flirCamera
         analyticsService.eventWirelessCameraChangeSSIDCancelled(
-            cameraInfo.batteryPercentage,
-            cameraInfo.serialNumber ?: "empty SN",
+            cameraInfo.getBatteryPercentage(),
+            cameraInfo.getSerialNumber() ?: "empty SN",
             cameraInfo.isCharging,
-            cameraInfo.cameraType
+            cameraInfo.getCameraType()
         )
     }
 
@@ -39,10 +39,10 @@ class WelreRaDashboardViewModel(val app: Application) : WelreRaBaseViewModel(app
         // "Café-1" becomes "CafXX1".
         val deviceName = Regex("[^A-Za-z0-9 ]").replace(deviceSSID, "X")
         analyticsService.eventWirelessCameraChangeSSIDError(
-            cameraInfo.batteryPercentage,
-            cameraInfo.serialNumber ?: "empty SN",
+            cameraInfo.getBatteryPercentage(),
+            cameraInfo.getSerialNumber() ?: "empty SN",
             cameraInfo.isCharging,
-            cameraInfo.cameraType,
+            cameraInfo.getCameraType(),
             deviceName
         )
     }

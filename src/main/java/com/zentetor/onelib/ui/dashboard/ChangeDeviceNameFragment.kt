@@ -189,7 +189,7 @@ class ChangeDeviceNameFragment : Fragment() {
                 dashboardViewModel.saveDeviceName(inputField.inputText)
                 // Reports whether the device still carries its factory default SSID
                 liveViewViewModel.onChangedSSIDAnalyticsEvent(
-                    dashboardViewModel.getDeviceSSID().let { deviceSSID ->
+                    dashboardViewModel.deviceSSID.let { deviceSSID ->
                         deviceSSID.startsWith("WELRERA_") && deviceSSID.length == 14
                     }
                 )

@@ -1,6 +1,5 @@
 package com.zentetor.onelib.ui.firmwareupgrade
 
-import coroutines.WirelessReconnectCoroutine
 import android.content.Context
 import android.content.res.ColorStateList
 import android.os.Bundle
@@ -36,8 +35,8 @@ import com.zentetor.uilib.component.fui.utils.show
 import com.zentetor.uilib.databinding.F1FirmwareUpdateFragmentBinding
 import firmware.upgrade.ui.FirmwareBindingInflater
 import firmware.upgrade.ui.FirmwareUpdateClickListener
-import firmware.upgrade.ui.RebootIntoOperationalModeAction
-import firmware.upgrade.ui.StartFirmwareUpgradeAction
+import firmware.upgrade.ui.rebootIntoOperationalModeAction
+import firmware.upgrade.ui.startFirmwareUpgradeAction
 import java.io.File
 import java.util.Timer
 import java.util.TimerTask
@@ -54,7 +53,7 @@ const val FIRMWARE_UPDATED_REQUEST_KEY = "FIRMWARE_UPDATED_REQUEST_KEY"
 const val MAX_UPGRADE_FAILED_RETRIES = 3
 
 class UpdateFirmwareFragment :
-    FlirUiBaseFragment<F1FirmwareUpdateFragmentBinding>(FirmwareBindingInflater),
+    FlirUiBaseFragment<F1FirmwareUpdateFragmentBinding>(FirmwareBindingInflater.INFLATER),
     FirmwareDownloadListener, FirmwareUpgradeStatusListener, InternetConnectionListener {
 
     lateinit var firebaseFirmwareService: FirebaseFirmwareService
@@ -96,15 +95,13 @@ class UpdateFirmwareFragment :
 
         if (settingsService.loadLastConnectedCameraConnectionType().isWirelessCamera())
             lifecycleScope.launch(Dispatchers.IO) {
-                WirelessReconnectCoroutine(fragment = this@UpdateFirmwareFragment)
+                welreRaCameraService.flirCamera.stopStream()
             }
     }
 
     fun restartUpgrade() {
         lifecycleScope.launch(Dispatchers.IO) {
-            RebootIntoOperationalModeAction(
-                fragment = this@UpdateFirmwareFragment,
-            )
+            rebootIntoOperationalModeAction()
         }
     }
 
@@ -141,7 +138,7 @@ class UpdateFirmwareFragment :
         }
     }
 
-    private fun showCancelUpgradeDialog() {
+    fun showCancelUpgradeDialog() {
         firebaseFirmwareService.pauseDownload()
         // The dialog is reused across back presses. The download stays paused while it is open.
         if (cancelUpgradeAlertDialog == null) {
@@ -295,7 +292,7 @@ class UpdateFirmwareFragment :
             onUpgradeFailed("failure")
         } else {
             lifecycleScope.launch {
-                StartFirmwareUpgradeAction(this@UpdateFirmwareFragment, firmwareFile = firmwareFile)
+                startFirmwareUpgradeAction(file = firmwareFile)
             }
         }
     }

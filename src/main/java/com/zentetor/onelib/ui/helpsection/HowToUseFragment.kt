@@ -110,7 +110,7 @@ class HowToUseFragment : Fragment() {
                 interactionSource = interactionSource,
                 indication = null
             ) {
-                liveActivityListener.backPress()
+                requireActivity().onBackPressed()
             },
             backgroundColor = colorResource(id = R.color.f1_white),
             content = {

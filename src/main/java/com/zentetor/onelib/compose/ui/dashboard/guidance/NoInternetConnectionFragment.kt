@@ -41,6 +41,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.connection.InternetCheckAction
 import com.zentetor.torteno.di.DI
 import com.zentetor.onelib.R
 import com.zentetor.onelib.service.InternetConnectionService
@@ -49,14 +50,14 @@ import com.zentetor.onelib.ui.LiveActivityListener
 import com.zentetor.uilib.component.theme.flirColors
 
 class NoInternetConnectionFragment : BaseLiveFragment() {
-    lateinit var activityListener: LiveActivityListener
+    lateinit var liveActivityListener: LiveActivityListener
     lateinit var internetConnectionService: InternetConnectionService
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host activity must implement LiveActivityListener, or this cast throws
         // ClassCastException while the fragment attaches.
-        activityListener = context as LiveActivityListener
+        liveActivityListener = context as LiveActivityListener
         // The application must implement DI. If it doesn't, or the activity is null, this cast
         // throws and the fragment fails to attach.
         internetConnectionService = (activity?.application as DI).getService(InternetConnectionService::class.java)
@@ -67,17 +68,13 @@ class NoInternetConnectionFragment : BaseLiveFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        // The retry and back callbacks read activityListener only when clicked. onAttach always
+        // The retry and back callbacks read liveActivityListener only when clicked. onAttach always
         // runs before onCreateView, so the lateinit is already set.
         val view = ComposeView(requireContext())
         view.setContent {
             screen(
-                onRetry = {
-                    activityListener.onNoInternetConnectionRetry()
-                },
-                onBack = {
-                    activityListener.onNavigateBack()
-                }
+                onRetry = InternetCheckAction(this, 0),
+                onBack = InternetCheckAction(this, 1)
             )
         }
         return view

@@ -90,7 +90,7 @@ class HelpFragment : Fragment() {
             WebPageFragment.newInstance(
                 getString(R.string.f1_survey_url),
                 getString(R.string.f1_share_your_thoughts),
-                isFocusable = true
+                survey = true
             )
         )
         return ComposeView(requireContext()).apply {
