@@ -67,17 +67,17 @@ class ImageDetailsMenuContent(val uiState: ImageDetailsUiState,
                         // Each emitter is remembered per onAction, so recomposition reuses it and
                         // a new onAction builds a new one. Each site passes its own integer from 0
                         // to 4.
-                        WelreRaUploadPathView().ShowUploadPathView(remember(onAction) { ImageDetailsEventEmitter(0,onAction) }, uiState.uploadDetails)
+                        WelreRaUploadPathView().ShowUploadPathView(remember(onAction) { ImageDetailsEventEmitter(onAction, 0) }, uiState.uploadDetails)
                     } else {
                         bottomMenuView.HorizontalLineSpacer()
-                        bottomMenuView.ShareRow(remember(onAction) { ImageDetailsEventEmitter(1,onAction) })
+                        bottomMenuView.ShareRow(remember(onAction) { ImageDetailsEventEmitter(onAction, 1) })
                         // Passes true only when spaceAvailable is empty.
-                        bottomMenuView.UploadRow(uiState.uploadDetails.spaceAvailable.isEmpty(), remember(onAction) { ImageDetailsEventEmitter(2,onAction) })
+                        bottomMenuView.UploadRow(uiState.uploadDetails.spaceAvailable.isEmpty(), remember(onAction) { ImageDetailsEventEmitter(onAction, 2) })
                         bottomMenuView.HorizontalLineSpacer()
-                        bottomMenuView.DeleteRow(remember(onAction) { ImageDetailsEventEmitter(3,onAction) })
+                        bottomMenuView.DeleteRow(remember(onAction) { ImageDetailsEventEmitter(onAction, 3) })
                     }
                     // Outside the if, so the close button shows in both layouts.
-                    bottomMenuView.CloseButton(remember(onAction) { ImageDetailsEventEmitter(4,onAction) })
+                    bottomMenuView.CloseButton(remember(onAction) { ImageDetailsEventEmitter(onAction, 4) })
                 }
             }
         }

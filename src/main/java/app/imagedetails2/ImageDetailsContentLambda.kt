@@ -19,6 +19,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -36,7 +37,6 @@ import dev.chrisbanes.snapper.rememberSnapperFlingBehavior
 import edgecameras.FoundCamerasListContent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
-import window.layout.PagerSyncEffect
 
 /**
  * Composable content shared by several screens, picked by [mode]:
@@ -127,15 +127,11 @@ class ImageDetailsContentLambda {
             val pagerState = rememberPagerState(
                 (uiStateFlow.collectAsState().value as ImageDetailsUiState).initialPageIndex
             )
-            // Keyed so a new PagerSyncEffect is built whenever the pager state, scroll view or
-            // callback instance changes.
-            val syncEffect = remember(pagerState, scrollView, callback) {
-                PagerSyncEffect(pagerState, scrollView, callback, null, 17)
+            // Each page the pager settles on is told to the scroll view and the callback. The
+            // effect is keyed on pagerState alone.
+            LaunchedEffect(pagerState) {
+                snapshotFlow { pagerState.currentPage }.collect(PagerSwipeCollector(scrollView, callback))
             }
-            // The effect is keyed on pagerState alone. A new syncEffect built after scrollView or
-            // callback change is not launched until pagerState itself changes.
-            @Suppress("UNCHECKED_CAST")
-            LaunchedEffect(pagerState, syncEffect as suspend CoroutineScope.() -> Unit)
             Box(modifier = Modifier.fillMaxSize()) {
                 // The 132 dp bottom padding matches the height of the controls box below, so pages
                 // are not drawn under the thermal controls.

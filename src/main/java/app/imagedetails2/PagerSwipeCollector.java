@@ -21,7 +21,7 @@ public final class PagerSwipeCollector implements FlowCollector {
     public final Object emit(Object p1, Continuation continuation) {
         // Emitted values must be Numbers, or this cast throws ClassCastException.
         int page = ((Number) p1).intValue();
-        ImageDetailsBottomScrollView._access$setIrModeSelected(target, true);
+        target.getIrModeSelected().setValue(true);
         this.$onEvent.invoke(new ImageDetailsUIEvent.OnHorizontalPagerSwiped(page));
         return Unit.INSTANCE;
     }

@@ -9,7 +9,7 @@ class GalleryLoadCoroutine(private val galleryFragment: GalleryFragment) {
     suspend fun load() {
         // The folder scan runs on whatever dispatcher calls load(). Only the view update below is
         // moved to Main.
-        galleryFragment.galleryItems = galleryFragment.galleryFilesService.scanFlirFolder()
+        galleryFragment.galleryItems = galleryFragment.galleryFilesService.scanFlirFolder().toMutableList()
         if (galleryFragment.lambdaApiService.isUserLoggedIn()) {
             // A detached fragment has no activity, so the upload status merge is silently skipped.
             val context = galleryFragment.activity?.applicationContext

@@ -156,7 +156,7 @@ class ExternalStorageProvider(
      * The file is inserted as a new entry rather than replacing an existing one. Only IOException
      * becomes a failure Result.
      */
-    override fun saveFromInternalToExternalStorage(internalFilePath: String): Result<String?> {
+    override fun saveFromInternalToExternalStorage(internalFilePath: String): Result<Uri> {
         return try {
             val values = ContentValues().apply {
                 put(MediaStore.MediaColumns.DISPLAY_NAME, File(internalFilePath).name)
@@ -180,7 +180,7 @@ class ExternalStorageProvider(
                 // The internal file is deleted only after every byte has been written.
                 File(internalFilePath).delete()
             }
-            Result.success("File saved successfully!")
+            Result.success(uri)
         } catch (ioException: IOException) {
             Result.failure(ioException)
         }

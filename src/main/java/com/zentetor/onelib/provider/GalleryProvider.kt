@@ -33,6 +33,7 @@ import com.zentetor.uilib.component.galleryscreen.RecyclerViewAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.io.File
 import com.zentetor.uilib.R as F1eUiR
 
 /**
@@ -141,7 +142,7 @@ class GalleryProvider(
                     // Files that cannot be read as thermal images are skipped
                 }
                 thermalImage?.let { baseThermalImage ->
-                    val fileSize = baseThermalImage.fileSize
+                    val fileSize = baseThermalImage.getFileSize()
                     val paletteType = baseThermalImage.getPaletteName(
                         applicationContext.resources.getStringArray(F1eUiR.array.f1e_palette_names)
                     )
@@ -274,7 +275,7 @@ class GalleryProvider(
         lambdaApiService.addRemoveLambdaLogoutListener(this, add)
     }
 
-    override fun getSelectedFilesSize(selectedItems: MutableList<GalleryItem>): String =
+    override fun getSelectedFilesSize(selectedItems: List<GalleryItem>): String =
         FileUtils.getFileSize(selectedItems.sumOf { it.rawFileSize })
 
     override fun showNotEnoughSpaceDialog(context: Context, onCancelListener: () -> Unit) {
@@ -282,11 +283,11 @@ class GalleryProvider(
     }
 
     override fun hasEnoughSpaceForUpload(): Boolean =
-        cloudUploadService.hasEnoughSpaceForUpload(welreRaGalleryView.getSelectedItems())
+        cloudUploadService.hasEnoughSpaceForUpload(welreRaGalleryView.selectedItems)
 
     override fun onGalleryItemPressed(
         tappedItemPosition: Int,
-        galleryItems: MutableList<GalleryItem>
+        galleryItems: List<GalleryItem>
     ) {
         // tappedItemPosition must be a valid index into galleryItems.
         val item = galleryItems[tappedItemPosition]
@@ -316,7 +317,7 @@ class GalleryProvider(
         // The upload service is told on the IO dispatcher, and the notification is updated
         // afterwards on Main.
         activity.lifecycleScope.launch(Dispatchers.IO) {
-            cloudUploadService.onConnectionChanged(hasWifi, hasMobileData)
+            (cloudUploadService as InternetConnectionListener).onConnectionChanged(hasWifi, hasMobileData)
             withContext(Dispatchers.Main) {
                 checkInternetConnectionNotification()
             }
@@ -325,7 +326,8 @@ class GalleryProvider(
 
     override fun removeFilesFromDB() {
         activity.lifecycleScope.launch(Dispatchers.IO) {
-            localDBProvider.removeFiles()
+            // Entries of files that are gone from the folder are dropped.
+            localDBProvider.removeFileFromQue(localDBProvider.getAllFiles().map { it.path }.filterNot { File(it).exists() })
         }
     }
 }

@@ -300,7 +300,7 @@ class ImageEditProvider(
             newScaleMin,
             initialScaleMax,
             newScaleMax,
-            deviceSN = cameraSN
+            cameraSerialNo = cameraSN
         )
     }
 

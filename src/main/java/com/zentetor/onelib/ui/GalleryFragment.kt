@@ -9,6 +9,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
+import app.ui.callbacks.GalleryLoadCoroutine
+import app.ui.callbacks.GalleryRefreshCoroutine
 import com.zentetor.torteno.di.DI
 import com.zentetor.onelib.databinding.GalleryFragmentBinding
 import com.zentetor.onelib.model.LocalFileEntry
@@ -101,7 +103,7 @@ class GalleryFragment :
 
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // The result is forwarded so that the permission service can finish any request it
         // started.
@@ -210,15 +212,7 @@ class GalleryFragment :
             },
             object : RefreshGalleryListener {
                 override fun refreshGallery(rescanFolder: Boolean) {
-                    lifecycleScope.launch(Dispatchers.IO) {
-                        galleryFilesService.getGalleryFiles(rescanFolder) { galleryFiles ->
-                            setGalleryItemsAndUploadStatus(galleryFiles)
-                            // The callback may run off the main thread, so the adapter is
-                            // refreshed on the UI thread. If the fragment has no activity, nothing
-                            // is refreshed.
-                            activity?.runOnUiThread(GalleryAdapterRefresher(this@GalleryFragment))
-                        }
-                    }
+                    lifecycleScope.launch(Dispatchers.IO, block = GalleryRefreshCoroutine(rescanFolder, this@GalleryFragment))
                 }
             },
             object : FileUploadProgressListener {
@@ -252,11 +246,9 @@ class GalleryFragment :
         // been granted.
         viewBinding.welreRaGalleryView.hideStoragePermission()
         lifecycleScope.launch(Dispatchers.IO) {
-            // Passing true asks for a folder rescan, while refreshGallery lets the caller choose.
-            galleryFilesService.getGalleryFiles(true) { galleryFiles ->
-                setGalleryItemsAndUploadStatus(galleryFiles)
-                activity?.runOnUiThread(GalleryAdapterRefresher(this@GalleryFragment))
-            }
+            // The folder is scanned again and the grid filled from it, while refreshGallery lets
+            // the caller choose.
+            GalleryLoadCoroutine(this@GalleryFragment).load()
         }
     }
 

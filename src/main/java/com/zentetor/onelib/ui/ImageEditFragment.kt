@@ -148,16 +148,16 @@ class ImageEditFragment : Fragment(), ImageEditListener {
         val bitmap = BitmapFactory.decodeFile(imagePath)
 
         if (bitmap.width > bitmap.height) {
-            (viewBinding.f1ImageEditView.pictureImageView.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio =
+            (viewBinding.f1ImageEditView.getPictureImageView().layoutParams as ConstraintLayout.LayoutParams).dimensionRatio =
                 "4:3"
         } else {
-            (viewBinding.f1ImageEditView.pictureImageView.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio =
+            (viewBinding.f1ImageEditView.getPictureImageView().layoutParams as ConstraintLayout.LayoutParams).dimensionRatio =
                 "3:4"
         }
 
         // Queued on the view's message queue, so it runs after this method returns and the view is
         // attached.
-        viewBinding.f1ImageEditView.post(DeferredTask(this, 5))
+        viewBinding.f1ImageEditView.post(DeferredTask(5, this))
 
     }
 

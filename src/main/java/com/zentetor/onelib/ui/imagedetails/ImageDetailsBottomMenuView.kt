@@ -40,14 +40,14 @@ class ImageDetailsBottomMenuView {
 
     /**
      * Written as an expression body, so both branches must yield Unit. The empty else emits
-     * nothing, so a hidden menu leaves no nodes in the composition. The trailing no-op lambda is
-     * passed positionally as the third argument of ImageDetailsMenuContent.
+     * nothing, so a hidden menu leaves no nodes in the composition. This view draws the menu's
+     * rows through ImageDetailsMenuContent.
      */
     @Composable
     fun ShowImageDetailsBottomMenu(onUIEvent: (ImageDetailsUIEvent) -> Unit, imageDetailsUiState: ImageDetailsUiState) =
         if (imageDetailsUiState.isBottomMenuVisible) {
             FlirMaterialTheme {
-                ImageDetailsMenuContent(imageDetailsUiState = imageDetailsUiState, onUIEvent = onUIEvent, { })
+                ImageDetailsMenuContent(imageDetailsUiState, onUIEvent, this).Content()
             }
         } else { }
 

@@ -194,8 +194,7 @@ class ImageDetailsFragment : Fragment(), ImageDetailsListener, GalleryFilesServi
     override val parentActivity: AppCompatActivity
         get() = requireActivity() as AppCompatActivity
 
-    override val activityContext: Context
-        get() = requireActivity()
+    override fun getActivityContext(): Context = requireActivity()
 
     override fun onImagePressed(thermalBitmap: Bitmap) {
         previewImageService.thermalImageBitmap = thermalBitmap
@@ -285,7 +284,7 @@ class ImageDetailsFragment : Fragment(), ImageDetailsListener, GalleryFilesServi
     override fun loginWithLambda(loginCallback: () -> Unit) {
         authService.lambdaLogin(
             requireActivity() as AppCompatActivity,
-            onLoggedIn = loginCallback
+            loginCallback
         )
     }
 

@@ -238,7 +238,7 @@ class ImageDetailsViewModel(app: Application) : WelreRaBaseViewModel(app), Lambd
             spotMeasurements.add(
                 SpotMeasurementModel(
                     application.getString(R.string.f1_measurement_item_default_spot, index + 1),
-                    "${spot.spotRoundedValue}$temperatureSymbol",
+                    "${spot.getSpotRoundedValue()}$temperatureSymbol",
                     spot.isOutOfRange(),
                     index,
                 )
@@ -257,7 +257,7 @@ class ImageDetailsViewModel(app: Application) : WelreRaBaseViewModel(app), Lambd
                     spotMeasurements.add(
                         SpotMeasurementModel(
                             application.getString(R.string.f1_hot_spot),
-                            "${box.hotSpotTempRounded}$temperatureSymbol",
+                            "${box.getHotSpotTempRounded()}$temperatureSymbol",
                             box.isHotSpotOutOfRange(),
                             6,
                             true,
@@ -269,7 +269,7 @@ class ImageDetailsViewModel(app: Application) : WelreRaBaseViewModel(app), Lambd
                     spotMeasurements.add(
                         SpotMeasurementModel(
                             application.getString(R.string.f1_cold_spot),
-                            "${box.coldSpotTempRounded}$temperatureSymbol",
+                            "${box.getColdSpotTempRounded()}$temperatureSymbol",
                             box.isColdSpotOutOfRange(),
                             7,
                             false,
@@ -288,9 +288,9 @@ class ImageDetailsViewModel(app: Application) : WelreRaBaseViewModel(app), Lambd
             shapeMeasurements.add(
                 ShapeMeasurementModel(
                     boxName,
-                    String.format("%.1f", box.maxValue) + temperatureSymbol,
-                    String.format("%.1f", box.minValue) + temperatureSymbol,
-                    String.format("%.1f", box.avgValue) + temperatureSymbol,
+                    String.format("%.1f", box.getMaxValue()) + temperatureSymbol,
+                    String.format("%.1f", box.getMinValue()) + temperatureSymbol,
+                    String.format("%.1f", box.getAvgValue()) + temperatureSymbol,
                     false,
                     boxNumber,
                 )
@@ -302,9 +302,9 @@ class ImageDetailsViewModel(app: Application) : WelreRaBaseViewModel(app), Lambd
             shapeMeasurements.add(
                 ShapeMeasurementModel(
                     application.getString(R.string.f1_measurement_item_default_circle, index + 1),
-                    String.format("%.1f", circle.maxValue) + temperatureSymbol,
-                    String.format("%.1f", circle.minValue) + temperatureSymbol,
-                    String.format("%.1f", circle.avgValue) + temperatureSymbol,
+                    String.format("%.1f", circle.getMaxValue()) + temperatureSymbol,
+                    String.format("%.1f", circle.getMinValue()) + temperatureSymbol,
+                    String.format("%.1f", circle.getAvgValue()) + temperatureSymbol,
                     true,
                     index,
                 )

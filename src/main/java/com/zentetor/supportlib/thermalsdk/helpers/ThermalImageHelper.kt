@@ -606,6 +606,7 @@ class ThermalImageHelper private constructor(
                     dragSpotListener = this
                 )
             }
+            WelreRaMeasurementItemType.HEADER -> {}
         }
     }
 
@@ -687,6 +688,7 @@ class ThermalImageHelper private constructor(
 
                 imageEditView.removeMeasurementParamsView(measurementItem.measurementItemID)
             }
+            WelreRaMeasurementItemType.HEADER -> {}
         }
     }
 

@@ -36,6 +36,9 @@ class GalleryItem() : Parcelable {
             return File(filePath).name
         }
 
+    val rawFileSize: Long
+        get() = File(filePath).length()
+
     val fileSize: String
         get() {
             val file = File(filePath)

@@ -223,6 +223,14 @@ class WelreRaGalleryView @JvmOverloads constructor(
   }
 
   /**
+   * Takes a deleted item off the grid and out of the selection.
+   */
+  fun removeItemFromUI(galleryItem: GalleryItem) {
+    selectedItems = selectedItems.filterNot { it.filePath == galleryItem.filePath }
+    updateGalleryItems(galleryItems.filterNot { it.filePath == galleryItem.filePath }.toMutableList())
+  }
+
+  /**
    * Deselect all selected items
    */
   fun deselectAllItems() {

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -29,7 +30,9 @@ import com.zentetor.uilib.component.WelreRaTempRangeViewActionListener
 import com.zentetor.uilib.component.fui.utils.hide
 import com.zentetor.uilib.component.fui.utils.remove
 import com.zentetor.uilib.component.fui.utils.show
+import com.zentetor.uilib.component.measurements.MeasurementParamsView
 import com.zentetor.uilib.component.measurements.WelreRaMeasurementsView
+import com.zentetor.uilib.helper.MeasurementParams
 import java.util.Locale
 
 // The views of flir_one_image_edit_screen, found by id as its synthetic view properties were.
@@ -46,6 +49,7 @@ private val View.irScale: WelreRaTempRangeView get() = findViewById(R.id.irScale
 private val View.ivMeasurements: ImageView get() = findViewById(R.id.ivMeasurements)
 private val View.ivPicture: ImageView get() = findViewById(R.id.ivPicture)
 private val View.ivSettings: ImageView get() = findViewById(R.id.ivSettings)
+private val View.llMeasurementsInfo: LinearLayout get() = findViewById(R.id.llMeasurementsInfo)
 private val View.touchView: ConstraintLayout get() = findViewById(R.id.touchView)
 private val View.tvSave: TextView get() = findViewById(R.id.tvSave)
 private val View.vDelimiter: View get() = findViewById(R.id.vDelimiter)
@@ -105,9 +109,11 @@ class WelreRaImageEditView @JvmOverloads constructor(
 
         fun onMsxSelected(): Bitmap
 
-        fun getMinTempRange(): Double
+        fun isDCSelected(): Boolean
 
-        fun getMaxTempRange(): Double
+        val minTempRange: Double
+
+        val maxTempRange: Double
 
         fun setIRScaleTempRange(minTempRange: Double, maxTempRange: Double)
 
@@ -124,6 +130,17 @@ class WelreRaImageEditView @JvmOverloads constructor(
          * The result is drawn into the scale's gradient and may be null.
          */
         fun showLevelSpan(): Bitmap?
+
+        fun convertKelvinToTemperature(temperatureKelvin: Float): String
+
+        fun convertTemperatureToKelvin(temperature: String): Float
+
+        /**
+         * Told when the measurement list opens (true) or closes (false).
+         */
+        fun onEditMeasurementList(shouldSave: Boolean) {}
+
+        fun hideLevelSpan() {}
     }
 
     /**
@@ -231,7 +248,7 @@ class WelreRaImageEditView @JvmOverloads constructor(
             welreRaImageEditListener?.showLevelSpan()
             // The scale starts from the listener's current range, so a listener must already be
             // set by setComponents.
-            onTempRangeMaxMinChange(welreRaImageEditListener!!.getMinTempRange(), welreRaImageEditListener!!.getMaxTempRange())
+            onTempRangeMaxMinChange(welreRaImageEditListener!!.minTempRange, welreRaImageEditListener!!.maxTempRange)
         }
     }
 
@@ -250,9 +267,8 @@ class WelreRaImageEditView @JvmOverloads constructor(
         irScale.bitmapToTempRange(welreRaImageEditListener?.showLevelSpan())
     }
 
-    fun getTouchView(): ViewGroup {
-        return touchView
-    }
+    val touchView: ViewGroup
+        get() = findViewById(R.id.touchView)
 
     fun getImageSettingsList(): WelreRaImageSettingsList {
         return f1ImageSettingsList
@@ -310,7 +326,7 @@ class WelreRaImageEditView @JvmOverloads constructor(
      * Call this once after construction. A non-null singleSpotMeasurement starts the consumer spot
      * as on, and replaces the default SPOT item used by the toggle.
      */
-    fun setComponents(welreRaImageEditListener: WelreRaImageEditListener, irBitmap: Bitmap, dcBitmap: Bitmap, isConsumer: Boolean, paletteIndex: Int, singleSpotMeasurement: WelreRaMeasurementItem? = null) {
+    fun setComponents(welreRaImageEditListener: WelreRaImageEditListener, irBitmap: Bitmap, dcBitmap: Bitmap, isConsumer: Boolean, paletteIndex: Int, singleSpotMeasurement: WelreRaMeasurementItem? = null, allowAllMeasurementTypes: Boolean = true) {
         consumerSpotActive = singleSpotMeasurement != null
         if (singleSpotMeasurement != null) {
             singleSpotItem = singleSpotMeasurement
@@ -345,9 +361,13 @@ class WelreRaImageEditView @JvmOverloads constructor(
                 if (f1MeasurementsView.visibility == View.GONE) {
                     f1MeasurementsView.visibility = View.VISIBLE
                     ivMeasurements.setImageResource(R.drawable.flir_one_measurements_active)
+                    llMeasurementsInfo.alpha = 0.23f
+                    welreRaImageEditListener.onEditMeasurementList(true)
                 } else {
                     f1MeasurementsView.visibility = View.GONE
                     ivMeasurements.setImageResource(R.drawable.flir_one_measurements)
+                    llMeasurementsInfo.alpha = 1.0f
+                    welreRaImageEditListener.onEditMeasurementList(false)
                 }
             }
         }
@@ -371,6 +391,8 @@ class WelreRaImageEditView @JvmOverloads constructor(
 
         initializePaletteSelector()
         irScale.hideLockView()
+        // Without all measurement types only spots and the hot and cold spots are offered.
+        f1MeasurementsView.setHotColdSpotsAvailability(!allowAllMeasurementTypes)
     }
 
     init {
@@ -497,7 +519,29 @@ class WelreRaImageEditView @JvmOverloads constructor(
     /**
      * This returns whatever the measurements view returns, which may be null.
      */
-    fun addMeasurementOfType(measurementType: WelreRaMeasurementItemType, enableEvent: Boolean = true): WelreRaMeasurementItem? {
+    fun addMeasurementOfType(measurementType: WelreRaMeasurementItemType, enableEvent: Boolean = true): WelreRaMeasurementItem {
         return f1MeasurementsView.addMeasurementOfType(measurementType, enableEvent)
     }
+
+    /**
+     * Shows the values of one measurement in the info column, one row per measurement id.
+     */
+    fun updateMeasurementParamsView(measurementParams: MeasurementParams) {
+        val row = llMeasurementsInfo.findViewWithTag<MeasurementParamsView>(measurementParams.measurementId)
+            ?: MeasurementParamsView(context).also {
+                it.tag = measurementParams.measurementId
+                llMeasurementsInfo.addView(it)
+            }
+        row.updateParams(measurementParams)
+    }
+
+    fun removeMeasurementParamsView(measurementId: Long) {
+        llMeasurementsInfo.findViewWithTag<View>(measurementId)?.let { llMeasurementsInfo.removeView(it) }
+    }
+
+    fun refreshSpotsLabel() = f1MeasurementsView.refreshSpotsLabel()
+
+    fun refreshBoxesLabel() = f1MeasurementsView.refreshBoxesLabel()
+
+    fun refreshCirclesLabel() = f1MeasurementsView.refreshCirclesLabel()
 }

@@ -71,7 +71,7 @@ class FileDetailsView {
                         ) {
                             // `this` is the Row's RowScope, passed so PreviewImage can center
                             // itself vertically in the row.
-                            PreviewImage(this, imageDetails, filePath = imageDetails.imageThermalPath)
+                            PreviewImage(this, imageDetails, filePath = imageDetails.bottomMenuInfoModel.filePath)
 
                             // Column with content
                             Column(
@@ -80,10 +80,10 @@ class FileDetailsView {
                                     .padding(start = 12.dp)
                                     .fillMaxWidth(),
                             ) {
-                                FileNameText(fileName = imageDetails.filename)
+                                FileNameText(fileName = imageDetails.bottomMenuInfoModel.fileName)
 
                                 // file size and details
-                                FileInfoText(fileInfo = imageDetails.fileDetails)
+                                FileInfoText(fileInfo = imageDetails.bottomMenuInfoModel.fileInfo)
                             }
                         }
                     }
@@ -131,13 +131,11 @@ class FileDetailsView {
             // over this one.
             GlideImage(
                 imageModel = remember(imageDetails, filePath) {
-                    {
-                        // Only spaces are encoded, e.g. "/a b.jpg" becomes "/a%20b.jpg"; a null
-                        // path stays null.
-                        val postEncodedPath = filePath?.let { it.replace(" ", "%20") }
-                        val imagePath = URLUtil.guessUrl(postEncodedPath)
-                        BitmapLookupFunction(imagePath, isThermal = true)
-                    }
+                    // Only spaces are encoded, e.g. "/a b.jpg" becomes "/a%20b.jpg"; a null
+                    // path stays null.
+                    val postEncodedPath = filePath?.let { it.replace(" ", "%20") }
+                    val imagePath = URLUtil.guessUrl(postEncodedPath)
+                    BitmapLookupFunction(imageDetails, imagePath, 0)
                 },
                 modifier = Modifier
                     .padding(12.dp)
@@ -149,12 +147,10 @@ class FileDetailsView {
 
             GlideImage(
                 imageModel = remember(imageDetails, filePath) {
-                    {
-                        val postEncodedPath = filePath?.let { it.replace(" ", "%20") }
-                        val imagePath = URLUtil.guessUrl(postEncodedPath)
-                        // Same path as the thermal preview, looked up with isThermal = false.
-                        BitmapLookupFunction(imagePath, isThermal = false)
-                    }
+                    val postEncodedPath = filePath?.let { it.replace(" ", "%20") }
+                    val imagePath = URLUtil.guessUrl(postEncodedPath)
+                    // Same path as the thermal preview, looked up among the overlays.
+                    BitmapLookupFunction(imageDetails, imagePath, 1)
                 },
                 modifier = Modifier
                     .padding(12.dp)
