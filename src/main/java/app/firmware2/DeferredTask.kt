@@ -2,7 +2,6 @@ package app.firmware2
 
 import android.content.Context
 import android.location.LocationManager
-import androidx.compose.material.ripple.RippleHostView
 import app.welrera.ui.ServiceProvider
 import app.rx.RxLambdaSwitch
 import com.zentetor.torteno.provider.authentication.B2CProvider
@@ -124,7 +123,13 @@ internal class DeferredTask(val callerId: Int, val callerReference: Any?): Runna
                     serviceProvider = ServiceProvider(28)
                 )
             }
-            6 -> RippleHostView.a(callerReference as RippleHostView)
+            // RippleHostView (internal to Compose's ripple library) resets its ripple state through
+            // its own private lambda, reached here by name.
+            6 -> Class.forName("androidx.compose.material.ripple.RippleHostView").let { rippleHostView ->
+                rippleHostView.getDeclaredMethod("setRippleState\$lambda\$2", rippleHostView)
+                    .apply { isAccessible = true }
+                    .invoke(null, callerReference)
+            }
             7 -> (callerReference as B2CProvider).run {
                 // Null-safe, so no spinner means nothing to hide.
                 busySpinner?.hideBusyState()

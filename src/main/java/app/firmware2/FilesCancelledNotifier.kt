@@ -19,10 +19,10 @@ internal class FilesCancelledNotifier(private val count: Int, private val provid
         provider.notificationListener?.showNotification(
             message,
             provider.applicationContext.getString(R.string.f1_files_uploaded_status, files.size - count, files.size),
-            progress = 0,
-            iconId = R.drawable.f1_cloud_connect_gray,
-            setIsCancelable = true,
-            setIsFinished = true
+            currentProgress = 0,
+            iconResource = R.drawable.f1_cloud_connect_gray,
+            cancellable = true,
+            autoDismiss = true
         )
     }
 }

@@ -9,8 +9,8 @@ internal class FinalizingNotifier(private val provider: CloudUploadProvider, pri
         provider.notificationListener?.showNotification(
             provider.applicationContext.getString(R.string.f1_finalizing),
             message,
-            setIsCancelable = false,
-            setIsIndeterminate = true
+            cancellable = false,
+            indeterminate = true
         )
     }
 }

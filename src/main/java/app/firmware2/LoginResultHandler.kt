@@ -4,14 +4,14 @@ import com.zentetor.torteno.api.lambda.NetworkResponse
 import com.zentetor.torteno.model.lambda.LoginResponse
 import com.zentetor.onelib.provider.LambdaApiProvider
 
-fun LambdaApiProvider.loginResultHandler(response: NetworkResponse<Any>, handler: (response: Any?) -> Unit) {
+fun LambdaApiProvider.loginResultHandler(response: NetworkResponse<Any, Any>, handler: (response: LoginResponse?) -> Any) {
     when (response) {
         is NetworkResponse.Success -> {
             // A Success body must be a LoginResponse, or the cast throws. Folder setup runs only
             // after handler returns.
             val loginResponse = response.body as LoginResponse
-            localDb.loggedInUserId = loginResponse.user.id
-            handler(response.body)
+            localDb.setLoggedInUserId(loginResponse.user.id)
+            handler(loginResponse)
             getOrCreateWelreRaFolder()
         }
         else -> {

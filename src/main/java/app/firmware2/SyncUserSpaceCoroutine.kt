@@ -18,7 +18,7 @@ suspend fun LambdaApiProvider.syncUserSpace(onHasSynced: (userSpace: UserSpace?)
             return
         }
         val planResponse = apiInterface.getPlan(loginResponse.account.plan)
-        userSpace.maxStorage = planResponse.restrictions.storage.maximumStorage
+        userSpace.maxStorage = planResponse.restrictions.Storage.maximumStorage
         val summaryResponse = apiInterface.getSummary()
         userSpace.storageUsed = summaryResponse.usedSize
         cacheService.saveUserSpace(userSpace)

@@ -22,7 +22,7 @@ suspend fun UploadFinishedLambda(
             provider.jobTrackingQueue.remove(file)
         }
         // Cleared for every outcome once the file leaves the tracking queue.
-        file.isJobTracked = false
+        file.jobTracked = false
         if (success) {
             // On upload success, mark as uploaded
             file.isUploaded = true
@@ -54,7 +54,7 @@ suspend fun UploadFinishedLambda(
         } else {
             if (cancelled) {
                 file.isUploaded = false;
-                file.isCancelled = true;
+                file.cancelled = true;
 
                 val fileName = File(file.path).name
                 provider.updateGalleryStatusMarker(

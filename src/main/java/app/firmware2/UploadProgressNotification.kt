@@ -18,8 +18,8 @@ internal class UploadProgressNotification(private val provider: CloudUploadProvi
             provider.applicationContext.getString(R.string.f1_your_files_are_being_uploaded_description),
             provider.applicationContext.getString(R.string.f1_cancel_upload),
             provider.cancelAction,
-            totalFiles = inProgressFiles.size,
-            finishedFilesSize = finishedFiles.size
+            maxProgress = inProgressFiles.size,
+            currentProgress = finishedFiles.size
         )
     }
 }

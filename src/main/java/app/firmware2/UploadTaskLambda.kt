@@ -18,9 +18,9 @@ internal suspend fun uploadTask(
         else -> {
             // Responses and progress go through the provider's shared handlers, not per-call ones.
             cloudUploadProvider.lambdaApiService.startUploadFileFlow(
-                file = localFileEntry,
-                uploadFileFlowResponse = cloudUploadProvider.uploadFileFlowResponse,
-                uploadProgressListener = cloudUploadProvider.progressListener
+                localFileEntry,
+                cloudUploadProvider.uploadFileFlowResponse,
+                cloudUploadProvider.progressListener
             )
         }
     }

@@ -21,8 +21,8 @@ internal suspend fun welreRaFolderSetup(
             }?.let { welreRaFile ->
                 val userInfo = provider.cacheService.loadUserInfo()
                 provider.cacheService.saveWelreRaFolderIdForUser(
-                    username = userInfo?.email,
-                    welreRaFolderId = welreRaFile.fileId
+                    userEmail = userInfo?.email,
+                    folderId = welreRaFile.fileId
                 )
             }
         }
@@ -38,7 +38,7 @@ internal suspend fun welreRaFolderSetup(
     // request fails or finds no folder.
     val userInfo = provider.cacheService.loadUserInfo()
     val welreRaFolderId = provider.cacheService.loadWelreRaFolderIdForUser(
-        username = userInfo?.email
+        userEmail = userInfo?.email
     )
 
     // The folder is created only when no id is stored for this user.

@@ -557,19 +557,19 @@ class AnalyticsProvider @Inject constructor(
         event.paramsFirebase.setKeyPrefix("f1_")
 
         // Each value pair is only reported when both the old and the new value are known
-        GlobalFunctions.ifNotNull(oldPaletteName, newPaletteName) { _, _ ->
+        GlobalFunctions.ifNotNull(oldPaletteName, newPaletteName) {
             if (oldPaletteName != newPaletteName) {
                 // Both values are known and different here. A change from "Iron" to "Rainbow" is
                 // sent as "Iron -> Rainbow". Equal names add no param.
                 event.paramsFirebase.param("paletteChanged", "$oldPaletteName -> $newPaletteName")
             }
         }
-        GlobalFunctions.ifNotNull(oldFusionModeName, newFusionModeName) { _, _ ->
+        GlobalFunctions.ifNotNull(oldFusionModeName, newFusionModeName) {
             if (oldFusionModeName != newFusionModeName) {
                 event.paramsFirebase.param("fusionModeChanged", "$oldFusionModeName -> $newFusionModeName")
             }
         }
-        GlobalFunctions.ifNotNull(oldSpotsCount, newSpotsCount) { _, _ ->
+        GlobalFunctions.ifNotNull(oldSpotsCount, newSpotsCount) {
             if (oldSpotsCount != newSpotsCount) {
                 // Counts are formatted the same way, so 2 spots becoming 3 is sent as "2 -> 3".
                 event.paramsFirebase.param("spotsCountChanged", "$oldSpotsCount -> $newSpotsCount")
@@ -592,13 +592,13 @@ class AnalyticsProvider @Inject constructor(
         if (coldSpotDeactivated) {
             event.paramsFirebase.param("coldSpotDeactivated", true)
         }
-        GlobalFunctions.ifNotNull(oldMinIRScale, newMinIRScale) { _, _ ->
+        GlobalFunctions.ifNotNull(oldMinIRScale, newMinIRScale) {
             if (oldMinIRScale != newMinIRScale) {
                 // Floats use Kotlin's default formatting. 20f to 35.5f is sent as "20.0 -> 35.5".
                 event.paramsFirebase.param("minIRScaleChanged", "$oldMinIRScale -> $newMinIRScale")
             }
         }
-        GlobalFunctions.ifNotNull(oldMaxIRScale, newMaxIRScale) { _, _ ->
+        GlobalFunctions.ifNotNull(oldMaxIRScale, newMaxIRScale) {
             if (oldMaxIRScale != newMaxIRScale) {
                 event.paramsFirebase.param("maxIRScaleChanged", "$oldMaxIRScale -> $newMaxIRScale")
             }

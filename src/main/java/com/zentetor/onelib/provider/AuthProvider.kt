@@ -16,7 +16,12 @@ import com.zentetor.onelib.service.AuthService
 import com.zentetor.onelib.service.CloudUploadService
 import com.zentetor.onelib.service.LambdaApiService
 import com.zentetor.onelib.service.SettingsService
+import com.zentetor.torteno.service.authentication.MsalResponse
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.gojuno.koptional.Optional
+import com.gojuno.koptional.Some
+import app.firmware2.AuthStepFunction
+import app.firmware2.LoginCallbackFunction
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -42,11 +47,11 @@ class AuthProvider @Inject constructor(
 ) : AuthService, B2CEventListener {
 
     /**
-     * Set only by lambdaLogin; lambdaLoginFailed and a cancelled-signup event dismiss it, and
+     * Set only by lambdaLogin; handleLoginFailure and a cancelled-signup event dismiss it, and
      * would throw if it was never set.
      */
     lateinit var loadingDialog: Dialog
-    private var accountInfoListener: UpdateAccountInformationListener? = null
+    var updateAccountInformationListener: UpdateAccountInformationListener? = null
     private val disposables = CompositeDisposable()
 
     /**
@@ -64,22 +69,21 @@ class AuthProvider @Inject constructor(
 
 
     override fun setUpdateUserInformationListener(updateAccountInformationListener: UpdateAccountInformationListener) {
-        accountInfoListener = updateAccountInformationListener
+        this.updateAccountInformationListener = updateAccountInformationListener
     }
 
     /**
-     * Refreshes the token only when B2C says a refresh should be tried; the refresh result is
-     * dropped, so only an error fails this.
+     * Refreshes the token only when B2C says a refresh should be tried; the cached user info is
+     * then updated from the new token's claims.
      */
+    @Suppress("UNCHECKED_CAST")
     override fun authenticate(): Completable =
         b2cService.shouldTryRefresh()
             .flatMap { loginOrRefresh ->
-                if (loginOrRefresh)
-                    b2cService.acquireTokenSilent()
-                else Observable.just(false)
+                AuthStepFunction(this, 0).invoke(loginOrRefresh) as Observable<Optional<MsalResponse>>
             }
             .flatMapCompletable {
-                Completable.complete()
+                AuthStepFunction(this, 1).invoke(it) as Completable
             }
 
     override fun lambdaLogin(appCompatActivity: AppCompatActivity, lambdaLoginListener: () -> Unit) {
@@ -102,40 +106,19 @@ class AuthProvider @Inject constructor(
             .loginOrSignUp()
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-            .flatMapCompletable { msalToken ->
-                lambdaCacheService.saveMsalToken(msalToken)
-                // The dialog closes only after the Lambda user login completes; account info is
-                // fetched in its own subscription, so a fetch error does not fail the login.
-                lambdaApiService.userLogin()
-                    .doOnComplete {
-                        loadingDialog.dismiss()
-                        cloudUploadService.processImage()
-                        // fetch account information
-                        lambdaApiService.fetchAccountInfo()
-                            .subscribeBy(
-                                onSuccess = {
-                                    lambdaCacheService.saveUserInfo(it)
-                                    lambdaLoginListener()
-                                    Handler(Looper.getMainLooper()).post {
-                                        // Posted to the main looper so the listener may update the
-                                        // UI.
-                                        accountInfoListener?.onAccountInformationUpdated()
-                                    }
-                                }, onError = {
-                                }
-                            ).apply {
-                                disposables.add(this)
-                            }
-                    }
+            .flatMapCompletable { msalResponse ->
+                // The MSAL result is exchanged for the Lambda login; the dialog closes and the
+                // listener runs once that login is saved.
+                LoginCallbackFunction(this, appCompatActivity, lambdaLoginListener, 1).invoke(msalResponse) as Completable
             }
             .subscribeBy(
-                onError = { lambdaLoginFailed(appCompatActivity, lambdaLoginListener) }
+                onError = { handleLoginFailure(appCompatActivity, lambdaLoginListener) }
             ).apply {
                 disposables.add(this)
             }
     }
 
-    private fun lambdaLoginFailed(activity: AppCompatActivity, listener: () -> Unit) {
+    fun handleLoginFailure(activity: AppCompatActivity, listener: () -> Unit) {
         loadingDialog.dismiss()
         // The error arrives on an io thread, so the dialog is built on the main looper; retry logs
         // out with relog set.
@@ -166,8 +149,8 @@ class AuthProvider @Inject constructor(
         lambdaCacheService.saveUserInfo(null)
         CoroutineScope(Dispatchers.IO).launch {
             // With relog set, lambdaLogin is posted again only from the error branch.
-            b2cService.logout(relog, appCompatActivity).subscribeBy(
-                onSuccess = {
+            b2cService.logout(relog).subscribeBy(
+                onNext = {
                 },
                 onError = {
                     FirebaseCrashlytics.getInstance().recordException(Throwable("Logout error $it"))
@@ -181,23 +164,17 @@ class AuthProvider @Inject constructor(
     }
 
     /**
-     * Account info is fetched again only when editProfile reports a change; errors are dropped.
+     * Account info is updated only when editProfile returns a result; errors are dropped.
      */
     override fun editAccountInformation() {
         b2cService.editProfile()
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .flatMapCompletable {
-                if (it) {
-                    // Account was edited
-                    // fetch account information
-                    lambdaApiService.fetchAccountInfo()
-                        .doOnSuccess {
-                            // Runs on the thread where the fetch succeeds, without a post to the
-                            // main looper.
-                            accountInfoListener?.onAccountInformationUpdated()
-                        }
-                        .ignoreElement()
+                if (it is Some) {
+                    // Account was edited: the cached user info is taken from the new claims and
+                    // the listener is told, on the thread where the result arrives.
+                    AuthStepFunction(this, 1).invoke(it) as Completable
                 }
                 else
                     Completable.complete()

@@ -1,6 +1,11 @@
 package com.zentetor.onelib.provider
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import app.firmware2.FilesCancelledNotifier
+import app.firmware2.FinalizingNotifier
+import app.firmware2.UploadProgressNotification
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -44,6 +49,7 @@ class CloudUploadProvider @Inject constructor(
 ): CloudUploadService, InternetConnectionListener {
 
     var notificationListener: CloudNotificationListener? = null
+        private set
     var progressListener: FileUploadProgressListener? = null
     val localDbProvider: LocalDBProvider = LocalDBProvider.getInstance(applicationContext)
 
@@ -116,12 +122,16 @@ class CloudUploadProvider @Inject constructor(
         }
     }
 
-    private suspend fun filesUploadCompletedSuccessfully(uploadedFiles: Int) {
+    suspend fun filesUploadCompletedSuccessfully(uploadedFiles: Int) {
         // In-progress flags are cleared before the success notification, so the next session
         // starts with no in-progress files.
         localDbProvider.removeAllInProgressStatus()
         withContext(Dispatchers.Main) {
-            notificationListener?.showFilesUploadedNotification(uploadedFiles)
+            notificationListener?.showNotification(
+                applicationContext.getString(R.string.f1_files_uploaded_status, uploadedFiles, uploadedFiles),
+                cancellable = true,
+                autoDismiss = true
+            )
         }
     }
 
@@ -148,25 +158,25 @@ class CloudUploadProvider @Inject constructor(
         return if (images > 0) "Image" else "Video"
     }
 
-    private suspend fun showFilesCancelledNotification() {
+    suspend fun showFilesCancelledNotification() {
         // Both counts are read before the in-progress entries are removed below, so the
         // notification reports the cancelled session.
         val cancelledFiles = localDbProvider.getFilesCancelled().size
         val filesInProgress = localDbProvider.getFilesInProgress()
         withContext(Dispatchers.Main) {
-            notificationListener?.showFilesCancelledNotification(cancelledFiles, filesInProgress.size)
+            FilesCancelledNotifier(cancelledFiles, this@CloudUploadProvider, filesInProgress)()
         }
         localDbProvider.removeFilesInProgressNotUploaded()
         localDbProvider.removeAllInProgressStatus()
     }
 
-    private suspend fun showFinalizingNotification(fileName: String) {
+    suspend fun showFinalizingNotification(fileName: String) {
         withContext(Dispatchers.Main) {
-            notificationListener?.showFinalizingNotification(fileName)
+            FinalizingNotifier(this@CloudUploadProvider, fileName)()
         }
     }
 
-    private fun showUploadFailedNotification(failedFiles: List<LocalFileEntry>, totalFiles: Int) {
+    fun showUploadFailedNotification(failedFiles: List<LocalFileEntry>, totalFiles: Int) {
         notificationListener?.showNotification(
             applicationContext.getString(R.string.f1_files_failed_to_upload, failedFiles.size),
             applicationContext.getString(R.string.f1_files_uploaded_status, totalFiles - failedFiles.size, totalFiles),
@@ -183,12 +193,12 @@ class CloudUploadProvider @Inject constructor(
             {
                 notificationListener?.dismissNotification()
             },
-            icon = R.drawable.flir_one_ic_black_cross,
-            showCloseButton = true
+            iconResource = R.drawable.flir_one_ic_black_cross,
+            cancellable = true
         )
     }
 
-    private suspend fun startJobTracking(runningLocalFileInUpload: LocalFileEntry) {
+    suspend fun startJobTracking(runningLocalFileInUpload: LocalFileEntry) {
         showUploadProgressNotification()
         val fileName = File(runningLocalFileInUpload.path).name
         updateGalleryStatusMarker(fileName, 0, FileUploadProgressListener.UploadStatus.FINALIZING)
@@ -222,7 +232,7 @@ class CloudUploadProvider @Inject constructor(
         }
     }
 
-    private suspend fun updateGalleryStatusMarker(
+    suspend fun updateGalleryStatusMarker(
         fileName: String,
         progress: Int,
         status: FileUploadProgressListener.UploadStatus
@@ -232,7 +242,7 @@ class CloudUploadProvider @Inject constructor(
         }
     }
 
-    private suspend fun uploadRemainingFiles() {
+    suspend fun uploadRemainingFiles() {
         showUploadProgressNotification()
         // While paused this call only refreshes the notification and starts nothing.
         if (lambdaApiService.uploadState.isRunning()) {
@@ -316,7 +326,7 @@ class CloudUploadProvider @Inject constructor(
     }
 
     override fun hasEnoughSpaceForUpload(selectedGalleryItems: List<GalleryItem>): Boolean {
-        val selectedFileSize = selectedGalleryItems.sumOf { it.rawFileSize }.toLong()
+        val selectedFileSize = selectedGalleryItems.sumOf { File(it.filePath).length() }
         // Throws if no user space has been cached.
         val maxStorageAvailable = lambdaCacheService.loadUserSpace()?.maxStorage!!
         val currentUsedSpace = lambdaCacheService.loadUserSpace()?.storageUsed!!
@@ -400,10 +410,17 @@ class CloudUploadProvider @Inject constructor(
     override fun showUploadProgressNotification() {
         scope.launch {
             val filesInProgress = localDbProvider.getFilesInProgress()
-            val uploadedFiles = filesInProgress.count { it.isUploaded }
+            val uploadedFiles = arrayListOf<LocalFileEntry>().apply { addAll(filesInProgress.filter { it.isUploaded }) }
             withContext(Dispatchers.Main) {
-                notificationListener?.showUploadingNotification(applicationContext, uploadedFiles, filesInProgress.size, cancelAction)
+                UploadProgressNotification(this@CloudUploadProvider, uploadedFiles, filesInProgress).run()
             }
         }
     }
+}
+
+/**
+ * Opens the cloud's storage management page in the browser.
+ */
+private fun Context.openManageStorageScreen() {
+    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.f1_manage_ignite_space_url))))
 }

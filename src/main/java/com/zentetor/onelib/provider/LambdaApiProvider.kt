@@ -1,19 +1,27 @@
 package com.zentetor.onelib.provider
 
 import android.content.Context
+import app.firmware2.CreateWelreRaFolderLambda
+import app.firmware2.FetchAccountLambda
+import app.firmware2.loginResultHandler
+import app.firmware2.planFetch
+import app.firmware2.selfUserFetchCoroutine
+import app.firmware2.summaryFetchCoroutine
+import app.firmware2.syncUserSpace
+import app.firmware2.welreRaFolderSetup
 import android.os.Handler
 import android.os.Looper
+import com.zentetor.torteno.api.lambda.ACCOUNT_TYPE
+import com.zentetor.torteno.api.lambda.FLIR_ONE
 import com.zentetor.torteno.api.lambda.LambdaApiInterface
 import com.zentetor.torteno.api.lambda.NetworkResponse
-import com.zentetor.torteno.model.lambda.CreateEmptyFolder
 import com.zentetor.torteno.model.lambda.FileUploadInfo
 import com.zentetor.torteno.model.lambda.LoginResponse
 import com.zentetor.torteno.model.lambda.MyAccountResponse
 import com.zentetor.torteno.model.lambda.PlanResponse
 import com.zentetor.torteno.model.lambda.SelfUserResponse
 import com.zentetor.torteno.model.lambda.SummaryResponse
-import com.zentetor.torteno.model.lambda.SyncFiles
-import com.zentetor.torteno.model.lambda.UserInfo
+import com.zentetor.torteno.model.lambda.LoginRequestModel
 import com.zentetor.torteno.model.lambda.UserSpace
 import com.zentetor.torteno.service.RetrofitService
 import com.zentetor.torteno.service.authentication.B2CService
@@ -30,6 +38,7 @@ import com.zentetor.onelib.service.UserInfoListener
 import com.zentetor.uilib.component.galleryscreen.CloudNotificationListener
 import java.io.File
 import javax.inject.Inject
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -47,7 +56,7 @@ const val GET_USER_INFO_REPEAT_DELAY_MS = 5 * 60 * 1000L
 class LambdaApiProvider @Inject constructor(
     applicationContext: Context,
     retrofitService: RetrofitService,
-    private val lambdaCacheService: LambdaCacheService,
+    val cacheService: LambdaCacheService,
     private val b2cService: B2CService,
     internetConnectionService: InternetConnectionService,
     private val settingsService: SettingsService,
@@ -61,7 +70,7 @@ class LambdaApiProvider @Inject constructor(
      * usable for later launches.
      */
     private val coroutineScope = CoroutineScope(Job() + Dispatchers.IO)
-    private val localDB = LocalDBProvider.getInstance(applicationContext)
+    val localDb = LocalDBProvider.getInstance(applicationContext)
 
     // Refreshes the user info; getUserInfo schedules the next run
     private val userInfoRefreshTask = Runnable {
@@ -95,7 +104,7 @@ class LambdaApiProvider @Inject constructor(
     ) {
         val file = File(localFileEntry.path)
         val flirFolderId =
-            lambdaCacheService.loadWelreRaFolderIdForUser(lambdaCacheService.loadUserInfo()?.email)
+            cacheService.loadWelreRaFolderIdForUser(cacheService.loadUserInfo()?.email)
         val uploadInfo = flirFolderId?.let {
             apiInterface.getFileUploadUrlWithParent(
                 file.name,
@@ -138,7 +147,7 @@ class LambdaApiProvider @Inject constructor(
                             return
                         }
                         changeUploadState(UploadState.PAUSED)
-                        localDB.pauseUpload()
+                        localDb.pauseUpload()
                         recreateWelreRaFolder(localFileEntry, fileUploadCallback)
                     }
 
@@ -215,7 +224,7 @@ class LambdaApiProvider @Inject constructor(
         // points to job tracking while bytes are still in flight.
         localFileEntry.isUploading = false
         localFileEntry.jobTracked = true
-        localDB.updateFileStatus(listOf(localFileEntry))
+        localDb.updateFileStatus(listOf(localFileEntry))
 
         // Only a thrown exception counts as an upload failure here; any returned value takes the
         // success path.
@@ -238,7 +247,7 @@ class LambdaApiProvider @Inject constructor(
                 if (numberOfAttempts < MAX_RETRIES) {
                     localFileEntry.isUploading = true
                     localFileEntry.jobTracked = false
-                    localDB.updateFileStatus(listOf(localFileEntry))
+                    localDb.updateFileStatus(listOf(localFileEntry))
                     uploadFileAndTrack(
                         uploadInfo,
                         localFileEntry,
@@ -256,7 +265,7 @@ class LambdaApiProvider @Inject constructor(
                         it.jobTracked = false
                         it.failedToUpload = true
                     }
-                    localDB.updateFileStatus(listOf(localFileEntry))
+                    localDb.updateFileStatus(listOf(localFileEntry))
                     fileUploadCallback.invoke(localFileEntry, false)
                 }
             }
@@ -355,6 +364,15 @@ class LambdaApiProvider @Inject constructor(
         }
     }
 
+    /**
+     * Tells the registered listeners the new storage figures, with the cached user.
+     */
+    fun onUserSpaceChanged(userSpace: UserSpace) {
+        cacheService.loadUserInfo()?.let { userInfo ->
+            userInfoListeners.forEach { it.onUserRetrieved(userSpace, userInfo) }
+        }
+    }
+
     override fun changeUploadState(uploadState: UploadState) {
         this.uploadState = uploadState
     }
@@ -376,10 +394,10 @@ class LambdaApiProvider @Inject constructor(
     ) {
         if (add) {
             logoutListeners += lambdaLogoutListener
-            lambdaCacheService.addRemoveLambdaLogoutListener(lambdaLogoutListener, true)
+            cacheService.addRemoveLambdaLogoutListener(lambdaLogoutListener, true)
         } else {
             logoutListeners.remove(lambdaLogoutListener)
-            lambdaCacheService.addRemoveLambdaLogoutListener(lambdaLogoutListener, false)
+            cacheService.addRemoveLambdaLogoutListener(lambdaLogoutListener, false)
         }
     }
 
@@ -403,57 +421,19 @@ class LambdaApiProvider @Inject constructor(
      */
     override fun createWelreRaFolder(onRetrievedFolder: suspend (String?) -> Unit, attemptNr: Int) {
         coroutineScope.launch {
-            val response = apiInterface.createEmptyFolder(
-                CreateEmptyFolder(
-                    folderName = "FLIR ONE",
-                    parentId = null
-                )
-            )
-
-            val welreRaFolderId = when (response) {
-                is NetworkResponse.Success -> {
-                    response.body.id
-                }
-
-                else -> {
-                    if (attemptNr < MAX_RETRIES) {
-                        return@launch createWelreRaFolder(onRetrievedFolder, attemptNr + 1)
-                    } else {
-                        null
-                    }
-                }
-            }
-
-            onRetrievedFolder.invoke(welreRaFolderId)
+            CreateWelreRaFolderLambda(this@LambdaApiProvider, onRetrievedFolder, attemptNr)
         }
     }
 
 
     /**
-     * Every response kind is mapped to a LoginResponse, so onLoginResponse runs unless the scope
-     * is cancelled. It is invoked on the IO dispatcher.
+     * Exchanges the sign-in token for the cloud session; onLoginResponse gets the LoginResponse, or
+     * null after any failure. It is invoked on the IO dispatcher.
      */
-    override fun login(token: String, onLoginResponse: (LoginResponse) -> Unit) {
+    override fun login(token: String, onLoginResponse: (LoginResponse?) -> Any) {
         coroutineScope.launch {
-            val response = apiInterface.login(token)
-            val loginResponse = when (response) {
-                is NetworkResponse.Success -> {
-                    response.body
-                }
-
-                is NetworkResponse.UnknownError -> {
-                    LoginResponse(
-                        AUTHCODE_UNKNOWN_ERROR,
-                        response.error?.message ?: AUTHSTATUS_UNKNOWN_ERROR
-                    )
-                }
-
-                else -> {
-                    LoginResponse(AUTHCODE_UNKNOWN_ERROR, AUTHSTATUS_UNKNOWN_ERROR)
-                }
-            }
-
-            onLoginResponse.invoke(loginResponse)
+            val response = apiInterface.tokenExchange(LoginRequestModel(token, ACCOUNT_TYPE, FLIR_ONE))
+            loginResultHandler(response, onLoginResponse)
         }
     }
 
@@ -461,12 +441,12 @@ class LambdaApiProvider @Inject constructor(
      * Only checks that a login response is cached; the token is not checked.
      */
     override fun isUserLoggedIn(): Boolean {
-        return lambdaCacheService.loadLambdaLoginResponse() != null
+        return cacheService.loadLambdaLoginResponse() != null
     }
 
     /**
-     * A null lifecycleScope falls back to the provider's scope. User info is requested only after
-     * the summary succeeds. Any failure yields a UserSpace with all fields null.
+     * A null lifecycleScope falls back to the provider's scope. The plan and the summary give the
+     * storage figures. Any failure yields a UserSpace with all fields null.
      */
     override fun getUserInfo(
         lifecycleScope: CoroutineScope?,
@@ -475,49 +455,8 @@ class LambdaApiProvider @Inject constructor(
         lifecycleScope.let {
             val subscope = it ?: coroutineScope
             subscope.launch {
-                when (val summaryResponse = apiInterface.getSummary()) {
-                    is NetworkResponse.Success -> {
-                        val userInfo = apiInterface.getUserInfo()
-                        when (userInfo) {
-                            is NetworkResponse.Success -> {
-                                val userInfoData = UserInfo(
-                                    userId = userInfo.body.result.user.id,
-                                    planId = summaryResponse.body.planId
-                                )
-                                lambdaCacheService.saveUserInfo(userInfoData)
-                                onUserInfoRetrieved(
-                                    UserSpace(
-                                        plan = userInfo.body.result.plan.id,
-                                        used = userInfo.body.result.userSpace.used,
-                                        total = userInfo.body.result.userSpace.total,
-                                        unavailableSpace = userInfo.body.result.userSpace.unavailableSpace,
-                                    )
-                                )
-                            }
-
-                            else -> {
-                                onUserInfoRetrieved(
-                                    UserSpace(
-                                        plan = null,
-                                        used = null,
-                                        total = null,
-                                        unavailableSpace = null
-                                    )
-                                )
-                            }
-                        }
-                    }
-
-                    else -> {
-                        onUserInfoRetrieved(
-                            UserSpace(
-                                plan = null,
-                                used = null,
-                                total = null,
-                                unavailableSpace = null
-                            )
-                        )
-                    }
+                syncUserSpace { userSpace ->
+                    onUserInfoRetrieved(userSpace ?: UserSpace())
                 }
             }
         }
@@ -529,51 +468,39 @@ class LambdaApiProvider @Inject constructor(
     }
 
     override fun getMyAccount(): MyAccountResponse? {
-        var response: MyAccountResponse? = null
+        val response = Ref.ObjectRef<Any?>()
         coroutineScope.launch {
-            response = when (val myAccountResponse = apiInterface.getMyAccount()) {
-                is NetworkResponse.Success -> myAccountResponse.body
-                else -> null
-            }
+            FetchAccountLambda(response, this@LambdaApiProvider)
         }
 
-        return response
+        return response.element as MyAccountResponse?
     }
 
     override fun getSelfUser(): SelfUserResponse? {
-        var response: SelfUserResponse? = null
+        val response = Ref.ObjectRef<Any?>()
         coroutineScope.launch {
-            response = when (val selfUserResponse = apiInterface.getSelfUser()) {
-                is NetworkResponse.Success -> selfUserResponse.body
-                else -> null
-            }
+            selfUserFetchCoroutine(response, this@LambdaApiProvider)
         }
 
-        return response
+        return response.element as SelfUserResponse?
     }
 
     override fun getPlan(planId: String): PlanResponse? {
-        var response: PlanResponse? = null
+        val response = Ref.ObjectRef<Any?>()
         coroutineScope.launch {
-            response = when (val planResponse = apiInterface.getPlan(planId)) {
-                is NetworkResponse.Success -> planResponse.body
-                else -> null
-            }
+            planFetch(this@LambdaApiProvider, planId, response)
         }
 
-        return response
+        return response.element as PlanResponse?
     }
 
     override fun getSummary(): SummaryResponse? {
-        var response: SummaryResponse? = null
+        val response = Ref.ObjectRef<Any?>()
         coroutineScope.launch {
-            response = when (val summaryResponse = apiInterface.getSummary()) {
-                is NetworkResponse.Success -> summaryResponse.body
-                else -> null
-            }
+            summaryFetchCoroutine(response, this@LambdaApiProvider)
         }
 
-        return response
+        return response.element as SummaryResponse?
     }
 
     /**
@@ -583,7 +510,7 @@ class LambdaApiProvider @Inject constructor(
      */
     override fun logout() {
         dispose()
-        lambdaCacheService.logout()
+        cacheService.logout()
 
         coroutineScope.launch {
             try {
@@ -599,13 +526,13 @@ class LambdaApiProvider @Inject constructor(
     }
 
     /**
-     * Clearing the cached id makes getOrCreateWelreRaFolder sync with an empty folderId.
+     * Clearing the cached id makes getOrCreateWelreRaFolder look the folder up again.
      */
     private suspend fun recreateWelreRaFolder(
         localFileEntry: LocalFileEntry,
         fileUploadCallback: suspend (LocalFileEntry, Boolean) -> Unit
     ) {
-        lambdaCacheService.saveWelreRaFolderIdForUser(lambdaCacheService.loadUserInfo()?.email, null)
+        cacheService.saveWelreRaFolderIdForUser(cacheService.loadUserInfo()?.email, null)
 
         getOrCreateWelreRaFolder {
             localFileEntry.jobId = null
@@ -614,93 +541,12 @@ class LambdaApiProvider @Inject constructor(
     }
 
     /**
-     * Without user info, or without a cached folder id, sync is sent with an empty folderId. A
-     * created folder id is cached per email; with no email it is not saved and reads back null,
-     * which leads to folder creation.
+     * Looks the "FLIR ONE" folder up among the top-level folders; a folder id is cached per email,
+     * and without one the folder is created.
      */
     override fun getOrCreateWelreRaFolder(onRetrievedFolder: suspend (String?) -> Unit) {
         coroutineScope.launch {
-            val userInfo = lambdaCacheService.loadUserInfo()
-            val response = when (userInfo) {
-                null -> {
-                    SyncFiles(folderId = "")
-                }
-
-                else -> {
-                    val flirFolderId =
-                        lambdaCacheService.loadWelreRaFolderIdForUser(userInfo.email)
-
-                    when (flirFolderId) {
-                        null -> {
-                            SyncFiles(folderId = "")
-                        }
-
-                        else -> {
-                            SyncFiles(folderId = flirFolderId)
-                        }
-                    }
-                }
-            }
-
-            var folderId = when (val folderResponse = apiInterface.syncFolder(response)) {
-                is NetworkResponse.Success -> {
-                    val folderBody = folderResponse.body
-                    when {
-                        folderBody.createdFolderId != null -> {
-                            lambdaCacheService.loadUserInfo()?.email?.let {
-                                lambdaCacheService.saveWelreRaFolderIdForUser(
-                                    it,
-                                    folderBody.createdFolderId
-                                )
-                            }
-                            lambdaCacheService.loadUserInfo()?.email?.let {
-                                lambdaCacheService.loadWelreRaFolderIdForUser(it)
-                            }
-                        }
-
-                        // Logged-in users get flirFolderId, otherwise freeFolderId.
-                        userInfo != null -> folderBody.flirFolderId
-                        else -> folderBody.freeFolderId
-                    }
-                }
-
-                else -> {
-                    null
-                }
-            }
-
-            if (folderId == null) {
-                createWelreRaFolder({ newFolderId ->
-                    lambdaCacheService.loadUserInfo()?.email?.let {
-                        lambdaCacheService.saveWelreRaFolderIdForUser(
-                            it,
-                            newFolderId
-                        )
-                    }
-
-                    // Re-syncs with the request built before creation, which still carries the old
-                    // folder id.
-                    folderId = when (val folderResponse = apiInterface.syncFolder(response)) {
-                        is NetworkResponse.Success -> {
-                            when {
-                                folderResponse.body.createdFolderId != null -> {
-                                    (folderResponse.body.createdFolderId)
-                                }
-
-                                userInfo != null -> folderResponse.body.flirFolderId
-                                else -> folderResponse.body.freeFolderId
-                            }
-                        }
-
-                        else -> {
-                            // If the re-sync fails, the freshly created id is used.
-                            newFolderId
-                        }
-                    }
-                }, 0)
-            } else {
-                onRetrievedFolder.invoke(folderId)
-            }
+            welreRaFolderSetup(this@LambdaApiProvider, onRetrievedFolder)
         }
     }
 

@@ -20,5 +20,5 @@ interface AuthService {
     fun authenticate(): Completable
     fun editAccountInformation()
     fun setUpdateUserInformationListener(updateAccountInformationListener: UpdateAccountInformationListener)
-    val isInitialized: Boolean
+    fun isInitialized(): Boolean
 }

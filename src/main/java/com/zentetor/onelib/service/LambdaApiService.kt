@@ -14,19 +14,19 @@ import kotlinx.coroutines.CoroutineScope
 
 interface LambdaApiService {
 
-    fun login(token: String, onLoginResponse: (LoginResponse) -> Unit)
+    fun login(token: String, onLoginResponse: (LoginResponse?) -> Any)
 
     /**
      * Both parameters have defaults, so callers may omit the scope and ignore the result.
      */
     fun getUserInfo(lifecycleScope: CoroutineScope? = null, onUserInfoRetrieved: (UserSpace) -> Unit = {})
 
-    fun getOrCreateWelreRaFolder(onRetrievedFolder: suspend (String) -> Unit = {})
+    fun getOrCreateWelreRaFolder(onRetrievedFolder: suspend (String?) -> Unit = {})
 
     /**
      * attemptNr defaults to 0, so callers normally leave it out.
      */
-    fun createWelreRaFolder(onRetrievedFolder: suspend (String) -> Unit, attemptNr: Int = 0)
+    fun createWelreRaFolder(onRetrievedFolder: suspend (String?) -> Unit, attemptNr: Int = 0)
 
     fun changeUploadState(uploadState: UploadState)
 

@@ -83,7 +83,7 @@ class B2CProvider @Inject constructor(
      * Held weakly so the provider does not keep a finished activity alive.
      */
     private var activityReference: WeakReference<Activity>? = null
-    private var busySpinner: BusySpinner? = null
+    var busySpinner: BusySpinner? = null
 
     /**
      * The references are stored before loading the config, because the validation listener and

@@ -17,7 +17,7 @@ import javax.inject.Inject
  */
 class LambdaCacheProvider @Inject constructor(private val preferences: SharedPreferencesService) : LambdaCacheService {
 
-    private val logoutListeners = arrayListOf<LambdaLogoutListener>()
+    val logoutListeners = arrayListOf<LambdaLogoutListener>()
 
     /**
      * ArrayList semantics: adding a listener twice notifies it twice, and one remove drops only
