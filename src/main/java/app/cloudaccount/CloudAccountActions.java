@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Click actions for the cloud account screen, chosen by caseIndex.
  */
-public final class CloudAccountActions implements Function0 {
+public final class CloudAccountActions implements Function0<Unit> {
     public final int caseIndex;
     public final CloudAccountFragment fragment;
 
@@ -24,11 +24,11 @@ public final class CloudAccountActions implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (caseIndex) {
             case 0:
                 // Deleting asks first. Case 4 runs only if the user continues.
-                fragment.showConfirmationDialog(com.zentetor.uilib.R.string.f1_delete_account,
+                fragment.showConfirmDialog(com.zentetor.uilib.R.string.f1_delete_account,
                         com.zentetor.uilib.R.string.f1_delete_account_confirmation_message,
                         com.zentetor.uilib.R.string.f1_continue, new CloudAccountActions(fragment, 4));
                 return Unit.INSTANCE;
@@ -54,7 +54,7 @@ public final class CloudAccountActions implements Function0 {
                 return Unit.INSTANCE;
             case 5:
                 // Logging out asks first. Case 3 performs it.
-                fragment.showConfirmationDialog(com.zentetor.uilib.R.string.f1_log_out, com.zentetor.uilib.R.string.f1_logout_confirmation,
+                fragment.showConfirmDialog(com.zentetor.uilib.R.string.f1_log_out, com.zentetor.uilib.R.string.f1_logout_confirmation,
                         com.zentetor.uilib.R.string.f1_yes, new CloudAccountActions(fragment, 3));
                 return Unit.INSTANCE;
             default:

@@ -3,7 +3,6 @@ package app.cloudaccount
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import app.callbacks.RetryReference
 import app.ui.callbacks.DialogDismissListener
 import com.zentetor.onelib.service.AnalyticsService
 import com.zentetor.onelib.service.MixPanelAnalyticsService
@@ -23,7 +22,7 @@ class CloudAccountClickListener(private val context: CloudAccountFragment, priva
                 requireActivity().onBackPressed()
             }
             1-> with(context){
-                settingsService.redirectToLiveViewFlag = false
+                settingsService.setRedirectToLiveViewFlag(false)
                 analyticsService.eventLoginButtonTapped(AnalyticsService.EventSource.DASHBOARD.source)
                 mixPanelAnalyticsService.eventSignInClicked(MixPanelAnalyticsService.EventContext.DASHBOARD.eventContext)
                 // A cached login response skips a new login and only fetches user info.
@@ -32,7 +31,7 @@ class CloudAccountClickListener(private val context: CloudAccountFragment, priva
                 }
                 else{
                     authService.lambdaLogin(requireActivity() as AppCompatActivity,
-                        RetryReference(this@with, 5))
+                        ::onLambdaLoginSuccessful)
                 }
             }
 

@@ -13,7 +13,7 @@ class CloudAccountConnectivityCoroutine(private val context: CloudAccountFragmen
         // The banner shows only when offline under the current mobile-data setting and files are
         // still in progress. Otherwise it is hidden.
         if (!context.internetConnectionService.hasInternetConnectivity(context.settingsService.loadUseMobileData()) &&
-            !LocalDBProvider.getInstance(applicationContext).filesInProgress.isEmpty()
+            !LocalDBProvider.getInstance(applicationContext).getFilesInProgress().isEmpty()
         )
             // Only the view update runs on the main dispatcher. The checks above run on the
             // caller's dispatcher.

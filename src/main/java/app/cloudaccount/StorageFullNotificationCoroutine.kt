@@ -24,9 +24,9 @@ class StorageFullNotificationCoroutine(private val context: CloudAccountFragment
             context.getString(R.string.f1_manage_storage),
             CloudAccountActions(context, 6),
             maxProgress = 100,
-            progress = percentSpaceUsed.toInt(),
-            iconsFromLottie = R.raw.flir_one_cloud_storage_full_icon_animation,
-            setProgress = true
+            currentProgress = percentSpaceUsed.toInt(),
+            lottieAnimation = R.raw.flir_one_cloud_storage_full_icon_animation,
+            storageFull = true
         )
     }
 

@@ -251,7 +251,7 @@ class CloudAccountFragment : Fragment(), UserInfoListener, LambdaLoginListener,
   /**
    * Helper function to launch a confirmation dialog before carrying out a process
    */
-  private fun showConfirmDialog(
+  fun showConfirmDialog(
     title: Int, message: Int, confirmAction: Int, confirmCallback: () -> Unit
   ) {
     // If the fragment is detached, context is null and no dialog is shown. confirmCallback runs
@@ -272,7 +272,7 @@ class CloudAccountFragment : Fragment(), UserInfoListener, LambdaLoginListener,
   }
 
   // Shows the no-internet notice when neither the allowed networks nor mobile data are available
-  private fun showNoInternetNotification() {
+  fun showNoInternetNotification() {
     // The first check respects the user's mobile-data setting. If it fails, a second check allows
     // mobile data. The result tells apart "no connection at all" (false) from "connected only if
     // mobile data were used" (true).
@@ -293,7 +293,7 @@ class CloudAccountFragment : Fragment(), UserInfoListener, LambdaLoginListener,
         // The user-info fetch runs on IO. The notification update switches back to Main because it
         // touches views.
         activity?.lifecycleScope?.launch(Dispatchers.IO) {
-          liveActivityListener.getUserInfo(this@CloudAccountFragment, context)
+          lambdaApiService.getUserInfo()
           withContext(Dispatchers.Main) {
             showNoInternetNotification()
           }

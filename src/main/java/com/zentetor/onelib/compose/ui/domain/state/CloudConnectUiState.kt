@@ -10,5 +10,6 @@ data class CloudConnectUiState (
     var initials: String = "",
     var storageUsedPercentage: Int = 1,
     var isStorageFull: Boolean = false,
-    var isSignedIn: Boolean = false
+    var isSignedIn: Boolean = false,
+    var showRedDot: Boolean? = null
     )
