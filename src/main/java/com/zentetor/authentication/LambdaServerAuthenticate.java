@@ -4,16 +4,16 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 
-import j.D;
-import j.F;
-import j.H;
-import j.a.a.a_2;
-import j.b.e_2;
-import j.b.h_2;
-import j.b.l;
-import j.b.m;
-import j.b.q;
-import j.b_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Query;
 
 import java.io.IOException;
 
@@ -25,19 +25,18 @@ public class LambdaServerAuthenticate implements ServerAuthenticate {
      * Shared by every instance and by both service interfaces below; it is built once, when the
      * class loads.
      */
-    public static F retrofit;
+    public static Retrofit retrofit;
 
     static {
-        F.a_2 builder = new F.a_2();
+        Retrofit.Builder builder = new Retrofit.Builder();
         // The trailing slash matters. Under standard relative-URL resolution the slash-free paths
         // below resolve to .../api/authentication/login rather than replacing "api".
-        builder.a("https://lambda.cloud.example/api/");
+        builder.baseUrl("https://lambda.cloud.example/api/");
         // Every request and reply type below goes through this Gson instance. Java field names are
         // therefore the JSON keys, so renaming a field changes the wire format.
-        a_2 converterFactory = new a_2(new Gson());
-        H.a(converterFactory, "factory == null");
-        builder.d.add(converterFactory);
-        retrofit = builder.a();
+        GsonConverterFactory converterFactory = GsonConverterFactory.create(new Gson());
+        builder.addConverterFactory(converterFactory);
+        retrofit = builder.build();
     }
 
     static class BaseEntity {
@@ -129,27 +128,27 @@ public class LambdaServerAuthenticate implements ServerAuthenticate {
     }
 
     public interface UserAuthenticationService {
-        @l("authentication/signup")
-        b_2<BaseEntity> createUser(@j.b.a_2 NewUser body);
+        @POST("authentication/signup")
+        Call<BaseEntity> createUser(@Body NewUser body);
 
-        @l("authentication/login")
-        b_2<UserSession> login(@j.b.a_2 AuthRequest body);
+        @POST("authentication/login")
+        Call<UserSession> login(@Body AuthRequest body);
 
         /**
          * The Authorization value is sent exactly as given. Unlike the other calls, no "Bearer "
          * prefix is added for this one.
          */
-        @m("authentication/refresh")
-        b_2<Session> refresh(@j.b.a_2 RefreshToken body, @h_2("Authorization") String bearerToken);
+        @PUT("authentication/refresh")
+        Call<Session> refresh(@Body RefreshToken body, @Header("Authorization") String bearerToken);
 
-        @l("authentication/resend")
-        b_2<Void> resend(@j.b.a_2 UserEmail body);
+        @POST("authentication/resend")
+        Call<Void> resend(@Body UserEmail body);
 
-        @l("authentication/forgot-password")
-        b_2<Void> forgotPassword(@j.b.a_2 UserEmail body);
+        @POST("authentication/forgot-password")
+        Call<Void> forgotPassword(@Body UserEmail body);
 
-        @m("authentication/user/password")
-        b_2<Void> changePassword(@j.b.a_2 PasswordReset body, @h_2("Authorization") String bearerToken);
+        @PUT("authentication/user/password")
+        Call<Void> changePassword(@Body PasswordReset body, @Header("Authorization") String bearerToken);
     }
 
     public class AccountRequest  {
@@ -189,11 +188,11 @@ public class LambdaServerAuthenticate implements ServerAuthenticate {
          */
         String BASE_ENTRY_POINT = "account/accounts";
 
-        @l(BASE_ENTRY_POINT)
-        b_2<BaseAccountEntity> create(@h_2("Authorization") String bearerToken, @j.b.a_2 AccountRequest body);
+        @POST(BASE_ENTRY_POINT)
+        Call<BaseAccountEntity> create(@Header("Authorization") String bearerToken, @Body AccountRequest body);
 
-        @e_2("account/accounts/self")
-        b_2<AccountEntity> getSelf(@q("accountType") String accountType, @h_2("Authorization") String bearerToken);
+        @GET("account/accounts/self")
+        Call<AccountEntity> getSelf(@Query("accountType") String accountType, @Header("Authorization") String bearerToken);
     }
 
     @Override
@@ -202,27 +201,27 @@ public class LambdaServerAuthenticate implements ServerAuthenticate {
 
         final NewUser requestObject = new NewUser(firstName, lastName, email, password);
 
-        final D<BaseEntity> response = retrofit
-                .a(UserAuthenticationService.class)
+        final Response<BaseEntity> response = retrofit
+                .create(UserAuthenticationService.class)
                 .createUser(requestObject)
                 .execute();
 
-        if ( !response.a())
+        if ( !response.isSuccessful())
         {
             // On the failing branch the error body must be a JSON object. A non-JSON body throws
             // JSONException instead of yielding a server message.
-            JSONObject jObjError = new JSONObject(response.c.g());
+            JSONObject jObjError = new JSONObject(response.errorBody().string());
 
             // Only the first errorCodes entry's description is shown. Without that key, the text
-            // from response.b() is used.
+            // from response.message() is used.
             String errorMessage = jObjError.has("errorCodes")
                     ? jObjError.getJSONArray("errorCodes").getJSONObject(0).getString("description")
-                    : response.b();
+                    : response.message();
 
             throw new Exception(errorMessage);
         }
 
-        return response.b.id;
+        return response.body().id;
     }
 
     @Override
@@ -230,37 +229,37 @@ public class LambdaServerAuthenticate implements ServerAuthenticate {
 
         final UserEmail requestObject = new UserEmail(email);
 
-        D<Void> response = retrofit
-                .a(UserAuthenticationService.class)
+        Response<Void> response = retrofit
+                .create(UserAuthenticationService.class)
                 .resend(requestObject)
                 .execute();
 
         // Only the outcome is reported; no body is read and no server message reaches the caller.
-        return response.a();
+        return response.isSuccessful();
     }
 
     @Override
     public Boolean forgotPassword(String email) throws IOException {
         final UserEmail requestObject = new UserEmail(email);
 
-        D<Void> response = retrofit
-                .a(UserAuthenticationService.class)
+        Response<Void> response = retrofit
+                .create(UserAuthenticationService.class)
                 .forgotPassword(requestObject)
                 .execute();
 
-        return response.a();
+        return response.isSuccessful();
     }
 
     @Override
     public Boolean changePassword(String oldPassword, String newPassword, String accessToken) throws IOException {
         final PasswordReset requestObject = new PasswordReset(oldPassword, newPassword);
 
-        D<Void> response = retrofit
-                .a(UserAuthenticationService.class)
+        Response<Void> response = retrofit
+                .create(UserAuthenticationService.class)
                 .changePassword(requestObject, "Bearer " + accessToken)
                 .execute();
 
-        return response.a();
+        return response.isSuccessful();
     }
 
     @Override
@@ -270,18 +269,18 @@ public class LambdaServerAuthenticate implements ServerAuthenticate {
 
         // The reply carries no refresh token, so the one passed in is returned unchanged inside
         // the pair.
-        final D<Session> response = retrofit
-                .a(UserAuthenticationService.class)
+        final Response<Session> response = retrofit
+                .create(UserAuthenticationService.class)
                 .refresh(requestObject, accesstoken)
                 .execute();
 
-        if (response.a())
+        if (response.isSuccessful())
         {
             return new TokenPair(
-                response.b.accessToken,
+                response.body().accessToken,
                 refreshToken,
-                response.b.typeAs,
-                response.b.expiration);
+                response.body().typeAs,
+                response.body().expiration);
         }
 
         // A refused refresh yields null rather than an exception; I/O failures still throw
@@ -294,26 +293,26 @@ public class LambdaServerAuthenticate implements ServerAuthenticate {
 
         final AuthRequest requestObject = new AuthRequest(username, password);
 
-        final D<UserSession> response = retrofit
-                .a(UserAuthenticationService.class)
+        final Response<UserSession> response = retrofit
+                .create(UserAuthenticationService.class)
                 .login(requestObject)
                 .execute();
 
-        if ( !response.a())
+        if ( !response.isSuccessful())
         {
-            JSONObject jObjError = new JSONObject(response.c.g());
+            JSONObject jObjError = new JSONObject(response.errorBody().string());
 
             // Login errors carry a top-level "reason" string, a different shape from the
             // errorCodes array used by sign-up.
             String errorMessage = jObjError.has("reason")
                     ? jObjError.getString("reason")
-                    : response.b();
+                    : response.message();
 
             throw new Exception(errorMessage);
         }
 
-        return new TokenPair(response.b.accessToken, response.b.refreshToken,
-                response.b.typeAs, response.b.expiration);
+        return new TokenPair(response.body().accessToken, response.body().refreshToken,
+                response.body().typeAs, response.body().expiration);
     }
 
     @Override
@@ -322,7 +321,7 @@ public class LambdaServerAuthenticate implements ServerAuthenticate {
         Log.d("requestAccount","Requesting " + accounttype);
 
         final UserAccountService service = retrofit
-                .a(UserAccountService.class);
+                .create(UserAccountService.class);
 
         Log.d("requestAccount","Created userAccountService");
 
@@ -330,26 +329,26 @@ public class LambdaServerAuthenticate implements ServerAuthenticate {
 
         Log.d("requestAccount","Executing request...");
 
-        final D<BaseAccountEntity> response = service.create("Bearer " + accesstoken, requestObject).execute();
+        final Response<BaseAccountEntity> response = service.create("Bearer " + accesstoken, requestObject).execute();
 
-        Log.d("requestAccount","Request was " + (response.a() ? "successful with " + response.b.id : "not successful"));
+        Log.d("requestAccount","Request was " + (response.isSuccessful() ? "successful with " + response.body().id : "not successful"));
 
         // True only when the call succeeds and the created account is already verified. A
         // successful but unverified account also gives false.
-        return response.a() ? response.b.verified : false;
+        return response.isSuccessful() ? response.body().verified : false;
     }
 
     @Override
     public String getAccountToken(String accounttype, String accesstoken) throws IOException {
 
         final UserAccountService service = retrofit
-                .a(UserAccountService.class);
+                .create(UserAccountService.class);
 
-        final D<AccountEntity> response = service.getSelf(accounttype, "Bearer " + accesstoken).execute();
+        final Response<AccountEntity> response = service.getSelf(accounttype, "Bearer " + accesstoken).execute();
 
         // Null on any unsuccessful reply; I/O failures propagate as IOException.
-        return !response.a()
+        return !response.isSuccessful()
                 ?  null
-                :  response.b.accountToken;
+                :  response.body().accountToken;
     }
 }

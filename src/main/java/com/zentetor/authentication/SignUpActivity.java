@@ -13,9 +13,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.c.f.d_2;
-
 import com.zentetor.welrera.R;
+import com.zentetor.welrera.dialogs.DialogLoading;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,8 +65,8 @@ public class SignUpActivity extends AppCompatActivity {
     }
 
     private void createAccount() {
-        final d_2 loadingDialog = d_2
-                .b(getString(R.string.please_wait));
+        final DialogLoading loadingDialog = DialogLoading
+                .newInstance(getString(R.string.please_wait));
 
         new AsyncTask<String, Void, Intent>() {
 
@@ -82,7 +81,7 @@ public class SignUpActivity extends AppCompatActivity {
             @Override
             public void onPreExecute() {
                 super.onPreExecute();
-                loadingDialog.a(getSupportFragmentManager(), "DialogLoading_SignUp");
+                loadingDialog.show(getSupportFragmentManager(), "DialogLoading_SignUp");
             }
 
             @Override
@@ -110,7 +109,7 @@ public class SignUpActivity extends AppCompatActivity {
             }
             @Override
             public void onPostExecute(Intent intent) {
-                loadingDialog.gb();
+                loadingDialog.dismiss();
                 if (intent.hasExtra("ERR_MSG")) {
                     Toast.makeText(getBaseContext(), intent.getStringExtra("ERR_MSG"), Toast.LENGTH_SHORT).show();
                 } else {

@@ -7,13 +7,12 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import b.D.ea;
-
-import com.zentetor.welrera.anim.AnimationConstants;
+import app.common.core.animation.AnimationConstants;
 
 /**
  * Shows topBitmap and, while a drag is in progress, reveals bottomBitmap above or below a
@@ -41,6 +40,15 @@ public class CurtainView extends View {
 
     public ValueAnimator animator;
 
+    /**
+     * Sets the matrix to scale an image of the given size into the view, keeping its aspect
+     * ratio, centred.
+     */
+    public static void fitCenter(Matrix matrix, int viewWidth, int viewHeight, int imageWidth, int imageHeight) {
+        matrix.setRectToRect(new RectF(0, 0, imageWidth, imageHeight), new RectF(0, 0, viewWidth, viewHeight),
+                Matrix.ScaleToFit.CENTER);
+    }
+
     public CurtainView(final Context context, final AttributeSet attributeSet) {
         super(context, attributeSet);
 
@@ -57,7 +65,7 @@ public class CurtainView extends View {
         if(null != topBitmap) {
             // The matrix is recomputed before each layer because the two bitmaps can differ in
             // size.
-            ea.a(matrix, getWidth(), getHeight(), topBitmap.getWidth(), topBitmap.getHeight());
+            fitCenter(matrix, getWidth(), getHeight(), topBitmap.getWidth(), topBitmap.getHeight());
             canvas.save();
             canvas.concat(matrix);
 
@@ -68,7 +76,7 @@ public class CurtainView extends View {
         // Touch sets dragging only when bottomBitmap is non-null.
         if(dragging) {
 
-            ea.a(matrix, getWidth(), getHeight(), bottomBitmap.getWidth(),
+            fitCenter(matrix, getWidth(), getHeight(), bottomBitmap.getWidth(),
                     bottomBitmap.getHeight());
             canvas.save();
             canvas.concat(matrix);
@@ -82,7 +90,7 @@ public class CurtainView extends View {
             canvas.restore();
         }
 
-        ea.a(matrix, getWidth(), getHeight(), getImageWidth(), getImageHeight());
+        fitCenter(matrix, getWidth(), getHeight(), getImageWidth(), getImageHeight());
         canvas.save();
         canvas.concat(matrix);
     }
@@ -111,7 +119,7 @@ public class CurtainView extends View {
 
     public void applyMatrix(Canvas canvas, int width, int height) {
 
-        ea.a(matrix, getWidth(), getHeight(), width, height);
+        fitCenter(matrix, getWidth(), getHeight(), width, height);
         canvas.save();
         canvas.concat(matrix);
     }

@@ -11,8 +11,6 @@ import android.view.Display;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
-import b.D.ea;
-
 import thermal.app.core.measure.MeasurementTouchHandler;
 import thermal.app.core.settings.DeviceManager;
 import thermal.app.core.view.ImageRotator;
@@ -102,6 +100,10 @@ public class FlirView extends CurtainView {
         return this.measurementHandler;
     }
 
+    public MeasurementTouchHandler getMeasurementScale() {
+        return getMeasurementHandler();
+    }
+
     public void setMeasurementsEditable(boolean editable) {
         this.measurementsEditable = editable;
     }
@@ -151,7 +153,7 @@ public class FlirView extends CurtainView {
             height = swap;
         }
 
-        ea.a(this.matrix, this.getWidth(), this.getHeight(), width, height);
+        fitCenter(this.matrix, this.getWidth(), this.getHeight(), width, height);
         // The saved canvas state is left open here; the caller must restore it after drawing.
         canvas.save();
         canvas.concat(this.matrix);

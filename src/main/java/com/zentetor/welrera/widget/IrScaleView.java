@@ -16,7 +16,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import thermal.app.core.Styleables;
 import thermal.app.core.settings.DeviceManager;
 import thermal.app.core.widget.ScaleBitmapUpdate;
 import thermal.app.core.widget.ScaleEditorActionListener;
@@ -84,7 +83,7 @@ public class IrScaleView extends FrameLayout implements TemperatureSpan.SpanChan
         ScaleEditorActionListener listener = new ScaleEditorActionListener(this);
         this.minEdit.setOnEditorActionListener(listener);
         this.maxEdit.setOnEditorActionListener(listener);
-        TypedArray attributes = this.getContext().obtainStyledAttributes(attrs, Styleables.IrScaleView, defStyle, 0);
+        TypedArray attributes = this.getContext().obtainStyledAttributes(attrs, R.styleable.IrScaleView, defStyle, 0);
         // Attribute 0 is negated: reversed is true when the attribute is false or absent.
         this.reversed = !attributes.getBoolean(0, false);
         attributes.recycle();

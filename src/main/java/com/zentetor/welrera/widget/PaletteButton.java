@@ -5,8 +5,6 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 
-import b.b.a_2;
-
 import app.common.core.ui.PaletteView;
 
 import com.zentetor.welrera.R;
@@ -21,7 +19,7 @@ public class PaletteButton extends AppCompatImageButton implements PaletteView {
     }
 
     public PaletteButton(Context context, AttributeSet attrs) {
-        super(context, attrs, a_2.imageButtonStyle);
+        super(context, attrs, androidx.appcompat.R.attr.imageButtonStyle);
         setImageResource(R.drawable.ic_palettes);
         setPalette(PaletteManager.Palette.getDefault());
     }
@@ -33,6 +31,7 @@ public class PaletteButton extends AppCompatImageButton implements PaletteView {
         super.setEnabled(enabled);
     }
 
+    @Override
     public void setPalette(PaletteManager.Palette palette) {
         this.palette = palette;
         if (this.palette != null) {

@@ -2,16 +2,11 @@ package com.zentetor.welrera.ui.edit;
 
 import android.animation.Animator;
 import android.app.AlertDialog;
-import android.app.Fragment;
-import android.app.FragmentManager;
-import android.app.FragmentTransaction;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Vibrator;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -23,10 +18,15 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import com.zentetor.welrera.R;
-import com.zentetor.welrera.animation.ViewAnimator;
+import com.zentetor.welrera.animation.ViewAnimationUtils;
 import com.zentetor.welrera.app.BaseFragment;
-import com.zentetor.welrera.preferences.AppSettings;
 import com.zentetor.welrera.provider.ImageUris;
 import com.zentetor.welrera.sdk.FlirImage;
 import com.zentetor.welrera.sdk.TemperatureSpan;
@@ -37,17 +37,19 @@ import com.zentetor.welrera.sdk.measurements.SpotMeasurement;
 import com.zentetor.welrera.sdk.palettes.PaletteManager;
 import com.zentetor.welrera.ui.settings.ImageSettingsMenuFragment;
 import com.zentetor.welrera.ui.settings.MeasurementsMenuFragment;
-import com.zentetor.welrera.view.ViewCallbacks;
 import com.zentetor.welrera.widget.FlirView;
 import com.zentetor.welrera.widget.IrScaleView;
 import com.zentetor.welrera.widget.PaletteSelectListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import thermal.app.core.settings.DeviceManager;
+import thermal.app.core.view.MeasurementToolbar;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-public class EditFragment extends BaseFragment implements TemperatureSpan.SpanChangeListener, MeasurementsMenuFragment.MeasurementListener, ViewCallbacks.ViewCallbackListener, PaletteSelectListener {
+public class EditFragment extends BaseFragment implements TemperatureSpan.SpanChangeListener, MeasurementsMenuFragment.MeasurementListener, MeasurementToolbar.OnToolbarClickListener, PaletteSelectListener {
 
   private FlirImage image;
   private Vibrator vibrator;
@@ -163,7 +165,7 @@ public class EditFragment extends BaseFragment implements TemperatureSpan.SpanCh
     flirView.setToolbarClickListener(this);
 
     irScaleView = (IrScaleView) view.findViewById(R.id.editIrScale);
-    image.setMeasurementUnit(AppSettings.getInstance(getActivity()).getMeasurementUnit());
+    image.setMeasurementUnit(DeviceManager.getInstance(getActivity()).getTemperatureUnit());
     image.addSpanChangeListener(this);
     irScaleView.setTemperatureSpan(image);
 
@@ -210,10 +212,10 @@ public class EditFragment extends BaseFragment implements TemperatureSpan.SpanCh
 
     View customView = View.inflate(getActivity(), R.layout.cab_done, null);
     customView.findViewById(android.R.id.home).setOnClickListener(new SaveAndExitListener());
-    getSupportActionBar().a(customView);
-    getSupportActionBar().b(false);
-    getSupportActionBar().c(false);
-    getSupportActionBar().d(true);
+    getSupportActionBar().setCustomView(customView);
+    getSupportActionBar().setDisplayShowHomeEnabled(false);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+    getSupportActionBar().setDisplayShowCustomEnabled(true);
   }
 
   @Override
@@ -264,7 +266,7 @@ public class EditFragment extends BaseFragment implements TemperatureSpan.SpanCh
    * Requires the host activity to be an AppCompatActivity.
    */
   private ActionBar getSupportActionBar() {
-    return ((AppCompatActivity) this.getActivity()).a();
+    return ((AppCompatActivity) this.getActivity()).getSupportActionBar();
   }
 
   /**
@@ -321,9 +323,9 @@ public class EditFragment extends BaseFragment implements TemperatureSpan.SpanCh
     if (image.isProfessional()) {
       Animator animator;
       if (measurementsOverlay.getVisibility() == View.VISIBLE) {
-        animator = ViewAnimator.hide(measurementsOverlay);
+        animator = ViewAnimationUtils.animateToGone(measurementsOverlay);
       } else {
-        animator = ViewAnimator.show(measurementsOverlay);
+        animator = ViewAnimationUtils.animateToVisible(measurementsOverlay);
       }
       animator.start();
     } else {
@@ -342,7 +344,7 @@ public class EditFragment extends BaseFragment implements TemperatureSpan.SpanCh
         // get rid of it
         image.getMeasurements().remove(toRemove);
         toRemove.remove();
-        flirView.refresh(false);
+        flirView.refreshAsync(false);
       } else {
         createMeasurement(SpotMeasurement.class, 0);
       }
@@ -387,16 +389,16 @@ public class EditFragment extends BaseFragment implements TemperatureSpan.SpanCh
     } catch (IOException e) {
       e.printStackTrace();
     }
-    flirView.refresh(false);
+    flirView.refreshAsync(false);
   }
 
 
   private void toggleImageOptions() {
     Animator animator;
     if (imageOptionsContainer.getVisibility() == View.VISIBLE) {
-      animator = ViewAnimator.hide(imageOptionsContainer);
+      animator = ViewAnimationUtils.animateToGone(imageOptionsContainer);
     } else {
-      animator = ViewAnimator.show(imageOptionsContainer);
+      animator = ViewAnimationUtils.animateToVisible(imageOptionsContainer);
     }
     animator.start();
   }
@@ -425,7 +427,7 @@ public class EditFragment extends BaseFragment implements TemperatureSpan.SpanCh
 
   public void setFusionMode(int fusionMode) {
     image.setFusionMode(fusionMode);
-    flirView.refresh(false);
+    flirView.refreshAsync(false);
   }
 
   public void movePanning(double fraction) {
@@ -433,12 +435,12 @@ public class EditFragment extends BaseFragment implements TemperatureSpan.SpanCh
     // zero: 0.25 gives -7.5, which becomes -7.
     int panning = (int) (fraction * 30 - 15);
     image.movePanning(panning);
-    flirView.refresh(false);
+    flirView.refreshAsync(false);
   }
 
   @Override
   public void onSpanChange(double min, double max) {
-    flirView.refresh(false);
+    flirView.refreshAsync(false);
   }
 
   @Override
@@ -448,7 +450,7 @@ public class EditFragment extends BaseFragment implements TemperatureSpan.SpanCh
 
   @Override
   public void onPaletteChange() {
-    flirView.refresh(false);
+    flirView.refreshAsync(false);
   }
 
   public void setAutoAdjust(boolean autoAdjust) {
@@ -474,7 +476,7 @@ public class EditFragment extends BaseFragment implements TemperatureSpan.SpanCh
         measurement = new CircleMeasurement(image);
         ((CircleMeasurement) measurement).setRadius((int) (size / 2));
       }
-      flirView.refresh(false);
+      flirView.refreshAsync(false);
       image.onMeasurementsChanged();
 
       logMeasurementEvent(clazz, count + 1);
@@ -496,7 +498,7 @@ public class EditFragment extends BaseFragment implements TemperatureSpan.SpanCh
 
   @Override
   public void onMeasurementRemoved(Measurement measurement) {
-    flirView.refresh(false);
+    flirView.refreshAsync(false);
     image.onMeasurementsChanged();
     image.getMeasurements().remove(measurement);
     // as part of measurement removed event, log event

@@ -10,17 +10,16 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import b.o.a.A;
+import androidx.fragment.app.FragmentTransaction;
 
-import app.shared.core.anim.ViewAnimations;
 import app.shared.core.media.MediaContract;
-import app.shared.core.ui.controls.EditControls;
-import app.shared.core.ui.edit.EditFragment;
 
 import com.zentetor.welrera.R;
+import com.zentetor.welrera.animation.ViewAnimationUtils;
 import com.zentetor.welrera.app.BaseActivity;
 import com.zentetor.welrera.sdk.FlirImage;
 import com.zentetor.welrera.sdk.palettes.PaletteManager;
+import com.zentetor.welrera.ui.settings.ImageSettingsMenuFragment;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.File;
@@ -37,7 +36,7 @@ import java.util.Map;
  * Opens an IR image from an EDIT or VIEW intent for editing. A content URI is edited through a
  * temp copy that is written back when the activity leaves.
  */
-public class EditImageActivity extends BaseActivity implements EditControls.Listener {
+public class EditImageActivity extends BaseActivity implements ImageSettingsMenuFragment.ImageSettingsListener {
 
     /**
      * Simple helper class to allow copying of temp files to the persistent location indicated by the
@@ -131,30 +130,30 @@ public class EditImageActivity extends BaseActivity implements EditControls.List
     public String imagePath;
 
     @Override
-    public int getRootViewId() {
+    public int getFragmentContainerId() {
         return android.R.id.content;
     }
 
     @Override
-    public String getScreenName() {
+    public String getAnalyticsScreenName() {
         return "ImageEdit";
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
-        getSupportActionBar().e(false);
-        getSupportActionBar().a(getResources().getDrawable(R.drawable.ab_edit, getTheme()));
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.ab_edit, getTheme()));
 
         if (savedInstanceState != null) {
             // Falls back to the static lastImagePath when the saved state holds no path. The
             // fragment manager restores the fragment under the "editFragment" tag, so a new one is
             // not created.
             imagePath = savedInstanceState.getString(ARG_PATH, lastImagePath);
-            editFragment = (EditFragment) getSupportFragmentManager().a("editFragment");
+            editFragment = (EditFragment) getSupportFragmentManager().findFragmentByTag("editFragment");
         } else {
             Intent intent = getIntent();
 
@@ -191,32 +190,26 @@ public class EditImageActivity extends BaseActivity implements EditControls.List
                 }
 
                 editFragment = (EditFragment) EditFragment.newInstance(imagePath);
-                A t = getSupportFragmentManager().a();
-                t.a(android.R.id.content, editFragment, "editFragment");
-                t.a();
+                FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+                t.add(android.R.id.content, editFragment, "editFragment");
+                t.commit();
             }
         }
     }
 
-    @Override
     public void onAdjustmentToggled(boolean advanced) {
         // Not handled at the moment.
     }
 
-    @Override
     public void onAutoAdjustChanged(boolean useAutoAdjust) {
-        FlirImage img = editFragment.flirImage;
-        if (img != null) {
-            img.setAutoAdjust(!useAutoAdjust);
-        }
+        editFragment.setAutoAdjust(useAutoAdjust);
     }
 
     @Override
-    public void onFusionModeSelected(int fusionMode) {
-        editFragment.flirImage.setFusionMode(fusionMode);
-        editFragment.preview.refresh(false);
+    public void onFusionModeChanged(int fusionMode) {
+        editFragment.setFusionMode(fusionMode);
         Bundle args = new Bundle();
-        args.putString("ScreenName", getScreenName());
+        args.putString("ScreenName", getAnalyticsScreenName());
         String fusionType = "Undefined";
         // Only modes 0, 1 and 4 have names. Any other mode is logged as "TapUndefined".
         switch (fusionMode) {
@@ -236,23 +229,36 @@ public class EditImageActivity extends BaseActivity implements EditControls.List
     }
 
     @Override
-    public void onPaletteSelected(PaletteManager.Palette palette) {
-        editFragment.setPalette(palette);
+    public void setPalette(PaletteManager.Palette palette) {
+        editFragment.onPaletteSelected(palette);
         Bundle args = new Bundle();
-        args.putString("ScreenName", getScreenName());
+        args.putString("ScreenName", getAnalyticsScreenName());
         args.putString("PaletteType", palette.getFileName());
         FirebaseAnalytics.getInstance(this).logEvent("TapPaletteType", args);
     }
 
     @Override
-    public void onPanningChanged(double position) {
-        // Maps the position onto a panning offset between -15 and 15.
-        editFragment.flirImage.movePanning((int) (position * 30.0 - 15.0));
-        editFragment.preview.refresh(false);
+    public void setAlignment(double position) {
+        // The fragment maps the position onto a panning offset between -15 and 15.
+        editFragment.movePanning(position);
+    }
+
+    public void onRangeChanged(int range) {
+        // Not handled at the moment.
     }
 
     @Override
-    public void onRangeChanged(int range) {
+    public void setGain(int index) {
+        // Not handled at the moment.
+    }
+
+    @Override
+    public void setFlip(boolean selected) {
+        // Not handled at the moment.
+    }
+
+    @Override
+    public void setSpanLock(boolean locked) {
         // Not handled at the moment.
     }
 
@@ -290,17 +296,17 @@ public class EditImageActivity extends BaseActivity implements EditControls.List
     }
 
     @Override
-    public void setIrScaleVisible(boolean visible) {
+    public void setIrScale(boolean visible) {
         View irScale = findViewById(R.id.editIrScale);
         if (visible) {
-            ViewAnimations.showAnimation(irScale).start();
+            ViewAnimationUtils.animateToVisible(irScale).start();
         } else {
-            ViewAnimations.hideAnimation(irScale).start();
+            ViewAnimationUtils.animateToGone(irScale).start();
         }
     }
 
     @Override
-    public Map<PaletteManager.Palette, Bitmap> renderPalettes() {
+    public Map<PaletteManager.Palette, Bitmap> getPaletteBitmaps() {
         Map<PaletteManager.Palette, Bitmap> palettes = new HashMap<>();
         if (imagePath != null) {
             try {

@@ -3,7 +3,6 @@ package com.zentetor.welrera.ui.settings;
 import android.animation.ValueAnimator;
 import android.annotation.TargetApi;
 import android.app.Activity;
-import android.app.Fragment;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -27,8 +26,10 @@ import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.zentetor.welrera.R;
-import com.zentetor.welrera.animation.ViewAnimator;
+import com.zentetor.welrera.animation.ViewAnimationUtils;
 import com.zentetor.welrera.sdk.PaletteRenderer;
 import com.zentetor.welrera.sdk.palettes.PaletteManager;
 import com.zentetor.welrera.sdk.palettes.PaletteManager.Palette;
@@ -352,7 +353,7 @@ public class ImageSettingsMenuFragment extends Fragment implements View.OnTouchL
                 // alignment slider.
                 msxDistanceButton.setEnabled(mode == 6 || mode == 4);
                 if (!msxDistanceButton.isEnabled()) {
-                    ViewAnimator.fadeOut(msxAlignmentContainer).start();
+                    ViewAnimationUtils.animateToInvisible(msxAlignmentContainer).start();
                 }
             }
             // Visual-only mode always turns IR scale off at the listener but keeps irScaleActive,
@@ -438,7 +439,7 @@ public class ImageSettingsMenuFragment extends Fragment implements View.OnTouchL
     private void showTextViews() {
         collectTextViews();
         for (View v : fadeViews) {
-            ViewAnimator.fadeOut(v).start();
+            ViewAnimationUtils.animateToInvisible(v).start();
         }
     }
 
@@ -447,7 +448,7 @@ public class ImageSettingsMenuFragment extends Fragment implements View.OnTouchL
      */
     private void hideTextViews() {
         for (View v : fadeViews) {
-            ViewAnimator.fadeIn(v).start();
+            ViewAnimationUtils.animateToVisible(v).start();
         }
     }
 
@@ -642,7 +643,7 @@ public class ImageSettingsMenuFragment extends Fragment implements View.OnTouchL
 
 
             if (open) {
-                ValueAnimator va = ViewAnimator.fadeIn(palettePreviewGrid);
+                ValueAnimator va = ViewAnimationUtils.animateToVisible(palettePreviewGrid);
                 if (livePalettes) {
                     // With live palettes the grid's fade-in starts 120 ms after the GL view is
                     // shown.
@@ -658,9 +659,9 @@ public class ImageSettingsMenuFragment extends Fragment implements View.OnTouchL
 
     private void setGainGroupOpen(boolean open) {
         if (open) {
-            ViewAnimator.fadeIn(gainRadioGroup).start();
+            ViewAnimationUtils.animateToVisible(gainRadioGroup).start();
         } else {
-            ViewAnimator.fadeOut(gainRadioGroup).start();
+            ViewAnimationUtils.animateToInvisible(gainRadioGroup).start();
         }
     }
 
@@ -787,14 +788,14 @@ public class ImageSettingsMenuFragment extends Fragment implements View.OnTouchL
             @Override
             public void onClick(View view) {
                 if (msxAlignmentContainer.getVisibility() == View.VISIBLE) {
-                    ViewAnimator.fadeOut(msxAlignmentContainer).start();
+                    ViewAnimationUtils.animateToInvisible(msxAlignmentContainer).start();
                     hideTextViews();
                 } else {
                     // Opening the slider closes the palette grid and gain group.
                     setPalettesOpen(false);
                     gainRadioGroup.setVisibility(View.GONE);
                     msxAlignmentContainer.setVisibility(View.INVISIBLE);
-                    ViewAnimator.fadeIn(msxAlignmentContainer).start();
+                    ViewAnimationUtils.animateToVisible(msxAlignmentContainer).start();
                     showTextViews();
                 }
             }
@@ -805,14 +806,14 @@ public class ImageSettingsMenuFragment extends Fragment implements View.OnTouchL
             @Override
             public void onClick(View v) {
                 if (gainRadioGroup.getVisibility() == View.VISIBLE) {
-                    ViewAnimator.fadeOut(gainRadioGroup).start();
+                    ViewAnimationUtils.animateToInvisible(gainRadioGroup).start();
                     hideTextViews();
                 } else {
                     // Opening the gain group closes the palette grid and alignment slider.
                     gainRadioGroup.setVisibility(View.INVISIBLE);
                     setPalettesOpen(false);
                     msxAlignmentContainer.setVisibility(View.GONE);
-                    ViewAnimator.fadeIn(gainRadioGroup).start();
+                    ViewAnimationUtils.animateToVisible(gainRadioGroup).start();
                     showTextViews();
                 }
             }

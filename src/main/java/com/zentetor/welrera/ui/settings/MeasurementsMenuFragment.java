@@ -1,7 +1,6 @@
 package com.zentetor.welrera.ui.settings;
 
 import android.app.Activity;
-import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
@@ -15,7 +14,9 @@ import android.widget.TextView;
 import com.zentetor.rotation.OrientationConfig;
 import com.zentetor.rotation.ResizeMode;
 import com.zentetor.viewrotation.MeasurementOverlayController;
-import com.zentetor.di.DependencyInjector;
+import com.zentetor.torteno.di.DI;
+import androidx.fragment.app.Fragment;
+
 import com.zentetor.welrera.R;
 import com.zentetor.welrera.sdk.measurements.CircleMeasurement;
 import com.zentetor.welrera.sdk.measurements.Measurement;
@@ -209,7 +210,7 @@ public class MeasurementsMenuFragment extends Fragment {
     private void attachOverlay() {
         View measurementListView = getActivity().findViewById(R.id.measurement_items);
         if (getActivity() instanceof LiveActivity && measurementListView != null) {
-            overlayController = ((DependencyInjector) getActivity().getApplication()).getInjector().getInstance(MeasurementOverlayController.class);
+            overlayController = ((DI) getActivity().getApplication()).getService(MeasurementOverlayController.class);
             overlayController.registerView(measurementListView, new OrientationConfig(Orientation
                     .Position.PORTRAIT, 0f, ResizeMode.NO_WIDTH_AND_HEIGHT_FLIP_BUT_RESIZE_TO_PARENT),
                     new OrientationConfig(Orientation.Position.REVERSED_PORTRAIT, 0f, ResizeMode
