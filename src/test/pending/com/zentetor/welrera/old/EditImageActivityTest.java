@@ -1,0 +1,57 @@
+package com.zentetor.welrera.old;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.zentetor.welrera.R;
+import com.zentetor.welrera.ui.edit.EditImageActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * M13: another app's EDIT/VIEW intent opens the edit screen. Waits in src/test/pending until
+ * EditImageActivity is in the build (it waits on LiveActivity through MeasurementsMenuFragment).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class EditImageActivityTest {
+
+    @Test
+    public void aFileThatIsNoIrImageIsRefused() throws Exception {
+        File plain = new File(RuntimeEnvironment.getApplication().getCacheDir(), "plain.jpg");
+        try (FileOutputStream out = new FileOutputStream(plain)) {
+            out.write(new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
+        Intent intent = new Intent(Intent.ACTION_EDIT, Uri.fromFile(plain));
+
+        EditImageActivity activity = Robolectric.buildActivity(EditImageActivity.class, intent).setup().get();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(activity.getString(R.string.toast_load_invalid_ir), ShadowToast.getTextOfLatestToast());
+        assertNull(activity.editFragment);
+    }
+
+    @Test
+    public void anIntentWithoutAFileOrContentAddressFinishes() {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/a.jpg"));
+
+        EditImageActivity activity = Robolectric.buildActivity(EditImageActivity.class, intent).setup().get();
+
+        assertTrue(activity.isFinishing());
+        assertNull(activity.imagePath);
+    }
+}
