@@ -3,6 +3,7 @@ package app.share.listeners
 import android.view.View
 import com.zentetor.uilib.component.fui.dialogs.share.FlirUIShareDialog
 import com.zentetor.uilib.component.fui.dialogs.share.ShareContainerClickEvents
+import com.zentetor.uilib.component.fui.dialogs.share.ShareContainerEvents
 
 class ShareDialogClickListener(
     val dialog: FlirUIShareDialog,
@@ -19,11 +20,17 @@ class ShareDialogClickListener(
                 val targetMode = ShareContainerClickEvents.SHOW_CREATE_LINK
                 // The target event travels with the animation call, so the switch happens only
                 // once the animation runs it.
-                dialog.showExitAnimation(androidx.room.g_2(dialog, v, 6, targetMode))
+                dialog.showExitAnimation {
+                    dialog.closeDialog()
+                    dialog.onClickListener.onClick(v, ShareContainerEvents(targetMode, dialog.fileOptionEvent.elements))
+                }
             }
             0 -> {
                 val targetMode = ShareContainerClickEvents.SHOW_INVITE
-                dialog.showExitAnimation(androidx.room.g_2(dialog, v, 6, targetMode))
+                dialog.showExitAnimation {
+                    dialog.closeDialog()
+                    dialog.onClickListener.onClick(v, ShareContainerEvents(targetMode, dialog.fileOptionEvent.elements))
+                }
             }
             else -> {
                 dialog.dismiss()

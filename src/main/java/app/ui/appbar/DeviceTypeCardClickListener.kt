@@ -18,10 +18,10 @@ class DeviceTypeCardClickListener(
     override fun onClick(v: View?) {
         when (kind) {
             0 -> {
-                card.onDeviceTypeSelectedListener.onClick(card, connection)
+                card.deviceTypeSelectedListener?.onClick(card, connection)
             }
             else -> {
-                card.onDeviceTypeSelectedListener.onClick(card, connection)
+                card.deviceTypeSelectedListener?.onClick(card, connection)
             }
         }
     }

@@ -10,7 +10,7 @@ import com.zentetor.torteno.api.lambda.TokenAuthenticator
 import com.zentetor.torteno.api.webrella.WebrellaApiRetrofit
 import com.zentetor.torteno.api.webrella.WebrellaInterceptor
 import com.zentetor.torteno.api.webrella.WebrellaOkHttpClient
-import com.zentetor.uilib.component.onboarding.termsAccepted
+import com.zentetor.uilib.component.onboarding.termsAcceptedState
 import com.zentetor.uilib.component.theme.FlirColors
 import com.google.android.gms.maps.GoogleMapOptions
 import com.google.android.gms.maps.StreetViewPanoramaOptions
@@ -41,7 +41,7 @@ class ServiceProvider(val tag: Int) : () -> Any? {
         7 -> Unit
         8 -> {
             // Each call flips the flag, so two calls leave it as it was.
-            termsAccepted.value = !termsAccepted.value
+            termsAcceptedState.value = !termsAcceptedState.value
             Unit
         }
         9 -> Unit

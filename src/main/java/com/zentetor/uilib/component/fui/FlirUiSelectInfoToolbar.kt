@@ -61,6 +61,7 @@ class FlirUiSelectInfoToolbar : ConstraintLayout {
      * UninitializedPropertyAccessException.
      */
     var buttonActionListener: FlirUiButtonActionListener? = null
+        private set
     /**
      * Property initializers run after super and before the constructor body, so context is already
      * usable here.

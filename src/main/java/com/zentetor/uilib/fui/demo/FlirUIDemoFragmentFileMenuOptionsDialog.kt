@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import java.io.File
 
 import androidx.fragment.app.Fragment
 
@@ -11,6 +12,7 @@ import com.zentetor.uilib.R
 import com.zentetor.uilib.component.WelreRaToast
 import com.zentetor.uilib.component.fui.FlirUiButtonActionListener
 import com.zentetor.uilib.component.fui.FlirUiDefaultButton
+import com.zentetor.uilib.component.fui.FlirUiEntityInfo
 import com.zentetor.uilib.component.fui.dialogs.FileMenuOptionsClickEvent
 import com.zentetor.uilib.component.fui.dialogs.FileMenuOptionsEvents
 import com.zentetor.uilib.component.fui.dialogs.FlirUiFileMenuOptionsDialog
@@ -74,7 +76,18 @@ class FlirUIDemoFragmentFileMenuOptionsDialog : Fragment(), FlirUiButtonActionLi
             it.add(selectedFile)
         }
 
-        val dialog = FlirUiFileMenuOptionsDialog(requireContext(), this, listOfElements)
+        // The menu's info row shows this folder's name and date.
+        val entityInfo = object : FlirUiEntityInfo {
+            override fun preload(cards: List<FlirFileFolderCard>, onDone: () -> Unit) = onDone()
+            override fun load(card: FlirFileFolderCard, onDone: () -> Unit) = onDone()
+            override fun getName() = folderName
+            override fun getSize() = 0L
+            override fun getDate() = timeStamp
+            override fun getChildren() = 0
+            override fun getThumbnail(): File? = null
+        }
+
+        val dialog = FlirUiFileMenuOptionsDialog(requireContext(), this, listOfElements, entityInfo)
         dialog.show()
     }
 
@@ -83,10 +96,10 @@ class FlirUIDemoFragmentFileMenuOptionsDialog : Fragment(), FlirUiButtonActionLi
             .setTitle(requireContext().resources.getString(R.string.fui_delete))
             .setMessage(resources.getString(R.string.fui_library_delete_verification_single_item, "file"))
             .setButtonsOrientation(FlirUiVerificationDialog.ButtonsOrientation.HORIZONTAL)
-            .setActionButton(requireContext().resources.getString(R.string.fui_cancel), disableSelfAction = true, listener = { dialog, _ ->
+            .setActionButton(requireContext().resources.getString(R.string.fui_cancel), buttonAction = { dialog, _ ->
                 dialog.dismiss()
             })
-            .setActionButton(requireContext().resources.getString(R.string.fui_delete), listener = { dialog, _ ->
+            .setActionButton(requireContext().resources.getString(R.string.fui_delete), buttonAction = { dialog, _ ->
                 dialog.dismiss()
                 toastMessage("DELETE BUTTON CLICKED")
             }).show()
@@ -113,6 +126,7 @@ class FlirUIDemoFragmentFileMenuOptionsDialog : Fragment(), FlirUiButtonActionLi
             }
             // Both select events share one message and still expect exactly one element.
             FileMenuOptionsClickEvent.SELECT_ALL, FileMenuOptionsClickEvent.DESELECT_ALL -> toastMessage("SELECT or DESELECT ALL ~ ${(tag.elements.single() as FlirFileFolderCard).flirFile.fileName}")
+            else -> {}
         }
     }
 

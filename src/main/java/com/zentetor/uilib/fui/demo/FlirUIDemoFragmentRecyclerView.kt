@@ -11,6 +11,10 @@ import androidx.transition.Scene
 import androidx.transition.TransitionInflater
 import androidx.transition.TransitionManager
 import com.zentetor.uilib.R
+import com.zentetor.uilib.component.WelreRaToast
+import com.zentetor.uilib.component.fui.recycler.base.viewholder.ViewHolderInterface
+import com.zentetor.uilib.component.fui.recycler.model.FlirCard
+import com.zentetor.uilib.component.fui.recycler.viewholder.FileFolderViewHolder
 import com.zentetor.uilib.component.fui.FlirUiButtonActionListener
 import com.zentetor.uilib.component.fui.alerts.FlirUiOfflineNotification
 import com.zentetor.uilib.component.fui.collapsingToolbars.CollapsibleToolbarClickEvents
@@ -86,7 +90,7 @@ class FlirUIDemoFragmentRecyclerView : Fragment(), FlirUiButtonActionListener,
             layout,
             context!!
         )
-        val transition = TransitionInflater.from(context)
+        val transition = TransitionInflater.from(context!!)
             .inflateTransition(R.transition.change_bounds_transition)
         TransitionManager.go(scene, transition)
         // The swap detaches the views found earlier, so the new rv_items, toolbar and notification
@@ -96,7 +100,7 @@ class FlirUIDemoFragmentRecyclerView : Fragment(), FlirUiButtonActionListener,
 
     private fun initView(showOfflineNotification: Boolean) {
         recyclerView = fragmentView!!.findViewById(R.id.rv_items)
-        recyclerView.initRecyclerView()
+        recyclerView.initRecyclerView(FileFolderViewHolder() as ViewHolderInterface<FlirCard>)
         recyclerView.setItemClickListener(this)
         // Reads the field, not the parameter, so callers must set isInOfflineMode before the scene
         // swap.
@@ -197,6 +201,7 @@ class FlirUIDemoFragmentRecyclerView : Fragment(), FlirUiButtonActionListener,
     }
 
     private fun toastMessage(message: String) {
+        val toast = fragmentView!!.findViewById<WelreRaToast>(R.id.toast)
         toast.setToastText(message)
         toast.showToast(750)
     }

@@ -72,7 +72,7 @@ class FlirUiDemoFragmentImageDetailsNavigationToolbar : Fragment(),
 		}
 
 		if (extra === ToolbarState.MEASUREMENTS_STATE) {
-			var measurementsDialog = FlirUiMeasurementsDialog(context!!, thermalImageMeasurementDataProvider.getThermalImageMeasurementData())
+			var measurementsDialog = FlirUiMeasurementsDialog(context!!, thermalImageMeasurementDataProvider.thermalImageMeasurementData)
 			measurementsDialog.show()
 		}
 

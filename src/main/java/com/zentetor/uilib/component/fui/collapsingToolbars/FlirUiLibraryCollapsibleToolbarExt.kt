@@ -15,7 +15,7 @@ class FlirUiLibraryCollapsibleToolbarExt @JvmOverloads constructor(context:Conte
     override fun init(listener: FlirUiButtonActionListener){
         // Set first: setClickListeners reads this lateinit property and would throw if it were
         // still unset.
-        onClickListener = listener
+        setOnClickListener(listener)
 
         val toolbarView = extendedBinding.root
         // The binding already attached the root, so this re-adds it with the collapsing scroll

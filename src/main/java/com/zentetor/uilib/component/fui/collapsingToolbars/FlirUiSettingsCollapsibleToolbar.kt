@@ -20,7 +20,7 @@ class FlirUiSettingsCollapsibleToolbar @JvmOverloads constructor(context:Context
     override fun init(listener: FlirUiButtonActionListener){
         // Stored only: this toolbar never calls setClickListeners, so no button receives the
         // listener here.
-        onClickListener = listener
+        setOnClickListener(listener)
 
         val toolbarView = settingsBinding.root
         addCollapsibleToolbar(toolbarView)

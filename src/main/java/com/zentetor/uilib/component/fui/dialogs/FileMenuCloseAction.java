@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
  * Kotlin no-argument callback that closes the file menu dialog. Every value of which does the same
  * thing.
  */
-public final class FileMenuCloseAction implements Function0 {
+public final class FileMenuCloseAction implements Function0<Unit> {
     public final int which;
     public final FlirUiFileMenuOptionsDialog dialog;
 
@@ -17,7 +17,7 @@ public final class FileMenuCloseAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         FlirUiBaseScreenExtDialog dialog = this.dialog;
         switch (this.which) {
             case 0: {

@@ -15,5 +15,6 @@ enum class FileMenuOptionsClickEvent {
     COPY,
     MOVE,
     RENAME,
+    CREATE_PDF_REPORT,
     DELETE
 }

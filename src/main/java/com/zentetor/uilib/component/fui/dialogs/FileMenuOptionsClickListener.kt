@@ -6,7 +6,7 @@ import android.view.View
  * Turns an action code into a menu event that carries the dialog's current items. Every path that
  * sends an event needs a non-null view.
  */
-class FileMenuOptionsClickListener constructor(
+internal class FileMenuOptionsClickListener constructor(
     private val dialog: FlirUiFileMenuOptionsDialog,
     private val action: Int
 ) : View.OnClickListener {
@@ -16,62 +16,62 @@ class FileMenuOptionsClickListener constructor(
             VIEW_DETAILS ->
                 dialog.exitWithClickAction(
                     view = view!!,
-                    event = FileMenuOptionsEvents(clickEvent = FileMenuOptionsClickEvent.VIEW_DETAILS, items = dialog.fileFolderItems)
+                    extra = FileMenuOptionsEvents(event = FileMenuOptionsClickEvent.VIEW_DETAILS, elements = dialog.fileFolderItems)
                 )
 
             SHARE ->
                 dialog.exitWithClickAction(
                     view = view!!,
-                    event = FileMenuOptionsEvents(clickEvent = FileMenuOptionsClickEvent.SHARE, items = dialog.fileFolderItems)
+                    extra = FileMenuOptionsEvents(event = FileMenuOptionsClickEvent.SHARE, elements = dialog.fileFolderItems)
                 )
 
             CREATE_PDF_REPORT ->
                 dialog.exitWithClickAction(
                     view = view!!,
-                    event = FileMenuOptionsEvents(clickEvent = FileMenuOptionsClickEvent.CREATE_PDF_REPORT, items = dialog.fileFolderItems)
+                    extra = FileMenuOptionsEvents(event = FileMenuOptionsClickEvent.CREATE_PDF_REPORT, elements = dialog.fileFolderItems)
                 )
 
             INVITE ->
                 dialog.exitWithClickAction(
                     view = view!!,
-                    event = FileMenuOptionsEvents(clickEvent = FileMenuOptionsClickEvent.INVITE, items = dialog.fileFolderItems)
+                    extra = FileMenuOptionsEvents(event = FileMenuOptionsClickEvent.INVITE, elements = dialog.fileFolderItems)
                 )
 
             DOWNLOAD ->
                 dialog.exitWithClickAction(
                     view = view!!,
-                    event = FileMenuOptionsEvents(clickEvent = FileMenuOptionsClickEvent.DOWNLOAD, items = dialog.fileFolderItems)
+                    extra = FileMenuOptionsEvents(event = FileMenuOptionsClickEvent.DOWNLOAD, elements = dialog.fileFolderItems)
                 )
 
             MOVE ->
                 dialog.exitWithClickAction(
                     view = view!!,
-                    event = FileMenuOptionsEvents(clickEvent = FileMenuOptionsClickEvent.MOVE, items = dialog.fileFolderItems)
+                    extra = FileMenuOptionsEvents(event = FileMenuOptionsClickEvent.MOVE, elements = dialog.fileFolderItems)
                 )
 
             COPY ->
                 dialog.exitWithClickAction(
                     view = view!!,
-                    event = FileMenuOptionsEvents(clickEvent = FileMenuOptionsClickEvent.COPY, items = dialog.fileFolderItems)
+                    extra = FileMenuOptionsEvents(event = FileMenuOptionsClickEvent.COPY, elements = dialog.fileFolderItems)
                 )
 
             DELETE ->
                 dialog.exitWithClickAction(
                     view = view!!,
-                    event = FileMenuOptionsEvents(clickEvent = FileMenuOptionsClickEvent.DELETE, items = dialog.fileFolderItems)
+                    extra = FileMenuOptionsEvents(event = FileMenuOptionsClickEvent.DELETE, elements = dialog.fileFolderItems)
                 )
 
             // The toggle reads the dialog's current state. If everything is already selected it
             // sends DESELECT_ALL, otherwise it sends SELECT_ALL.
             SELECT_ALL_TOGGLE -> {
-                when(dialog.allSelected) {
+                when(dialog.areAllSelected) {
                     true -> dialog.exitWithClickAction(
                         view = view!!,
-                        event = FileMenuOptionsEvents(clickEvent = FileMenuOptionsClickEvent.DESELECT_ALL, items = dialog.fileFolderItems)
+                        extra = FileMenuOptionsEvents(event = FileMenuOptionsClickEvent.DESELECT_ALL, elements = dialog.fileFolderItems)
                     )
                     false -> dialog.exitWithClickAction(
                         view = view!!,
-                        event = FileMenuOptionsEvents(clickEvent = FileMenuOptionsClickEvent.SELECT_ALL, items = dialog.fileFolderItems)
+                        extra = FileMenuOptionsEvents(event = FileMenuOptionsClickEvent.SELECT_ALL, elements = dialog.fileFolderItems)
                     )
                 }
             }
@@ -83,18 +83,18 @@ class FileMenuOptionsClickListener constructor(
             RENAME ->
                 dialog.exitWithClickAction(
                     view = view!!,
-                    event = FileMenuOptionsEvents(clickEvent = FileMenuOptionsClickEvent.RENAME, items = dialog.fileFolderItems)
+                    extra = FileMenuOptionsEvents(event = FileMenuOptionsClickEvent.RENAME, elements = dialog.fileFolderItems)
                 )
             AVAILABLE_OFFLINE ->
                 dialog.exitWithClickAction(
                     view = view!!,
-                    event = FileMenuOptionsEvents(clickEvent = FileMenuOptionsClickEvent.AVAILABLE_OFFLINE, items = dialog.fileFolderItems)
+                    extra = FileMenuOptionsEvents(event = FileMenuOptionsClickEvent.AVAILABLE_OFFLINE, elements = dialog.fileFolderItems)
                 )
 
             else ->
                 dialog.exitWithClickAction(
                     view = view!!,
-                    event = FileMenuOptionsEvents(clickEvent = FileMenuOptionsClickEvent.SEND, items = dialog.fileFolderItems)
+                    extra = FileMenuOptionsEvents(event = FileMenuOptionsClickEvent.SEND, elements = dialog.fileFolderItems)
                 )
         }
     }

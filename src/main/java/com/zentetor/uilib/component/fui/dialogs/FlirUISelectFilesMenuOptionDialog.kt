@@ -11,7 +11,7 @@ import java.util.ArrayList
 class FlirUISelectFilesMenuOptionDialog(
         context: Context,
         onClickListener: FlirUiButtonActionListener,
-        private val selectedElements: ArrayList<FlirFileFolderCard>,
+        internal val selectedElements: ArrayList<FlirFileFolderCard>,
         areAllSelected: Boolean,
 ) : BottomTranslationBaseAnimationDialog(context, onClickListener) {
 

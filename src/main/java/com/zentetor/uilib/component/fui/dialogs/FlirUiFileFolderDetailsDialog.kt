@@ -11,6 +11,7 @@ import com.zentetor.uilib.R
 import com.zentetor.uilib.component.fui.AppBarAction
 import com.zentetor.uilib.component.fui.FlirUiAppBar
 import com.zentetor.uilib.component.fui.FlirUiButtonActionListener
+import com.zentetor.uilib.component.fui.recycler.model.FlirFileCard
 import com.zentetor.uilib.component.fui.utils.beautifiers.FlirFileFolderDateBeautifier
 import com.zentetor.uilib.component.fui.utils.beautifiers.FlirFileFolderSizeBeautifier
 
@@ -75,6 +76,24 @@ abstract class FlirUiFileFolderDetailsDialog(
                 onClose
             )
         }
+
+        fun newFileDetailsDialogInstance(
+            context: Context,
+            onClickListener: FlirUiButtonActionListener,
+            file: FlirFileCard,
+            translation: Float,
+            showFullDetails: Boolean
+        ): FlirUiFileFolderDetailsDialog = newFileDetailsDialogInstance(
+            context,
+            onClickListener,
+            file.size,
+            file.flirFile.dateCreatedAsMilliseconds,
+            file.flirFile.fileName,
+            file.flirFileEntity.fileExtension ?: "",
+            file.flirFileEntity.fileNote,
+            translation,
+            showFullDetails
+        )
 
         /**
          * No onClose parameter, so folder dialogs always get the default no-op close action.

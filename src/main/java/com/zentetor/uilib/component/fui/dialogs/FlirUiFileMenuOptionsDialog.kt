@@ -21,10 +21,10 @@ import com.zentetor.uilib.databinding.FlirUiDialogFileMenuOptionsBinding
 internal class FlirUiFileMenuOptionsDialog(
         context: Context,
         onClickListener: FlirUiButtonActionListener,
-        private val fileFolderItems: ArrayList<FlirFileFolderCard>,
+        internal val fileFolderItems: ArrayList<FlirFileFolderCard>,
         private val uiEntityInfo: FlirUiEntityInfo,
         showSelectOption: Boolean = false,
-        private val areAllSelected: Boolean = false
+        internal val areAllSelected: Boolean = false
 ) : BottomTranslationBaseAnimationDialog(
     context,
     onClickListener
@@ -92,16 +92,16 @@ internal class FlirUiFileMenuOptionsDialog(
 
             // The name, size, date, children and thumbnail come from uiEntityInfo, not from the
             // card itself.
-            binding.tvFileName.text = uiEntityInfo.name
+            binding.tvFileName.text = uiEntityInfo.getName()
 
             when (fileFolder) {
                 is FlirFileCard -> {
                     binding.tvFileDetails.text = FlirFileFolderShortDescriptionBeautifier.getBeautifiedFileShortDescription(
                         this.context,
-                        uiEntityInfo.size,
-                        uiEntityInfo.date
+                        uiEntityInfo.getSize().toDouble(),
+                        uiEntityInfo.getDate()
                     )
-                    val glideThumbnailTarget = uiEntityInfo.thumbnail
+                    val glideThumbnailTarget = uiEntityInfo.getThumbnail()
 
                     glideThumbnailTarget.let {
 
@@ -117,8 +117,8 @@ internal class FlirUiFileMenuOptionsDialog(
                 is FlirFolderCard -> {
                     binding.tvFileDetails.text = FlirFileFolderShortDescriptionBeautifier.getBeautifiedFolderShortDescription(
                         this.context,
-                        uiEntityInfo.children,
-                        uiEntityInfo.date
+                        uiEntityInfo.getChildren(),
+                        uiEntityInfo.getDate()
                     )
 
                     // Clears any background before the folder icon is set, so only the drawable

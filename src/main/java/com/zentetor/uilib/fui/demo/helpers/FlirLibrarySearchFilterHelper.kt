@@ -36,8 +36,8 @@ class FlirLibrarySearchFilterHelper(private val flirFilesFoldersAdapter: FlirFil
         filters.remove(key)
     }
 
-    override fun getFilteredFilesAndFolders(): List<FlirFileFolderCard> {
-        var allFlirFilesAndFolders: List<FlirFileFolderCard> = flirFilesFoldersAdapter.allFlirFilesAndFolders
+    override fun getFilteredFilesAndFolders(): MutableList<FlirFileFolderCard?> {
+        var allFlirFilesAndFolders: List<FlirFileFolderCard> = flirFilesFoldersAdapter.getAllFlirFilesAndFolders()
         // Keeps only the items whose name contains every non-blank searched word
         val filterBySearchedWords = { searchedText: String, flirFilesAndFoldersList: List<FlirFileFolderCard> ->
             val searchedWords = searchedText.split(" ").map { it.trim() }.filter { it.isNotEmpty() }
@@ -60,9 +60,9 @@ class FlirLibrarySearchFilterHelper(private val flirFilesFoldersAdapter: FlirFil
                 // handled here.
                 when (filterType) {
                     SearchByFileTypeFilter.FileTypes.FOLDER -> it is FlirFolderCard
-                    SearchByFileTypeFilter.FileTypes.IMAGE -> it is FlirFileCard && it.flirFileEntity.isImage()
-                    SearchByFileTypeFilter.FileTypes.VIDEO -> it is FlirFileCard && it.flirFileEntity.isVideo()
-                    SearchByFileTypeFilter.FileTypes.OTHER_FILES -> it is FlirFileCard && it.flirFileEntity.isOtherType()
+                    SearchByFileTypeFilter.FileTypes.IMAGE -> it is FlirFileCard && it.flirFileEntity.isImage
+                    SearchByFileTypeFilter.FileTypes.VIDEO -> it is FlirFileCard && it.flirFileEntity.isVideo
+                    SearchByFileTypeFilter.FileTypes.OTHER_FILES -> it is FlirFileCard && it.flirFileEntity.isOtherType
                 }
             }
         }
@@ -81,7 +81,7 @@ class FlirLibrarySearchFilterHelper(private val flirFilesFoldersAdapter: FlirFil
                 is SearchByParentFolder -> filterByParentFolder(filter.parentFolder, allFlirFilesAndFolders)
             }
         }
-        return allFlirFilesAndFolders
+        return allFlirFilesAndFolders.toMutableList()
     }
 
     override fun removeAllFilters() {

@@ -56,7 +56,7 @@ class FlirUiDemoLibraryFragment : FlirUiLibraryFragment() {
 
     override fun displaySearchScreen() {
         // The search dialog is given the folder currently opened in the adapter.
-        FlirUiLibrarySearchDialog(context!!, this, flirLibrarySearchFilterAdapter, flirFilesFoldersAdapter.currentFlirOpenedFolder).show()
+        FlirUiLibrarySearchDialog(context!!, this, flirLibrarySearchFilterAdapter, flirFilesFoldersAdapter.getCurrentFlirOpenedFolder()).show()
     }
 
     override fun displayInviteScreen(extra: ShareContainerEvents) {
@@ -104,7 +104,7 @@ class FlirUiDemoLibraryFragment : FlirUiLibraryFragment() {
     override fun displayCreateNewFolderScreen() {
     }
 
-    override fun onBackPressed() {
+    fun onBackPressed() {
         // Back finishes the hosting activity, and does nothing when none is attached.
         getActivity()?.finish()
     }
@@ -118,7 +118,7 @@ class FlirUiDemoLibraryFragment : FlirUiLibraryFragment() {
 
     override fun toggleListGridViewMode() {
         // Switches to the opposite of the current mode: grid becomes list, list becomes grid.
-        changeListViewMode(!recyclerView.isInGridViewMode)
+        changeListViewMode(!recyclerView.isInGridViewMode())
     }
 
     override fun displayFlirFullImageDetails(flirFileCard: FlirFileCard) {

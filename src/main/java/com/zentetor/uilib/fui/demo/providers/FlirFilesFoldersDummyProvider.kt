@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.BitmapFactory
 import com.zentetor.uilib.R
 import com.zentetor.uilib.component.fui.adapters.FlirFilesFoldersAdapter
-import com.zentetor.uilib.component.fui.fragments.imagedetails.ImageLocationDetails
+import com.zentetor.uilib.component.fui.recycler.model.ImageLocationDetails
 import com.zentetor.uilib.component.fui.recycler.model.FileEntityType
 import com.zentetor.uilib.component.fui.recycler.model.FlirFileCard
 import com.zentetor.uilib.component.fui.recycler.model.FlirFileEntity
@@ -22,32 +22,32 @@ import kotlin.math.pow
 class FlirFilesFoldersDummyProvider(private val context: Context) : FlirFilesFoldersAdapter {
     private val imageMeasurementDataDummyProvider: ImageMeasurementDataDummyProvider = ImageMeasurementDataDummyProvider()
 
-    override fun getFlirFilesFromFolder(targetFolder: FlirFileFolderCard): List<FlirFileFolderCard> {
+    override fun getFlirFilesFromFolder(targetFolder: FlirFileFolderCard): MutableList<FlirFileFolderCard> {
         // NOT IMPLEMENTED
-        return emptyList()
+        return mutableListOf()
     }
 
-    override fun getFlirFoldersFromFolder(targetFolder: FlirFileFolderCard): List<FlirFileFolderCard> {
+    override fun getFlirFoldersFromFolder(targetFolder: FlirFileFolderCard): MutableList<FlirFileFolderCard> {
         // NOT IMPLEMENTED
-        return emptyList()
+        return mutableListOf()
     }
 
-    override fun getFlirContentFromFolder(targetFolder: FlirFileFolderCard): List<FlirFileFolderCard> {
+    override fun getFlirContentFromFolder(targetFolder: FlirFileFolderCard): MutableList<FlirFileFolderCard> {
         // Only folder 1 has children (files 5 and 8, folder 6). Every other target yields an empty
         // list.
-        return createFlirFilesFoldersArray().filter { it.parent == targetFolder }
+        return createFlirFilesFoldersArray().filter { it.parent == targetFolder }.toMutableList()
     }
 
-    override fun getAllFlirFilesAndFolders(): List<FlirFileFolderCard> {
-        return createFlirFilesFoldersArray()
+    override fun getAllFlirFilesAndFolders(): MutableList<FlirFileFolderCard> {
+        return createFlirFilesFoldersArray().toMutableList()
     }
 
-    override fun getAllFlirFiles(): List<FlirFileFolderCard> {
-        return createFlirFilesFoldersArray().filterIsInstance<FlirFileCard>()
+    override fun getAllFlirFiles(): MutableList<FlirFileFolderCard> {
+        return createFlirFilesFoldersArray().filterIsInstance<FlirFileCard>().toMutableList()
     }
 
-    override fun getFlirRootFilesAndFolders(): List<FlirFileFolderCard> {
-        return createFlirFilesFoldersArray().filter { it.isLocatedInRootDirectory }
+    override fun getFlirRootFilesAndFolders(): MutableList<FlirFileFolderCard> {
+        return createFlirFilesFoldersArray().filter { it.isLocatedInRootDirectory() }.toMutableList()
     }
 
     override fun getCurrentFlirOpenedFolder(): FlirFileFolderCard? {
@@ -96,7 +96,7 @@ class FlirFilesFoldersDummyProvider(private val context: Context) : FlirFilesFol
             FlirFileEntity(
                 fileName,
                 rootPath = "Root path $index",
-                filePath = "User path $index",
+                userPath = "User path $index",
                 fileName,
                 System.currentTimeMillis() + (-15 * 60 * 1000..15 * 60 * 1000).random(),
                 fileType,
@@ -110,8 +110,8 @@ class FlirFilesFoldersDummyProvider(private val context: Context) : FlirFilesFol
             file.fileNote = "Lorem ipsum dolor sit amet, consectetur adipis elit. Curabitur convallis nibh a bibendum porttitor. Nullam tempor sed mi sed vestibulum. Proin feugiat sagittis congue."
         }
         // Files 6 to 8 are stored locally, and files with an even index are shared.
-        file.localStored = index > 5
-        file.shared = index % 2 == 0
+        file.isLocalStored = index > 5
+        file.isShared = index % 2 == 0
         return file
     }
 
@@ -121,31 +121,31 @@ class FlirFilesFoldersDummyProvider(private val context: Context) : FlirFilesFol
             FlirFolderEntity(
                 fileName,
                 rootPath = "Root path $index",
-                filePath = "User path $index",
+                userPath = "User path $index",
                 fileName,
                 System.currentTimeMillis() + (-15 * 60 * 1000..15 * 60 * 1000).random(),
             )
         // Same rule as files: only folder 6 is local, and folders 2 and 6 are shared.
-        folder.localStored = index > 5
-        folder.shared = index % 2 == 0
+        folder.isLocalStored = index > 5
+        folder.isShared = index % 2 == 0
         return folder
     }
 
     private fun getFlirImageData(): FlirImageData {
-        val measurements = imageMeasurementDataDummyProvider.getExternalMeasurements()
-            .plus(imageMeasurementDataDummyProvider.getCircleMeasurements())
-            .plus(imageMeasurementDataDummyProvider.getBoxMeasurements())
-            .plus(imageMeasurementDataDummyProvider.getImageParameters())
-            .plus(imageMeasurementDataDummyProvider.getLineMeasurements())
-            .plus(imageMeasurementDataDummyProvider.getSpotMeasurements())
+        val measurements = imageMeasurementDataDummyProvider.externalMeasurements
+            .plus(imageMeasurementDataDummyProvider.circleMeasurements)
+            .plus(imageMeasurementDataDummyProvider.boxMeasurements)
+            .plus(imageMeasurementDataDummyProvider.imageParameters)
+            .plus(imageMeasurementDataDummyProvider.lineMeasurements)
+            .plus(imageMeasurementDataDummyProvider.spotMeasurements)
         // Every image file gets this same fixed location.
         val location = LatLng(59.44390, 18.0687200)
         val drawable =
             BitmapFactory.decodeResource(context.resources, R.drawable.fui_logo)
         val imageParameterDetails = ImageLocationDetails(location, drawable)
         return FlirImageData(
-            measurements = measurements,
-            locationDetails = imageParameterDetails
+            measurementData = measurements,
+            imageLocationDetails = imageParameterDetails
         )
     }
 }

@@ -20,6 +20,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout
 @SuppressLint("ViewConstructor")
 abstract class AbstractCollapsibleToolbar @JvmOverloads constructor(context:Context, attrs: AttributeSet? = null, defStyleAttr:Int = 0 ): AppBarLayout(context, attrs, defStyleAttr) {
     lateinit var onClickListener: FlirUiButtonActionListener
+        private set
 
     abstract fun init(listener: FlirUiButtonActionListener)
 

@@ -13,7 +13,7 @@ import com.zentetor.uilib.databinding.FlirUiShareContainerBinding
 class FlirUIShareDialog(
     context: Context,
     var onClickListener: FlirUiButtonActionListener,
-    private val fileOptionEvent: FileMenuOptionsEvents
+    internal val fileOptionEvent: FileMenuOptionsEvents
 ) : FlirUiBaseAnimationDialog(context) {
 
     /**

@@ -29,9 +29,9 @@ class FlirUiCreateLinkDialog(
     val extra: ArrayList<FlirFileFolderCard>
 ) : FlirUiBaseAnimationDialog(activity) {
 
-    private val limit = 1000
+    internal val limit = 1000
 
-    private val binding: FlirUiCreateLinkFragmentBinding = FlirUiCreateLinkFragmentBinding.inflate(layoutInflater)
+    internal val binding: FlirUiCreateLinkFragmentBinding = FlirUiCreateLinkFragmentBinding.inflate(layoutInflater)
 
     init {
         setContentView(binding.root)
@@ -104,9 +104,9 @@ class FlirUiCreateLinkDialog(
                     }
                     // The event is sent before the exit animation starts. Dismissal waits until
                     // the animation ends.
-                    showExitAnimation { dismissWithTime() }
+                    showExitAnimation { closeDialog() }
                 } else if (extra == AppBarAction.Decline) {
-                    showExitAnimation { dismissWithTime() }
+                    showExitAnimation { closeDialog() }
                 }
             }
         })

@@ -23,8 +23,8 @@ class FlirUiInviteCollaboratorsDialog(
     val extra: ArrayList<FlirFileFolderCard>
 ) : FlirUiBaseAnimationDialog(context) {
 
-    private val binding: FlirUiInviteCollaboratorsFragmentBinding = FlirUiInviteCollaboratorsFragmentBinding.inflate(layoutInflater)
-    private var permissions: CollaboratorPermissions = CollaboratorPermissions.EDITOR
+    internal val binding: FlirUiInviteCollaboratorsFragmentBinding = FlirUiInviteCollaboratorsFragmentBinding.inflate(layoutInflater)
+    internal var permissions: CollaboratorPermissions = CollaboratorPermissions.EDITOR
 
     init {
         setContentView(binding.root)
@@ -58,10 +58,10 @@ class FlirUiInviteCollaboratorsDialog(
                     // The keyboard is hidden on both Proceed and Decline before the fade-out, so
                     // it closes before the dialog dismisses.
                     hideKeyboard()
-                    showExitAnimation { dismissWithTime() }
+                    showExitAnimation { closeDialog() }
                 } else if (extra == AppBarAction.Decline) {
                     hideKeyboard()
-                    showExitAnimation { dismissWithTime() }
+                    showExitAnimation { closeDialog() }
                 }
             }
         })
@@ -79,9 +79,9 @@ class FlirUiInviteCollaboratorsDialog(
             }
 
             if (!validState) {
-                binding.fabToolbar.disableAction(AppBarAction.Proceed.actionId)
+                binding.fabToolbar.changeButtonState(binding.fabToolbar.getProceedButtonView(), false)
             } else {
-                binding.fabToolbar.enableAction(AppBarAction.Proceed.actionId)
+                binding.fabToolbar.changeButtonState(binding.fabToolbar.getProceedButtonView(), true)
             }
         }
 

@@ -21,12 +21,12 @@ class FlirUiInviteCollaboratorsPermissionDialog(
     context: Context
 ) : FlirUiBaseAnimationDialog(context) {
 
-    private val binding: FlirUiInviteCollaboratorsPermissionFragmentBinding = FlirUiInviteCollaboratorsPermissionFragmentBinding.inflate(layoutInflater)
+    internal val binding: FlirUiInviteCollaboratorsPermissionFragmentBinding = FlirUiInviteCollaboratorsPermissionFragmentBinding.inflate(layoutInflater)
     /**
      * This stays null until setExtraData runs. Before that, Decline and delete call nothing.
      */
     private var backAction: ((Boolean, CollaboratorPermissions) -> Unit)? = null
-    private var permission: CollaboratorPermissions = CollaboratorPermissions.EDITOR
+    internal var permission: CollaboratorPermissions = CollaboratorPermissions.EDITOR
     private var email: String = ""
 
     init {
@@ -52,7 +52,7 @@ class FlirUiInviteCollaboratorsPermissionDialog(
                         // Runs after the fade-out ends and before dismissal, and returns the
                         // current selection with false.
                         backAction?.invoke(false, permission)
-                        dismissWithTime()
+                        closeDialog()
                     }
                 }
             }
@@ -76,7 +76,7 @@ class FlirUiInviteCollaboratorsPermissionDialog(
         binding.clDeleteCollaborator.setOnClickListener {
             // Delete reports at once and dismisses without the exit animation.
             backAction?.invoke(true, permission)
-            dismissWithTime()
+            closeDialog()
         }
     }
 

@@ -89,7 +89,7 @@ class FlirUiManageCollaboratorsDialog(context: Context) : FlirUiBaseAnimationDia
             setExtraData(
                 collaborator.email,
                 collaborator.permission
-            ) {
+            ) { _, _ ->
             }
             show()
         }

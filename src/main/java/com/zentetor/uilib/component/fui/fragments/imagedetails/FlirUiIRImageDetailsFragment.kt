@@ -70,7 +70,7 @@ abstract class FlirUiIRImageDetailsFragment : Fragment(R.layout.flir_ui_ir_image
         // only while the view exists.
         val sceneRoot: ViewGroup = view!!.findViewById(R.id.fl_scene_root)
         val scene = Scene.getSceneForLayout(sceneRoot, targetSceneLayout, context!!)
-        val sceneTransition = TransitionInflater.from(context).inflateTransition(R.transition.change_bounds_transition)
+        val sceneTransition = TransitionInflater.from(context!!).inflateTransition(R.transition.change_bounds_transition)
         TransitionManager.go(scene, sceneTransition)
     }
 
@@ -185,6 +185,7 @@ abstract class FlirUiIRImageDetailsFragment : Fragment(R.layout.flir_ui_ir_image
                     fileOperation.destinationFolder
                 )
             }
+            else -> {}
         }
     }
 
@@ -199,7 +200,7 @@ abstract class FlirUiIRImageDetailsFragment : Fragment(R.layout.flir_ui_ir_image
             // card is a FlirFileFolderCard.
             FileMenuOptionsClickEvent.RENAME -> displayRenameFileFolderScreen(flirFileCard as FlirFileFolderCard)
             FileMenuOptionsClickEvent.DELETE -> displayDeleteWarningDialog(extra.elements)
-            FileMenuOptionsClickEvent.DETAILS -> displayFileDetails()
+            FileMenuOptionsClickEvent.VIEW_DETAILS -> displayFileDetails()
             else -> {}
         }
     }

@@ -22,8 +22,8 @@ import com.zentetor.uilib.databinding.FlirUiGoToSettingsViewBinding
 class FlirUiGoToSettingsFragment private constructor() : FlirUiBaseFragment<FlirUiGoToSettingsViewBinding>(
     FlirUiGoToSettingsViewBinding::inflate
 ) {
-    private lateinit var meansOfConnection: MeansOfConnection
-    private lateinit var buttonActionListener: FlirUiButtonActionListener
+    internal lateinit var meansOfConnection: MeansOfConnection
+    internal lateinit var buttonActionListener: FlirUiButtonActionListener
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
