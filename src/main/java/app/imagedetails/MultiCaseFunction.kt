@@ -1,6 +1,7 @@
 package app.imagedetails
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Typeface
 import android.util.AttributeSet
@@ -11,8 +12,10 @@ import com.zentetor.supportlib.thermalsdk.provider.CameraDiscoverProvider
 import com.zentetor.supportlib.thermalsdk.provider.ConnectToCameraProvider
 import com.zentetor.supportlib.thermalsdk.model.wrapper.CameraIdentity
 import com.zentetor.thermalsdk.live.Camera
+import com.zentetor.onelib.ui.imagedetails.ImageDetailsViewModel
 import com.zentetor.thermalsdk.live.Identity
 import com.zentetor.uilib.component.fui.utils.disable
+import com.zentetor.uilib.component.galleryscreen.GalleryItem
 import io.reactivex.ObservableEmitter
 import java.util.ArrayList
 import kotlin.reflect.KClass
@@ -28,6 +31,25 @@ class MultiCaseFunction(
         // Each case casts arg1..arg3 and input to the types it expects. If kind does not match the
         // stored values, a ClassCastException is thrown.
         when(kind) {
+            0 -> {
+
+                val viewModel = arg1 as ImageDetailsViewModel
+                val pagerItems = arg2 as List<GalleryItem>
+                val onClosePage = arg3 as Function0<Unit>
+                val bitmap = input as Bitmap
+                // The bitmap is stored under the file of the page currently swiped to. An index
+                // outside pagerItems throws.
+                val fileName = pagerItems[viewModel.swipedPageIndex].filePath
+                viewModel.overlayBitmaps.put(fileName, bitmap)
+                // hasMeasurements becomes true once a bitmap is stored for the file, so it follows
+                // overlayBitmaps. The page is closed only after both maps are updated.
+                (viewModel.hasMeasurements as MutableMap<String, Boolean>).put(
+                    pagerItems[viewModel.swipedPageIndex].filePath,
+                    viewModel.overlayBitmaps[pagerItems[viewModel.swipedPageIndex].filePath] != null
+                )
+                onClosePage()
+                return Unit
+            }
             7 -> {
                 val discoverProvider = arg1 as CameraDiscoverProvider
                 val emitter = arg2 as ObservableEmitter<ArrayList<CameraIdentity>>

@@ -31,8 +31,9 @@ class GalleryFilesProvider(
     private var galleryFiles: List<GalleryItem>? = null
     private var lastScanSignature: List<Pair<String, Long>>? = null
 
+    // An empty file name gives the folder itself.
     private val folder: File
-        get() = File(FileUtils.getSavedFilePath("")).parentFile!!
+        get() = File(FileUtils.getSavedFilePath(""))
 
     private fun folderFiles(): List<File> =
         folder.listFiles()
