@@ -1,6 +1,7 @@
 package app.imagedetails
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Typeface
 import android.util.AttributeSet
@@ -16,10 +17,12 @@ import com.zentetor.supportlib.thermalsdk.provider.CameraDiscoverProvider
 import com.zentetor.supportlib.thermalsdk.provider.ConnectToCameraProvider
 import com.zentetor.supportlib.thermalsdk.model.wrapper.CameraIdentity
 import com.zentetor.thermalsdk.live.Camera
+import com.zentetor.onelib.ui.imagedetails.ImageDetailsViewModel
 import com.zentetor.thermalsdk.live.Identity
 import com.zentetor.uilib.component.fui.utils.disable
 import com.brarobex.flirguidancekmmprestudy.payment.InAppPurchaseProduct
 import com.brarobex.flirguidancekmmprestudy.payment.PaymentPrices
+import com.zentetor.uilib.component.galleryscreen.GalleryItem
 import io.reactivex.ObservableEmitter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -81,6 +84,25 @@ class MultiCaseFunction(
                     )
                 )
                 didGetPrices.didGetPrices(prices)
+                return Unit
+            }
+            0 -> {
+
+                val viewModel = arg1 as ImageDetailsViewModel
+                val pagerItems = arg2 as List<GalleryItem>
+                val onClosePage = arg3 as Function0<Unit>
+                val bitmap = input as Bitmap
+                // The bitmap is stored under the file of the page currently swiped to. An index
+                // outside pagerItems throws.
+                val fileName = pagerItems[viewModel.swipedPageIndex].filePath
+                viewModel.overlayBitmaps.put(fileName, bitmap)
+                // hasMeasurements becomes true once a bitmap is stored for the file, so it follows
+                // overlayBitmaps. The page is closed only after both maps are updated.
+                (viewModel.hasMeasurements as MutableMap<String, Boolean>).put(
+                    pagerItems[viewModel.swipedPageIndex].filePath,
+                    viewModel.overlayBitmaps[pagerItems[viewModel.swipedPageIndex].filePath] != null
+                )
+                onClosePage()
                 return Unit
             }
             7 -> {
