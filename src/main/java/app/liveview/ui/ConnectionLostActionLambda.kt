@@ -24,7 +24,7 @@ class ConnectionLostActionLambda(
                 )
                 fragment.parentFragmentManager.popBackStack()
                 fragment.parentFragmentManager.switchFragment(
-                    fragment.fragmentContainerId,
+                    fragment.getFragmentContainerId(),
                     AskAQuestionFragment.newInstance(
                         GlobalFunctions.createAskAQuestionUrl(
                             fragment.requireContext(),

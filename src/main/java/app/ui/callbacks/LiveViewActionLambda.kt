@@ -1,6 +1,6 @@
 package app.ui.callbacks
 
-import app.imagedetails.ComposeLambda
+import com.zentetor.onelib.compose.ui.ShowDeniedPermissionsNotification
 import com.zentetor.onelib.ui.WelreRaMainFragment
 import com.zentetor.uilib.component.fui.utils.show
 
@@ -19,7 +19,7 @@ fun liveViewActionLambda(kind: Int, fragment: WelreRaMainFragment) {
         else -> {
             fragment.viewBinding.welreRaWirelessPermissionsNotification.let {
                 it.setContent {
-                    ComposeLambda(fragment, 12)
+                    ShowDeniedPermissionsNotification(true, fragment.liveViewModel.hasBluetoothPermission(), true)
                 }
                 it.show()
             }

@@ -1,5 +1,6 @@
 package app.ui.callbacks
 
+import com.zentetor.onelib.compose.ui.ShowBluetoothOrWifiNotEnabledNotification
 import com.zentetor.onelib.ui.WelreRaMainFragment
 import com.zentetor.uilib.component.fui.utils.show
 
@@ -14,7 +15,7 @@ suspend fun wirelessNotificationLambda(fragment: WelreRaMainFragment, isFirmware
     if (!fragment.isSafe()) return
     fragment.viewBinding.welreRaWirelessNotification.let {
         it.setContent {
-            WirelessNotificationContent(isFirmware, model)
+            ShowBluetoothOrWifiNotEnabledNotification(isFirmware, model)
         }
         it.show()
     }

@@ -605,9 +605,9 @@ class WelreRaCameraProvider @Inject constructor(
                 cameraDiscoverService
                     .startDiscovery(
                         appCompatActivity,
-                        onNetwork = !scanOnlyOnUsb,
+                        onNetwork = false,
                         onUsb = true,
-                        onBluetooth = false
+                        onBluetooth = !scanOnlyOnUsb
                     )
                     .subscribe(
                         { handleDiscoveryResult(it) },

@@ -71,9 +71,9 @@ class ConnectionLostFragment : BaseLiveFragment() {
      * Held as Compose state so PageContent recomposes whenever the count changes. Set from the
      * arguments in onCreateView before any content is composed.
      */
-    private val retryCountState: MutableState<Int> = mutableStateOf(0)
+    internal val retryCountState: MutableState<Int> = mutableStateOf(0)
 
-    private lateinit var analyticsService: AnalyticsService
+    internal lateinit var analyticsService: AnalyticsService
 
     @Composable
     fun ConnectionLostText() {
