@@ -97,6 +97,18 @@ REASONS = {
     'app/discovery2/HeartbeatToggleCallback.java': 'left out: another version\'s start/stop callback of NetworkDeviceHeartbeatProvider (inline there); only HeartbeatCompletable (out) creates it',
     'app/discovery2/NsdServiceResolvedHandler.kt': 'left out: another version\'s resolve lambda; NetworkDeviceHeartbeatProvider passes this::onResolvingSuccessful; nothing calls it',
     'app/discovery2/NsdServiceResolvedReplayHandler.kt': 'left out: another version\'s resolve lambda; only app/discovery DeferredAction (out) creates it',
+    # dash: dashboard, settings, help, info, camera information, firmware update (issue 9)
+    'app/compose/lambdas/HowToUseContent.kt': 'left out: another version\'s how-to rows (imageID, isExpandable, onChange, switchEdge...); HowToUseFragment draws its own rows and nothing creates it',
+    'app/help/compose/HelpPageAction.kt': 'left out: written against another HelpFragment (targetFragments, a public surveyPostponed) and other onboarding members; HelpFragment opens its pages itself and nothing creates it',
+    'app/help/compose/HelpPageComposable.kt': 'left out: written against another HelpFragment (cardTitles, cardSubtitles, a toolbar with onBackClick, DeferredActionRunner); nothing creates it',
+    'app/help/compose/HelpSectionComposable.java': 'waits on the compose HelpFragment (which waits on WebPageFragment); nothing creates it',
+    'app/infosection': 'left out: another InfoFragment version (openWebPage(title, url, null), a RegulatoryFragment screen); this InfoFragment sets its own row listeners and nothing creates these',
+    'app/ui/callbacks/CameraInfoContentLambda2.kt': 'left out: draws through PageContentLambda kind 7 of another version; nothing creates it',
+    'app/ui/callbacks/ConnectCameraTutorialComposable.kt': 'left out: another ConnectCameraTutorialFragment (TutorialScreen, buildCameraTypeButton); nothing creates it',
+    'app/ui/callbacks/ConnectCameraTutorialLambda.java': 'left out: compiler output for another ConnectCameraTutorialFragment (closeButton, wirelessCameraSteps, pageContent...); nothing creates it',
+    'app/compose/lambdas/ConnectYourWelreRaContentLambda.java': 'left out: compiler output calling Scaffold_27mzLpw, a Scaffold signature this compose-material lacks, and a missing HelpScaffoldContentLambda; the fragment draws its own Scaffold and nothing creates it',
+    'app/compose/lambdas/WelreRaHelpContentLambda.java': 'left out: compiler output calling Scaffold_27mzLpw, a Scaffold signature this compose-material lacks, and a missing HelpScaffoldContentLambda; the fragment draws its own Scaffold and nothing creates it',
+    'app/ui/temprange': 'left out: sets uilib\'s private selector/adapter state (animating, selectedIndex, listener), which WelreRaTempRangeSelector and TempRangeRecyclerAdapter handle themselves; nothing creates these',
     # libcopies: copies of library internals left out, each with its reason
     'androidx/core/R.java': 'second copy of androidx.core.R, which aapt makes from the library resources; the generated one is built',
     'com/android/billingclient/R.java': 'second copy of com.android.billingclient.R, which aapt makes from the billing library resources; the generated one is built',
