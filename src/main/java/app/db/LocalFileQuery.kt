@@ -8,17 +8,14 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.role
-import androidx.room.util.SQLiteStatementUtil
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.db.SupportSQLiteDatabase
-import coil.compose.b
-import coil.size.SizeResolver
 import com.zentetor.torteno.model.StatsEntry
 import com.zentetor.onelib.model.LocalFileEntry
 import com.zentetor.uilib.component.onboarding.TermsWebViewClient
 import com.zentetor.uilib.component.onboarding.termsAcceptedState
 import com.brarobex.flirguidancekmmprestudy.viewmodels.GuidesViewModel
-import util.HashCombiner
 
 /**
  * Single-argument callback whose behaviour is selected by [kind]; [userId] is the captured string
@@ -38,7 +35,6 @@ class LocalFileQuery(
     override fun invoke(p1: Any?): Any? = when (kind) {
         0 -> {
             val receiver = p1 as SemanticsPropertyReceiver
-            val sizeResolver: SizeResolver = b
             // A null userId throws here, and no semantics are set. The description and the Image
             // role are set together, so accessibility services announce the element as an image
             // with this text.
@@ -74,11 +70,11 @@ class LocalFileQuery(
         2 -> {
             val state = p1 as GuidesViewModel.State
             // copy keeps every other field of the given state, and the state passed in is not
-            // modified. A null userId is stored as null, and the progress flag is always cleared.
+            // modified. The progress flag is always cleared and the failure is shown as the state's
+            // error message.
             state.copy(
                 isPaymentInProgress = false,
-                paymentStatusMessage = "Payment Failed",
-                paymentUserId = userId,
+                errorMessage = "Payment Failed",
             )
         }
 
@@ -125,16 +121,16 @@ class LocalFileQuery(
                 // Column positions are looked up by name once, before stepping, so the result does
                 // not depend on the column order of local_file. A missing column throws here,
                 // before any row is read.
-                val _columnIndexOfUserId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "userId")
-                val _columnIndexOfFilePath = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "filePath")
-                val _columnIndexOfIsUploaded = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isUploaded")
-                val _columnIndexOfInQueueForUpload = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "inQueueForUpload")
-                val _columnIndexOfIsUploading = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isUploading")
-                val _columnIndexOfInProgress = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "inProgress")
-                val _columnIndexOfFailedToUpload = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "failedToUpload")
-                val _columnIndexOfJobTracked = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "jobTracked")
-                val _columnIndexOfCancelled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cancelled")
-                val _columnIndexOfJobId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "jobId")
+                val _columnIndexOfUserId = getColumnIndexOrThrow(_stmt, "userId")
+                val _columnIndexOfFilePath = getColumnIndexOrThrow(_stmt, "filePath")
+                val _columnIndexOfIsUploaded = getColumnIndexOrThrow(_stmt, "isUploaded")
+                val _columnIndexOfInQueueForUpload = getColumnIndexOrThrow(_stmt, "inQueueForUpload")
+                val _columnIndexOfIsUploading = getColumnIndexOrThrow(_stmt, "isUploading")
+                val _columnIndexOfInProgress = getColumnIndexOrThrow(_stmt, "inProgress")
+                val _columnIndexOfFailedToUpload = getColumnIndexOrThrow(_stmt, "failedToUpload")
+                val _columnIndexOfJobTracked = getColumnIndexOrThrow(_stmt, "jobTracked")
+                val _columnIndexOfCancelled = getColumnIndexOrThrow(_stmt, "cancelled")
+                val _columnIndexOfJobId = getColumnIndexOrThrow(_stmt, "jobId")
                 val _result = mutableListOf<LocalFileEntry>()
                 while (_stmt.step()) {
                     val _item: LocalFileEntry
@@ -192,7 +188,7 @@ class LocalFileQuery(
                     // The arguments are positional, so their order must match the LocalFileEntry
                     // constructor: user, path, then the seven flags, then jobId.
                     _item =
-                        LocalFileEntry(_tmpUserId,_tmpFilePath,_tmpIsUploaded,_tmpInQueueForUpload,_tmpIsUploading,_tmpInProgress,_tmpFailedToUpload,_tmpJobTracked,_tmpCancelled,_tmpJobId)
+                        LocalFileEntry(_tmpUserId!!,_tmpFilePath!!,_tmpIsUploaded,_tmpInQueueForUpload,_tmpIsUploading,_tmpInProgress,_tmpFailedToUpload,_tmpJobTracked,_tmpCancelled,_tmpJobId)
                     _result.add(_item)
                 }
                 // The list is filled completely before the finally block closes the statement, so
@@ -242,16 +238,16 @@ class LocalFileQuery(
                 } else {
                     _stmt.bindText(_argIndex, userId!!)
                 }
-                val _columnIndexOfUserId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "userId")
-                val _columnIndexOfFilePath = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "filePath")
-                val _columnIndexOfIsUploaded = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isUploaded")
-                val _columnIndexOfInQueueForUpload = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "inQueueForUpload")
-                val _columnIndexOfIsUploading = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isUploading")
-                val _columnIndexOfInProgress = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "inProgress")
-                val _columnIndexOfFailedToUpload = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "failedToUpload")
-                val _columnIndexOfJobTracked = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "jobTracked")
-                val _columnIndexOfCancelled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cancelled")
-                val _columnIndexOfJobId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "jobId")
+                val _columnIndexOfUserId = getColumnIndexOrThrow(_stmt, "userId")
+                val _columnIndexOfFilePath = getColumnIndexOrThrow(_stmt, "filePath")
+                val _columnIndexOfIsUploaded = getColumnIndexOrThrow(_stmt, "isUploaded")
+                val _columnIndexOfInQueueForUpload = getColumnIndexOrThrow(_stmt, "inQueueForUpload")
+                val _columnIndexOfIsUploading = getColumnIndexOrThrow(_stmt, "isUploading")
+                val _columnIndexOfInProgress = getColumnIndexOrThrow(_stmt, "inProgress")
+                val _columnIndexOfFailedToUpload = getColumnIndexOrThrow(_stmt, "failedToUpload")
+                val _columnIndexOfJobTracked = getColumnIndexOrThrow(_stmt, "jobTracked")
+                val _columnIndexOfCancelled = getColumnIndexOrThrow(_stmt, "cancelled")
+                val _columnIndexOfJobId = getColumnIndexOrThrow(_stmt, "jobId")
                 val _result = mutableListOf<LocalFileEntry>()
                 while (_stmt.step()) {
                     val _item: LocalFileEntry
@@ -302,7 +298,7 @@ class LocalFileQuery(
                         _tmpJobId = _stmt.getText(_columnIndexOfJobId)
                     }
                     _item =
-                        LocalFileEntry(_tmpUserId,_tmpFilePath,_tmpIsUploaded,_tmpInQueueForUpload,_tmpIsUploading,_tmpInProgress,_tmpFailedToUpload,_tmpJobTracked,_tmpCancelled,_tmpJobId)
+                        LocalFileEntry(_tmpUserId!!,_tmpFilePath!!,_tmpIsUploaded,_tmpInQueueForUpload,_tmpIsUploading,_tmpInProgress,_tmpFailedToUpload,_tmpJobTracked,_tmpCancelled,_tmpJobId)
                     _result.add(_item)
                 }
                 _result
@@ -322,16 +318,16 @@ class LocalFileQuery(
                 } else {
                     _stmt.bindText(_argIndex, userId!!)
                 }
-                val _columnIndexOfUserId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "userId")
-                val _columnIndexOfFilePath = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "filePath")
-                val _columnIndexOfIsUploaded = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isUploaded")
-                val _columnIndexOfInQueueForUpload = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "inQueueForUpload")
-                val _columnIndexOfIsUploading = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isUploading")
-                val _columnIndexOfInProgress = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "inProgress")
-                val _columnIndexOfFailedToUpload = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "failedToUpload")
-                val _columnIndexOfJobTracked = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "jobTracked")
-                val _columnIndexOfCancelled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cancelled")
-                val _columnIndexOfJobId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "jobId")
+                val _columnIndexOfUserId = getColumnIndexOrThrow(_stmt, "userId")
+                val _columnIndexOfFilePath = getColumnIndexOrThrow(_stmt, "filePath")
+                val _columnIndexOfIsUploaded = getColumnIndexOrThrow(_stmt, "isUploaded")
+                val _columnIndexOfInQueueForUpload = getColumnIndexOrThrow(_stmt, "inQueueForUpload")
+                val _columnIndexOfIsUploading = getColumnIndexOrThrow(_stmt, "isUploading")
+                val _columnIndexOfInProgress = getColumnIndexOrThrow(_stmt, "inProgress")
+                val _columnIndexOfFailedToUpload = getColumnIndexOrThrow(_stmt, "failedToUpload")
+                val _columnIndexOfJobTracked = getColumnIndexOrThrow(_stmt, "jobTracked")
+                val _columnIndexOfCancelled = getColumnIndexOrThrow(_stmt, "cancelled")
+                val _columnIndexOfJobId = getColumnIndexOrThrow(_stmt, "jobId")
                 val _result = mutableListOf<LocalFileEntry>()
                 while (_stmt.step()) {
                     val _item: LocalFileEntry
@@ -382,7 +378,7 @@ class LocalFileQuery(
                         _tmpJobId = _stmt.getText(_columnIndexOfJobId)
                     }
                     _item =
-                        LocalFileEntry(_tmpUserId,_tmpFilePath,_tmpIsUploaded,_tmpInQueueForUpload,_tmpIsUploading,_tmpInProgress,_tmpFailedToUpload,_tmpJobTracked,_tmpCancelled,_tmpJobId)
+                        LocalFileEntry(_tmpUserId!!,_tmpFilePath!!,_tmpIsUploaded,_tmpInQueueForUpload,_tmpIsUploading,_tmpInProgress,_tmpFailedToUpload,_tmpJobTracked,_tmpCancelled,_tmpJobId)
                     _result.add(_item)
                 }
                 _result
@@ -422,16 +418,16 @@ class LocalFileQuery(
                 } else {
                     _stmt.bindText(_argIndex, userId!!)
                 }
-                val _columnIndexOfUserId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "userId")
-                val _columnIndexOfFilePath = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "filePath")
-                val _columnIndexOfIsUploaded = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isUploaded")
-                val _columnIndexOfInQueueForUpload = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "inQueueForUpload")
-                val _columnIndexOfIsUploading = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isUploading")
-                val _columnIndexOfInProgress = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "inProgress")
-                val _columnIndexOfFailedToUpload = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "failedToUpload")
-                val _columnIndexOfJobTracked = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "jobTracked")
-                val _columnIndexOfCancelled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cancelled")
-                val _columnIndexOfJobId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "jobId")
+                val _columnIndexOfUserId = getColumnIndexOrThrow(_stmt, "userId")
+                val _columnIndexOfFilePath = getColumnIndexOrThrow(_stmt, "filePath")
+                val _columnIndexOfIsUploaded = getColumnIndexOrThrow(_stmt, "isUploaded")
+                val _columnIndexOfInQueueForUpload = getColumnIndexOrThrow(_stmt, "inQueueForUpload")
+                val _columnIndexOfIsUploading = getColumnIndexOrThrow(_stmt, "isUploading")
+                val _columnIndexOfInProgress = getColumnIndexOrThrow(_stmt, "inProgress")
+                val _columnIndexOfFailedToUpload = getColumnIndexOrThrow(_stmt, "failedToUpload")
+                val _columnIndexOfJobTracked = getColumnIndexOrThrow(_stmt, "jobTracked")
+                val _columnIndexOfCancelled = getColumnIndexOrThrow(_stmt, "cancelled")
+                val _columnIndexOfJobId = getColumnIndexOrThrow(_stmt, "jobId")
                 val _result = mutableListOf<LocalFileEntry>()
                 while (_stmt.step()) {
                     val _item: LocalFileEntry
@@ -482,7 +478,7 @@ class LocalFileQuery(
                         _tmpJobId = _stmt.getText(_columnIndexOfJobId)
                     }
                     _item =
-                        LocalFileEntry(_tmpUserId,_tmpFilePath,_tmpIsUploaded,_tmpInQueueForUpload,_tmpIsUploading,_tmpInProgress,_tmpFailedToUpload,_tmpJobTracked,_tmpCancelled,_tmpJobId)
+                        LocalFileEntry(_tmpUserId!!,_tmpFilePath!!,_tmpIsUploaded,_tmpInQueueForUpload,_tmpIsUploading,_tmpInProgress,_tmpFailedToUpload,_tmpJobTracked,_tmpCancelled,_tmpJobId)
                     _result.add(_item)
                 }
                 _result
@@ -523,16 +519,16 @@ class LocalFileQuery(
                 } else {
                     _stmt.bindText(_argIndex, userId!!)
                 }
-                val _columnIndexOfUserId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "userId")
-                val _columnIndexOfFilePath = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "filePath")
-                val _columnIndexOfIsUploaded = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isUploaded")
-                val _columnIndexOfInQueueForUpload = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "inQueueForUpload")
-                val _columnIndexOfIsUploading = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isUploading")
-                val _columnIndexOfInProgress = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "inProgress")
-                val _columnIndexOfFailedToUpload = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "failedToUpload")
-                val _columnIndexOfJobTracked = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "jobTracked")
-                val _columnIndexOfCancelled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cancelled")
-                val _columnIndexOfJobId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "jobId")
+                val _columnIndexOfUserId = getColumnIndexOrThrow(_stmt, "userId")
+                val _columnIndexOfFilePath = getColumnIndexOrThrow(_stmt, "filePath")
+                val _columnIndexOfIsUploaded = getColumnIndexOrThrow(_stmt, "isUploaded")
+                val _columnIndexOfInQueueForUpload = getColumnIndexOrThrow(_stmt, "inQueueForUpload")
+                val _columnIndexOfIsUploading = getColumnIndexOrThrow(_stmt, "isUploading")
+                val _columnIndexOfInProgress = getColumnIndexOrThrow(_stmt, "inProgress")
+                val _columnIndexOfFailedToUpload = getColumnIndexOrThrow(_stmt, "failedToUpload")
+                val _columnIndexOfJobTracked = getColumnIndexOrThrow(_stmt, "jobTracked")
+                val _columnIndexOfCancelled = getColumnIndexOrThrow(_stmt, "cancelled")
+                val _columnIndexOfJobId = getColumnIndexOrThrow(_stmt, "jobId")
                 val _result = mutableListOf<LocalFileEntry>()
                 while (_stmt.step()) {
                     val _item: LocalFileEntry
@@ -583,7 +579,7 @@ class LocalFileQuery(
                         _tmpJobId = _stmt.getText(_columnIndexOfJobId)
                     }
                     _item =
-                        LocalFileEntry(_tmpUserId,_tmpFilePath,_tmpIsUploaded,_tmpInQueueForUpload,_tmpIsUploading,_tmpInProgress,_tmpFailedToUpload,_tmpJobTracked,_tmpCancelled,_tmpJobId)
+                        LocalFileEntry(_tmpUserId!!,_tmpFilePath!!,_tmpIsUploaded,_tmpInQueueForUpload,_tmpIsUploading,_tmpInProgress,_tmpFailedToUpload,_tmpJobTracked,_tmpCancelled,_tmpJobId)
                     _result.add(_item)
                 }
                 _result
@@ -624,16 +620,16 @@ class LocalFileQuery(
                 } else {
                     _stmt.bindText(_argIndex, userId!!)
                 }
-                val _columnIndexOfUserId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "userId")
-                val _columnIndexOfFilePath = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "filePath")
-                val _columnIndexOfIsUploaded = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isUploaded")
-                val _columnIndexOfInQueueForUpload = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "inQueueForUpload")
-                val _columnIndexOfIsUploading = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isUploading")
-                val _columnIndexOfInProgress = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "inProgress")
-                val _columnIndexOfFailedToUpload = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "failedToUpload")
-                val _columnIndexOfJobTracked = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "jobTracked")
-                val _columnIndexOfCancelled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cancelled")
-                val _columnIndexOfJobId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "jobId")
+                val _columnIndexOfUserId = getColumnIndexOrThrow(_stmt, "userId")
+                val _columnIndexOfFilePath = getColumnIndexOrThrow(_stmt, "filePath")
+                val _columnIndexOfIsUploaded = getColumnIndexOrThrow(_stmt, "isUploaded")
+                val _columnIndexOfInQueueForUpload = getColumnIndexOrThrow(_stmt, "inQueueForUpload")
+                val _columnIndexOfIsUploading = getColumnIndexOrThrow(_stmt, "isUploading")
+                val _columnIndexOfInProgress = getColumnIndexOrThrow(_stmt, "inProgress")
+                val _columnIndexOfFailedToUpload = getColumnIndexOrThrow(_stmt, "failedToUpload")
+                val _columnIndexOfJobTracked = getColumnIndexOrThrow(_stmt, "jobTracked")
+                val _columnIndexOfCancelled = getColumnIndexOrThrow(_stmt, "cancelled")
+                val _columnIndexOfJobId = getColumnIndexOrThrow(_stmt, "jobId")
                 val _result = mutableListOf<LocalFileEntry>()
                 while (_stmt.step()) {
                     val _item: LocalFileEntry
@@ -684,7 +680,7 @@ class LocalFileQuery(
                         _tmpJobId = _stmt.getText(_columnIndexOfJobId)
                     }
                     _item =
-                        LocalFileEntry(_tmpUserId,_tmpFilePath,_tmpIsUploaded,_tmpInQueueForUpload,_tmpIsUploading,_tmpInProgress,_tmpFailedToUpload,_tmpJobTracked,_tmpCancelled,_tmpJobId)
+                        LocalFileEntry(_tmpUserId!!,_tmpFilePath!!,_tmpIsUploaded,_tmpInQueueForUpload,_tmpIsUploading,_tmpInProgress,_tmpFailedToUpload,_tmpJobTracked,_tmpCancelled,_tmpJobId)
                     _result.add(_item)
                 }
                 _result
@@ -705,16 +701,16 @@ class LocalFileQuery(
                 } else {
                     _stmt.bindText(_argIndex, userId!!)
                 }
-                val _columnIndexOfUserId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "userId")
-                val _columnIndexOfFilePath = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "filePath")
-                val _columnIndexOfIsUploaded = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isUploaded")
-                val _columnIndexOfInQueueForUpload = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "inQueueForUpload")
-                val _columnIndexOfIsUploading = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isUploading")
-                val _columnIndexOfInProgress = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "inProgress")
-                val _columnIndexOfFailedToUpload = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "failedToUpload")
-                val _columnIndexOfJobTracked = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "jobTracked")
-                val _columnIndexOfCancelled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cancelled")
-                val _columnIndexOfJobId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "jobId")
+                val _columnIndexOfUserId = getColumnIndexOrThrow(_stmt, "userId")
+                val _columnIndexOfFilePath = getColumnIndexOrThrow(_stmt, "filePath")
+                val _columnIndexOfIsUploaded = getColumnIndexOrThrow(_stmt, "isUploaded")
+                val _columnIndexOfInQueueForUpload = getColumnIndexOrThrow(_stmt, "inQueueForUpload")
+                val _columnIndexOfIsUploading = getColumnIndexOrThrow(_stmt, "isUploading")
+                val _columnIndexOfInProgress = getColumnIndexOrThrow(_stmt, "inProgress")
+                val _columnIndexOfFailedToUpload = getColumnIndexOrThrow(_stmt, "failedToUpload")
+                val _columnIndexOfJobTracked = getColumnIndexOrThrow(_stmt, "jobTracked")
+                val _columnIndexOfCancelled = getColumnIndexOrThrow(_stmt, "cancelled")
+                val _columnIndexOfJobId = getColumnIndexOrThrow(_stmt, "jobId")
                 val _result = mutableListOf<LocalFileEntry>()
                 while (_stmt.step()) {
                     val _item: LocalFileEntry
@@ -765,7 +761,7 @@ class LocalFileQuery(
                         _tmpJobId = _stmt.getText(_columnIndexOfJobId)
                     }
                     _item =
-                        LocalFileEntry(_tmpUserId,_tmpFilePath,_tmpIsUploaded,_tmpInQueueForUpload,_tmpIsUploading,_tmpInProgress,_tmpFailedToUpload,_tmpJobTracked,_tmpCancelled,_tmpJobId)
+                        LocalFileEntry(_tmpUserId!!,_tmpFilePath!!,_tmpIsUploaded,_tmpInQueueForUpload,_tmpIsUploading,_tmpInProgress,_tmpFailedToUpload,_tmpJobTracked,_tmpCancelled,_tmpJobId)
                     _result.add(_item)
                 }
                 _result
@@ -787,16 +783,16 @@ class LocalFileQuery(
                 } else {
                     _stmt.bindText(_argIndex, userId!!)
                 }
-                val _columnIndexOfUserId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "userId")
-                val _columnIndexOfFilePath = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "filePath")
-                val _columnIndexOfIsUploaded = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isUploaded")
-                val _columnIndexOfInQueueForUpload = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "inQueueForUpload")
-                val _columnIndexOfIsUploading = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isUploading")
-                val _columnIndexOfInProgress = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "inProgress")
-                val _columnIndexOfFailedToUpload = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "failedToUpload")
-                val _columnIndexOfJobTracked = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "jobTracked")
-                val _columnIndexOfCancelled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cancelled")
-                val _columnIndexOfJobId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "jobId")
+                val _columnIndexOfUserId = getColumnIndexOrThrow(_stmt, "userId")
+                val _columnIndexOfFilePath = getColumnIndexOrThrow(_stmt, "filePath")
+                val _columnIndexOfIsUploaded = getColumnIndexOrThrow(_stmt, "isUploaded")
+                val _columnIndexOfInQueueForUpload = getColumnIndexOrThrow(_stmt, "inQueueForUpload")
+                val _columnIndexOfIsUploading = getColumnIndexOrThrow(_stmt, "isUploading")
+                val _columnIndexOfInProgress = getColumnIndexOrThrow(_stmt, "inProgress")
+                val _columnIndexOfFailedToUpload = getColumnIndexOrThrow(_stmt, "failedToUpload")
+                val _columnIndexOfJobTracked = getColumnIndexOrThrow(_stmt, "jobTracked")
+                val _columnIndexOfCancelled = getColumnIndexOrThrow(_stmt, "cancelled")
+                val _columnIndexOfJobId = getColumnIndexOrThrow(_stmt, "jobId")
                 val _result = mutableListOf<LocalFileEntry>()
                 while (_stmt.step()) {
                     val _item: LocalFileEntry
@@ -847,7 +843,7 @@ class LocalFileQuery(
                         _tmpJobId = _stmt.getText(_columnIndexOfJobId)
                     }
                     _item =
-                        LocalFileEntry(_tmpUserId,_tmpFilePath,_tmpIsUploaded,_tmpInQueueForUpload,_tmpIsUploading,_tmpInProgress,_tmpFailedToUpload,_tmpJobTracked,_tmpCancelled,_tmpJobId)
+                        LocalFileEntry(_tmpUserId!!,_tmpFilePath!!,_tmpIsUploaded,_tmpInQueueForUpload,_tmpIsUploading,_tmpInProgress,_tmpFailedToUpload,_tmpJobTracked,_tmpCancelled,_tmpJobId)
                     _result.add(_item)
                 }
                 _result
@@ -887,16 +883,16 @@ class LocalFileQuery(
                 } else {
                     _stmt.bindText(_argIndex, userId!!)
                 }
-                val _columnIndexOfUserId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "userId")
-                val _columnIndexOfFilePath = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "filePath")
-                val _columnIndexOfIsUploaded = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isUploaded")
-                val _columnIndexOfInQueueForUpload = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "inQueueForUpload")
-                val _columnIndexOfIsUploading = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isUploading")
-                val _columnIndexOfInProgress = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "inProgress")
-                val _columnIndexOfFailedToUpload = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "failedToUpload")
-                val _columnIndexOfJobTracked = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "jobTracked")
-                val _columnIndexOfCancelled = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "cancelled")
-                val _columnIndexOfJobId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "jobId")
+                val _columnIndexOfUserId = getColumnIndexOrThrow(_stmt, "userId")
+                val _columnIndexOfFilePath = getColumnIndexOrThrow(_stmt, "filePath")
+                val _columnIndexOfIsUploaded = getColumnIndexOrThrow(_stmt, "isUploaded")
+                val _columnIndexOfInQueueForUpload = getColumnIndexOrThrow(_stmt, "inQueueForUpload")
+                val _columnIndexOfIsUploading = getColumnIndexOrThrow(_stmt, "isUploading")
+                val _columnIndexOfInProgress = getColumnIndexOrThrow(_stmt, "inProgress")
+                val _columnIndexOfFailedToUpload = getColumnIndexOrThrow(_stmt, "failedToUpload")
+                val _columnIndexOfJobTracked = getColumnIndexOrThrow(_stmt, "jobTracked")
+                val _columnIndexOfCancelled = getColumnIndexOrThrow(_stmt, "cancelled")
+                val _columnIndexOfJobId = getColumnIndexOrThrow(_stmt, "jobId")
                 val _result = mutableListOf<LocalFileEntry>()
                 while (_stmt.step()) {
                     val _item: LocalFileEntry
@@ -947,7 +943,7 @@ class LocalFileQuery(
                         _tmpJobId = _stmt.getText(_columnIndexOfJobId)
                     }
                     _item =
-                        LocalFileEntry(_tmpUserId,_tmpFilePath,_tmpIsUploaded,_tmpInQueueForUpload,_tmpIsUploading,_tmpInProgress,_tmpFailedToUpload,_tmpJobTracked,_tmpCancelled,_tmpJobId)
+                        LocalFileEntry(_tmpUserId!!,_tmpFilePath!!,_tmpIsUploaded,_tmpInQueueForUpload,_tmpIsUploading,_tmpInProgress,_tmpFailedToUpload,_tmpJobTracked,_tmpCancelled,_tmpJobId)
                     _result.add(_item)
                 }
                 _result
@@ -961,12 +957,11 @@ class LocalFileQuery(
             // A blank line replaces the current value only when it is at least as long
             if (line.isBlank()) {
                 // The !! applies only on this blank branch, so a null current value throws here.
-                // The non-blank branch passes the nullable value to HashCombiner.combine
-                // unchanged. Example: a line of three spaces against "ab" yields the three spaces,
+                // The non-blank branch prefixes the line with the current value. Example: a line of three spaces against "ab" yields the three spaces,
                 // and against "abcd" yields "abcd".
                 if (line.length >= userId!!.length) line else userId
             } else {
-                HashCombiner.combine(userId, line)
+                userId + line
             }
         }
 
@@ -990,13 +985,13 @@ class LocalFileQuery(
                 } else {
                     _stmt.bindText(_argIndex, userId!!)
                 }
-                val _columnIndexOfKey = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "key")
-                val _columnIndexOfValue = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "value")
-                val _columnIndexOfCounter = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "counter")
-                val _columnIndexOfTag = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tag")
-                val _columnIndexOfYearWeek = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "year_week")
-                val _columnIndexOfYearWeekDay = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "year_week_day")
-                val _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id")
+                val _columnIndexOfKey = getColumnIndexOrThrow(_stmt, "key")
+                val _columnIndexOfValue = getColumnIndexOrThrow(_stmt, "value")
+                val _columnIndexOfCounter = getColumnIndexOrThrow(_stmt, "counter")
+                val _columnIndexOfTag = getColumnIndexOrThrow(_stmt, "tag")
+                val _columnIndexOfYearWeek = getColumnIndexOrThrow(_stmt, "year_week")
+                val _columnIndexOfYearWeekDay = getColumnIndexOrThrow(_stmt, "year_week_day")
+                val _columnIndexOfId = getColumnIndexOrThrow(_stmt, "id")
                 val _result = mutableListOf<StatsEntry>()
                 while (_stmt.step()) {
                     val _item: StatsEntry
@@ -1061,13 +1056,13 @@ class LocalFileQuery(
                 } else {
                     _stmt.bindText(_argIndex, userId!!)
                 }
-                val _columnIndexOfKey = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "key")
-                val _columnIndexOfValue = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "value")
-                val _columnIndexOfCounter = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "counter")
-                val _columnIndexOfTag = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tag")
-                val _columnIndexOfYearWeek = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "year_week")
-                val _columnIndexOfYearWeekDay = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "year_week_day")
-                val _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id")
+                val _columnIndexOfKey = getColumnIndexOrThrow(_stmt, "key")
+                val _columnIndexOfValue = getColumnIndexOrThrow(_stmt, "value")
+                val _columnIndexOfCounter = getColumnIndexOrThrow(_stmt, "counter")
+                val _columnIndexOfTag = getColumnIndexOrThrow(_stmt, "tag")
+                val _columnIndexOfYearWeek = getColumnIndexOrThrow(_stmt, "year_week")
+                val _columnIndexOfYearWeekDay = getColumnIndexOrThrow(_stmt, "year_week_day")
+                val _columnIndexOfId = getColumnIndexOrThrow(_stmt, "id")
                 val _result = mutableListOf<StatsEntry>()
                 while (_stmt.step()) {
                     val _item: StatsEntry

@@ -130,28 +130,28 @@ public final class LocalFileDao_Impl implements LocalFileDao {
     final LocalFileQuery _supplier = new LocalFileQuery(userId, 9);
     // Follows the Kotlin suspend convention: returns either the result or the suspended marker,
     // and the list is delivered through $completion.
-    return DBUtil.performSuspending(database, true, false, _supplier, $completion);
+    return DBUtil.performSuspending(database, true, false, _supplier, (Continuation) $completion);
   }
 
   @Override
   public Object getFilesTracked(final String userId,
       final Continuation<? super List<LocalFileEntry>> $completion) {
     final LocalFileQuery _supplier = new LocalFileQuery(userId, 13);
-    return DBUtil.performSuspending(database, true, false, _supplier, $completion);
+    return DBUtil.performSuspending(database, true, false, _supplier, (Continuation) $completion);
   }
 
   @Override
   public Object pauseUpload(final String userId, final Continuation<? super Unit> $completion) {
     final LocalFileQuery _supplier = new LocalFileQuery(userId, 5);
     // A write run as a suspending transaction. The result is Unit.
-    return DBUtil.performSuspending(database, false, true, _supplier, $completion);
+    return DBUtil.performSuspending(database, false, true, _supplier, (Continuation) $completion);
   }
 
   @Override
   public Object cancelFilesInQueueOrUploading(final String userId,
       final Continuation<? super Unit> $completion) {
     final LocalFileQuery _supplier = new LocalFileQuery(userId, 12);
-    return DBUtil.performSuspending(database, false, true, _supplier, $completion);
+    return DBUtil.performSuspending(database, false, true, _supplier, (Continuation) $completion);
   }
 
   @Override

@@ -5,6 +5,7 @@ import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenDelegate;
 import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
+import androidx.sqlite.SQLiteConnection;
 
 import com.zentetor.onelib.dao.LocalFileDao;
 import com.zentetor.onelib.dao.LocalFileDao_Impl;
@@ -68,6 +69,12 @@ public final class LocalDBProvider_Impl extends LocalDBProvider {
     // The converters the DAO needs are registered under the DAO class.
     _typeConvertersMap.put(LocalFileDao.class, LocalFileDao_Impl.getRequiredConverters());
     return _typeConvertersMap;
+  }
+
+  // The open delegate is a class of its own, outside Room's package, so it starts the
+  // invalidation tracker through this.
+  public void initInvalidationTracker(@NonNull SQLiteConnection connection) {
+    internalInitInvalidationTracker(connection);
   }
 
   // Lazily creates the DAO with double-checked locking; the field is volatile so a thread taking
