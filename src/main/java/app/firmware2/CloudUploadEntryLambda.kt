@@ -24,10 +24,11 @@ internal suspend fun cloudUploadEntry(
     }
     cloudUploadProvider.apply {
         uploadQueue.remove(localFileEntry)
-        // Retiring runs in its own coroutine, so the tracking decision below doesn't wait for it.
-        scope.launch { retireUploadEntry() }
+        // The next queued files start in their own coroutine, so the tracking decision below
+        // doesn't wait for them.
+        scope.launch { uploadRemainingFiles() }
 
-        if (lambdaApiService.uploadState.isNotPaused) {
+        if (lambdaApiService.uploadState.isNotPaused()) {
             val planId = localFileEntry.jobId
             if (planId != null) {
                 if (jobTrackingQueue.size >= 7) {
@@ -42,7 +43,7 @@ internal suspend fun cloudUploadEntry(
             } else {
                 // no job id, so the entry is marked as failed instead of being tracked
                 localFileEntry.failedToUpload = true
-                localFileEntry.uploading = false
+                localFileEntry.isUploading = false
                 // Both flags are set before the status is saved, so the stored record is never
                 // failed and still uploading at once.
                 localDbProvider.updateFileStatus(listOf(localFileEntry))
@@ -53,9 +54,9 @@ internal suspend fun cloudUploadEntry(
                 )
                 analyticsService.eventUploadFileError("MissingJobId")
             }
-        } else if (lambdaApiService.uploadState.isCancelled) {
+        } else if (lambdaApiService.uploadState.isCancelled()) {
             localFileEntry.jobTracked = false
-            localFileEntry.uploading = false
+            localFileEntry.isUploading = false
             localFileEntry.cancelled = true
             localDbProvider.updateFileStatus(listOf(localFileEntry))
             showUploadProgressNotification()

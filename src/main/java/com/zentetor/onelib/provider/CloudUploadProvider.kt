@@ -5,7 +5,9 @@ import android.content.Intent
 import android.net.Uri
 import app.firmware2.FilesCancelledNotifier
 import app.firmware2.FinalizingNotifier
+import app.firmware2.UploadFinishedLambda
 import app.firmware2.UploadProgressNotification
+import app.firmware2.cloudUploadEntry
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -60,17 +62,11 @@ class CloudUploadProvider @Inject constructor(
 
     // Stops the running uploads and tells the user which files were cancelled
     /**
-     * The end of a file's upload: a file sent goes on to job tracking, a failed one shows as failed
-     * and the next queued file starts.
+     * The end of a file's upload step: a file sent (it has a job id) goes on to job tracking, a
+     * failed one shows as failed; the Boolean asks for a restart of the queues.
      */
-    private val uploadFileFinished: suspend (LocalFileEntry, Boolean) -> Unit = { runningLocalFileInUpload, uploaded ->
-        if (uploaded) {
-            uploadFileFlowResponse(runningLocalFileInUpload, 100)
-        } else {
-            synchronized(uploadQueue) { uploadQueue.removeAll { it.path == runningLocalFileInUpload.path } }
-            updateGalleryStatusMarker(File(runningLocalFileInUpload.path).name, 0, FileUploadProgressListener.UploadStatus.ERROR)
-            uploadRemainingFiles()
-        }
+    private val uploadFileFinished: suspend (LocalFileEntry, Boolean) -> Unit = { runningLocalFileInUpload, restart ->
+        cloudUploadEntry(this, runningLocalFileInUpload, restart)
     }
 
     val cancelAction: () -> Unit = {
@@ -204,13 +200,9 @@ class CloudUploadProvider @Inject constructor(
         updateGalleryStatusMarker(fileName, 0, FileUploadProgressListener.UploadStatus.FINALIZING)
 
         // jobId must be set before tracking starts; a null jobId throws here.
-        lambdaApiService.trackJob(runningLocalFileInUpload.jobId!!, { jobDone, _, _ ->
-            val status = if (jobDone) FileUploadProgressListener.UploadStatus.DONE else FileUploadProgressListener.UploadStatus.ERROR
-            updateGalleryStatusMarker(File(runningLocalFileInUpload.path).name, 100, status)
-            synchronized(jobTrackingQueue) {
-                jobTrackingQueue.removeAll { it.path == runningLocalFileInUpload.path }
-            }
-            uploadRemainingFiles()
+        lambdaApiService.trackJob(runningLocalFileInUpload.jobId!!, { jobDone, attempts, cancelled ->
+            // The entry is stored as uploaded, failed or cancelled, and the next files start.
+            UploadFinishedLambda(this, runningLocalFileInUpload, jobDone, attempts, cancelled)
             // Checked after uploadRemainingFiles has refilled the queues, so all three being empty
             // means no work is left in this session. Any in-progress entry not marked uploaded
             // then counts as failed.

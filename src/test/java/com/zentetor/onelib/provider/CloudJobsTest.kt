@@ -1,0 +1,163 @@
+package com.zentetor.onelib.provider
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import app.cloudaccount.CloudAccountActions
+import com.zentetor.onelib.model.LocalFileEntry
+import com.zentetor.onelib.service.CloudUploadService
+import com.zentetor.onelib.service.LambdaApiService
+import com.zentetor.onelib.ui.cloudaccount.CloudAccountFragment
+import com.zentetor.torteno.model.lambda.UserInfo
+import com.zentetor.torteno.model.lambda.UserSpace
+import com.zentetor.torteno.service.lambda.LambdaCacheService
+import com.zentetor.torteno.service.lambda.LambdaLogoutListener
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/**
+ * O20 sign-in and the cloud session, O27 the upload queue and O19's log-out, against the cloud
+ * API stand-in (stubs/standin/lambda). The stand-in's package is listed so that these tests get a
+ * sandbox of their own, whose cloud client points at it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = CloudTestApplication::class, instrumentedPackages = ["standin.lambda"])
+class CloudJobsTest {
+    private val app = RuntimeEnvironment.getApplication() as CloudTestApplication
+    private val server = CloudTestApplication.server
+    private val cache = app.getService(LambdaCacheService::class.java)
+    private val lambdaApi = app.getService(LambdaApiService::class.java) as LambdaApiProvider
+
+    @Before
+    fun onWifi() {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
+    }
+
+    @After
+    fun closeDatabase() {
+        lambdaApi.dispose()
+        LocalDBProvider.destroyInstance()
+    }
+
+    /** What LoginCallbackFunction does with MSAL's answer: the user from its claims, the token, the exchange. */
+    private fun signIn(token: String) {
+        cache.saveUserInfo(UserInfo("me@localhost", "Me", "Local"))
+        cache.saveMsalToken(token)
+        var done = false
+        lambdaApi.login(token) { response ->
+            cache.saveLambdaLoginResponse(response)
+            done = true
+            Unit
+        }
+        waitFor { done }
+    }
+
+    private fun waitFor(seconds: Int = 20, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun storedEntries(): List<LocalFileEntry> =
+        runBlocking(Dispatchers.IO) { LocalDBProvider.getInstance(app).getAllFiles() }
+
+    @Test
+    fun queuedFileIsUploadedIntoTheAppFolderAndMarkedUploaded() {
+        signIn("sso-upload")
+        val account = server.accounts["sso-upload"]!!
+        // Signing in looks up the app's folder and, as there is none yet, creates it.
+        waitFor { cache.loadWelreRaFolderIdForUser("me@localhost") != null }
+        val folderId = cache.loadWelreRaFolderIdForUser("me@localhost")
+        assertEquals("FLIR ONE", account.folders[folderId])
+
+        val file = File(app.filesDir, "FLIR0001.jpg").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        app.getService(CloudUploadService::class.java).addToUploadQueue(file.path)
+
+        waitFor(30) { storedEntries().any { it.isUploaded } }
+        val entry = storedEntries().single()
+        assertEquals(file.path, entry.path)
+        assertFalse(entry.failedToUpload)
+        val stored = account.files.values.single()
+        assertEquals("FLIR0001.jpg", stored.name)
+        assertEquals(folderId, stored.parent)
+        assertArrayEquals(file.readBytes(), stored.bytes)
+        assertTrue("eventImageUploaded" in app.mixPanelEvents)
+    }
+
+    @Test
+    fun fileOverThePlansSpaceIsStoredAsFailed() {
+        val plan = server.maximumStorage
+        server.maximumStorage = 100
+        try {
+            signIn("sso-full")
+            waitFor { cache.loadWelreRaFolderIdForUser("me@localhost") != null }
+            val file = File(app.filesDir, "FLIR0002.jpg").apply { writeBytes(ByteArray(500)) }
+            app.getService(CloudUploadService::class.java).addToUploadQueue(file.path)
+
+            waitFor(30) { storedEntries().any { it.failedToUpload } }
+            assertFalse(storedEntries().single().isUploaded)
+            assertNull(server.accounts["sso-full"]!!.files.values.single().bytes)
+        } finally {
+            server.maximumStorage = plan
+        }
+    }
+
+    @Test
+    fun userInfoGivesThePlansStorageAndTheSpaceUsed() {
+        signIn("sso-space")
+        server.accounts["sso-space"]!!.files["f1"] = standin.lambda.LambdaServer.StoredFile("f1", "a.jpg", null, ByteArray(1000))
+        var space: UserSpace? = null
+        lambdaApi.getUserInfo { space = it }
+
+        waitFor { space != null }
+        assertEquals(server.maximumStorage, space!!.maxStorage)
+        assertEquals(1000L, space!!.storageUsed)
+        assertEquals(space, cache.loadUserSpace())
+    }
+
+    @Test
+    fun loggingOutOnTheCloudAccountScreenClearsTheCachedUser() {
+        signIn("sso-logout")
+        assertTrue(lambdaApi.isUserLoggedIn())
+        var told = false
+        lambdaApi.addRemoveLambdaLogoutListener(object : LambdaLogoutListener {
+            override fun onUserLoggedOut() {
+                told = true
+            }
+        }, true)
+        val screen = CloudAccountFragment().apply {
+            lambdaApiService = lambdaApi
+            cloudUploadService = app.getService(CloudUploadService::class.java)
+        }
+
+        // The log-out button's confirmed action
+        CloudAccountActions(screen, 3).invoke()
+
+        assertFalse(lambdaApi.isUserLoggedIn())
+        assertNull(cache.loadUserInfo())
+        assertNull(cache.loadMsalToken())
+        waitFor { told }
+        assertTrue("eventUserSignedOut" in app.mixPanelEvents)
+    }
+}
