@@ -357,7 +357,7 @@ class LiveActivity : AppCompatActivity(), WelreRaMainFragment.LiveViewListener, 
         val user = lambdaApiService.isUserLoggedIn()
 
         if (user) {
-            if (authService.isInitialized) {
+            if (authService.isInitialized()) {
                 lifecycleScope.launch(Dispatchers.IO) {
                     // triggers upload of any leftover images
                     uploadCoroutine(0)
