@@ -30,7 +30,7 @@ internal class DeferredTask(val callerId: Int, val callerReference: Any?): Runna
                 populateUploadMenu(welreRaGalleryView)
             }
             1 -> (callerReference as ImageEditProvider).run {
-                thermalImageHelper.setParamsViewEnabled(enable = false)
+                thermalImageHelper.paramsViewEnabled = false
                 thermalImageHelper.setFeatureSetBasedOnCameraSerial()
 
                 thermalImageHelper.addSpots { it?.let(RxLambdaSwitch(16)) }

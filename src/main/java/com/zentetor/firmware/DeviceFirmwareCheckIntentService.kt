@@ -77,6 +77,7 @@ class DeviceFirmwareCheckIntentService : JobIntentService(),
     }
 
     companion object {
+        @JvmStatic
         fun enqueueWork(
             context: Context,
             work: Intent

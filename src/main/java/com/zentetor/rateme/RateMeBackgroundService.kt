@@ -263,6 +263,7 @@ class RateMeBackgroundService : JobIntentService(), RateMeControllerBroadcastRec
 	}
 
 	companion object {
+		@JvmStatic
 		fun enqueueWork(context: Context, work: Intent) {
 			// JobIntentService needs the same job id, 1201, on every enqueue for this class.
 			JobIntentService.enqueueWork(context, RateMeBackgroundService::class.java, 1201, work)
