@@ -1,6 +1,5 @@
 package app.firmware2
 
-import app.firmware.JobContinuation
 import com.zentetor.onelib.model.LocalFileEntry
 import com.zentetor.onelib.provider.CloudUploadProvider
 import com.zentetor.uilib.R
@@ -10,7 +9,7 @@ import kotlinx.coroutines.withContext
 internal class UploadStatusMonitor(private val uploadProvider: CloudUploadProvider) {
      suspend fun run() {
         // Does nothing while logged out or while uploads are paused.
-        if (uploadProvider.lambdaApiService.isUserLoggedIn && !uploadProvider.lambdaApiService.uploadState.isPaused) {
+        if (uploadProvider.lambdaApiService.isUserLoggedIn() && !uploadProvider.lambdaApiService.uploadState.isPaused()) {
             val filesInProgress = uploadProvider.localDbProvider.getFilesInProgress()
             if (filesInProgress.isNotEmpty()) {
                 // Uploaded and failed entries both count as finished. Example: 10 in progress, 6
@@ -49,11 +48,11 @@ internal class UploadStatusMonitor(private val uploadProvider: CloudUploadProvid
                             uploadProvider.showFinalizingNotification(message)
                         }
                     } else {
-                        // When nothing is tracked or cancelled, failures go to JobContinuation
-                        // with mode 8. Otherwise success is reported with the in-progress count.
+                        // When nothing is tracked or cancelled, failures get the failed-upload
+                        // notification. Otherwise success is reported with the in-progress count.
                         val failedFiles = uploadProvider.localDbProvider.getFilesInProgressFailedToUpload()
                         if (failedFiles.isNotEmpty()) {
-                            withContext(Dispatchers.Main) { JobContinuation(uploadProvider, failedFiles, filesInProgress, 8).run() }
+                            withContext(Dispatchers.Main) { uploadProvider.showUploadFailedNotification(failedFiles, filesInProgress.size) }
                         } else {
                             uploadProvider.filesUploadCompletedSuccessfully(filesInProgress.size)
                         }

@@ -19,7 +19,7 @@ internal suspend fun uploadTask(
             // Responses and progress go through the provider's shared handlers, not per-call ones.
             cloudUploadProvider.lambdaApiService.startUploadFileFlow(
                 localFileEntry,
-                cloudUploadProvider.uploadFileFlowResponse,
+                cloudUploadProvider.uploadFileFinished,
                 cloudUploadProvider.progressListener
             )
         }

@@ -8,6 +8,7 @@ import app.firmware2.FinalizingNotifier
 import app.firmware2.UploadFinishedLambda
 import app.firmware2.UploadProgressNotification
 import app.firmware2.cloudUploadEntry
+import app.firmware2.uploadTask
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -65,7 +66,7 @@ class CloudUploadProvider @Inject constructor(
      * The end of a file's upload step: a file sent (it has a job id) goes on to job tracking, a
      * failed one shows as failed; the Boolean asks for a restart of the queues.
      */
-    private val uploadFileFinished: suspend (LocalFileEntry, Boolean) -> Unit = { runningLocalFileInUpload, restart ->
+    val uploadFileFinished: suspend (LocalFileEntry, Boolean) -> Unit = { runningLocalFileInUpload, restart ->
         cloudUploadEntry(this, runningLocalFileInUpload, restart)
     }
 
@@ -247,7 +248,7 @@ class CloudUploadProvider @Inject constructor(
                         // tracking coroutines.
                         if (jobTrackingQueue.firstOrNull { it.path == runningLocalFileInUpload.path } == null) {
                             jobTrackingQueue.add(runningLocalFileInUpload)
-                            scope.launch { startJobTracking(runningLocalFileInUpload) }
+                            scope.launch { uploadTask(0, this@CloudUploadProvider, runningLocalFileInUpload) }
                         }
                     }
                 }
@@ -259,9 +260,7 @@ class CloudUploadProvider @Inject constructor(
                     runningLocalFileInUpload.isUploading = true
                     runningLocalFileInUpload.inQueueForUpload = false
                     localDbProvider.updateFileStatus(listOf(runningLocalFileInUpload))
-                    scope.launch {
-                        lambdaApiService.startUploadFileFlow(runningLocalFileInUpload, uploadFileFinished, progressListener)
-                    }
+                    scope.launch { uploadTask(1, this@CloudUploadProvider, runningLocalFileInUpload) }
                 }
             }
         }
