@@ -5,6 +5,7 @@ import android.net.NetworkCapabilities
 import app.cloudaccount.CloudAccountActions
 import com.zentetor.onelib.model.LocalFileEntry
 import com.zentetor.onelib.service.CloudUploadService
+import com.zentetor.onelib.service.InternetConnectionService
 import com.zentetor.onelib.service.LambdaApiService
 import com.zentetor.onelib.ui.cloudaccount.CloudAccountFragment
 import com.zentetor.torteno.model.lambda.UserInfo
@@ -12,6 +13,7 @@ import com.zentetor.torteno.model.lambda.UserSpace
 import com.zentetor.torteno.service.lambda.LambdaCacheService
 import com.zentetor.torteno.service.lambda.LambdaLogoutListener
 import java.io.File
+import kotlin.concurrent.thread
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -159,5 +161,31 @@ class CloudJobsTest {
         assertNull(cache.loadMsalToken())
         waitFor { told }
         assertTrue("eventUserSignedOut" in app.mixPanelEvents)
+    }
+
+    @Test
+    fun losingTheNetworkPausesTheUploadAndQueuesTheUploadingFileAgain() {
+        signIn("sso-offline")
+        val internet = app.getService(InternetConnectionService::class.java)
+        internet.registerInternetConnectionListener()
+        app.getService(CloudUploadService::class.java).registerInternetConnectionListener()
+        val file = File(app.filesDir, "FLIR0003.jpg").apply { writeBytes(ByteArray(10)) }
+        runBlocking(Dispatchers.IO) {
+            val db = LocalDBProvider.getInstance(app)
+            db.updateFileStatus(db.addFilesToQueue(listOf(file.path)).onEach {
+                it.inQueueForUpload = false
+                it.isUploading = true
+            })
+        }
+        lambdaApi.changeUploadState(UploadState.RUNNING)
+
+        // The system reports the loss on its own thread.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        thread { shadowOf(connectivity).networkCallbacks.forEach { it.onLost(connectivity.activeNetwork!!) } }.join()
+
+        assertEquals(UploadState.PAUSED, lambdaApi.uploadState)
+        val entry = storedEntries().single()
+        assertTrue(entry.inQueueForUpload)
+        assertFalse(entry.isUploading)
     }
 }
