@@ -3,6 +3,7 @@ package com.zentetor.onelib.provider
 import android.app.Application
 import com.zentetor.onelib.provider.guidance.GuidanceCacheProvider
 import com.zentetor.onelib.service.AnalyticsService
+import com.zentetor.onelib.service.AuthService
 import com.zentetor.onelib.service.CloudUploadService
 import com.zentetor.onelib.service.InternetConnectionService
 import com.zentetor.onelib.service.LambdaApiService
@@ -54,8 +55,10 @@ class CloudTestApplication : Application(), DI {
         onelib[SettingsService::class.java] = settings
         onelib[MixPanelAnalyticsService::class.java] = mixPanel
         onelib[LambdaApiService::class.java] = lambdaApi
-        onelib[CloudUploadService::class.java] =
-            CloudUploadProvider(this, lambdaApi, cache, internet, settings, analytics, mixPanel)
+        val cloudUpload = CloudUploadProvider(this, lambdaApi, cache, internet, settings, analytics, mixPanel)
+        onelib[CloudUploadService::class.java] = cloudUpload
+        onelib[AuthService::class.java] =
+            AuthProvider(this, engine.getService(B2CService::class.java), cache, lambdaApi, cloudUpload, settings)
     }
 
     @Suppress("UNCHECKED_CAST")
