@@ -16,7 +16,9 @@ import com.zentetor.torteno.di.DI
 import com.zentetor.welrera.R
 import com.zentetor.onelib.provider.LiveViewProvider
 import com.zentetor.onelib.service.WelreRaCameraService
+import com.zentetor.supportlib.thermalsdk.model.wrapper.CameraIdentity
 import com.zentetor.supportlib.thermalsdk.service.MeasurementsService
+import com.zentetor.torteno.model.options.FeatureSet
 import com.zentetor.uilib.component.fui.utils.remove
 import com.zentetor.uilib.component.fui.utils.show
 
@@ -27,6 +29,7 @@ class AboutFragment : Fragment(), View.OnClickListener,
         LiveViewProvider.WelreRaCameraInfoReceivedListener {
 
     private lateinit var welreRaCameraService: WelreRaCameraService
+    private var firmwareVersion: String? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_about, container, false)
@@ -67,7 +70,7 @@ class AboutFragment : Fragment(), View.OnClickListener,
     private fun showCameraInfo() {
         // Values are read from the service at connect time and do not refresh afterwards.
         view?.findViewById<TextView>(R.id.about_sys_hw_serial)?.text = welreRaCameraService.serialNumber
-        view?.findViewById<TextView>(R.id.about_sys_sw_version)?.text = welreRaCameraService.firmwareVersion
+        view?.findViewById<TextView>(R.id.about_sys_sw_version)?.text = firmwareVersion
         view?.findViewById<LinearLayout>(R.id.about_firmware_container)?.show()
         view?.findViewById<LinearLayout>(R.id.about_serial_container)?.show()
     }
@@ -77,7 +80,8 @@ class AboutFragment : Fragment(), View.OnClickListener,
         view?.findViewById<LinearLayout>(R.id.about_serial_container)?.remove()
     }
 
-    override fun onCameraConnected(measurementsService: MeasurementsService) {
+    override fun onCameraConnected(featureSet: FeatureSet?, welreRaFirmwareVersion: String?, measurementsService: MeasurementsService) {
+        firmwareVersion = welreRaFirmwareVersion
         // Views are changed only on the UI thread; the update is dropped when the fragment has no
         // activity or no view.
         activity?.runOnUiThread {
@@ -85,11 +89,21 @@ class AboutFragment : Fragment(), View.OnClickListener,
         }
     }
 
-    override fun onCameraDisconnected() {
+    override fun onCameraDisconnected(shouldScanForCameras: Boolean, userCancelledNativeWifiConnectionDialog: Boolean) {
         activity?.runOnUiThread {
             hideCameraInfo()
         }
     }
+
+    override fun onBluetoothOrWifiStateStatus(isBleEnabled: Boolean, isWifiEnabled: Boolean) {}
+
+    override fun onCameraIdentitiesCleared() {}
+
+    override fun onFlirWirelessCamerasFound(welreRaWirelessCamerasFound: List<CameraIdentity>) {}
+
+    override fun onFlirWirelessHasEstablishedWifiConnection() {}
+
+    override fun onWifiConnectionChangedTo5Ghz() {}
 
     override fun onClick(v: View?) {
         // Every branch except privacy assumes the host is SettingsActivity; any other host fails

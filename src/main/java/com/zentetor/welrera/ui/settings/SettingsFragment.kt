@@ -157,7 +157,7 @@ class SettingsFragment : Fragment(), PermissionManager.PermissionGrantListener {
         }
         // Selected state means Fahrenheit, matching the click handler's toggle.
         view!!.findViewById<ImageView>(R.id.tempSwitch).isSelected =
-            settingsService.currentTemperatureUnit === FlirUnit.FAHRENHEIT
+            settingsService.getCurrentTemperatureUnit() === FlirUnit.FAHRENHEIT
         view!!.findViewById<View>(R.id.tempSwitch).setOnClickListener(mClickListener)
     }
 
