@@ -30,16 +30,16 @@ internal class DeferredTask(val callerId: Int, val callerReference: Any?): Runna
                 populateUploadMenu(welreRaGalleryView)
             }
             1 -> (callerReference as ImageEditProvider).run {
-                thermalImageHelper.setParamsViewEnabled(enable = false)
+                thermalImageHelper.paramsViewEnabled = false
                 thermalImageHelper.setFeatureSetBasedOnCameraSerial()
 
-                thermalImageHelper.addSpots(RxLambdaSwitch(16))
+                thermalImageHelper.addSpots(RxLambdaSwitch(16) as (Long?) -> Unit)
                 thermalImageHelper.setupImageEditView(this)
                 thermalImageHelper.setImageEditViewMode()
                 thermalImageHelper.apply {
-                    baseThermalImage.minIRScaleTempRange
-                    baseThermalImage.maxIRScaleTempRange
-                    baseThermalImage.palette
+                    baseThermalImage.getMinIRScaleTempRange()
+                    baseThermalImage.getMaxIRScaleTempRange()
+                    baseThermalImage.getPalette()
                 }
 
                 thermalImageHelper.drawCircles()
@@ -49,7 +49,7 @@ internal class DeferredTask(val callerId: Int, val callerReference: Any?): Runna
                 thermalImageHelper.addRectanglesColdAndHotSpots()
 
                 // Draw measurements
-                thermalImageHelper.drawMeasurements(enableCircles = true)
+                thermalImageHelper.drawMeasurements(true)
             }
             2 -> (callerReference as LambdaApiProvider).run {
                 // User info is fetched only when a cached login response exists.
@@ -120,7 +120,7 @@ internal class DeferredTask(val callerId: Int, val callerReference: Any?): Runna
                     viewBinding.f1ImageEditView,
                     this,
                     measurementsService,
-                    serviceProvider = ServiceProvider(28)
+                    onDone = ServiceProvider(28) as () -> Unit
                 )
             }
             // RippleHostView (internal to Compose's ripple library) resets its ripple state through

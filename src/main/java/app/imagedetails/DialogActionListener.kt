@@ -17,7 +17,6 @@ import com.brarobex.flirguidancekmmprestudy.guidefragments.GuidePhotoComparisonF
 import com.brarobex.flirguidancekmmprestudy.guidefragments.GuideResultFragment
 import io.reactivex.rxkotlin.subscribeBy
 import app.rx.CompletionMapper
-import app.rx.RxFunctionAdapter
 import app.ui.callbacks.SettingsPermissionHandler
 
 /**
@@ -77,7 +76,7 @@ internal class DialogActionListener(
                 fragment.disposables.add(
                     fragment.permissionService.checkPermissions(
                         PERMISSION_REQUEST_FINE_LOCATION
-                    ).flatMapCompletable(RxFunctionAdapter(20, SettingsPermissionHandler(fragment, 1))).subscribeBy(CompletionMapper(21))
+                    ).flatMapCompletable(SettingsPermissionHandler(fragment, 1)).subscribeBy(CompletionMapper(21))
                 )
             }
             else -> {

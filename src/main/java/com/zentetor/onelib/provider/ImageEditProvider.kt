@@ -3,6 +3,7 @@ package com.zentetor.onelib.provider
 import android.content.Context
 import android.graphics.Bitmap
 
+import app.firmware2.DeferredTask
 import com.zentetor.onelib.R
 import com.zentetor.onelib.service.AnalyticsService
 import com.zentetor.onelib.service.ExternalStorageService
@@ -51,11 +52,9 @@ class ImageEditProvider(
             .setIgnoreFeatureCheck(false)
             .build()
 
-        // Posted to the view so the measurements are drawn on the UI thread after this call
-        // returns, not during setup.
-        welreRaImageEditView.post {
-            thermalImageHelper.drawMeasurements(true)
-        }
+        // Posted to the view so the editor is set up and the measurements are drawn on the UI
+        // thread after this call returns.
+        welreRaImageEditView.post(DeferredTask(1, this))
     }
 
     /**
