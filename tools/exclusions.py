@@ -66,7 +66,7 @@ REASONS = {
     # gallery: image details, edit and gallery files still out
     'com/zentetor/onelib/compose/ui/imagedetails/ImageDetailsBottomScrollView*GoogleMapView**inlined*rememberCameraPositionState*1.kt': 'left out: compiler-made copy of maps-compose rememberCameraPositionState; maps-compose is not served here and ImageDetailsBottomScrollView draws the map with MapView',
     'app/imagedetails/DialogActionListener.kt': 'waits on LiveActivity, WelreRaMainFragment and onelib SettingsFragment (live and settings parts, still out), whose dialogs it confirms',
-    'app/imagedetails2': 'not compiled yet: Compose lambdas of the image details screen, which waits on ImageDetailsContentLambda (still out)',
+    'app/imagedetails2': 'left out: nothing creates it; a compiled-out lambda of ImageDetailsBottomScrollView (another version), which writes it inline; it calls members that are private or absent there',
     'app/imagedetails': 'not compiled yet: many-kind lambdas of the image details screen and of other parts (live, dashboard, settings, guidance: ComposeLambda, ComposeRowLambda, DialogActionListener, ButtonBarComposable, LambdaDispatcher) or of another ImageDetailsViewModel/ImageDetailsModel version (ImageDetailsBuilder*, QueueFileCoroutine, ImageDetailsResultListener: topBarTitle, mapMarker, currentGalleryItem)',
     'com/zentetor/onelib/provider/FileQueueCoroutine.kt': 'waits on WelreRaCameraProvider (live part) and app/firmware2 upload lambdas (cloud part), still out',
     'com/zentetor/onelib/provider/SavedFileQueueCoroutine.kt': 'waits on WelreRaCameraProvider (live part) and app/firmware2 upload lambdas (cloud part), still out',
