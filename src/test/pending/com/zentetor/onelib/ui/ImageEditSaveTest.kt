@@ -1,0 +1,107 @@
+package com.zentetor.onelib.ui
+
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import com.zentetor.onelib.FileUtils
+import com.zentetor.onelib.provider.ExternalStorageProvider
+import com.zentetor.onelib.provider.ImageEditProvider
+import com.zentetor.onelib.service.AnalyticsService
+import com.zentetor.onelib.service.SettingsService
+import com.zentetor.supportlib.thermalsdk.enums.FlirUnit
+import com.zentetor.supportlib.thermalsdk.model.wrapper.BaseThermalImageFactory
+import com.zentetor.supportlib.thermalsdk.model.wrapper.FlirPaletteManager
+import com.zentetor.supportlib.thermalsdk.provider.FeatureProvider
+import com.zentetor.supportlib.thermalsdk.provider.MeasurementsProvider
+import com.zentetor.supportlib.thermalsdk.service.FeatureService
+import com.zentetor.supportlib.thermalsdk.service.ImageEditService
+import com.zentetor.supportlib.thermalsdk.service.MeasurementsService
+import com.zentetor.thermalsdk.androidsdk.ThermalSdkAndroid
+import com.zentetor.thermalsdk.live.Camera
+import com.zentetor.thermalsdk.live.CameraType
+import com.zentetor.thermalsdk.live.CommunicationInterface
+import com.zentetor.thermalsdk.live.Identity
+import com.zentetor.thermalsdk.live.streaming.ThermalStreamer
+import com.zentetor.uilib.R
+import com.zentetor.uilib.component.fui.utils.switchFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowContentResolver
+import java.io.File
+import java.io.FileOutputStream
+import java.lang.reflect.Proxy
+
+/**
+ * O24: a palette chosen in the editor, opened on the private copy the details screen makes, is
+ * saved into the gallery file.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ServicesTestApp::class)
+class ImageEditSaveTest {
+
+    private val app get() = RuntimeEnvironment.getApplication() as ServicesTestApp
+
+    private fun snapshot(path: String) {
+        ThermalSdkAndroid.init(app)
+        val camera = Camera()
+        camera.connect(Identity(CommunicationInterface.EMULATOR, CameraType.FLIR_EDGE_PRO, "EMULATED F1 EDGE PRO", null), null)
+        try {
+            ThermalStreamer(camera.streams[0]).withThermalImage { it.saveAs(path) }
+        } finally {
+            camera.disconnect()
+        }
+    }
+
+    private fun paletteIndexOf(path: String) =
+        FlirPaletteManager.getIndexFromPalette(BaseThermalImageFactory.createThermalImage(path).getPalette())
+
+    @Test
+    fun aPaletteChosenInTheEditorIsSavedIntoTheGalleryFile() {
+        val gallery = File(FileUtils.getSavedFilePath("edit.jpg")).apply { parentFile!!.mkdirs() }
+        snapshot(gallery.path)
+        val before = paletteIndexOf(gallery.path)
+        val chosen = if (before == 2) 3 else 2
+
+        val media = MediaIndex(listOf(gallery))
+        ShadowContentResolver.registerProviderInternal("media", media)
+        shadowOf(app.contentResolver).registerOutputStreamSupplier(media.uriOf(gallery)) { FileOutputStream(gallery, true) }
+
+        val settings = Proxy.newProxyInstance(SettingsService::class.java.classLoader, arrayOf(SettingsService::class.java)) { _, method, _ ->
+            if (method.name == "getCurrentTemperatureUnit") FlirUnit.CELSIUS else throw AssertionError("settings: ${method.name}")
+        } as SettingsService
+        val features = FeatureProvider()
+        app.services[FeatureService::class.java] = features
+        app.services[MeasurementsService::class.java] = MeasurementsProvider(app)
+        app.services[ImageEditService::class.java] = ImageEditProvider(
+            app, settings, features, app.getService(AnalyticsService::class.java), ExternalStorageProvider(app)
+        )
+
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        val activity = controller.setup().get()
+        val copy = FileUtils.copyToPrivateSpace(app, gallery.path)
+        val editor = ImageEditFragment.newInstance(copy)
+        activity.supportFragmentManager.switchFragment(android.R.id.content, editor, true, true)
+        activity.supportFragmentManager.executePendingTransactions()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val editView = editor.viewBinding.f1ImageEditView
+        editView.paletteChanged(chosen)
+        editView.findViewById<View>(R.id.tvSave).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertNotEquals(before, chosen)
+        assertEquals(chosen, paletteIndexOf(gallery.path))
+        // The private copy is gone once written back, and the editor has closed.
+        assertFalse(File(copy).exists())
+        assertFalse(editor.isAdded)
+    }
+}
