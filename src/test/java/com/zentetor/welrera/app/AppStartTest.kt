@@ -11,6 +11,7 @@ import core.base.impl.SessionTracker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,6 +24,13 @@ import org.robolectric.Shadows.shadowOf
 class AppStartTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as ForegroundApplication
+
+    /** The SDK's state is static and outlives each test's Application: start each test unstarted. */
+    @Before
+    fun sdkNotStarted() {
+        WelreRa.mIsInitialized = false
+        WelreRa.mDeviceConnection = null
+    }
 
     private fun launchRouter(): Class<*> {
         Robolectric.buildActivity(IntentRouterActivity::class.java).setup()
