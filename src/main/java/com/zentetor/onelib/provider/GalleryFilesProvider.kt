@@ -32,7 +32,7 @@ class GalleryFilesProvider(
     private var lastScanSignature: List<Pair<String, Long>>? = null
 
     private val folder: File
-        get() = File(FileUtils.getSavedFilePath("")).parentFile!!
+        get() = File(FileUtils.getSavedFilePath(""))
 
     private fun folderFiles(): List<File> =
         folder.listFiles()

@@ -34,6 +34,8 @@ import com.zentetor.uilib.component.fui.fragments.FlirReportTitleAndDescription
 import com.zentetor.uilib.component.fui.compose.domain.UiEvent
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -76,6 +78,7 @@ class GuidanceViewModel(val app: Application) : WelreRaBaseViewModel(app), Andro
     private var guideSession: Closeable? = null
     private var thermalViewFinder: ViewType.ThermalViewFinder? = null
     private var shownGuidesView: GuidesView? = null
+    private var guideExitJob: Job? = null
 
     fun startGuidance() {
         isInGuidance = true
@@ -83,6 +86,13 @@ class GuidanceViewModel(val app: Application) : WelreRaBaseViewModel(app), Andro
         guidanceCacheService.setGuidanceStatus(true)
         GuidesViewModel.singleton.setSettingsTemperatureUnit(settingsService.loadTemperatureUnit() != FlirUnit.FAHRENHEIT)
         guideSession?.close()
+        // The guide only flags its end in its state; the delegate's exitGuide is called from here.
+        GuidesViewModel.singleton.updateState { it.copy(exitGuide = false) }
+        guideExitJob?.cancel()
+        guideExitJob = viewModelScope.launch {
+            GuidesViewModel.singleton.state.first { it.exitGuide }
+            exitGuide()
+        }
         guideSession = Guide(ViewFactory(), this).start(
             this,
             GuidesAnalyticsInterface.dummyAnalytics,
@@ -131,6 +141,8 @@ class GuidanceViewModel(val app: Application) : WelreRaBaseViewModel(app), Andro
         isInGuidanceDashboard = false
         thermalViewFinder = null
         shownGuidesView = null
+        guideExitJob?.cancel()
+        guideExitJob = null
         guidanceCacheService.setGuidanceStatus(false)
         guideSession?.close()
         guideSession = null
@@ -152,7 +164,10 @@ class GuidanceViewModel(val app: Application) : WelreRaBaseViewModel(app), Andro
                 if (viewType.view === shownGuidesView) return
                 shownGuidesView = viewType.view
                 val fragment = viewType.nativeView as? Fragment ?: return
-                if (GuidesViewModel.singleton.state.value.navigateForward) {
+                val state = GuidesViewModel.singleton.state.value
+                if (state.navigateToGuideDetails) {
+                    guidanceNavigatorService.requestNavigateToGuideDetails()
+                } else if (state.navigateForward) {
                     guidanceNavigatorService.navigateToFragment(fragment)
                 } else {
                     guidanceNavigatorService.navigateBack()
@@ -162,7 +177,13 @@ class GuidanceViewModel(val app: Application) : WelreRaBaseViewModel(app), Andro
                 thermalViewFinder = viewType
                 shownGuidesView = null
                 isInGuidanceDashboard = false
-                liveActivityListener?.navigateToLiveViewFragment()
+                // Going round for the next item drops the screens shown since the last viewfinder.
+                val drops = GuidesViewModel.singleton.state.value.dropsNeededForThermalView
+                if (drops != null && drops > 0) {
+                    guidanceNavigatorService.requestNavigateBackToLiveView(drops)
+                } else {
+                    liveActivityListener?.navigateToLiveViewFragment()
+                }
                 liveActivityListener?.setGuidanceMode("${viewType.step}/${viewType.stepCount}")
             }
             is ViewType.QuickReportView -> createQuickReport(viewType)

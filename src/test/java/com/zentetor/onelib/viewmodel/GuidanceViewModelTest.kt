@@ -1,0 +1,107 @@
+package com.zentetor.onelib.viewmodel
+
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import com.brarobex.flirguidancekmmprestudy.GuideContentTestServer
+import com.brarobex.flirguidancekmmprestudy.ViewType
+import com.brarobex.flirguidancekmmprestudy.guidefragments.GuideDetailsFragment
+import com.brarobex.flirguidancekmmprestudy.guidefragments.GuidePhotoComparisonFragment
+import com.brarobex.flirguidancekmmprestudy.guidefragments.GuidesListFragment
+import com.brarobex.flirguidancekmmprestudy.guidefragments.GuidesQuestionFragment
+import com.brarobex.flirguidancekmmprestudy.guidefragments.HintsAndExampleFaultsFragment
+import com.brarobex.flirguidancekmmprestudy.viewmodels.GuidesView
+import com.brarobex.flirguidancekmmprestudy.viewmodels.GuidesViewModel
+import com.russhwolf.settings.SettingsInitializer
+import com.zentetor.onelib.FileUtils
+import com.zentetor.onelib.provider.FirebaseProvider
+import com.zentetor.onelib.provider.GalleryFilesProvider
+import com.zentetor.onelib.provider.SettingsProvider
+import com.zentetor.onelib.provider.WelreRaReportProvider
+import com.zentetor.onelib.provider.guidance.GuidanceCacheProvider
+import com.zentetor.onelib.provider.guidance.GuidanceNavigatorProvider
+import com.zentetor.onelib.provider.guidance.GuidancePaymentsProvider
+import com.zentetor.onelib.service.FirebaseService
+import com.zentetor.onelib.service.GalleryFilesService
+import com.zentetor.onelib.service.SettingsService
+import com.zentetor.onelib.service.WelreRaReportService
+import com.zentetor.onelib.service.guidance.GuidanceCacheService
+import com.zentetor.onelib.service.guidance.GuidanceNavigatorService
+import com.zentetor.onelib.service.guidance.GuidancePaymentsService
+import com.zentetor.onelib.ui.CameraStatus
+import com.zentetor.onelib.ui.LiveActivityListener
+import com.zentetor.supportlib.provider.PermissionProvider
+import com.zentetor.supportlib.thermalsdk.provider.UnitConverterProvider
+import com.zentetor.thermalsdk.androidsdk.ThermalSdkAndroid
+import com.zentetor.thermalsdk.live.Camera
+import com.zentetor.thermalsdk.live.CameraType
+import com.zentetor.thermalsdk.live.CommunicationInterface
+import com.zentetor.thermalsdk.live.Identity
+import com.zentetor.thermalsdk.live.streaming.ThermalStreamer
+import com.zentetor.torteno.di.DI
+import com.zentetor.torteno.provider.ActivityContextProvider
+import com.zentetor.torteno.provider.ReportProvider
+import com.zentetor.torteno.provider.SharedPreferencesProvider
+import com.zentetor.torteno.service.ReportService
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * G1, G7 and G14 from the host's side: the live activity's GuidanceViewModel starts the guide,
+ * puts its screens into the activity's container, turns the live view into the guide's
+ * viewfinder, and answers the purchase check through the real billing client (no Play service
+ * here: nothing is bought).
+ */
+class GuidanceViewModelTest : GuidanceHostTest() {
+
+    @Test
+    fun guidanceStartsAtTheGuideListAndStepsToTheViewfinder() {
+        driveToTheViewfinder()
+
+        assertTrue(viewModel.isInGuidance)
+        assertTrue(host.liveViewShown)
+        val viewFinder = guides.currentState.currentView as ViewType.ThermalViewFinder
+        assertEquals("${viewFinder.step}/${viewFinder.stepCount}", host.pageCounter)
+
+        val photo = takePhoto()
+        viewModel.nextButtonClickedGuidance(1)
+        waitFor("the photo comparison") { shown() is GuidePhotoComparisonFragment }
+        val comparison = (currentView() as GuidesView.GuidePhotoComparison).viewModel
+        assertEquals(listOf(photo), comparison.currentState.images.map { it.image })
+
+        guides.exitGuide(isFromSurvey = false)
+        waitFor("the end of the guide") { !viewModel.isInGuidance }
+        assertEquals(null, host.pageCounter)
+    }
+
+    @Test
+    fun unpaidGuideStaysLocked() {
+        openGuideDetails()
+        val details = (currentView() as GuidesView.GuideDetails).viewModel
+        assertFalse(details.isPurchased())
+
+        details.startPurchaseFlow()
+        details.startGuidePressed()
+        ShadowLooper.idleMainLooper()
+
+        assertFalse(details.isPurchased())
+        assertTrue(currentView() is GuidesView.GuideDetails)
+        assertTrue(shown() is GuideDetailsFragment)
+    }
+}
