@@ -2,7 +2,6 @@ package app.firmware2
 
 import android.content.Context
 import android.location.LocationManager
-import androidx.compose.material.ripple.RippleHostView
 import app.welrera.ui.ServiceProvider
 import app.rx.RxLambdaSwitch
 import com.zentetor.torteno.provider.authentication.B2CProvider
@@ -31,16 +30,16 @@ internal class DeferredTask(val callerId: Int, val callerReference: Any?): Runna
                 populateUploadMenu(welreRaGalleryView)
             }
             1 -> (callerReference as ImageEditProvider).run {
-                thermalImageHelper.setParamsViewEnabled(enable = false)
+                thermalImageHelper.paramsViewEnabled = false
                 thermalImageHelper.setFeatureSetBasedOnCameraSerial()
 
-                thermalImageHelper.addSpots(RxLambdaSwitch(16))
+                thermalImageHelper.addSpots { it?.let(RxLambdaSwitch(16)) }
                 thermalImageHelper.setupImageEditView(this)
                 thermalImageHelper.setImageEditViewMode()
                 thermalImageHelper.apply {
-                    baseThermalImage.minIRScaleTempRange
-                    baseThermalImage.maxIRScaleTempRange
-                    baseThermalImage.palette
+                    baseThermalImage.getMinIRScaleTempRange()
+                    baseThermalImage.getMaxIRScaleTempRange()
+                    baseThermalImage.getPalette()
                 }
 
                 thermalImageHelper.drawCircles()
@@ -50,7 +49,7 @@ internal class DeferredTask(val callerId: Int, val callerReference: Any?): Runna
                 thermalImageHelper.addRectanglesColdAndHotSpots()
 
                 // Draw measurements
-                thermalImageHelper.drawMeasurements(enableCircles = true)
+                thermalImageHelper.drawMeasurements(receiveHotnColdSpotsCallback = true)
             }
             2 -> (callerReference as LambdaApiProvider).run {
                 // User info is fetched only when a cached login response exists.
@@ -121,10 +120,16 @@ internal class DeferredTask(val callerId: Int, val callerReference: Any?): Runna
                     viewBinding.f1ImageEditView,
                     this,
                     measurementsService,
-                    serviceProvider = ServiceProvider(28)
+                    onDone = { ServiceProvider(28)() }
                 )
             }
-            6 -> RippleHostView.a(callerReference as RippleHostView)
+            // RippleHostView (internal to Compose's ripple library) resets its ripple state through
+            // its own private lambda, reached here by name.
+            6 -> Class.forName("androidx.compose.material.ripple.RippleHostView").let { rippleHostView ->
+                rippleHostView.getDeclaredMethod("setRippleState\$lambda\$2", rippleHostView)
+                    .apply { isAccessible = true }
+                    .invoke(null, callerReference)
+            }
             7 -> (callerReference as B2CProvider).run {
                 // Null-safe, so no spinner means nothing to hide.
                 busySpinner?.hideBusyState()

@@ -1,6 +1,14 @@
 package com.zentetor.onelib.provider
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import app.firmware2.FilesCancelledNotifier
+import app.firmware2.FinalizingNotifier
+import app.firmware2.UploadFinishedLambda
+import app.firmware2.UploadProgressNotification
+import app.firmware2.cloudUploadEntry
+import app.firmware2.uploadTask
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -44,6 +52,7 @@ class CloudUploadProvider @Inject constructor(
 ): CloudUploadService, InternetConnectionListener {
 
     var notificationListener: CloudNotificationListener? = null
+        private set
     var progressListener: FileUploadProgressListener? = null
     val localDbProvider: LocalDBProvider = LocalDBProvider.getInstance(applicationContext)
 
@@ -54,17 +63,11 @@ class CloudUploadProvider @Inject constructor(
 
     // Stops the running uploads and tells the user which files were cancelled
     /**
-     * The end of a file's upload: a file sent goes on to job tracking, a failed one shows as failed
-     * and the next queued file starts.
+     * The end of a file's upload step: a file sent (it has a job id) goes on to job tracking, a
+     * failed one shows as failed; the Boolean asks for a restart of the queues.
      */
-    private val uploadFileFinished: suspend (LocalFileEntry, Boolean) -> Unit = { runningLocalFileInUpload, uploaded ->
-        if (uploaded) {
-            uploadFileFlowResponse(runningLocalFileInUpload, 100)
-        } else {
-            synchronized(uploadQueue) { uploadQueue.removeAll { it.path == runningLocalFileInUpload.path } }
-            updateGalleryStatusMarker(File(runningLocalFileInUpload.path).name, 0, FileUploadProgressListener.UploadStatus.ERROR)
-            uploadRemainingFiles()
-        }
+    val uploadFileFinished: suspend (LocalFileEntry, Boolean) -> Unit = { runningLocalFileInUpload, restart ->
+        cloudUploadEntry(this, runningLocalFileInUpload, restart)
     }
 
     val cancelAction: () -> Unit = {
@@ -116,12 +119,16 @@ class CloudUploadProvider @Inject constructor(
         }
     }
 
-    private suspend fun filesUploadCompletedSuccessfully(uploadedFiles: Int) {
+    suspend fun filesUploadCompletedSuccessfully(uploadedFiles: Int) {
         // In-progress flags are cleared before the success notification, so the next session
         // starts with no in-progress files.
         localDbProvider.removeAllInProgressStatus()
         withContext(Dispatchers.Main) {
-            notificationListener?.showFilesUploadedNotification(uploadedFiles)
+            notificationListener?.showNotification(
+                applicationContext.getString(R.string.f1_files_uploaded_status, uploadedFiles, uploadedFiles),
+                cancellable = true,
+                autoDismiss = true
+            )
         }
     }
 
@@ -148,25 +155,25 @@ class CloudUploadProvider @Inject constructor(
         return if (images > 0) "Image" else "Video"
     }
 
-    private suspend fun showFilesCancelledNotification() {
+    suspend fun showFilesCancelledNotification() {
         // Both counts are read before the in-progress entries are removed below, so the
         // notification reports the cancelled session.
         val cancelledFiles = localDbProvider.getFilesCancelled().size
         val filesInProgress = localDbProvider.getFilesInProgress()
         withContext(Dispatchers.Main) {
-            notificationListener?.showFilesCancelledNotification(cancelledFiles, filesInProgress.size)
+            FilesCancelledNotifier(cancelledFiles, this@CloudUploadProvider, filesInProgress)()
         }
         localDbProvider.removeFilesInProgressNotUploaded()
         localDbProvider.removeAllInProgressStatus()
     }
 
-    private suspend fun showFinalizingNotification(fileName: String) {
+    suspend fun showFinalizingNotification(fileName: String) {
         withContext(Dispatchers.Main) {
-            notificationListener?.showFinalizingNotification(fileName)
+            FinalizingNotifier(this@CloudUploadProvider, fileName)()
         }
     }
 
-    private fun showUploadFailedNotification(failedFiles: List<LocalFileEntry>, totalFiles: Int) {
+    fun showUploadFailedNotification(failedFiles: List<LocalFileEntry>, totalFiles: Int) {
         notificationListener?.showNotification(
             applicationContext.getString(R.string.f1_files_failed_to_upload, failedFiles.size),
             applicationContext.getString(R.string.f1_files_uploaded_status, totalFiles - failedFiles.size, totalFiles),
@@ -183,24 +190,20 @@ class CloudUploadProvider @Inject constructor(
             {
                 notificationListener?.dismissNotification()
             },
-            icon = R.drawable.flir_one_ic_black_cross,
-            showCloseButton = true
+            iconResource = R.drawable.flir_one_ic_black_cross,
+            cancellable = true
         )
     }
 
-    private suspend fun startJobTracking(runningLocalFileInUpload: LocalFileEntry) {
+    suspend fun startJobTracking(runningLocalFileInUpload: LocalFileEntry) {
         showUploadProgressNotification()
         val fileName = File(runningLocalFileInUpload.path).name
         updateGalleryStatusMarker(fileName, 0, FileUploadProgressListener.UploadStatus.FINALIZING)
 
         // jobId must be set before tracking starts; a null jobId throws here.
-        lambdaApiService.trackJob(runningLocalFileInUpload.jobId!!, { jobDone, _, _ ->
-            val status = if (jobDone) FileUploadProgressListener.UploadStatus.DONE else FileUploadProgressListener.UploadStatus.ERROR
-            updateGalleryStatusMarker(File(runningLocalFileInUpload.path).name, 100, status)
-            synchronized(jobTrackingQueue) {
-                jobTrackingQueue.removeAll { it.path == runningLocalFileInUpload.path }
-            }
-            uploadRemainingFiles()
+        lambdaApiService.trackJob(runningLocalFileInUpload.jobId!!, { jobDone, attempts, cancelled ->
+            // The entry is stored as uploaded, failed or cancelled, and the next files start.
+            UploadFinishedLambda(this, runningLocalFileInUpload, jobDone, attempts, cancelled)
             // Checked after uploadRemainingFiles has refilled the queues, so all three being empty
             // means no work is left in this session. Any in-progress entry not marked uploaded
             // then counts as failed.
@@ -222,7 +225,7 @@ class CloudUploadProvider @Inject constructor(
         }
     }
 
-    private suspend fun updateGalleryStatusMarker(
+    suspend fun updateGalleryStatusMarker(
         fileName: String,
         progress: Int,
         status: FileUploadProgressListener.UploadStatus
@@ -232,7 +235,7 @@ class CloudUploadProvider @Inject constructor(
         }
     }
 
-    private suspend fun uploadRemainingFiles() {
+    suspend fun uploadRemainingFiles() {
         showUploadProgressNotification()
         // While paused this call only refreshes the notification and starts nothing.
         if (lambdaApiService.uploadState.isRunning()) {
@@ -245,7 +248,7 @@ class CloudUploadProvider @Inject constructor(
                         // tracking coroutines.
                         if (jobTrackingQueue.firstOrNull { it.path == runningLocalFileInUpload.path } == null) {
                             jobTrackingQueue.add(runningLocalFileInUpload)
-                            scope.launch { startJobTracking(runningLocalFileInUpload) }
+                            scope.launch { uploadTask(0, this@CloudUploadProvider, runningLocalFileInUpload) }
                         }
                     }
                 }
@@ -257,9 +260,7 @@ class CloudUploadProvider @Inject constructor(
                     runningLocalFileInUpload.isUploading = true
                     runningLocalFileInUpload.inQueueForUpload = false
                     localDbProvider.updateFileStatus(listOf(runningLocalFileInUpload))
-                    scope.launch {
-                        lambdaApiService.startUploadFileFlow(runningLocalFileInUpload, uploadFileFinished, progressListener)
-                    }
+                    scope.launch { uploadTask(1, this@CloudUploadProvider, runningLocalFileInUpload) }
                 }
             }
         }
@@ -316,7 +317,7 @@ class CloudUploadProvider @Inject constructor(
     }
 
     override fun hasEnoughSpaceForUpload(selectedGalleryItems: List<GalleryItem>): Boolean {
-        val selectedFileSize = selectedGalleryItems.sumOf { it.rawFileSize }.toLong()
+        val selectedFileSize = selectedGalleryItems.sumOf { File(it.filePath).length() }
         // Throws if no user space has been cached.
         val maxStorageAvailable = lambdaCacheService.loadUserSpace()?.maxStorage!!
         val currentUsedSpace = lambdaCacheService.loadUserSpace()?.storageUsed!!
@@ -400,10 +401,17 @@ class CloudUploadProvider @Inject constructor(
     override fun showUploadProgressNotification() {
         scope.launch {
             val filesInProgress = localDbProvider.getFilesInProgress()
-            val uploadedFiles = filesInProgress.count { it.isUploaded }
+            val uploadedFiles = arrayListOf<LocalFileEntry>().apply { addAll(filesInProgress.filter { it.isUploaded }) }
             withContext(Dispatchers.Main) {
-                notificationListener?.showUploadingNotification(applicationContext, uploadedFiles, filesInProgress.size, cancelAction)
+                UploadProgressNotification(this@CloudUploadProvider, uploadedFiles, filesInProgress).run()
             }
         }
     }
+}
+
+/**
+ * Opens the cloud's storage management page in the browser.
+ */
+private fun Context.openManageStorageScreen() {
+    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.f1_manage_ignite_space_url))))
 }

@@ -31,6 +31,7 @@ class GalleryFilesProvider(
     private var galleryFiles: List<GalleryItem>? = null
     private var lastScanSignature: List<Pair<String, Long>>? = null
 
+    // An empty file name gives the folder itself.
     private val folder: File
         get() = File(FileUtils.getSavedFilePath(""))
 
