@@ -89,6 +89,9 @@ def link(manifest, res_dir, aar_res, gen_dir, ap_file, extra):
         cmd += ['-S', res_dir]
     for d in sorted(glob.glob(os.path.join(aar_res, '*', 'res'))):
         cmd += ['-S', d]
+    assets = os.path.join(os.path.dirname(res_dir), 'assets')
+    if os.path.isdir(assets):
+        cmd += ['-A', assets]
     cmd += ['-J', gen_dir, '-F', ap_file]
     subprocess.run(cmd, check=True)
     # One full R in the manifest's package; every other package gets an R whose classes extend it,
