@@ -39,7 +39,9 @@ class StartApp {
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             val next: Intent = shadowOf(app).nextStartedActivity ?: break
-            activity = Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next).setup().get()
+            // An intent for another app (system settings, a permission screen) is shown, not followed.
+            val component = next.component ?: run { println("Asked the system for: $next"); null } ?: break
+            activity = Robolectric.buildActivity(Class.forName(component.className).asSubclass(Activity::class.java), next).setup().get()
         }
         shadowOf(Looper.getMainLooper()).idle()
         println("Application: ${app.javaClass.name}")
