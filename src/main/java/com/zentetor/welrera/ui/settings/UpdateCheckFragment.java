@@ -1,17 +1,18 @@
 package com.zentetor.welrera.ui.settings;
 
 import android.app.Activity;
-import android.app.Fragment;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import com.zentetor.welrera.dialogs.DialogAction;
+import androidx.fragment.app.Fragment;
+
 import com.zentetor.welrera.dialogs.DialogDefaultInfo;
-import com.zentetor.welrera.dialogs.DialogListener;
+import com.zentetor.welrera.dialogs.DialogType;
 import com.zentetor.welrera.dialogs.DialogUpdate;
 import com.zentetor.welrera.dialogs.DialogUpdateConfirm;
+import com.zentetor.welrera.dialogs.YesNoDialogCallback;
 import com.zentetor.welrera.sdk.log.Logme;
 import com.zentetor.welrera.update.UpdateDetails;
 import com.zentetor.welrera.update.UpdateFile;
@@ -39,34 +40,34 @@ public abstract class UpdateCheckFragment extends Fragment {
         // must match the ones passed to show().
         DialogUpdate updateDialog = (DialogUpdate) getChildFragmentManager().findFragmentByTag("update_question_dialog_tag");
         if (updateDialog != null) {
-            updateDialog.setListener(dialogListener);
+            updateDialog.setYesNoCallback(dialogListener);
         }
         DialogUpdateConfirm confirmDialog = (DialogUpdateConfirm) getChildFragmentManager().findFragmentByTag("update_confirm_dialog_tag");
         if (confirmDialog != null) {
-            confirmDialog.setListener(dialogListener);
+            confirmDialog.setYesNoCallback(dialogListener);
         }
     }
 
-    private DialogListener dialogListener = new DialogListener() {
+    private YesNoDialogCallback dialogListener = new YesNoDialogCallback() {
         @Override
-        public void onDialogPositiveButtonClicked(DialogAction action) {
+        public void onDialogPositiveButtonClicked(DialogType action) {
             Logme.d(getClass().getSimpleName(), "onDialogPositiveButtonClicked()");
-            if (action == DialogAction.UPDATE_QUESTION) {
+            if (action == DialogType.UPDATE_QUESTION) {
                 DialogUpdateConfirm dialog = new DialogUpdateConfirm();
-                dialog.setListener(dialogListener);
+                dialog.setYesNoCallback(dialogListener);
                 dialog.show(getChildFragmentManager(), "update_confirm_dialog_tag");
                 // Accepting the question clears the postponed flag; declining it sets the flag.
                 PreferenceStore.getInstance(getActivity()).putBoolean("pref_update_postponed_by_user", false);
-            } else if (action == DialogAction.UPDATE_CONFIRM) {
+            } else if (action == DialogType.UPDATE_CONFIRM) {
 
                 startUpdate(updateDetails);
             }
         }
 
         @Override
-        public void onDialogNegativeButtonClicked(DialogAction action) {
+        public void onDialogNegativeButtonClicked(DialogType action) {
             Logme.d(getClass().getSimpleName(), "onDialogNegativeButtonClicked()");
-            if (action == DialogAction.UPDATE_QUESTION) {
+            if (action == DialogType.UPDATE_QUESTION) {
                 PreferenceStore.getInstance(getActivity()).putBoolean("pref_update_postponed_by_user", true);
             }
         }
@@ -172,16 +173,16 @@ public abstract class UpdateCheckFragment extends Fragment {
                                         // This is the updateDetails that startUpdate receives when
                                         // the confirm dialog's positive button is pressed.
                                         updateDetails = new UpdateDetails();
-                                        updateDetails.setUpdateFile(updateFile);
+                                        updateDetails.addFile(updateFile);
                                         updateDetails.setVersion(latestVersion);
                                         if (child.b("details")) {
                                             updateDetails.setDetails((String) child.a("details").b());
                                         }
 
                                         final DialogUpdate dialog = DialogUpdate.newInstance(latestVersion,
-                                                updateDetails.getUpdateFile(),
-                                                updateDetails.getDetails());
-                                        dialog.setListener(dialogListener);
+                                                updateDetails.getDetails(),
+                                                updateDetails.getEstimatedMinutes());
+                                        dialog.setYesNoCallback(dialogListener);
 
                                         getChildFragmentManager();
                                         if (getActivity() != null) {

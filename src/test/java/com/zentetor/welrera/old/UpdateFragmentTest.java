@@ -1,0 +1,125 @@
+package com.zentetor.welrera.old;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.google.firebase.database.FirebaseDatabase;
+import com.zentetor.welrera.R;
+import com.zentetor.welrera.ui.settings.UpdateFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * M16: the older update screen looks up the "firmware" list, asks, confirms, and checks that the
+ * update can run now. SettingsActivity opens it by name (EXTRA_FRAGMENT_NAME); the host here is a
+ * plain activity until SettingsActivity is in the build.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class UpdateFragmentTest {
+
+    public static class Host extends AppCompatActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_DarkActionBar);
+            super.onCreate(savedInstanceState);
+            getSupportFragmentManager().beginTransaction()
+                    .replace(android.R.id.content, new UpdateFragment(), "update").commitNow();
+        }
+    }
+
+    private File storage;
+
+    @Before
+    public void setUp() throws Exception {
+        storage = Files.createTempDirectory("fw-store").toFile();
+        new File(storage, "firmware").mkdirs();
+        Files.write(new File(storage, "firmware/fw-1.2.zip").toPath(), new byte[]{1, 2, 3});
+        System.setProperty("firebase.storage.root", storage.getPath());
+    }
+
+    @After
+    public void tearDown() {
+        FirebaseDatabase.getInstance().getReference("firmware").setValue(null);
+        System.clearProperty("firebase.storage.root");
+    }
+
+    private static Map<String, Object> entry(String version, long minApp, String minFirmware) {
+        Map<String, Object> minimums = new HashMap<>();
+        minimums.put("android", minApp);
+        minimums.put("firmware", minFirmware);
+        Map<String, Object> entry = new HashMap<>();
+        entry.put("version", version);
+        entry.put("file", "fw-1.2.zip");
+        entry.put("minimums", minimums);
+        entry.put("details", "Faster start");
+        return entry;
+    }
+
+    private static Fragment checkNow(Host host) {
+        Fragment fragment = host.getSupportFragmentManager().findFragmentByTag("update");
+        fragment.getView().findViewById(R.id.update_check_for_updates_line).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment;
+    }
+
+    private static void press(Fragment fragment, String tag, int button) {
+        DialogFragment dialog = (DialogFragment) fragment.getChildFragmentManager().findFragmentByTag(tag);
+        assertNotNull(tag, dialog);
+        dialog.getDialog().findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void anUpdateIsOfferedAndItsConfirmationIsCheckedForTheCamera() {
+        FirebaseDatabase.getInstance().getReference("firmware")
+                .setValue(Collections.singletonList(entry("1.2", 300L, "1.0")));
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+
+        Fragment fragment = checkNow(host);
+        press(fragment, "update_question_dialog_tag", R.id.dialog_btn_yes);
+        press(fragment, "update_confirm_dialog_tag", R.id.dialog_btn_yes);
+
+        // No camera is connected, so the update doesn't start: a dialog tells why.
+        assertNotNull(fragment.getChildFragmentManager()
+                .findFragmentByTag("DialogDefaultInfo_UpdateFragment_cant_start_update"));
+        assertEquals(false, host.isFinishing());
+    }
+
+    @Test
+    public void anEntryForANewerAppBuildIsSkippedAndTheLatestLabelShows() {
+        FirebaseDatabase.getInstance().getReference("firmware")
+                .setValue(Collections.singletonList(entry("1.2", 400L, "1.0")));
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+
+        Fragment fragment = checkNow(host);
+
+        assertNull(fragment.getChildFragmentManager().findFragmentByTag("update_question_dialog_tag"));
+        assertEquals(View.VISIBLE,
+                fragment.getView().findViewById(R.id.update_version_latest_label).getVisibility());
+        assertEquals(true, fragment.getView().findViewById(R.id.update_check_for_updates_line).isClickable());
+    }
+}
