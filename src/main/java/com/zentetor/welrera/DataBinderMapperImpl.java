@@ -16,10 +16,13 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_FRAGMENTWEB = 1;
 
-    public static final SparseIntArray layoutIdLookup = new SparseIntArray(1);
+    private static final int LAYOUT_TUTORIALVIDEOITEM = 2;
+
+    public static final SparseIntArray layoutIdLookup = new SparseIntArray(2);
 
     static {
         layoutIdLookup.put(com.zentetor.welrera.R.layout.fragment_web, LAYOUT_FRAGMENTWEB);
+        layoutIdLookup.put(com.zentetor.welrera.R.layout.tutorial_video_item, LAYOUT_TUTORIALVIDEOITEM);
     }
 
     @Override
@@ -45,6 +48,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new com.zentetor.welrera.databinding.FragmentWebBindingImpl(component, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_web is invalid. Received: " + tag);
+            }
+            if (localizedLayoutId == LAYOUT_TUTORIALVIDEOITEM) {
+                if ("layout/tutorial_video_item_0".equals(tag)) {
+                    return new com.zentetor.welrera.databinding.TutorialVideoItemBindingImpl(component, view);
+                }
+                throw new IllegalArgumentException("The tag for tutorial_video_item is invalid. Received: " + tag);
             }
         }
         return null;

@@ -49,8 +49,8 @@ class TutorialVideoFragment : Fragment(), ViewModelListener {
         tutorialVideoViewModel.init(this)
 
         requireView().findViewById<RecyclerView>(R.id.rvTutorialVideos).layoutManager = LinearLayoutManager(activity)
-        val viewTypeMap = tutorialVideoViewModel.viewTypeMap
-        requireView().findViewById<RecyclerView>(R.id.rvTutorialVideos).adapter = BindingRecyclerViewAdapter(viewTypeMap, tutorialVideoViewModel.videoItems)
+        val viewTypeMap = tutorialVideoViewModel.getViewTypeMap()
+        requireView().findViewById<RecyclerView>(R.id.rvTutorialVideos).adapter = BindingRecyclerViewAdapter(viewTypeMap, tutorialVideoViewModel.getVideoItems())
     }
 
     /**
