@@ -19,7 +19,7 @@ public class DialogDelete extends YesNoDialogTemplate {
     private DeleteCompletedListener completionListener;
 
     public DialogDelete() {
-        action = DialogAction.DELETE;
+        mType = DialogType.DELETE;
     }
 
     public static DialogDelete newInstance(String[] files) {
@@ -56,10 +56,10 @@ public class DialogDelete extends YesNoDialogTemplate {
     }
 
     @Override
-    protected void createContentView() {
-        contentView = getActivity().getLayoutInflater().inflate(R.layout.dialog_delete, null);
+    protected void inflateDialogContent() {
+        mRootElement = getActivity().getLayoutInflater().inflate(R.layout.dialog_delete, null);
 
-        TextView title = (TextView) contentView.findViewById(R.id.dialog_delete_info_label);
+        TextView title = (TextView) mRootElement.findViewById(R.id.dialog_delete_info_label);
         // For example, 3 paths show the count message with "3". A single path, and also an empty
         // array, use the plain message.
         int totalItems = files.length;
@@ -72,7 +72,8 @@ public class DialogDelete extends YesNoDialogTemplate {
     }
 
     @Override
-    public void onConfirm(DialogAction action) {
+    public void onPositiveButtonClick(DialogType action) {
+        super.onPositiveButtonClick(action);
         deleteFiles();
         // Event Analytics Template
         Bundle CountImage;
