@@ -6,16 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Bundle;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.google.firebase.database.FirebaseDatabase;
 import com.zentetor.welrera.R;
+import com.zentetor.welrera.ui.settings.SettingsActivity;
 import com.zentetor.welrera.ui.settings.UpdateFragment;
 
 import org.junit.After;
@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -34,22 +35,11 @@ import java.util.Map;
 
 /**
  * M16: the older update screen looks up the "firmware" list, asks, confirms, and checks that the
- * update can run now. SettingsActivity opens it by name (EXTRA_FRAGMENT_NAME); the host here is a
- * plain activity until SettingsActivity is in the build.
+ * update can run now; SettingsActivity opens it by name (EXTRA_FRAGMENT_NAME).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UpdateFragmentTest {
-
-    public static class Host extends AppCompatActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_DarkActionBar);
-            super.onCreate(savedInstanceState);
-            getSupportFragmentManager().beginTransaction()
-                    .replace(android.R.id.content, new UpdateFragment(), "update").commitNow();
-        }
-    }
 
     private File storage;
 
@@ -79,8 +69,14 @@ public class UpdateFragmentTest {
         return entry;
     }
 
-    private static Fragment checkNow(Host host) {
-        Fragment fragment = host.getSupportFragmentManager().findFragmentByTag("update");
+    private static SettingsActivity start() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class)
+                .putExtra(SettingsActivity.EXTRA_FRAGMENT_NAME, UpdateFragment.class.getName());
+        return Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+    }
+
+    private static Fragment checkNow(SettingsActivity host) {
+        Fragment fragment = host.getSupportFragmentManager().findFragmentById(android.R.id.content);
         fragment.getView().findViewById(R.id.update_check_for_updates_line).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return fragment;
@@ -97,7 +93,7 @@ public class UpdateFragmentTest {
     public void anUpdateIsOfferedAndItsConfirmationIsCheckedForTheCamera() {
         FirebaseDatabase.getInstance().getReference("firmware")
                 .setValue(Collections.singletonList(entry("1.2", 300L, "1.0")));
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        SettingsActivity host = start();
 
         Fragment fragment = checkNow(host);
         press(fragment, "update_question_dialog_tag", R.id.dialog_btn_yes);
@@ -113,7 +109,7 @@ public class UpdateFragmentTest {
     public void anEntryForANewerAppBuildIsSkippedAndTheLatestLabelShows() {
         FirebaseDatabase.getInstance().getReference("firmware")
                 .setValue(Collections.singletonList(entry("1.2", 400L, "1.0")));
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        SettingsActivity host = start();
 
         Fragment fragment = checkNow(host);
 
