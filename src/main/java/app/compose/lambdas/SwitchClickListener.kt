@@ -18,25 +18,23 @@ import com.zentetor.uilib.component.fui.FlirUiSearchFieldComponent
 import com.zentetor.uilib.component.fui.FlirUiSpinningImageView
 import com.zentetor.uilib.component.fui.dialogs.FileDetailsDialog
 import com.zentetor.uilib.component.fui.dialogs.FlirUiLibrarySearchDialog
+import com.zentetor.uilib.component.fui.dialogs.FlirUiConflictSolverDialog
 import com.zentetor.uilib.component.fui.dialogs.FlirUiUnitsDialog
 import com.zentetor.uilib.component.fui.dialogs.FlirUiUploadFilesDialog
-import com.zentetor.uilib.component.fui.dialogs.FlirUiVerificationDialog
 import com.zentetor.uilib.component.fui.dialogs.share.PasswordVisibility
 import com.zentetor.uilib.component.fui.utils.remove
 import com.zentetor.uilib.component.galleryscreen.NoInternetConnectionView
 import com.zentetor.uilib.component.imageedit.WelreRaImageEditView
 import com.zentetor.uilib.component.measurements.MeasurementItemMenuView
 import com.zentetor.uilib.component.onboarding.FeaturesAdapter
-import com.zentetor.uilib.databinding.WelreRaFeaturesFragmentBinding
 import com.zentetor.uilib.databinding.FlirUiCreateLinkPaswordFragmentBinding
 import com.zentetor.uilib.databinding.FlirUiLibrarySearchViewBinding
 import com.zentetor.uilib.helper.DrawMeasurementsInteractor
 import com.zentetor.uilib.helper.FlirUiMeasurementItemsHelper
+import android.widget.AutoCompleteTextView
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.datepicker.MaterialDatePicker
-import com.google.android.material.sidesheet.a_2
-import com.google.android.material.textfield.c_2
-import com.google.android.material.textfield.i_2
-import com.google.android.material.textfield.s
+import com.google.android.material.textfield.TextInputLayout
 import com.brarobex.flirguidancekmmprestudy.guidefragments.GuideSurveyInfoFragment
 import com.brarobex.flirguidancekmmprestudy.guidefragments.PreparationDetailsFragment
 
@@ -64,21 +62,10 @@ class SwitchClickListener(
       1 -> (target as RegulatoryFragment).activity?.onBackPressed()
       2 -> (target as TermsFragment).activity?.onBackPressed()
       3 -> {
-        val sheetDialog = target as a_2
-        // The attribute is read at most once. m records that l is loaded, and later clicks reuse
-        // the cached l. A missing attribute counts as true.
-        if (sheetDialog.k && sheetDialog.isShowing) {
-          if (!sheetDialog.m) {
-            val array = sheetDialog.context.obtainStyledAttributes(intArrayOf(android.R.attr.windowCloseOnTouchOutside))
-            sheetDialog.l = array.getBoolean(0, true)
-            // The TypedArray must be recycled after use.
-            array.recycle()
-            sheetDialog.m = true
-          }
-          if (sheetDialog.l) {
-            sheetDialog.cancel()
-          }
-        }
+        val sheetDialog = target as BottomSheetDialog
+        // A tap outside the sheet: Material's own touch-outside view cancels the dialog when it is
+        // cancelable, showing, and its window closes on outside touches.
+        sheetDialog.findViewById<View>(com.google.android.material.R.id.touch_outside)?.performClick()
       }
 
       4 -> Toast.makeText(
@@ -99,56 +86,67 @@ class SwitchClickListener(
         val dialog = target as FlirUiUploadFilesDialog
         // Every item gets the new shared value before the selection state is refreshed.
         dialog.allSelected = !dialog.allSelected
-        dialog.items.forEach { it.setSelected(dialog.allSelected) }
+        dialog.items.forEach { it.isSelected = dialog.allSelected }
         dialog.updateSelectionState()
       }
 
       9 -> {
-        val dialog = target as FlirUiVerificationDialog
+        val dialog = target as FlirUiConflictSolverDialog
         // A missing checkbox counts as unchecked.
-        dialog.checkBoxChecked = dialog.checkBox?.isChecked ?: false
+        dialog.applyToAllChecked = dialog.applyToAllCheckbox?.isChecked ?: false
       }
 
       10 -> {
         val picker = target as MaterialDatePicker<*>
-        picker.W.isEnabled = picker.g().isSelectionComplete
-        picker.U.toggle()
-        // J alternates between 1 and 0. Any value other than 1 becomes 1.
-        picker.J = if (picker.J == 1) 0 else 1
-        picker.k(picker.U)
-        picker.j()
+        // The picker's header toggle switches between calendar and text input; Material's own
+        // toggle listener enables confirm for a complete selection and shows the other input.
+        picker.view?.findViewById<View>(com.google.android.material.R.id.mtrl_picker_header_toggle)?.performClick()
       }
 
       11 -> {
-        val delegate = target as c_2
-        delegate.i?.let {
+        val layout = target as TextInputLayout
+        // The clear-text end icon: empties the field and refreshes the icon.
+        layout.editText?.let {
           it.text?.clear()
-          delegate.p()
+          layout.refreshEndIconDrawableState()
         }
       }
 
-      12 -> (target as i_2).t()
+      12 -> {
+        val layout = target as TextInputLayout
+        // The dropdown end icon: shows the menu, or hides it when it is showing.
+        (layout.editText as? AutoCompleteTextView)?.let {
+          if (it.isPopupShowing) {
+            it.dismissDropDown()
+          } else {
+            it.requestFocus()
+            it.showDropDown()
+          }
+          layout.refreshEndIconDrawableState()
+        }
+      }
+
       13 -> {
-        val toggleDelegate = target as s
-        toggleDelegate.f?.let {
+        val layout = target as TextInputLayout
+        layout.editText?.let {
           // The cursor position is saved before swapping the transformation method and restored
           // afterwards. A negative value means there is no selection, so nothing is restored.
           val selectionEnd = it.selectionEnd
-          if (toggleDelegate.f?.transformationMethod is PasswordTransformationMethod) {
-            toggleDelegate.f?.transformationMethod = null
+          if (it.transformationMethod is PasswordTransformationMethod) {
+            it.transformationMethod = null
           } else {
-            toggleDelegate.f?.transformationMethod = PasswordTransformationMethod.getInstance()
+            it.transformationMethod = PasswordTransformationMethod.getInstance()
           }
           if (selectionEnd >= 0) {
-            toggleDelegate.f?.setSelection(selectionEnd)
+            it.setSelection(selectionEnd)
           }
-          toggleDelegate.p()
+          layout.refreshEndIconDrawableState()
         }
       }
 
       14 -> {
         val fragment = target as FeaturesFragment
-        val binding = fragment.getViewBinding() as WelreRaFeaturesFragmentBinding
+        val binding = fragment.viewBinding
         // With three pages, a click on index 2 gives nextItem 3. That equals count, so the
         // finished callback runs instead of paging. The adapter must already be set, or !! throws.
         val nextItem = binding.vpFeatures.currentItem + 1
@@ -161,22 +159,22 @@ class SwitchClickListener(
       }
 
       15 -> (target as NoInternetConnectionView).remove()
-      16 -> (target as GuideSurveyInfoFragment).viewModel.value.skipSurvey()
-      17 -> (target as PreparationDetailsFragment).viewModel.value.navigateBackPressed()
+      16 -> (target as GuideSurveyInfoFragment).viewModel.skipSurvey()
+      17 -> (target as PreparationDetailsFragment).viewModel.navigateBackPressed()
       18 -> (target as WelreRaImageEditView.WelreRaImageEditListener).onSaveButtonPressed()
       19 -> {
         val menuView = target as MeasurementItemMenuView
         // The spot is removed from the shared helper before the listener is told about the
         // removal.
-        FlirUiMeasurementItemsHelper.removeSpot(menuView.welreRaMeasurementItem.getMeasurementItemID())
-        menuView.measurementListener.onRemoveMeasurement(menuView.welreRaMeasurementItem)
+        FlirUiMeasurementItemsHelper.removeSpot(menuView.measurementItemView.measurementItemID)
+        menuView.spotMeasurementListener.onRemoveMeasurement(menuView.measurementItemView)
       }
 
-      20 -> (target as FeaturesAdapter).onboardingActionListener.navigateToInspectionGuides()
-      21 -> (target as WelreRaDoneAndCancelView).doneAndCancelListener?.onHideImageSettings()
+      20 -> (target as FeaturesAdapter).actionListener?.navigateToInspectionGuides()
+      21 -> (target as WelreRaDoneAndCancelView).doneAndCancelListener?.onCancel()
       22 -> {
         val liveView = target as WelreRaLiveView
-        liveView.paletteSelected(liveView.currentPalette)
+        liveView.paletteSelected(liveView.selectedPaletteIndex)
       }
 
       23 -> {
@@ -184,8 +182,8 @@ class SwitchClickListener(
         val f = button.permissionInterceptor
         if (f != null) {
           // When an interceptor is set, the press is not run directly. It receives the button type
-          // and a reference to handleButtonPress (selector 25).
-          f.checkPermission(button.type, SwitchFunctionReference(button, 25))
+          // and a reference to handleButtonPress.
+          f.checkPermission(button.type, button::handleButtonPress)
         } else {
           button.handleButtonPress()
         }

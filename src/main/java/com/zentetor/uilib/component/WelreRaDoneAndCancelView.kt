@@ -40,7 +40,7 @@ class WelreRaDoneAndCancelView @JvmOverloads constructor(
     /**
      * When null, Done and Cancel clicks are ignored.
      */
-    private var doneAndCancelListener: WelreRaDoneAndCancelActionListener? = null
+    internal var doneAndCancelListener: WelreRaDoneAndCancelActionListener? = null
 
 
     init {

@@ -47,7 +47,7 @@ class WelreRaLiveView : ConstraintLayout, WelreRaRecordSelectorActionListener, W
     private var listener: WelreRaLiveViewActionListener? = null
     private var activeMode = ActiveMode.LIVE
     private var isMeasurementListVisible = false
-    private var selectedPaletteIndex: Int = 0
+    internal var selectedPaletteIndex: Int = 0
     private var componentView: View
     private var sidebarGradientAnimator: ViewPropertyAnimator? = null
     private val animationSpeed = context.resources.getInteger(R.integer.f1_default_anim_speed).toLong()

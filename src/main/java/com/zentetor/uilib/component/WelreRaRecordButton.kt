@@ -21,7 +21,7 @@ open class WelreRaRecordButton @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
         RelativeLayout(context, attrs, defStyleAttr), WelreRaTimelapsNotchesViewEventListener {
 
-    private var type = WelreRaRecordButtonType.PHOTO_BUTTON
+    internal var type = WelreRaRecordButtonType.PHOTO_BUTTON
     var actionListener: WelreRaButtonActionListener? = null
     var permissionInterceptor: WelreRaRecordButtonPermissionInterceptor? = null
     var flashView: FrameLayout? = null

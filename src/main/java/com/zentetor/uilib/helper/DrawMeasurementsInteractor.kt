@@ -23,7 +23,7 @@ val flirAppPackages: MutableList<String> = mutableListOf("com.zentetor.welrera",
 
 class DrawMeasurementsInteractor(
     appPackageName: String,
-    private val onUnselect: (() -> Unit)? = null
+    internal val onUnselect: (() -> Unit)? = null
 ) : SpotMeasurementView.DragMeasurementListener,
     MeasurementListener {
 

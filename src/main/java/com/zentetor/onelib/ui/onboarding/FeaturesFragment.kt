@@ -16,7 +16,7 @@ import com.zentetor.uilib.databinding.WelreRaFeaturesFragmentBinding
 
 class FeaturesFragment : FlirUiBaseFragment<WelreRaFeaturesFragmentBinding>(WelreRaFeaturesFragmentBinding::inflate), FeaturesActivityListener {
 
-    private var onFeaturesFinishedCallback: (() -> Unit)? = null
+    internal var onFeaturesFinishedCallback: (() -> Unit)? = null
     private var inspectionGuidesClicked: (() -> Unit)? = null
     private var useOnboardingAdapter = true
 

@@ -22,7 +22,7 @@ class FlirUiSearchFieldComponent @JvmOverloads constructor(
     /**
      * Null until setActionListener is called; events before that are dropped.
      */
-    private var actionListener: FlirUiButtonActionListener? = null
+    internal var actionListener: FlirUiButtonActionListener? = null
     private val sortToolView: TextView
     private val searchInput: EditText
     init {

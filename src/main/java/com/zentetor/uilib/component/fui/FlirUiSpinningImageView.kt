@@ -26,7 +26,7 @@ class FlirUiSpinningImageView @JvmOverloads constructor(
     /**
      * [animating] shows if the view is running the animation
      */
-    private var animating = false
+    internal var animating = false
 
     /**
      * [rotationDuration] for the animation

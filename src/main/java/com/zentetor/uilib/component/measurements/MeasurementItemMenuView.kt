@@ -17,7 +17,7 @@ class MeasurementItemMenuView @JvmOverloads constructor(
 
   private lateinit var welreRaMeasurementItem: WelreRaMeasurementItem
   val measurementItemView: WelreRaMeasurementItem get() = welreRaMeasurementItem
-  private lateinit var spotMeasurementListener: WelreRaMeasurementsView
+  internal lateinit var spotMeasurementListener: WelreRaMeasurementsView
 
   interface SpotMeasurementListener {
     fun onRemoveMeasurement(welreRaMeasurementItem: WelreRaMeasurementItem? = null)

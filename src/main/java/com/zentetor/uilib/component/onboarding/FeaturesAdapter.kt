@@ -20,7 +20,7 @@ class FeaturesAdapter(
     val context: Context,
     private val featuresOnboardingContent: ArrayList<FeaturesOnboardingContent>,
 ) : PagerAdapter() {
-    private var actionListener: OnboardingActionListener? = null
+    internal var actionListener: OnboardingActionListener? = null
 
     override fun getCount(): Int = featuresOnboardingContent.size
 

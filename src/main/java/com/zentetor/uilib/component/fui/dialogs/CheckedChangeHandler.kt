@@ -24,12 +24,12 @@ internal class CheckedChangeHandler(
                 // Checking adds a filter keyed by SearchByParentFolder and unchecking removes by
                 // that same class, so both calls must name the same class.
                 if (isChecked) {
-                    dialog.filterAdapter.applyFilter(
+                    dialog.flirLibrarySearchFilterAdapter.applyFilter(
                         dialog.parentFolder,
                         SearchByParentFolder::class.java
                     )
                 } else {
-                    dialog.filterAdapter.removeFilter(SearchByParentFolder::class.java)
+                    dialog.flirLibrarySearchFilterAdapter.removeFilter(SearchByParentFolder::class.java)
                 }
                 dialog.refreshResults()
             }
@@ -38,8 +38,8 @@ internal class CheckedChangeHandler(
                 // Copies the current rules and changes only sortShowLocalFiles; the dialog's
                 // stored event is not written here, only passed to actionListener.
                 val sorted = if (isChecked) SortShowLocalFile.ON else SortShowLocalFile.OFF
-                val event = dialog.sortingRulesEvent
-                dialog.actionListener.onClick(
+                val event = dialog.sortingRule
+                dialog.onClickListener.onClick(
                     buttonView,
                     SortingRulesEvent(
                         filterShared = event.filterShared,
@@ -50,11 +50,12 @@ internal class CheckedChangeHandler(
                 )
             }
             else -> {
-                // chip.k gets the chip as source and chip.j gets buttonView; either may be null
-                // and is then skipped.
+                // Material's Chip calls its group's internal listener and its own listener from
+                // setChecked, so the change is forwarded by setting the chip's checked state.
                 val chip = target as Chip
-                chip.k?.onCheckedChanged(chip, isChecked)
-                chip.j?.onCheckedChanged(buttonView, isChecked)
+                if (chip.isChecked != isChecked) {
+                    chip.isChecked = isChecked
+                }
             }
         }
     }

@@ -2,10 +2,7 @@ package com.zentetor.uilib.component.fui.dialogs
 
 import android.content.Context
 import androidx.work.ForegroundInfo
-import androidx.work.impl.foreground.SystemForegroundDispatcher
-import androidx.work.impl.model.generationalId
 import androidx.work.impl.utils.WorkForegroundUpdater
-import app.compose.lambdas.SwitchingFunction
 import com.zentetor.uilib.component.fui.utils.hide
 import com.zentetor.uilib.component.fui.utils.show
 import com.zentetor.uilib.component.fui.utils.SearchByTextFilter
@@ -32,9 +29,9 @@ internal class DeferredAction(
         return when (kind) {
             0 -> {
                 val ui = p0 as FlirUiLibrarySearchViewBinding
-                val onBlank = p1 as SwitchingFunction
+                val onBlank = p1 as (Any?) -> Any?
                 val dialog = p2 as FlirUiLibrarySearchDialog
-                val onFilled = p3 as SwitchingFunction
+                val onFilled = p3 as (Any?) -> Any?
                 val query = ui.etSearchInput.text.toString()
                 // Only a truly empty query takes this path; a query of spaces counts as filled and
                 // is applied as a text filter.
@@ -47,7 +44,7 @@ internal class DeferredAction(
                     onFilled(ui.ivClearSearch)
                     // The filter is applied before the refresh so the refreshed results use the
                     // new text.
-                    dialog.filterAdapter.applyFilter(query, SearchByTextFilter::class.java)
+                    dialog.flirLibrarySearchFilterAdapter.applyFilter(query, SearchByTextFilter::class.java)
                     dialog.refreshResults()
                     ui.tvSearchResultLabel.show()
                     ui.rvSearchResultItems.show()
@@ -65,19 +62,9 @@ internal class DeferredAction(
                 val id = p1 as UUID
                 val info = p2 as ForegroundInfo
                 val ctx = p3 as Context
-                val workSpecId = id.toString()
-                // A missing spec is treated like a finished one and throws below.
-                val workSpec = updater.c.getWorkSpec(workSpecId)
-                // Foreground info can only be set while the work is still running.
-                if (workSpec == null || workSpec.state.isFinished) {
-                    throw IllegalStateException("Calls to setForegroundAsync() must complete before a ListenableWorker signals completion of work by returning an instance of Result.")
-                }
-                updater.b.startForeground(workSpecId, info)
-                // The notify intent needs the spec's generational id, so it is built only after
-                // the state check.
-                ctx.startService(
-                    SystemForegroundDispatcher.createNotifyIntent(ctx, workSpec.generationalId(), info)
-                )
+                // WorkManager's own foreground update: it fails when the work has already finished,
+                // starts the foreground service and posts the notification.
+                updater.setForegroundAsync(ctx, id, info)
                 null
             }
         }

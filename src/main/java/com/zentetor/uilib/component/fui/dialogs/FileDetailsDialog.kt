@@ -3,7 +3,7 @@ package com.zentetor.uilib.component.fui.dialogs
 import android.content.Context
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.compose.lambdas.EditNoteClickListener
+import app.compose.lambdas.SwitchClickListener
 import com.zentetor.uilib.R
 import com.zentetor.uilib.component.fui.FlirUiButtonActionListener
 import com.zentetor.uilib.component.fui.utils.remove
@@ -77,6 +77,6 @@ class FileDetailsDialog (
 
     override fun setClickListeners() {
         super.setClickListeners()
-        tvEditNote.setOnClickListener(EditNoteClickListener(this, 4))
+        tvEditNote.setOnClickListener(SwitchClickListener(this, 4))
     }
 }

@@ -22,12 +22,12 @@ class FlirUiConflictSolverDialog private constructor(
      * touched.
      */
     private val binding = FlirUiConflictSolverDialogBinding.inflate(layoutInflater)
-    private var applyToAllCheckbox: CheckBox? = null
+    internal var applyToAllCheckbox: CheckBox? = null
     /**
      * Starts false and changes only when the checkbox is clicked, so an untouched checkbox reports
      * false to every action callback.
      */
-    private var applyToAllChecked = false
+    internal var applyToAllChecked = false
 
     init {
         setContentView(binding.root)

@@ -2,6 +2,8 @@ package com.zentetor.uilib.component.fui.dialogs
 
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
+import android.widget.Button
+import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.zentetor.uilib.R
@@ -14,7 +16,7 @@ import com.zentetor.uilib.component.fui.utils.onTextChanged
 import com.zentetor.uilib.component.fui.utils.remove
 import com.zentetor.uilib.component.fui.utils.show
 import com.zentetor.uilib.databinding.FlirUiLibrarySearchViewBinding
-import lambdas.EditNoteClickListener
+import app.compose.lambdas.SwitchClickListener
 
 /**
  * Search Menu view.
@@ -23,12 +25,12 @@ import lambdas.EditNoteClickListener
 internal class FlirUiLibrarySearchDialog(
         context: Context,
         private val resultItemClickListener: FlirUiButtonActionListener,
-        private val flirLibrarySearchFilterAdapter: FlirLibrarySearchFilterAdapter,
-        private val parentFolder: FlirFileFolderCard? = null
+        internal val flirLibrarySearchFilterAdapter: FlirLibrarySearchFilterAdapter,
+        internal val parentFolder: FlirFileFolderCard? = null
 ) : FlirUiBaseAnimationDialog(context) {
 
-    private val binding = FlirUiLibrarySearchViewBinding.inflate(layoutInflater)
-    private lateinit var searchResultItemsAdapter: SearchResultItemsAdapter
+    @JvmField internal val binding = FlirUiLibrarySearchViewBinding.inflate(layoutInflater)
+    internal lateinit var searchResultItemsAdapter: SearchResultItemsAdapter
     /**
      * Used only on exit, to hide the keyboard before the fade.
      */
@@ -99,8 +101,8 @@ internal class FlirUiLibrarySearchDialog(
                 binding.ivClearSearch.show()
             }
         }
-        binding.ivClose.setOnClickListener(EditNoteClickListener(this, 5))
-        binding.ivClearSearch.setOnClickListener(EditNoteClickListener(binding, 6))
+        binding.ivClose.setOnClickListener(SwitchClickListener(this, 5))
+        binding.ivClearSearch.setOnClickListener(SwitchClickListener(binding, 6))
         binding.btnFilterFolders.setOnClickListener(FileTypeFilterClickListener(updateFilterUI, this, 0))
         binding.btnFilterImages.setOnClickListener(FileTypeFilterClickListener(updateFilterUI, this, 1))
         binding.btnFilterVideos.setOnClickListener(FileTypeFilterClickListener(updateFilterUI, this, 2))
@@ -132,6 +134,14 @@ internal class FlirUiLibrarySearchDialog(
      * filter adapter's state.
      */
     fun refreshResults() {
-        searchResultItemsAdapter.setData(flirLibrarySearchFilterAdapter.getFilteredFilesAndFolders())
+        searchResultItemsAdapter.setData(flirLibrarySearchFilterAdapter.getFilteredFilesAndFolders().filterNotNull())
     }
+}
+
+/**
+ * Shows a file type button's icon at its start and marks the button selected while its filter is on.
+ */
+private fun Button.changeDrawableStartObject(@DrawableRes drawableRes: Int, enabled: Boolean) {
+    setCompoundDrawablesRelativeWithIntrinsicBounds(drawableRes, 0, 0, 0)
+    isSelected = enabled
 }

@@ -26,8 +26,8 @@ import com.zentetor.uilib.component.fui.utils.show
  */
 class FlirUiSortOptionsDialog(
     context: Context,
-    private val onClickListener: FlirUiButtonActionListener,
-    private val sortingRule: SortingRulesEvent,
+    internal val onClickListener: FlirUiButtonActionListener,
+    internal val sortingRule: SortingRulesEvent,
     vararg sortFilterOptions: SortFilterOption
 ) : FlirUiBaseAnimationDialog(context) {
 

@@ -35,9 +35,9 @@ class FlirUiUploadFilesDialog(
      * Selection lives in isSelected on these card objects. The grid, the click listener and the
      * toolbar state all read this same list.
      */
-    private val items = flirFilesFoldersAdapter.getAllFlirFiles()
+    @JvmField internal val items = flirFilesFoldersAdapter.getAllFlirFiles()
 
-    private var allSelected = false
+    @JvmField internal var allSelected = false
     /**
      * Lazy, so the adapter is built on first use in init, after items is set. Its init clears
      * every card's selection.
@@ -58,7 +58,7 @@ class FlirUiUploadFilesDialog(
         setClickListeners()
     }
 
-    private fun updateSelectionState() = with(binding) {
+    fun updateSelectionState() = with(binding) {
         val anySelected = items.any { it.isSelected }
 
         // Proceed is enabled only while at least one card is selected.

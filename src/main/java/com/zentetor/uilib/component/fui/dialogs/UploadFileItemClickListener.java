@@ -16,8 +16,8 @@ public final class UploadFileItemClickListener implements AdapterView.OnItemClic
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
         FlirUiUploadFilesDialog dialog = this.dialog;
-        // Position i indexes fileCards directly, so the adapter must list cards in the same order.
-        FlirFileFolderCard card = (FlirFileFolderCard) dialog.fileCards.get(i);
+        // Position i indexes items directly, so the adapter must list cards in the same order.
+        FlirFileFolderCard card = (FlirFileFolderCard) dialog.items.get(i);
         card.setSelected(!card.isSelected());
         if (!card.isSelected()) {
             // One unselected card is enough to clear allSelected, so no scan is needed on this
@@ -26,7 +26,7 @@ public final class UploadFileItemClickListener implements AdapterView.OnItemClic
         } else {
             // Mark everything as selected only once no card is left unselected.
             boolean everySelected = true;
-            for (Object item : dialog.fileCards) {
+            for (Object item : dialog.items) {
                 if (!((FlirFileFolderCard) item).isSelected()) {
                     everySelected = false;
                     break;
@@ -37,6 +37,6 @@ public final class UploadFileItemClickListener implements AdapterView.OnItemClic
             }
         }
         // Runs after allSelected is updated, so the listener sees a consistent flag.
-        dialog.onSelectionChanged();
+        dialog.updateSelectionState();
     }
 }

@@ -150,13 +150,12 @@ fun Window.showContentUnderStatusBar() {
     }
 }
 
-inline fun EditText.onTextChanged(crossinline onTextChanged: () -> Unit) {
+inline fun EditText.onTextChanged(crossinline onTextChanged: (CharSequence?) -> Unit) {
     addTextChangedListener(object : TextWatcher {
         override fun afterTextChanged(s: Editable?) = Unit
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
-        // Only this callback forwards, and it passes no text, so callers read the field
-        // themselves.
-        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = onTextChanged.invoke()
+        // Only this callback forwards, with the field's new text.
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = onTextChanged.invoke(s)
     })
 }
 

@@ -87,4 +87,27 @@ class FlirLibrarySearchFilterHelper(private val flirFilesFoldersAdapter: FlirFil
     override fun removeAllFilters() {
         filters.clear()
     }
+
+    override val isFolderFilterEnabled: Boolean
+        get() = isFileTypeFilterEnabled(SearchByFileTypeFilter.FileTypes.FOLDER)
+    override val isImageFilterEnabled: Boolean
+        get() = isFileTypeFilterEnabled(SearchByFileTypeFilter.FileTypes.IMAGE)
+    override val isVideoFilterEnabled: Boolean
+        get() = isFileTypeFilterEnabled(SearchByFileTypeFilter.FileTypes.VIDEO)
+    override val isFileFilterEnabled: Boolean
+        get() = isFileTypeFilterEnabled(SearchByFileTypeFilter.FileTypes.OTHER_FILES)
+
+    private fun isFileTypeFilterEnabled(fileType: SearchByFileTypeFilter.FileTypes) =
+        (filters[SearchByFileTypeFilter::class.java.simpleName] as? SearchByFileTypeFilter)?.fileType == fileType
+
+    override fun atLeastOneFilterIsEnabled(): Boolean =
+        isFolderFilterEnabled || isImageFilterEnabled || isVideoFilterEnabled || isFileFilterEnabled
+
+    override fun onSearchTextChanged(text: String?) {
+        if (text.isNullOrEmpty()) {
+            removeFilter(SearchByTextFilter::class.java)
+        } else {
+            applyFilter(text, SearchByTextFilter::class.java)
+        }
+    }
 }

@@ -65,7 +65,7 @@ class FlirUICreateLinkPasswordDialog(
             }
         }
 
-        binding.ivEye.setOnClickListener(SwitchClickListener(binding))
+        binding.ivEye.setOnClickListener(SwitchClickListener(binding, 29))
     }
 
     //Public methods
@@ -82,3 +82,8 @@ class FlirUICreateLinkPasswordDialog(
     }
 
 }
+
+/**
+ * A link password is valid when it holds more than blanks.
+ */
+private fun CharSequence?.isValidPassword() = !isNullOrBlank()
