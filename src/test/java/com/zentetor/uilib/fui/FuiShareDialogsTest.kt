@@ -2,12 +2,15 @@ package com.zentetor.uilib.fui
 
 import android.os.Looper
 import android.view.View
+import android.text.method.PasswordTransformationMethod
+import android.widget.EditText
 import android.widget.Switch
 import androidx.appcompat.app.AppCompatActivity
 import com.zentetor.uilib.R
 import com.zentetor.uilib.component.fui.FlirUiButtonActionListener
 import com.zentetor.uilib.component.fui.dialogs.FileMenuOptionsClickEvent
 import com.zentetor.uilib.component.fui.dialogs.FileMenuOptionsEvents
+import com.zentetor.uilib.component.fui.dialogs.share.FlirUICreateLinkPasswordDialog
 import com.zentetor.uilib.component.fui.dialogs.share.FlirUIShareDialog
 import com.zentetor.uilib.component.fui.dialogs.share.FlirUiCreateLinkDialog
 import com.zentetor.uilib.component.fui.dialogs.share.ShareContainerClickEvents
@@ -15,6 +18,7 @@ import com.zentetor.uilib.component.fui.dialogs.share.ShareContainerEvents
 import com.zentetor.uilib.component.fui.recycler.model.FlirFileFolderCard
 import com.zentetor.uilib.component.fui.recycler.model.FlirFolderCard
 import com.zentetor.uilib.component.fui.recycler.model.FlirFolderEntity
+import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -29,7 +33,8 @@ import androidx.appcompat.R as AppCompatR
 
 /**
  * The FUI share dialogs (U6): the share sheet hands the chosen action and its cards back to the
- * screen, and the create-link dialog shows its options only while the link is on.
+ * screen, the create-link dialog shows its options only while the link is on, and the link
+ * password dialog shows or masks its password.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -76,5 +81,23 @@ class FuiShareDialogsTest {
 
         dialog.findViewById<Switch>(R.id.sw_enable_link).isChecked = false
         assertTrue(options.visibility == View.GONE)
+    }
+
+    @Test
+    fun linkPasswordEyeShowsAndHidesThePassword() {
+        val dialog = FlirUICreateLinkPasswordDialog(activity(), "secret")
+        val password = dialog.findViewById<EditText>(R.id.et_password)
+        // The password opens masked; the eye shows it, and a second tap masks it again.
+        assertTrue(password.transformationMethod is PasswordTransformationMethod)
+        dialog.findViewById<View>(R.id.iv_eye).performClick()
+        assertEquals(null, password.transformationMethod)
+        dialog.findViewById<View>(R.id.iv_eye).performClick()
+        assertTrue(password.transformationMethod is PasswordTransformationMethod)
+
+        // A blank password is marked invalid until text is typed again.
+        password.setText("  ")
+        assertEquals("Password is invalid", dialog.findViewById<TextInputLayout>(R.id.tl_password).error)
+        password.setText("pw")
+        assertEquals(null, dialog.findViewById<TextInputLayout>(R.id.tl_password).error)
     }
 }

@@ -13,10 +13,13 @@ import com.zentetor.uilib.component.fui.dialogs.share.FlirUiCreateLinkDialog
 import com.zentetor.uilib.component.fui.dialogs.share.FlirUiInviteCollaboratorsDialog
 import com.zentetor.uilib.component.fui.dialogs.share.ShareContainerEvents
 import com.zentetor.uilib.component.fui.fragments.FlirUiLibraryFragment
+import com.zentetor.uilib.component.fui.recycler.base.viewholder.ViewHolderInterface
+import com.zentetor.uilib.component.fui.recycler.model.FlirCard
 import com.zentetor.uilib.component.fui.recycler.model.FlirFileCard
 import com.zentetor.uilib.component.fui.recycler.model.FlirFileFolderCard
 import com.zentetor.uilib.component.fui.recycler.model.FlirFolderCard
 import com.zentetor.uilib.component.fui.recycler.staggeredRecyclerView.SortingRulesEvent
+import com.zentetor.uilib.component.fui.recycler.viewholder.FileFolderViewHolder
 import com.zentetor.uilib.fui.demo.helpers.FlirLibrarySearchFilterHelper
 import com.zentetor.uilib.fui.demo.providers.FlirFilesFoldersDummyProvider
 
@@ -35,6 +38,8 @@ class FlirUiDemoLibraryFragment : FlirUiLibraryFragment() {
         // The search filter wraps the same files/folders adapter, so search works on the same data
         // the list shows.
         flirLibrarySearchFilterAdapter = FlirLibrarySearchFilterHelper(flirFilesFoldersAdapter)
+        // The library's list draws its file and folder cards through this holder.
+        viewHolderDataSetter = FileFolderViewHolder() as ViewHolderInterface<FlirCard>
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -14,6 +14,7 @@ import com.zentetor.uilib.component.fui.recycler.model.FlirFolderEntity
 import com.zentetor.uilib.component.fui.recycler.model.FlirImageData
 import com.google.android.gms.maps.model.LatLng
 import kotlin.math.pow
+import kotlin.random.Random
 
 /**
  * Demo data source. Every query rebuilds the same fixed tree of eight cards, so nothing set on a
@@ -21,6 +22,11 @@ import kotlin.math.pow
  */
 class FlirFilesFoldersDummyProvider(private val context: Context) : FlirFilesFoldersAdapter {
     private val imageMeasurementDataDummyProvider: ImageMeasurementDataDummyProvider = ImageMeasurementDataDummyProvider()
+    /**
+     * Each card's creation time is this plus an offset drawn from the card's index, so the cards
+     * of every rebuild are equal to those of the last (parent lookups compare cards by equality).
+     */
+    private val createdAt = System.currentTimeMillis()
 
     override fun getFlirFilesFromFolder(targetFolder: FlirFileFolderCard): MutableList<FlirFileFolderCard> {
         // NOT IMPLEMENTED
@@ -90,7 +96,7 @@ class FlirFilesFoldersDummyProvider(private val context: Context) : FlirFilesFol
         val fileName = "FILE ~ $index"
         // Files 5 to 8 are images, and only these get image data and a note below.
         val fileType = if (index > 4) FileEntityType.IMAGE else FileEntityType.OTHER
-        // The timestamp is now shifted by up to 15 minutes either way (±900,000 ms). The size is a
+        // The timestamp is shifted by up to 15 minutes either way (±900,000 ms). The size is a
         // random 1..100 times index times 100,000, e.g. 42 × 3 × 100,000 = 12,600,000.0.
         val file =
             FlirFileEntity(
@@ -98,7 +104,7 @@ class FlirFilesFoldersDummyProvider(private val context: Context) : FlirFilesFol
                 rootPath = "Root path $index",
                 userPath = "User path $index",
                 fileName,
-                System.currentTimeMillis() + (-15 * 60 * 1000..15 * 60 * 1000).random(),
+                createdAt + (-15 * 60 * 1000..15 * 60 * 1000).random(Random(index)),
                 fileType,
                 fileSize = (1..100).random() * index * 10.0.pow(5),
                 "jpg",
@@ -123,7 +129,7 @@ class FlirFilesFoldersDummyProvider(private val context: Context) : FlirFilesFol
                 rootPath = "Root path $index",
                 userPath = "User path $index",
                 fileName,
-                System.currentTimeMillis() + (-15 * 60 * 1000..15 * 60 * 1000).random(),
+                createdAt + (-15 * 60 * 1000..15 * 60 * 1000).random(Random(index)),
             )
         // Same rule as files: only folder 6 is local, and folders 2 and 6 are shared.
         folder.isLocalStored = index > 5

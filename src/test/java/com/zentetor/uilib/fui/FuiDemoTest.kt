@@ -1,0 +1,105 @@
+package com.zentetor.uilib.fui
+
+import android.Manifest
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.RuntimeEnvironment
+import androidx.viewpager.widget.ViewPager
+import com.zentetor.uilib.R
+import com.zentetor.uilib.component.fui.FlirUiDefaultButton
+import com.zentetor.uilib.component.fui.FlirUiNavigationToolbarButton
+import com.zentetor.uilib.fui.demo.FlirUIDemoActivity
+import com.zentetor.uilib.fui.demo.FlirUIDemoFragmentMainView
+import com.zentetor.uilib.fui.demo.FlirUiDemoMainViewActivity
+import com.zentetor.uilib.fui.demo.library.FlirUiDemoLibraryFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/**
+ * The FUI demo program (U11): its pager opens on the main-view page, whose button opens the main
+ * view on the library; the library's search dialog narrows its results as text and file type
+ * filters change.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class FuiDemoTest {
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+    @Test
+    fun demoOpensOnTheMainViewPageWhichOpensTheMainView() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        val activity = Robolectric.buildActivity(FlirUIDemoActivity::class.java).setup().get()
+        val pager = activity.findViewById<ViewPager>(R.id.container)
+        assertEquals(21, pager.adapter!!.count)
+        val page = pager.adapter!!.instantiateItem(pager, 0)
+        assertTrue(page is FlirUIDemoFragmentMainView)
+        idle()
+
+        val show = activity.findViewById<FlirUiDefaultButton>(R.id.btn_show)
+        show.onClick(show)
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(FlirUiDemoMainViewActivity::class.java.name, started.component!!.className)
+    }
+
+    private fun openLibrary(): FlirUiDemoLibraryFragment {
+        val activity = Robolectric.buildActivity(FlirUiDemoMainViewActivity::class.java).setup().get()
+        val libraryButton = activity.findViewById<FlirUiNavigationToolbarButton>(R.id.btnFlirLibrary)
+        libraryButton.onClick(libraryButton)
+        idle()
+        return activity.supportFragmentManager.fragments.filterIsInstance<FlirUiDemoLibraryFragment>().single()
+    }
+
+    @Test
+    fun librarySearchNarrowsResultsByFolderTextAndFileType() {
+        val library = openLibrary()
+        library.displaySearchScreen()
+        idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        val results = dialog.findViewById<RecyclerView>(R.id.rv_search_result_items).adapter!!
+        // Each count is the matching cards plus the one trailing info row.
+
+        // Opened inside folder 1: only its children (file 5, folder 6, file 8).
+        val onlyInside = dialog.findViewById<CheckBox>(R.id.ctv_search_only_inside)
+        assertTrue(onlyInside.isChecked)
+        assertEquals(3 + 1, results.itemCount)
+
+        // The whole library: eight cards.
+        onlyInside.isChecked = false
+        assertEquals(8 + 1, results.itemCount)
+
+        dialog.findViewById<EditText>(R.id.et_search_input).setText("folder")
+        assertEquals(3 + 1, results.itemCount)
+
+        dialog.findViewById<EditText>(R.id.et_search_input).setText("")
+        val images = dialog.findViewById<View>(R.id.btn_filter_images)
+        images.performClick()
+        assertTrue(images.isSelected)
+        // Images: files 5, 7 and 8.
+        assertEquals(3 + 1, results.itemCount)
+
+        // Another type takes the place of the first; a second tap turns it off.
+        val folders = dialog.findViewById<View>(R.id.btn_filter_folders)
+        folders.performClick()
+        assertFalse(images.isSelected)
+        assertTrue(folders.isSelected)
+        // Folders 1, 2 and 6.
+        assertEquals(3 + 1, results.itemCount)
+        folders.performClick()
+        assertFalse(folders.isSelected)
+        assertEquals(8 + 1, results.itemCount)
+    }
+}
