@@ -35,8 +35,8 @@ class WelreRaDoneAndCancelView @JvmOverloads constructor(
      * Non-null while a Done show or hide animation is pending; the end action resets it, so this
      * is the guard that ignores repeated calls.
      */
-    private var doneAnimator: ViewPropertyAnimator? = null
-    private var cancelAnimator: ViewPropertyAnimator? = null
+    internal var doneAnimator: ViewPropertyAnimator? = null
+    internal var cancelAnimator: ViewPropertyAnimator? = null
     /**
      * When null, Done and Cancel clicks are ignored.
      */

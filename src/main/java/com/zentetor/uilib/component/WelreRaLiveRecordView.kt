@@ -32,13 +32,13 @@ class WelreRaLiveRecordView @JvmOverloads constructor(
     WelreRaRecordSelectorActionListener,
     WelreRaRecordButtonPermissionInterceptor {
 
-    private var liveRecordActionListener: WelreRaLiveRecordActionListener? = null
+    internal var liveRecordActionListener: WelreRaLiveRecordActionListener? = null
 
     private var recordSelectorActionListener: WelreRaRecordSelectorActionListener? = null
 
     private val recordButton = WelreRaRecordButton(context)
 
-    private val binding =
+    internal val binding =
         WelreRaLiveRecordViewBinding.inflate(LayoutInflater.from(context), this, true)
 
     /**

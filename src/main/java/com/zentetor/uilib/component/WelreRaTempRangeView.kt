@@ -70,7 +70,7 @@ class WelreRaTempRangeView : ConstraintLayout, EditableValueListener {
     // minimum gap kept between the high and the low range value
     private val step = 1.0
     private val cornerRadius: Float = resources.getDimension(R.dimen.f1_temp_range_round_corners)
-    private var tempRangeAnimator: ViewPropertyAnimator? = null
+    internal var tempRangeAnimator: ViewPropertyAnimator? = null
     private val animDuration = resources.getInteger(R.integer.f1_default_anim_speed).toLong()
     private val gestureDetector : GestureDetector
 
