@@ -72,6 +72,8 @@ class SignInTest {
         assertEquals("sso-ada", cache.loadMsalToken())
         assertTrue(lambdaApi.isUserLoggedIn())
         assertNotNull(CloudTestApplication.server.accounts["sso-ada"])
+        // The dialog is dismissed from the sign-in's thread, through the main looper.
+        ShadowLooper.idleMainLooper()
         assertFalse(auth.loadingDialog.isShowing)
     }
 
