@@ -13,7 +13,7 @@ suspend fun ConnectivityCheckLambda(provider: GalleryProvider) {
             val dispatcherMain = Dispatchers.Main
             // The gallery refresh and check run on the main dispatcher.
             withContext(dispatcherMain) {
-                GalleryRefreshAndCheck(provider, 1)
+                GalleryRefreshAndCheck(1, provider).run()
             }
         }
     }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 internal class InProgressFilesCheck(private val provider: GalleryProvider, private val forceRefresh: Boolean, private val allowMobileData: Boolean) {
     suspend fun check() {
         // Nothing is updated when no files are in progress.
-        if (provider.localDBProvider.filesInProgress.isNotEmpty()) {
+        if (provider.localDBProvider.getFilesInProgress().isNotEmpty()) {
             // Switches to the main thread because the update touches gallery views.
             withContext(Dispatchers.Main) {
                 NoInternetNotificationUpdater(forceRefresh, provider, allowMobileData).update()

@@ -2,6 +2,7 @@ package com.zentetor.onelib.provider
 
 import android.content.Context
 import app.firmware2.CreateWelreRaFolderLambda
+import app.firmware2.DeferredTask
 import app.firmware2.FetchAccountLambda
 import app.firmware2.loginResultHandler
 import app.firmware2.planFetch
@@ -72,10 +73,8 @@ class LambdaApiProvider @Inject constructor(
     private val coroutineScope = CoroutineScope(Job() + Dispatchers.IO)
     val localDb = LocalDBProvider.getInstance(applicationContext)
 
-    // Refreshes the user info; getUserInfo schedules the next run
-    private val userInfoRefreshTask = Runnable {
-        getUserInfo()
-    }
+    // Refreshes the user info while signed in; getUserInfo schedules the next run
+    private val userInfoRefreshTask = DeferredTask(2, this)
 
     /**
      * The refresh runnable is posted on the main looper; the requests it triggers run on

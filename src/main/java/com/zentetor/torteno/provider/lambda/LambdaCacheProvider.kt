@@ -10,6 +10,7 @@ import com.zentetor.torteno.service.lambda.LambdaCacheService
 import com.zentetor.torteno.service.lambda.LambdaLogoutListener
 import com.google.gson.Gson
 import javax.inject.Inject
+import app.firmware2.DeferredTask
 
 /**
  * Persists session data as strings in shared preferences; objects are stored as Gson JSON under
@@ -72,11 +73,7 @@ class LambdaCacheProvider @Inject constructor(private val preferences: SharedPre
 
         // Listeners always run later on the main thread, even when logout is called from a
         // background thread.
-        Handler(Looper.getMainLooper()).post {
-            logoutListeners.forEach {
-                it.onUserLoggedOut()
-            }
-        }
+        Handler(Looper.getMainLooper()).post(DeferredTask(8, this))
     }
 
     override fun saveWelreRaFolderIdForUser(userEmail: String?, folderId: String?) {
