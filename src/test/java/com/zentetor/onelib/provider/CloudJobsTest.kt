@@ -3,6 +3,7 @@ package com.zentetor.onelib.provider
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import app.cloudaccount.CloudAccountActions
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.zentetor.onelib.model.LocalFileEntry
 import com.zentetor.onelib.service.CloudUploadService
 import com.zentetor.onelib.service.InternetConnectionService
@@ -120,6 +121,11 @@ class CloudJobsTest {
             waitFor(30) { storedEntries().any { it.failedToUpload } }
             assertFalse(storedEntries().single().isUploaded)
             assertNull(server.accounts["sso-full"]!!.files.values.single().bytes)
+            // The failure is reported to analytics with the job's state.
+            val events = FirebaseAnalytics.getInstance(app).loggedEvents
+            assertTrue(events.toString(), synchronized(events) {
+                events.any { (_, params) -> params?.keySet()?.any { params.get(it) == "ExceededSizeLimit" } == true }
+            })
         } finally {
             server.maximumStorage = plan
         }
