@@ -6,7 +6,7 @@ import android.net.Uri
 import app.firmware2.FilesCancelledNotifier
 import app.firmware2.FinalizingNotifier
 import app.firmware2.UploadFinishedLambda
-import app.firmware2.UploadProgressNotification
+import app.firmware2.UploadStatusMonitor
 import app.firmware2.cloudUploadEntry
 import app.firmware2.uploadTask
 import android.os.Handler
@@ -202,19 +202,9 @@ class CloudUploadProvider @Inject constructor(
 
         // jobId must be set before tracking starts; a null jobId throws here.
         lambdaApiService.trackJob(runningLocalFileInUpload.jobId!!, { jobDone, attempts, cancelled ->
-            // The entry is stored as uploaded, failed or cancelled, and the next files start.
+            // The entry is stored as uploaded, failed or cancelled, and the next files start; the
+            // status notification then tells how the session ends.
             UploadFinishedLambda(this, runningLocalFileInUpload, jobDone, attempts, cancelled)
-            // Checked after uploadRemainingFiles has refilled the queues, so all three being empty
-            // means no work is left in this session. Any in-progress entry not marked uploaded
-            // then counts as failed.
-            if (jobTrackingQueue.isEmpty() && toBeTracked.isEmpty() && uploadQueue.isEmpty()) {
-                val filesInProgress = localDbProvider.getFilesInProgress()
-                val failedFiles = filesInProgress.filter { !it.isUploaded }
-                if (failedFiles.isEmpty())
-                    filesUploadCompletedSuccessfully(filesInProgress.size)
-                else
-                    withContext(Dispatchers.Main) { showUploadFailedNotification(failedFiles, filesInProgress.size) }
-            }
         })
 
         // The session-finished analytics event fires only when no tracked job remains at this
@@ -399,13 +389,7 @@ class CloudUploadProvider @Inject constructor(
     }
 
     override fun showUploadProgressNotification() {
-        scope.launch {
-            val filesInProgress = localDbProvider.getFilesInProgress()
-            val uploadedFiles = arrayListOf<LocalFileEntry>().apply { addAll(filesInProgress.filter { it.isUploaded }) }
-            withContext(Dispatchers.Main) {
-                UploadProgressNotification(this@CloudUploadProvider, uploadedFiles, filesInProgress).run()
-            }
-        }
+        scope.launch { UploadStatusMonitor(this@CloudUploadProvider).run() }
     }
 }
 

@@ -10,6 +10,7 @@ import com.zentetor.onelib.service.InternetConnectionService
 import com.zentetor.onelib.service.LambdaApiService
 import com.zentetor.onelib.ui.cloudaccount.CloudAccountFragment
 import com.zentetor.torteno.model.lambda.UserInfo
+import com.zentetor.uilib.component.galleryscreen.CloudNotificationListener
 import com.zentetor.torteno.model.lambda.UserSpace
 import com.zentetor.torteno.service.lambda.LambdaCacheService
 import com.zentetor.torteno.service.lambda.LambdaLogoutListener
@@ -95,7 +96,21 @@ class CloudJobsTest {
         assertEquals("FLIR ONE", account.folders[folderId])
 
         val file = File(app.filesDir, "FLIR0001.jpg").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
-        app.getService(CloudUploadService::class.java).addToUploadQueue(file.path)
+        val notices = mutableListOf<String>()
+        val upload = app.getService(CloudUploadService::class.java)
+        upload.setNotificationListener(object : CloudNotificationListener {
+            override fun dismissNotification() {}
+            override fun showNotification(
+                title: String, subtitle: String, description: String, mainRightButtonText: String,
+                mainRightButtonAction: () -> Unit, leftButtonText: String, leftButtonAction: () -> Unit,
+                maxProgress: Int, currentProgress: Int, iconResource: Int, cancellable: Boolean,
+                indeterminate: Boolean, autoDismiss: Boolean, lottieAnimation: Int, uploadFailed: Boolean,
+                storageFull: Boolean
+            ) {
+                notices += title
+            }
+        })
+        upload.addToUploadQueue(file.path)
 
         waitFor(30) { storedEntries().any { it.isUploaded } }
         val entry = storedEntries().single()
@@ -106,6 +121,8 @@ class CloudJobsTest {
         assertEquals(folderId, stored.parent)
         assertArrayEquals(file.readBytes(), stored.bytes)
         assertTrue("eventImageUploaded" in app.mixPanelEvents)
+        // The session ends with the uploaded count.
+        waitFor { "1 of 1 files uploaded" in notices }
     }
 
     @Test
