@@ -147,6 +147,9 @@ REASONS = {
     'app/compose/lambdas/ConnectYourWelreRaContentLambda.java': 'left out: compiler output calling Scaffold_27mzLpw, a Scaffold signature this compose-material lacks, and a missing HelpScaffoldContentLambda; the fragment draws its own Scaffold and nothing creates it',
     'app/compose/lambdas/WelreRaHelpContentLambda.java': 'left out: compiler output calling Scaffold_27mzLpw, a Scaffold signature this compose-material lacks, and a missing HelpScaffoldContentLambda; the fragment draws its own Scaffold and nothing creates it',
     'app/ui/temprange': 'left out: sets uilib\'s private selector/adapter state (animating, selectedIndex, listener), which WelreRaTempRangeSelector and TempRangeRecyclerAdapter handle themselves; nothing creates these',
+    # onboard: onboarding files left out for reasons of their own (issue 7)
+    'app/onboarding/ChooseCameraTypeContent2.kt': 'waits on app/compose/lambdas/PageContentLambda (kind 5, another part\'s, still out); nothing creates it: ChooseCameraTypeFragment draws its page and cards itself',
+    'com/zentetor/onelib/compose/ui/onboarding/ComposableSingletons.kt': 'waits on app/imagedetails/LambdaDispatcher (kind 23, the gallery part\'s, still out); nothing reads the lambda: GrantPermissionScreen writes its row inline',
     # libcopies: copies of library internals left out, each with its reason
     'androidx/core/R.java': 'second copy of androidx.core.R, which aapt makes from the library resources; the generated one is built',
     'com/android/billingclient/R.java': 'second copy of com.android.billingclient.R, which aapt makes from the billing library resources; the generated one is built',
