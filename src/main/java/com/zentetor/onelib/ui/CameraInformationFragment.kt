@@ -318,7 +318,7 @@ class CameraInformationFragment : BaseLiveFragment(),
     }
 
     @Composable
-    private fun Divider() {
+    fun Divider() {
         Box(
             modifier = Modifier
                 .height(dimensionResource(R.dimen.f1_1dp))
