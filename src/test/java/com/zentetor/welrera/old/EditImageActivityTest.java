@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import com.zentetor.welrera.R;
@@ -16,19 +16,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * M13: another app's EDIT/VIEW intent opens the edit screen. Waits in src/test/pending until
- * EditImageActivity is in the build (it waits on LiveActivity through MeasurementsMenuFragment).
+ * M13: another app's EDIT/VIEW intent opens the edit screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class EditImageActivityTest {
+
+    @Test
+    public void anotherAppsEditIntentForAJpegReachesTheEditScreen() {
+        Intent intent = new Intent(Intent.ACTION_EDIT)
+                .setDataAndType(Uri.parse("content://media/external/images/media/7"), "image/jpeg");
+
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+
+        assertEquals(EditImageActivity.class.getName(), info.activityInfo.name);
+    }
 
     @Test
     public void aFileThatIsNoIrImageIsRefused() throws Exception {
