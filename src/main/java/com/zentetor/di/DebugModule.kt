@@ -2,8 +2,18 @@ package com.zentetor.di
 
 import android.app.Application
 import androidx.appcompat.app.AppCompatActivity
+import com.zentetor.model.AppSignConfig
+import com.zentetor.model.DiskCacheConfig
+import com.zentetor.model.YouTubeConfig
+import com.zentetor.provider.DiskCacheProvider
+import com.zentetor.provider.TutorialVideoProvider
+import com.zentetor.provider.YouTubeProvider
+import com.zentetor.service.ConfigService
 import com.zentetor.service.CrashService
 import com.zentetor.service.DebugMenuService
+import com.zentetor.service.DiskCacheService
+import com.zentetor.service.TutorialVideoService
+import com.zentetor.service.YouTubeService
 import com.zentetor.torteno.di.BaseModule
 import com.zentetor.torteno.provider.RateMeProvider
 import com.zentetor.torteno.provider.StatsCollectorProvider
@@ -17,12 +27,14 @@ import core.base.api.SessionManager
 import core.base.api.SimulationSettings
 import core.base.impl.SessionTracker
 import core.base.impl.SettingsPreferences
+import java.io.File
+import java.util.concurrent.TimeUnit
 import javax.inject.Singleton
 import org.codejargon.feather.Provides
 
 /**
- * The session tracker, the stored debug settings, and the usage stats and rate-me services that the
- * rate-me background service runs on.
+ * The session tracker, the stored debug settings, the usage stats and rate-me services that the
+ * rate-me background service runs on, and the tutorial videos with their YouTube source and cache.
  */
 class DebugModule(application: Application) : BaseModule(application) {
 
@@ -87,5 +99,37 @@ class DebugModule(application: Application) : BaseModule(application) {
     @Provides
     fun provideCrashService(): CrashService {
         return object : CrashService {}
+    }
+
+    /**
+     * The YouTube key and playlist are not in the tree, so the live list fails and the preloaded
+     * and cached lists are shown. Cached entries keep a day unless saved with their own TTL.
+     */
+    @Singleton
+    @Provides
+    fun provideConfigService(): ConfigService {
+        return object : ConfigService {
+            override val diskCacheConfig = DiskCacheConfig(File(application.cacheDir, "disk-cache").path, TimeUnit.DAYS.toSeconds(1))
+            override val youTubeConfig = YouTubeConfig(appName = application.applicationInfo.loadLabel(application.packageManager).toString())
+            override val appSignConfig = AppSignConfig(application.packageName)
+        }
+    }
+
+    @Singleton
+    @Provides
+    fun provideDiskCacheService(configService: ConfigService): DiskCacheService {
+        return DiskCacheProvider(configService)
+    }
+
+    @Singleton
+    @Provides
+    fun provideYouTubeService(configService: ConfigService, diskCacheService: DiskCacheService): YouTubeService {
+        return YouTubeProvider(configService, diskCacheService)
+    }
+
+    @Singleton
+    @Provides
+    fun provideTutorialVideoService(youTubeService: YouTubeService): TutorialVideoService {
+        return TutorialVideoProvider(youTubeService)
     }
 }

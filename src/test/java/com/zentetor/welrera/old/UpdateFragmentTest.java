@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -117,5 +118,17 @@ public class UpdateFragmentTest {
         assertEquals(View.VISIBLE,
                 fragment.getView().findViewById(R.id.update_version_latest_label).getVisibility());
         assertEquals(true, fragment.getView().findViewById(R.id.update_check_for_updates_line).isClickable());
+    }
+
+    @Test
+    public void theScreenShowsTheInstalledVersion() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "2.5.1";
+        SettingsActivity host = start();
+
+        Fragment fragment = host.getSupportFragmentManager().findFragmentById(android.R.id.content);
+
+        assertEquals(app.getString(R.string.update_version_label, "2.5.1"),
+                ((TextView) fragment.getView().findViewById(R.id.update_version_label)).getText().toString());
     }
 }

@@ -114,7 +114,7 @@ public abstract class UpdateCheckFragment extends Fragment {
                         if (targetAppVersion > 382L) {
                             continue;
                         }
-                        String appVersion = AppVersion.getVersion();
+                        String appVersion = AppVersion.getVersion(getContext());
                         final String latestVersion = (String) child.a("version").b();
                         String minFirmwareVersion = (String) child.a("minimums").a("firmware").b();
 

@@ -40,7 +40,7 @@ public class UpdateFragment extends UpdateCheckFragment {
         View v = inflater.inflate(R.layout.fragment_update, container, false);
 
         versionLabel = (TextView) v.findViewById(R.id.update_version_label);
-        versionLabel.setText(getString(R.string.update_version_label, AppVersion.getVersion()));
+        versionLabel.setText(getString(R.string.update_version_label, AppVersion.getVersion(getContext())));
 
         latestVersionLabel = (TextView) v.findViewById(R.id.update_version_latest_label);
 
