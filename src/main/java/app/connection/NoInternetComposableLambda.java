@@ -29,10 +29,10 @@ public final class NoInternetComposableLambda implements Function2 {
         ((Integer) obj2).intValue();
         switch (i) {
             case 0:
-                this.fragment.RetryButton(this.action, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                this.fragment.retryButton(this.action, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             default:
-                this.fragment.Content(this.action, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                this.fragment.content(this.action, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
         }
     }

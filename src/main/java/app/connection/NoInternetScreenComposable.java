@@ -26,7 +26,7 @@ public final class NoInternetScreenComposable implements Function2 {
         ((Integer) obj2).intValue();
         switch (i) {
             case 0:
-                this.fragment.Text(composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                this.fragment.text(composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             default:
                 this.fragment.PreviewScreen(composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));

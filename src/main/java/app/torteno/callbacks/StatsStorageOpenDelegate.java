@@ -52,7 +52,7 @@ public final class StatsStorageOpenDelegate extends RoomOpenDelegate {
     @Override
     public final void onOpen(SQLiteConnection _connection) {
         // Invalidation tracking is set up on every open, so observers of `stats` see later writes.
-        this.database.internalInitInvalidationTracker(_connection);
+        this.database.initInvalidationTracker(_connection);
     }
 
     @Override

@@ -5,6 +5,7 @@ import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenDelegate;
 import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
+import androidx.sqlite.SQLiteConnection;
 
 import com.zentetor.torteno.dao.StatsEntryDao;
 import com.zentetor.torteno.dao.StatsEntryDao_Impl;
@@ -58,6 +59,11 @@ public final class StatsStorageProvider_Impl extends StatsStorageProvider {
             dao = this.cachedStatsEntryDao;
         }
         return dao;
+    }
+
+    // The open delegate lives in another package and reaches the protected set-up through this.
+    public final void initInvalidationTracker(@NonNull SQLiteConnection connection) {
+        internalInitInvalidationTracker(connection);
     }
 
     @Override
