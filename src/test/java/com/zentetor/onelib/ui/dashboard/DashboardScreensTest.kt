@@ -2,6 +2,7 @@ package com.zentetor.onelib.ui.dashboard
 
 import android.os.Looper
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import app.ui.callbacks.DashboardActionHandler
 import com.zentetor.onelib.service.SettingsService
 import com.zentetor.onelib.ui.DashboardFragment
@@ -38,6 +39,9 @@ class DashboardScreensTest {
     fun openDashboard() {
         WelreRa.mIsInitialized = false
         WelreRa.mDeviceConnection = null
+        // AndroidViewModelFactory keeps the first Application it is given; each test has a new one.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
+            .apply { isAccessible = true }.set(null, null)
         activity = Robolectric.buildActivity(LiveActivity::class.java).setup().get()
         activity.onDrawerClicked()
         idle()
