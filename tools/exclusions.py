@@ -54,7 +54,11 @@ REASONS = {
     'app/guide/collectors/PhotoComparisonClickListener.java': 'left out: reads Translations members of another version (noFaultsAlert*) and a missing DialogActionListener; the fragment sets its own listeners',
     'app/guide/collectors/GuidesListClickListener.java': 'left out: reads GuidesListFragment/binding members of another version (tipExpanded, guideTipBody, arrowImage); the fragment sets its own listeners',
     'app/guide/collectors/ResultSubmitClickListener.java': 'left out: sets GuideResultFragment.quickReportCreated, which this fragment version lacks; the fragment sets its own listeners',
-    'app/lambdas': 'waits on LiveViewViewModel / GuidanceViewModel (the live helper\'s, still out); CreatePdfReportLambda and PaymentCheckLambda compile once GuidanceViewModel does',
+    'app/lambdas/BleWifiStateLambda.kt': 'left out: another version of LiveViewViewModel.onBluetoothOrWifiStateChanged, which does this work inline; nothing creates it; it calls disconnectCamera(silently) and isConnectedToCamera(), which this WelreRaCameraService/LiveViewUiState lack, and the view model\'s private fields',
+    'app/lambdas/StopDiscoveryLambda.kt': 'left out: another version of LiveViewViewModel.stopDiscovery (which only stops the camera service\'s discovery); nothing creates it; it calls disconnectCamera(silently), absent here, and five private view-model services',
+    'app/lambdas/TakePhotoLambda.kt': 'left out: another version of LiveViewViewModel.takePhoto, which does this work inline; nothing creates it; it calls updateLiveViewUiState(photo), which this view model lacks',
+    'app/lambdas/ServiceMonitorLambda.kt': 'left out: another version of the live view\'s stop timeout; nothing creates it; it builds androidx.room.c_2 (no such class) and reads view-model members this version lacks (activityStarted, pendingJob, stopServicesAndCleanUp)',
+    'app/lambdas/ComposeLambda.kt': 'left out: a many-kind Compose lambda adapter that nothing creates; its kinds need Google Maps Compose (Marker, MarkerNode, MarkerState), file-private composables and a survey singleton of other versions',
     'app/reports': 'waits on GuidanceViewModel (still out): PdfReportWorker compiles with it',
     'com/zentetor/onelib/provider/WelreRaReportProvider.kt': 'waits on onelib SettingsService (still out, needs onelib/measurements/parcelable)',
     # gallery: image details, edit and gallery files still out

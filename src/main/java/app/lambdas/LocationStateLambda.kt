@@ -1,7 +1,8 @@
 package app.lambdas
 
-import androidx.compose.material.AnchoredDraggableState
-import androidx.compose.material.animateTo
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.gestures.AnchoredDraggableState
+import androidx.compose.foundation.gestures.animateTo
 import com.zentetor.onelib.model.GlobalLocationState
 import com.zentetor.onelib.viewmodel.LiveViewViewModel
 
@@ -9,6 +10,7 @@ import com.zentetor.onelib.viewmodel.LiveViewViewModel
  * The mode determines the type of target. The public constructors keep the two paired, so the
  * casts in run() hold.
  */
+@OptIn(ExperimentalFoundationApi::class)
 internal class LocationStateLambda private constructor(
     private val mode: Int,
     private val enabled: Boolean,

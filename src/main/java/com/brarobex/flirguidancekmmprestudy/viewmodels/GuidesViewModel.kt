@@ -877,11 +877,11 @@ class GuidesViewModel(
     }
 
     override fun navigateBack() {
-        // After one entry is dropped, the entry left on top becomes the current view. last()
-        // throws when fewer than two entries are on the stack. The step removal count is reset.
+        // The entry on top of the back stack becomes the current view and is dropped from the
+        // stack. The step removal count is reset.
         updateState { state ->
             val newBackStack = state.backStack.dropLast(1)
-            val viewModelStep = newBackStack.last()
+            val viewModelStep = state.backStack.last()
 
             val newState = state.copy(
                 navigateForward = false,

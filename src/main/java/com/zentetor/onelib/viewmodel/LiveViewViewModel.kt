@@ -101,7 +101,7 @@ class LiveViewViewModel(val app: Application) : WelreRaBaseViewModel(app),
     private val batteryService = getService(BatteryService::class.java)
     private val blueToothWifiStateService = getService(BleAndWifiStateService::class.java)
     private val analyticsService = getService(AnalyticsService::class.java)
-    private val mixPanelAnalyticsService = getService(MixPanelAnalyticsService::class.java)
+    internal val mixPanelAnalyticsService = getService(MixPanelAnalyticsService::class.java)
     private val locationService = getService(LocationService::class.java)
     private val lambdaApiService = getService(LambdaApiService::class.java)
     private val notificationService = getService(NotificationService::class.java)
@@ -117,7 +117,7 @@ class LiveViewViewModel(val app: Application) : WelreRaBaseViewModel(app),
     private val mutableUiState = MutableStateFlow(LiveViewUiState())
     private val mutableCameraState = MutableStateFlow(CameraState())
     private val mutableBleWifiState = MutableSharedFlow<BleWifiState>()
-    private val mutableGlobalLocationState = MutableSharedFlow<GlobalLocationState>()
+    internal val mutableGlobalLocationState = MutableSharedFlow<GlobalLocationState>()
     private val mutableSurveyState: MutableStateFlow<SurveyState> =
         MutableStateFlow(SurveyState())
 
