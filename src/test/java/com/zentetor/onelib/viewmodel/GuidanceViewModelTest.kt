@@ -90,6 +90,17 @@ class GuidanceViewModelTest : GuidanceHostTest() {
         assertEquals(null, host.pageCounter)
     }
 
+    /** The system Back on the guide details (LiveActivity.onBackPressed calls navigateBack). */
+    @Test
+    fun backOnTheGuideDetailsShowsTheGuideList() {
+        openGuideDetails()
+
+        viewModel.navigateBack()
+
+        waitFor("the guide list again") { shown() is GuidesListFragment }
+        assertTrue(currentView() is GuidesView.ListOfGuides)
+    }
+
     @Test
     fun unpaidGuideStaysLocked() {
         openGuideDetails()
