@@ -13,11 +13,11 @@ import com.fleeksoft.ksoup.select.NodeVisitor
 internal class TextOutputVisitor(private val output: StringBuilder) : NodeVisitor {
     override fun head(childNode: Node, depth: Int) {
         if (childNode is DataNode)
-            output.append(childNode.wholeData)
+            output.append(childNode.getWholeData())
         else if (childNode is Comment)
-            output.append(childNode.data)
+            output.append(childNode.getData())
         else if (childNode is CDataNode)
-            output.append(childNode.wholeText)
+            output.append(childNode.getWholeText())
    }
 
     /**
