@@ -19,17 +19,14 @@ README = os.path.join(ROOT, 'README.md')
 # own gets its own entry here.
 REASONS = {
     # old: the older screens (issue 13) still out
-    'com/zentetor/welrera/ui/IntentRouterActivity.java': 'waits on welrera.ui.live.LiveActivity (the live helper\'s, still out): it starts LiveActivity for a plugged-in camera (M3); otherwise compiles',
-    'com/zentetor/welrera/ui/settings/MeasurementsMenuFragment.java': 'waits on welrera.ui.live.LiveActivity (still out), which it checks for before turning its list with the device; otherwise compiles',
-    'com/zentetor/welrera/ui/edit/EditFragment.java': 'waits on MeasurementsMenuFragment, which waits on LiveActivity (still out); otherwise compiles (M13)',
-    'com/zentetor/welrera/ui/edit/EditImageActivity.java': 'waits on EditFragment (see there); otherwise compiles (M13, EDIT/VIEW intents of other apps)',
     'com/zentetor/welrera/ui/settings/SettingsActivity.kt': 'waits on onelib LocationService, WelreRaCameraService and LiveViewProvider (still out), through SettingsFragment and AboutFragment (M15)',
     'com/zentetor/welrera/ui/settings/SettingsFragment.kt': 'waits on onelib LocationService (start chain, still out); compiles with it (M15)',
     'com/zentetor/welrera/ui/settings/AboutFragment.kt': 'waits on onelib WelreRaCameraService and LiveViewProvider (start chain, still out); compiles with them (M15)',
     'com/zentetor/welrera/ui/settings/HelpFragment.kt': 'waits on SettingsActivity (its Section list and showHtmlView) (M15)',
     'com/zentetor/welrera/ui/TermsAndConditionsFragment.kt': 'waits on SettingsActivity (M15)',
-    'com/zentetor/welrera/ui/home/MoreAppsFragment.java': 'needs welrera.ui.home.HomeActivity (missing), which must extend BaseMenuActivity (still out: it waits on SettingsActivity of the start chain and on the missing core.base.app.support/screens, ProfileBinder/ActivityBinder and LibraryActivity) (M18)',
-    'com/zentetor/welrera/ui/MoreAppsActivity.kt': 'waits on MoreAppsFragment (M18)',
+    'com/zentetor/welrera/app/BaseMenuActivity.java': 'left out: abstract drawer base that no class in the tree extends; needs some ten missing classes (core.base.app.support.*, screens AccountSettingsFragment/AppListFragment, ProfileBinder/ActivityBinder, DependencyInjector, HomeActivity, LibraryActivity) and its drawer layout (M10)',
+    'com/zentetor/welrera/ui/home/MoreAppsFragment.java': 'needs welrera.ui.home.HomeActivity (missing; its place is a BaseMenuActivity subclass, and BaseMenuActivity is out, see there); otherwise compiles (M18)',
+    'com/zentetor/welrera/ui/MoreAppsActivity.kt': 'waits on MoreAppsFragment (M18); nothing starts it and it has no manifest entry',
     'com/zentetor/welrera/dialogs/DialogRotation.java': 'left out: written against another YesNoDialogTemplate (action, contentView, createContentView, onConfirm, DialogAction) and the missing settings.AppSettings; nothing opens it',
     'com/zentetor/welrera/dialogs/DialogLocationInfo.java': 'not compiled yet: needs Google Maps views, settings.AppSettings and location.ReverseGeocodingTask (missing); only the old gallery (still out) opens it (M12)',
     'com/zentetor/welrera/ui/gallery/GalleryFragment.java': 'not compiled yet: its host GalleryActivity, GalleryLoader and imaging.ImageLoader are missing (M12)',
