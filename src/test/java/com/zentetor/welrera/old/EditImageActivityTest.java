@@ -9,8 +9,10 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import com.zentetor.welrera.R;
+import com.zentetor.welrera.sdk.WelreRa;
 import com.zentetor.welrera.ui.edit.EditImageActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,12 @@ import java.io.FileOutputStream;
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditImageActivityTest {
+
+    /** The app starts the SDK with its first activity, and the SDK's state is static: release it. */
+    @After
+    public void releaseSdk() {
+        WelreRa.release();
+    }
 
     @Test
     public void anotherAppsEditIntentForAJpegReachesTheEditScreen() {

@@ -13,9 +13,11 @@ import android.hardware.usb.UsbManager;
 import android.preference.PreferenceManager;
 
 import com.zentetor.welrera.sdk.DeviceConnection;
+import com.zentetor.welrera.sdk.WelreRa;
 import com.zentetor.welrera.ui.IntentRouterActivity;
 import com.zentetor.welrera.ui.live.LiveActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +31,12 @@ import java.util.ArrayList;
 /** M3: a plugged-in camera is routed to the live view once canRouteToLiveActivity allows it. */
 @RunWith(RobolectricTestRunner.class)
 public class UsbRouterTest {
+
+    /** The app starts the SDK with its first activity, and the SDK's state is static: release it. */
+    @After
+    public void releaseSdk() {
+        WelreRa.release();
+    }
 
     /** The platform's UsbDevice has no public constructor: build one and set its vendor id. */
     private static UsbDevice device(int vendorId) throws Exception {
