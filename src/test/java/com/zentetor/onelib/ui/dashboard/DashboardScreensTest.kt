@@ -2,11 +2,17 @@ package com.zentetor.onelib.ui.dashboard
 
 import android.os.Looper
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import app.ui.callbacks.DashboardActionHandler
 import com.zentetor.onelib.service.SettingsService
 import com.zentetor.onelib.ui.DashboardFragment
 import com.zentetor.onelib.ui.SettingsFragment
 import com.zentetor.onelib.ui.UnitsFormatFragment
+import com.zentetor.onelib.ui.WebPageFragment
+import com.zentetor.onelib.compose.ui.dashboard.helpsection.HelpFragment
+import com.zentetor.onelib.ui.ConnectCameraTutorialFragment
+import com.zentetor.onelib.ui.infosection.InfoFragment
+import com.zentetor.onelib.ui.infosection.SOFTWARE_LICENSES_LOCAL_URL
 import com.zentetor.supportlib.thermalsdk.enums.FlirUnit
 import com.zentetor.torteno.di.DI
 import com.zentetor.welrera.R
@@ -38,6 +44,8 @@ class DashboardScreensTest {
     fun openDashboard() {
         WelreRa.mIsInitialized = false
         WelreRa.mDeviceConnection = null
+        // The view-model factory keeps the first test's Application in a static; each test has its own.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
         activity = Robolectric.buildActivity(LiveActivity::class.java).setup().get()
         activity.onDrawerClicked()
         idle()
@@ -71,5 +79,32 @@ class DashboardScreensTest {
             activity.getString(com.zentetor.uilib.R.string.fui_fahrenheit),
             units.requireView().findViewById<android.widget.TextView>(com.zentetor.uilib.R.id.tvTemperatureSubtitle).text.toString()
         )
+    }
+
+    private fun loadedUrl(page: Fragment) = shadowOf((page as WebPageFragment).viewBinding.webView).lastLoadedUrl
+
+    @Test
+    fun appsRowOpensTheAppsPageInTheWebViewer() {
+        assertEquals(activity.getString(com.zentetor.uilib.R.string.apps_page_url), loadedUrl(tap(3)))
+    }
+
+    @Test
+    fun infoOpensItsPagesInTheWebViewer() {
+        val info = tap(2) as InfoFragment
+        info.binding.softwareLicenses.root.performClick()
+        idle()
+        assertEquals(SOFTWARE_LICENSES_LOCAL_URL, loadedUrl(shown()))
+    }
+
+    @Test
+    fun helpOpensAndShowsThePostponedSurveyOnlyOnce() {
+        settings.saveSurveyPostponed(true)
+        assertTrue(tap(1) is HelpFragment)
+        assertEquals(false, settings.loadSurveyPostponed())
+    }
+
+    @Test
+    fun connectTutorialOpens() {
+        assertTrue(tap(6) is ConnectCameraTutorialFragment)
     }
 }
