@@ -13,6 +13,16 @@ import com.zentetor.onelib.compose.ui.dashboard.helpsection.HelpFragment
 import com.zentetor.onelib.ui.ConnectCameraTutorialFragment
 import com.zentetor.onelib.ui.infosection.InfoFragment
 import com.zentetor.onelib.ui.infosection.SOFTWARE_LICENSES_LOCAL_URL
+import com.zentetor.onelib.model.FirebaseFirmware
+import com.zentetor.onelib.service.WelreRaCameraService
+import com.zentetor.onelib.ui.firmwareupgrade.UpdateFirmwareFragment
+import com.zentetor.thermalsdk.live.CameraType
+import com.zentetor.thermalsdk.live.CommunicationInterface
+import com.zentetor.thermalsdk.live.Identity
+import android.view.View
+import org.junit.Rule
+import org.junit.rules.TemporaryFolder
+import java.io.File
 import com.zentetor.supportlib.thermalsdk.enums.FlirUnit
 import com.zentetor.torteno.di.DI
 import com.zentetor.welrera.R
@@ -27,18 +37,25 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * The dashboard and the screens it opens (O4 and its rows), reached the way the app reaches them:
  * LiveActivity's menu button opens the dashboard in the activity's container.
  */
 @RunWith(RobolectricTestRunner::class)
+// A sandbox of its own (the extra package sets it apart): the app started here keeps the SDK
+// stand-in's statics, the back-end settings and its requests out of the other tests.
+@Config(instrumentedPackages = ["com.zentetor.onelib.ui.dashboard.sandbox"])
 class DashboardScreensTest {
 
     private val settings: SettingsService
         get() = (RuntimeEnvironment.getApplication() as DI).getService(SettingsService::class.java)
 
     private lateinit var activity: LiveActivity
+
+    @get:Rule
+    val storage = TemporaryFolder()
 
     @Before
     fun openDashboard() {
@@ -106,5 +123,31 @@ class DashboardScreensTest {
     @Test
     fun connectTutorialOpens() {
         assertTrue(tap(6) is ConnectCameraTutorialFragment)
+    }
+
+    @Test
+    fun firmwareRowUpgradesTheSimulatedCameraWithTheOfferedFirmware() {
+        System.setProperty("firebase.storage.root", storage.root.path)
+        File(storage.newFolder("firmware"), "fw-3.10.1").writeBytes(byteArrayOf(1, 2, 3))
+        settings.saveFirmwareUpdate(SettingsService.FirmwareUpdate(
+            FirebaseFirmware().apply { file = "fw-3.10.1"; version = "3.10.1"; duration = 120 }, "3.9.7"))
+        val camera = (RuntimeEnvironment.getApplication() as DI).getService(WelreRaCameraService::class.java).flirCamera
+        camera.camera.connect(Identity(CommunicationInterface.EMULATOR, CameraType.FLIR_EDGE_PRO, "EMULATED F1 EDGE PRO", null), null)
+        try {
+            tap(5)
+            val finished = activity.getString(com.zentetor.uilib.R.string.f1_update_finished)
+            val until = System.currentTimeMillis() + 8000
+            while ((shown() as? UpdateFirmwareFragment)?.viewBinding?.tvTitle?.text?.toString() != finished &&
+                System.currentTimeMillis() < until) {
+                Thread.sleep(20)
+                idle()
+            }
+            val update = shown() as UpdateFirmwareFragment
+            assertEquals(View.VISIBLE, update.viewBinding.bDone.visibility)
+            assertEquals(finished, update.viewBinding.tvTitle.text.toString())
+        } finally {
+            camera.camera.disconnect()
+            System.clearProperty("firebase.storage.root")
+        }
     }
 }
