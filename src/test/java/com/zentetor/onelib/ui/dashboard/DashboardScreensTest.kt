@@ -8,6 +8,8 @@ import com.zentetor.onelib.service.SettingsService
 import com.zentetor.onelib.ui.DashboardFragment
 import com.zentetor.onelib.ui.SettingsFragment
 import com.zentetor.onelib.ui.UnitsFormatFragment
+import com.zentetor.onelib.ui.EmissivityFragment
+import com.zentetor.onelib.ui.EmissivityType
 import com.zentetor.onelib.ui.WebPageFragment
 import com.zentetor.onelib.compose.ui.dashboard.helpsection.HelpFragment
 import com.zentetor.onelib.ui.ConnectCameraTutorialFragment
@@ -149,5 +151,15 @@ class DashboardScreensTest {
             camera.camera.disconnect()
             System.clearProperty("firebase.storage.root")
         }
+    }
+
+    @Test
+    fun settingsEmissivityRowStoresTheChosenPreset() {
+        val settingsScreen = tap(0) as SettingsFragment
+        settingsScreen.binding.emissivity.root.performClick()
+        idle()
+        (shown() as EmissivityFragment).requireView().findViewById<View>(R.id.clGlossy).performClick()
+
+        assertEquals(EmissivityType.GLOSSY.ordinal, settings.loadEmissivityIndex())
     }
 }
