@@ -39,6 +39,7 @@ class LocationProvider(val context: Context, private val settingsService: Settin
     var isAwaitingLocation = false
 
     private var globalLocationReceiver: BroadcastReceiver? = null
+    private var globalLocationChangedListener: GlobalLocationChangedListener? = null
 
     override fun findLocationInBackground() {
         if (isSearching) return
@@ -108,10 +109,12 @@ class LocationProvider(val context: Context, private val settingsService: Settin
     }
 
     override fun startToListenOnGlobalLocationChanges(globalLocationChangedListener: GlobalLocationChangedListener) {
-        globalLocationReceiver?.let { context.unregisterReceiver(it) }
+        // One receiver for the app's life; a later listener (a new view model) takes the place of the last.
+        this.globalLocationChangedListener = globalLocationChangedListener
+        if (globalLocationReceiver != null) return
         val receiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
-                globalLocationChangedListener.onGlobalLocationChanged(isGlobalLocationEnabled())
+                this@LocationProvider.globalLocationChangedListener?.onGlobalLocationChanged(isGlobalLocationEnabled())
             }
         }
         globalLocationReceiver = receiver

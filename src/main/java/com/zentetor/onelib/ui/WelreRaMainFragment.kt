@@ -105,6 +105,7 @@ class WelreRaMainFragment : FlirUiBaseFragment<LiveViewFragmentBinding>(LiveView
     var guidancePhotoCount: Int = 0
 
     private var guidancePageCounter: String? = null
+    private var connectingCamera: CameraIdentity? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -335,6 +336,12 @@ class WelreRaMainFragment : FlirUiBaseFragment<LiveViewFragmentBinding>(LiveView
         }
         if (state.capturePhotoResult != WelreRaCameraProvider.CapturePhotoResult.SUCCESS) {
             liveViewModel.photoInProgress = false
+        }
+        // The found card's connect button marks its camera as the one being connected: connect to it once.
+        val camera = state.currentCameraIdentity
+        if (state.isConnectingToCamera && camera != null && camera !== connectingCamera) {
+            connectingCamera = camera
+            startDiscovery(camera, scanOnlyOnUsb = false)
         }
     }
 
