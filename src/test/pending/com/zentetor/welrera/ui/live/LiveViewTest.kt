@@ -14,7 +14,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import androidx.lifecycle.ViewModelProvider
+import org.junit.Before
+import com.zentetor.welrera.sdk.WelreRa
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -27,9 +31,20 @@ import org.robolectric.android.controller.ActivityController
  * src/test/pending (LiveViewConnectTest).
  */
 @RunWith(RobolectricTestRunner::class)
+// A sandbox of its own: the SDK stand-in's discovery state is static and other tests leave it set.
+@Config(instrumentedPackages = ["com.zentetor.welrera.ui.live.sandbox"])
 class LiveViewTest {
     private val settings: SettingsService
         get() = (RuntimeEnvironment.getApplication() as DI).getService(SettingsService::class.java)
+
+    @Before
+    fun freshStart() {
+        WelreRa.mIsInitialized = false
+        WelreRa.mDeviceConnection = null
+        // AndroidViewModelFactory keeps the first Application it is given; each test has a new one.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
+            .apply { isAccessible = true }.set(null, null)
+    }
 
     private fun launch(): ActivityController<LiveActivity> =
         Robolectric.buildActivity(LiveActivity::class.java).setup().also { idle() }

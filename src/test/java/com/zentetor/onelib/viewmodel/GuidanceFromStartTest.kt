@@ -18,6 +18,7 @@ import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import androidx.lifecycle.ViewModelProvider
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -41,6 +42,9 @@ class GuidanceFromStartTest {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         WelreRa.mIsInitialized = false
         WelreRa.mDeviceConnection = null
+        // AndroidViewModelFactory keeps the first Application it is given; each test has a new one.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
+            .apply { isAccessible = true }.set(null, null)
         server = GuideContentTestServer(
             mapOf("guides.json" to "[" + GuideContentTestServer.guideJson(1, "Windows", true) + "]")
         )
