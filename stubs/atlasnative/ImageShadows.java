@@ -65,6 +65,54 @@ public final class ImageShadows {
         return handle;
     }
 
+    /** The pixels an ellipse (inside its bounding box) or a line (from its start to its end) covers. */
+    static List<Point> pixels(SimulatedImage.Shape shape) {
+        List<Point> points = new ArrayList<>();
+        if (shape.kind == SimulatedImage.LINE) {
+            int steps = Math.max(Math.abs(shape.width), Math.abs(shape.height));
+            for (int i = 0; i <= steps; i++) {
+                double t = steps == 0 ? 0 : (double) i / steps;
+                points.add(new Point((int) Math.round(shape.x + t * shape.width), (int) Math.round(shape.y + t * shape.height)));
+            }
+            return points;
+        }
+        double rx = shape.width / 2.0;
+        double ry = shape.height / 2.0;
+        for (int y = shape.y; y < shape.y + shape.height; y++) {
+            for (int x = shape.x; x < shape.x + shape.width; x++) {
+                double dx = (x + 0.5 - shape.x - rx) / rx;
+                double dy = (y + 0.5 - shape.y - ry) / ry;
+                if (dx * dx + dy * dy <= 1) points.add(new Point(x, y));
+            }
+        }
+        return points;
+    }
+
+    /** The hottest (or coldest) of the shape's pixels. */
+    static Point extreme(SimulatedImage image, SimulatedImage.Shape shape, boolean hottest) {
+        Point found = null;
+        double best = 0;
+        for (Point point : pixels(shape)) {
+            double kelvin = image.kelvinAt(point.x, point.y);
+            if (found == null || (hottest ? kelvin > best : kelvin < best)) {
+                found = point;
+                best = kelvin;
+            }
+        }
+        return found;
+    }
+
+    static ThermalValue average(SimulatedImage image, SimulatedImage.Shape shape) {
+        double sum = 0;
+        List<Point> points = pixels(shape);
+        for (Point point : points) sum += image.kelvinAt(point.x, point.y);
+        return value(image, sum / points.size());
+    }
+
+    static SimulatedImage imageOf(MeasurementShape shape) {
+        return of((ThermalImage) NativeCore.getField(shape, "mThermalImage"));
+    }
+
     static SimulatedImage.Shape shapeOf(MeasurementShape shape, Guid id) {
         ThermalImage owner = (ThermalImage) NativeCore.getField(shape, "mThermalImage");
         return of(owner).shape(id.toString());

@@ -36,6 +36,16 @@ public class ShadowImageBase {
     private ImageBase realImage;
 
     @Implementation
+    protected String getDescriptionNative() {
+        return ImageShadows.of(realImage).description;
+    }
+
+    @Implementation
+    protected void setDescriptionNative(String description) {
+        ImageShadows.of(realImage).description = description;
+    }
+
+    @Implementation
     protected void closeNative() {
         NativeCore.remove((Long) NativeCore.getField(realImage, "mNativeObjectPointer"));
     }

@@ -12,6 +12,8 @@ import com.zentetor.thermalsdk.image.TemperatureUnit;
 import com.zentetor.thermalsdk.image.ThermalImage;
 import com.zentetor.thermalsdk.image.ThermalValue;
 import com.zentetor.thermalsdk.image.measurements.Guid;
+import com.zentetor.thermalsdk.image.measurements.MeasurementEllipse;
+import com.zentetor.thermalsdk.image.measurements.MeasurementLine;
 import com.zentetor.thermalsdk.image.measurements.MeasurementRectangle;
 import com.zentetor.thermalsdk.image.measurements.MeasurementShape;
 import com.zentetor.thermalsdk.image.measurements.MeasurementShapeCollection;
@@ -41,12 +43,12 @@ public class ShadowMeasurementShapeCollection {
 
     @Implementation
     protected void addMeasurementSpotNative(int x, int y) {
-        ImageShadows.of(owner()).addShape(x, y, 0, 0);
+        ImageShadows.of(owner()).addShape(SimulatedImage.SPOT, x, y, 0, 0);
     }
 
     @Implementation
     protected void addMeasurementRectangleNative(int x, int y, int width, int height) {
-        ImageShadows.of(owner()).addShape(x, y, width, height);
+        ImageShadows.of(owner()).addShape(SimulatedImage.RECTANGLE, x, y, width, height);
     }
 
     @Implementation
@@ -62,9 +64,47 @@ public class ShadowMeasurementShapeCollection {
     protected MeasurementRectangle[] getMeasurementRectanglesNative() {
         List<MeasurementRectangle> rectangles = new ArrayList<>();
         for (SimulatedImage.Shape shape : ImageShadows.of(owner()).shapes) {
-            if (!shape.isSpot()) rectangles.add(ImageShadows.shape(MeasurementRectangle.class, owner(), shape));
+            if (shape.kind == SimulatedImage.RECTANGLE) rectangles.add(ImageShadows.shape(MeasurementRectangle.class, owner(), shape));
         }
         return rectangles.toArray(new MeasurementRectangle[0]);
+    }
+
+    @Implementation
+    protected void addMeasurementEllipseNative(int x, int y, int width, int height) {
+        ImageShadows.of(owner()).addShape(SimulatedImage.ELLIPSE, x, y, width, height);
+    }
+
+    @Implementation
+    protected void addMeasurementObliqueLineNative(int x1, int y1, int x2, int y2) {
+        ImageShadows.of(owner()).addShape(SimulatedImage.LINE, x1, y1, x2 - x1, y2 - y1);
+    }
+
+    @Implementation
+    protected void addMeasurementLineNative(int pos, boolean horizontal) {
+        SimulatedImage image = ImageShadows.of(owner());
+        if (horizontal) {
+            image.addShape(SimulatedImage.LINE, 0, pos, image.width - 1, 0);
+        } else {
+            image.addShape(SimulatedImage.LINE, pos, 0, 0, image.height - 1);
+        }
+    }
+
+    @Implementation
+    protected MeasurementEllipse[] getMeasurementEllipsesNative() {
+        List<MeasurementEllipse> ellipses = new ArrayList<>();
+        for (SimulatedImage.Shape shape : ImageShadows.of(owner()).shapes) {
+            if (shape.kind == SimulatedImage.ELLIPSE) ellipses.add(ImageShadows.shape(MeasurementEllipse.class, owner(), shape));
+        }
+        return ellipses.toArray(new MeasurementEllipse[0]);
+    }
+
+    @Implementation
+    protected MeasurementLine[] getMeasurementLinesNative() {
+        List<MeasurementLine> lines = new ArrayList<>();
+        for (SimulatedImage.Shape shape : ImageShadows.of(owner()).shapes) {
+            if (shape.kind == SimulatedImage.LINE) lines.add(ImageShadows.shape(MeasurementLine.class, owner(), shape));
+        }
+        return lines.toArray(new MeasurementLine[0]);
     }
 
     @Implementation

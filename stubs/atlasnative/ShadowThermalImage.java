@@ -3,19 +3,24 @@
  */
 package atlasnative;
 
+import com.zentetor.thermalsdk.image.CameraInformation;
 import com.zentetor.thermalsdk.image.ImageBase;
 import com.zentetor.thermalsdk.image.ImageBuffer;
 import com.zentetor.thermalsdk.image.JavaImageBuffer;
+import com.zentetor.thermalsdk.image.Palette;
 import com.zentetor.thermalsdk.image.Point;
 import com.zentetor.thermalsdk.image.Rectangle;
+import com.zentetor.thermalsdk.image.Scale;
 import com.zentetor.thermalsdk.image.TemperatureUnit;
 import com.zentetor.thermalsdk.image.ThermalImage;
+import com.zentetor.thermalsdk.image.ThermalParameters;
 import com.zentetor.thermalsdk.image.ThermalValue;
 import com.zentetor.thermalsdk.image.measurements.Guid;
 import com.zentetor.thermalsdk.image.measurements.MeasurementRectangle;
 import com.zentetor.thermalsdk.image.measurements.MeasurementShape;
 import com.zentetor.thermalsdk.image.measurements.MeasurementShapeCollection;
 import com.zentetor.thermalsdk.image.measurements.MeasurementSpot;
+import com.zentetor.thermalsdk.meterlink.model.SensorPoll;
 import com.zentetor.thermalsdk.utils.Pair;
 
 import java.io.ByteArrayOutputStream;
@@ -47,8 +52,8 @@ public class ShadowThermalImage extends ShadowImageBase {
     @Implementation
     protected JavaImageBuffer getImageNative() {
         SimulatedImage image = ImageShadows.of(realImage);
-        return new JavaImageBuffer(SimulatedCamera.colorize(image.kelvin, SimulatedCamera.min(image.kelvin),
-                SimulatedCamera.max(image.kelvin)), ImageBuffer.Format.RGBA_8888, image.width, image.height, image.width * 4);
+        return new JavaImageBuffer(SimulatedCamera.colorize(image.kelvin, image.scaleMinKelvin, image.scaleMaxKelvin),
+                ImageBuffer.Format.RGBA_8888, image.width, image.height, image.width * 4);
     }
 
     @Implementation
@@ -80,6 +85,52 @@ public class ShadowThermalImage extends ShadowImageBase {
         List<String> texts = ImageShadows.of(realImage).textAnnotations;
         texts.clear();
         for (String text : textAnnotationStrings) texts.add(text);
+    }
+
+    @Implementation
+    protected Palette getPalette() {
+        SimulatedImage image = ImageShadows.of(realImage);
+        Palette palette = NativeCore.construct(Palette.class, new Class<?>[]{String.class, boolean.class}, image.paletteName, false);
+        return image.paletteInverted ? palette.getInverted() : palette;
+    }
+
+    @Implementation
+    protected void setPalette(Palette palette) {
+        SimulatedImage image = ImageShadows.of(realImage);
+        image.paletteName = palette.name;
+        image.paletteInverted = palette.inverted;
+    }
+
+    @Implementation
+    protected CameraInformation getCameraInformation() {
+        SimulatedImage image = ImageShadows.of(realImage);
+        ThermalValue min = ImageShadows.value(image, SimulatedCamera.RANGES_KELVIN[0][0]);
+        ThermalValue max = ImageShadows.value(image, SimulatedCamera.RANGES_KELVIN[0][1]);
+        return NativeCore.construct(CameraInformation.class, new Class<?>[]{String.class, String.class, String.class,
+                        String.class, ThermalValue.class, ThermalValue.class, String.class, String.class, String.class,
+                        String.class, String.class, String.class, String.class, String.class, Integer.class, Float.class},
+                "", "", image.cameraModel, image.cameraSerialNumber, min, max, SimulatedCamera.FIRMWARE, "", "", "", "", "",
+                "", "", 50, 1.5f);
+    }
+
+    @Implementation
+    protected Scale getScale() {
+        Scale scale = NativeCore.construct(Scale.class, new Class<?>[0]);
+        NativeCore.setField(scale, "mThermalImage", realImage);
+        return scale;
+    }
+
+    @Implementation
+    protected ThermalParameters getThermalParameters() {
+        ThermalParameters parameters = NativeCore.construct(ThermalParameters.class, new Class<?>[0]);
+        NativeCore.setField(parameters, "mThermalImage", realImage);
+        return parameters;
+    }
+
+    /** The stand-in core links no meters, so its images hold no sensor readings. */
+    @Implementation
+    protected SensorPoll[] getExternalSensorsNative() {
+        return new SensorPoll[0];
     }
 
     @Implementation

@@ -20,6 +20,7 @@ public final class SimulatedCamera {
     public static final String DEVICE_ID = "EMULATED F1 EDGE PRO";
     public static final Identity IDENTITY =
             new Identity(CommunicationInterface.EMULATOR, CameraType.FLIR_EDGE_PRO, DEVICE_ID, null);
+    public static final String MODEL = "FLIR ONE Edge Pro";
     public static final String SERIAL_NUMBER = "SIM00001";
     public static final String FIRMWARE = "1.0.0-sim";
 
@@ -29,6 +30,13 @@ public final class SimulatedCamera {
     public static final double FRAME_RATE = 8.7;
 
     /** The temperature ranges, in Kelvin: -20..120 °C and 0..400 °C. */
+    /**
+     * The core's default palettes, in its order (the UI's palette table in supportlib's
+     * FlirPaletteManager points at positions 0, 1, 4, 6 and 9 to 13).
+     */
+    static final String[] PALETTES = {"iron", "rainbow", "contrast", "gray", "lava", "medical", "arctic",
+            "bw", "glowbow", "rainhc", "hottest", "coldest", "whitehot", "colorwheel6"};
+
     public static final double[][] RANGES_KELVIN = {{253.15, 393.15}, {273.15, 673.15}};
 
     static final RemoteValue<Integer> batteryPercentage = new RemoteValue<>(87);

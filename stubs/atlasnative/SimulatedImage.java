@@ -1,6 +1,7 @@
 /*
  * Stand-in for a thermal image held by the native core (see NativeCore): the temperatures of each
- * pixel (Kelvin), its title, text annotations, temperature unit and measurement shapes. The stand-in
+ * pixel (Kelvin), its title, description, text annotations, temperature unit, palette, thermal
+ * parameters and measurement shapes. The stand-in
  * core stores it in a file format of its own (the real radiometric JPEG writer is part of the
  * native library): a magic line, a properties header, then the pixels as 32-bit floats.
  */
@@ -21,18 +22,29 @@ import java.util.UUID;
 
 final class SimulatedImage {
 
-    static final String MAGIC = "ATLAS-SIM-THERMAL-1";
+    static final String MAGIC = "ATLAS-SIM-THERMAL-2";
 
-    /** A spot (width and height 0) or a rectangle in the image, with its id. */
+    // Shape kinds, as MeasurementShape.MeasurementType's ordinals.
+    static final int SPOT = 0;
+    static final int RECTANGLE = 1;
+    static final int ELLIPSE = 2;
+    static final int LINE = 3;
+
+    /**
+     * A measurement shape in the image, with its id: a spot (x, y), a rectangle or an ellipse (its
+     * bounding box x, y, width, height), or a line (from x, y to x + width, y + height).
+     */
     static final class Shape {
         final String id;
+        final int kind;
         int x;
         int y;
         int width;
         int height;
 
-        Shape(String id, int x, int y, int width, int height) {
+        Shape(String id, int kind, int x, int y, int width, int height) {
             this.id = id;
+            this.kind = kind;
             this.x = x;
             this.y = y;
             this.width = width;
@@ -40,7 +52,7 @@ final class SimulatedImage {
         }
 
         boolean isSpot() {
-            return width == 0 && height == 0;
+            return kind == SPOT;
         }
     }
 
@@ -49,7 +61,26 @@ final class SimulatedImage {
     final double[] kelvin;
     String path;
     String title = "";
+    String description = "";
+    // The camera that took it: the stand-in core's images all come from its simulated camera.
+    String cameraModel = SimulatedCamera.MODEL;
+    String cameraSerialNumber = SimulatedCamera.SERIAL_NUMBER;
     TemperatureUnit unit = TemperatureUnit.CELSIUS;
+    String paletteName = SimulatedCamera.PALETTES[0];
+    boolean paletteInverted;
+    // The thermal parameters, temperatures in Kelvin, as a camera sets them by default.
+    double emissivity = 0.95;
+    double distance = 1.0;
+    double reflectedKelvin = 293.15;
+    double atmosphericKelvin = 293.15;
+    double relativeHumidity = 50.0;
+    double atmosphericTransmission = 1.0;
+    double opticsKelvin = 293.15;
+    double opticsTransmission = 1.0;
+    // The colour scale's range, in Kelvin: the scene's own span until set.
+    double scaleMinKelvin;
+    double scaleMaxKelvin;
+    boolean scaleAutoAdjust = true;
     final List<String> textAnnotations = new ArrayList<>();
     final List<Shape> shapes = new ArrayList<>();
 
@@ -57,6 +88,8 @@ final class SimulatedImage {
         this.width = width;
         this.height = height;
         this.kelvin = kelvin;
+        this.scaleMinKelvin = SimulatedCamera.min(kelvin);
+        this.scaleMaxKelvin = SimulatedCamera.max(kelvin);
     }
 
     double kelvinAt(int x, int y) {
@@ -66,11 +99,11 @@ final class SimulatedImage {
         return kelvin[y * width + x];
     }
 
-    Shape addShape(int x, int y, int w, int h) {
-        if (x < 0 || y < 0 || x + w > width || y + h > height) {
+    Shape addShape(int kind, int x, int y, int w, int h) {
+        if (x < 0 || y < 0 || x + w > width || y + h > height || x + w < 0 || y + h < 0) {
             throw new IllegalArgumentException("Shape outside the image");
         }
-        Shape shape = new Shape(UUID.randomUUID().toString(), x, y, w, h);
+        Shape shape = new Shape(UUID.randomUUID().toString(), kind, x, y, w, h);
         shapes.add(shape);
         return shape;
     }
@@ -89,12 +122,19 @@ final class SimulatedImage {
         out.writeInt(width);
         out.writeInt(height);
         out.writeUTF(title);
+        out.writeUTF(description);
+        out.writeUTF(cameraModel);
+        out.writeUTF(cameraSerialNumber);
         out.writeUTF(unit.name());
+        out.writeUTF(paletteName);
+        out.writeBoolean(paletteInverted);
+        for (double value : parameters()) out.writeDouble(value);
         out.writeInt(textAnnotations.size());
         for (String text : textAnnotations) out.writeUTF(text);
         out.writeInt(shapes.size());
         for (Shape shape : shapes) {
             out.writeUTF(shape.id);
+            out.writeInt(shape.kind);
             out.writeInt(shape.x);
             out.writeInt(shape.y);
             out.writeInt(shape.width);
@@ -103,6 +143,26 @@ final class SimulatedImage {
         for (double value : kelvin) out.writeFloat((float) value);
         out.flush();
         return bytes.toByteArray();
+    }
+
+    private double[] parameters() {
+        return new double[]{emissivity, distance, reflectedKelvin, atmosphericKelvin, relativeHumidity,
+                atmosphericTransmission, opticsKelvin, opticsTransmission, scaleMinKelvin, scaleMaxKelvin,
+                scaleAutoAdjust ? 1 : 0};
+    }
+
+    private void setParameters(double[] p) {
+        emissivity = p[0];
+        distance = p[1];
+        reflectedKelvin = p[2];
+        atmosphericKelvin = p[3];
+        relativeHumidity = p[4];
+        atmosphericTransmission = p[5];
+        opticsKelvin = p[6];
+        opticsTransmission = p[7];
+        scaleMinKelvin = p[8];
+        scaleMaxKelvin = p[9];
+        scaleAutoAdjust = p[10] != 0;
     }
 
     static boolean isSimulatedImage(byte[] data) {
@@ -121,18 +181,31 @@ final class SimulatedImage {
         int width = in.readInt();
         int height = in.readInt();
         String title = in.readUTF();
+        String description = in.readUTF();
+        String cameraModel = in.readUTF();
+        String cameraSerialNumber = in.readUTF();
         TemperatureUnit unit = TemperatureUnit.valueOf(in.readUTF());
+        String paletteName = in.readUTF();
+        boolean paletteInverted = in.readBoolean();
+        double[] parameters = new double[11];
+        for (int i = 0; i < parameters.length; i++) parameters[i] = in.readDouble();
         List<String> texts = new ArrayList<>();
         for (int i = in.readInt(); i > 0; i--) texts.add(in.readUTF());
         List<Shape> shapes = new ArrayList<>();
         for (int i = in.readInt(); i > 0; i--) {
-            shapes.add(new Shape(in.readUTF(), in.readInt(), in.readInt(), in.readInt(), in.readInt()));
+            shapes.add(new Shape(in.readUTF(), in.readInt(), in.readInt(), in.readInt(), in.readInt(), in.readInt()));
         }
         double[] kelvin = new double[width * height];
         for (int i = 0; i < kelvin.length; i++) kelvin[i] = in.readFloat();
         SimulatedImage image = new SimulatedImage(width, height, kelvin);
         image.title = title;
+        image.description = description;
+        image.cameraModel = cameraModel;
+        image.cameraSerialNumber = cameraSerialNumber;
         image.unit = unit;
+        image.paletteName = paletteName;
+        image.paletteInverted = paletteInverted;
+        image.setParameters(parameters);
         image.textAnnotations.addAll(texts);
         image.shapes.addAll(shapes);
         return image;

@@ -11,6 +11,9 @@ import com.zentetor.thermalsdk.live.Identity
 import com.zentetor.torteno.di.DIEngine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ThreadContextElement
+import java.util.concurrent.CountDownLatch
+import kotlin.coroutines.CoroutineContext
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -71,8 +74,17 @@ class FirmwareUpgradeTest {
     fun wirelessCameraUpgradeCompletes() {
         val firmware = folder.newFile("firmware.pkg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
 
-        service.upgradeFirmware(CoroutineScope(Dispatchers.IO), firmware.path, flirCamera, listener)
+        // The upgrade's background work waits until the state is read, so a quick update can't
+        // finish before it.
+        val checked = CountDownLatch(1)
+        val heldUntilChecked = object : ThreadContextElement<Unit> {
+            override val key = object : CoroutineContext.Key<ThreadContextElement<Unit>> {}
+            override fun updateThreadContext(context: CoroutineContext) = checked.await()
+            override fun restoreThreadContext(context: CoroutineContext, oldState: Unit) {}
+        }
+        service.upgradeFirmware(CoroutineScope(Dispatchers.IO + heldUntilChecked), firmware.path, flirCamera, listener)
         assertTrue(service.isUpgrading())
+        checked.countDown()
         awaitEvent()
 
         assertEquals(listOf("complete"), events)

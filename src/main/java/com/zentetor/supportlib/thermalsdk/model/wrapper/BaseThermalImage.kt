@@ -146,7 +146,7 @@ data class BaseThermalImage(
         // Stride is width * 4 because RGBA_8888 holds 4 bytes per pixel. The buffer is sized from
         // rowBytes so copyPixelsToBuffer fits.
         val rgbSize = bitmap.rowBytes * bitmap.height
-        val pixels = ByteBuffer.allocateDirect(rgbSize)
+        val pixels = ByteBuffer.allocate(rgbSize)
         bitmap.copyPixelsToBuffer(pixels)
 
         val overlayImageBuffer =
@@ -586,7 +586,7 @@ data class BaseThermalImage(
         }
 
         val rgbSize = rotatedBitmap.rowBytes * rotatedBitmap.height
-        val pixels = ByteBuffer.allocateDirect(rgbSize)
+        val pixels = ByteBuffer.allocate(rgbSize)
         rotatedBitmap.copyPixelsToBuffer(pixels)
 
         val overlayImageBuffer = JavaImageBuffer.Builder()
@@ -656,7 +656,7 @@ data class BaseThermalImage(
         // Scaling to the same size yields a separate bitmap to copy pixels from.
         val bitmap = Bitmap.createScaledBitmap(thumbnail, thumbnail.width, thumbnail.height, false)
         val rgbSize = bitmap.rowBytes * bitmap.height
-        val pixels = ByteBuffer.allocateDirect(rgbSize)
+        val pixels = ByteBuffer.allocate(rgbSize)
         bitmap.copyPixelsToBuffer(pixels)
 
         val overlayImageBuffer = JavaImageBuffer.Builder()

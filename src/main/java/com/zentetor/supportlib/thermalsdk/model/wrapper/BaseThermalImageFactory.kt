@@ -10,6 +10,6 @@ object BaseThermalImageFactory {
      * ThermalImageFile.
      */
     fun createThermalImage(filePath: String): BaseThermalImage = BaseThermalImage(
-        thermalImage = ImageFactory.createImage(filePath) as ThermalImageFile
+        thermalImageFile = ImageFactory.createImage(filePath) as ThermalImageFile
     )
 }
