@@ -46,7 +46,7 @@ public class ShadowThermalImage extends ShadowImageBase {
 
     @Implementation
     protected void saveNative(String path, JavaImageBuffer photo) throws IOException {
-        ImageShadows.of(realImage).write(path);
+        ImageShadows.of(realImage).write(path, photo);
     }
 
     @Implementation

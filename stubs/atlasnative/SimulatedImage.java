@@ -1,13 +1,17 @@
 /*
  * Stand-in for a thermal image held by the native core (see NativeCore): the temperatures of each
  * pixel (Kelvin), its title, description, text annotations, temperature unit, palette, thermal
- * parameters and measurement shapes. The stand-in
- * core stores it in a file format of its own (the real radiometric JPEG writer is part of the
- * native library): a magic line, a properties header, then the pixels as 32-bit floats.
+ * parameters and measurement shapes. The stand-in core stores it in a file of its own layout (the
+ * real radiometric JPEG writer is part of the native library): a plain JPEG of the image as shown
+ * (the photo given on saving, else the coloured scene), then the thermal data (a magic line, a
+ * properties header, the pixels as 32-bit floats), then the thermal data's length.
  */
 package atlasnative;
 
+import com.zentetor.thermalsdk.image.JavaImageBuffer;
 import com.zentetor.thermalsdk.image.TemperatureUnit;
+
+import java.awt.image.BufferedImage;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -15,10 +19,13 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 final class SimulatedImage {
 
@@ -165,16 +172,24 @@ final class SimulatedImage {
         scaleAutoAdjust = p[10] != 0;
     }
 
+    /** The thermal data after a file's JPEG, found through the length at the file's end. */
+    private static DataInputStream thermalData(byte[] file) throws IOException {
+        if (file.length < 4) throw new IOException("Not a thermal image");
+        int length = ByteBuffer.wrap(file, file.length - 4, 4).getInt();
+        if (length < 0 || length > file.length - 4) throw new IOException("Not a thermal image");
+        return new DataInputStream(new ByteArrayInputStream(file, file.length - 4 - length, length));
+    }
+
     static boolean isSimulatedImage(byte[] data) {
         try {
-            return MAGIC.equals(new DataInputStream(new ByteArrayInputStream(data)).readUTF());
+            return MAGIC.equals(thermalData(data).readUTF());
         } catch (IOException e) {
             return false;
         }
     }
 
     static SimulatedImage fromBytes(byte[] data) throws IOException {
-        DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
+        DataInputStream in = thermalData(data);
         if (!MAGIC.equals(in.readUTF())) {
             throw new IOException("Not a thermal image");
         }
@@ -217,8 +232,25 @@ final class SimulatedImage {
         return image;
     }
 
-    void write(String path) throws IOException {
-        Files.write(new File(path).toPath(), toBytes());
+    /** Writes the file; photo (RGBA_8888), if given, is the JPEG shown for it. */
+    void write(String path, JavaImageBuffer photo) throws IOException {
+        byte[] rgba = photo != null ? photo.getPixelBuffer() : SimulatedCamera.colorize(kelvin, scaleMinKelvin, scaleMaxKelvin);
+        int w = photo != null ? photo.getWidth() : width;
+        int h = photo != null ? photo.getHeight() : height;
+        int stride = photo != null ? photo.getStride() : width * 4;
+        BufferedImage shown = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                int i = y * stride + x * 4;
+                shown.setRGB(x, y, (rgba[i] & 0xff) << 16 | (rgba[i + 1] & 0xff) << 8 | (rgba[i + 2] & 0xff));
+            }
+        }
+        ByteArrayOutputStream file = new ByteArrayOutputStream();
+        ImageIO.write(shown, "jpg", file);
+        byte[] data = toBytes();
+        file.write(data);
+        file.write(ByteBuffer.allocate(4).putInt(data.length).array());
+        Files.write(new File(path).toPath(), file.toByteArray());
         this.path = new File(path).getAbsolutePath();
     }
 }
