@@ -76,7 +76,7 @@ REASONS = {
     # uimisc: FUI dialog handlers, app.compose/app.share/app.permission/app.ui handlers still out
     'com/zentetor/uilib/component/fui/dialogs/ConflictSolverActionListener.java': 'left out: another version\'s Java listener of FlirUiConflictSolverDialog (reads fields checkbox, checkboxChecked, onCancel under other names); the dialog sets its own listeners and nothing creates it',
     'com/zentetor/uilib/component/fui/dialogs/ConflictSolverConfirmListener.java': 'left out: another version\'s Java listener of FlirUiConflictSolverDialog (callback and checkboxChecked fields); the dialog sets its own listeners and nothing creates it',
-    'com/zentetor/uilib/component/fui/dialogs/DialogActionClickListener.kt': 'waits on onelib WelreRaMainFragment and UpdateFirmwareFragment (still out); its guidance kinds read private view-holder callbacks and Material Snackbar internals; nothing creates it',
+    'com/zentetor/uilib/component/fui/dialogs/DialogActionClickListener.kt': 'left out: another version\'s shared click handler; its kinds call members that this tree keeps private or protected (the guidance view holders\' onClickItem, Snackbar.dispatchDismiss), a FlirUiVerificationDialog.state, WelreRaImageEditView.screenBinding and a switchFragment(fragmentId, overrideBackAnimation) form that are not there; nothing creates it',
     'com/zentetor/uilib/component/fui/dialogs/SelectFilesMenuClickListener.kt': 'left out: another version\'s listener of FlirUISelectFilesMenuOptionDialog (FileMenuOptionsEvents in another form, app.compose.lambdas.DialogExitAction missing); the dialog sets its own listeners and nothing creates it',
     'com/zentetor/uilib/component/fui/dialogs/SortOptionClickListener.kt': 'left out: another version\'s listener of FlirUiSortOptionsDialog over a minified exit lambda (androidx.room.g_2, not in the tree); the dialog sets its own listeners and nothing creates it',
     'app/compose/lambdas/SwitchFunctionReference.kt': 'left out: a function-reference adapter over Compose/Room internals (AndroidComposeView, SelectionManager, FocusOwnerImpl, RoomDatabase.onClosed: internal/private) and OnboardingActivity/LiveActivity members of another version; SwitchClickListener now passes button::handleButtonPress',
@@ -139,7 +139,6 @@ REASONS = {
     'app/compose/lambdas/HowToUseContent.kt': 'left out: another version\'s how-to rows (imageID, isExpandable, onChange, switchEdge...); HowToUseFragment draws its own rows and nothing creates it',
     'app/help/compose/HelpPageAction.kt': 'left out: written against another HelpFragment (targetFragments, a public surveyPostponed) and other onboarding members; HelpFragment opens its pages itself and nothing creates it',
     'app/help/compose/HelpPageComposable.kt': 'left out: written against another HelpFragment (cardTitles, cardSubtitles, a toolbar with onBackClick, DeferredActionRunner); nothing creates it',
-    'app/help/compose/HelpSectionComposable.java': 'waits on the compose HelpFragment (which waits on WebPageFragment); nothing creates it',
     'app/infosection': 'left out: another InfoFragment version (openWebPage(title, url, null), a RegulatoryFragment screen); this InfoFragment sets its own row listeners and nothing creates these',
     'app/ui/callbacks/CameraInfoContentLambda2.kt': 'left out: draws through PageContentLambda kind 7 of another version; nothing creates it',
     'app/ui/callbacks/ConnectCameraTutorialComposable.kt': 'left out: another ConnectCameraTutorialFragment (TutorialScreen, buildCameraTypeButton); nothing creates it',
@@ -147,6 +146,9 @@ REASONS = {
     'app/compose/lambdas/ConnectYourWelreRaContentLambda.java': 'left out: compiler output calling Scaffold_27mzLpw, a Scaffold signature this compose-material lacks, and a missing HelpScaffoldContentLambda; the fragment draws its own Scaffold and nothing creates it',
     'app/compose/lambdas/WelreRaHelpContentLambda.java': 'left out: compiler output calling Scaffold_27mzLpw, a Scaffold signature this compose-material lacks, and a missing HelpScaffoldContentLambda; the fragment draws its own Scaffold and nothing creates it',
     'app/ui/temprange': 'left out: sets uilib\'s private selector/adapter state (animating, selectedIndex, listener), which WelreRaTempRangeSelector and TempRangeRecyclerAdapter handle themselves; nothing creates these',
+    # onboard: onboarding files left out for reasons of their own (issue 7)
+    'app/onboarding/ChooseCameraTypeContent2.kt': 'waits on app/compose/lambdas/PageContentLambda (kind 5, another part\'s, still out); nothing creates it: ChooseCameraTypeFragment draws its page and cards itself',
+    'com/zentetor/onelib/compose/ui/onboarding/ComposableSingletons.kt': 'waits on app/imagedetails/LambdaDispatcher (kind 23, the gallery part\'s, still out); nothing reads the lambda: GrantPermissionScreen writes its row inline',
     # libcopies: copies of library internals left out, each with its reason
     'androidx/core/R.java': 'second copy of androidx.core.R, which aapt makes from the library resources; the generated one is built',
     'com/android/billingclient/R.java': 'second copy of com.android.billingclient.R, which aapt makes from the billing library resources; the generated one is built',
