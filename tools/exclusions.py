@@ -68,7 +68,7 @@ REASONS = {
     'com/zentetor/onelib/service/ImageDetailsService.kt': 'left out: interface of ImageDetailsProvider (older route, out)',
     'com/zentetor/onelib/ui/GalleryActivity.kt': 'left out: older route to the gallery; needs the missing ImageDetailsActivity and another WelreRaGalleryScreenListener version; the gallery runs through GalleryFragment',
     'com/zentetor/onelib/ui/ImageEditActivity.kt': 'left out: older, unreferenced route to the editor; its layout has no f1ImageEditView and it repeats EXTRA_IMAGE_PATH; the editor runs through ImageEditFragment',
-    'com/zentetor/supportlib/thermalsdk/helpers/MeasurementParamsUpdater.java': 'not compiled yet: a decompiled lambda of ThermalImageHelper whose calls do not match the helper (javac)',
+    'com/zentetor/supportlib/thermalsdk/helpers/MeasurementParamsUpdater.java': 'left out: a decompiled lambda of ThermalImageHelper that nothing creates; it reads the helper\'s Kotlin properties (measurementsService, imageEditView) as Java fields, and the helper refreshes the panel in its own lambda',
     # uilib2
     'app/gallery/DeleteFilesListener.kt': 'left out: nothing creates it; it hands file paths (List<String>) to onDeleteSelectedFilesPressed, which takes gallery items; WelreRaGalleryView deletes through its own dialog',
     'app/gallery/GlobalLayoutCallback.java': 'left out: nothing creates it; calls Compose internals (AndroidComposeView.o()) and gallery statics that WelreRaGalleryView writes as inline layout listeners',
@@ -124,7 +124,7 @@ REASONS = {
     # support2: supportlib files left out for reasons of their own
     'com/zentetor/supportlib/thermalsdk/model/wrapper/FlirThermalImage.kt': 'left out: older copy of BaseThermalImage, which the current classes use',
     'com/zentetor/supportlib/thermalsdk/model/wrapper/FlirThermalImageKt.kt': 'left out: repeats constants that BaseThermalImage\'s file defines (older copy)',
-    'com/zentetor/supportlib/thermalsdk/helpers/PdfPaintProvider.java': 'left out: nothing calls it',
+    'com/zentetor/supportlib/thermalsdk/helpers/PdfPaintProvider.java': 'left out: a decompiled paint lambda that nothing creates; FlirBasePdfTemplate builds its paints in its own `by lazy` blocks and has no static createTextPaint(template, int) for it to call',
     'com/zentetor/supportlib/thermalsdk/provider/NetworkCameraRemoteProvider.kt': 'left out: older version of the network-camera remote (S13); NetworkCameraConnectProvider is the current one',
     'com/zentetor/supportlib/thermalsdk/provider/NetworkCameraStreamingProvider.kt': 'left out: older version of the network-camera streaming (S13)',
     'com/zentetor/supportlib/thermalsdk/model/wrapper/FlirUsbPermissionHandler.kt': 'not compiled yet: needs the SDK\'s androidsdk.live.connectivity.UsbPermissionHandler, not in the SDK layer; only WelreRaCameraProvider (onelib, out) uses it',
