@@ -1,5 +1,6 @@
 package com.zentetor.onelib.viewmodel
 
+import com.zentetor.welrera.app.FreshProcess
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -11,14 +12,12 @@ import com.brarobex.flirguidancekmmprestudy.ViewType
 import com.brarobex.flirguidancekmmprestudy.guidefragments.GuidesListFragment
 import com.brarobex.flirguidancekmmprestudy.viewmodels.GuidesView
 import com.brarobex.flirguidancekmmprestudy.viewmodels.GuidesViewModel
-import com.zentetor.welrera.sdk.WelreRa
 import com.zentetor.welrera.ui.START_INSPECTION_GUIDANCE
 import com.zentetor.welrera.ui.live.LiveActivity
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import androidx.lifecycle.ViewModelProvider
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -40,11 +39,7 @@ class GuidanceFromStartTest {
         // What the platform does before the Application starts: the manifest's providers, here
         // androidx.startup's, which gives the guide's no-arg Settings() its context.
         Robolectric.setupContentProvider(InitializationProvider::class.java)
-        WelreRa.mIsInitialized = false
-        WelreRa.mDeviceConnection = null
-        // AndroidViewModelFactory keeps the first Application it is given; each test has a new one.
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
-            .apply { isAccessible = true }.set(null, null)
+        FreshProcess.reset()
         server = GuideContentTestServer(
             mapOf("guides.json" to "[" + GuideContentTestServer.guideJson(1, "Windows", true) + "]")
         )

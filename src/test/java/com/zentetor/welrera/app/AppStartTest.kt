@@ -25,12 +25,8 @@ class AppStartTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as ForegroundApplication
 
-    /** The SDK's state is static and outlives each test's Application: start each test unstarted. */
     @Before
-    fun sdkNotStarted() {
-        WelreRa.mIsInitialized = false
-        WelreRa.mDeviceConnection = null
-    }
+    fun freshProcess() = FreshProcess.reset()
 
     private fun launchRouter(): Class<*> {
         Robolectric.buildActivity(IntentRouterActivity::class.java).setup()

@@ -1,5 +1,6 @@
 package com.zentetor.welrera.ui
 
+import com.zentetor.welrera.app.FreshProcess
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Looper
@@ -11,7 +12,6 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
 import com.zentetor.onelib.compose.ui.onboarding.WelreRaOnboardingFragment
 import com.zentetor.onelib.service.SettingsService
 import com.zentetor.onelib.ui.WebPageFragment
@@ -49,9 +49,7 @@ class OnboardingActivityTest {
     @Before
     fun reset() {
         termsAcceptedState.value = false
-        // AndroidViewModelFactory keeps the first Application it is given; each test has a new one.
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
-            .apply { isAccessible = true }.set(null, null)
+        FreshProcess.reset()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))

@@ -1,8 +1,8 @@
 package com.zentetor.onelib.ui.dashboard
 
+import com.zentetor.welrera.app.FreshProcess
 import android.os.Looper
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
 import app.ui.callbacks.DashboardActionHandler
 import com.zentetor.onelib.service.SettingsService
 import com.zentetor.onelib.ui.DashboardFragment
@@ -28,7 +28,6 @@ import java.io.File
 import com.zentetor.supportlib.thermalsdk.enums.FlirUnit
 import com.zentetor.torteno.di.DI
 import com.zentetor.welrera.R
-import com.zentetor.welrera.sdk.WelreRa
 import com.zentetor.welrera.ui.live.LiveActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -61,10 +60,7 @@ class DashboardScreensTest {
 
     @Before
     fun openDashboard() {
-        WelreRa.mIsInitialized = false
-        WelreRa.mDeviceConnection = null
-        // The view-model factory keeps the first test's Application in a static; each test has its own.
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+        FreshProcess.reset()
         activity = Robolectric.buildActivity(LiveActivity::class.java).setup().get()
         activity.onDrawerClicked()
         idle()

@@ -1,5 +1,6 @@
 package com.zentetor.welrera.ui.live
 
+import com.zentetor.welrera.app.FreshProcess
 import android.Manifest
 import android.bluetooth.BluetoothManager
 import android.content.Context
@@ -14,9 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import androidx.lifecycle.ViewModelProvider
 import org.junit.Before
-import com.zentetor.welrera.sdk.WelreRa
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.Robolectric
@@ -39,11 +38,7 @@ class LiveViewTest {
 
     @Before
     fun freshStart() {
-        WelreRa.mIsInitialized = false
-        WelreRa.mDeviceConnection = null
-        // AndroidViewModelFactory keeps the first Application it is given; each test has a new one.
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
-            .apply { isAccessible = true }.set(null, null)
+        FreshProcess.reset()
     }
 
     private fun launch(): ActivityController<LiveActivity> =

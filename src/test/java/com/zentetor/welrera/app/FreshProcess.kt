@@ -1,0 +1,17 @@
+package com.zentetor.welrera.app
+
+import androidx.lifecycle.ViewModelProvider
+import com.zentetor.welrera.sdk.WelreRa
+
+/**
+ * Statics that outlive each test's Application in one test JVM, where a device starts a new process:
+ * the SDK's started state and connection, and the Application that AndroidViewModelFactory keeps.
+ */
+object FreshProcess {
+    fun reset() {
+        WelreRa.mIsInitialized = false
+        WelreRa.mDeviceConnection = null
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
+            .apply { isAccessible = true }.set(null, null)
+    }
+}
