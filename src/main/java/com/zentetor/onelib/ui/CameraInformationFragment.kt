@@ -56,6 +56,7 @@ import com.zentetor.onelib.service.SettingsService
 import com.zentetor.supportlib.service.CameraConnectionListener
 import com.zentetor.supportlib.thermalsdk.model.wrapper.FlirCamera
 import com.zentetor.onelib.ui.dashboard.ChangeDeviceNameFragment
+import com.zentetor.onelib.ui.dashboard.SSID_BUNDLE_KEY
 import com.zentetor.uilib.component.fui.utils.switchFragment
 import com.zentetor.uilib.component.theme.flirColors
 import kotlinx.coroutines.launch
@@ -154,7 +155,7 @@ class CameraInformationFragment : BaseLiveFragment(),
             "SSID_KEY",
             this
         ) { _, bundle ->
-            ssid.value = bundle.getString("SSID_KEY", "") ?: ""
+            ssid.value = bundle.getString(SSID_BUNDLE_KEY, "") ?: ""
             updateWifiName()
         }
         // Needs the SSID loaded at the top of onCreate, so this must stay after that load.

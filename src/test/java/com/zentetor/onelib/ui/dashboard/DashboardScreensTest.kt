@@ -22,6 +22,23 @@ import com.zentetor.thermalsdk.live.CameraType
 import com.zentetor.thermalsdk.live.CommunicationInterface
 import com.zentetor.thermalsdk.live.Identity
 import android.view.View
+import android.view.ViewGroup
+import android.content.Intent
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import com.zentetor.onelib.ui.CameraInformationFragment
+import com.zentetor.onelib.ui.TemperatureRangeFragment
+import com.zentetor.onelib.ui.dashboard.ChangeDeviceNameFragment
+import com.zentetor.onelib.ui.helpsection.AskAQuestionFragment
+import com.zentetor.onelib.ui.helpsection.GenericTutorialFragment
+import com.zentetor.onelib.ui.helpsection.HowToUseFragment
+import com.zentetor.onelib.ui.helpsection.WelreRaHelpCameraFragment
+import org.robolectric.shadows.ShadowDialog
+import standin.keystore.AndroidKeyStoreStandIn
 import org.junit.Rule
 import org.junit.rules.TemporaryFolder
 import java.io.File
@@ -61,6 +78,7 @@ class DashboardScreensTest {
     @Before
     fun openDashboard() {
         FreshProcess.reset()
+        AndroidKeyStoreStandIn.install()
         activity = Robolectric.buildActivity(LiveActivity::class.java).setup().get()
         activity.onDrawerClicked()
         idle()
@@ -157,5 +175,118 @@ class DashboardScreensTest {
         (shown() as EmissivityFragment).requireView().findViewById<View>(R.id.clGlossy).performClick()
 
         assertEquals(EmissivityType.GLOSSY.ordinal, settings.loadEmissivityIndex())
+    }
+
+    private val camera
+        get() = (RuntimeEnvironment.getApplication() as DI).getService(WelreRaCameraService::class.java).flirCamera
+
+    private fun connect(type: CameraType, name: String) {
+        camera.camera.connect(Identity(CommunicationInterface.EMULATOR, type, name, null), null)
+        idle()
+    }
+
+    private fun waitFor(what: () -> Boolean) {
+        val until = System.currentTimeMillis() + 8000
+        while (!what() && System.currentTimeMillis() < until) {
+            Thread.sleep(20)
+            idle()
+        }
+        assertTrue(what())
+    }
+
+    /** The semantics root of the Compose content in [view] (a ComposeView or a dialog's window). */
+    private fun composeRoot(view: View): SemanticsNode {
+        fun find(v: View): ViewRootForTest? = v as? ViewRootForTest
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return find(view)!!.semanticsOwner.rootSemanticsNode
+    }
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+
+    private fun texts(node: SemanticsNode) =
+        nodes(node).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+
+    /** Taps the clickable node that shows [label] as text or content description. */
+    private fun click(root: SemanticsNode, label: String) {
+        nodes(root).first {
+            (it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == label } ||
+                it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(label)) &&
+                it.config.contains(SemanticsActions.OnClick)
+        }.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    @Test
+    fun cameraCardOpensTheConnectedCamerasInformationAndClosesOnDisconnect() {
+        connect(CameraType.FLIR_EDGE_PRO, "EMULATED F1 EDGE PRO")
+        settings.saveLastUsedSSID("Workshop camera")
+        tap(4)
+        waitFor { shown() is CameraInformationFragment }
+        val info = shown() as CameraInformationFragment
+        assertEquals(camera.getSerialNumber(), info.serialNumber)
+        assertEquals(camera.getFirmwareVersion(), info.firmwareVersion)
+        val shownTexts = texts(composeRoot(info.requireView()))
+        assertTrue(shownTexts.toString(), shownTexts.containsAll(listOf(camera.getSerialNumber().orEmpty(), "Workshop camera")))
+
+        click(composeRoot(info.requireView()), activity.getString(com.zentetor.uilib.R.string.f1_disconnect))
+        waitFor { shown() is DashboardFragment }
+    }
+
+    @Test
+    fun cameraInformationRenamesTheWirelessCamera() {
+        connect(CameraType.FLIR_EDGE_PRO, "EMULATED F1 EDGE PRO")
+        tap(4)
+        waitFor { shown() is CameraInformationFragment }
+        click(composeRoot(shown().requireView()), "Edit button")
+        val rename = shown() as ChangeDeviceNameFragment
+        val field = nodes(composeRoot(rename.requireView())).first { it.config.contains(SemanticsActions.SetText) }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Attic Edge"))
+        field.config[SemanticsActions.OnImeAction].action!!.invoke()
+        idle()
+        click(composeRoot(ShadowDialog.getLatestDialog().window!!.decorView), activity.getString(android.R.string.ok))
+
+        assertEquals("Attic Edge", settings.loadLastUsedSSID())
+        val info = shown() as CameraInformationFragment
+        assertEquals("Attic Edge", info.wifiName.value)
+    }
+
+    @Test
+    fun settingsTemperatureRangeShowsTheCamerasRangesAndStoresTheChoice() {
+        connect(CameraType.FLIR_EDGE_PRO, "EMULATED F1 EDGE PRO")
+        val settingsScreen = tap(0) as SettingsFragment
+        settingsScreen.binding.temperatureRange.root.performClick()
+        idle()
+        val range = shown() as TemperatureRangeFragment
+        waitFor { range.binding.tvLowGain.text.toString() == range.cameraService.tempRangesListOfStrings[1] }
+        range.binding.clLowGain.performClick()
+
+        assertEquals(1, settings.loadSelectedTempRangeIndex())
+        assertEquals(View.VISIBLE, range.binding.ivLowGainCheckmark.visibility)
+        assertEquals(View.GONE, range.binding.ivHighGainCheckmark.visibility)
+    }
+
+    /** Help's cards are pages added over the activity's content. */
+    private fun helpPage(): Fragment = activity.supportFragmentManager.findFragmentById(android.R.id.content)!!
+
+    @Test
+    fun helpHowToUseOpensAModelsTutorial() {
+        val help = tap(1)
+        click(composeRoot(help.requireView()), activity.getString(com.zentetor.uilib.R.string.f1_how_to_use))
+        val howTo = helpPage() as HowToUseFragment
+        click(composeRoot(howTo.requireView()), activity.getString(com.zentetor.uilib.R.string.f1_camera_edge))
+        val model = shown() as WelreRaHelpCameraFragment
+        click(composeRoot(model.requireView()), activity.getString(com.zentetor.onelib.R.string.f1_calibration))
+        assertTrue(shown() is GenericTutorialFragment)
+    }
+
+    @Test
+    fun helpAskAQuestionLoadsTheFormAndDialsSupport() {
+        val help = tap(1)
+        click(composeRoot(help.requireView()), activity.getString(com.zentetor.uilib.R.string.f1_ask_a_question))
+        val ask = helpPage() as AskAQuestionFragment
+        assertTrue(shadowOf(ask.binding.webView).lastLoadedUrl.isNotEmpty())
+        ask.binding.tvCallNumber.performClick()
+        val dial = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
     }
 }
