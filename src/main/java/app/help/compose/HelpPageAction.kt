@@ -26,8 +26,8 @@ internal class HelpPageAction(
         when (kind) {
             0 -> {
                 val hObj = obj as HelpFragment
-                // index must be within targetFragments.
-                val page = hObj.targetFragments[index]
+                // index must be within fragments.
+                val page = hObj.fragments[index]
                 (obj.surveyPostponed).value = false
                 val fm = obj.parentFragmentManager
                 val listener = obj.getContext() as LiveActivityListener

@@ -1,7 +1,6 @@
 package app.ui.lambdas;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.zentetor.onelib.compose.ui.FoundEdgeCamerasViewKt;
@@ -42,7 +41,6 @@ public final class ActionButtonLambda implements Function2 {
         // to GuidanceCard, so a new target needs its own case before default.
         switch (this.$switch) {
             case 0:
-                MutableState lastAnimatedCamera = FoundEdgeCamerasViewKt.lastAnimatedCamera;
                 // Every branch ORs bit 0 into the captured flags so the called composable executes
                 // rather than skips. The callback is passed unchanged.
                 FoundEdgeCamerasViewKt.CameraButton(this.$onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
@@ -66,7 +64,6 @@ public final class ActionButtonLambda implements Function2 {
                 CloudDisconnectedCardKt.CloudDisconnectedCard(this.$onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 return Unit.INSTANCE;
             case 7:
-                MutableState termsAcceptedState = TermsAndConditionsScreenKt.termsAcceptedState;
                 TermsAndConditionsScreenKt.TermsAcceptButton(this.$onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 return Unit.INSTANCE;
             case 8:

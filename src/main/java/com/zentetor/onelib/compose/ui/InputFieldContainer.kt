@@ -67,7 +67,7 @@ class InputFieldContainer {
     }
 
     @Composable
-    private fun renderDescriptionText(descriptionText: String) {
+    fun renderDescriptionText(descriptionText: String) {
         // The dp-typed dimension's number is reused as sp, so a 14 resource gives 14sp.
         Text(
             text = descriptionText,
@@ -128,7 +128,7 @@ class InputFieldContainer {
     }
 
     @Composable
-    private fun renderInputFieldTitle(inputFieldTitle: String) {
+    fun renderInputFieldTitle(inputFieldTitle: String) {
         Text(
             text = inputFieldTitle,
             color = colorResource(com.zentetor.uilib.R.color.f1_gray_base_30),

@@ -16,6 +16,7 @@ import com.zentetor.uilib.R
  * whatever MaterialTheme colors are set.
  */
 @Composable
+@JvmName("Toolbar_uDo3WH8")
 fun Toolbar(
     toolbarTitle: String,
     navigationIconVector: ImageVector,

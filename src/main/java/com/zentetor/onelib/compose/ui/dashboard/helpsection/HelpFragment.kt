@@ -35,13 +35,13 @@ class HelpFragment : Fragment() {
      * Read from settings once per view creation; when true, the last card's title is shown in
      * bold.
      */
-    private val surveyPostponed = mutableStateOf(false)
+    val surveyPostponed = mutableStateOf(false)
 
     /**
      * @property fragments list has to be defined in the exact order as the [titles] and
      * [descriptions] lists which include the respective items titles and descriptions.
      */
-    private lateinit var fragments: List<Fragment>
+    lateinit var fragments: List<Fragment>
     /**
      * Indexed in parallel with descriptions and fragments. All three lists must have the same
      * length, or descriptions[index] or fragments[index] throws.
