@@ -27,7 +27,7 @@ public final class SecurityCallbackContribution<T> extends CallbackContribution<
         this.value = value;
     }
 
-    public SecurityCallbackContribution(org.apache.hc.core5.reactor.b value, FutureCallback delegate, FutureCallback next) {
+    public SecurityCallbackContribution(ProtocolIOSession value, FutureCallback delegate, FutureCallback next) {
         super(delegate);
         this.kind = 3;
         this.value = value;
@@ -64,7 +64,7 @@ public final class SecurityCallbackContribution<T> extends CallbackContribution<
             // The result must still be an SSLSession, or the cast throws.
             default: session = (SSLSession) result;
                 if (target != null) {
-                    target.completed((org.apache.hc.core5.reactor.b) value);
+                    target.completed((ProtocolIOSession) value);
                 }
                 break;
         }

@@ -6,7 +6,6 @@ import android.graphics.PathMeasure;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Queues;
 import com.google.crypto.tink.subtle.EngineFactory;
-import com.google.crypto.tink.subtle.Random;
 
 import java.nio.charset.Charset;
 import java.nio.charset.CharsetDecoder;
@@ -99,7 +98,6 @@ public final class ThreadLocalCodec extends ThreadLocal {
                throw new IllegalStateException(e);
             }
          case 18:
-            ThreadLocalCodec localRandom = Random.a;
             java.util.Random random = new SecureRandom();
             // Drawing one value right away makes the generator seed itself at creation instead of
             // on a caller's first use.

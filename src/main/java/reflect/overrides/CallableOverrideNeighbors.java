@@ -2,9 +2,8 @@ package reflect.overrides;
 
 import java.util.Collection;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor;
-import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt;
 import kotlin.reflect.jvm.internal.impl.utils.DFS;
 
 /**
@@ -22,8 +21,6 @@ public final class CallableOverrideNeighbors implements DFS.Neighbors {
     @Override
     public Iterable getNeighbors(Object current) {
         CallableMemberDescriptor descriptor = (CallableMemberDescriptor) current;
-        // reading the field makes sure DescriptorUtilsKt is initialized
-        int ignored = DescriptorUtilsKt.a;
 
         CallableMemberDescriptor it;
         resolve: {
@@ -50,7 +47,7 @@ public final class CallableOverrideNeighbors implements DFS.Neighbors {
 
         // A null node, or one with null overrides, yields an empty list rather than null, so the
         // traversal always gets an iterable.
-        result = (Iterable) CollectionsKt__CollectionsKt.emptyList();
+        result = (Iterable) CollectionsKt.emptyList();
         return result;
     }
 }

@@ -4,10 +4,9 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor;
-import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt;
 import kotlin.reflect.jvm.internal.impl.utils.DFS;
 
-import util.CollectionUtilsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * DFS neighbor function over value parameters. Each step goes to the original descriptors of the
@@ -19,10 +18,8 @@ public final class ParameterOverrideNeighbors implements DFS.Neighbors<ValuePara
 
     @Override
     public final Iterable<ValueParameterDescriptor> getNeighbors(ValueParameterDescriptor valueParameterDescriptor) {
-        // reading the field makes sure DescriptorUtilsKt is initialized
-        int ignored = DescriptorUtilsKt.a;
         Iterable<ValueParameterDescriptor> iterable = (Iterable) valueParameterDescriptor.getOverriddenDescriptors();
-        Collection<ValueParameterDescriptor> collection = new ArrayList<>(CollectionUtilsKt.collectionSizeOrDefault(iterable, 10));
+        Collection<ValueParameterDescriptor> collection = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (ValueParameterDescriptor descriptor : iterable) {
             // Mapping to the original collapses substituted copies onto their declaration, so they
             // form one node.

@@ -1,3 +1,6 @@
+// Some of the calls below reach members that their libraries keep internal.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package paris.attributes.lambdas
 
 import com.airbnb.paris.attribute_values.ColorValue
