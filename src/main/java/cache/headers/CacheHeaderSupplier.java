@@ -25,11 +25,11 @@ public final class CacheHeaderSupplier implements Function0 {
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                return CacheControl.Companion.parse(this.cacheResponse.f);
+                return CacheControl.Companion.parse(this.cacheResponse.getResponseHeaders());
             default:
                 // A response without a Content-Type header yields null instead of a parsed media
                 // type.
-                String str = this.cacheResponse.f.get("Content-Type");
+                String str = this.cacheResponse.getResponseHeaders().get("Content-Type");
                 if (str != null) {
                     return MediaType.Companion.parse(str);
                 }
