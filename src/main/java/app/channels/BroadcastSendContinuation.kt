@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.channels
 
 import kotlinx.coroutines.channels.BroadcastChannelImpl
@@ -5,4 +7,4 @@ import kotlinx.coroutines.channels.BroadcastChannelImpl
 /**
  * Delegates to send, so a closed channel makes this throw.
  */
-suspend fun <E> BroadcastChannelImpl<E>.`broadcastSend`(element: E): Unit = this.send(element)
+internal suspend fun <E> BroadcastChannelImpl<E>.`broadcastSend`(element: E): Unit = this.send(element)

@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.coil.fetch
 
 import coil.fetch.HttpUriFetcher
 
-class DiskSnapshotFetchContinuation(
+internal class DiskSnapshotFetchContinuation(
     private val fetcher2: HttpUriFetcher
 ) {
     var result: Any? = null

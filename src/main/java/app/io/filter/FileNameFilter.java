@@ -1,7 +1,5 @@
 package app.io.filter;
 
-import com.zentetor.thermalsdk.utils.FileUtils;
-
 import java.io.File;
 import java.io.FilenameFilter;
 
@@ -16,11 +14,11 @@ public final class FileNameFilter implements FilenameFilter {
 
 	@Override
 	public final boolean accept(File parent, String name) {
-		// Mode 0 defers to FileUtils.a. Any other mode accepts names beginning with pattern,
-		// case-sensitively.
+		// Mode 0 accepts names ending with pattern, as FileUtils.prepareUniqueFileName's extension
+		// filter does. Any other mode accepts names beginning with pattern, case-sensitively.
 		switch (mode) {
 			case 0:
-				return FileUtils.a(parent, pattern, name);
+				return name.endsWith(pattern);
 			default:
 				return name.startsWith(pattern);
 		}

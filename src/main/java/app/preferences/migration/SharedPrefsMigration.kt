@@ -2,7 +2,12 @@ package app.preferences.migration
 
 import androidx.datastore.migrations.SharedPreferencesView
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.floatPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.core.stringSetPreferencesKey
 
 class SharedPrefsMigration {
 
@@ -18,12 +23,12 @@ class SharedPrefsMigration {
             entriesToMigrate.forEach {
                 // Values of other types are skipped; Set elements are cast unchecked to String.
                 when (val value = it.value) {
-                    is String -> set(PreferencesKeys.stringKey(it.key), value)
-                    is Boolean -> set(PreferencesKeys.booleanKey(it.key), value)
-                    is Int -> set(PreferencesKeys.intKey(it.key), value)
-                    is Float -> set(PreferencesKeys.floatKey(it.key), value)
-                    is Long -> set(PreferencesKeys.longKey(it.key), value)
-                    is Set<*> -> set(PreferencesKeys.stringSetKey(it.key), value as Set<String>)
+                    is String -> set(stringPreferencesKey(it.key), value)
+                    is Boolean -> set(booleanPreferencesKey(it.key), value)
+                    is Int -> set(intPreferencesKey(it.key), value)
+                    is Float -> set(floatPreferencesKey(it.key), value)
+                    is Long -> set(longPreferencesKey(it.key), value)
+                    is Set<*> -> set(stringSetPreferencesKey(it.key), value as Set<String>)
                 }
             }
         }.toPreferences()
