@@ -3,7 +3,7 @@ package com.zentetor.welrera.app
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import com.zentetor.torteno.di.DI
-import com.zentetor.welrera.ui.OnboardingActivity
+import com.zentetor.welrera.ui.SplashScreenActivity
 import com.zentetor.welrera.ui.live.LiveActivity
 import com.zentetor.onelib.service.SettingsService
 
@@ -19,7 +19,7 @@ class IntentRouterActivity : AppCompatActivity() {
         val intent = if (isRedirectToLiveViewFlag)
             Intent(this, LiveActivity::class.java)
         else
-            Intent(this, OnboardingActivity::class.java)
+            Intent(this, SplashScreenActivity::class.java)
 
         startActivity(intent)
         // finish() drops this router from the back stack, so Back skips it.

@@ -1,10 +1,12 @@
 package com.zentetor.welrera.app
 
 import android.os.Looper
+import com.zentetor.onelib.service.AuthService
 import com.zentetor.onelib.service.SettingsService
 import com.zentetor.torteno.di.DI
 import com.zentetor.welrera.sdk.WelreRa
 import com.zentetor.welrera.ui.OnboardingActivity
+import com.zentetor.welrera.ui.SplashScreenActivity
 import com.zentetor.welrera.ui.live.LiveActivity
 import core.base.api.SessionManager
 import core.base.impl.SessionTracker
@@ -35,10 +37,22 @@ class AppStartTest {
     }
 
     @Test
-    fun firstStartGoesThroughTheApplicationToOnboarding() {
+    fun firstStartGoesThroughTheApplicationAndTheSplashToOnboarding() {
         assertTrue((app.getService(SessionManager::class.java) as SessionTracker).isFirstRun)
-        assertEquals(OnboardingActivity::class.java, launchRouter())
+        assertEquals(SplashScreenActivity::class.java, launchRouter())
         assertTrue("the SDK starts with the first activity", WelreRa.mIsInitialized)
+
+        // The splash starts the sign-in service (MSAL answers on the main thread), then opens onboarding.
+        Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
+        var next: android.content.Intent? = null
+        for (i in 1..300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            next = shadowOf(app).nextStartedActivity
+            if (next != null) break
+            Thread.sleep(50)
+        }
+        assertEquals(OnboardingActivity::class.java.name, next?.component?.className)
+        assertTrue((app as DI).getService(AuthService::class.java).isInitialized())
     }
 
     @Test
