@@ -37,7 +37,7 @@ REASONS = {
     'com/zentetor/welrera/ui/welcome/WelcomeActivity.java': 'left out: older first-run pager (WelcomeCloseListener, WelcomePageChangeListener missing); the current onboarding replaces it and nothing starts it',
     'com/zentetor/welrera/ui/live/LiveFragment.kt': 'left out: middle-version live view over the old DependencyInjector container and services (SettingsManager, DeviceInfoMapper, VideoService ...) that are not in the tree; the current LiveActivity hosts WelreRaMainFragment instead',
     'com/zentetor/welrera/ui/live/OldLiveFragment.java': 'left out: oldest live view (timelapse, burst, panorama) over some 40 missing capture/toolbar/screens.live classes; nothing hosts it',
-    'com/zentetor/welrera/widget': 'not compiled yet: old live-view widgets over missing app.shared.core/app.lib.core/thermal.app.core helpers; used only by the old live, library and gallery screens (still out)',
+    'com/zentetor/welrera/widget/GridPreviewListView.java': 'waits on the old library (M11): its listener is the library screen and its adapter GridPreviewAdapter',
     # guide2: guidance handlers still out
     'app/guide/GuideDispatch.kt': 'left out: a many-kind lambda adapter that nothing creates; its kinds copy GuidesViewModel/GuideDetailsViewModel states of another version (items, loading) and read FlirFileCard members that do not exist',
     'app/guide/collectors/DeferredActionRunner.kt': 'left out: a many-kind lambda adapter that nothing creates; its kinds reach WorkManager, help-section, upload and settings classes of other versions',

@@ -28,6 +28,13 @@ public final class MediaContract {
     }
 
     /**
+     * The media table's newest item (one row).
+     */
+    public static Uri getLatestMediaUri() {
+        return Uri.parse("content://" + AUTHORITY + "/media/latest");
+    }
+
+    /**
      * A new, not yet written photo file in the app's pictures folder, named by the current time.
      */
     public static File newMediaFile(Context context) {

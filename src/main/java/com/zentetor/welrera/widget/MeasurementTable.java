@@ -90,7 +90,7 @@ public class MeasurementTable extends LinearLayout {
         View newRow = inflate(this.getContext(), R.layout.widget_measurements_include_cell, null);
         ((TextView) newRow.findViewById(R.id.cellOne)).setText(type);
         ((TextView) newRow.findViewById(R.id.cellTwo)).setText(R.string.measurement_info_avg);
-        TempUnit unit = DeviceManager.getInstance().getTemperatureUnit();
+        TempUnit unit = DeviceManager.getInstance(getContext()).getTemperatureUnit();
         ((TextView) newRow.findViewById(R.id.cellThree)).setText(
                 String.format("%.1f %s", new Object[]{measurement.getTemperature(unit),
                                                       unit.getSymbol()}));

@@ -11,13 +11,13 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import thermal.app.core.media.ThumbnailLoader;
-import thermal.app.core.provider.MediaContract;
+import app.shared.core.media.MediaContract;
+import com.zentetor.welrera.image.ImageLoader;
 import thermal.app.core.widget.ClearPreviewTask;
 import thermal.app.core.widget.ShowPreviewTask;
 
 public class MediaItemPreview extends AppCompatImageView {
-    public ThumbnailLoader mediaHelper;
+    public ImageLoader mediaHelper;
     public Handler mainHandler;
     public HandlerThread observerThread;
     public ContentObserver observer;
@@ -30,7 +30,7 @@ public class MediaItemPreview extends AppCompatImageView {
             return;
         }
 
-        this.mediaHelper = new ThumbnailLoader(context, 1);
+        this.mediaHelper = new ImageLoader(context, 1);
         this.mainHandler = new Handler(Looper.getMainLooper());
     }
 
@@ -101,7 +101,7 @@ public class MediaItemPreview extends AppCompatImageView {
         }
     }
 
-    public static ThumbnailLoader getMediaHelper(MediaItemPreview preview) {
+    public static ImageLoader getMediaHelper(MediaItemPreview preview) {
         return preview.mediaHelper;
     }
 }

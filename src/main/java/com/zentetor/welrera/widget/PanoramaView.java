@@ -16,7 +16,6 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.common.core.StyleableAttrs;
 
 import com.zentetor.welrera.R;
 
@@ -132,14 +131,14 @@ public class PanoramaView extends View {
         cwErrorHintDrawable.setVisible(false, false);
         
         final TypedArray styledAttrs = context.getTheme().obtainStyledAttributes(attrSet,
-                StyleableAttrs.PanoramaView, 0, 0);
-        final int backgroundColor = styledAttrs.getColor(0, 0);
+                R.styleable.PanoramaView, 0, 0);
+        final int backgroundColor = styledAttrs.getColor(R.styleable.PanoramaView_backgroundColor, 0);
         // A color of 0 means the attribute is missing or transparent, and the blue default is
         // kept.
         if (backgroundColor != 0) {
             backgroundPaint.setColor(backgroundColor);
         }
-        final int lineColor = styledAttrs.getColor(1, 0);
+        final int lineColor = styledAttrs.getColor(R.styleable.PanoramaView_lineColor, 0);
         if (lineColor != 0) {
             linePaint.setColor(lineColor);
         }

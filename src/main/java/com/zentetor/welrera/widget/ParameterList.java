@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.common.core.device.DeviceManager;
+import thermal.app.core.settings.DeviceManager;
 import app.common.core.measurement.Emissivity;
 
 import com.zentetor.welrera.R;
@@ -64,7 +64,7 @@ public class ParameterList extends LinearLayout {
             addRow(getContext().getString(R.string.report_info_longitude), String.format("%.5f", location.getLongitude()));
         }
         addRow(getContext().getString(R.string.report_info_palette), flirImage.getPalette().toString());
-        TempUnit temperatureUnit = DeviceManager.getInstance(getContext()).getTempUnit();
+        TempUnit temperatureUnit = DeviceManager.getInstance(getContext()).getTemperatureUnit();
         String emissivityString = getContext().getString(R.string.report_info_emissivity);
         double imageEmissivity = flirImage.getEmissivity();
         // A value within 0.05 of a preset is shown as that preset, checked in the listed order,

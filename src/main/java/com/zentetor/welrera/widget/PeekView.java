@@ -165,6 +165,15 @@ public class PeekView extends ImageView {
         animatorSet.start();
     }
 
+    public void setPeekRotation(float rotation) {
+        this.rotation = rotation;
+        invalidate();
+    }
+
+    public void setShaking(boolean shaking) {
+        this.shaking = shaking;
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

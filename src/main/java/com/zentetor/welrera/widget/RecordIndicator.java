@@ -105,6 +105,10 @@ public final class RecordIndicator extends LinearLayout {
         cameraDot.animate().alpha(0f).setDuration(500).start();
     }
 
+    public void startBlinking() {
+        blinkAnimator.start();
+    }
+
     private void updateElapsedText() {
         // Truncates to whole seconds: 1999 ms shows as 1.
         long elapsedMilliseconds = System.currentTimeMillis() - startedMillis;

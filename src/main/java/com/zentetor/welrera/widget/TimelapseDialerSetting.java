@@ -11,9 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.shared.core.Styleable;
 import app.shared.core.widget.DialerResetListener;
-import app.support.text.util.TextUtil;
+import common.base.text.util.TextUtil;
 
 import com.zentetor.welrera.R;
 
@@ -46,12 +45,12 @@ public class TimelapseDialerSetting extends LinearLayout implements NumberDialer
         super(context, attrs);
 
         // Indices follow Styleable.TimelapseDialerSetting: 0 format, 1 title, 2 max value, 3 unit.
-        final TypedArray styledAttrs = context.getTheme().obtainStyledAttributes(attrs, Styleable.TimelapseDialerSetting, 0, 0);
-        title = styledAttrs.getString(1);
-        unit = styledAttrs.getString(3);
+        final TypedArray styledAttrs = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TimelapseDialerSetting, 0, 0);
+        title = styledAttrs.getString(R.styleable.TimelapseDialerSetting_title);
+        unit = styledAttrs.getString(R.styleable.TimelapseDialerSetting_unit);
         // With no attribute set, values above 60 are rejected.
-        maxValue = styledAttrs.getInt(2, 60);
-        format = styledAttrs.getString(0);
+        maxValue = styledAttrs.getInt(R.styleable.TimelapseDialerSetting_maxValue, 60);
+        format = styledAttrs.getString(R.styleable.TimelapseDialerSetting_format);
         styledAttrs.recycle();
     }
 

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import app.lib.core.anim.AnimationConstants;
+import app.common.core.animation.AnimationConstants;
 import app.lib.core.settings.TimelapseSettings;
 import app.lib.core.widget.SettingAnimatorListener;
 import app.lib.core.widget.SettingCollapseListener;

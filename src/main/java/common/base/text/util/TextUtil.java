@@ -14,4 +14,15 @@ public final class TextUtil {
     public static StringBuilder builder(String start) {
         return new StringBuilder(start);
     }
+
+    /**
+     * @return the given parts' texts joined into one string
+     */
+    public static String concat(Object... parts) {
+        StringBuilder builder = new StringBuilder();
+        for (Object part : parts) {
+            builder.append(part);
+        }
+        return builder.toString();
+    }
 }
