@@ -9,8 +9,8 @@ import android.location.Location;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.DialogFragment;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.DialogFragment;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +24,11 @@ import com.zentetor.welrera.sdk.FlirImage;
 import com.zentetor.welrera.sdk.measurements.TempUnit;
 import com.zentetor.welrera.settings.AppSettings;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
@@ -157,7 +161,7 @@ public class DialogLocationInfo extends DialogFragment {
 
         // Exceptions here are printed and ignored so the text part of the dialog still shows.
         try {
-            mapView.a(savedInstanceState);
+            mapView.onCreate(savedInstanceState);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -178,17 +182,17 @@ public class DialogLocationInfo extends DialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        mapView.a();
+        mapView.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        mapView.b();
+        mapView.onPause();
     }
 
     protected boolean isPlayServicesAvailable() {
-        return com.google.android.gms.maps.d.a(getActivity()) == ConnectionResult.SUCCESS;
+        return MapsInitializer.initialize(getActivity()) == ConnectionResult.SUCCESS;
     }
 
     protected String getFilePath() {
@@ -251,18 +255,18 @@ public class DialogLocationInfo extends DialogFragment {
     }
 
     protected void setupMap(final Address address) {
-        mapView.a(new com.google.android.gms.maps.e() {
+        mapView.getMapAsync(new OnMapReadyCallback() {
             @Override
-            public void a(com.google.android.gms.maps.c googleMap) {
+            public void onMapReady(GoogleMap googleMap) {
                 // The marker uses the geocoded address coordinates, not the raw image location.
                 LatLng latLng = new LatLng(address.getLatitude(), address.getLongitude());
-                googleMap.a(new MarkerOptions().a(latLng).a(false).a(address.getCountryName()));
-                googleMap.a(com.google.android.gms.maps.b_2.a(latLng, 17f));
-                googleMap.a().a(false);
+                googleMap.addMarker(new MarkerOptions().position(latLng).draggable(false).title(address.getCountryName()));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17f));
+                googleMap.getUiSettings().setAllGesturesEnabled(false);
 
                 // The call below is made only when fine or coarse location permission is granted.
                 if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                    googleMap.a(true);
+                    googleMap.setMyLocationEnabled(true);
                 }
             }
         });
@@ -280,13 +284,13 @@ public class DialogLocationInfo extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mapView.c();
+        mapView.onDestroy();
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        mapView.d();
+        mapView.onLowMemory();
     }
 
     private class GeocodeTask extends com.zentetor.welrera.location.ReverseGeocodingTask {
@@ -312,7 +316,7 @@ public class DialogLocationInfo extends DialogFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mapView.b(outState);
+        mapView.onSaveInstanceState(outState);
         // Both keys are read back in onActivityCreated to skip a repeat lookup.
         outState.putParcelable("bundle_location", address);
         outState.putBoolean("bundle_location_search_finished", searchFinished);

@@ -8,12 +8,10 @@ import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import thermal.app.core.ui.gallery.GalleryFragment;
-import thermal.app.core.widget.GridPreviewAdapter;
 
 /**
  * Keeps its own checked positions instead of ListView choice mode. The adapter must be a
- * GridPreviewAdapter and the listener a GalleryFragment, because both are cast.
+ * GridPreviewAdapter, because it is cast.
  */
 public final class GridPreviewListView extends ListView {
     public final ItemClickHandler itemHandler = new ItemClickHandler();
@@ -49,20 +47,17 @@ public final class GridPreviewListView extends ListView {
     public void clearSelection() {
         itemHandler.setSelectionMode(false);
         checkedPositions.clear();
-        ((GalleryFragment) multiChoiceListener).X().invalidateOptionsMenu();
+        multiChoiceListener.onSelectionModeChanged(false);
         updateAdapterSelection();
     }
 
     public void enterSelectionMode() {
         itemHandler.setSelectionMode(true);
-        ((GalleryFragment) multiChoiceListener).X().invalidateOptionsMenu();
+        multiChoiceListener.onSelectionModeChanged(true);
     }
 
     public final void updateAdapterSelection() {
-        GalleryFragment fragment = (GalleryFragment) multiChoiceListener;
-        if (fragment.actionMode != null) {
-            fragment.updateActionMode();
-        }
+        multiChoiceListener.onCheckedItemsChanged(checkedPositions);
         GridPreviewAdapter adapter = (GridPreviewAdapter) getAdapter();
         // The adapter gets this same SparseBooleanArray instance, so later put and delete calls
         // here are visible to it.
@@ -139,6 +134,9 @@ public final class GridPreviewListView extends ListView {
     }
 
     public interface MultiChoiceListener {
+        void onCheckedItemsChanged(SparseBooleanArray checkedItemPositions);
+
+        void onSelectionModeChanged(boolean checkState);
     }
 
     class ItemClickHandler implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {

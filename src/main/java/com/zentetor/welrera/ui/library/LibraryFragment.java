@@ -1,19 +1,19 @@
 package com.zentetor.welrera.ui.library;
 
 import android.app.Activity;
-import android.app.LoaderManager;
+import androidx.loader.app.LoaderManager;
 import android.content.Intent;
-import android.content.Loader;
+import androidx.loader.content.Loader;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.NavUtils;
-import android.support.v4.content.FileProvider;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
+import androidx.core.app.NavUtils;
+import androidx.core.content.FileProvider;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -51,7 +51,7 @@ import java.util.List;
 public final class LibraryFragment extends BaseFragment
         implements LoaderManager.LoaderCallbacks<List<MediaItem>>,
         AdapterView.OnItemClickListener,
-        GridPreviewListView.OnMultiChoiceStateChangeListener {
+        GridPreviewListView.MultiChoiceListener {
 
     private GridPreviewListView gridView;
     private View cabView;
@@ -112,9 +112,9 @@ public final class LibraryFragment extends BaseFragment
     @Override
     public boolean onBackPressed() {
         // While selecting, Back clears the selection instead of leaving.
-        if (gridView.isInSelectionMode()) {
+        if (gridView.isSelectionMode()) {
             gridView.uncheckAll();
-            gridView.finishSelectionMode();
+            gridView.clearSelection();
             return true;
         }
         return super.onBackPressed();
@@ -124,7 +124,7 @@ public final class LibraryFragment extends BaseFragment
     public void onSaveInstanceState(Bundle outState) {
         // The selection is kept in a field, not in outState. It survives only as long as the
         // retained instance does.
-        if (gridView.hasSelection()) {
+        if (gridView.hasCheckedItems()) {
             savedCheckedPositions = gridView.getCheckedItemPositions();
         } else {
             savedCheckedPositions = null;
@@ -136,7 +136,7 @@ public final class LibraryFragment extends BaseFragment
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         // onSelectionModeChanged invalidates the menu, so this swaps between the two menus.
-        if (gridView.isInSelectionMode()) {
+        if (gridView.isSelectionMode()) {
             inflater.inflate(R.menu.cab_menu_library, menu);
         } else {
             inflater.inflate(R.menu.menu_library, menu);
@@ -149,22 +149,22 @@ public final class LibraryFragment extends BaseFragment
 
         final Resources resources = getResources();
 
-        if (gridView.isInSelectionMode()) {
+        if (gridView.isSelectionMode()) {
             // A fresh custom view is inflated on each prepare. Its home button ends selection
             // mode.
             cabView = View.inflate(getActivity(), R.layout.cab_library, null);
             cabView.findViewById(android.R.id.home).setOnClickListener(new ClearSelectionClickListener());
             supportActionBar().setCustomView(cabView);
-            supportActionBar().b(false);
-            supportActionBar().c(false);
-            supportActionBar().d(true);
-            supportActionBar().a(new ColorDrawable(resources.getColor(R.color.flir_blue)));
+            supportActionBar().setDisplayShowHomeEnabled(false);
+            supportActionBar().setDisplayHomeAsUpEnabled(false);
+            supportActionBar().setDisplayShowCustomEnabled(true);
+            supportActionBar().setBackgroundDrawable(new ColorDrawable(resources.getColor(R.color.flir_blue)));
             updateSelectionCount();
         } else {
-            supportActionBar().b(true);
-            supportActionBar().c(true);
-            supportActionBar().d(false);
-            supportActionBar().a(new ColorDrawable(resources.getColor(R.color.color_primary)));
+            supportActionBar().setDisplayShowHomeEnabled(true);
+            supportActionBar().setDisplayHomeAsUpEnabled(true);
+            supportActionBar().setDisplayShowCustomEnabled(false);
+            supportActionBar().setBackgroundDrawable(new ColorDrawable(resources.getColor(R.color.color_primary)));
         }
     }
 
@@ -245,7 +245,7 @@ public final class LibraryFragment extends BaseFragment
     private void selectAll() {
         // If all items on the grid are checked, then unselect them all
         // Otherwise, select them all
-        if (gridView.isInSelectionMode()) {
+        if (gridView.isSelectionMode()) {
             GridPreviewAdapter gridAdapter = (GridPreviewAdapter) gridView.getAdapter();
             int numItems = gridAdapter.getMediaCount();
             // Acts as a toggle: if every item is checked, all are cleared. The event logs the
@@ -445,7 +445,7 @@ public final class LibraryFragment extends BaseFragment
         // The first load creates the adapter and restores the scroll position. Later loads swap
         // the items and keep the current scroll.
         if (gridView.getAdapter() == null) {
-            GridPreviewAdapter adapter = new GridPreviewAdapter(supportActionBar().d(), columnCount, data, thumbnailCache);
+            GridPreviewAdapter adapter = new GridPreviewAdapter(supportActionBar().getThemedContext(), columnCount, data, thumbnailCache);
             gridView.setGridAdapter(adapter);
             restoreScrollPosition();
         } else {
@@ -454,13 +454,13 @@ public final class LibraryFragment extends BaseFragment
             adapter.notifyDataSetChanged();
         }
 
-        supportActionBar().a(getString(R.string.ab_subtitle_library_format, data.size()));
+        supportActionBar().setSubtitle(getString(R.string.ab_subtitle_library_format, data.size()));
 
         // Reapplies the selection saved in onSaveInstanceState and rebuilds the menu for selection
         // mode.
         if (savedCheckedPositions != null) {
             gridView.setCheckedItemPositions(savedCheckedPositions);
-            gridView.startSelectionMode();
+            gridView.enterSelectionMode();
             activity.invalidateOptionsMenu();
         }
         // Runs on every load that returns no items.
@@ -480,7 +480,7 @@ public final class LibraryFragment extends BaseFragment
     class DeleteConfirmListener implements DialogDelete.DeleteCompletedListener {
         @Override
         public void onDeleteCompleted() {
-            gridView.finishSelectionMode();
+            gridView.clearSelection();
             // Clears the saved selection so a later load does not restore positions of deleted
             // items.
             savedCheckedPositions = null;
@@ -499,7 +499,7 @@ public final class LibraryFragment extends BaseFragment
     class ClearSelectionClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            gridView.finishSelectionMode();
+            gridView.clearSelection();
             getActivity().invalidateOptionsMenu();
         }
     }

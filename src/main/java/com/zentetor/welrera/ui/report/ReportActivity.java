@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
-import b.o.a.A;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.zentetor.welrera.R;
 import com.zentetor.welrera.app.BaseActivity;
@@ -18,14 +18,14 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.File;
 
-public class ReportActivity extends BaseActivity implements ReportFragment.ReportFragmentHost {
+public class ReportActivity extends BaseActivity implements ReportSelectionFragment.OnFragmentInteractionListener {
 
     public String[] imagePaths;
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // When restored from saved state this returns before reading the extra, so a new fragment
         // is built only on first creation.
@@ -42,16 +42,16 @@ public class ReportActivity extends BaseActivity implements ReportFragment.Repor
             return;
         }
 
-        A transaction = getSupportFragmentManager().a();
-        final Fragment fragment = new ReportFragment();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        final Fragment fragment = new ReportSelectionFragment();
         final Bundle arguments = new Bundle();
         arguments.putString("param1", "");
         // The fragment gets only the image count and the first path, not the whole array.
         arguments.putInt("param2", imagePaths.length);
         arguments.putString("firstImage", imagePaths[0]);
-        fragment.m(arguments);
-        transaction.a(getContainerId(), fragment, null);
-        transaction.a();
+        fragment.setArguments(arguments);
+        transaction.add(getFragmentContainerId(), fragment, null);
+        transaction.commit();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class ReportActivity extends BaseActivity implements ReportFragment.Repor
     }
 
     @Override
-    public int getContainerId() {
+    public int getFragmentContainerId() {
         return android.R.id.content;
     }
 
@@ -91,7 +91,7 @@ public class ReportActivity extends BaseActivity implements ReportFragment.Repor
         bundle.putString("item_id", String.valueOf(format));
         bundle.putString("item_name", "report_template");
         bundle.putString("content_type", "report");
-        FirebaseAnalytics.getInstance(this).a("select_content", bundle);
+        FirebaseAnalytics.getInstance(this).logEvent("select_content", bundle);
 
         final File reportDirectory =
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
@@ -115,9 +115,9 @@ public class ReportActivity extends BaseActivity implements ReportFragment.Repor
             comments[i] = ((EditText)commentsContainer.getChildAt(i)).getText();
         }
 
-        A transaction = getSupportFragmentManager().a();
-        transaction.a(getContainerId(), ReportBuilder.newInstance(format,
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(getFragmentContainerId(), ReportFragment.newInstance(format,
                 title, outputFile.getPath(), imagePaths, comments), null);
-        transaction.a();
+        transaction.commit();
     }
 }

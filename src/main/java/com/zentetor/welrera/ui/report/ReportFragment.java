@@ -10,9 +10,10 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.content.FileProvider;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -195,7 +196,7 @@ public class ReportFragment extends BaseFragment {
 
 
         try {
-            int permissionCheck = android.support.v4.content.a_2.checkSelfPermission(getActivity(),
+            int permissionCheck = ContextCompat.checkSelfPermission(getActivity(),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
             // Without write permission nothing is copied. On M and above the user is asked, and
             // onRequestPermissionsResult retries the save. Below M the method just returns.

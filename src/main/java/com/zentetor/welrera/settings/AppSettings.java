@@ -1,0 +1,45 @@
+package com.zentetor.welrera.settings;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.zentetor.welrera.sdk.measurements.TempUnit;
+
+import thermal.app.core.settings.DeviceManager;
+
+/**
+ * The older screens' app settings: whether the gallery's tutorial was shown, and the temperature
+ * unit (kept with the device settings).
+ */
+public final class AppSettings {
+    private static final String PREF_GALLERY_TUTORIAL_SHOWN = "pref_gallery_tutorial_shown";
+
+    private static AppSettings instance;
+    private final Context context;
+    private final SharedPreferences preferences;
+
+    private AppSettings(Context context) {
+        this.context = context.getApplicationContext();
+        this.preferences = PreferenceManager.getDefaultSharedPreferences(this.context);
+    }
+
+    public static synchronized AppSettings getInstance(Context context) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
+            instance = new AppSettings(context);
+        }
+        return instance;
+    }
+
+    public boolean isGalleryTutorialShown() {
+        return preferences.getBoolean(PREF_GALLERY_TUTORIAL_SHOWN, false);
+    }
+
+    public void markGalleryTutorialShown() {
+        preferences.edit().putBoolean(PREF_GALLERY_TUTORIAL_SHOWN, true).apply();
+    }
+
+    public TempUnit getTempUnit() {
+        return DeviceManager.getInstance(context).getTemperatureUnit();
+    }
+}
