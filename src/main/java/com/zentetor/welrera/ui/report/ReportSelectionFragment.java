@@ -85,7 +85,7 @@ public class ReportSelectionFragment extends BaseFragment {
             new PreviewRenderTask(image, R.layout.pdf_page_include_template_four, 1000, 1333).
                     execute(new ImageView[]{(ImageView) view.findViewById(R.id.previewFourButton)});
 
-        } catch(FileNotFoundException ex){
+        } catch(FileNotFoundException | IllegalStateException ex){
             ex.printStackTrace();
         }
 
