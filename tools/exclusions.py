@@ -27,7 +27,6 @@ REASONS = {
     'com/zentetor/welrera/app/BaseMenuActivity.java': 'left out: abstract drawer base that no class in the tree extends; needs some ten missing classes (core.base.app.support.*, screens AccountSettingsFragment/AppListFragment, ProfileBinder/ActivityBinder, DependencyInjector, HomeActivity, LibraryActivity) and its drawer layout (M10)',
     'com/zentetor/welrera/ui/home/MoreAppsFragment.java': 'needs welrera.ui.home.HomeActivity (missing; its place is a BaseMenuActivity subclass, and BaseMenuActivity is out, see there); otherwise compiles (M18)',
     'com/zentetor/welrera/ui/MoreAppsActivity.kt': 'waits on MoreAppsFragment (M18); nothing starts it and it has no manifest entry',
-    'com/zentetor/welrera/dialogs/DialogRotation.java': 'left out: written against another YesNoDialogTemplate (action, contentView, createContentView, onConfirm, DialogAction) and the missing settings.AppSettings; nothing opens it',
     'com/zentetor/welrera/ui/cloud/UploadFragment.java': 'not compiled yet: UploadAdapter and data.UploadItemLoader are missing (M20)',
     'com/zentetor/welrera/ui/PaletteFragment.java': 'left out: support-library v7 toolbar and the missing thumbnails.ThumbnailLoader; nothing opens it (the edit screen picks palettes in ImageSettingsMenuFragment)',
     'com/zentetor/welrera/ui/welcome/WelcomeActivity.java': 'left out: older first-run pager (WelcomeCloseListener, WelcomePageChangeListener missing); the current onboarding replaces it and nothing starts it',

@@ -15,7 +15,7 @@ public class DialogRotation extends YesNoDialogTemplate {
     private RadioGroup rotationGroup;
 
     public DialogRotation() {
-        action = DialogAction.ROTATION;
+        mType = DialogType.ROTATION;
     }
 
     @Override
@@ -26,9 +26,9 @@ public class DialogRotation extends YesNoDialogTemplate {
     }
 
     @Override
-    protected void createContentView() {
-        contentView = getActivity().getLayoutInflater().inflate(R.layout.dialog_rotation, null);
-        rotationGroup = (RadioGroup) contentView.findViewById(R.id.dialog_radio_group);
+    protected void inflateDialogContent() {
+        mRootElement = getActivity().getLayoutInflater().inflate(R.layout.dialog_rotation, null);
+        rotationGroup = (RadioGroup) mRootElement.findViewById(R.id.dialog_radio_group);
 
         // Degrees map to child index: 0→0, 90→1, 180→2, 270→3. The stored value must be a multiple
         // of 90 within the button count.
@@ -37,10 +37,10 @@ public class DialogRotation extends YesNoDialogTemplate {
     }
 
     @Override
-    public void onConfirm(DialogAction action) {
+    public void onPositiveButtonClick(DialogType type) {
         // Inverse mapping, e.g. index 2 stores 180.
         settings.setRotation(getSelectedIndex() * 90);
-        super.onConfirm(action);
+        super.onPositiveButtonClick(type);
     }
 
     private int getSelectedIndex() {

@@ -9,11 +9,12 @@ import com.zentetor.welrera.sdk.measurements.TempUnit;
 import thermal.app.core.settings.DeviceManager;
 
 /**
- * The older screens' app settings: whether the gallery's tutorial was shown, and the temperature
- * unit (kept with the device settings).
+ * The older screens' app settings: whether the gallery's tutorial was shown, the image rotation,
+ * and the temperature unit (kept with the device settings).
  */
 public final class AppSettings {
     private static final String PREF_GALLERY_TUTORIAL_SHOWN = "pref_gallery_tutorial_shown";
+    private static final String PREF_ROTATION = "pref_rotation";
 
     private static AppSettings instance;
     private final Context context;
@@ -37,6 +38,15 @@ public final class AppSettings {
 
     public void markGalleryTutorialShown() {
         preferences.edit().putBoolean(PREF_GALLERY_TUTORIAL_SHOWN, true).apply();
+    }
+
+    /** The chosen image rotation in degrees (0, 90, 180 or 270). */
+    public int getRotation() {
+        return preferences.getInt(PREF_ROTATION, 0);
+    }
+
+    public void setRotation(int degrees) {
+        preferences.edit().putInt(PREF_ROTATION, degrees).apply();
     }
 
     public TempUnit getTempUnit() {
