@@ -42,6 +42,8 @@ class WelreRaUIDemoFragmentR : Fragment(), WelreRaButtonActionListener, WelreRaL
 
         fragmentView!!.findViewById<WelreRaRoundButton>(R.id.btnRunLiveRecord).setButtonActionListener(this)
         fragmentView!!.findViewById<WelreRaLiveRecordView>(R.id.liveRecordView).setLiveRecordActionListener(this)
+        // The record button stops its flash whenever the record type changes, so it needs one here too.
+        fragmentView!!.findViewById<WelreRaLiveRecordView>(R.id.liveRecordView).let { it.wireFlashEffect(it.parent as ViewGroup) }
         // Routes taps on this image to the same onClick as the round button, so both toggle the
         // record view.
         fragmentView!!.findViewById<ImageView>(R.id.imageView3).setOnClickListener { onClick(fragmentView!!.findViewById<ImageView>(R.id.imageView3)) }

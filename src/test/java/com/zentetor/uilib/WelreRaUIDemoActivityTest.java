@@ -36,4 +36,17 @@ public class WelreRaUIDemoActivityTest {
         assertTrue(page instanceof WelreRaUIDemoFragmentA);
         assertTrue(page.isAdded());
     }
+
+    @Test
+    public void everyPageOpens() {
+        WelreRaUIDemoActivity activity = Robolectric.buildActivity(WelreRaUIDemoActivity.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.container);
+        // All pages are kept alive, so each one is created with its view.
+        pager.setOffscreenPageLimit(pager.getAdapter().getCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, i);
+            assertTrue("page " + i, page.isAdded() && page.getView() != null);
+        }
+    }
 }

@@ -101,6 +101,7 @@ public class ForegroundApplication extends Application implements Application.Ac
         modules.addAll(com.zentetor.supportlib.InitalizerKt.init(this));
         modules.addAll(com.zentetor.onelib.InitalizerKt.init(this));
         injector = new DIEngine(modules.toArray());
+        injector.getService(com.zentetor.torteno.service.FirebaseSecurityCheckService.class).initSecurityCheck(this);
 
         // Start our session manager
         sessionManager = injector.getService(SessionManager.class);

@@ -55,6 +55,20 @@ class FuiDemoTest {
         assertEquals(FlirUiDemoMainViewActivity::class.java.name, started.component!!.className)
     }
 
+    @Test
+    fun everyPageOpens() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        val activity = Robolectric.buildActivity(FlirUIDemoActivity::class.java).setup().get()
+        val pager = activity.findViewById<ViewPager>(R.id.container)
+        // All pages are kept alive, so each one is created with its view.
+        pager.offscreenPageLimit = pager.adapter!!.count
+        idle()
+        for (i in 0 until pager.adapter!!.count) {
+            val page = pager.adapter!!.instantiateItem(pager, i) as androidx.fragment.app.Fragment
+            assertTrue("page $i", page.isAdded && page.view != null)
+        }
+    }
+
     private fun openLibrary(): FlirUiDemoLibraryFragment {
         val activity = Robolectric.buildActivity(FlirUiDemoMainViewActivity::class.java).setup().get()
         val libraryButton = activity.findViewById<FlirUiNavigationToolbarButton>(R.id.btnFlirLibrary)
