@@ -69,6 +69,26 @@ class FuiDemoTest {
         }
     }
 
+    @Test
+    fun devicesTabListsTheDemoCamerasAndItsAddCardOpensTheTutorial() {
+        val activity = Robolectric.buildActivity(FlirUiDemoMainViewActivity::class.java).setup().get()
+        val devicesButton = activity.findViewById<FlirUiNavigationToolbarButton>(R.id.btnFlirDevices)
+        devicesButton.onClick(devicesButton)
+        idle()
+        val devices = activity.supportFragmentManager.fragments
+            .filterIsInstance<com.zentetor.uilib.fui.demo.library.FlirUiDemoDeviceFragment>().single()
+        val list = devices.requireView().findViewById<RecyclerView>(R.id.recycler)
+        // The six demo cards and the add card last.
+        assertEquals(6 + 1, list.adapter!!.itemCount)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 4000)
+        list.findViewHolderForAdapterPosition(6)!!.itemView.findViewById<View>(R.id.ll_add_device).performClick()
+        assertEquals(
+            com.zentetor.uilib.fui.demo.FlirUiDemoTutorialActivity::class.java.name,
+            shadowOf(activity).nextStartedActivity.component!!.className
+        )
+    }
+
     private fun openLibrary(): FlirUiDemoLibraryFragment {
         val activity = Robolectric.buildActivity(FlirUiDemoMainViewActivity::class.java).setup().get()
         val libraryButton = activity.findViewById<FlirUiNavigationToolbarButton>(R.id.btnFlirLibrary)

@@ -132,6 +132,11 @@ class DeviceCardViewHolder<T>(private val context: Context) : ViewHolderInterfac
             llConnect.setOnClickListener {
                 itemClickListener!!.onClick(llConnect, DeviceCardEvents(DeviceCardClickEvent.DEVICE_CARD_CONNECT, cardObject))
             }
+        } else {
+            // The add card asks the host to add a device.
+            viewBinding.root.findViewById<View>(R.id.ll_add_device).setOnClickListener {
+                itemClickListener!!.onClick(it, DeviceCardEvents(DeviceCardClickEvent.DEVICE_CARD_ADD_DEVICE, cardObject))
+            }
         }
     }
 
