@@ -9,10 +9,12 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import com.zentetor.welrera.R;
+import com.zentetor.welrera.app.FreshProcess;
 import com.zentetor.welrera.sdk.WelreRa;
 import com.zentetor.welrera.ui.edit.EditImageActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +32,11 @@ import java.io.FileOutputStream;
 public class EditImageActivityTest {
 
     /** The app starts the SDK with its first activity, and the SDK's state is static: release it. */
+    @Before
+    public void freshProcess() {
+        FreshProcess.INSTANCE.reset();
+    }
+
     @After
     public void releaseSdk() {
         WelreRa.release();

@@ -13,11 +13,13 @@ import android.hardware.usb.UsbManager;
 import android.preference.PreferenceManager;
 
 import com.zentetor.welrera.sdk.DeviceConnection;
+import com.zentetor.welrera.app.FreshProcess;
 import com.zentetor.welrera.sdk.WelreRa;
 import com.zentetor.welrera.ui.IntentRouterActivity;
 import com.zentetor.welrera.ui.live.LiveActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +35,11 @@ import java.util.ArrayList;
 public class UsbRouterTest {
 
     /** The app starts the SDK with its first activity, and the SDK's state is static: release it. */
+    @Before
+    public void freshProcess() {
+        FreshProcess.INSTANCE.reset();
+    }
+
     @After
     public void releaseSdk() {
         WelreRa.release();

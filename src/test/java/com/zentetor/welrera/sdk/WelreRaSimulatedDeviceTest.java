@@ -9,6 +9,7 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
+import com.zentetor.welrera.app.FreshProcess;
 import com.zentetor.welrera.sdk.device.Device;
 import com.zentetor.welrera.sdk.device.FrameFormat;
 
@@ -16,6 +17,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +45,11 @@ public class WelreRaSimulatedDeviceTest {
             disconnects.incrementAndGet();
         }
     };
+
+    @Before
+    public void freshProcess() {
+        FreshProcess.INSTANCE.reset();
+    }
 
     @After
     public void release() {
