@@ -89,6 +89,24 @@ class FuiDemoTest {
         )
     }
 
+    @Test
+    fun conflictPageAsksHowToSolveAndReportsTheChoiceForAllItems() {
+        val activity = Robolectric.buildActivity(FlirUIDemoActivity::class.java).setup().get()
+        val pager = activity.findViewById<ViewPager>(R.id.container)
+        pager.offscreenPageLimit = pager.adapter!!.count
+        idle()
+        val page = (0 until pager.adapter!!.count).map { pager.adapter!!.instantiateItem(pager, it) }
+            .filterIsInstance<com.zentetor.uilib.fui.demo.FlirUiDemoFragmentVFSConflictsPicker>().single()
+        val multiple = page.requireView().findViewById<FlirUiDefaultButton>(R.id.fudb_multiple_file_folder_conflict)
+        multiple.onClick(multiple)
+        idle()
+
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<CheckBox>(R.id.apply_to_all_items_checkbox).performClick()
+        dialog.findViewById<View>(R.id.tv_replace).performClick()
+        assertEquals("Replace item, apply to all: true", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
+
     private fun openLibrary(): FlirUiDemoLibraryFragment {
         val activity = Robolectric.buildActivity(FlirUiDemoMainViewActivity::class.java).setup().get()
         val libraryButton = activity.findViewById<FlirUiNavigationToolbarButton>(R.id.btnFlirLibrary)
