@@ -29,7 +29,7 @@ class WelreRaTempRangeSelector @JvmOverloads constructor(
      * True from the start of a show or hide until its end action runs; calls made meanwhile return
      * false and change nothing.
      */
-    private var animating: Boolean = false
+    var animating: Boolean = false
     val selectedRange: WelreRaTempRangeSelectedRange = WelreRaTempRangeSelectedRange.LOW_GAIN
     private val animSpeed = context.resources.getInteger(R.integer.f1_temp_range_selector_hide_show_anim_speed).toLong() // ms
 
