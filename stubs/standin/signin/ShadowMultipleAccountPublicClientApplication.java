@@ -88,12 +88,13 @@ public class ShadowMultipleAccountPublicClientApplication {
 
     /**
      * This machine's user signs in at a B2C authority (https://host/tfp/tenant/policy/): the
-     * account of that user flow gets a fresh id token.
+     * account of that user flow (policy) gets a fresh id token.
      */
     private static IAccount signIn(String authority) {
         String user = System.getProperty("user.name", "user");
         String oid = UUID.nameUUIDFromBytes(user.getBytes(StandardCharsets.UTF_8)).toString();
-        String flow = authority.substring(authority.indexOf("/tfp/") + 5).replaceAll("/+$", "");
+        String path = authority.replaceAll("/+$", "");
+        String flow = path.substring(path.lastIndexOf('/') + 1).toLowerCase(Locale.ROOT);
         Date now = new Date();
         Map<String, Object> claims = new HashMap<>();
         claims.put("oid", oid);
@@ -102,7 +103,7 @@ public class ShadowMultipleAccountPublicClientApplication {
         claims.put("family_name", "Local");
         claims.put("email", user + "@localhost");
         claims.put("tfp", flow);
-        claims.put("acr", flow.toLowerCase(Locale.ROOT));
+        claims.put("acr", flow);
         claims.put("groups", "b2c-group-app");
         claims.put("iat", now);
         claims.put("exp", new Date(now.getTime() + 3600_000L));

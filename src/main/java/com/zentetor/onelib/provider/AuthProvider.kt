@@ -83,7 +83,11 @@ class AuthProvider @Inject constructor(
                 AuthStepFunction(this, 0).invoke(loginOrRefresh) as Observable<Optional<MsalResponse>>
             }
             .flatMapCompletable {
-                AuthStepFunction(this, 1).invoke(it) as Completable
+                // No refresh (no account, or not due) leaves the cached user info as it is.
+                if (it is Some)
+                    AuthStepFunction(this, 1).invoke(it) as Completable
+                else
+                    Completable.complete()
             }
 
     override fun lambdaLogin(appCompatActivity: AppCompatActivity, lambdaLoginListener: () -> Unit) {

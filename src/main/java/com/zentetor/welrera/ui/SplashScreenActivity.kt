@@ -10,6 +10,7 @@ import com.zentetor.uilib.databinding.WelreRaSplashScreenBinding
 import io.reactivex.CompletableSource
 import io.reactivex.Single
 import io.reactivex.SingleSource
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function
 
 /**
@@ -29,6 +30,7 @@ class SplashScreenActivity : AppCompatActivity() {
         Single.just(authService)
             .flatMap(RxFunctionAdapter(0, SplashActionFunction(this, 0)) as Function<Any, SingleSource<Boolean>>)
             .flatMapCompletable(RxFunctionAdapter(1, SplashActionFunction(this, 1)) as Function<Any, CompletableSource>)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({}, { SplashActionFunction(this, 2).invoke(it) })
     }
 }

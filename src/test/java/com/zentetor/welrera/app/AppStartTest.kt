@@ -37,7 +37,7 @@ class AppStartTest {
     }
 
     @Test
-    fun firstStartGoesThroughTheApplicationAndTheSplashToOnboarding() {
+    fun firstStartGoesThroughTheApplicationToOnboarding() {
         assertTrue((app.getService(SessionManager::class.java) as SessionTracker).isFirstRun)
         assertEquals(SplashScreenActivity::class.java, launchRouter())
         assertTrue("the SDK starts with the first activity", WelreRa.mIsInitialized)
