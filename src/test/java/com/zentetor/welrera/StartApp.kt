@@ -37,8 +37,15 @@ class StartApp {
             ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         var activity: Activity = Robolectric.buildActivity(Class.forName(launch.component!!.className).asSubclass(Activity::class.java), launch).setup().get()
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val next: Intent = shadowOf(app).nextStartedActivity ?: break
+            // An activity may start the next one from a background answer (the splash waits for the
+            // sign-in service): wait a while for it.
+            var started: Intent? = null
+            val until = System.currentTimeMillis() + 10_000
+            while (started == null && System.currentTimeMillis() < until) {
+                shadowOf(Looper.getMainLooper()).idle()
+                started = shadowOf(app).nextStartedActivity ?: null.also { Thread.sleep(50) }
+            }
+            val next: Intent = started ?: break
             // An intent for another app (system settings, a permission screen) is shown, not followed.
             val component = next.component ?: run { println("Asked the system for: $next"); null } ?: break
             activity = Robolectric.buildActivity(Class.forName(component.className).asSubclass(Activity::class.java), next).setup().get()
