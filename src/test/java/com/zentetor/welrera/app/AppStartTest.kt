@@ -37,7 +37,7 @@ class AppStartTest {
     }
 
     @Test
-    fun firstStartGoesThroughTheApplicationToOnboarding() {
+    fun firstStartGoesThroughTheApplicationAndTheSplashToOnboarding() {
         assertTrue((app.getService(SessionManager::class.java) as SessionTracker).isFirstRun)
         assertEquals(SplashScreenActivity::class.java, launchRouter())
         assertTrue("the SDK starts with the first activity", WelreRa.mIsInitialized)
