@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import b.o.a.l;
-import b.o.a.x;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.zentetor.welrera.R;
 import com.google.android.material.tabs.TabLayout;
@@ -42,7 +42,7 @@ public class WelcomeActivity extends AppCompatActivity {
 
 		viewPager = (ViewPager) findViewById(R.id.container);
 		viewPager.setAdapter(pagerAdapter);
-		viewPager.a(new WelcomePageChangeListener(this));
+		viewPager.addOnPageChangeListener(new WelcomePageChangeListener(this));
 
 		final TabLayout paging = (TabLayout) findViewById(R.id.tabDots);
 		// With autoRefresh set to true, the dots are rebuilt whenever the pager's adapter changes.
@@ -70,7 +70,7 @@ public class WelcomeActivity extends AppCompatActivity {
 	public static class SectionFragment extends androidx.fragment.app.Fragment {
 
 		@Override
-		public View a(final LayoutInflater inflater,
+		public View onCreateView(final LayoutInflater inflater,
 				final ViewGroup container,
 				final Bundle savedInstanceState) {
 
@@ -80,33 +80,33 @@ public class WelcomeActivity extends AppCompatActivity {
 			final ImageView imageView = (ImageView) rootView.findViewById(R.id.header_image);
 			// The page position set by the adapter (zero-based) indexes both the welcome text
 			// array and the header image array. A missing image entry yields -1.
-			final int sectionIndex = ca().getInt("section_number");
+			final int sectionIndex = requireArguments().getInt("section_number");
 
-			textView.setText(ra().getTextArray(R.array.welcome)[sectionIndex]);
-			imageView.setImageResource(ra().obtainTypedArray(R.array
+			textView.setText(getResources().getTextArray(R.array.welcome)[sectionIndex]);
+			imageView.setImageResource(getResources().obtainTypedArray(R.array
 					.welcome_header_images).getResourceId(sectionIndex, -1));
 
 			return rootView;
 		}
 	}
 
-	public class SectionsPagerAdapter extends x {
+	public class SectionsPagerAdapter extends FragmentPagerAdapter {
 
-		public SectionsPagerAdapter(final l supportFragmentManager) {
+		public SectionsPagerAdapter(final FragmentManager supportFragmentManager) {
 			super(supportFragmentManager);
 		}
 
 		@Override
-		public androidx.fragment.app.Fragment c(final int position) {
+		public androidx.fragment.app.Fragment getItem(final int position) {
 			final SectionFragment fragment = new SectionFragment();
 			final Bundle args = new Bundle();
 			args.putInt("section_number", position);
-			fragment.m(args);
+			fragment.setArguments(args);
 			return fragment;
 		}
 
 		@Override
-		public int a() {
+		public int getCount() {
 			// The page count follows the length of the welcome text array. Each page added there
 			// needs a matching header image entry.
 			return getResources().getStringArray(R.array.welcome).length;
