@@ -153,6 +153,28 @@ public class OldMediaScreensTest {
     }
 
     @Test
+    public void theInfoOfAPhotoWithoutThermalDataOrPlaceShowsItsDateAndNoLocation() {
+        Intent intent = new Intent().putExtra("position", 0)
+                .setClassName("com.zentetor.welrera", GalleryActivity.class.getName());
+        GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class, intent).setup().get();
+        ViewPager pager = activity.findViewById(R.id.pager);
+        waitFor(() -> pager.getAdapter() != null);
+
+        shadowOf(activity).clickMenuItem(R.id.menu_info);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        androidx.fragment.app.DialogFragment info = (androidx.fragment.app.DialogFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("infoDialog");
+        assertNotNull(info);
+        android.view.View view = info.requireView();
+        assertEquals(activity.getString(R.string.info_location_na),
+                ((android.widget.TextView) view.findViewById(R.id.location)).getText().toString());
+        assertEquals(android.view.View.GONE, view.findViewById(R.id.tempLabel).getVisibility());
+        assertEquals(android.text.format.DateFormat.getMediumDateFormat(activity).format(new java.util.Date(3000L)),
+                ((android.widget.TextView) view.findViewById(R.id.date)).getText().toString());
+    }
+
+    @Test
     public void choosingATemplateBuildsTheReportWithTheTitleAndComments() {
         String[] paths = {oldPhoto.getPath(), newPhoto.getPath()};
         Intent intent = new Intent().setClassName("com.zentetor.welrera", ReportActivity.class.getName())
