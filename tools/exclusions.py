@@ -19,11 +19,6 @@ README = os.path.join(ROOT, 'README.md')
 # own gets its own entry here.
 REASONS = {
     # old: the older screens (issue 13) still out
-    'com/zentetor/welrera/ui/settings/SettingsActivity.kt': 'waits on onelib LocationService, WelreRaCameraService and LiveViewProvider (still out), through SettingsFragment and AboutFragment (M15)',
-    'com/zentetor/welrera/ui/settings/SettingsFragment.kt': 'waits on onelib LocationService (start chain, still out); compiles with it (M15)',
-    'com/zentetor/welrera/ui/settings/AboutFragment.kt': 'waits on onelib WelreRaCameraService and LiveViewProvider (start chain, still out); compiles with them (M15)',
-    'com/zentetor/welrera/ui/settings/HelpFragment.kt': 'waits on SettingsActivity (its Section list and showHtmlView) (M15)',
-    'com/zentetor/welrera/ui/TermsAndConditionsFragment.kt': 'waits on SettingsActivity (M15)',
     'com/zentetor/welrera/app/BaseMenuActivity.java': 'left out (M10): abstract drawer base that no class in the tree extends; its home (HomeActivity, missing) must hold the old live fragment (R.id.livefragment: LiveFragment/OldLiveFragment, both out), and it needs the profile/session binders (ProfileBinder, ActivityBinder, SessionTracker.bind), the drawer click/account helpers (DrawerClickListener, AccountLoadRunnable, AccountAddCallback) and AccountSettingsFragment, core SettingsFragment, AppListFragment, none of them in the tree',
     'com/zentetor/welrera/ui/home/MoreAppsFragment.java': 'waits on welrera.ui.home.HomeActivity (missing; a BaseMenuActivity subclass, and BaseMenuActivity is out, see there); otherwise compiles (M18)',
     'com/zentetor/welrera/ui/MoreAppsActivity.kt': 'waits on MoreAppsFragment (M18); nothing starts it and it has no manifest entry',

@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zentetor.welrera.R;
+import com.zentetor.welrera.sdk.WelreRa;
 import com.zentetor.welrera.app.FreshProcess;
 import com.zentetor.welrera.ui.gallery.GalleryActivity;
 import com.zentetor.welrera.ui.library.LibraryActivity;
@@ -30,6 +31,7 @@ import com.zentetor.welrera.widget.GridPreviewListView;
 
 import core.base.app.storage.MediaContract;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +51,12 @@ public class OldMediaScreensTest {
     private File oldPhoto;
     private File video;
     private File newPhoto;
+
+    /** The app starts the SDK with its first activity, and the SDK's state is static: release it. */
+    @After
+    public void releaseSdk() {
+        WelreRa.release();
+    }
 
     @Before
     public void setUp() throws Exception {

@@ -12,11 +12,13 @@ import android.widget.RadioGroup;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.zentetor.welrera.R;
+import com.zentetor.welrera.sdk.WelreRa;
 import com.zentetor.welrera.app.FreshProcess;
 import com.zentetor.welrera.dialogs.DialogRotation;
 import com.zentetor.welrera.settings.AppSettings;
 import com.zentetor.welrera.ui.welcome.WelcomeActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 /** The older welcome pages, and the older rotation setting's dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class OldWelcomeAndRotationTest {
+
+    /** The app starts the SDK with its first activity, and the SDK's state is static: release it. */
+    @After
+    public void releaseSdk() {
+        WelreRa.release();
+    }
 
     @Before
     public void setUp() {
