@@ -23,7 +23,7 @@ REASONS = {
     'com/zentetor/welrera/ui/home/MoreAppsFragment.java': 'waits on welrera.ui.home.HomeActivity (missing; a BaseMenuActivity subclass, and BaseMenuActivity is out, see there); otherwise compiles (M18)',
     'com/zentetor/welrera/ui/MoreAppsActivity.kt': 'waits on MoreAppsFragment (M18); nothing starts it and it has no manifest entry',
     'com/zentetor/welrera/ui/cloud/UploadFragment.java': 'not compiled yet: UploadAdapter and data.UploadItemLoader are missing (M20)',
-    'com/zentetor/welrera/ui/PaletteFragment.java': 'left out: nothing opens it (EditFragment, its PaletteSelectListener parent, picks palettes in ImageSettingsMenuFragment); needs the missing thumbnails.ThumbnailLoader, ViewManager.getInstance and another BaseActivity (a() action bar)',
+    'com/zentetor/welrera/ui/PaletteFragment.java': 'left out: nothing opens it (EditFragment, its PaletteSelectListener parent, picks palettes in ImageSettingsMenuFragment); it calls ViewManager.getInstance, which this ViewManager (an interface nothing implements) lacks, and the missing thumbnails.ThumbnailLoader',
     'com/zentetor/welrera/ui/live/LiveFragment.kt': 'left out: middle-version live view over the old DependencyInjector container and services (SettingsManager, DeviceInfoMapper, VideoService ...) that are not in the tree; the current LiveActivity hosts WelreRaMainFragment instead',
     'com/zentetor/welrera/ui/live/OldLiveFragment.java': 'left out: oldest live view (timelapse, burst, panorama) over some 40 missing capture/toolbar/screens.live classes; nothing hosts it',
     # guide2: guidance handlers still out
