@@ -142,6 +142,28 @@ public class OldMediaScreensTest {
     }
 
     @Test
+    public void oneSharedPhotoGoesOutAsAJpegThroughTheAppsFileProvider() {
+        // On a device the public Pictures folder lies in the external storage root; Robolectric
+        // keeps the two apart, so the root is put where the device has it.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(
+                MediaContract.getMediaDirectory().getParentFile().getParentFile().toPath());
+        LibraryActivity activity = Robolectric.buildActivity(LibraryActivity.class).setup().get();
+        GridPreviewListView grid = loadedGrid(activity);
+
+        cell(grid, 0).performLongClick();
+        shadowOf(activity).clickMenuItem(R.id.menu_share);
+
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/jpeg", send.getType());
+        android.net.Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.zentetor.welrera.fileprovider", stream.getAuthority());
+        assertTrue(stream.getPath().endsWith(newPhoto.getName()));
+    }
+
+    @Test
     public void theViewerOpensAtTheGivenItemAndReportsIt() {
         Intent intent = new Intent(Intent.ACTION_MAIN).putExtra("position", 2)
                 .setClassName("com.zentetor.welrera", GalleryActivity.class.getName());
