@@ -19,17 +19,11 @@ README = os.path.join(ROOT, 'README.md')
 # own gets its own entry here.
 REASONS = {
     # old: the older screens (issue 13) still out
-    'com/zentetor/welrera/ui/settings/SettingsActivity.kt': 'waits on onelib LocationService, WelreRaCameraService and LiveViewProvider (still out), through SettingsFragment and AboutFragment (M15)',
-    'com/zentetor/welrera/ui/settings/SettingsFragment.kt': 'waits on onelib LocationService (start chain, still out); compiles with it (M15)',
-    'com/zentetor/welrera/ui/settings/AboutFragment.kt': 'waits on onelib WelreRaCameraService and LiveViewProvider (start chain, still out); compiles with them (M15)',
-    'com/zentetor/welrera/ui/settings/HelpFragment.kt': 'waits on SettingsActivity (its Section list and showHtmlView) (M15)',
-    'com/zentetor/welrera/ui/TermsAndConditionsFragment.kt': 'waits on SettingsActivity (M15)',
-    'com/zentetor/welrera/app/BaseMenuActivity.java': 'left out: abstract drawer base that no class in the tree extends; needs some ten missing classes (core.base.app.support.*, screens AccountSettingsFragment/AppListFragment, ProfileBinder/ActivityBinder, DependencyInjector, HomeActivity, LibraryActivity) and its drawer layout (M10)',
-    'com/zentetor/welrera/ui/home/MoreAppsFragment.java': 'needs welrera.ui.home.HomeActivity (missing; its place is a BaseMenuActivity subclass, and BaseMenuActivity is out, see there); otherwise compiles (M18)',
+    'com/zentetor/welrera/app/BaseMenuActivity.java': 'left out (M10): abstract drawer base that no class in the tree extends; its home (HomeActivity, missing) must hold the old live fragment (R.id.livefragment: LiveFragment/OldLiveFragment, both out), and it needs the profile/session binders (ProfileBinder, ActivityBinder, SessionTracker.bind), the drawer click/account helpers (DrawerClickListener, AccountLoadRunnable, AccountAddCallback) and AccountSettingsFragment, core SettingsFragment, AppListFragment, none of them in the tree',
+    'com/zentetor/welrera/ui/home/MoreAppsFragment.java': 'waits on welrera.ui.home.HomeActivity (missing; a BaseMenuActivity subclass, and BaseMenuActivity is out, see there); otherwise compiles (M18)',
     'com/zentetor/welrera/ui/MoreAppsActivity.kt': 'waits on MoreAppsFragment (M18); nothing starts it and it has no manifest entry',
     'com/zentetor/welrera/ui/cloud/**': 'left out: the older upload screen (an android.app.Fragment over the support-library v7 RecyclerView, which is not in the build; its UploadAdapter and data.UploadItemLoader are not in the tree); nothing opens it: uploads go through CloudUploadProvider',
-    'com/zentetor/welrera/ui/PaletteFragment.java': 'left out: support-library v7 toolbar and the missing thumbnails.ThumbnailLoader; nothing opens it (the edit screen picks palettes in ImageSettingsMenuFragment)',
-    'com/zentetor/welrera/ui/welcome/WelcomeActivity.java': 'left out: older first-run pager (WelcomeCloseListener, WelcomePageChangeListener missing); the current onboarding replaces it and nothing starts it',
+    'com/zentetor/welrera/ui/PaletteFragment.java': 'left out: nothing opens it (EditFragment, its PaletteSelectListener parent, picks palettes in ImageSettingsMenuFragment); it calls ViewManager.getInstance, which this ViewManager (an interface nothing implements) lacks, and the missing thumbnails.ThumbnailLoader',
     'com/zentetor/welrera/ui/live/LiveFragment.kt': 'left out: middle-version live view over the old DependencyInjector container and services (SettingsManager, DeviceInfoMapper, VideoService ...) that are not in the tree; the current LiveActivity hosts WelreRaMainFragment instead',
     'com/zentetor/welrera/ui/live/OldLiveFragment.java': 'left out: oldest live view (timelapse, burst, panorama) over some 40 missing capture/toolbar/screens.live classes; nothing hosts it',
     # guide2: guidance handlers still out
@@ -295,7 +289,8 @@ def reason(item):
 def write_readme(items):
     s = open(README).read()
     a, b = s.index(BEGIN) + len(BEGIN), s.index(END)
-    block = '\n' + ''.join('- `%s`: %s\n' % (i, reason(i)) for i in items)
+    block = '\n' + ''.join('- `%s`: %s\n' % (k, reason(k)) for i in items for k in (
+        [k for k in REASONS if i.endswith('/**') and k.startswith(i[:-2])] or [i]))
     open(README, 'w').write(s[:a] + block + s[b:])
 
 

@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zentetor.welrera.R;
+import com.zentetor.welrera.sdk.WelreRa;
 import com.zentetor.welrera.app.FreshProcess;
 import com.zentetor.welrera.ui.gallery.GalleryActivity;
 import com.zentetor.welrera.ui.library.LibraryActivity;
@@ -30,6 +31,7 @@ import com.zentetor.welrera.widget.GridPreviewListView;
 
 import core.base.app.storage.MediaContract;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +51,12 @@ public class OldMediaScreensTest {
     private File oldPhoto;
     private File video;
     private File newPhoto;
+
+    /** The app starts the SDK with its first activity, and the SDK's state is static: release it. */
+    @After
+    public void releaseSdk() {
+        WelreRa.release();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -134,6 +142,28 @@ public class OldMediaScreensTest {
     }
 
     @Test
+    public void oneSharedPhotoGoesOutAsAJpegThroughTheAppsFileProvider() {
+        // On a device the public Pictures folder lies in the external storage root; Robolectric
+        // keeps the two apart, so the root is put where the device has it.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(
+                MediaContract.getMediaDirectory().getParentFile().getParentFile().toPath());
+        LibraryActivity activity = Robolectric.buildActivity(LibraryActivity.class).setup().get();
+        GridPreviewListView grid = loadedGrid(activity);
+
+        cell(grid, 0).performLongClick();
+        shadowOf(activity).clickMenuItem(R.id.menu_share);
+
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/jpeg", send.getType());
+        android.net.Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.zentetor.welrera.fileprovider", stream.getAuthority());
+        assertTrue(stream.getPath().endsWith(newPhoto.getName()));
+    }
+
+    @Test
     public void theViewerOpensAtTheGivenItemAndReportsIt() {
         Intent intent = new Intent(Intent.ACTION_MAIN).putExtra("position", 2)
                 .setClassName("com.zentetor.welrera", GalleryActivity.class.getName());
@@ -150,6 +180,28 @@ public class OldMediaScreensTest {
         Intent report = shadowOf(activity).getNextStartedActivity();
         assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
         assertArrayEquals(new String[]{oldPhoto.getPath()}, report.getStringArrayExtra("extra_paths"));
+    }
+
+    @Test
+    public void theInfoOfAPhotoWithoutThermalDataOrPlaceShowsItsDateAndNoLocation() {
+        Intent intent = new Intent().putExtra("position", 0)
+                .setClassName("com.zentetor.welrera", GalleryActivity.class.getName());
+        GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class, intent).setup().get();
+        ViewPager pager = activity.findViewById(R.id.pager);
+        waitFor(() -> pager.getAdapter() != null);
+
+        shadowOf(activity).clickMenuItem(R.id.menu_info);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        androidx.fragment.app.DialogFragment info = (androidx.fragment.app.DialogFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("infoDialog");
+        assertNotNull(info);
+        android.view.View view = info.requireView();
+        assertEquals(activity.getString(R.string.info_location_na),
+                ((android.widget.TextView) view.findViewById(R.id.location)).getText().toString());
+        assertEquals(android.view.View.GONE, view.findViewById(R.id.tempLabel).getVisibility());
+        assertEquals(android.text.format.DateFormat.getMediumDateFormat(activity).format(new java.util.Date(3000L)),
+                ((android.widget.TextView) view.findViewById(R.id.date)).getText().toString());
     }
 
     @Test
