@@ -36,7 +36,7 @@ public final class CameraItemLambda implements Function2 {
     public final Object invoke(Object composerArg, Object flagsArg) {
         Composer composer = (Composer) composerArg;
         ((Integer) flagsArg).intValue();
-        MutableState lastAnimatedCamera = FoundEdgeCamerasViewKt.lastAnimatedCamera;
+        MutableState lastAnimatedCamera = FoundEdgeCamerasViewKt.getLastAnimatedCamera();
         // Bit 0 makes the card execute on restart instead of skipping. For example, captured flags
         // 6 become 7 before updateChangedFlags.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);

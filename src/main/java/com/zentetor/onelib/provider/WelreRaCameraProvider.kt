@@ -15,6 +15,7 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.lifecycleScope
 
 import com.zentetor.torteno.provider.Orientation
+import com.zentetor.onelib.FileUtils
 import com.zentetor.onelib.R
 import com.zentetor.onelib.model.ConnectedCameraInfo
 import com.zentetor.onelib.model.ConnectedCameraSettings
@@ -892,8 +893,8 @@ class WelreRaCameraProvider @Inject constructor(
      * @param overlayListener
      */
     fun takePicture(overlayListener: OverlayListener) {
-        // This only records the request and the overlay source. pictureRequested is cleared again
-        // on disconnect.
+        // This only records the request and the overlay source; the next frame takes the picture
+        // (handleAndUpdateStream). pictureRequested is also cleared on disconnect.
         this.overlayListener = overlayListener
         pictureRequested = true
     }
@@ -909,6 +910,30 @@ class WelreRaCameraProvider @Inject constructor(
         }
 
     var capturePhotoListener: CapturePhotoListener? = null
+
+    /**
+     * Saves the frame's image, with the overlay drawn in, into the gallery and queues it for upload
+     * when auto upload is on and a user is logged in.
+     */
+    private fun capturePhoto(image: BaseThermalImage): CapturePhotoResult {
+        // Without an overlay bitmap nothing is saved.
+        val overlayBitmap = overlayListener?.getOverlayBitmap() ?: return CapturePhotoResult.UNKNOWN_ERROR
+        val guidanceTags = if (guidanceCacheService.isGuidanceActive()) guidanceCacheService.getGuidanceTagsBeforeFaultInspection() else null
+        val savedPath = try {
+            image.saveAs(context, layoutRotation.captureRotation, getLocation(), overlayBitmap, guidanceTags)
+        } catch (exception: Exception) {
+            return CapturePhotoResult.THERMAL_IMAGE_SAVE_ERROR
+        }
+        if (externalStorageService.saveFromInternalToExternalStorage(savedPath).isFailure) {
+            return CapturePhotoResult.SAVE_FROM_INTERNAL_STORAGE
+        }
+        if (settingsService.loadAutoUpload() && lambdaApiService.isUserLoggedIn()) {
+            lifecycleScope?.launch(Dispatchers.IO) {
+                cloudUploadService.addToUploadQueue(FileUtils.getSavedFilePath(savedPath))
+            }
+        }
+        return CapturePhotoResult.SUCCESS
+    }
 
     fun interface CapturePhotoListener {
         fun onPhotoCaptured(result: CapturePhotoResult)
@@ -964,6 +989,12 @@ class WelreRaCameraProvider @Inject constructor(
         thermalStreamer.withThermalImage { thermalImage ->
             thermalImage.palette = FlirPaletteManager.getPaletteFromIndex(activePaletteIndex).palette
             thermalImage.fusion?.setFusionMode(fusionMode.getFusionMode())
+            // A requested picture is taken from this frame; its result ends takePhoto's wait.
+            if (pictureRequested) {
+                pictureRequested = false
+                capturePhotoListener?.onPhotoCaptured(capturePhoto(BaseThermalImage(thermalImage)))
+                capturePhotoListener = null
+            }
         }
 
         processThermalFrame(thermalStreamer)

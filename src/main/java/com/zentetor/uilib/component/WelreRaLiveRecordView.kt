@@ -16,6 +16,7 @@ import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import android.widget.LinearLayout
 import androidx.compose.ui.platform.ComposeView
+import app.permission.LiveRecordAction
 import com.zentetor.uilib.R
 import com.zentetor.uilib.component.fui.utils.remove
 import com.zentetor.uilib.component.fui.utils.show
@@ -36,7 +37,7 @@ class WelreRaLiveRecordView @JvmOverloads constructor(
 
     private var recordSelectorActionListener: WelreRaRecordSelectorActionListener? = null
 
-    private val recordButton = WelreRaRecordButton(context)
+    @JvmField val recordButton = WelreRaRecordButton(context)
 
     internal val binding =
         WelreRaLiveRecordViewBinding.inflate(LayoutInflater.from(context), this, true)
@@ -88,6 +89,7 @@ class WelreRaLiveRecordView @JvmOverloads constructor(
         // This view serves as both the action listener and the permission interceptor of the
         // record button.
         recordButton.setButtonActionListener(this, this)
+        binding.btnRecord.setContent { WelreRaRecordButtonPreview(recordButton.recordButtonType, LiveRecordAction(this, 2)::invoke) }
     }
 
     private fun setBackgroundDrawableArrow(isArrowUpwards: Boolean) {
@@ -125,7 +127,7 @@ class WelreRaLiveRecordView @JvmOverloads constructor(
         objectAnimator.start()
     }
 
-    private fun handleRecordButtonTap() {
+    fun handleRecordButtonTap() {
         when (recordButton.recordButtonType) {
             WelreRaRecordButtonType.PHOTO_BUTTON -> {
                 setTimeElapseRunning(false)
@@ -405,7 +407,7 @@ class WelreRaLiveRecordView @JvmOverloads constructor(
         binding.btnRecord.apply {
             // The composition is rebuilt so the preview reflects the newly selected type.
             disposeComposition()
-            setContent { WelreRaRecordButtonPreview(recordButton.recordButtonType) }
+            setContent { WelreRaRecordButtonPreview(recordButton.recordButtonType, LiveRecordAction(this@WelreRaLiveRecordView, 2)::invoke) }
         }
     }
 

@@ -5,12 +5,12 @@ import com.zentetor.uilib.component.compose.ui.TakePhotoButtonView
 import com.zentetor.uilib.component.compose.ui.VideoRecordingButtonView
 
 /**
- * The look of the record button for [type], at rest; taps are handled by the record button.
+ * The record button for [type]; a photo tap runs [onTakePhoto]. The video button is shown at rest.
  */
 @Composable
-fun WelreRaRecordButtonPreview(type: WelreRaRecordButtonType) {
+fun WelreRaRecordButtonPreview(type: WelreRaRecordButtonType, onTakePhoto: () -> Unit) {
     when (type) {
-        WelreRaRecordButtonType.PHOTO_BUTTON -> TakePhotoButtonView(onClickAction = {})
+        WelreRaRecordButtonType.PHOTO_BUTTON -> TakePhotoButtonView(onClickAction = onTakePhoto)
         WelreRaRecordButtonType.VIDEO_BUTTON -> VideoRecordingButtonView(isRecording = false, onClickAction = {})
     }
 }

@@ -566,7 +566,7 @@ data class BaseThermalImage(
         val folderPath = context.cacheDir.path
         val filename = "FLIR_$timestamp.jpg"
         val hfile = "$folderPath/$filename"
-        (File(hfile)).mkdirs()
+        File(folderPath).mkdirs()
 
         // Converting the angle first means an angle that is not a multiple of 90 throws before any
         // image is written.

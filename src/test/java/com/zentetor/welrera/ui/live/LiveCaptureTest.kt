@@ -1,0 +1,151 @@
+package com.zentetor.welrera.ui.live
+
+import android.Manifest
+import android.bluetooth.BluetoothManager
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.content.Context
+import android.media.AudioManager
+import android.net.ConnectivityManager
+import android.net.Uri
+import android.net.wifi.WifiManager
+import android.os.Looper
+import android.os.SystemClock
+import android.provider.MediaStore
+import android.provider.Settings
+import android.view.MotionEvent
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import atlasnative.SimulatedCamera
+import com.zentetor.onelib.compose.ui.domain.event.LiveViewUIEvent
+import com.zentetor.onelib.provider.WelreRaCameraProvider
+import com.zentetor.onelib.service.SettingsService
+import com.zentetor.onelib.ui.WelreRaMainFragment
+import com.zentetor.onelib.viewmodel.LiveViewViewModel
+import com.zentetor.supportlib.thermalsdk.model.wrapper.CameraIdentity
+import com.zentetor.thermalsdk.androidsdk.live.connectivity.SdkWifiConnectionHelper
+import com.zentetor.thermalsdk.live.CameraType
+import com.zentetor.thermalsdk.live.SignalStrength
+import com.zentetor.thermalsdk.live.WirelessCameraDetails
+import com.zentetor.thermalsdk.live.discovery.DiscoveredCamera
+import com.zentetor.torteno.di.DI
+import com.zentetor.welrera.R
+import com.zentetor.welrera.app.FreshProcess
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetwork
+
+/**
+ * Taking a photo in the live view (O1): the stand-in camera is connected as the found card's connect
+ * button connects it, and pressing the capture button saves its frame into the gallery.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.zentetor.welrera.ui.live.capture"])
+class LiveCaptureTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** The gallery (MediaStore) of the device: it lists the names of the images inserted. */
+    class Gallery : ContentProvider() {
+        val dir: File by lazy { File(context!!.cacheDir, "gallery").apply { mkdirs() } }
+        val names = ArrayList<String>()
+        override fun onCreate() = true
+        override fun insert(uri: Uri, values: ContentValues?): Uri {
+            names.add(values!!.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
+            return ContentUris.withAppendedId(uri, names.size.toLong())
+        }
+        override fun query(u: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) = null
+        override fun getType(uri: Uri) = "image/jpeg"
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+    }
+
+    @Before
+    fun freshStart() {
+        FreshProcess.reset()
+        AndroidKeyStoreStandIn.install()
+    }
+
+    /** Lets the SDK stand-in's thread and the main looper (its clock and frames) run until [done] holds (at most 10 s). */
+    private fun idle(done: () -> Boolean = { true }) {
+        val until = System.currentTimeMillis() + 10000
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (done()) return
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < until)
+    }
+
+    private fun tap(view: View) {
+        val time = SystemClock.uptimeMillis()
+        val x = view.width / 2f
+        val y = view.height / 2f
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        idle()
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        idle()
+    }
+
+    @Test
+    fun pressingCaptureSavesTheFrameIntoTheGallery() {
+        (app as DI).getService(SettingsService::class.java)
+            .saveConnectionTutorialCameraType(SettingsService.F1CameraConnectionType.Wireless)
+        shadowOf(app).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.BLUETOOTH_SCAN,
+            Manifest.permission.BLUETOOTH_CONNECT,
+            Manifest.permission.ACCESS_MEDIA_LOCATION,
+            Manifest.permission.READ_MEDIA_VIDEO,
+            Manifest.permission.READ_MEDIA_IMAGES,
+        )
+        shadowOf((app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter).setEnabled(true)
+        (app.getSystemService(Context.WIFI_SERVICE) as WifiManager).isWifiEnabled = true
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+        // The phone is on silent: the shutter makes no sound.
+        (app.getSystemService(Context.AUDIO_SERVICE) as AudioManager).ringerMode = AudioManager.RINGER_MODE_SILENT
+        val gallery = Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY)
+        // The first image inserted is written into this file.
+        val photo = File(gallery.dir, "1.jpg")
+        shadowOf(app.contentResolver).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), FileOutputStream(photo))
+
+        val activity = Robolectric.buildActivity(LiveActivity::class.java).setup().get()
+        idle()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as WelreRaMainFragment
+        val viewModel = ViewModelProvider(activity)[LiveViewViewModel::class.java]
+        // The found card's connect button sends this event for the camera it lists.
+        val details = WirelessCameraDetails.Builder().ssid("FLIR-SIM00001").password("sim").ipAddress("127.0.0.1")
+            .firmwareVersion(SimulatedCamera.FIRMWARE).serialNumber(SimulatedCamera.SERIAL_NUMBER).firstTimeSetupFlag(false)
+            .txPowerLevel(0).rssi(-50).passwordChangedFlag(false).batteryLevel(87).batteryCharging(false)
+            .skylabConnectedFlag(false).signalStrength(SignalStrength.EXCELLENT).cameraType(CameraType.FLIR_EDGE_PRO)
+            .wifiMode(0).build()
+        viewModel.onUiEvent(
+            LiveViewUIEvent.TryToConnectToCameraAndShowStream(CameraIdentity(DiscoveredCamera(SimulatedCamera.IDENTITY, details)))
+        )
+        // The phone joins the camera's Wi-Fi.
+        val connectivity = shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+        val cameraWifi = { connectivity.networkCallbacks.filter { it.javaClass.name.startsWith(SdkWifiConnectionHelper::class.java.name) } }
+        idle { cameraWifi().isNotEmpty() }
+        cameraWifi().forEach { it.onAvailable(ShadowNetwork.newInstance(7)) }
+        idle { viewModel.cameraState.value.cameraConnected }
+        assertTrue("the stand-in camera is connected", viewModel.cameraState.value.cameraConnected)
+
+        tap(fragment.viewBinding.f1LiveView.findViewById(com.zentetor.uilib.R.id.btnRecord))
+        idle { gallery.names.isNotEmpty() && !viewModel.photoInProgress }
+
+        assertEquals(WelreRaCameraProvider.CapturePhotoResult.SUCCESS, viewModel.uiState.value.capturePhotoResult)
+        assertTrue("one photo is added to the gallery", gallery.names.single().endsWith(".jpg"))
+        assertTrue("the photo is written into the gallery", photo.length() > 0)
+    }
+}
+
