@@ -46,6 +46,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetwork
+import standin.keystore.AndroidKeyStoreStandIn
 
 /**
  * Taking a photo in the live view (O1): the stand-in camera is connected as the found card's connect
