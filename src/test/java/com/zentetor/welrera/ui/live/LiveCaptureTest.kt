@@ -34,6 +34,7 @@ import com.zentetor.welrera.R
 import com.zentetor.welrera.app.FreshProcess
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -45,6 +46,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowNetwork
 import standin.keystore.AndroidKeyStoreStandIn
 
@@ -98,8 +100,11 @@ class LiveCaptureTest {
         idle()
     }
 
-    @Test
-    fun pressingCaptureSavesTheFrameIntoTheGallery() {
+    /**
+     * Starts the live view, connects the stand-in camera as the found card's connect button does and
+     * presses the capture button; the gallery writes its first image into [out].
+     */
+    private fun captureInto(out: FileOutputStream): Triple<LiveActivity, LiveViewViewModel, Gallery> {
         (app as DI).getService(SettingsService::class.java)
             .saveConnectionTutorialCameraType(SettingsService.F1CameraConnectionType.Wireless)
         shadowOf(app).grantPermissions(
@@ -116,9 +121,7 @@ class LiveCaptureTest {
         // The phone is on silent: the shutter makes no sound.
         (app.getSystemService(Context.AUDIO_SERVICE) as AudioManager).ringerMode = AudioManager.RINGER_MODE_SILENT
         val gallery = Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY)
-        // The first image inserted is written into this file.
-        val photo = File(gallery.dir, "1.jpg")
-        shadowOf(app.contentResolver).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), FileOutputStream(photo))
+        shadowOf(app.contentResolver).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), out)
 
         val activity = Robolectric.buildActivity(LiveActivity::class.java).setup().get()
         idle()
@@ -143,10 +146,31 @@ class LiveCaptureTest {
 
         tap(fragment.viewBinding.f1LiveView.findViewById(com.zentetor.uilib.R.id.btnRecord))
         idle { gallery.names.isNotEmpty() && !viewModel.photoInProgress }
+        return Triple(activity, viewModel, gallery)
+    }
+
+    @Test
+    fun pressingCaptureSavesTheFrameIntoTheGallery() {
+        val photo = File(app.cacheDir, "1.jpg")
+        val (_, viewModel, gallery) = captureInto(FileOutputStream(photo))
 
         assertEquals(WelreRaCameraProvider.CapturePhotoResult.SUCCESS, viewModel.uiState.value.capturePhotoResult)
         assertTrue("one photo is added to the gallery", gallery.names.single().endsWith(".jpg"))
         assertTrue("the photo is written into the gallery", photo.length() > 0)
     }
-}
 
+    @Test
+    fun aPhotoTheGalleryCannotTakeShowsTheSaveError() {
+        // The gallery's storage is full: writing the image fails.
+        val full = object : FileOutputStream(File(app.cacheDir, "1.jpg")) {
+            override fun write(b: ByteArray, off: Int, len: Int) = throw IOException("No space left on device")
+        }
+        val (_, viewModel, _) = captureInto(full)
+        idle { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+
+        assertEquals(WelreRaCameraProvider.CapturePhotoResult.SAVE_FROM_INTERNAL_STORAGE, viewModel.uiState.value.capturePhotoResult)
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertTrue("the save-photo error dialog shows", dialog.isShowing)
+        assertTrue(shadowOf(dialog).message.toString().startsWith("We could not save the photo"))
+    }
+}
