@@ -69,7 +69,6 @@ REASONS = {
     'com/zentetor/onelib/service/ImageDetailsService.kt': 'left out: interface of ImageDetailsProvider (older route, out)',
     'com/zentetor/onelib/ui/GalleryActivity.kt': 'left out: older route to the gallery; needs the missing ImageDetailsActivity and another WelreRaGalleryScreenListener version; the gallery runs through GalleryFragment',
     'com/zentetor/onelib/ui/ImageEditActivity.kt': 'left out: older, unreferenced route to the editor; its layout has no f1ImageEditView and it repeats EXTRA_IMAGE_PATH; the editor runs through ImageEditFragment',
-    'com/zentetor/supportlib/thermalsdk/helpers/MeasurementParamsUpdater.java': 'left out: a decompiled lambda of ThermalImageHelper that nothing creates; it reads the helper\'s Kotlin properties (measurementsService, imageEditView) as Java fields, and the helper refreshes the panel in its own lambda',
     # uilib2
     'app/gallery/DeleteFilesListener.kt': 'left out: nothing creates it; it hands file paths (List<String>) to onDeleteSelectedFilesPressed, which takes gallery items; WelreRaGalleryView deletes through its own dialog',
     'app/gallery/GlobalLayoutCallback.java': 'left out: nothing creates it; calls Compose internals (AndroidComposeView.o()) and gallery statics that WelreRaGalleryView writes as inline layout listeners',

@@ -103,6 +103,19 @@ public final class NativeCore {
         }
     }
 
+    /**
+     * The core of a new process of the app: scans and streams that an earlier one left running end
+     * (tests run one app after another in the same JVM).
+     */
+    public static void reset() {
+        ShadowDiscoveryFactory.nativeStopAll(0);
+        for (Object object : objects.values()) {
+            if (object instanceof SimulatedStream) {
+                ((SimulatedStream) object).stop();
+            }
+        }
+    }
+
     private static Field findField(Class<?> type, String name) throws NoSuchFieldException {
         for (Class<?> c = type; c != null; c = c.getSuperclass()) {
             try {

@@ -3,7 +3,7 @@
  * com.zentetor.thermalsdk.live.discovery.DiscoveryFactory (see NativeCore). A scan starts the Java
  * scanner registered for each interface (USB, network, integrated, wireless), as the native core
  * does, and reports the simulated camera (SimulatedCamera) on a scan of the EMULATOR or
- * FLIR_ONE_WIRELESS interface, before the scanners' own events. Events arrive on the core's
+ * FLIR_ONE_WIRELESS interface, with its wireless details, before the scanners' own events. Events arrive on the core's
  * thread.
  */
 package atlasnative;
@@ -54,7 +54,8 @@ public class ShadowDiscoveryFactory {
         // The simulated camera is reported first, then the platform's scanners start.
         if ((started.contains(CommunicationInterface.EMULATOR) || started.contains(CommunicationInterface.FLIR_ONE_WIRELESS))
                 && (cameraType == null || cameraType == SimulatedCamera.IDENTITY.cameraType)) {
-            CoreThread.post(() -> listener.onCameraFound(new DiscoveredCamera(SimulatedCamera.IDENTITY)));
+            CoreThread.post(() -> listener.onCameraFound(
+                    new DiscoveredCamera(SimulatedCamera.IDENTITY, SimulatedCamera.wirelessDetails())));
         }
         for (CommunicationInterface communicationInterface : started) {
             if (communicationInterface != CommunicationInterface.EMULATOR) {

@@ -2,7 +2,7 @@
  * Stand-in for the native thermal streamer behind
  * com.zentetor.thermalsdk.live.streaming.ThermalStreamer (see NativeCore): update() takes the
  * stream's newest frame and colours it (RGBA_8888), over the frame's own range while auto scale is
- * on, else over the last range.
+ * on, else over the last range; the scale image is the colour ramp of that range, hottest at the top.
  */
 package atlasnative;
 
@@ -65,6 +65,21 @@ public class ShadowThermalStreamer {
     @Implementation
     protected JavaImageBuffer nativeGetImage() {
         return image;
+    }
+
+    /** The colour scale of the range the newest frame was coloured over: a vertical ramp, hottest at the top. */
+    @Implementation
+    protected JavaImageBuffer getScaleImageNative() {
+        int width = 8;
+        int height = SimulatedCamera.HEIGHT;
+        double[] kelvin = new double[width * height];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                kelvin[y * width + x] = maxKelvin - (maxKelvin - minKelvin) * y / (height - 1);
+            }
+        }
+        return new JavaImageBuffer(SimulatedCamera.colorize(kelvin, minKelvin, maxKelvin), ImageBuffer.Format.RGBA_8888,
+                width, height, width * 4);
     }
 
     @Implementation

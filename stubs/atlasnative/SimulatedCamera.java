@@ -9,6 +9,8 @@ package atlasnative;
 import com.zentetor.thermalsdk.live.CameraType;
 import com.zentetor.thermalsdk.live.CommunicationInterface;
 import com.zentetor.thermalsdk.live.Identity;
+import com.zentetor.thermalsdk.live.SignalStrength;
+import com.zentetor.thermalsdk.live.WirelessCameraDetails;
 import com.zentetor.thermalsdk.live.remote.Battery;
 import com.zentetor.thermalsdk.live.remote.Calibration;
 
@@ -45,8 +47,35 @@ public final class SimulatedCamera {
     static final RemoteValue<Integer> selectedRange = new RemoteValue<>(0);
     static final RemoteValue<String> wifiSsid = new RemoteValue<>("FLIR-SIM00001");
     static final AtomicInteger frameCounter = new AtomicInteger();
+    /** What the camera advertises over Bluetooth: its address on its own Wi-Fi (this machine here), transmit power and received strength. */
+    static final String IP_ADDRESS = "127.0.0.1";
+    static final int TX_POWER_LEVEL = -59;
+    static final int RSSI = -50;
 
     private SimulatedCamera() {
+    }
+
+    /**
+     * The wireless details that discovery hands back with the camera, as the core fills them from
+     * the camera's advertisement: its Wi-Fi, serial, firmware and battery state.
+     */
+    static WirelessCameraDetails wirelessDetails() {
+        return new WirelessCameraDetails.Builder()
+                .ssid(wifiSsid.get())
+                .ipAddress(IP_ADDRESS)
+                .firmwareVersion(FIRMWARE)
+                .serialNumber(SERIAL_NUMBER)
+                .firstTimeSetupFlag(false)
+                .passwordChangedFlag(true)
+                .skylabConnectedFlag(false)
+                .txPowerLevel(TX_POWER_LEVEL)
+                .rssi(RSSI)
+                .batteryLevel(batteryPercentage.get())
+                .batteryCharging(chargingState.get() != Battery.ChargingState.NO_CHARGING)
+                .signalStrength(SignalStrength.DISCOVERABLE)
+                .cameraType(IDENTITY.cameraType)
+                .wifiMode(0)
+                .build();
     }
 
     static boolean isSimulated(Identity identity) {

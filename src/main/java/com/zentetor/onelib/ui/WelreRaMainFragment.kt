@@ -44,6 +44,7 @@ import com.zentetor.supportlib.thermalsdk.model.wrapper.FlirFusionMode
 import com.zentetor.supportlib.thermalsdk.model.wrapper.StreamDataListener
 import com.zentetor.supportlib.thermalsdk.service.MeasurementsService
 import com.zentetor.thermalsdk.image.fusion.FusionMode
+import com.zentetor.uilib.component.WelreRaPaletteSelectorItem
 import com.zentetor.uilib.component.WelreRaImageModeActiveButton
 import com.zentetor.uilib.component.WelreRaImageSettingsList
 import com.zentetor.uilib.component.WelreRaLiveViewActionListener
@@ -272,15 +273,19 @@ class WelreRaMainFragment : FlirUiBaseFragment<LiveViewFragmentBinding>(LiveView
         if (shouldScanForCameras) discoverCameraAndConnect()
     }
 
+    // Discovery reports on the camera SDK's thread: the found list is changed on the UI thread.
     override fun onCameraIdentitiesCleared() {
-        if (!isSafe()) return
-        viewBinding.f1WirelessFoundList.disposeComposition()
-        viewBinding.f1WirelessFoundList.remove()
+        activity?.runOnUiThread {
+            if (!isSafe()) return@runOnUiThread
+            viewBinding.f1WirelessFoundList.disposeComposition()
+            viewBinding.f1WirelessFoundList.remove()
+        }
     }
 
     override fun onFlirWirelessCamerasFound(welreRaWirelessCamerasFound: List<CameraIdentity>) {
-        if (!isSafe()) return
-        liveViewModel.showFoundCamera(welreRaWirelessCamerasFound, MainFragmentOrientationHandler(this, 1))
+        activity?.runOnUiThread {
+            if (isSafe()) liveViewModel.showFoundCamera(welreRaWirelessCamerasFound, MainFragmentOrientationHandler(this, 1))
+        }
     }
 
     override fun onFlirWirelessHasEstablishedWifiConnection() {
@@ -384,6 +389,14 @@ class WelreRaMainFragment : FlirUiBaseFragment<LiveViewFragmentBinding>(LiveView
 
     fun restoreCameraSettings() {
         if (!isSafe()) return
+        // The palette selector lists the palettes of the resource arrays (names and images in the same order).
+        val paletteNames = resources.obtainTypedArray(com.zentetor.uilib.R.array.f1e_palette_names)
+        val paletteImages = resources.obtainTypedArray(com.zentetor.uilib.R.array.f1e_palette_images)
+        viewBinding.f1LiveView.setPaletteItems(Array(paletteNames.length()) {
+            WelreRaPaletteSelectorItem(paletteNames.getResourceId(it, -1), paletteImages.getResourceId(it, -1))
+        })
+        paletteImages.recycle()
+        paletteNames.recycle()
         val palette = settingsService.loadSelectedPalette()
         viewBinding.f1LiveView.setActivePalette(palette)
         liveViewModel.setActivePalette(palette)

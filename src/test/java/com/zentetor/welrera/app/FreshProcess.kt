@@ -5,11 +5,13 @@ import com.zentetor.welrera.sdk.WelreRa
 
 /**
  * Statics that outlive each test's Application in one test JVM, where a device starts a new process:
- * the SDK's started state and connection, and the Application that AndroidViewModelFactory keeps.
+ * the SDK's started state and connection, the camera SDK stand-in's scans and streams, and the
+ * Application that AndroidViewModelFactory keeps.
  */
 object FreshProcess {
     fun reset() {
         WelreRa.mIsInitialized = false
+        atlasnative.NativeCore.reset()
         WelreRa.mDeviceConnection = null
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
             .apply { isAccessible = true }.set(null, null)

@@ -33,18 +33,18 @@ public final class MeasurementParamsUpdater implements Function1 {
                 WelreRaMeasurementItem welreRaMeasurementItem = this.item;
                 // Parameters are looked up fresh by item id on each call. When the service returns
                 // null, the view is left unchanged.
-                MeasurementParams measurementParams = thermalImageHelper.measurementsService.getMeasurementParams(welreRaMeasurementItem.getMeasurementItemID());
+                MeasurementParams measurementParams = thermalImageHelper.getMeasurementsService().getMeasurementParams(welreRaMeasurementItem.getMeasurementItemID());
                 if (measurementParams != null) {
-                    thermalImageHelper.imageEditView.updateMeasurementParamsView(measurementParams);
+                    thermalImageHelper.getImageEditView().updateMeasurementParamsView(measurementParams);
                 }
                 return Unit.INSTANCE;
             default:
                 long longValue2 = ((Long) obj).longValue();
                 ThermalImageHelper thermalImageHelper2 = this.thermalHelper;
                 WelreRaMeasurementItem welreRaMeasurementItem2 = this.item;
-                MeasurementParams measurementParams2 = thermalImageHelper2.measurementsService.getMeasurementParams(welreRaMeasurementItem2.getMeasurementItemID());
+                MeasurementParams measurementParams2 = thermalImageHelper2.getMeasurementsService().getMeasurementParams(welreRaMeasurementItem2.getMeasurementItemID());
                 if (measurementParams2 != null) {
-                    thermalImageHelper2.imageEditView.updateMeasurementParamsView(measurementParams2);
+                    thermalImageHelper2.getImageEditView().updateMeasurementParamsView(measurementParams2);
                 }
                 return Unit.INSTANCE;
         }

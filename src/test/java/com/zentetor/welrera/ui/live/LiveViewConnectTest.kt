@@ -3,22 +3,29 @@ package com.zentetor.welrera.ui.live
 import android.Manifest
 import android.bluetooth.BluetoothManager
 import android.content.Context
+import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
-import atlasnative.SimulatedCamera
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
-import com.zentetor.onelib.compose.ui.domain.event.LiveViewUIEvent
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
 import com.zentetor.onelib.service.SettingsService
 import com.zentetor.onelib.ui.WelreRaMainFragment
 import com.zentetor.onelib.viewmodel.LiveViewViewModel
-import com.zentetor.supportlib.thermalsdk.model.wrapper.CameraIdentity
-import com.zentetor.thermalsdk.live.discovery.DiscoveredCamera
 import com.zentetor.torteno.di.DI
 import com.zentetor.welrera.R
-import androidx.lifecycle.ViewModelProvider
+import com.zentetor.welrera.app.AndroidKeyStoreStandIn
+import com.zentetor.welrera.app.FreshProcess
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetwork
 
 /**
  * Connecting to the simulated wireless camera that discovery lists, and its stream in the live view
@@ -35,6 +43,12 @@ import org.robolectric.android.controller.ActivityController
 class LiveViewConnectTest {
     private val settings: SettingsService
         get() = (RuntimeEnvironment.getApplication() as DI).getService(SettingsService::class.java)
+
+    @Before
+    fun freshProcess() {
+        FreshProcess.reset()
+        AndroidKeyStoreStandIn.install()
+    }
 
     private fun launch(): ActivityController<LiveActivity> =
         Robolectric.buildActivity(LiveActivity::class.java).setup().also { idle() }
@@ -52,29 +66,50 @@ class LiveViewConnectTest {
     private fun ActivityController<LiveActivity>.liveFragment() =
         get().supportFragmentManager.findFragmentById(R.id.fragment_container) as WelreRaMainFragment
 
+    private fun clickable(node: SemanticsNode, text: String): SemanticsNode? {
+        val texts = node.config.getOrNull(SemanticsProperties.Text)
+        if (texts?.any { it.text == text } == true && node.config.contains(SemanticsActions.OnClick)) return node
+        node.children.forEach { child -> clickable(child, text)?.let { return it } }
+        return null
+    }
+
     @Test
     fun connectingToTheListedCameraStreamsIt() {
         settings.saveConnectionTutorialCameraType(SettingsService.F1CameraConnectionType.Wireless)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.BLUETOOTH_SCAN,
             Manifest.permission.BLUETOOTH_CONNECT,
         )
+        // A device has an id (the first connection's event reports it).
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         // Wireless discovery needs Bluetooth and Wi-Fi on.
-        val app = RuntimeEnvironment.getApplication()
         shadowOf((app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter).setEnabled(true)
         (app.getSystemService(Context.WIFI_SERVICE) as WifiManager).isWifiEnabled = true
         val activity = launch()
         val fragment = activity.liveFragment()
+        val foundList = fragment.viewBinding.f1WirelessFoundList
 
-        idle { fragment.viewBinding.f1WirelessFoundList.visibility == View.VISIBLE }
-        assertEquals(View.VISIBLE, fragment.viewBinding.f1WirelessFoundList.visibility)
+        // The found card of the simulated camera, with its connect button.
+        var connect: SemanticsNode? = null
+        idle {
+            connect = (foundList as? ComposeView)?.takeIf { it.visibility == View.VISIBLE && it.childCount > 0 }
+                ?.let { clickable((it.getChildAt(0) as ViewRootForTest).semanticsOwner.rootSemanticsNode, "CONNECT") }
+            connect != null
+        }
+        assertNotNull("the found list shows the simulated camera with a connect button", connect)
+        val connectivity = shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+        val earlierCallbacks = connectivity.networkCallbacks.toSet()
+        connect!!.config[SemanticsActions.OnClick].action!!.invoke()
+
+        // Connecting asks to join the camera's Wi-Fi, named in the details discovery reported; the
+        // phone joins it.
+        idle { (connectivity.networkCallbacks - earlierCallbacks).isNotEmpty() }
+        assertEquals("FLIR-SIM00001", settings.loadLastUsedSSID())
+        (connectivity.networkCallbacks - earlierCallbacks).forEach { it.onAvailable(ShadowNetwork.newInstance(7)) }
 
         val viewModel = ViewModelProvider(activity.get())[LiveViewViewModel::class.java]
-        // The found card's connect button sends this event for the camera it shows.
-        viewModel.onUiEvent(
-            LiveViewUIEvent.TryToConnectToCameraAndShowStream(CameraIdentity(DiscoveredCamera(SimulatedCamera.IDENTITY)))
-        )
         idle { viewModel.cameraState.value.cameraConnected && fragment.viewBinding.ivStream.drawable != null }
 
         assertTrue(viewModel.cameraState.value.cameraConnected)
