@@ -55,6 +55,58 @@ class FuiDemoTest {
         assertEquals(FlirUiDemoMainViewActivity::class.java.name, started.component!!.className)
     }
 
+    @Test
+    fun everyPageOpens() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        val activity = Robolectric.buildActivity(FlirUIDemoActivity::class.java).setup().get()
+        val pager = activity.findViewById<ViewPager>(R.id.container)
+        // All pages are kept alive, so each one is created with its view.
+        pager.offscreenPageLimit = pager.adapter!!.count
+        idle()
+        for (i in 0 until pager.adapter!!.count) {
+            val page = pager.adapter!!.instantiateItem(pager, i) as androidx.fragment.app.Fragment
+            assertTrue("page $i", page.isAdded && page.view != null)
+        }
+    }
+
+    @Test
+    fun devicesTabListsTheDemoCamerasAndItsAddCardOpensTheTutorial() {
+        val activity = Robolectric.buildActivity(FlirUiDemoMainViewActivity::class.java).setup().get()
+        val devicesButton = activity.findViewById<FlirUiNavigationToolbarButton>(R.id.btnFlirDevices)
+        devicesButton.onClick(devicesButton)
+        idle()
+        val devices = activity.supportFragmentManager.fragments
+            .filterIsInstance<com.zentetor.uilib.fui.demo.library.FlirUiDemoDeviceFragment>().single()
+        val list = devices.requireView().findViewById<RecyclerView>(R.id.recycler)
+        // The six demo cards and the add card last.
+        assertEquals(6 + 1, list.adapter!!.itemCount)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 4000)
+        list.findViewHolderForAdapterPosition(6)!!.itemView.findViewById<View>(R.id.ll_add_device).performClick()
+        assertEquals(
+            com.zentetor.uilib.fui.demo.FlirUiDemoTutorialActivity::class.java.name,
+            shadowOf(activity).nextStartedActivity.component!!.className
+        )
+    }
+
+    @Test
+    fun conflictPageAsksHowToSolveAndReportsTheChoiceForAllItems() {
+        val activity = Robolectric.buildActivity(FlirUIDemoActivity::class.java).setup().get()
+        val pager = activity.findViewById<ViewPager>(R.id.container)
+        pager.offscreenPageLimit = pager.adapter!!.count
+        idle()
+        val page = (0 until pager.adapter!!.count).map { pager.adapter!!.instantiateItem(pager, it) }
+            .filterIsInstance<com.zentetor.uilib.fui.demo.FlirUiDemoFragmentVFSConflictsPicker>().single()
+        val multiple = page.requireView().findViewById<FlirUiDefaultButton>(R.id.fudb_multiple_file_folder_conflict)
+        multiple.onClick(multiple)
+        idle()
+
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<CheckBox>(R.id.apply_to_all_items_checkbox).performClick()
+        dialog.findViewById<View>(R.id.tv_replace).performClick()
+        assertEquals("Replace item, apply to all: true", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
+
     private fun openLibrary(): FlirUiDemoLibraryFragment {
         val activity = Robolectric.buildActivity(FlirUiDemoMainViewActivity::class.java).setup().get()
         val libraryButton = activity.findViewById<FlirUiNavigationToolbarButton>(R.id.btnFlirLibrary)
