@@ -51,6 +51,7 @@ public class ShadowCamera {
         }
         this.identity = identity;
         this.connectionStatusListener = listener;
+        ShadowFirmwareUpdate.newSession();
         remoteControl = NativeCore.construct(RemoteControl.class, new Class<?>[0]);
         NativeCore.setField(remoteControl, "mCamera", realCamera);
         long cameraHandle = NativeCore.handle();

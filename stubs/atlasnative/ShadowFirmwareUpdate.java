@@ -34,6 +34,12 @@ public class ShadowFirmwareUpdate {
 
     static final RemoteValue<Object> status = new RemoteValue<>(status("INFO"));
 
+    /** A new session with the camera: no update is running and no one listens to its status yet. */
+    static void newSession() {
+        status.unsubscribe();
+        status.set(status("INFO"));
+    }
+
     /** Runs the update of the given packages; returns false if a package can't be read. */
     private static boolean update(String[] filePaths) {
         for (String path : filePaths) {

@@ -20,7 +20,6 @@ import com.zentetor.onelib.ui.WelreRaMainFragment
 import com.zentetor.onelib.viewmodel.LiveViewViewModel
 import com.zentetor.torteno.di.DI
 import com.zentetor.welrera.R
-import com.zentetor.welrera.app.AndroidKeyStoreStandIn
 import com.zentetor.welrera.app.FreshProcess
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -34,6 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetwork
+import standin.keystore.AndroidKeyStoreStandIn
 
 /**
  * Connecting to the simulated wireless camera that discovery lists, and its stream in the live view
