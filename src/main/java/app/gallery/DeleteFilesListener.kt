@@ -1,11 +1,12 @@
 package app.gallery
 
 import android.content.DialogInterface
+import com.zentetor.uilib.component.galleryscreen.GalleryItem
 import com.zentetor.uilib.component.galleryscreen.WelreRaGalleryView
 
 class DeleteFilesListener(
     val gallery: WelreRaGalleryView,
-    val files: List<String>
+    val files: List<GalleryItem>
 ) :
     DialogInterface.OnClickListener {
     /**

@@ -57,7 +57,7 @@ public final class ActionRunner implements Function0 {
                 action.invoke();
                 return Unit.INSTANCE;
             case 7:
-                MutableState lastAnimatedCameraState = FoundEdgeCamerasViewKt.lastAnimatedCamera;
+                MutableState lastAnimatedCameraState = FoundEdgeCamerasViewKt.getLastAnimatedCamera();
                 action.invoke();
                 return Unit.INSTANCE;
             case 8:
@@ -84,7 +84,7 @@ public final class ActionRunner implements Function0 {
                 action.invoke();
                 return Unit.INSTANCE;
             case 15:
-                MutableState termsState = TermsAndConditionsScreenKt.termsAcceptedState;
+                MutableState termsState = TermsAndConditionsScreenKt.getTermsAcceptedState();
                 action.invoke();
                 return Unit.INSTANCE;
             case 16:

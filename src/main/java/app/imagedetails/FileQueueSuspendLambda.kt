@@ -26,6 +26,6 @@ suspend fun ImageDetailsViewModel.fileQueueSuspend(filePath: String) {
     withContext(Dispatchers.Main) {
         // This runs after the queue update, so the upload coroutine starts with this file already
         // added or removed.
-        startUnflaggedUploadCoroutine()
+        startUnflaggedUploadCoroutine(this@fileQueueSuspend)
     }
 }

@@ -18,7 +18,7 @@ class ImageDeleteAction(
         when(kind) {
             0 -> {
                 val callback = ImageDetailsCallback(viewModel, 2)
-                viewModel.viewModelScope.launch(Dispatchers.IO, block = ImageDetailsBuilderCoroutine(fileName, viewModel, callback))
+                viewModel.viewModelScope.launch(Dispatchers.IO) { imageDetailsBuilderCoroutine(fileName, viewModel, callback) }
             }
             else -> {viewModel.fragmentImageDetailsListener.onFileDeleted(fileName)}
         }

@@ -40,13 +40,13 @@ class ImageDetailsBuilder(
         val location = locationRef.element
 
         val title = viewModel.app.getString(R.string.f1_image_details)
-        val visible = thermalImage.fusionMode.isVisualOnly
+        val visible = thermalImage.getFusionMode().isVisualOnly()
         // The pair order is fixed: the second element holds the measurements and the first holds
         // the bitmaps.
         val measurements = listPair.second as List<Nothing>
         val bitmaps = listPair.first as List<Nothing>
         val info = viewModel.galleryFiles
-        val bitmap = thermalImage.dcImage
+        val bitmap = thermalImage.getDCImage()
         val overlays = viewModel.overlayBitmaps
         val irLeg = viewModel.irBitmaps
         val irScale = viewModel.irScaleBitmaps
@@ -54,14 +54,14 @@ class ImageDetailsBuilder(
         // becomes "37.3".
         val maxTemp = "%.1f".format(
             Locale.ENGLISH,
-            thermalImage.maxIRScaleTempRange
+            thermalImage.getMaxIRScaleTempRange()
         )
         val minTemp = "%.1f".format(
             Locale.ENGLISH,
-            thermalImage.minIRScaleTempRange
+            thermalImage.getMinIRScaleTempRange()
         )
         val hasMeasurements = viewModel.hasMeasurements
-        val metadata = taggedImage.tags
+        val metadata = taggedImage.getTags()
         val model = ImageDetailsModel(
             true,
             visible,
@@ -69,7 +69,7 @@ class ImageDetailsBuilder(
             bottomMenu,
             imageId,
             imagePath,
-            location,
+            location ?: Location(""),
             imageTitle,
             measurements,
             bitmaps,

@@ -23,7 +23,7 @@ fun imageDetailsBuilderCoroutine(
     callback: (ImageDetailsModel) -> Unit,
 ) {
     // Holds the built model; shared with the overlay callback.
-    val modelRef = Ref.ObjectRef<ImageDetailsModel>()
+    val modelRef = Ref.ObjectRef<ImageDetailsModel?>()
     // Any failure to open the file as a thermal image sends it down the non-thermal path.
     val image1: BaseThermalImage? = try {
         BaseThermalImageFactory.createThermalImage(filePath)
@@ -36,8 +36,8 @@ fun imageDetailsBuilderCoroutine(
 
     val bottomMenuInfoModel = BottomMenuInfoModel(fileName, fileInfoText, filePath)
     val toolbarModel = ToolbarModel(
-        isPositionVisible = true,
-        imageCreationDate = GlobalFunctions.getCreatedAtFormatted(
+        editButtonVisible = true,
+        title = GlobalFunctions.getCreatedAtFormatted(
             viewModel.settingsService.loadFullDateFormat(viewModel.app),
             filePath,
         )
@@ -49,13 +49,13 @@ fun imageDetailsBuilderCoroutine(
         ?: BitmapDescriptorFactory.defaultMarker(0F)
 
     if (image1 != null) {
-        viewModel.hasMeasurements[filePath] = image1.allMeasurementsCount > 0
+        viewModel.hasMeasurements[filePath] = image1.getAllMeasurementsCount() > 0
 
-        var unit = viewModel.settingsService.getCurrentTemperatureUnit().getThermalUnit()
+        var unit = viewModel.settingsService.getCurrentTemperatureUnit().thermalUnit
         // Throws when the current unit maps to no thermal unit.
         image1.setTemperatureUnit(unit!!)
 
-        val locationRef = Ref.ObjectRef<Location>()
+        val locationRef = Ref.ObjectRef<Location?>()
         // Starts as an empty location, so later reads never see null even without GPS data.
         locationRef.element = Location("")
         val gpsInformation = image1.getGpsInformation()
@@ -69,7 +69,7 @@ fun imageDetailsBuilderCoroutine(
             ) ?: Location("")
         }
 
-        val bundle = locationRef.element.extras
+        val bundle = locationRef.element!!.extras
         // Kept when the location has no extras or no EXTRA_LOCATION_TEXT entry.
         var locationText = viewModel.app.getString(R.string.f1_not_available)
         if (bundle != null) {
@@ -119,18 +119,18 @@ fun imageDetailsBuilderCoroutine(
         }
 
         modelRef.element = ImageDetailsModel(
-            topBarTitle = title,
+            titleText = title,
             bottomMenuInfoModel = bottomMenuInfoModel,
             location = fileLoc,
             locationText = loc,
             toolbarModel = toolbarModel,
-            mapMarker = bitmapDescriptor,
-            galleryFiles = viewModel.galleryFiles,
-            imageOverlays = viewModel.overlayBitmaps,
-            temperatureDataPlots = viewModel.irBitmaps,
+            markerIcon = bitmapDescriptor,
+            galleryItems = viewModel.galleryFiles,
+            overlayBitmaps = viewModel.overlayBitmaps,
+            irImageBitmaps = viewModel.irBitmaps,
             hasMeasurements = viewModel.hasMeasurements,
         )
-        callback(modelRef.element)
+        callback(modelRef.element!!)
     }
     return
 }

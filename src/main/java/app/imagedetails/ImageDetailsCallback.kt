@@ -6,7 +6,7 @@ import com.zentetor.torteno.model.lambda.UserSpace
 import com.zentetor.onelib.compose.ui.imagedetails.models.ImageDetailsModel
 import com.zentetor.onelib.ui.imagedetails.ImageDetailsUIEvent
 import com.zentetor.onelib.ui.imagedetails.ImageDetailsViewModel
-import com.zentetor.onelib.ui.imagedetails.ImageDetailsViewModelShowUploadMenuRunnable
+import com.zentetor.onelib.ui.imagedetails.ShowUploadInfoRunnable
 
 class ImageDetailsCallback(
     val viewModel: ImageDetailsViewModel,
@@ -19,7 +19,7 @@ class ImageDetailsCallback(
                 // looper, so it runs on the main thread whatever thread calls this.
                 val space = result as UserSpace?
                 if(space != null) {
-                    val imageDetailsViewModelShowUploadMenuRunnable = ImageDetailsViewModelShowUploadMenuRunnable(viewModel, space)
+                    val imageDetailsViewModelShowUploadMenuRunnable = ShowUploadInfoRunnable(viewModel, space)
                     Handler(Looper.getMainLooper()).post(imageDetailsViewModelShowUploadMenuRunnable)
                 }
             }

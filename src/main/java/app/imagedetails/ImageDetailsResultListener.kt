@@ -46,7 +46,7 @@ class ImageDetailsResultListener(val caseIndex: Int, val fragment: ImageDetailsF
     override fun onActivityResult(result: ActivityResult) {
         // Any other result code leaves the file in place.
         if (result.resultCode == Activity.RESULT_OK) {
-            fragment.onFileDeleted(fragment.viewModel.currentGalleryItem.filePath)
+            fragment.onFileDeleted(fragment.viewModel.getCurrentGalleryItem().filePath)
         }
     }
 }

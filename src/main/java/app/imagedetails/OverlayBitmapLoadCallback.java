@@ -34,7 +34,7 @@ public final class OverlayBitmapLoadCallback implements Function1<Bitmap, Unit> 
         switch (this.variant) {
             case 0: {
                 ImageDetailsViewModel model = this.viewModel;
-                Map overlayBitmaps = ImageDetailsViewModel.access$getOverlayBitmaps$p(model);
+                Map overlayBitmaps = model.getOverlayBitmaps();
                 List list = this.galleryItems;
                 int i = this.galleryItemIndex;
                 // The index is resolved against galleryItems when the callback runs, not when it
@@ -43,16 +43,16 @@ public final class OverlayBitmapLoadCallback implements Function1<Bitmap, Unit> 
                 // This reads back the entry just written under the same path. With a plain map the
                 // flag is true exactly when bitmap is non-null, so a null bitmap marks the item as
                 // having no measurements.
-                model.hasMeasurements.put(((GalleryItem) list.get(i)).getFilePath(), ImageDetailsViewModel.access$getOverlayBitmaps$p(model).get(((GalleryItem) list.get(i)).getFilePath()) != null);
+                model.getHasMeasurements().put(((GalleryItem) list.get(i)).getFilePath(), model.getOverlayBitmaps().get(((GalleryItem) list.get(i)).getFilePath()) != null);
                 return Unit.INSTANCE;
             }
             default: {
                 ImageDetailsViewModel model = this.viewModel;
-                Map overlayBitmaps = ImageDetailsViewModel.access$getOverlayBitmaps$p(model);
+                Map overlayBitmaps = model.getOverlayBitmaps();
                 List list = this.galleryItems;
                 int i = this.galleryItemIndex;
                 overlayBitmaps.put(((GalleryItem) list.get(i)).getFilePath(), bitmap);
-                model.hasMeasurements.put(((GalleryItem) list.get(i)).getFilePath(), ImageDetailsViewModel.access$getOverlayBitmaps$p(model).get(((GalleryItem) list.get(i)).getFilePath()) != null);
+                model.getHasMeasurements().put(((GalleryItem) list.get(i)).getFilePath(), model.getOverlayBitmaps().get(((GalleryItem) list.get(i)).getFilePath()) != null);
                 return Unit.INSTANCE;
             }
         }

@@ -11,7 +11,7 @@ suspend fun queueFileCoroutine(viewModel: ImageDetailsViewModel) {
     viewModel.app.applicationContext?.let {
         val localDBProvider = LocalDBProvider.getInstance(it)
         localDBProvider.addFilesToQueue(
-            mutableListOf(viewModel.currentGalleryItem.filePath),
+            mutableListOf(viewModel.getCurrentGalleryItem().filePath),
         )
     }
     // startUpload runs on the main dispatcher, only after queueing finishes.

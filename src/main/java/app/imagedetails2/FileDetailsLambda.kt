@@ -38,12 +38,7 @@ class FileDetailsLambda(
                     verticalAlignment = Alignment.Top,
                 ) {
                     // PreviewImage is an extension on the row scope declared inside FileDetailsView
-                    with(view) {
-                        PreviewImage(
-                            imageDetailsModel = model,
-                            imagePath = model.bottomMenuInfoModel.filePath
-                        )
-                    }
+                    view.PreviewImage(this, model, model.bottomMenuInfoModel.filePath)
                     // The text column is centred against the preview image, while the row itself
                     // aligns to the top.
                     Column(

@@ -16,10 +16,10 @@ public final class ToggleStateFunction implements Function0 {
         // time leaves the state unchanged.
         switch (this.kind) {
             case 0:
-                target.irModeSelected.setValue(Boolean.TRUE);
+                target.getIrModeSelected().setValue(Boolean.TRUE);
                 return Unit.INSTANCE;
             default:
-                target.irModeSelected.setValue(Boolean.FALSE);
+                target.getIrModeSelected().setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
         }
     }

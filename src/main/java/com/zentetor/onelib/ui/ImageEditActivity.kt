@@ -1,6 +1,8 @@
 package com.zentetor.onelib.ui
 
+import android.content.Context
 import android.content.Intent
+import android.content.IntentSender
 import android.content.res.Configuration
 import android.graphics.BitmapFactory
 import android.os.Bundle
@@ -8,6 +10,7 @@ import android.view.ViewTreeObserver
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.app.ActivityCompat
 
 import com.zentetor.torteno.di.DI
 import com.zentetor.onelib.R
@@ -15,9 +18,8 @@ import com.zentetor.onelib.service.AnalyticsService
 import com.zentetor.supportlib.thermalsdk.service.ImageEditListener
 import com.zentetor.supportlib.thermalsdk.service.ImageEditService
 import com.zentetor.supportlib.thermalsdk.service.MeasurementsService
-import kotlinx.android.synthetic.main.activity_image_edit.*
+import com.zentetor.uilib.component.imageedit.WelreRaImageEditView
 
-const val EXTRA_IMAGE_PATH = "EXTRA_IMAGE_PATH"
 const val EXTRA_IS_IR_IMAGE = "EXTRA_IS_IR_IMAGE"
 
 class ImageEditActivity : AppCompatActivity(), ImageEditListener {
@@ -29,6 +31,7 @@ class ImageEditActivity : AppCompatActivity(), ImageEditListener {
     private lateinit var measurementsService: MeasurementsService
     private lateinit var imageEditService: ImageEditService
     private lateinit var analyticsService: AnalyticsService
+    private val f1ImageEditView: WelreRaImageEditView get() = findViewById(R.id.f1ImageEditView)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,9 +48,9 @@ class ImageEditActivity : AppCompatActivity(), ImageEditListener {
         // Landscape bitmaps get 4:3; square and portrait get 3:4. The file must decode, since
         // decodeFile returns null otherwise.
         if(bitmap.width > bitmap.height) {
-            (f1ImageEditView.pictureImageView.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio = "4:3"
+            (f1ImageEditView.getPictureImageView().layoutParams as ConstraintLayout.LayoutParams).dimensionRatio = "4:3"
         } else {
-            (f1ImageEditView.pictureImageView.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio = "3:4"
+            (f1ImageEditView.getPictureImageView().layoutParams as ConstraintLayout.LayoutParams).dimensionRatio = "3:4"
         }
 
         // Posted so it runs after the view is attached and laid out, when the touch view has its
@@ -55,7 +58,7 @@ class ImageEditActivity : AppCompatActivity(), ImageEditListener {
         f1ImageEditView.post {
             measurementsService.registerTouchView(this, f1ImageEditView.touchView)
             val imagePath = intent.getStringExtra(EXTRA_IMAGE_PATH)!!
-            imageEditService.setComponents(imagePath, f1ImageEditView, this, measurementsService)
+            imageEditService.setComponents(imagePath, f1ImageEditView, this, measurementsService, onDone = {})
         }
     }
 
@@ -69,6 +72,23 @@ class ImageEditActivity : AppCompatActivity(), ImageEditListener {
                 f1ImageEditView.viewTreeObserver.removeOnGlobalLayoutListener(this)
             }
         })
+    }
+
+    override fun getActivityContext(): Context = this
+
+    override fun showWritePermissionDialog(writeIntentSender: IntentSender) {
+        try {
+            ActivityCompat.startIntentSenderForResult(this, writeIntentSender, RESULT_OVERWRITE_FILE, null, 0, 0, 0, null)
+        } catch (e: IntentSender.SendIntentException) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode == RESULT_OK && requestCode == RESULT_OVERWRITE_FILE) {
+            imageEditService.savePicture()
+        }
     }
 
     override fun onChangesSaved(filePath: String) {

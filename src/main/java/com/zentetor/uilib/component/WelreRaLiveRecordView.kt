@@ -392,6 +392,7 @@ class WelreRaLiveRecordView @JvmOverloads constructor(
             binding.btnPlusSetting.id -> {
                 liveRecordActionListener?.onImageSettingsClicked()
             }
+            binding.ivGallery.id -> liveRecordActionListener?.onGalleryClicked()
         }
     }
 

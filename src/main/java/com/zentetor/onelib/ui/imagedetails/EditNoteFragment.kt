@@ -117,7 +117,7 @@ class EditNoteFragment : Fragment(), ImageEditListener {
         }
     }
 
-    private fun saveNote() {
+    fun saveNote() {
         val newText: String = viewBinding.etNote.text.toString()
         // This fragment is passed as the ImageEditListener; its callbacks are the overrides below.
         notesService.onNoteSavePressed(newText, thermalFilePath, editNoteListener, this)

@@ -12,6 +12,7 @@ import android.os.Looper
 import android.util.Size
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.viewModelScope
+import app.imagedetails.ImageDeleteAction
 import com.zentetor.torteno.model.lambda.UserInfo
 import com.zentetor.torteno.model.lambda.UserSpace
 import com.zentetor.torteno.service.lambda.LambdaCacheService
@@ -81,7 +82,7 @@ class ImageDetailsViewModel(app: Application) : WelreRaBaseViewModel(app), Lambd
      * Read once from the initial state at construction, so later state updates do not change this
      * value.
      */
-    val hasMeasurements = _imageDetailsUiState.value.imageDetails.hasMeasurements
+    val hasMeasurements = _imageDetailsUiState.value.imageDetails.hasMeasurements as MutableMap<String, Boolean>
 
     internal lateinit var fragmentImageDetailsListener: ImageDetailsListener
 
@@ -447,6 +448,8 @@ class ImageDetailsViewModel(app: Application) : WelreRaBaseViewModel(app), Lambd
                 drawOverlays(onOverlaysDrawn)
             }
         }
+        // The page's details (note, measurements, parameters, location) are read in the background.
+        ImageDeleteAction(this, photoFilePath, 0).invoke()
     }
 
     private fun showUploadMenu() {
@@ -587,6 +590,8 @@ class ImageDetailsViewModel(app: Application) : WelreRaBaseViewModel(app), Lambd
         } else {
             imageDetailsBuilderCallback.invoke()
         }
+        // The edited file's details (its note, measurements) are read again.
+        ImageDeleteAction(this, filePath, 0).invoke()
     }
 
     override fun onLambdaLoginSuccessful() {

@@ -28,7 +28,7 @@ class CloudNotificationView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr), CloudNotificationListener {
 
-    private lateinit var viewBinding: F1CloudNotificationBinding
+    lateinit var viewBinding: F1CloudNotificationBinding
     /**
      * Main looper, so the delayed dismiss runs on the UI thread.
      */

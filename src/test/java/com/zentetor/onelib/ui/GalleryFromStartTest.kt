@@ -1,0 +1,223 @@
+package com.zentetor.onelib.ui
+
+import android.Manifest
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.os.Environment
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import com.zentetor.onelib.FileUtils
+import com.zentetor.onelib.service.PreviewImageService
+import com.zentetor.onelib.ui.imagedetails.EditNoteFragment
+import com.zentetor.onelib.ui.imagedetails.ImageDetailsFragment
+import com.zentetor.onelib.ui.imagedetails.ImageDetailsUIEvent
+import com.zentetor.supportlib.thermalsdk.model.wrapper.BaseThermalImageFactory
+import com.zentetor.thermalsdk.live.Camera
+import com.zentetor.thermalsdk.live.CameraType
+import com.zentetor.thermalsdk.live.CommunicationInterface
+import com.zentetor.thermalsdk.live.Identity
+import com.zentetor.thermalsdk.live.streaming.ThermalStreamer
+import com.zentetor.torteno.di.DI
+import com.zentetor.uilib.component.galleryscreen.RecyclerViewItem
+import com.zentetor.welrera.R
+import com.zentetor.welrera.app.FreshProcess
+import com.zentetor.welrera.ui.live.LiveActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
+import com.google.android.gms.dynamic.ObjectWrapper
+import com.google.android.gms.internal.maps.zzi
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import java.lang.reflect.Proxy
+import org.robolectric.shadows.ShadowContentResolver
+import java.io.File
+import java.time.Duration
+import java.io.FileOutputStream
+
+/**
+ * The gallery screens from the app's start (O21-O25): the live view's gallery button opens the grid
+ * of the saved images, a tapped item opens its details, and from there the zoom, the editor and the
+ * note editor.
+ */
+abstract class GalleryFromStart {
+
+    protected val app get() = RuntimeEnvironment.getApplication()
+    protected lateinit var activity: LiveActivity
+    protected lateinit var older: File
+    protected lateinit var newer: File
+
+    protected fun snapshot(name: String, modified: Long): File {
+        val file = File(FileUtils.getSavedFilePath(name)).apply { parentFile!!.mkdirs() }
+        val camera = Camera()
+        camera.connect(Identity(CommunicationInterface.EMULATOR, CameraType.FLIR_EDGE_PRO, "EMULATED F1 EDGE PRO", null), null)
+        try {
+            ThermalStreamer(camera.streams[0]).withThermalImage { it.saveAs(file.path) }
+        } finally {
+            camera.disconnect()
+        }
+        file.setLastModified(modified)
+        return file
+    }
+
+    @Before
+    fun startTheApp() {
+        FreshProcess.reset()
+        shadowOf(app).grantPermissions(
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.ACCESS_MEDIA_LOCATION
+        )
+        // The device's layout: the public picture folders lie in the external storage.
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).parentFile!!.toPath())
+        // The device's Play services map module, which makes the map markers (not installed here).
+        BitmapDescriptorFactory.zza(Proxy.newProxyInstance(zzi::class.java.classLoader, arrayOf(zzi::class.java)) { _, _, args ->
+            ObjectWrapper.wrap<Any>(args?.firstOrNull() ?: "default marker")
+        } as zzi)
+        activity = Robolectric.buildActivity(LiveActivity::class.java).setup().get()
+        idle()
+        older = snapshot("older.jpg", 1_000_000L)
+        newer = snapshot("newer.jpg", 2_000_000L)
+    }
+
+    protected fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    protected fun shown(): Fragment = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
+
+    protected fun waitFor(what: String, done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 8000
+        while (!done()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < until)
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+    }
+
+    /** The live view's gallery button, as the user taps it. */
+    protected fun openGallery(items: Int = 2): GalleryFragment {
+        val live = activity.supportFragmentManager.fragments.first { it is WelreRaMainFragment }
+        live.requireView().findViewById<View>(com.zentetor.uilib.R.id.f1LiveRecordView)
+            .findViewById<View>(com.zentetor.uilib.R.id.ivGallery).performClick()
+        idle()
+        val gallery = shown() as GalleryFragment
+        waitFor("the grid") { gallery.viewBinding.welreRaGalleryView.galleryItems.size == items }
+        return gallery
+    }
+
+    /** The grid cell's picture at [position], laid out as on a screen. */
+    protected fun cell(gallery: GalleryFragment, position: Int): View {
+        val grid = gallery.viewBinding.welreRaGalleryView.viewBinding.recyclerView
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        grid.layout(0, 0, 1080, 1920)
+        return (grid.findViewHolderForAdapterPosition(position) as RecyclerViewItem).image
+    }
+
+    protected fun openDetails(position: Int): ImageDetailsFragment {
+        cell(openGallery(), position).performClick()
+        idle()
+        val details = shown() as ImageDetailsFragment
+        waitFor("the thermal picture") {
+            details.viewModel.imageDetailsUiState.value.imageDetails.irImageBitmaps.isNotEmpty() }
+        return details
+    }
+
+}
+
+/** O21 from the start: the grid, share and delete. */
+@RunWith(RobolectricTestRunner::class)
+// A sandbox of its own: the app started here keeps the SDK stand-in's statics to itself.
+@Config(instrumentedPackages = ["com.zentetor.onelib.ui.gallerystart.sandbox"])
+class GalleryFromStartTest : GalleryFromStart() {
+
+    @Test
+    fun galleryButtonShowsTheSavedImagesNewestFirst() {
+        val gallery = openGallery()
+        assertEquals(listOf("newer.jpg", "older.jpg"), gallery.viewBinding.welreRaGalleryView.galleryItems.map { it.fileName })
+        assertEquals(2, gallery.viewBinding.welreRaGalleryView.viewBinding.recyclerView.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aSelectedVideoIsSharedAsAFileUri() {
+        File(FileUtils.getSavedFilePath("clip.mp4")).apply { writeBytes(ByteArray(16)); setLastModified(3_000_000L) }
+        val gallery = openGallery(3)
+        cell(gallery, 0).performLongClick()
+        gallery.viewBinding.welreRaGalleryView.viewBinding.llShare.performClick()
+        idle()
+        val chooser = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.action)
+        val files = share.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals(listOf("clip.mp4"), files.map { it.lastPathSegment })
+    }
+
+    @Test
+    fun aSelectedItemIsDeletedOnceConfirmed() {
+        val gallery = openGallery()
+        cell(gallery, 0).performLongClick()
+        gallery.viewBinding.welreRaGalleryView.viewBinding.llDelete.performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the grid without the item") { gallery.viewBinding.welreRaGalleryView.galleryItems.size == 1 }
+        assertTrue(older.exists())
+        assertTrue(!newer.exists())
+    }
+}
+
+/** O22-O25 from the start: a tapped item's details, and from there the zoom, the editor and the note. */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.zentetor.onelib.ui.detailsstart.sandbox"])
+class ImageDetailsFromStartTest : GalleryFromStart() {
+
+    @Test
+    fun aTappedGridItemOpensItsDetails() {
+        val details = openDetails(1)
+        assertEquals(older.absolutePath, details.viewModel.getCurrentGalleryItem().filePath)
+        assertNotNull(details.viewModel.imageDetailsUiState.value.imageDetails.irImageBitmaps[older.absolutePath])
+    }
+
+    @Test
+    fun tappingTheImageZoomsIntoIt() {
+        openDetails(0).viewModel.onEvent(ImageDetailsUIEvent.OnImageClicked)
+        idle()
+        assertTrue(shown() is ZoomImageFragment)
+        assertNotNull((app as DI).getService(PreviewImageService::class.java).thermalImageBitmap)
+    }
+
+    @Test
+    fun editOpensTheEditorOnAPrivateCopyOfTheImage() {
+        openDetails(0).viewModel.onEvent(ImageDetailsUIEvent.OnEditImageClicked)
+        idle()
+        val editor = shown() as ImageEditFragment
+        val copy = editor.requireArguments().getString(EXTRA_IMAGE_PATH)!!
+        assertTrue(File(copy).exists())
+        assertTrue(copy != newer.absolutePath)
+    }
+
+    @Test
+    fun aNoteWrittenFromTheDetailsIsSavedIntoTheImage() {
+        val media = MediaIndex(listOf(newer))
+        ShadowContentResolver.registerProviderInternal("media", media)
+        shadowOf(app.contentResolver).registerOutputStreamSupplier(media.uriOf(newer)) { FileOutputStream(newer, true) }
+        openDetails(0).viewModel.onEvent(ImageDetailsUIEvent.OnEditNoteClicked)
+        idle()
+        val noteEditor = activity.supportFragmentManager.fragments.last() as EditNoteFragment
+        val view = noteEditor.requireView()
+        view.findViewById<EditText>(com.zentetor.onelib.R.id.etNote).setText("Damp patch by the window")
+        view.findViewById<View>(com.zentetor.onelib.R.id.tvSave).performClick()
+        idle()
+        assertEquals("Damp patch by the window", BaseThermalImageFactory.createThermalImage(newer.path).getNote())
+    }
+}
