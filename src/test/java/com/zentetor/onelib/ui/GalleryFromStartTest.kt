@@ -16,6 +16,7 @@ import com.zentetor.onelib.ui.imagedetails.EditNoteFragment
 import com.zentetor.onelib.ui.imagedetails.ImageDetailsFragment
 import com.zentetor.onelib.ui.imagedetails.ImageDetailsUIEvent
 import com.zentetor.supportlib.thermalsdk.model.wrapper.BaseThermalImageFactory
+import com.zentetor.supportlib.thermalsdk.model.wrapper.FlirPaletteManager
 import com.zentetor.thermalsdk.live.Camera
 import com.zentetor.thermalsdk.live.CameraType
 import com.zentetor.thermalsdk.live.CommunicationInterface
@@ -197,14 +198,29 @@ class ImageDetailsFromStartTest : GalleryFromStart() {
     }
 
     @Test
-    fun editOpensTheEditorOnAPrivateCopyOfTheImage() {
+    fun aPaletteChosenInTheEditorIsSavedIntoTheImage() {
+        val media = MediaIndex(listOf(newer))
+        ShadowContentResolver.registerProviderInternal("media", media)
+        shadowOf(app.contentResolver).registerOutputStreamSupplier(media.uriOf(newer)) { FileOutputStream(newer, true) }
+        val before = paletteIndexOf(newer.path)
+        val chosen = if (before == 2) 3 else 2
         openDetails(0).viewModel.onEvent(ImageDetailsUIEvent.OnEditImageClicked)
         idle()
         val editor = shown() as ImageEditFragment
+        // The editor works on a private copy of the gallery file.
         val copy = editor.requireArguments().getString(EXTRA_IMAGE_PATH)!!
-        assertTrue(File(copy).exists())
         assertTrue(copy != newer.absolutePath)
+
+        editor.viewBinding.f1ImageEditView.paletteChanged(chosen)
+        editor.viewBinding.f1ImageEditView.findViewById<View>(com.zentetor.uilib.R.id.tvSave).performClick()
+        idle()
+
+        assertEquals(chosen, paletteIndexOf(newer.path))
+        assertTrue(shown() is ImageDetailsFragment)
     }
+
+    private fun paletteIndexOf(path: String) =
+        FlirPaletteManager.getIndexFromPalette(BaseThermalImageFactory.createThermalImage(path).getPalette())
 
     @Test
     fun aNoteWrittenFromTheDetailsIsSavedIntoTheImage() {
