@@ -77,10 +77,11 @@ def pom(path):
         for f in fn:
             files.add(os.path.relpath(os.path.join(dp, f), src))
     base = subprocess.run(['git', 'merge-base', 'HEAD', 'MERGE_HEAD'], capture_output=True, text=True).stdout.strip()
+    tb = tree(base)
     eb = excluded(subprocess.run(['git', 'show', base + ':pom.xml'], capture_output=True, text=True).stdout)
     # out where both sides leave it out, or where one side newly left out a file the base built
     out = {f for f in files if (matches(eo, f) or f not in to) and (matches(et, f) or f not in tt)
-           or (matches(eo, f) or matches(et, f)) and not matches(eb, f) and f in tree(base)}
+           or (matches(eo, f) or matches(et, f)) and not matches(eb, f) and f in tb}
     items = []
     def walk(d):
         under = [f for f in files if f.startswith(d + '/')]
