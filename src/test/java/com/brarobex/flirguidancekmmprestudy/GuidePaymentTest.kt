@@ -1,6 +1,9 @@
 package com.brarobex.flirguidancekmmprestudy
 
 import android.app.Application
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import com.brarobex.flirguidancekmmprestudy.payment.InAppPurchaseProduct
 import com.brarobex.flirguidancekmmprestudy.payment.Payment
 import com.brarobex.flirguidancekmmprestudy.payment.PaymentAction
@@ -15,9 +18,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 
 /**
  * G14: the guides' price and purchase state come from the Payment the app gives Guide, and a
@@ -99,5 +104,29 @@ class GuidePaymentTest {
         assertTrue(
             (GuidesViewModel.singleton.currentState.currentView as ViewType.GuideModuleView).view is GuidesView.GuideDetails
         )
+    }
+
+    /** G3: a bought guide's details offer no subscription, and a tap on its preparation card opens those pages. */
+    @Test
+    fun tapOnTheBoughtGuidesPreparationCardShowsItsPages() {
+        val details = detailsWith(TestPayment(purchased = true, purchaseError = null))
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        val activity = controller.setup().get()
+        fun show(view: GuidesView) {
+            activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, ViewFactory().create(view)).commitNow()
+            ShadowLooper.idleMainLooper()
+        }
+        show(details)
+        assertFalse(activity.findViewById<View>(R.id.bSubscribeFor).isShown)
+
+        // The tap lands on the card's title and goes to the first clickable view around it.
+        val cardTitle = activity.findViewById<View>(R.id.helper1).findViewById<View>(R.id.sectionTitle)
+        generateSequence(cardTitle) { it.parent as? View }.first { it.isClickable }.performClick()
+
+        val preparation = (GuidesViewModel.singleton.currentState.currentView as ViewType.GuideModuleView).view
+        show(preparation as GuidesView.GuidePreparation)
+        val page = activity.findViewById<View>(android.R.id.content)
+        assertEquals("Prepare", page.findViewById<TextView>(R.id.title).text.toString())
     }
 }
