@@ -1,6 +1,7 @@
 package com.zentetor.supportlib.thermalsdk.provider
 
 import android.app.Application
+import android.graphics.BitmapFactory
 
 import androidx.annotation.StringRes
 
@@ -119,8 +120,10 @@ class ThermalFileHelperProvider @Inject constructor
 
     override fun saveEmissivity(emissivityValue: String, file: File) {
         if (isThermalFile(file.absolutePath))
-            BaseThermalImageFactory.createThermalImage(file.absolutePath)
-                .setEmissivity(emissivityValue.toDouble())
+            BaseThermalImageFactory.createThermalImage(file.absolutePath).apply {
+                setEmissivity(emissivityValue.toDouble())
+                save(BitmapFactory.decodeFile(file.absolutePath))
+            }
     }
 
     // Notes for a file that is not a thermal image are ignored without error.

@@ -117,7 +117,7 @@ data class BaseThermalImage(
         thermalImageFile?.rotate(rotationAngle)
     }
 
-    private fun save(overlay: Bitmap) {
+    internal fun save(overlay: Bitmap) {
         var hRes = 1080
         var vRes = 1440
 
