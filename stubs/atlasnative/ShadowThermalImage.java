@@ -15,6 +15,7 @@ import com.zentetor.thermalsdk.image.TemperatureUnit;
 import com.zentetor.thermalsdk.image.ThermalImage;
 import com.zentetor.thermalsdk.image.ThermalParameters;
 import com.zentetor.thermalsdk.image.ThermalValue;
+import com.zentetor.thermalsdk.image.fusion.Fusion;
 import com.zentetor.thermalsdk.image.measurements.Guid;
 import com.zentetor.thermalsdk.image.measurements.MeasurementRectangle;
 import com.zentetor.thermalsdk.image.measurements.MeasurementShape;
@@ -99,6 +100,11 @@ public class ShadowThermalImage extends ShadowImageBase {
         SimulatedImage image = ImageShadows.of(realImage);
         image.paletteName = palette.name;
         image.paletteInverted = palette.inverted;
+    }
+
+    @Implementation
+    protected Fusion getFusion() {
+        return NativeCore.construct(Fusion.class, new Class<?>[]{ThermalImage.class}, realImage);
     }
 
     @Implementation

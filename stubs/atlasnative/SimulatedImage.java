@@ -1,7 +1,7 @@
 /*
  * Stand-in for a thermal image held by the native core (see NativeCore): the temperatures of each
- * pixel (Kelvin), its title, description, text annotations, temperature unit, palette, thermal
- * parameters and measurement shapes. The stand-in core stores it in a file of its own layout (the
+ * pixel (Kelvin), its title, description, text annotations, temperature unit, palette, fusion mode,
+ * thermal parameters and measurement shapes. The stand-in core stores it in a file of its own layout (the
  * real radiometric JPEG writer is part of the native library): a plain JPEG of the image as shown
  * (the photo given on saving, else the coloured scene), then the thermal data (a magic line, a
  * properties header, the pixels as 32-bit floats), then the thermal data's length.
@@ -10,6 +10,7 @@ package atlasnative;
 
 import com.zentetor.thermalsdk.image.JavaImageBuffer;
 import com.zentetor.thermalsdk.image.TemperatureUnit;
+import com.zentetor.thermalsdk.image.fusion.FusionMode;
 
 import java.awt.image.BufferedImage;
 
@@ -29,7 +30,7 @@ import javax.imageio.ImageIO;
 
 final class SimulatedImage {
 
-    static final String MAGIC = "ATLAS-SIM-THERMAL-2";
+    static final String MAGIC = "ATLAS-SIM-THERMAL-3";
 
     // Shape kinds, as MeasurementShape.MeasurementType's ordinals.
     static final int SPOT = 0;
@@ -75,6 +76,8 @@ final class SimulatedImage {
     TemperatureUnit unit = TemperatureUnit.CELSIUS;
     String paletteName = SimulatedCamera.PALETTES[0];
     boolean paletteInverted;
+    // How the thermal and visual images are combined: MSX, the mode the SDK's callers take for unset.
+    FusionMode fusionMode = FusionMode.MSX;
     // The thermal parameters, temperatures in Kelvin, as a camera sets them by default.
     double emissivity = 0.95;
     double distance = 1.0;
@@ -135,6 +138,7 @@ final class SimulatedImage {
         out.writeUTF(unit.name());
         out.writeUTF(paletteName);
         out.writeBoolean(paletteInverted);
+        out.writeUTF(fusionMode.name());
         for (double value : parameters()) out.writeDouble(value);
         out.writeInt(textAnnotations.size());
         for (String text : textAnnotations) out.writeUTF(text);
@@ -202,6 +206,7 @@ final class SimulatedImage {
         TemperatureUnit unit = TemperatureUnit.valueOf(in.readUTF());
         String paletteName = in.readUTF();
         boolean paletteInverted = in.readBoolean();
+        FusionMode fusionMode = FusionMode.valueOf(in.readUTF());
         double[] parameters = new double[11];
         for (int i = 0; i < parameters.length; i++) parameters[i] = in.readDouble();
         List<String> texts = new ArrayList<>();
@@ -220,6 +225,7 @@ final class SimulatedImage {
         image.unit = unit;
         image.paletteName = paletteName;
         image.paletteInverted = paletteInverted;
+        image.fusionMode = fusionMode;
         image.setParameters(parameters);
         image.textAnnotations.addAll(texts);
         image.shapes.addAll(shapes);

@@ -150,10 +150,11 @@ class GalleryFromStartTest : GalleryFromStart() {
     }
 
     @Test
-    fun aSelectedVideoIsSharedAsAFileUri() {
+    fun selectedVideosAndThermalImagesAreSharedAsFileUris() {
         File(FileUtils.getSavedFilePath("clip.mp4")).apply { writeBytes(ByteArray(16)); setLastModified(3_000_000L) }
         val gallery = openGallery(3)
         cell(gallery, 0).performLongClick()
+        cell(gallery, 1).performClick()
         gallery.viewBinding.welreRaGalleryView.viewBinding.llShare.performClick()
         idle()
         val chooser = shadowOf(app).nextStartedActivity
@@ -161,7 +162,7 @@ class GalleryFromStartTest : GalleryFromStart() {
         val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.action)
         val files = share.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!
-        assertEquals(listOf("clip.mp4"), files.map { it.lastPathSegment })
+        assertEquals(listOf("clip.mp4", "newer.jpg"), files.map { it.lastPathSegment })
     }
 
     @Test
