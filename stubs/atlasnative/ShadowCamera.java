@@ -54,15 +54,17 @@ public class ShadowCamera {
         ShadowFirmwareUpdate.newSession();
         remoteControl = NativeCore.construct(RemoteControl.class, new Class<?>[0]);
         NativeCore.setField(remoteControl, "mCamera", realCamera);
-        long cameraHandle = NativeCore.handle();
+        // The camera's handle holds its streams, which recorders are attached to by index.
+        SimulatedStream[] simulatedStreams = {new SimulatedStream(true), new SimulatedStream(false)};
+        long cameraHandle = NativeCore.put(simulatedStreams);
         streams = new Stream[]{
-                newStream(cameraHandle, 0, true),
-                newStream(cameraHandle, 1, false)
+                newStream(cameraHandle, 0, simulatedStreams[0]),
+                newStream(cameraHandle, 1, simulatedStreams[1])
         };
     }
 
-    private static Stream newStream(long cameraHandle, int index, boolean thermal) {
-        long handle = NativeCore.put(new SimulatedStream(thermal));
+    private static Stream newStream(long cameraHandle, int index, SimulatedStream simulatedStream) {
+        long handle = NativeCore.put(simulatedStream);
         return NativeCore.construct(Stream.class, new Class<?>[]{long.class, long.class, int.class},
                 handle, cameraHandle, index);
     }

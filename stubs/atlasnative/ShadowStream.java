@@ -4,6 +4,7 @@
  */
 package atlasnative;
 
+import com.zentetor.thermalsdk.live.recorder.ThermalSequenceRecorder;
 import com.zentetor.thermalsdk.live.remote.OnReceived;
 import com.zentetor.thermalsdk.live.remote.OnRemoteError;
 import com.zentetor.thermalsdk.live.streaming.Stream;
@@ -60,5 +61,17 @@ public class ShadowStream {
     @Implementation
     protected void setFrameRateNative(double frameRate) {
         of(realStream).frameRate = Math.max(1.0, Math.min(frameRate, SimulatedCamera.FRAME_RATE));
+    }
+
+    @Implementation
+    protected static void attachRecorderNative(long cppAcsCameraPtr, int streamIndex, ThermalSequenceRecorder recorder) {
+        SimulatedStream[] streams = NativeCore.get(cppAcsCameraPtr);
+        streams[streamIndex].recorder = ShadowThermalSequenceRecorder.attach(recorder);
+    }
+
+    @Implementation
+    protected static void detachRecorderNative(long cppAcsCameraPtr, int streamIndex, ThermalSequenceRecorder recorder) {
+        SimulatedStream[] streams = NativeCore.get(cppAcsCameraPtr);
+        streams[streamIndex].recorder = null;
     }
 }

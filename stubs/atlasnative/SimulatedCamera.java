@@ -14,6 +14,10 @@ import com.zentetor.thermalsdk.live.WirelessCameraDetails;
 import com.zentetor.thermalsdk.live.remote.Battery;
 import com.zentetor.thermalsdk.live.remote.Calibration;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class SimulatedCamera {
@@ -76,6 +80,28 @@ public final class SimulatedCamera {
                 .cameraType(IDENTITY.cameraType)
                 .wifiMode(0)
                 .build();
+    }
+
+    private static File storage;
+
+    /**
+     * The camera's memory card, a folder of this machine: at first it holds the one picture the
+     * camera has taken, of its first frame.
+     */
+    static synchronized File storage() {
+        if (storage == null) {
+            try {
+                File folder = Files.createTempDirectory("simulated-camera").toFile();
+                folder.deleteOnExit();
+                File picture = new File(folder, "FLIR0001.jpg");
+                new SimulatedImage(WIDTH, HEIGHT, renderKelvin(1)).write(picture.getAbsolutePath(), null);
+                picture.deleteOnExit();
+                storage = folder;
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        return storage;
     }
 
     static boolean isSimulated(Identity identity) {

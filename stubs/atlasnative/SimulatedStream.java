@@ -16,6 +16,7 @@ final class SimulatedStream {
     private ScheduledFuture<?> ticks;
     private volatile double[] latestKelvin;
     double frameRate = SimulatedCamera.FRAME_RATE;
+    volatile ShadowThermalSequenceRecorder.SimulatedRecorder recorder;
 
     SimulatedStream(boolean thermal) {
         this.thermal = thermal;
@@ -32,6 +33,8 @@ final class SimulatedStream {
         long periodMs = Math.round(1000 / frameRate);
         ticks = CoreThread.EXECUTOR.scheduleAtFixedRate(() -> {
             latestKelvin = SimulatedCamera.renderKelvin(SimulatedCamera.frameCounter.incrementAndGet());
+            ShadowThermalSequenceRecorder.SimulatedRecorder attached = recorder;
+            if (attached != null) attached.frame(latestKelvin);
             onFrame.onReceived(null);
         }, 0, periodMs, TimeUnit.MILLISECONDS);
     }
