@@ -1,8 +1,9 @@
 /*
  * Stand-in for the native camera session behind com.zentetor.thermalsdk.live.Camera (see
- * NativeCore). Connecting to the simulated camera (SimulatedCamera) opens a session with a remote
- * control and two streams (thermal and visual); any other identity has no camera behind it here and
- * fails with an IOException, as an unreachable camera does.
+ * NativeCore). Connecting to the simulated camera (SimulatedCamera, as the emulator or over the
+ * network at its address) opens a session with a remote control and two streams (thermal and
+ * visual); any other identity has no camera behind it here and fails with an IOException, as an
+ * unreachable camera does.
  */
 package atlasnative;
 

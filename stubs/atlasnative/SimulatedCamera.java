@@ -104,8 +104,14 @@ public final class SimulatedCamera {
         return storage;
     }
 
+    /**
+     * The simulated camera answers as the emulator, and over the network at its address on its
+     * Wi-Fi (a network camera found there by Bonjour discovery).
+     */
     static boolean isSimulated(Identity identity) {
-        return IDENTITY.equals(identity);
+        return IDENTITY.equals(identity)
+                || identity != null && identity.communicationInterface == CommunicationInterface.NETWORK
+                && identity.ipSettings != null && IP_ADDRESS.equals(identity.ipSettings.ipAddress);
     }
 
     /** The scene of the given frame, in Kelvin, row by row. */

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 import com.zentetor.torteno.AppGlobalDisposable
 import com.zentetor.torteno.di.BaseModule
+import com.zentetor.torteno.provider.AppInfoProvider
 import com.zentetor.torteno.provider.ReportProvider
 import com.zentetor.torteno.service.ActivityContextService
 import com.zentetor.torteno.service.AppInfoService
@@ -20,6 +21,7 @@ import com.zentetor.supportlib.service.BleAndWifiStateService
 import com.zentetor.supportlib.service.FirmwareUpgradeService
 import com.zentetor.supportlib.service.NetworkDeviceHeartbeatService
 import com.zentetor.supportlib.service.PermissionService
+import com.zentetor.supportlib.thermalsdk.AtlasManager
 import com.zentetor.supportlib.thermalsdk.provider.CameraDiscoverProvider
 import com.zentetor.supportlib.thermalsdk.provider.CameraImportProvider
 import com.zentetor.supportlib.thermalsdk.provider.CameraResponseProvider
@@ -89,6 +91,16 @@ class MainModule(application: Application) : BaseModule(application) {
     @Provides
     fun provideReportService(activityContextService: ActivityContextService): ReportService {
         return ReportProvider(activityContextService)
+    }
+
+    /**
+     * The network camera connect service's app information; the commit hash it names is the
+     * camera SDK's.
+     */
+    @Singleton
+    @Provides
+    fun provideAppInfoService(): AppInfoService {
+        return AppInfoProvider(application) { listOf("Thermal SDK" to AtlasManager.getSdkCommit()) }
     }
 
     @Provides
