@@ -9,6 +9,12 @@ import android.net.wifi.WifiManager
 import com.zentetor.supportlib.thermalsdk.model.wrapper.CameraIdentity
 import com.zentetor.supportlib.thermalsdk.service.NetworkCameraConnectService
 import com.zentetor.supportlib.thermalsdk.service.NetworkCameraDiscoveryService
+import com.zentetor.supportlib.thermalsdk.service.NetworkCameraScanService
+import com.zentetor.thermalsdk.ErrorCode
+import com.zentetor.thermalsdk.live.CommunicationInterface
+import com.zentetor.thermalsdk.live.Identity
+import com.zentetor.thermalsdk.live.discovery.DiscoveredCamera
+import com.zentetor.thermalsdk.live.discovery.DiscoveryEventListener
 import com.zentetor.torteno.AppGlobalDisposable
 import com.zentetor.welrera.app.ForegroundApplication
 import com.zentetor.welrera.app.FreshProcess
@@ -23,13 +29,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowWifiInfo
 import java.net.InetAddress
+import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import javax.jmdns.JmDNS
 import javax.jmdns.ServiceInfo
 
 /**
- * S13: a network camera that announces itself over Bonjour on the phone's Wi-Fi is discovered, and
- * once its heartbeat ("_ilap._tcp") shows it present, connected to through its host address. The
+ * S13: a network camera that announces itself over Bonjour on the phone's Wi-Fi is discovered; once
+ * its heartbeat ("_ilap._tcp") shows it present, the network camera scan reports it and it is
+ * connected to through its host address. The
  * camera is the SDK stand-in's simulated camera, at its address on this machine. The class has a
  * sandbox of its own, so the SDK's Wi-Fi scanner belongs to this test's application.
  */
@@ -87,6 +95,18 @@ class NetworkCameraTest {
             await { nsd.getResolveListeners(announced)?.firstOrNull() }!!.onServiceResolved(
                 NsdServiceInfo().apply { serviceName = "FLIR A50"; this.host = host; port = 80 }
             )
+
+            // The scan over the heartbeat's network camera identities reports it too.
+            val scan = app.injector.getService(NetworkCameraScanService::class.java)
+            val scanned = LinkedBlockingQueue<Identity>()
+            scan.startScan(object : DiscoveryEventListener {
+                override fun onCameraFound(discoveredCamera: DiscoveredCamera) { scanned.add(discoveredCamera.identity) }
+                override fun onCameraLost(identity: Identity) {}
+                override fun onDiscoveryError(communicationInterface: CommunicationInterface, errorCode: ErrorCode) {}
+                override fun onDiscoveryFinished(communicationInterface: CommunicationInterface) {}
+            }, arrayOf(CommunicationInterface.NETWORK))
+            assertEquals("FLIR A50@127.0.0.1", scanned.poll(10, TimeUnit.SECONDS)?.deviceId)
+            scan.stopScan()
 
             val connect = app.injector.getService(NetworkCameraConnectService::class.java)
             val (sdkCamera, identity) = connect.hostToCameraIdentity("127.0.0.1").blockingGet().get()

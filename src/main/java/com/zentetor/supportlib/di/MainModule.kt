@@ -14,6 +14,7 @@ import com.zentetor.torteno.service.AppInfoService
 import com.zentetor.torteno.service.NotificationService
 import com.zentetor.torteno.service.ReportService
 import com.zentetor.torteno.service.ResourceService
+import com.zentetor.torteno.service.SchedulerService
 import com.zentetor.supportlib.provider.BleAndWifiStateProvider
 import com.zentetor.supportlib.provider.FirmwareUpgradeProvider
 import com.zentetor.supportlib.provider.NetworkDeviceHeartbeatProvider
@@ -36,6 +37,8 @@ import com.zentetor.supportlib.thermalsdk.provider.MeterlinkDiscoverProvider
 import com.zentetor.supportlib.thermalsdk.provider.MeterlinkSdkProvider
 import com.zentetor.supportlib.thermalsdk.provider.NetworkCameraConnectProvider
 import com.zentetor.supportlib.thermalsdk.provider.NetworkCameraDiscoveryProvider
+import com.zentetor.supportlib.thermalsdk.provider.NetworkCameraIdentityProvider
+import com.zentetor.supportlib.thermalsdk.provider.NetworkCameraScanProvider
 import com.zentetor.supportlib.thermalsdk.provider.NetworkSwitchProvider
 import com.zentetor.supportlib.thermalsdk.provider.StorageProvider
 import com.zentetor.supportlib.thermalsdk.provider.ThermalFileHelperProvider
@@ -55,6 +58,8 @@ import com.zentetor.supportlib.thermalsdk.service.MeterlinkDiscoverService
 import com.zentetor.supportlib.thermalsdk.service.MeterlinkSdkService
 import com.zentetor.supportlib.thermalsdk.service.NetworkCameraConnectService
 import com.zentetor.supportlib.thermalsdk.service.NetworkCameraDiscoveryService
+import com.zentetor.supportlib.thermalsdk.service.NetworkCameraIdentityService
+import com.zentetor.supportlib.thermalsdk.service.NetworkCameraScanService
 import com.zentetor.supportlib.thermalsdk.service.NetworkSwitchService
 import com.zentetor.supportlib.thermalsdk.service.StorageService
 import com.zentetor.supportlib.thermalsdk.service.ThermalFileHelperService
@@ -255,6 +260,26 @@ class MainModule(application: Application) : BaseModule(application) {
         appGlobalDisposable: CompositeDisposable
     ): NetworkCameraDiscoveryService {
         return NetworkCameraDiscoveryProvider(networkDeviceHeartbeatService, appGlobalDisposable)
+    }
+
+    /**
+     * Network camera identities from the same heartbeat, and the scan over them.
+     */
+    @Singleton
+    @Provides
+    fun provideNetworkCameraIdentityService(
+        networkDeviceHeartbeatService: NetworkDeviceHeartbeatService
+    ): NetworkCameraIdentityService {
+        return NetworkCameraIdentityProvider(networkDeviceHeartbeatService)
+    }
+
+    @Singleton
+    @Provides
+    fun provideNetworkCameraScanService(
+        identityService: NetworkCameraIdentityService,
+        schedulerService: SchedulerService
+    ): NetworkCameraScanService {
+        return NetworkCameraScanProvider(identityService, schedulerService)
     }
 
     /**
