@@ -2,8 +2,6 @@ package com.zentetor.welrera.ui;
 
 import android.graphics.Matrix;
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,12 +9,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
+
 import com.zentetor.welrera.R;
 import com.zentetor.welrera.app.BaseActivity;
 import com.zentetor.welrera.app.BaseFragment;
 import com.zentetor.welrera.thumbnails.ThumbnailLoader;
 import com.zentetor.welrera.sdk.palettes.PaletteManager;
-import com.zentetor.welrera.view.ViewManager;
 import com.zentetor.welrera.widget.PaletteSelectListener;
 
 public class PaletteFragment extends BaseFragment implements View.OnClickListener {
@@ -37,7 +37,6 @@ public class PaletteFragment extends BaseFragment implements View.OnClickListene
       R.id.hottest,
   };
   private long viewCreatedTime;
-  private ViewManager viewManager;
   private ThumbnailLoader thumbnailLoader;
   private Toolbar toolbar;
   private Matrix matrix = new Matrix();
@@ -77,21 +76,20 @@ public class PaletteFragment extends BaseFragment implements View.OnClickListene
       } else {
         View back = toolbar.findViewById(android.R.id.home);
         back.setOnClickListener(this);
-        ((BaseActivity) getActivity()).a().h(false);
-        ((BaseActivity) getActivity()).a().c();
+        ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        ((BaseActivity) getActivity()).getSupportActionBar().hide();
 
       }
     }
-    viewManager = ViewManager.getInstance(getActivity());
   }
 
   @Override
   public void onStop() {
     super.onStop();
 
-    ActionBar ab = ((BaseActivity) getActivity()).a();
+    ActionBar ab = ((BaseActivity) getActivity()).getSupportActionBar();
     if (ab != null) {
-      ab.b();
+      ab.show();
     }
   }
 

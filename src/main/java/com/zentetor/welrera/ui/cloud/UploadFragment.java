@@ -8,13 +8,14 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zentetor.welrera.R;
 import com.zentetor.welrera.ui.cloud.data.UploadItemLoader;
@@ -69,7 +70,7 @@ public class UploadFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
       } else {
         GridLayoutManager layoutManager = new GridLayoutManager(context, columnCount);
-        layoutManager.c(true);
+        layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
       }
 

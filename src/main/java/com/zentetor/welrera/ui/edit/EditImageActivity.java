@@ -295,6 +295,17 @@ public class EditImageActivity extends BaseActivity implements ImageSettingsMenu
         super.onStop();
     }
 
+    /**
+     * The edit screen handles Back first: it asks to save unsaved changes.
+     */
+    @Override
+    public void onBackPressed() {
+        if (editFragment != null && editFragment.onBackPressed()) {
+            return;
+        }
+        super.onBackPressed();
+    }
+
     @Override
     public void setIrScale(boolean visible) {
         View irScale = findViewById(R.id.editIrScale);

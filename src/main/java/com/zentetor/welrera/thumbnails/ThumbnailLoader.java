@@ -1,0 +1,72 @@
+package com.zentetor.welrera.thumbnails;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.zentetor.welrera.sdk.FlirImage;
+import com.zentetor.welrera.sdk.palettes.PaletteManager;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Renders the image at one path in each palette that is asked for, one at a time on a thread of
+ * its own (FlirImage waits for the SDK's image thread), and puts each result in its ImageView. A file that can't be read as an IR image leaves the views as
+ * they are.
+ */
+public class ThumbnailLoader {
+
+    private static final ExecutorService executor = Executors.newSingleThreadExecutor();
+
+    private final Context context;
+    private String imagePath;
+    private FlirImage image;
+
+    public ThumbnailLoader(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public void setImagePath(String path) {
+        imagePath = path;
+        image = null;
+    }
+
+    public void loadThumbnail(final ImageView view, final PaletteManager.Palette palette) {
+        final String path = imagePath;
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                final Bitmap bitmap = render(path, palette);
+                if (bitmap != null) {
+                    view.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            view.setImageBitmap(bitmap);
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    private Bitmap render(String path, PaletteManager.Palette palette) {
+        try {
+            if (image == null || !path.equals(image.getLoadedFile())) {
+                image = new FlirImage(context, path);
+                // Only the thermal image in the palette: no overlay, fusion mode 0.
+                image.setOverlayEnabled(false);
+                image.setFusionMode(0);
+            }
+            image.setPalette(palette);
+            return image.render();
+        } catch (FileNotFoundException | RuntimeException e) {
+            return null;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+}
