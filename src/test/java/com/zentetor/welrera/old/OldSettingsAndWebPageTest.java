@@ -1,0 +1,86 @@
+package com.zentetor.welrera.old;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+
+import com.zentetor.welrera.R;
+import com.zentetor.welrera.app.FreshProcess;
+import com.zentetor.welrera.sdk.WelreRa;
+import com.zentetor.welrera.ui.WebActivity;
+import com.zentetor.welrera.ui.WebActivityKt;
+import com.zentetor.welrera.ui.settings.AboutFragment;
+import com.zentetor.welrera.ui.settings.SettingsActivity;
+import com.zentetor.welrera.ui.settings.SettingsFragment;
+import com.zentetor.welrera.ui.settings.WebPageFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * M15 the older settings with about and the local terms page; M17 a web page in its own activity.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OldSettingsAndWebPageTest {
+
+    @Before
+    public void freshProcess() {
+        FreshProcess.INSTANCE.reset();
+    }
+
+    @After
+    public void releaseSdk() {
+        WelreRa.release();
+    }
+
+    private static Fragment shown(SettingsActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    @Test
+    public void settingsWithoutAFragmentNameLeadThroughAboutToTheLocalTermsPage() {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class)).setup().get();
+        Fragment settings = shown(activity);
+        assertTrue(String.valueOf(settings), settings instanceof SettingsFragment);
+
+        settings.getView().findViewById(R.id.aboutSetting).performClick();
+        Fragment about = shown(activity);
+        assertTrue(String.valueOf(about), about instanceof AboutFragment);
+
+        about.getView().findViewById(R.id.about_terms_label).performClick();
+        Fragment page = shown(activity);
+        assertTrue(String.valueOf(page), page instanceof WebPageFragment);
+        WebView web = page.getView().findViewById(R.id.webView);
+        assertEquals("file:///android_asset/html/en-US/terms.htm", shadowOf(web).getLastLoadedUrl());
+        assertEquals(activity.getString(R.string.about_terms_label), activity.getTitle().toString());
+
+        activity.onBackPressed();
+        assertTrue(shown(activity) instanceof AboutFragment);
+    }
+
+    @Test
+    public void theWebActivityShowsTheGivenAddressUnderTheGivenTitle() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
+                .putExtra(WebActivityKt.EXTRA_URL, "https://www.example.org/help")
+                .putExtra(WebActivityKt.EXTRA_PAGE_TITLE, "Help");
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        WebView web = activity.findViewById(R.id.webView);
+        assertEquals("https://www.example.org/help", shadowOf(web).getLastLoadedUrl());
+        assertEquals("Help", activity.getTitle().toString());
+    }
+}
