@@ -2,6 +2,7 @@ package app.callbacks
 
 import com.zentetor.supportlib.service.ErrorHandlingService
 import com.zentetor.supportlib.service.PermissionRequestResult
+import com.zentetor.supportlib.thermalsdk.model.wrapper.CameraIdentity
 import com.zentetor.supportlib.thermalsdk.provider.CameraDiscoverProvider
 import com.zentetor.thermalsdk.live.CommunicationInterface
 import app.discovery2.ProviderCleanupAction
@@ -37,7 +38,7 @@ class PermissionCallback(private val provider: CameraDiscoverProvider,
                 CompletableError(ErrorHandlingService.NoUsBPermission)
             }
             }else-> provider.startScan(
-                emitter,
+                emitter as ObservableEmitter<ArrayList<CameraIdentity>>,
                 list
             )
 

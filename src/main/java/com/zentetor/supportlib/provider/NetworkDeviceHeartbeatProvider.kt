@@ -43,7 +43,7 @@ class NetworkDeviceHeartbeatProvider @Inject constructor(
     private val disposables = CompositeDisposable()
     private val heartbeatStatusMap = mutableMapOf<String, NetworkDeviceStatus>()
 
-    private fun onResolvingSuccessful(serviceName: String, service: NsdResolveListener.ResolvedService) {
+    internal fun onResolvingSuccessful(serviceName: String, service: NsdResolveListener.ResolvedService) {
         val log =
             "Resolve Succeeded. $serviceName ${service.host} ${service.port}"
         Log.d(logTag, log)
@@ -169,7 +169,7 @@ class NetworkDeviceHeartbeatProvider @Inject constructor(
         discoveredServices[service.serviceName] = service
         val nsdResolveListener = NsdResolveListener(
             service.serviceName,
-            onSuccess = this::onResolvingSuccessful,
+            onSuccess = app.discovery2.NsdServiceResolvedHandler(this),
             onFailure = this::onResolvingFailure
         )
 

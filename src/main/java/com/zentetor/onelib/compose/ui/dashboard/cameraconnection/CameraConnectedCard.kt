@@ -2,6 +2,7 @@ package com.zentetor.onelib.compose.ui.dashboard.cameraconnection
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -49,7 +50,8 @@ fun CameraConnectedCard(
                 top = 0.dp,
                 end = 8.dp,
                 bottom = 24.dp
-            ),
+            )
+            .clickable(onClick = onPrimaryClick),
         shape = RoundedCornerShape(4.dp),
         backgroundColor = MaterialTheme.flirColors.white,
         elevation = 8.dp,
@@ -60,7 +62,7 @@ fun CameraConnectedCard(
             CameraInfoRow(cameraConnectedUiState)
             Spacer(modifier = Modifier.height(height = 8.dp))
             if (cameraConnectedUiState.firmwareUpgradeAvailable) {
-                FirmwareUpdateSection(cameraConnectedUiState, onPrimaryClick)
+                FirmwareUpdateSection(cameraConnectedUiState, onSecondaryClick)
             }
         }
     }
