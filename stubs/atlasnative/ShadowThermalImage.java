@@ -4,6 +4,7 @@
 package atlasnative;
 
 import com.zentetor.thermalsdk.image.CameraInformation;
+import com.zentetor.thermalsdk.image.DistanceUnit;
 import com.zentetor.thermalsdk.image.ImageBase;
 import com.zentetor.thermalsdk.image.ImageBuffer;
 import com.zentetor.thermalsdk.image.JavaImageBuffer;
@@ -71,6 +72,16 @@ public class ShadowThermalImage extends ShadowImageBase {
     @Implementation
     protected void setTemperatureUnitNative(TemperatureUnit unit) {
         ImageShadows.of(realImage).unit = unit;
+    }
+
+    @Implementation
+    protected DistanceUnit getDistanceUnitNative() {
+        return ImageShadows.of(realImage).distanceUnit;
+    }
+
+    @Implementation
+    protected void setDistanceUnitNative(DistanceUnit distanceUnit) {
+        ImageShadows.of(realImage).distanceUnit = distanceUnit;
     }
 
     @Implementation

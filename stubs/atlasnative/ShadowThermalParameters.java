@@ -3,6 +3,7 @@
  */
 package atlasnative;
 
+import com.zentetor.thermalsdk.image.DistanceUnit;
 import com.zentetor.thermalsdk.image.TemperatureUnit;
 import com.zentetor.thermalsdk.image.ThermalImage;
 import com.zentetor.thermalsdk.image.ThermalParameters;
@@ -35,14 +36,19 @@ public class ShadowThermalParameters {
         image().atmosphericKelvin = kelvin(temperature);
     }
 
+    private static final double METRES_PER_FOOT = 0.3048;
+
+    /** The distance in the image's distance unit (the image keeps it in metres). */
     @Implementation
     protected double getObjectDistance() {
-        return image().distance;
+        SimulatedImage image = image();
+        return image.distanceUnit == DistanceUnit.FEET ? image.distance / METRES_PER_FOOT : image.distance;
     }
 
     @Implementation
     protected void setObjectDistance(double distance) {
-        image().distance = distance;
+        SimulatedImage image = image();
+        image.distance = image.distanceUnit == DistanceUnit.FEET ? distance * METRES_PER_FOOT : distance;
     }
 
     @Implementation

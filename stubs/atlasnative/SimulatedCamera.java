@@ -53,7 +53,7 @@ public final class SimulatedCamera {
     static final AtomicInteger frameCounter = new AtomicInteger();
     /** What the camera advertises over Bluetooth: its address on its own Wi-Fi (this machine here), transmit power and received strength. */
     static final String IP_ADDRESS = "127.0.0.1";
-    static final int TX_POWER_LEVEL = -59;
+    static final int TX_POWER_LEVEL = -90;
     static final int RSSI = -50;
 
     private SimulatedCamera() {
@@ -80,6 +80,31 @@ public final class SimulatedCamera {
                 .cameraType(IDENTITY.cameraType)
                 .wifiMode(0)
                 .build();
+    }
+
+    /**
+     * The camera's Bluetooth advertisement (manufacturer data), a compacted packet in the layout
+     * ShadowBlePacketParser reads: serial, Wi-Fi, flags, type, firmware, transmit power, battery.
+     */
+    public static byte[] advertisement() {
+        java.io.ByteArrayOutputStream packet = new java.io.ByteArrayOutputStream();
+        packet.write(3);
+        boolean charging = chargingState.get() != Battery.ChargingState.NO_CHARGING;
+        field(packet, ShadowBlePacketParser.SERIAL, SERIAL_NUMBER.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        field(packet, ShadowBlePacketParser.SSID, wifiSsid.get().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        field(packet, ShadowBlePacketParser.FLAGS, new byte[]{(byte) (ShadowBlePacketParser.PASSWORD_CHANGED
+                | (charging ? ShadowBlePacketParser.BATTERY_CHARGING : 0))});
+        field(packet, ShadowBlePacketParser.CAMERA_TYPE, new byte[]{(byte) IDENTITY.cameraType.ordinal(), 0});
+        field(packet, ShadowBlePacketParser.FIRMWARE, FIRMWARE.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        field(packet, ShadowBlePacketParser.TX_POWER, new byte[]{(byte) TX_POWER_LEVEL});
+        field(packet, ShadowBlePacketParser.BATTERY_LEVEL, new byte[]{(byte) (int) batteryPercentage.get()});
+        return packet.toByteArray();
+    }
+
+    private static void field(java.io.ByteArrayOutputStream packet, int tag, byte[] value) {
+        packet.write(tag);
+        packet.write(value.length);
+        packet.write(value, 0, value.length);
     }
 
     private static File storage;

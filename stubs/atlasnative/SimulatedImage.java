@@ -1,6 +1,6 @@
 /*
  * Stand-in for a thermal image held by the native core (see NativeCore): the temperatures of each
- * pixel (Kelvin), its title, description, text annotations, temperature unit, palette, fusion mode,
+ * pixel (Kelvin), its title, description, text annotations, temperature and distance units, palette, fusion mode,
  * thermal parameters and measurement shapes. The stand-in core stores it in a file of its own layout (the
  * real radiometric JPEG writer is part of the native library): a plain JPEG of the image as shown
  * (the photo given on saving, else the coloured scene), then the thermal data (a magic line, a
@@ -8,6 +8,7 @@
  */
 package atlasnative;
 
+import com.zentetor.thermalsdk.image.DistanceUnit;
 import com.zentetor.thermalsdk.image.JavaImageBuffer;
 import com.zentetor.thermalsdk.image.TemperatureUnit;
 import com.zentetor.thermalsdk.image.fusion.FusionMode;
@@ -30,7 +31,7 @@ import javax.imageio.ImageIO;
 
 final class SimulatedImage {
 
-    static final String MAGIC = "ATLAS-SIM-THERMAL-3";
+    static final String MAGIC = "ATLAS-SIM-THERMAL-4";
 
     // Shape kinds, as MeasurementShape.MeasurementType's ordinals.
     static final int SPOT = 0;
@@ -74,6 +75,8 @@ final class SimulatedImage {
     String cameraModel = SimulatedCamera.MODEL;
     String cameraSerialNumber = SimulatedCamera.SERIAL_NUMBER;
     TemperatureUnit unit = TemperatureUnit.CELSIUS;
+    // The unit the image reports its distances in; they are kept in metres.
+    DistanceUnit distanceUnit = DistanceUnit.METER;
     String paletteName = SimulatedCamera.PALETTES[0];
     boolean paletteInverted;
     // How the thermal and visual images are combined: MSX, the mode the SDK's callers take for unset.
@@ -136,6 +139,7 @@ final class SimulatedImage {
         out.writeUTF(cameraModel);
         out.writeUTF(cameraSerialNumber);
         out.writeUTF(unit.name());
+        out.writeUTF(distanceUnit.name());
         out.writeUTF(paletteName);
         out.writeBoolean(paletteInverted);
         out.writeUTF(fusionMode.name());
@@ -204,6 +208,7 @@ final class SimulatedImage {
         String cameraModel = in.readUTF();
         String cameraSerialNumber = in.readUTF();
         TemperatureUnit unit = TemperatureUnit.valueOf(in.readUTF());
+        DistanceUnit distanceUnit = DistanceUnit.valueOf(in.readUTF());
         String paletteName = in.readUTF();
         boolean paletteInverted = in.readBoolean();
         FusionMode fusionMode = FusionMode.valueOf(in.readUTF());
@@ -223,6 +228,7 @@ final class SimulatedImage {
         image.cameraModel = cameraModel;
         image.cameraSerialNumber = cameraSerialNumber;
         image.unit = unit;
+        image.distanceUnit = distanceUnit;
         image.paletteName = paletteName;
         image.paletteInverted = paletteInverted;
         image.fusionMode = fusionMode;

@@ -1,9 +1,11 @@
 package com.zentetor.supportlib
 
 import android.os.Looper
+import com.zentetor.supportlib.thermalsdk.enums.FlirUnit
 import com.zentetor.supportlib.thermalsdk.model.wrapper.BaseThermalImageFactory
 import com.zentetor.supportlib.thermalsdk.service.MeasurementsService
 import com.zentetor.supportlib.thermalsdk.service.ThermalFileHelperService
+import com.zentetor.thermalsdk.image.DistanceUnit
 import com.zentetor.thermalsdk.live.Camera
 import com.zentetor.thermalsdk.live.CameraType
 import com.zentetor.thermalsdk.live.CommunicationInterface
@@ -79,5 +81,33 @@ class ImageMeasurementsAndFileInfoTest {
         assertEquals("Emissivity", row.label)
         assertEquals(String.format("%.2f", 0.5), row.value)
         assertEquals("roof, north side", reread.getNote())
+    }
+
+    @Test
+    fun fileInfoTableListsEveryParameterInTheUsersUnits() {
+        val helper = app.injector.getService(ThermalFileHelperService::class.java)
+        val file = snapshot()
+        // The file keeps its distances in feet from now on, as an edit in feet saves it.
+        BaseThermalImageFactory.createThermalImage(file.path).apply {
+            setDistanceUnit(DistanceUnit.FEET)
+            saveNote("")
+        }
+
+        val table = helper.getArrayOfImageParameters(
+            BaseThermalImageFactory.createThermalImage(file.path), FlirUnit.FAHRENHEIT, FlirUnit.METER
+        )
+
+        assertEquals(
+            listOf(
+                "Emissivity" to String.format("%.2f", 0.95),
+                "Reflected temperature" to String.format("%.2f", 68.0),
+                "Distance" to String.format("%.1f", 1.0),
+                "Atmospheric temperature" to String.format("%.2f", 68.0),
+                "External optics temperature" to String.format("%.2f", 68.0),
+                "External optics transmission" to String.format("%.1f", 1.0),
+                "Relative humidity" to String.format("%.1f", 50.0)
+            ),
+            table.map { it.label to it.value }
+        )
     }
 }
