@@ -6,6 +6,7 @@ import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
 import android.bluetooth.le.ScanSettings
 import atlasnative.SimulatedCamera
+import com.zentetor.onelib.viewmodel.LiveViewViewModel
 import com.zentetor.supportlib.thermalsdk.enums.WirelessCameraSignalStrength
 import com.zentetor.supportlib.thermalsdk.service.OnSignalReceivedListener
 import com.zentetor.supportlib.thermalsdk.service.WirelessCameraSignalService
@@ -73,6 +74,18 @@ class WirelessCameraSignalTest {
         heard.clear()
         advertisement(rssi = -62)
         assertEquals(emptyList<WirelessCameraSignalStrength?>(), heard)
+    }
+
+    @Test
+    fun theLiveViewShowsTheConnectedCamerasSignal() {
+        // As the live view starts it once a wireless camera is connected.
+        val liveView = LiveViewViewModel(app)
+        liveView.startCheckingSignalStrength(SimulatedCamera.SERIAL_NUMBER)
+
+        repeat(5) { advertisement(rssi = -72) }
+
+        assertEquals(WirelessCameraSignalStrength.FAIR, liveView.cameraState.value.signalStrengthUiState.signalStrength)
+        liveView.stopListeningForSignalStrength()
     }
 
     @Test
