@@ -4,6 +4,7 @@ import android.content.Intent
 import android.widget.Toast
 import com.zentetor.welrera.ui.OnboardingActivity
 import com.zentetor.welrera.ui.SplashScreenActivity
+import com.zentetor.welrera.ui.live.LiveActivity
 import com.zentetor.onelib.service.AuthService
 import io.reactivex.Completable
 
@@ -22,8 +23,11 @@ class SplashActionFunction(
             }
             1 -> {
                 return if (targetApp as Boolean) {
+                    // The router's redirect: LiveActivity once the live view was reached, else onboarding.
                     splashScreenActivity.startActivity(
-                        Intent(splashScreenActivity, OnboardingActivity::class.java))
+                        Intent(splashScreenActivity,
+                            if (splashScreenActivity.settingsService.getRedirectToLiveViewFlag()) LiveActivity::class.java
+                            else OnboardingActivity::class.java))
                     splashScreenActivity.finish()
                     // finish() does not end this method, so authenticate() still runs and its
                     // result is returned.

@@ -36,13 +36,8 @@ class AppStartTest {
         return Class.forName(shadowOf(app).nextStartedActivity.component!!.className)
     }
 
-    @Test
-    fun firstStartGoesThroughTheApplicationAndTheSplashToOnboarding() {
-        assertTrue((app.getService(SessionManager::class.java) as SessionTracker).isFirstRun)
-        assertEquals(SplashScreenActivity::class.java, launchRouter())
-        assertTrue("the SDK starts with the first activity", WelreRa.mIsInitialized)
-
-        // The splash starts the sign-in service (MSAL answers on the main thread), then opens onboarding.
+    /** The splash starts the sign-in service (MSAL answers on the main thread), then opens the next screen. */
+    private fun splashOpens(): String? {
         Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
         var next: android.content.Intent? = null
         for (i in 1..300) {
@@ -51,14 +46,25 @@ class AppStartTest {
             if (next != null) break
             Thread.sleep(50)
         }
-        assertEquals(OnboardingActivity::class.java.name, next?.component?.className)
+        return next?.component?.className
+    }
+
+    @Test
+    fun firstStartGoesThroughTheApplicationAndTheSplashToOnboarding() {
+        assertTrue((app.getService(SessionManager::class.java) as SessionTracker).isFirstRun)
+        assertEquals(SplashScreenActivity::class.java, launchRouter())
+        assertTrue("the SDK starts with the first activity", WelreRa.mIsInitialized)
+
+        assertEquals(OnboardingActivity::class.java.name, splashOpens())
         assertTrue((app as DI).getService(AuthService::class.java).isInitialized())
     }
 
     @Test
-    fun onceTheLiveViewWasOpenedTheRouterOpensIt() {
+    fun onceTheLiveViewWasOpenedTheSplashStartsTheSignInServiceAndOpensIt() {
         (app as DI).getService(SettingsService::class.java).setRedirectToLiveViewFlag(true)
-        assertEquals(LiveActivity::class.java, launchRouter())
+        assertEquals(SplashScreenActivity::class.java, launchRouter())
+        assertEquals(LiveActivity::class.java.name, splashOpens())
+        assertTrue((app as DI).getService(AuthService::class.java).isInitialized())
     }
 
     @Test

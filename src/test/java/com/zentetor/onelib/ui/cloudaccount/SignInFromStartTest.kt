@@ -15,7 +15,9 @@ import com.zentetor.welrera.R
 import com.zentetor.welrera.app.FreshProcess
 import com.zentetor.welrera.app.IntentRouterActivity
 import com.zentetor.welrera.ui.live.LiveActivity
+import androidx.appcompat.app.AlertDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import standin.lambda.LambdaServer
 
 /**
@@ -68,13 +71,8 @@ class SignInFromStartTest {
         return activity
     }
 
-    @Test
-    fun cloudAccountSignInFromTheDashboardReachesTheSignedInState() {
-        val settings = service(SettingsService::class.java)
-        settings.saveShouldDisplayOnboarding(false)
-        settings.saveShouldShowVividIrFeatureOnboarding(false)
-        val live = startApp()
-
+    /** From the live view: the dashboard's cloud account (8), signed out; tapping sign in. */
+    private fun signInFromCloudAccount(live: LiveActivity): CloudAccountFragment {
         live.onDrawerClicked()
         idle()
         fun shown(): Fragment = live.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
@@ -84,6 +82,29 @@ class SignInFromStartTest {
         assertEquals(View.VISIBLE, screen.viewBinding.loginOrSignup.root.visibility)
 
         screen.viewBinding.loginOrSignup.bLogin.performClick()
+        return screen
+    }
+
+    @Test
+    fun onASecondLaunchSignInFromTheCloudAccountReachesTheSignInService() {
+        val settings = service(SettingsService::class.java)
+        settings.saveShouldDisplayOnboarding(false)
+        settings.saveShouldShowVividIrFeatureOnboarding(false)
+        // What the first launch left: the live view was reached.
+        settings.setRedirectToLiveViewFlag(true)
+        val screen = signInFromCloudAccount(startApp())
+
+        waitFor { screen.viewBinding.llConnected.visibility == View.VISIBLE || ShadowDialog.getShownDialogs().any { it is AlertDialog } }
+        assertFalse("retry dialog", ShadowDialog.getShownDialogs().any { it is AlertDialog })
+        assertTrue(service(LambdaApiService::class.java).isUserLoggedIn())
+    }
+
+    @Test
+    fun cloudAccountSignInFromTheDashboardReachesTheSignedInState() {
+        val settings = service(SettingsService::class.java)
+        settings.saveShouldDisplayOnboarding(false)
+        settings.saveShouldShowVividIrFeatureOnboarding(false)
+        val screen = signInFromCloudAccount(startApp())
 
         waitFor { screen.viewBinding.llConnected.visibility == View.VISIBLE }
         assertTrue(service(LambdaApiService::class.java).isUserLoggedIn())
