@@ -1,16 +1,26 @@
 package com.zentetor.onelib.ui.cloudaccount
 
 import android.app.Activity
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.ui.callbacks.DashboardActionHandler
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.zentetor.onelib.provider.LocalDBProvider
+import com.zentetor.onelib.service.CloudUploadService
 import com.zentetor.onelib.service.LambdaApiService
 import com.zentetor.onelib.service.SettingsService
 import com.zentetor.onelib.ui.DashboardFragment
 import com.zentetor.torteno.di.DI
+import com.zentetor.torteno.model.lambda.UserInfo
 import com.zentetor.torteno.service.lambda.LambdaCacheService
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertArrayEquals
 import com.zentetor.welrera.R
 import com.zentetor.welrera.app.FreshProcess
 import com.zentetor.welrera.app.IntentRouterActivity
@@ -28,11 +38,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.lambda.LambdaServer
 
 /**
- * O19/O20 from the app's start: the splash starts the sign-in service, and the cloud account screen
- * that the dashboard opens signs this machine's user in (sign-in and cloud API stand-ins).
+ * O19/O20/O27/O32 from the app's start: the splash starts the sign-in service at every start, the
+ * cloud account screen that the dashboard opens signs this machine's user in (sign-in and cloud API
+ * stand-ins) and reports the tap to analytics, and after a signed-in start a saved picture is uploaded.
  */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own: the cloud client's address (a static setting) and the app started here stay apart.
@@ -100,6 +112,40 @@ class SignInFromStartTest {
     }
 
     @Test
+    fun aPictureSavedAfterASignedInStartIsUploadedAndMarkedUploaded() {
+        // What an earlier launch left: the live view reached, this user signed in.
+        val settings = service(SettingsService::class.java)
+        settings.saveShouldDisplayOnboarding(false)
+        settings.saveShouldShowVividIrFeatureOnboarding(false)
+        settings.setRedirectToLiveViewFlag(true)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
+        val cache = service(LambdaCacheService::class.java)
+        cache.saveUserInfo(UserInfo("me@localhost", "Me", "Local"))
+        cache.saveMsalToken("sso-queued")
+        var signedIn = false
+        service(LambdaApiService::class.java).login("sso-queued") { cache.saveLambdaLoginResponse(it); signedIn = true }
+        waitFor { signedIn }
+        LocalDBProvider.destroyInstance()
+        startApp()
+        // The start settles: the upload run of onStart and the pause after the remote config.
+        Thread.sleep(1000)
+        idle()
+
+        // What the live view does with a saved picture.
+        val file = File(app.filesDir, "FLIR0009.jpg").apply { writeBytes(ByteArray(1024) { it.toByte() }) }
+        service(CloudUploadService::class.java).addToUploadQueue(file.path)
+
+        waitFor { runBlocking(Dispatchers.IO) { LocalDBProvider.getInstance(app).getAllFiles() }.singleOrNull()?.isUploaded == true }
+        val stored = server.accounts["sso-queued"]!!.files.values.single()
+        assertEquals("FLIR0009.jpg", stored.name)
+        assertEquals(cache.loadWelreRaFolderIdForUser("me@localhost"), stored.parent)
+        assertArrayEquals(file.readBytes(), stored.bytes)
+    }
+
+    @Test
     fun cloudAccountSignInFromTheDashboardReachesTheSignedInState() {
         val settings = service(SettingsService::class.java)
         settings.saveShouldDisplayOnboarding(false)
@@ -108,6 +154,11 @@ class SignInFromStartTest {
 
         waitFor { screen.viewBinding.llConnected.visibility == View.VISIBLE }
         assertTrue(service(LambdaApiService::class.java).isUserLoggedIn())
+        // The tap is reported to analytics with where it came from.
+        val events = FirebaseAnalytics.getInstance(app).loggedEvents
+        assertTrue(events.toString(), synchronized(events) {
+            events.any { (name, params) -> "login_button_tapped" in name && params?.getString("origin_source") == "Dashboard" }
+        })
         val user = System.getProperty("user.name")
         assertEquals("$user@localhost", service(LambdaCacheService::class.java).loadUserInfo()!!.email)
         val texts = mutableListOf<String>()
