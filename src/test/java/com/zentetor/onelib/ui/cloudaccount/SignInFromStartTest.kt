@@ -18,6 +18,7 @@ import com.zentetor.torteno.di.DI
 import com.zentetor.torteno.model.lambda.UserInfo
 import com.zentetor.torteno.service.lambda.LambdaCacheService
 import java.io.File
+import kotlin.concurrent.thread
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
@@ -28,6 +29,7 @@ import com.zentetor.welrera.ui.live.LiveActivity
 import androidx.appcompat.app.AlertDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -44,7 +46,8 @@ import standin.lambda.LambdaServer
 /**
  * O19/O20/O27/O32 from the app's start: the splash starts the sign-in service at every start, the
  * cloud account screen that the dashboard opens signs this machine's user in (sign-in and cloud API
- * stand-ins) and reports the tap to analytics, and after a signed-in start a saved picture is uploaded.
+ * stand-ins) and reports the tap to analytics and shows when the network is lost, and after a signed-in start a
+ * saved picture is uploaded.
  */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own: the cloud client's address (a static setting) and the app started here stay apart.
@@ -111,24 +114,56 @@ class SignInFromStartTest {
         assertTrue(service(LambdaApiService::class.java).isUserLoggedIn())
     }
 
-    @Test
-    fun aPictureSavedAfterASignedInStartIsUploadedAndMarkedUploaded() {
-        // What an earlier launch left: the live view reached, this user signed in.
+    private val connectivity get() = app.getSystemService(ConnectivityManager::class.java)
+
+    /** The phone's network: Wi-Fi, or none. */
+    private fun network(wifi: Boolean) {
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        if (wifi) shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
+    /** What an earlier launch left: the live view reached, this user signed in (on Wi-Fi). */
+    private fun signedInEarlier(token: String) {
         val settings = service(SettingsService::class.java)
         settings.saveShouldDisplayOnboarding(false)
         settings.saveShouldShowVividIrFeatureOnboarding(false)
         settings.setRedirectToLiveViewFlag(true)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val wifi = ShadowNetworkCapabilities.newInstance()
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
+        network(wifi = true)
         val cache = service(LambdaCacheService::class.java)
         cache.saveUserInfo(UserInfo("me@localhost", "Me", "Local"))
-        cache.saveMsalToken("sso-queued")
+        cache.saveMsalToken(token)
         var signedIn = false
-        service(LambdaApiService::class.java).login("sso-queued") { cache.saveLambdaLoginResponse(it); signedIn = true }
+        service(LambdaApiService::class.java).login(token) { cache.saveLambdaLoginResponse(it); signedIn = true }
         waitFor { signedIn }
         LocalDBProvider.destroyInstance()
+    }
+
+    @Test
+    fun losingTheNetworkOnTheCloudAccountScreenShowsTheNoInternetBanner() {
+        signedInEarlier("sso-offline")
+        val live = startApp()
+        live.onDrawerClicked()
+        idle()
+        fun shown(): Fragment = live.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
+        DashboardActionHandler(shown() as DashboardFragment, 8).invoke()
+        idle()
+        val banner = (shown() as CloudAccountFragment).viewBinding.noInternetConnectionView
+        waitFor { (shown() as CloudAccountFragment).viewBinding.llConnected.visibility == View.VISIBLE }
+        assertNotEquals(View.VISIBLE, banner.visibility)
+
+        // The system reports the loss on its own thread.
+        network(wifi = false)
+        thread { shadowOf(connectivity).networkCallbacks.forEach { it.onLost(connectivity.activeNetwork!!) } }.join()
+
+        waitFor { banner.visibility == View.VISIBLE }
+        assertEquals(app.getString(com.zentetor.uilib.R.string.f1_no_internet_connection),
+            banner.findViewById<TextView>(com.zentetor.uilib.R.id.tvTitle).text.toString())
+    }
+
+    @Test
+    fun aPictureSavedAfterASignedInStartIsUploadedAndMarkedUploaded() {
+        signedInEarlier("sso-queued")
         startApp()
         // The start settles: the upload run of onStart and the pause after the remote config.
         Thread.sleep(1000)
@@ -141,7 +176,7 @@ class SignInFromStartTest {
         waitFor { runBlocking(Dispatchers.IO) { LocalDBProvider.getInstance(app).getAllFiles() }.singleOrNull()?.isUploaded == true }
         val stored = server.accounts["sso-queued"]!!.files.values.single()
         assertEquals("FLIR0009.jpg", stored.name)
-        assertEquals(cache.loadWelreRaFolderIdForUser("me@localhost"), stored.parent)
+        assertEquals(service(LambdaCacheService::class.java).loadWelreRaFolderIdForUser("me@localhost"), stored.parent)
         assertArrayEquals(file.readBytes(), stored.bytes)
     }
 
