@@ -185,12 +185,14 @@ class SignInFromStartTest {
         val settings = service(SettingsService::class.java)
         settings.saveShouldDisplayOnboarding(false)
         settings.saveShouldShowVividIrFeatureOnboarding(false)
+        // Analytics keeps its events for the process: only this test's count.
+        val events = FirebaseAnalytics.getInstance(app).loggedEvents
+        synchronized(events) { events.clear() }
         val screen = signInFromCloudAccount(startApp())
 
         waitFor { screen.viewBinding.llConnected.visibility == View.VISIBLE }
         assertTrue(service(LambdaApiService::class.java).isUserLoggedIn())
         // The tap is reported to analytics with where it came from.
-        val events = FirebaseAnalytics.getInstance(app).loggedEvents
         assertTrue(events.toString(), synchronized(events) {
             events.any { (name, params) -> "login_button_tapped" in name && params?.getString("origin_source") == "Dashboard" }
         })
