@@ -1,21 +1,35 @@
 package com.zentetor.onelib.ui.cloudaccount
 
 import android.app.Activity
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.ui.callbacks.DashboardActionHandler
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.zentetor.onelib.provider.LocalDBProvider
+import com.zentetor.onelib.service.CloudUploadService
 import com.zentetor.onelib.service.LambdaApiService
 import com.zentetor.onelib.service.SettingsService
 import com.zentetor.onelib.ui.DashboardFragment
 import com.zentetor.torteno.di.DI
+import com.zentetor.torteno.model.lambda.UserInfo
 import com.zentetor.torteno.service.lambda.LambdaCacheService
+import java.io.File
+import kotlin.concurrent.thread
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertArrayEquals
 import com.zentetor.welrera.R
 import com.zentetor.welrera.app.FreshProcess
 import com.zentetor.welrera.app.IntentRouterActivity
 import com.zentetor.welrera.ui.live.LiveActivity
+import androidx.appcompat.app.AlertDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -25,11 +39,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.lambda.LambdaServer
 
 /**
- * O19/O20 from the app's start: the splash starts the sign-in service, and the cloud account screen
- * that the dashboard opens signs this machine's user in (sign-in and cloud API stand-ins).
+ * O19/O20/O27/O32 from the app's start: the splash starts the sign-in service at every start, the
+ * cloud account screen that the dashboard opens signs this machine's user in (sign-in and cloud API
+ * stand-ins) and reports the tap to analytics and shows when the network is lost, and after a signed-in start a
+ * saved picture is uploaded.
  */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own: the cloud client's address (a static setting) and the app started here stay apart.
@@ -68,13 +86,8 @@ class SignInFromStartTest {
         return activity
     }
 
-    @Test
-    fun cloudAccountSignInFromTheDashboardReachesTheSignedInState() {
-        val settings = service(SettingsService::class.java)
-        settings.saveShouldDisplayOnboarding(false)
-        settings.saveShouldShowVividIrFeatureOnboarding(false)
-        val live = startApp()
-
+    /** From the live view: the dashboard's cloud account (8), signed out; tapping sign in. */
+    private fun signInFromCloudAccount(live: LiveActivity): CloudAccountFragment {
         live.onDrawerClicked()
         idle()
         fun shown(): Fragment = live.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
@@ -84,9 +97,105 @@ class SignInFromStartTest {
         assertEquals(View.VISIBLE, screen.viewBinding.loginOrSignup.root.visibility)
 
         screen.viewBinding.loginOrSignup.bLogin.performClick()
+        return screen
+    }
+
+    @Test
+    fun onASecondLaunchSignInFromTheCloudAccountReachesTheSignInService() {
+        val settings = service(SettingsService::class.java)
+        settings.saveShouldDisplayOnboarding(false)
+        settings.saveShouldShowVividIrFeatureOnboarding(false)
+        // What the first launch left: the live view was reached.
+        settings.setRedirectToLiveViewFlag(true)
+        val screen = signInFromCloudAccount(startApp())
+
+        waitFor { screen.viewBinding.llConnected.visibility == View.VISIBLE || ShadowDialog.getShownDialogs().any { it is AlertDialog } }
+        assertFalse("retry dialog", ShadowDialog.getShownDialogs().any { it is AlertDialog })
+        assertTrue(service(LambdaApiService::class.java).isUserLoggedIn())
+    }
+
+    private val connectivity get() = app.getSystemService(ConnectivityManager::class.java)
+
+    /** The phone's network: Wi-Fi, or none. */
+    private fun network(wifi: Boolean) {
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        if (wifi) shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
+    /** What an earlier launch left: the live view reached, this user signed in (on Wi-Fi). */
+    private fun signedInEarlier(token: String) {
+        val settings = service(SettingsService::class.java)
+        settings.saveShouldDisplayOnboarding(false)
+        settings.saveShouldShowVividIrFeatureOnboarding(false)
+        settings.setRedirectToLiveViewFlag(true)
+        network(wifi = true)
+        val cache = service(LambdaCacheService::class.java)
+        cache.saveUserInfo(UserInfo("me@localhost", "Me", "Local"))
+        cache.saveMsalToken(token)
+        var signedIn = false
+        service(LambdaApiService::class.java).login(token) { cache.saveLambdaLoginResponse(it); signedIn = true }
+        waitFor { signedIn }
+        LocalDBProvider.destroyInstance()
+    }
+
+    @Test
+    fun losingTheNetworkOnTheCloudAccountScreenShowsTheNoInternetBanner() {
+        signedInEarlier("sso-offline")
+        val live = startApp()
+        live.onDrawerClicked()
+        idle()
+        fun shown(): Fragment = live.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
+        DashboardActionHandler(shown() as DashboardFragment, 8).invoke()
+        idle()
+        val banner = (shown() as CloudAccountFragment).viewBinding.noInternetConnectionView
+        waitFor { (shown() as CloudAccountFragment).viewBinding.llConnected.visibility == View.VISIBLE }
+        assertNotEquals(View.VISIBLE, banner.visibility)
+
+        // The system reports the loss on its own thread.
+        network(wifi = false)
+        thread { shadowOf(connectivity).networkCallbacks.forEach { it.onLost(connectivity.activeNetwork!!) } }.join()
+
+        waitFor { banner.visibility == View.VISIBLE }
+        assertEquals(app.getString(com.zentetor.uilib.R.string.f1_no_internet_connection),
+            banner.findViewById<TextView>(com.zentetor.uilib.R.id.tvTitle).text.toString())
+    }
+
+    @Test
+    fun aPictureSavedAfterASignedInStartIsUploadedAndMarkedUploaded() {
+        signedInEarlier("sso-queued")
+        startApp()
+        // The start settles: the upload run of onStart and the pause after the remote config.
+        Thread.sleep(1000)
+        idle()
+
+        // What the live view does with a saved picture.
+        val file = File(app.filesDir, "FLIR0009.jpg").apply { writeBytes(ByteArray(1024) { it.toByte() }) }
+        service(CloudUploadService::class.java).addToUploadQueue(file.path)
+
+        waitFor { runBlocking(Dispatchers.IO) { LocalDBProvider.getInstance(app).getAllFiles() }.singleOrNull()?.isUploaded == true }
+        val stored = server.accounts["sso-queued"]!!.files.values.single()
+        assertEquals("FLIR0009.jpg", stored.name)
+        assertEquals(service(LambdaCacheService::class.java).loadWelreRaFolderIdForUser("me@localhost"), stored.parent)
+        assertArrayEquals(file.readBytes(), stored.bytes)
+    }
+
+    @Test
+    fun cloudAccountSignInFromTheDashboardReachesTheSignedInState() {
+        val settings = service(SettingsService::class.java)
+        settings.saveShouldDisplayOnboarding(false)
+        settings.saveShouldShowVividIrFeatureOnboarding(false)
+        // Analytics keeps its events for the process: only this test's count.
+        val events = FirebaseAnalytics.getInstance(app).loggedEvents
+        synchronized(events) { events.clear() }
+        val screen = signInFromCloudAccount(startApp())
 
         waitFor { screen.viewBinding.llConnected.visibility == View.VISIBLE }
         assertTrue(service(LambdaApiService::class.java).isUserLoggedIn())
+        // The tap is reported to analytics with where it came from.
+        assertTrue(events.toString(), synchronized(events) {
+            events.any { (name, params) -> "login_button_tapped" in name && params?.getString("origin_source") == "Dashboard" }
+        })
         val user = System.getProperty("user.name")
         assertEquals("$user@localhost", service(LambdaCacheService::class.java).loadUserInfo()!!.email)
         val texts = mutableListOf<String>()
