@@ -23,8 +23,10 @@ import com.zentetor.torteno.service.RateMeService
 import com.zentetor.torteno.service.StatsCollectorService
 import com.zentetor.torteno.service.StatsUtilService
 import com.zentetor.torteno.service.StatsValueService
+import core.base.api.ProfileBinder
 import core.base.api.SessionManager
 import core.base.api.SimulationSettings
+import core.base.impl.ActivityBinder
 import core.base.impl.SessionTracker
 import core.base.impl.SettingsPreferences
 import java.io.File
@@ -33,8 +35,9 @@ import javax.inject.Singleton
 import org.codejargon.feather.Provides
 
 /**
- * The session tracker, the stored debug settings, the usage stats and rate-me services that the
- * rate-me background service runs on, and the tutorial videos with their YouTube source and cache.
+ * The session tracker, the drawer's profile binder, the stored debug settings, the usage stats
+ * and rate-me services that the rate-me background service runs on, and the tutorial videos with
+ * their YouTube source and cache.
  */
 class DebugModule(application: Application) : BaseModule(application) {
 
@@ -42,6 +45,12 @@ class DebugModule(application: Application) : BaseModule(application) {
     @Provides
     fun provideSessionManager(): SessionManager {
         return SessionTracker(application)
+    }
+
+    @Singleton
+    @Provides
+    fun provideProfileBinder(): ProfileBinder {
+        return ActivityBinder()
     }
 
     @Singleton

@@ -1,5 +1,6 @@
 package core.base.impl;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -39,6 +40,15 @@ public class SessionTracker implements SessionManager {
                 .putLong(KEY_TOTAL_TIME, prefs.getLong(KEY_TOTAL_TIME, 0) + System.currentTimeMillis() - started)
                 .remove(KEY_STARTED)
                 .apply();
+    }
+
+    /**
+     * A screen coming to the front after the last one stopped (which ended the session) starts
+     * the next session; while a session runs this does nothing.
+     */
+    public void bind(Activity activity) {
+        if (prefs.getLong(KEY_STARTED, 0) == 0)
+            startSession();
     }
 
     public boolean isFirstRun() {

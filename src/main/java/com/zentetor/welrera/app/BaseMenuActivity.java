@@ -15,26 +15,25 @@ import android.widget.ToggleButton;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-
-import b.o.a.A;
-import b.o.a.l;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import core.base.app.support.AccountAddCallback;
 import core.base.app.support.AccountLoadRunnable;
 import core.base.app.support.DrawerClickListener;
 import core.base.app.screens.settings.AccountSettingsFragment;
-import core.base.app.screens.settings.SettingsFragment;
-import core.base.app.screens.home.AppListFragment;
 import core.base.impl.ActivityBinder;
 import core.base.impl.SessionTracker;
 import core.base.api.ProfileBinder;
 import core.base.api.SessionManager;
 
-import com.zentetor.di.DependencyInjector;
+import com.zentetor.torteno.di.DI;
 import com.zentetor.welrera.R;
 import com.zentetor.welrera.ui.home.HomeActivity;
+import com.zentetor.welrera.ui.home.MoreAppsFragment;
 import com.zentetor.welrera.ui.library.LibraryActivity;
 import com.zentetor.welrera.ui.settings.SettingsActivity;
+import com.zentetor.welrera.ui.settings.SettingsFragment;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
@@ -93,7 +92,7 @@ public abstract class BaseMenuActivity extends BaseActivity {
 
     public void closeDrawer(View v) {
         final DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
     }
 
     /**
@@ -181,12 +180,12 @@ public abstract class BaseMenuActivity extends BaseActivity {
         super.onResume();
 
         // Bind the profile settings.
-        DependencyInjector injector = (DependencyInjector) getApplication();
-        ProfileBinder profileBinder = injector.getInjector().get(ProfileBinder.class);
+        DI injector = (DI) getApplication();
+        ProfileBinder profileBinder = injector.getService(ProfileBinder.class);
         ((ActivityBinder) profileBinder).bind(this);
 
         /// Bind the current session state.
-        SessionManager sessionManager = injector.getInjector().get(SessionManager.class);
+        SessionManager sessionManager = injector.getService(SessionManager.class);
         ((SessionTracker) sessionManager).bind(this);
 
         // Resuming never prompts for account creation. It only refreshes the drawer state and
@@ -223,12 +222,12 @@ public abstract class BaseMenuActivity extends BaseActivity {
 
     public void trackDrawerTapAndClose() {
         Bundle bundle = new Bundle();
-        bundle.putString("ScreenName", getScreenName());
+        bundle.putString("ScreenName", getAnalyticsScreenName());
         FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("TapGeneral", bundle);
 
         View mDrawer = findViewById(R.id.drawer_layout).findViewById(R.id.standard_drawer);
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawerLayout.l(mDrawer);
+        drawerLayout.openDrawer(mDrawer);
         this.setupDrawerClickListeners();
     }
 
@@ -241,12 +240,12 @@ public abstract class BaseMenuActivity extends BaseActivity {
     public void openHome() {
         // HomeActivity swaps its fragment in place instead of launching another copy of itself.
         if (this instanceof HomeActivity) { //<< this is the home activity
-            showFragment(AppListFragment.newInstance(), true);
+            showFragment(MoreAppsFragment.newInstance(), true);
         }
         else {
             hideDrawer();
             Intent intent = new Intent(this, HomeActivity.class);
-            intent.putExtra("fragment", AppListFragment.class.getName());
+            intent.putExtra("fragment", MoreAppsFragment.class.getName());
             startActivity(intent);
         }
     }
@@ -267,29 +266,30 @@ public abstract class BaseMenuActivity extends BaseActivity {
 
     public void showFragment(Fragment fragment, boolean addToBackStack) {
         hideDrawer();
-        l fragmentManager = getSupportFragmentManager();
-        A trans = fragmentManager.a();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction trans = fragmentManager.beginTransaction();
         if (fragment != null) {
             String fragmentTag = fragment.getClass().getName();
             // The fragment found by R.id.livefragment is used without a null check, so the layout
             // must contain it.
-            if (!fragmentManager.a(R.id.livefragment).Da())
-                trans.c(fragmentManager.a(R.id.livefragment));
-            trans.a(R.id.activity_fragment_holder, fragment, fragmentTag);
+            if (!fragmentManager.findFragmentById(R.id.livefragment).isHidden())
+                trans.hide(fragmentManager.findFragmentById(R.id.livefragment));
+            trans.add(R.id.activity_fragment_holder, fragment, fragmentTag);
         }
         else {
             // A null fragment takes this branch. The step on the holder's current fragment is
             // skipped when the holder is empty.
-            Fragment activityFragment = fragmentManager.a(R.id.activity_fragment_holder);
+            Fragment activityFragment = fragmentManager.findFragmentById(R.id.activity_fragment_holder);
             if (activityFragment != null)
-                trans.c(activityFragment);
-            trans.e(fragmentManager.a(R.id.livefragment));
+                trans.hide(activityFragment);
+            trans.show(fragmentManager.findFragmentById(R.id.livefragment));
         }
 
-        // A back-stack entry is added only when the caller asks for one and trans.i also holds.
-        if (addToBackStack && trans.i)
-            trans.a((String) null);
-        trans.b();
+        // A back-stack entry is added only when the caller asks for one and the transaction allows
+        // one.
+        if (addToBackStack && trans.isAddToBackStackAllowed())
+            trans.addToBackStack((String) null);
+        trans.commit();
     }
 
     public final void startSettingsActivity(String fragmentTag) {

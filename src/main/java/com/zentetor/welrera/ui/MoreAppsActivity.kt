@@ -24,6 +24,6 @@ class MoreAppsActivity : BaseActivity(), MoreAppsFragment.OnFragmentInteractionL
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         setTitle(R.string.more_flir_one_apps)
 
-        fragmentManager.beginTransaction().add(getFragmentContainerId(), MoreAppsFragment(), null).commit()
+        supportFragmentManager.beginTransaction().add(getFragmentContainerId(), MoreAppsFragment(), null).commit()
     }
 }

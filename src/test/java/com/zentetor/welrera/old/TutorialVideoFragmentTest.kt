@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 
 /**
  * M19: the tutorial video list shows the videos the provider gives and a tap plays the tapped one.
- * The old HomeActivity that hosts the fragment is not in the tree; a plain activity hosts it here.
+ * The old HomeActivity holds it in its home slot; here a plain activity hosts it over fixed videos.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TutorialVideoFragmentTest.App::class)

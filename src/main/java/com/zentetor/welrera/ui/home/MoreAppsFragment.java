@@ -1,6 +1,6 @@
 package com.zentetor.welrera.ui.home;
 
-import android.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;

@@ -1,0 +1,7 @@
+package core.base.api;
+
+/**
+ * Binds the drawer's profile settings to a screen; the injector hands out the ActivityBinder.
+ */
+public interface ProfileBinder {
+}
