@@ -10,7 +10,6 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -79,9 +78,9 @@ public class OldHomeDrawerTest {
     }
 
     private static void waitFor(BooleanSupplier done) {
-        long end = SystemClock.uptimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", SystemClock.uptimeMillis() < end);
+        // The sandbox's clock stands still while idling, so the wait counts its rounds (10 s).
+        for (int round = 0; !done.getAsBoolean(); round++) {
+            assertTrue("timed out", round < 1000);
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);
