@@ -7,12 +7,14 @@ import androidx.appcompat.app.AppCompatActivity
 
 import com.zentetor.torteno.AppGlobalDisposable
 import com.zentetor.torteno.di.BaseModule
+import com.zentetor.torteno.provider.AppInfoProvider
 import com.zentetor.torteno.provider.ReportProvider
 import com.zentetor.torteno.service.ActivityContextService
 import com.zentetor.torteno.service.AppInfoService
 import com.zentetor.torteno.service.NotificationService
 import com.zentetor.torteno.service.ReportService
 import com.zentetor.torteno.service.ResourceService
+import com.zentetor.torteno.service.SchedulerService
 import com.zentetor.supportlib.provider.BleAndWifiStateProvider
 import com.zentetor.supportlib.provider.FirmwareUpgradeProvider
 import com.zentetor.supportlib.provider.NetworkDeviceHeartbeatProvider
@@ -20,6 +22,7 @@ import com.zentetor.supportlib.service.BleAndWifiStateService
 import com.zentetor.supportlib.service.FirmwareUpgradeService
 import com.zentetor.supportlib.service.NetworkDeviceHeartbeatService
 import com.zentetor.supportlib.service.PermissionService
+import com.zentetor.supportlib.thermalsdk.AtlasManager
 import com.zentetor.supportlib.thermalsdk.provider.CameraDiscoverProvider
 import com.zentetor.supportlib.thermalsdk.provider.CameraImportProvider
 import com.zentetor.supportlib.thermalsdk.provider.CameraResponseProvider
@@ -34,6 +37,8 @@ import com.zentetor.supportlib.thermalsdk.provider.MeterlinkDiscoverProvider
 import com.zentetor.supportlib.thermalsdk.provider.MeterlinkSdkProvider
 import com.zentetor.supportlib.thermalsdk.provider.NetworkCameraConnectProvider
 import com.zentetor.supportlib.thermalsdk.provider.NetworkCameraDiscoveryProvider
+import com.zentetor.supportlib.thermalsdk.provider.NetworkCameraIdentityProvider
+import com.zentetor.supportlib.thermalsdk.provider.NetworkCameraScanProvider
 import com.zentetor.supportlib.thermalsdk.provider.NetworkSwitchProvider
 import com.zentetor.supportlib.thermalsdk.provider.StorageProvider
 import com.zentetor.supportlib.thermalsdk.provider.ThermalFileHelperProvider
@@ -53,6 +58,8 @@ import com.zentetor.supportlib.thermalsdk.service.MeterlinkDiscoverService
 import com.zentetor.supportlib.thermalsdk.service.MeterlinkSdkService
 import com.zentetor.supportlib.thermalsdk.service.NetworkCameraConnectService
 import com.zentetor.supportlib.thermalsdk.service.NetworkCameraDiscoveryService
+import com.zentetor.supportlib.thermalsdk.service.NetworkCameraIdentityService
+import com.zentetor.supportlib.thermalsdk.service.NetworkCameraScanService
 import com.zentetor.supportlib.thermalsdk.service.NetworkSwitchService
 import com.zentetor.supportlib.thermalsdk.service.StorageService
 import com.zentetor.supportlib.thermalsdk.service.ThermalFileHelperService
@@ -89,6 +96,16 @@ class MainModule(application: Application) : BaseModule(application) {
     @Provides
     fun provideReportService(activityContextService: ActivityContextService): ReportService {
         return ReportProvider(activityContextService)
+    }
+
+    /**
+     * The network camera connect service's app information; the commit hash it names is the
+     * camera SDK's.
+     */
+    @Singleton
+    @Provides
+    fun provideAppInfoService(): AppInfoService {
+        return AppInfoProvider(application) { listOf("Thermal SDK" to AtlasManager.getSdkCommit()) }
     }
 
     @Provides
@@ -243,6 +260,26 @@ class MainModule(application: Application) : BaseModule(application) {
         appGlobalDisposable: CompositeDisposable
     ): NetworkCameraDiscoveryService {
         return NetworkCameraDiscoveryProvider(networkDeviceHeartbeatService, appGlobalDisposable)
+    }
+
+    /**
+     * Network camera identities from the same heartbeat, and the scan over them.
+     */
+    @Singleton
+    @Provides
+    fun provideNetworkCameraIdentityService(
+        networkDeviceHeartbeatService: NetworkDeviceHeartbeatService
+    ): NetworkCameraIdentityService {
+        return NetworkCameraIdentityProvider(networkDeviceHeartbeatService)
+    }
+
+    @Singleton
+    @Provides
+    fun provideNetworkCameraScanService(
+        identityService: NetworkCameraIdentityService,
+        schedulerService: SchedulerService
+    ): NetworkCameraScanService {
+        return NetworkCameraScanProvider(identityService, schedulerService)
     }
 
     /**
