@@ -111,6 +111,9 @@ public class DatabaseReference {
     }
 
     Object currentValue() {
+        if (path.equals(".info/connected")) {
+            return Boolean.TRUE; // the in-process database is always reachable
+        }
         synchronized (database) {
             Object node = database.root.isEmpty() ? null : database.root;
             if (!path.isEmpty()) {

@@ -68,7 +68,6 @@ public class OldHomeDrawerTest {
         Map<String, Object> apps = new HashMap<>();
         apps.put("a", app);
         apps.put("b", noId);
-        FirebaseDatabase.getInstance().getReference(".info/connected").setValue(true);
         FirebaseDatabase.getInstance().getReference("apps").setValue(apps);
     }
 
