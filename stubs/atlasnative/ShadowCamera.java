@@ -6,6 +6,7 @@
  */
 package atlasnative;
 
+import com.zentetor.thermalsdk.ErrorCode;
 import com.zentetor.thermalsdk.live.AuthenticationResponse;
 import com.zentetor.thermalsdk.live.Camera;
 import com.zentetor.thermalsdk.live.ConnectParameters;
@@ -30,6 +31,8 @@ public class ShadowCamera {
     private ConnectionStatusListener connectionStatusListener;
     private RemoteControl remoteControl;
     private Stream[] streams;
+    /** The session that is open, which the camera's side can end (SimulatedCamera.dropConnection). */
+    static volatile ShadowCamera connected;
 
     @Implementation
     protected static long nativeCreate() {
@@ -51,6 +54,7 @@ public class ShadowCamera {
         }
         this.identity = identity;
         this.connectionStatusListener = listener;
+        connected = this;
         ShadowFirmwareUpdate.newSession();
         remoteControl = NativeCore.construct(RemoteControl.class, new Class<?>[0]);
         NativeCore.setField(remoteControl, "mCamera", realCamera);
@@ -89,9 +93,25 @@ public class ShadowCamera {
             }
         }
         identity = null;
+        if (connected == this) {
+            connected = null;
+        }
         remoteControl = null;
         streams = null;
         connectionStatusListener = null;
+    }
+
+    /** The camera ends the session from its side: the core closes it and tells the listener why. */
+    static void drop(ErrorCode reason) {
+        ShadowCamera camera = connected;
+        if (camera == null) {
+            return;
+        }
+        ConnectionStatusListener listener = camera.connectionStatusListener;
+        camera.nativeDisconnect();
+        if (listener != null) {
+            CoreThread.post(() -> listener.onDisconnected(reason));
+        }
     }
 
     @Implementation

@@ -6,6 +6,7 @@
  */
 package atlasnative;
 
+import com.zentetor.thermalsdk.ErrorCode;
 import com.zentetor.thermalsdk.live.CameraType;
 import com.zentetor.thermalsdk.live.CommunicationInterface;
 import com.zentetor.thermalsdk.live.Identity;
@@ -76,6 +77,17 @@ public final class SimulatedCamera {
                 .cameraType(IDENTITY.cameraType)
                 .wifiMode(0)
                 .build();
+    }
+
+    /** The camera reports a new battery state, as it does by itself while connected. */
+    public static void reportBattery(int percentage, Battery.ChargingState state) {
+        batteryPercentage.set(percentage);
+        chargingState.set(state);
+    }
+
+    /** The camera drops the connection from its side (out of range, switched off). */
+    public static void dropConnection() {
+        ShadowCamera.drop(new ErrorCode(1, 0L));
     }
 
     static boolean isSimulated(Identity identity) {
