@@ -33,6 +33,8 @@ public class ShadowCamera {
     private Stream[] streams;
     /** The session that is open, which the camera's side can end (SimulatedCamera.dropConnection). */
     static volatile ShadowCamera connected;
+    /** The camera dropped the link: the session's handles stay the app's until it disconnects or connects again. */
+    private volatile boolean dropped;
 
     @Implementation
     protected static long nativeCreate() {
@@ -46,9 +48,10 @@ public class ShadowCamera {
 
     @Implementation
     protected void nativeConnect(Identity identity, ConnectionStatusListener listener, ConnectParameters parameters) throws IOException {
-        if (this.identity != null) {
+        if (this.identity != null && !dropped) {
             throw new IOException("Camera is already connected to " + this.identity.deviceId);
         }
+        nativeDisconnect();
         if (!SimulatedCamera.isSimulated(identity)) {
             throw new IOException("No camera answered at " + identity);
         }
@@ -95,6 +98,7 @@ public class ShadowCamera {
             }
         }
         identity = null;
+        dropped = false;
         if (connected == this) {
             connected = null;
         }
@@ -103,14 +107,25 @@ public class ShadowCamera {
         connectionStatusListener = null;
     }
 
-    /** The camera ends the session from its side: the core closes it and tells the listener why. */
+    /**
+     * The camera ends the session from its side: its frames stop, the camera counts as disconnected
+     * and the core tells the listener why. The streams' handles, which the app may be using, are
+     * released when the app disconnects or connects again.
+     */
     static void drop(ErrorCode reason) {
         ShadowCamera camera = connected;
         if (camera == null) {
             return;
         }
         ConnectionStatusListener listener = camera.connectionStatusListener;
-        camera.nativeDisconnect();
+        camera.dropped = true;
+        connected = null;
+        for (Stream stream : camera.streams) {
+            SimulatedStream simulatedStream = NativeCore.get((Long) NativeCore.getField(stream, "cppStreamPtr"));
+            if (simulatedStream != null) {
+                simulatedStream.stop();
+            }
+        }
         if (listener != null) {
             CoreThread.post(() -> listener.onDisconnected(reason));
         }
@@ -118,7 +133,7 @@ public class ShadowCamera {
 
     @Implementation
     protected boolean nativeIsConnected() {
-        return identity != null;
+        return identity != null && !dropped;
     }
 
     @Implementation

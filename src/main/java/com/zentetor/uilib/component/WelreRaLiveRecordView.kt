@@ -16,7 +16,6 @@ import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import android.widget.LinearLayout
 import androidx.compose.ui.platform.ComposeView
-import app.permission.LiveRecordAction
 import com.zentetor.uilib.R
 import com.zentetor.uilib.component.fui.utils.remove
 import com.zentetor.uilib.component.fui.utils.show
@@ -62,11 +61,11 @@ class WelreRaLiveRecordView @JvmOverloads constructor(
     private var selectorIdle: Boolean = true
 
     private val mutableRecordButtonType = MutableStateFlow(WelreRaRecordButtonType.PHOTO_BUTTON)
-    private val recordButtonTypeAsFlow: StateFlow<WelreRaRecordButtonType> =
+    internal val recordButtonTypeAsFlow: StateFlow<WelreRaRecordButtonType> =
         mutableRecordButtonType.asStateFlow()
 
     private val mutableRecordButtonState = MutableStateFlow(WelreRaRecordButtonState.STOPPED)
-    private val recordButtonStateAsFlow: StateFlow<WelreRaRecordButtonState> =
+    internal val recordButtonStateAsFlow: StateFlow<WelreRaRecordButtonState> =
         mutableRecordButtonState.asStateFlow()
 
     private var timeElapseStartMillis = 0L
@@ -89,7 +88,7 @@ class WelreRaLiveRecordView @JvmOverloads constructor(
         // This view serves as both the action listener and the permission interceptor of the
         // record button.
         recordButton.setButtonActionListener(this, this)
-        binding.btnRecord.setContent { WelreRaRecordButtonPreview(recordButton.recordButtonType, LiveRecordAction(this, 2)::invoke) }
+        binding.btnRecord.setContent { WelreRaRecordButtonPreview(this) }
     }
 
     private fun setBackgroundDrawableArrow(isArrowUpwards: Boolean) {
@@ -408,7 +407,7 @@ class WelreRaLiveRecordView @JvmOverloads constructor(
         binding.btnRecord.apply {
             // The composition is rebuilt so the preview reflects the newly selected type.
             disposeComposition()
-            setContent { WelreRaRecordButtonPreview(recordButton.recordButtonType, LiveRecordAction(this@WelreRaLiveRecordView, 2)::invoke) }
+            setContent { WelreRaRecordButtonPreview(this@WelreRaLiveRecordView) }
         }
     }
 

@@ -3,6 +3,7 @@ package com.zentetor.welrera.ui.live
 import android.Manifest
 import android.bluetooth.BluetoothManager
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
 import android.os.Looper
@@ -156,6 +157,33 @@ class LiveCameraStatusTest {
         assertTrue("the connection-lost screen shows, not $lost", lost is ConnectionLostFragment)
         assertTrue("the lost connection was retried first", retries >= 1)
         val screen = (lost!!.view as ViewGroup).getChildAt(0) as ViewRootForTest
-        assertNotNull("it offers help", clickable(screen.semanticsOwner.rootSemanticsNode, "I need more help \u203a"))
+        val help = clickable(screen.semanticsOwner.rootSemanticsNode, "I need more help \u203a")
+        assertNotNull("it offers help", help)
+        help!!.config[SemanticsActions.OnClick].action!!.invoke()
+        val page = shadowOf(activity.get()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, page.action)
+        assertEquals("https://support.example/wifi-pairing-issues/", page.dataString)
+    }
+
+    @Test
+    fun theCamerasBatteryAndCalibrationShowInTheLiveView() {
+        val liveView = connect().mainFragment().viewBinding.f1LiveView
+        val banners = { banners(liveView.getNotificationView()) }
+
+        SimulatedCamera.reportBattery(60, Battery.ChargingState.MANAGED_CHARGING)
+        idle { banners() == listOf("Battery charging") }
+        assertEquals(listOf("Battery charging"), banners())
+        SimulatedCamera.reportBattery(100, Battery.ChargingState.MANAGED_CHARGING)
+        idle { banners() == listOf("Battery fully charged") }
+        assertEquals(listOf("Battery fully charged"), banners())
+        SimulatedCamera.reportBattery(5, Battery.ChargingState.NO_CHARGING)
+        idle { banners() == listOf("Battery level low") }
+        assertEquals("unplugged and nearly empty: only the low banner", listOf("Battery level low"), banners())
+
+        // The toolbar's calibrate button runs a calibration; the live view shows it while it runs.
+        val toast = liveView.findViewById<TextView>(R.id.tvToastText)
+        liveView.findViewById<View>(R.id.ivStaticCalibrationIcon).performClick()
+        idle { toast.text.toString() == "CALIBRATION" }
+        assertEquals("CALIBRATION", toast.text.toString())
     }
 }

@@ -7,6 +7,7 @@ import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Context
 import android.media.AudioManager
+import android.media.MediaCodec
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.net.wifi.WifiManager
@@ -15,11 +16,14 @@ import android.os.SystemClock
 import android.provider.MediaStore
 import android.provider.Settings
 import android.view.MotionEvent
+import android.view.Surface
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import atlasnative.SimulatedCamera
 import com.zentetor.onelib.compose.ui.domain.event.LiveViewUIEvent
+import com.zentetor.onelib.provider.VideoProvider
 import com.zentetor.onelib.provider.WelreRaCameraProvider
+import com.zentetor.onelib.service.VideoService
 import com.zentetor.onelib.service.SettingsService
 import com.zentetor.onelib.ui.WelreRaMainFragment
 import com.zentetor.onelib.viewmodel.LiveViewViewModel
@@ -37,6 +41,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -46,13 +51,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowNetwork
 import standin.keystore.AndroidKeyStoreStandIn
 
 /**
  * Taking a photo in the live view (O1): the stand-in camera is connected as the found card's connect
- * button connects it, and pressing the capture button saves its frame into the gallery.
+ * button connects it, and pressing the capture button saves its frame into the gallery; in video
+ * mode the same button records the stream (O31).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.zentetor.welrera.ui.live.capture"])
@@ -100,11 +109,8 @@ class LiveCaptureTest {
         idle()
     }
 
-    /**
-     * Starts the live view, connects the stand-in camera as the found card's connect button does and
-     * presses the capture button; the gallery writes its first image into [out].
-     */
-    private fun captureInto(out: FileOutputStream): Triple<LiveActivity, LiveViewViewModel, Gallery> {
+    /** Starts the live view and connects the stand-in camera as the found card's connect button does. */
+    private fun connect(): Pair<WelreRaMainFragment, LiveViewViewModel> {
         (app as DI).getService(SettingsService::class.java)
             .saveConnectionTutorialCameraType(SettingsService.F1CameraConnectionType.Wireless)
         shadowOf(app).grantPermissions(
@@ -114,14 +120,13 @@ class LiveCaptureTest {
             Manifest.permission.ACCESS_MEDIA_LOCATION,
             Manifest.permission.READ_MEDIA_VIDEO,
             Manifest.permission.READ_MEDIA_IMAGES,
+            Manifest.permission.RECORD_AUDIO,
         )
         shadowOf((app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter).setEnabled(true)
         (app.getSystemService(Context.WIFI_SERVICE) as WifiManager).isWifiEnabled = true
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         // The phone is on silent: the shutter makes no sound.
         (app.getSystemService(Context.AUDIO_SERVICE) as AudioManager).ringerMode = AudioManager.RINGER_MODE_SILENT
-        val gallery = Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY)
-        shadowOf(app.contentResolver).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), out)
 
         val activity = Robolectric.buildActivity(LiveActivity::class.java).setup().get()
         idle()
@@ -143,16 +148,23 @@ class LiveCaptureTest {
         cameraWifi().forEach { it.onAvailable(ShadowNetwork.newInstance(7)) }
         idle { viewModel.cameraState.value.cameraConnected }
         assertTrue("the stand-in camera is connected", viewModel.cameraState.value.cameraConnected)
+        return fragment to viewModel
+    }
 
+    /** Connects the stand-in camera and presses the capture button; the gallery writes its first image into [out]. */
+    private fun captureInto(out: FileOutputStream): Pair<LiveViewViewModel, Gallery> {
+        val gallery = Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY)
+        shadowOf(app.contentResolver).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), out)
+        val (fragment, viewModel) = connect()
         tap(fragment.viewBinding.f1LiveView.findViewById(com.zentetor.uilib.R.id.btnRecord))
         idle { gallery.names.isNotEmpty() && !viewModel.photoInProgress }
-        return Triple(activity, viewModel, gallery)
+        return viewModel to gallery
     }
 
     @Test
     fun pressingCaptureSavesTheFrameIntoTheGallery() {
         val photo = File(app.cacheDir, "1.jpg")
-        val (_, viewModel, gallery) = captureInto(FileOutputStream(photo))
+        val (viewModel, gallery) = captureInto(FileOutputStream(photo))
 
         assertEquals(WelreRaCameraProvider.CapturePhotoResult.SUCCESS, viewModel.uiState.value.capturePhotoResult)
         assertTrue("one photo is added to the gallery", gallery.names.single().endsWith(".jpg"))
@@ -165,12 +177,50 @@ class LiveCaptureTest {
         val full = object : FileOutputStream(File(app.cacheDir, "1.jpg")) {
             override fun write(b: ByteArray, off: Int, len: Int) = throw IOException("No space left on device")
         }
-        val (_, viewModel, _) = captureInto(full)
+        val (viewModel, _) = captureInto(full)
         idle { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
 
         assertEquals(WelreRaCameraProvider.CapturePhotoResult.SAVE_FROM_INTERNAL_STORAGE, viewModel.uiState.value.capturePhotoResult)
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         assertTrue("the save-photo error dialog shows", dialog.isShowing)
         assertTrue(shadowOf(dialog).message.toString().startsWith("We could not save the photo"))
+    }
+
+    /** The phone's video encoder, which Robolectric lacks: it gives the recorder the surface it draws the frames on. */
+    @Implements(MediaCodec::class)
+    class ShadowVideoEncoder : ShadowMediaCodec() {
+        companion object {
+            @JvmStatic
+            @Implementation
+            fun createPersistentInputSurface(): Surface = Class.forName("android.media.MediaCodec\$PersistentSurface")
+                .getDeclaredConstructor().apply { isAccessible = true }.newInstance() as Surface
+        }
+    }
+
+    @Test
+    @Config(shadows = [ShadowVideoEncoder::class])
+    fun theVideoButtonRecordsTheStreamWithItsOverlayUntilPressedAgain() {
+        val (fragment, viewModel) = connect()
+        val liveView = fragment.viewBinding.f1LiveView
+        liveView.selectVideoButton()
+        idle()
+        val video = (app as DI).getService(VideoService::class.java) as VideoProvider
+        val button = liveView.findViewById<View>(com.zentetor.uilib.R.id.btnRecord)
+
+        tap(button)
+        idle { video.recorder?.run { isStarted() && getFrameCount() >= 3 } == true }
+        val recorder = video.recorder!!
+        assertTrue("the recording runs", viewModel.isCapturingVideo() && recorder.isStarted())
+        assertTrue("into a video file of the app's", recorder.getPath()!!.endsWith(".mp4"))
+        assertTrue("the frames, overlay drawn in, go to the encoder", recorder.getFrameCount() >= 3)
+
+        tap(button)
+        idle { !recorder.isStarted() }
+        assertFalse("pressed again, the recording ends", recorder.isStarted() || viewModel.isCapturingVideo())
+
+        tap(button)
+        idle { video.recorder?.run { this !== recorder && isStarted() } == true }
+        assertTrue("a second recording starts as the first did", video.recorder !== recorder && video.recorder!!.isStarted())
+        tap(button)
     }
 }
