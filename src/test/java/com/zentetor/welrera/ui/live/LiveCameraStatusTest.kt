@@ -31,6 +31,7 @@ import com.zentetor.welrera.app.FreshProcess
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,6 +60,10 @@ class LiveCameraStatusTest {
         FreshProcess.reset()
         AndroidKeyStoreStandIn.install()
     }
+
+    /** The stand-in camera stops streaming into this test's app once the test is done. */
+    @After
+    fun stopTheCamera() = FreshProcess.reset()
 
     private fun idle(done: () -> Boolean = { true }) {
         val until = System.currentTimeMillis() + 5000

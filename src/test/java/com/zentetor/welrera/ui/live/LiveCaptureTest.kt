@@ -43,6 +43,7 @@ import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -88,6 +89,10 @@ class LiveCaptureTest {
         FreshProcess.reset()
         AndroidKeyStoreStandIn.install()
     }
+
+    /** The stand-in camera stops streaming into this test's app once the test is done. */
+    @After
+    fun stopTheCamera() = FreshProcess.reset()
 
     /** Lets the SDK stand-in's thread and the main looper (its clock and frames) run until [done] holds (at most 10 s). */
     private fun idle(done: () -> Boolean = { true }) {
