@@ -6,6 +6,7 @@
  */
 package atlasnative;
 
+import com.zentetor.thermalsdk.ErrorCode;
 import com.zentetor.thermalsdk.live.CameraType;
 import com.zentetor.thermalsdk.live.CommunicationInterface;
 import com.zentetor.thermalsdk.live.Identity;
@@ -133,6 +134,17 @@ public final class SimulatedCamera {
      * The simulated camera answers as the emulator, and over the network at its address on its
      * Wi-Fi (a network camera found there by Bonjour discovery).
      */
+    /** The camera reports a new battery state, as it does by itself while connected. */
+    public static void reportBattery(int percentage, Battery.ChargingState state) {
+        batteryPercentage.set(percentage);
+        chargingState.set(state);
+    }
+
+    /** The camera drops the connection from its side (out of range, switched off). */
+    public static void dropConnection() {
+        ShadowCamera.drop(new ErrorCode(1, 0L));
+    }
+
     static boolean isSimulated(Identity identity) {
         return IDENTITY.equals(identity)
                 || identity != null && identity.communicationInterface == CommunicationInterface.NETWORK
