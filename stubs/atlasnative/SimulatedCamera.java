@@ -130,10 +130,6 @@ public final class SimulatedCamera {
         return storage;
     }
 
-    /**
-     * The simulated camera answers as the emulator, and over the network at its address on its
-     * Wi-Fi (a network camera found there by Bonjour discovery).
-     */
     /** The camera reports a new battery state, as it does by itself while connected. */
     public static void reportBattery(int percentage, Battery.ChargingState state) {
         batteryPercentage.set(percentage);
@@ -145,6 +141,10 @@ public final class SimulatedCamera {
         ShadowCamera.drop(new ErrorCode(1, 0L));
     }
 
+    /**
+     * The simulated camera answers as the emulator, and over the network at its address on its
+     * Wi-Fi (a network camera found there by Bonjour discovery).
+     */
     static boolean isSimulated(Identity identity) {
         return IDENTITY.equals(identity)
                 || identity != null && identity.communicationInterface == CommunicationInterface.NETWORK
