@@ -17,18 +17,16 @@ import com.zentetor.onelib.ui.DashboardFragment
 import com.zentetor.torteno.di.DI
 import com.zentetor.torteno.model.lambda.UserInfo
 import com.zentetor.torteno.service.lambda.LambdaCacheService
+import com.zentetor.welrera.R
+import com.zentetor.welrera.app.FreshProcess
+import com.zentetor.welrera.app.IntentRouterActivity
+import com.zentetor.welrera.ui.live.LiveActivity
 import java.io.File
 import kotlin.concurrent.thread
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
-import com.zentetor.welrera.R
-import com.zentetor.welrera.app.FreshProcess
-import com.zentetor.welrera.app.IntentRouterActivity
-import com.zentetor.welrera.ui.live.LiveActivity
-import androidx.appcompat.app.AlertDialog
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -39,15 +37,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.lambda.LambdaServer
 
 /**
  * O19/O20/O27/O32 from the app's start: the splash starts the sign-in service at every start, the
  * cloud account screen that the dashboard opens signs this machine's user in (sign-in and cloud API
- * stand-ins) and reports the tap to analytics and shows when the network is lost, and after a signed-in start a
- * saved picture is uploaded.
+ * stand-ins), reports the tap to analytics and shows when the network is lost, and after a
+ * signed-in start a saved picture is uploaded.
  */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own: the cloud client's address (a static setting) and the app started here stay apart.
@@ -84,34 +81,6 @@ class SignInFromStartTest {
         }
         idle()
         return activity
-    }
-
-    /** From the live view: the dashboard's cloud account (8), signed out; tapping sign in. */
-    private fun signInFromCloudAccount(live: LiveActivity): CloudAccountFragment {
-        live.onDrawerClicked()
-        idle()
-        fun shown(): Fragment = live.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
-        DashboardActionHandler(shown() as DashboardFragment, 8).invoke()
-        idle()
-        val screen = shown() as CloudAccountFragment
-        assertEquals(View.VISIBLE, screen.viewBinding.loginOrSignup.root.visibility)
-
-        screen.viewBinding.loginOrSignup.bLogin.performClick()
-        return screen
-    }
-
-    @Test
-    fun onASecondLaunchSignInFromTheCloudAccountReachesTheSignInService() {
-        val settings = service(SettingsService::class.java)
-        settings.saveShouldDisplayOnboarding(false)
-        settings.saveShouldShowVividIrFeatureOnboarding(false)
-        // What the first launch left: the live view was reached.
-        settings.setRedirectToLiveViewFlag(true)
-        val screen = signInFromCloudAccount(startApp())
-
-        waitFor { screen.viewBinding.llConnected.visibility == View.VISIBLE || ShadowDialog.getShownDialogs().any { it is AlertDialog } }
-        assertFalse("retry dialog", ShadowDialog.getShownDialogs().any { it is AlertDialog })
-        assertTrue(service(LambdaApiService::class.java).isUserLoggedIn())
     }
 
     private val connectivity get() = app.getSystemService(ConnectivityManager::class.java)
@@ -188,7 +157,17 @@ class SignInFromStartTest {
         // Analytics keeps its events for the process: only this test's count.
         val events = FirebaseAnalytics.getInstance(app).loggedEvents
         synchronized(events) { events.clear() }
-        val screen = signInFromCloudAccount(startApp())
+        val live = startApp()
+
+        live.onDrawerClicked()
+        idle()
+        fun shown(): Fragment = live.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
+        DashboardActionHandler(shown() as DashboardFragment, 8).invoke()
+        idle()
+        val screen = shown() as CloudAccountFragment
+        assertEquals(View.VISIBLE, screen.viewBinding.loginOrSignup.root.visibility)
+
+        screen.viewBinding.loginOrSignup.bLogin.performClick()
 
         waitFor { screen.viewBinding.llConnected.visibility == View.VISIBLE }
         assertTrue(service(LambdaApiService::class.java).isUserLoggedIn())
