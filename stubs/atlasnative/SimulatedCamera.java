@@ -14,9 +14,11 @@ import com.zentetor.thermalsdk.live.WirelessCameraDetails;
 import com.zentetor.thermalsdk.live.remote.Battery;
 import com.zentetor.thermalsdk.live.remote.Calibration;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -51,7 +53,10 @@ public final class SimulatedCamera {
     static final RemoteValue<Integer> selectedRange = new RemoteValue<>(0);
     static final RemoteValue<String> wifiSsid = new RemoteValue<>("FLIR-SIM00001");
     static final AtomicInteger frameCounter = new AtomicInteger();
-    /** What the camera advertises over Bluetooth: its address on its own Wi-Fi (this machine here), transmit power and received strength. */
+    /**
+     * The camera's address on its own Wi-Fi (this machine here, where it also answers as a network
+     * camera), and the transmit power and received strength of its Bluetooth advertisements.
+     */
     static final String IP_ADDRESS = "127.0.0.1";
     static final int TX_POWER_LEVEL = -90;
     static final int RSSI = -50;
@@ -87,21 +92,21 @@ public final class SimulatedCamera {
      * ShadowBlePacketParser reads: serial, Wi-Fi, flags, type, firmware, transmit power, battery.
      */
     public static byte[] advertisement() {
-        java.io.ByteArrayOutputStream packet = new java.io.ByteArrayOutputStream();
+        ByteArrayOutputStream packet = new ByteArrayOutputStream();
         packet.write(3);
         boolean charging = chargingState.get() != Battery.ChargingState.NO_CHARGING;
-        field(packet, ShadowBlePacketParser.SERIAL, SERIAL_NUMBER.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        field(packet, ShadowBlePacketParser.SSID, wifiSsid.get().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        field(packet, ShadowBlePacketParser.SERIAL, SERIAL_NUMBER.getBytes(StandardCharsets.UTF_8));
+        field(packet, ShadowBlePacketParser.SSID, wifiSsid.get().getBytes(StandardCharsets.UTF_8));
         field(packet, ShadowBlePacketParser.FLAGS, new byte[]{(byte) (ShadowBlePacketParser.PASSWORD_CHANGED
                 | (charging ? ShadowBlePacketParser.BATTERY_CHARGING : 0))});
         field(packet, ShadowBlePacketParser.CAMERA_TYPE, new byte[]{(byte) IDENTITY.cameraType.ordinal(), 0});
-        field(packet, ShadowBlePacketParser.FIRMWARE, FIRMWARE.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        field(packet, ShadowBlePacketParser.FIRMWARE, FIRMWARE.getBytes(StandardCharsets.UTF_8));
         field(packet, ShadowBlePacketParser.TX_POWER, new byte[]{(byte) TX_POWER_LEVEL});
         field(packet, ShadowBlePacketParser.BATTERY_LEVEL, new byte[]{(byte) (int) batteryPercentage.get()});
         return packet.toByteArray();
     }
 
-    private static void field(java.io.ByteArrayOutputStream packet, int tag, byte[] value) {
+    private static void field(ByteArrayOutputStream packet, int tag, byte[] value) {
         packet.write(tag);
         packet.write(value.length);
         packet.write(value, 0, value.length);
