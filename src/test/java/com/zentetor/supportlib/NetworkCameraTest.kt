@@ -37,9 +37,9 @@ import javax.jmdns.ServiceInfo
 /**
  * S13: a network camera that announces itself over Bonjour on the phone's Wi-Fi is discovered; once
  * its heartbeat ("_ilap._tcp") shows it present, the network camera scan reports it and it is
- * connected to through its host address. The
- * camera is the SDK stand-in's simulated camera, at its address on this machine. The class has a
- * sandbox of its own, so the SDK's Wi-Fi scanner belongs to this test's application.
+ * connected to through its host address. The camera is the SDK stand-in's simulated camera, at its
+ * address on this machine. The class has a sandbox of its own, so the SDK's Wi-Fi scanner belongs
+ * to this test's application.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.zentetor.supportlib.networkcamera.sandbox"])

@@ -14,8 +14,8 @@ import java.util.concurrent.Executors;
 
 /**
  * Renders the image at one path in each palette that is asked for, one at a time on a thread of
- * its own (FlirImage waits for the SDK's image thread), and puts each result in its ImageView. A file that can't be read as an IR image leaves the views as
- * they are.
+ * its own (FlirImage waits for the SDK's image thread), and puts each result in its ImageView. A
+ * file that can't be read as an IR image leaves the views as they are.
  */
 public class ThumbnailLoader {
 
