@@ -22,8 +22,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * O20 at the app's start: the splash (the router's first-start target) starts the sign-in service
- * and refreshes a signed-in user's sign-in, taking the user's details from the new claims.
+ * O20 at the app's start: the splash (where the router goes at every start) starts the sign-in
+ * service and refreshes a signed-in user's sign-in, taking the user's details from the new claims.
  */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own: the cloud client is built once per process, with the Application of its time.
