@@ -18,6 +18,7 @@ README = os.path.join(ROOT, 'README.md')
 # Why a file is still out, by the longest matching path prefix. A file left out for a reason of its
 # own gets its own entry here.
 REASONS = {
+    '': 'left out: no reason written yet',
     # old: the older screens (issue 13) still out
     'com/zentetor/welrera/ui/live/LiveFragment.kt': 'left out: middle-version live view over some 24 classes not in the tree (the DependencyInjector container, SettingsManager, DeviceInfoMapper, model.Emissivity, the Photo/Video/Capture/Battery/Calibration/Restore/Feature/Analytics services and their *ServiceImpl with about 45 members used, RestoreSettingsHelper, RetryWithDelay, uilib SwipeGestureListener), and it calls BaseMenuActivity.openDrawer, which this version of the drawer does not have; the older HomeActivity holds the tutorial videos in its live slot instead, and the current LiveActivity is the live view',
     'com/zentetor/welrera/ui/live/OldLiveFragment.java': 'left out (measured by a trial build: some 270 javac errors): the oldest live view (still/burst/video/timelapse capture, measurements overlay, first-time tips) over 38 imported classes not in the tree (welrera.capture.* capture modes and TimelapseSettings, toolbar.{ToolbarController, CaptureModeManager, LiveSession}, 18 screens.live listeners/runnables, screens.menus.{ImageOptions,Measurements}MenuFragment, overlay.{MeasurementOverlay, OrientationManager}, core.{BaseFragment, Capability, DeviceCapabilities}, manager.{DeviceManager, PermissionManager}, model.{EmissivityPreset, PermissionRequest}; only DeviceManager, PermissionManager and TimelapseSettings stand elsewhere under other packages), some 20 missing layout/view/drawable names, minified appcompat calls (a, b, k, ja) and the non-public AlertController; its only host would be the R.id.livefragment slot of HomeActivity, which holds the tutorial videos instead',
@@ -39,8 +40,6 @@ REASONS = {
     'app/lambdas/TakePhotoLambda.kt': "left out: another version of LiveViewViewModel.takePhoto, which does this work inline; nothing creates it; it reads the view model's private cameraService and calls updateLiveViewUiState(photo), which this view model lacks",
     'app/lambdas/ServiceMonitorLambda.kt': 'left out: another version of the live view\'s stop timeout; nothing creates it; it builds androidx.room.c_2 (no such class) and reads view-model members this version lacks (activityStarted, pendingJob, stopServicesAndCleanUp)',
     'app/lambdas/ComposeLambda.kt': 'left out: a many-kind Compose lambda adapter that nothing creates; its kinds need Google Maps Compose (Marker, MarkerNode, MarkerState), file-private composables and a survey singleton of other versions',
-    'app/reports': 'waits on GuidanceViewModel (still out): PdfReportWorker compiles with it',
-    'com/zentetor/onelib/provider/WelreRaReportProvider.kt': 'waits on onelib SettingsService (still out, needs onelib/measurements/parcelable)',
     # gallery: image details, edit and gallery files still out
     'app/imagedetails/ComposeLambda.kt': 'left out: a many-kind Compose lambda that nothing creates; its kinds run app.compose.lambdas.DeferredAction, SwitchFunctionReference and app.guide.collectors.DeferredActionRunner (all left out) and hand the raw-typed Java LiveRecordAction where a () -> Unit is taken',
     'app/imagedetails/ComposeRowLambda.kt': 'left out: a many-kind lambda that nothing creates; it mixes kotlinx.coroutines internals (MutexImpl, MutexOwner, callUndeliveredElement: internal there) and minified members with composables called from a plain invoke, and needs the missing app.imagedetails.ForwardingAction',
@@ -101,11 +100,6 @@ REASONS = {
     'com/zentetor/thermalsdk/androidsdk/live/connectivity/IntegratedConnector.java': 'left out: older copy of integrated.IntegratedVisualCameraConnector, the one the SDK registers for INTEGRATED; nothing creates it, and it calls VisualChannelListener.onVisualDataReceived with the older 7 arguments (Y/U/V buffers) where the current listener takes 12',
     'com/zentetor/thermalsdk/image/measurements/MeasurementCircle.java': 'left out: older copy of MeasurementEllipse that nothing creates or calls; its getType returns MeasurementShape.MeasurementType.CIRCLE, which the current enum (SPOT, RECTANGLE, ELLIPSE, LINE, DELTA, REFERENCE) lacks',
     # cloud: cloud account, sign-in, upload queue files left out for reasons of their own
-    'app/firmware2/VideoRecordingStarter.kt': 'waits on onelib VideoProvider (still out)',
-    'app/firmware2/FirmwareCheckCoroutine.kt': 'waits on onelib FirmwareProvider (still out)',
-    'app/firmware2/FirmwareUpdateCoroutine.kt': 'waits on onelib FirmwareProvider (still out)',
-    'app/firmware2/FirmwareUpdateNotifier.kt': 'waits on onelib FirmwareProvider (still out)',
-    'app/firmware2/FirmwareUpgradeCheck.kt': 'waits on onelib FirmwareProvider (still out)',
     'app/firmware2/JobTrackingContinuation.kt': 'left out: calls a no-argument CloudUploadProvider.startJobTracking, which this version lacks (it tracks one given entry); nothing creates it',
     'app/auth2/B2CResponseHandler.kt': 'left out: written for another B2CProvider (a cacheService member, a three-argument B2CAccount, public claim helpers); this B2CProvider does the same steps inline; nothing creates it',
     'app/auth2/EditProfileResultHandler.kt': 'left out: written for another B2CProvider (a cacheService member, public claim helpers); this B2CProvider\'s editProfile does the same steps inline; nothing creates it',
@@ -115,7 +109,6 @@ REASONS = {
     'com/zentetor/supportlib/thermalsdk/helpers/PdfPaintProvider.java': "left out: a paint lambda of an older FlirBasePdfTemplate that nothing creates; it reads the template's Kotlin property appContext as a Java field and calls a static createTextPaint(template, int) that the template lacks (its createTextPaint is a private member with default arguments, used by its own by-lazy paints)",
     'com/zentetor/supportlib/thermalsdk/provider/NetworkCameraRemoteProvider.kt': 'left out: older network-camera remote (S13) that nothing in the app reaches (no DI module binds NetworkCameraRemoteService, no screen calls takeSnapshot; its only users are left-out app/callbacks steps); it needs CameraConnectOnSubscribe, SnapshotOnSubscribe, ImageTransferOnSubscribe, CameraDisconnectOnSubscribe and a createCamera extension the tree lacks. S13 runs through NetworkCameraDiscoveryProvider/NetworkCameraConnectProvider',
     'com/zentetor/supportlib/thermalsdk/provider/NetworkCameraStreamingProvider.kt': 'left out: older network-camera streaming (S13) that nothing in the app reaches (no DI module binds NetworkCameraStreamingService); it implements that interface in an older form (properties for isStreaming/isConnected/cameraSerialNumber/cameraFirmwareVersion), calls Camera.connect in an older form and StreamDataListener.onNewLiveImage(bitmap=)',
-    'com/zentetor/supportlib/thermalsdk/model/wrapper/FlirUsbPermissionHandler.kt': 'not compiled yet: needs the SDK\'s androidsdk.live.connectivity.UsbPermissionHandler, not in the SDK layer; only WelreRaCameraProvider (onelib, out) uses it',
     'app/camera/control': 'left out: another version\'s shadow modifiers of uilib\'s CameraRemoteHardwareControlView, which has its own (Float corner radius, private createShadowPaint); nothing calls these',
     # live: the live view (issue 8)
     'com/zentetor/onelib/databinding/LiveViewFragmentBindingImpl.java': "left out: data-binding Impl of another version of the live view layout's binding; LiveViewFragmentBinding here is a final view binding (no ViewDataBinding, no f1ConnectDeviceView), so nothing can extend it and nothing creates it",
@@ -199,7 +192,6 @@ REASONS = {
     'app/windowarea': 'copies of Jetpack WindowManager area internals (WindowAreaControllerImpl internal, extensions ExtensionWindowAreaStatus/Consumer not in window 1.3.0) mixed with minified names (a, AccountsDeleter)',
     'app/work/CancelWorkAction.kt': 'copy of WorkManager 2.10 CancelWorkRunnable lambdas: forNameInline is absent from the build\'s work-runtime 2.9.1, reschedulePendingWorkers is private in 2.10.0, and CancelWorkTransaction is nowhere in the tree or the library; nothing creates it',
     'tracking/NetworkRequestTracker.kt': 'copy of WorkManager 2.10 NetworkRequestConstraintController.track: names its compiler-made callback class and minified members (a_2, a); the build uses work-runtime 2.9.1, whose ConstraintController the sibling ControllerNameMapper needs; nothing calls it',
-    'collections/persistent/PersistentMapEntry.kt': 'copy of kotlinx.collections.immutable internals (PersistentHashMapBuilder, MapEntry: internal in the compose runtime copy)',
     'com/google/common/util/concurrent/l2_2.kt': 'a minified many-kind Runnable: kind 0 over minified Guava classes not in the tree (x4_2, p2_2, o2_2), kind 2 over androidx.work.Tracer (work 2.10; the build has 2.9.1); kind 1 repeats Garvilia.scan\'s render step, which Garvilia writes inline; nothing creates it',
     'com/google/firebase/database/core/z0_2.kt': 'minified Firebase Realtime Database internal (Predicate, TaskListener); firebase-database is not served',
     'com/microsoft/identity/common/internal/controllers/BaseAccountCommand.java': 'copy of old MSAL common internals (internal.controllers Command, BaseController, TaskCompletedCallbackWithError, request.OperationParameters), none of which common 17.1.0 (the version msal 5.1.0 needs) has; nothing extends it',
@@ -264,18 +256,7 @@ REASONS = {
     'app/parse/tags/TagFlagsOn.kt': 'ksoup 0.2.2 Tag consumer writing Tag flags by minified names (d, e); the flags are private in Tag with no setters; nothing creates it',
     'app/parse/tags/TagStringSetter.kt': 'ksoup 0.2.2 Tag consumer writing a Tag string by a minified name (b_2); Tag\'s fields are private; nothing creates it',
     'coil/base/R.java': 'second copy of coil.base.R, which aapt makes from the coil-base 2.7.0 resources (added for app.util2, app.coil and cache.headers); the generated one is built',
-    '': 'not compiled yet: the app.* handlers, small top-level packages and library copies (X1-X3)',
-    'com/zentetor/thermalsdk': 'not compiled yet: camera SDK layer (T1-T11)',
-    'com/zentetor/welrera/sdk': 'not compiled yet: the older USB SDK (M24)',
-    'com/zentetor/supportlib': 'not compiled yet: supportlib camera services (S1-S16)',
-    'com/zentetor/torteno': 'not compiled yet: torteno DI, back-end client and services (B1-B12)',
-    'com/zentetor/uilib': 'not compiled yet: the UI library (U1-U11)',
-    'uilib': 'not compiled yet: the UI library (U1-U11)',
-    'com/zentetor/onelib': 'not compiled yet: onelib screens and services (O1-O32)',
-    'com/brarobex': 'not compiled yet: guidance (G1-G15)',
     'com/brarobex/flirguidancekmmprestudy/surveys/SurveyLoadLambda.kt': 'another version\'s survey loader (its SurveyInfoState and the view model members it reads do not exist in this one); nothing calls loadSurvey',
-    'com/zentetor/welrera': 'not compiled yet: the app and its older screens (M1-M24)',
-    'com/zentetor': 'not compiled yet: the app\'s older services (M10-M23)',
 }
 
 
