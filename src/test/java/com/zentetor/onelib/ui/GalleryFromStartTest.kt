@@ -28,6 +28,7 @@ import com.zentetor.welrera.R
 import com.zentetor.welrera.app.FreshProcess
 import com.zentetor.welrera.ui.live.LiveActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -147,6 +148,8 @@ class GalleryFromStartTest : GalleryFromStart() {
         val gallery = openGallery()
         assertEquals(listOf("newer.jpg", "older.jpg"), gallery.viewBinding.welreRaGalleryView.galleryItems.map { it.fileName })
         assertEquals(2, gallery.viewBinding.welreRaGalleryView.viewBinding.recyclerView.adapter!!.itemCount)
+        // The no-internet banner shows only once the network is found missing.
+        assertNotEquals(View.VISIBLE, gallery.viewBinding.welreRaGalleryView.viewBinding.noInternetConnectionView.visibility)
     }
 
     @Test

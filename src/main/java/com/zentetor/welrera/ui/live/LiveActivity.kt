@@ -137,7 +137,8 @@ class LiveActivity : AppCompatActivity(), WelreRaMainFragment.LiveViewListener, 
         }
 
         firebaseService.fetchAndActivateConfigs {
-            checkCloudUpload()
+            // Registers the upload queue for connection changes, then resumes it.
+            lifecycleScope.launch { uploadCoroutine(1) }
         }
 
         internetConnectionService.registerInternetConnectionListener()
