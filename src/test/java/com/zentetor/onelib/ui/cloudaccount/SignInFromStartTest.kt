@@ -44,9 +44,8 @@ import standin.lambda.LambdaServer
  * O19/O20/O27/O32 from the app's start: the splash starts the sign-in service at every start, the
  * cloud account screen that the dashboard opens signs this machine's user in (sign-in and cloud API
  * stand-ins), reports the tap to analytics and shows when the network is lost, and after a
- * signed-in start a saved picture is uploaded.
- * stand-ins) and reports the tap to analytics and shows when the network is lost, and after a signed-in start a
- * saved picture is uploaded, also one queued while the network was down once it comes back.
+ * signed-in start a saved picture is uploaded, also one queued while the network was down once it
+ * comes back.
  */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own: the cloud client's address (a static setting) and the app started here stay apart.
