@@ -137,8 +137,7 @@ class LiveActivity : AppCompatActivity(), WelreRaMainFragment.LiveViewListener, 
         }
 
         firebaseService.fetchAndActivateConfigs {
-            // Registers the upload queue for connection changes, then resumes it.
-            lifecycleScope.launch { uploadCoroutine(1) }
+            checkCloudUpload()
         }
 
         internetConnectionService.registerInternetConnectionListener()

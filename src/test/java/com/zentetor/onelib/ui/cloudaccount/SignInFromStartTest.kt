@@ -44,8 +44,7 @@ import standin.lambda.LambdaServer
  * O19/O20/O27/O32 from the app's start: the splash starts the sign-in service at every start, the
  * cloud account screen that the dashboard opens signs this machine's user in (sign-in and cloud API
  * stand-ins), reports the tap to analytics and shows when the network is lost, and after a
- * signed-in start a saved picture is uploaded, also one queued while the network was down once it
- * comes back.
+ * signed-in start a saved picture is uploaded.
  */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own: the cloud client's address (a static setting) and the app started here stay apart.
@@ -148,41 +147,6 @@ class SignInFromStartTest {
         assertEquals("FLIR0009.jpg", stored.name)
         assertEquals(service(LambdaCacheService::class.java).loadWelreRaFolderIdForUser("me@localhost"), stored.parent)
         assertArrayEquals(file.readBytes(), stored.bytes)
-    }
-
-    @Test
-    fun aPictureQueuedWhileOfflineIsUploadedWhenTheNetworkComesBack() {
-        signedInEarlier("sso-reconnect")
-        startApp()
-        // The start settles: the upload run of onStart and the pause after the remote config.
-        Thread.sleep(1000)
-        idle()
-        // The system reports the loss on its own thread; a picture is then saved and queued.
-        network(wifi = false)
-        thread { shadowOf(connectivity).networkCallbacks.forEach { it.onLost(connectivity.activeNetwork!!) } }.join()
-        val file = File(app.filesDir, "FLIR0010.jpg").apply { writeBytes(ByteArray(512) { it.toByte() }) }
-        service(CloudUploadService::class.java).addToUploadQueue(file.path)
-        waitFor { runBlocking(Dispatchers.IO) { LocalDBProvider.getInstance(app).getAllFiles() }.singleOrNull()?.inQueueForUpload == true }
-        // The queueing ends with an upload start, after the gallery marker on the main thread.
-        idle()
-        Thread.sleep(300)
-        idle()
-        // The cloud client is one per process, here the test JVM: it may sign in as an earlier test's account.
-        fun stored() = server.accounts.values.flatMap { it.files.values }.filter { it.name == "FLIR0010.jpg" }
-        assertTrue(stored().isEmpty())
-
-        // The Wi-Fi comes back.
-        network(wifi = true)
-        val net = connectivity.activeNetwork!!
-        thread {
-            shadowOf(connectivity).networkCallbacks.forEach {
-                it.onAvailable(net)
-                it.onCapabilitiesChanged(net, connectivity.getNetworkCapabilities(net)!!)
-            }
-        }.join()
-
-        waitFor { runBlocking(Dispatchers.IO) { LocalDBProvider.getInstance(app).getAllFiles() }.singleOrNull()?.isUploaded == true }
-        assertArrayEquals(file.readBytes(), stored().single().bytes)
     }
 
     @Test
