@@ -13,11 +13,6 @@ import com.zentetor.thermalsdk.androidsdk.ThermalSdkAndroid;
 import com.zentetor.thermalsdk.image.ImageFactory;
 import com.zentetor.thermalsdk.image.ThermalImageFile;
 import com.zentetor.thermalsdk.live.Camera;
-import com.zentetor.thermalsdk.live.CommunicationInterface;
-import com.zentetor.thermalsdk.live.Identity;
-import com.zentetor.thermalsdk.live.discovery.DiscoveredCamera;
-import com.zentetor.thermalsdk.live.discovery.DiscoveryEventListener;
-import com.zentetor.thermalsdk.live.discovery.DiscoveryFactory;
 import com.zentetor.thermalsdk.live.importing.CollisionOption;
 import com.zentetor.thermalsdk.live.importing.FileInfo;
 import com.zentetor.thermalsdk.live.importing.FileReference;
@@ -27,8 +22,6 @@ import com.zentetor.thermalsdk.live.importing.ImporterFactory;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ArrayBlockingQueue;
-import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -56,37 +49,10 @@ public class CameraImportTest {
         ThermalSdkAndroid.init(RuntimeEnvironment.getApplication());
     }
 
-    private static Identity discoverSimulatedCamera() throws InterruptedException {
-        BlockingQueue<Identity> found = new ArrayBlockingQueue<>(4);
-        DiscoveryFactory.getInstance().scan(new DiscoveryEventListener() {
-            @Override
-            public void onCameraFound(DiscoveredCamera discoveredCamera) {
-                found.add(discoveredCamera.getIdentity());
-            }
-
-            @Override
-            public void onCameraLost(Identity identity) {
-            }
-
-            @Override
-            public void onDiscoveryError(CommunicationInterface communicationInterface, ErrorCode errorCode) {
-            }
-
-            @Override
-            public void onDiscoveryFinished(CommunicationInterface communicationInterface) {
-            }
-        }, CommunicationInterface.EMULATOR);
-        try {
-            return found.poll(5, TimeUnit.SECONDS);
-        } finally {
-            DiscoveryFactory.getInstance().stop(CommunicationInterface.EMULATOR);
-        }
-    }
-
     @Test
     public void thePicturesOnTheCameraAreImportedIntoAFolder() throws Exception {
         Camera camera = new Camera();
-        camera.connect(discoverSimulatedCamera(), errorCode -> { });
+        camera.connect(CameraSessionTest.discoverSimulatedCamera(), errorCode -> { });
         try {
             Importer importer = ImporterFactory.getInstance().create(camera);
             assertNotNull(importer);

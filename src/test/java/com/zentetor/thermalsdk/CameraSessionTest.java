@@ -55,7 +55,8 @@ public class CameraSessionTest {
         ThermalSdkAndroid.init(RuntimeEnvironment.getApplication());
     }
 
-    private static Identity discoverSimulatedCamera() throws InterruptedException {
+    /** The simulated camera as the emulator's discovery reports it; the import and sequence tests use it too. */
+    static Identity discoverSimulatedCamera() throws InterruptedException {
         BlockingQueue<Identity> found = new ArrayBlockingQueue<>(4);
         DiscoveryEventListener listener = new DiscoveryEventListener() {
             @Override

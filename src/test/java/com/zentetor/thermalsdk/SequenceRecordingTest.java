@@ -14,20 +14,12 @@ import org.robolectric.RuntimeEnvironment;
 import com.zentetor.thermalsdk.androidsdk.ThermalSdkAndroid;
 import com.zentetor.thermalsdk.image.playback.ThermalSequencePlayer;
 import com.zentetor.thermalsdk.live.Camera;
-import com.zentetor.thermalsdk.live.CommunicationInterface;
-import com.zentetor.thermalsdk.live.Identity;
-import com.zentetor.thermalsdk.live.discovery.DiscoveredCamera;
-import com.zentetor.thermalsdk.live.discovery.DiscoveryEventListener;
-import com.zentetor.thermalsdk.live.discovery.DiscoveryFactory;
 import com.zentetor.thermalsdk.live.recorder.RecorderState;
 import com.zentetor.thermalsdk.live.recorder.ThermalSequenceRecorder;
 import com.zentetor.thermalsdk.live.streaming.Stream;
 
 import java.io.File;
 import java.util.Arrays;
-import java.util.concurrent.ArrayBlockingQueue;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -53,38 +45,11 @@ public class SequenceRecordingTest {
         ThermalSdkAndroid.init(RuntimeEnvironment.getApplication());
     }
 
-    private static Identity discoverSimulatedCamera() throws InterruptedException {
-        BlockingQueue<Identity> found = new ArrayBlockingQueue<>(4);
-        DiscoveryFactory.getInstance().scan(new DiscoveryEventListener() {
-            @Override
-            public void onCameraFound(DiscoveredCamera discoveredCamera) {
-                found.add(discoveredCamera.getIdentity());
-            }
-
-            @Override
-            public void onCameraLost(Identity identity) {
-            }
-
-            @Override
-            public void onDiscoveryError(CommunicationInterface communicationInterface, ErrorCode errorCode) {
-            }
-
-            @Override
-            public void onDiscoveryFinished(CommunicationInterface communicationInterface) {
-            }
-        }, CommunicationInterface.EMULATOR);
-        try {
-            return found.poll(5, TimeUnit.SECONDS);
-        } finally {
-            DiscoveryFactory.getInstance().stop(CommunicationInterface.EMULATOR);
-        }
-    }
-
     @Test
     public void aRecordedSequencePlaysBackFrameByFrame() throws Exception {
         String path = new File(folder.getRoot(), "sequence.csq").getAbsolutePath();
         Camera camera = new Camera();
-        camera.connect(discoverSimulatedCamera(), errorCode -> { });
+        camera.connect(CameraSessionTest.discoverSimulatedCamera(), errorCode -> { });
         int recorded;
         try {
             Stream thermal = null;

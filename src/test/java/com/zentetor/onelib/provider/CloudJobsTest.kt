@@ -14,6 +14,7 @@ import com.zentetor.uilib.component.galleryscreen.CloudNotificationListener
 import com.zentetor.torteno.model.lambda.UserSpace
 import com.zentetor.torteno.service.lambda.LambdaCacheService
 import com.zentetor.torteno.service.lambda.LambdaLogoutListener
+import com.zentetor.welrera.app.waitFor
 import java.io.File
 import kotlin.concurrent.thread
 import kotlinx.coroutines.Dispatchers
@@ -31,7 +32,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
@@ -74,15 +74,6 @@ class CloudJobsTest {
         waitFor { done }
     }
 
-    private fun waitFor(seconds: Int = 20, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-    }
-
     private fun storedEntries(): List<LocalFileEntry> =
         runBlocking(Dispatchers.IO) { LocalDBProvider.getInstance(app).getAllFiles() }
 
@@ -112,7 +103,7 @@ class CloudJobsTest {
         })
         upload.addToUploadQueue(file.path)
 
-        waitFor(30) { storedEntries().any { it.isUploaded } }
+        waitFor(seconds = 30) { storedEntries().any { it.isUploaded } }
         val entry = storedEntries().single()
         assertEquals(file.path, entry.path)
         assertFalse(entry.failedToUpload)
@@ -135,7 +126,7 @@ class CloudJobsTest {
             val file = File(app.filesDir, "FLIR0002.jpg").apply { writeBytes(ByteArray(500)) }
             app.getService(CloudUploadService::class.java).addToUploadQueue(file.path)
 
-            waitFor(30) { storedEntries().any { it.failedToUpload } }
+            waitFor(seconds = 30) { storedEntries().any { it.failedToUpload } }
             assertFalse(storedEntries().single().isUploaded)
             assertNull(server.accounts["sso-full"]!!.files.values.single().bytes)
             // The failure is reported to analytics with the job's state.

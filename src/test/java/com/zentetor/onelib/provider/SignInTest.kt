@@ -10,6 +10,7 @@ import com.zentetor.onelib.service.LambdaApiService
 import com.zentetor.torteno.model.lambda.UserInfo
 import com.zentetor.torteno.service.authentication.MsalResponse
 import com.zentetor.torteno.service.lambda.LambdaCacheService
+import com.zentetor.welrera.app.waitFor
 import io.reactivex.Completable
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,15 +45,6 @@ class SignInTest {
     fun closeDatabase() {
         lambdaApi.dispose()
         LocalDBProvider.destroyInstance()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
     }
 
     private fun answer(idToken: String) = Some(MsalResponse(

@@ -12,6 +12,7 @@ import com.brarobex.flirguidancekmmprestudy.ViewType
 import com.brarobex.flirguidancekmmprestudy.guidefragments.GuidesListFragment
 import com.brarobex.flirguidancekmmprestudy.viewmodels.GuidesView
 import com.brarobex.flirguidancekmmprestudy.viewmodels.GuidesViewModel
+import com.zentetor.welrera.app.waitFor
 import com.zentetor.welrera.ui.START_INSPECTION_GUIDANCE
 import com.zentetor.welrera.ui.live.LiveActivity
 import org.junit.After
@@ -22,7 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 
 /**
  * The guidance as the app starts it: the manifest's Application and LiveActivity opened the way
@@ -54,16 +54,6 @@ class GuidanceFromStartTest {
         server.stop()
     }
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (true) {
-            ShadowLooper.idleMainLooper()
-            if (condition()) return
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
-            Thread.sleep(20)
-        }
-    }
-
     private fun shown() = activity.supportFragmentManager.findFragmentById(activity.fragmentContainerId)
 
     private fun texts(view: View): List<String> = when (view) {
@@ -80,15 +70,15 @@ class GuidanceFromStartTest {
      */
     @Test
     fun inspectionGuidesFromOnboardingShowTheGuideListAndBackOnItsDetailsReturnsToIt() {
-        waitFor("the guide list") { guideListShowsTheGuide() }
+        waitFor("the guide list", 30) { guideListShowsTheGuide() }
 
         GuidesViewModel.singleton.guidePressed(1)
-        waitFor("the guide details") { shown() is GuideDetailsFragment }
+        waitFor("the guide details", 30) { shown() is GuideDetailsFragment }
 
         @Suppress("DEPRECATION")
         activity.onBackPressed()
 
-        waitFor("the guide list again") { shown() is GuidesListFragment }
+        waitFor("the guide list again", 30) { shown() is GuidesListFragment }
         val current = GuidesViewModel.singleton.currentState.currentView as ViewType.GuideModuleView
         assertTrue(current.view is GuidesView.ListOfGuides)
     }

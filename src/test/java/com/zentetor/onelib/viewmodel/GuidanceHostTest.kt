@@ -47,6 +47,7 @@ import com.zentetor.torteno.provider.ActivityContextProvider
 import com.zentetor.torteno.provider.ReportProvider
 import com.zentetor.torteno.provider.SharedPreferencesProvider
 import com.zentetor.torteno.service.ReportService
+import com.zentetor.welrera.app.waitFor
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -60,7 +61,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 
 /**
  * The live activity's side of the guidance: the GuidanceViewModel over the app's providers, in an
@@ -134,39 +134,29 @@ abstract class GuidanceHostTest {
         server.stop()
     }
 
-    protected fun waitFor(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (true) {
-            ShadowLooper.idleMainLooper()
-            if (condition()) return
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
-            Thread.sleep(20)
-        }
-    }
-
     protected fun shown(): Fragment? = host.supportFragmentManager.findFragmentById(host.container.id)
 
     protected fun currentView(): GuidesView = (guides.currentState.currentView as ViewType.GuideModuleView).view
 
     protected fun openGuideDetails() {
         viewModel.startGuidance()
-        waitFor("the guide list") { shown() is GuidesListFragment }
+        waitFor("the guide list", 30) { shown() is GuidesListFragment }
         guides.guidePressed(1)
-        waitFor("the guide details") { shown() is GuideDetailsFragment }
+        waitFor("the guide details", 30) { shown() is GuideDetailsFragment }
     }
 
     /** Starts guide 1 (what its details do once it is bought) and steps to the viewfinder. */
     protected fun driveToTheViewfinder() {
         openGuideDetails()
         guides.startGuidePressed(1)
-        waitFor("the first step") { shown() is GuidesQuestionFragment }
+        waitFor("the first step", 30) { shown() is GuidesQuestionFragment }
         guides.nextPressed()
-        waitFor("the hints") { shown() is HintsAndExampleFaultsFragment }
+        waitFor("the hints", 30) { shown() is HintsAndExampleFaultsFragment }
         guides.nextPressed()
         guides.nextPressed()
-        waitFor("the inspection step") { shown() is GuidesQuestionFragment }
+        waitFor("the inspection step", 30) { shown() is GuidesQuestionFragment }
         guides.nextPressed()
-        waitFor("the viewfinder") { host.pageCounter != null }
+        waitFor("the viewfinder", 30) { host.pageCounter != null }
     }
 
     /** A photo taken by the (emulated) camera, saved where the gallery looks for it. */

@@ -47,6 +47,7 @@ import com.zentetor.torteno.provider.ActivityContextProvider
 import com.zentetor.torteno.provider.ReportProvider
 import com.zentetor.torteno.provider.SharedPreferencesProvider
 import com.zentetor.torteno.service.ReportService
+import com.zentetor.welrera.app.waitFor
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -60,7 +61,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 
 /**
  * G12 from the host's side: the result screen's quick report goes through GuidanceViewModel,
@@ -74,14 +74,14 @@ class GuidanceQuickReportTest : GuidanceHostTest() {
         driveToTheViewfinder()
         val photo = takePhoto()
         viewModel.nextButtonClickedGuidance(1)
-        waitFor("the photo comparison") { shown() is GuidePhotoComparisonFragment }
+        waitFor("the photo comparison", 30) { shown() is GuidePhotoComparisonFragment }
         val comparison = (currentView() as GuidesView.GuidePhotoComparison).viewModel
         comparison.photoSelected(comparison.currentState.images.first { it.image == photo })
         guides.nextPressed()
         val result = (currentView() as GuidesView.GuideResultView).viewModel
 
         result.createAPDFQuickReportPressed()
-        waitFor("the report") { result.currentState.hasSharedReport }
+        waitFor("the report", 30) { result.currentState.hasSharedReport }
 
         val pdf = File(host.filesDir, "Reports/FlirToolsPdfReport.pdf")
         val text = pdf.readText(Charsets.US_ASCII)

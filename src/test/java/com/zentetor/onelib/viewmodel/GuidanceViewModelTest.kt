@@ -47,6 +47,7 @@ import com.zentetor.torteno.provider.ActivityContextProvider
 import com.zentetor.torteno.provider.ReportProvider
 import com.zentetor.torteno.provider.SharedPreferencesProvider
 import com.zentetor.torteno.service.ReportService
+import com.zentetor.welrera.app.waitFor
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -81,12 +82,12 @@ class GuidanceViewModelTest : GuidanceHostTest() {
 
         val photo = takePhoto()
         viewModel.nextButtonClickedGuidance(1)
-        waitFor("the photo comparison") { shown() is GuidePhotoComparisonFragment }
+        waitFor("the photo comparison", 30) { shown() is GuidePhotoComparisonFragment }
         val comparison = (currentView() as GuidesView.GuidePhotoComparison).viewModel
         assertEquals(listOf(photo), comparison.currentState.images.map { it.image })
 
         guides.exitGuide(isFromSurvey = false)
-        waitFor("the end of the guide") { !viewModel.isInGuidance }
+        waitFor("the end of the guide", 30) { !viewModel.isInGuidance }
         assertEquals(null, host.pageCounter)
     }
 
@@ -97,7 +98,7 @@ class GuidanceViewModelTest : GuidanceHostTest() {
 
         viewModel.navigateBack()
 
-        waitFor("the guide list again") { shown() is GuidesListFragment }
+        waitFor("the guide list again", 30) { shown() is GuidesListFragment }
         assertTrue(currentView() is GuidesView.ListOfGuides)
     }
 

@@ -11,6 +11,7 @@ import com.brarobex.flirguidancekmmprestudy.viewmodels.GuidesViewModel
 import com.zentetor.onelib.R
 import com.zentetor.onelib.ui.WelreRaMainFragment
 import com.zentetor.welrera.app.FreshProcess
+import com.zentetor.welrera.app.waitFor
 import com.zentetor.welrera.ui.START_INSPECTION_GUIDANCE
 import com.zentetor.welrera.ui.live.LiveActivity
 import org.junit.After
@@ -21,7 +22,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 
 /** G7 in LiveActivity: the guide's viewfinder is the live view, whose back and next buttons drive the guide. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,39 +51,29 @@ class GuidanceViewfinderTest {
         server.stop()
     }
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (true) {
-            ShadowLooper.idleMainLooper()
-            if (condition()) return
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
-            Thread.sleep(20)
-        }
-    }
-
     private fun shown() = activity.supportFragmentManager.findFragmentById(activity.fragmentContainerId)
 
     private fun toTheViewfinder() {
         repeat(3) { guides.nextPressed() }
-        waitFor("the inspection step") { shown() is GuidesQuestionFragment }
+        waitFor("the inspection step", 30) { shown() is GuidesQuestionFragment }
         guides.nextPressed()
-        waitFor("the live view as viewfinder") { shown() is WelreRaMainFragment && guides.currentState.currentView is ViewType.ThermalViewFinder }
+        waitFor("the live view as viewfinder", 30) { shown() is WelreRaMainFragment && guides.currentState.currentView is ViewType.ThermalViewFinder }
     }
 
     @Test
     fun viewfindersBackReturnsToTheStepAndNextLeavesIt() {
-        waitFor("the guide list") { shown() is GuidesListFragment }
+        waitFor("the guide list", 30) { shown() is GuidesListFragment }
         guides.guidePressed(1)
         guides.startGuidePressed(1)
-        waitFor("the first step") { shown() is GuidesQuestionFragment }
+        waitFor("the first step", 30) { shown() is GuidesQuestionFragment }
         toTheViewfinder()
 
         shown()!!.requireView().findViewById<View>(R.id.ivBack).performClick()
-        waitFor("the inspection step again") { shown() is GuidesQuestionFragment }
+        waitFor("the inspection step again", 30) { shown() is GuidesQuestionFragment }
 
         guides.nextPressed()
-        waitFor("the viewfinder again") { shown() is WelreRaMainFragment && guides.currentState.currentView is ViewType.ThermalViewFinder }
+        waitFor("the viewfinder again", 30) { shown() is WelreRaMainFragment && guides.currentState.currentView is ViewType.ThermalViewFinder }
         shown()!!.requireView().findViewById<View>(R.id.llNextButton).performClick()
-        waitFor("the step after the viewfinder") { guides.currentState.currentView !is ViewType.ThermalViewFinder && shown() !is WelreRaMainFragment }
+        waitFor("the step after the viewfinder", 30) { guides.currentState.currentView !is ViewType.ThermalViewFinder && shown() !is WelreRaMainFragment }
     }
 }

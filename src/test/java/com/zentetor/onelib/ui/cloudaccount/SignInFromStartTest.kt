@@ -20,6 +20,7 @@ import com.zentetor.torteno.service.lambda.LambdaCacheService
 import com.zentetor.welrera.R
 import com.zentetor.welrera.app.FreshProcess
 import com.zentetor.welrera.app.IntentRouterActivity
+import com.zentetor.welrera.app.waitFor
 import com.zentetor.welrera.ui.live.LiveActivity
 import java.io.File
 import kotlin.concurrent.thread
@@ -61,15 +62,6 @@ class SignInFromStartTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            idle()
-            Thread.sleep(20)
-        }
-    }
 
     /** Starts the launcher and follows the activities the app starts, up to the live view. */
     private fun startApp(): LiveActivity {

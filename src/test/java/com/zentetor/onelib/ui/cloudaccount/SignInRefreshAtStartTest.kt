@@ -4,6 +4,7 @@ import android.os.Looper
 import com.zentetor.torteno.di.DI
 import com.zentetor.torteno.service.lambda.LambdaCacheService
 import com.zentetor.welrera.app.FreshProcess
+import com.zentetor.welrera.app.waitFor
 import com.zentetor.welrera.ui.OnboardingActivity
 import com.zentetor.welrera.ui.SplashScreenActivity
 import com.zentetor.torteno.model.lambda.UserInfo
@@ -40,15 +41,6 @@ class SignInRefreshAtStartTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            idle()
-            Thread.sleep(20)
-        }
-    }
 
     /** The splash as the router starts it: it starts the sign-in service, then opens onboarding. */
     private fun splash() {
