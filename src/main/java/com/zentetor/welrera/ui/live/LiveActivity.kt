@@ -363,6 +363,8 @@ class LiveActivity : AppCompatActivity(), WelreRaMainFragment.LiveViewListener, 
                     uploadCoroutine(0)
                 }
             }
+            // The signed-in user's upload queue follows connection changes: it resumes when the network comes back.
+            lifecycleScope.launch { uploadCoroutine(1) }
         }
         liveViewViewModel.onActivityStart()
     }

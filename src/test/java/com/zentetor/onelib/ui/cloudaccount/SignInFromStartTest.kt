@@ -29,6 +29,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -45,7 +46,8 @@ import standin.lambda.LambdaServer
  * O19/O20/O27/O32 from the app's start: the splash starts the sign-in service at every start, the
  * cloud account screen that the dashboard opens signs this machine's user in (sign-in and cloud API
  * stand-ins), reports the tap to analytics and shows when the network is lost, and after a
- * signed-in start a saved picture is uploaded.
+ * signed-in start a saved picture is uploaded, also one queued while the network was down once it
+ * comes back; a signed-out start goes on through a lost network.
  */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own: the cloud client's address (a static setting) and the app started here stay apart.
@@ -139,6 +141,73 @@ class SignInFromStartTest {
         assertEquals("FLIR0009.jpg", stored.name)
         assertEquals(service(LambdaCacheService::class.java).loadWelreRaFolderIdForUser("me@localhost"), stored.parent)
         assertArrayEquals(file.readBytes(), stored.bytes)
+    }
+
+    @Test
+    fun aPictureQueuedWhileOfflineIsUploadedWhenTheNetworkComesBack() {
+        signedInEarlier("sso-reconnect")
+        startApp()
+        // The start settles: the upload run of onStart and the pause after the remote config.
+        Thread.sleep(1000)
+        idle()
+        // The network goes; a picture is then saved and queued.
+        network(wifi = false)
+        onSystemThread(::networkLost)
+        val file = File(app.filesDir, "FLIR0010.jpg").apply { writeBytes(ByteArray(512) { it.toByte() }) }
+        service(CloudUploadService::class.java).addToUploadQueue(file.path)
+        waitFor { runBlocking(Dispatchers.IO) { LocalDBProvider.getInstance(app).getAllFiles() }.singleOrNull()?.inQueueForUpload == true }
+        // The queueing ends with an upload start, after the gallery marker on the main thread.
+        idle()
+        Thread.sleep(300)
+        idle()
+        // The cloud client is one per process, here the test JVM: it may sign in as an earlier test's account.
+        fun stored() = server.accounts.values.flatMap { it.files.values }.filter { it.name == "FLIR0010.jpg" }
+        assertTrue(stored().isEmpty())
+
+        // The Wi-Fi comes back.
+        network(wifi = true)
+        onSystemThread(::networkBack)
+
+        waitFor { runBlocking(Dispatchers.IO) { LocalDBProvider.getInstance(app).getAllFiles() }.singleOrNull()?.isUploaded == true }
+        assertArrayEquals(file.readBytes(), stored().single().bytes)
+    }
+
+    @Test
+    fun aSignedOutStartGoesOnThroughALostNetwork() {
+        val settings = service(SettingsService::class.java)
+        settings.saveShouldDisplayOnboarding(false)
+        settings.saveShouldShowVividIrFeatureOnboarding(false)
+        settings.setRedirectToLiveViewFlag(true)
+        network(wifi = true)
+        // No user left from an earlier test of this JVM.
+        LocalDBProvider.destroyInstance()
+        val live = startApp()
+
+        network(wifi = false)
+        assertNull(onSystemThread(::networkLost))
+        idle()
+        network(wifi = true)
+        assertNull(onSystemThread(::networkBack))
+        idle()
+        assertTrue(!live.isFinishing && !live.isDestroyed)
+    }
+
+    private fun networkLost() = shadowOf(connectivity).networkCallbacks.forEach { it.onLost(connectivity.activeNetwork!!) }
+
+    /** A network is there again, then what it carries is known. */
+    private fun networkBack() {
+        val net = connectivity.activeNetwork!!
+        shadowOf(connectivity).networkCallbacks.forEach {
+            it.onAvailable(net)
+            it.onCapabilitiesChanged(net, connectivity.getNetworkCapabilities(net)!!)
+        }
+    }
+
+    /** Runs the system's network callbacks on a thread of their own, as it does; returns what they threw. */
+    private fun onSystemThread(callbacks: () -> Unit): Throwable? {
+        var error: Throwable? = null
+        thread { error = runCatching(callbacks).exceptionOrNull() }.join()
+        return error
     }
 
     @Test
