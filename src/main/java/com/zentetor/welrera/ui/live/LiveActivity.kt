@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import android.os.StrictMode
+import android.util.Log
 import android.provider.Settings
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
@@ -138,6 +139,7 @@ class LiveActivity : AppCompatActivity(), WelreRaMainFragment.LiveViewListener, 
 
         firebaseService.fetchAndActivateConfigs {
             checkCloudUpload()
+            showReviewFlowIfWanted()
         }
 
         internetConnectionService.registerInternetConnectionListener()
@@ -223,6 +225,18 @@ class LiveActivity : AppCompatActivity(), WelreRaMainFragment.LiveViewListener, 
             ),
             addToBackStack = true,
         )
+    }
+
+    /**
+     * Runs once the remote configs are fetched and activated. The review flow is asked for only
+     * when the remote config says so, and the analytics event is sent only then.
+     */
+    private fun showReviewFlowIfWanted() {
+        Log.d("LiveActivity", "Should display rateMe flow: " + firebaseService.shouldDisplayReviewFlow())
+        if (firebaseService.shouldDisplayReviewFlow()) {
+            analyticsService.eventRateApp()
+            appReviewService.displayReviewFlow(this)
+        }
     }
 
     internal fun updateCameraStatus(state: CameraState) {
