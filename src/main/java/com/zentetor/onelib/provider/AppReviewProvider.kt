@@ -2,6 +2,7 @@ package com.zentetor.onelib.provider
 
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
+import app.firmware2.ReviewLaunchListener
 import com.zentetor.onelib.service.AppReviewService
 import com.google.android.play.core.review.ReviewManagerFactory
 
@@ -12,10 +13,6 @@ class AppReviewProvider(val context: Context): AppReviewService {
         val request = manager.requestReviewFlow()
         // The review flow is launched only after a successful request; a failed request skips it
         // without notice.
-        request.addOnCompleteListener { task ->
-            if (task.isSuccessful) {
-                ReviewManagerFactory.create(context).launchReviewFlow(activity, task.result)
-            }
-        }
+        request.addOnCompleteListener(ReviewLaunchListener(this, activity))
     }
 }
