@@ -9,7 +9,7 @@ import com.zentetor.thermalsdk.ErrorCode;
 public enum DiscoveryErrorCode
 {
     INTERFACE_NOT_SUPPORTED("The communication interface is not supported on this device"),
-    ALREADY_SCANNING("A scan is already running on this interface"),
+    ALREADY_SCANNING("Interface is already actively scanning"),
     INTERNAL_ERROR("Internal discovery error");
 
     private final String mMessage;
