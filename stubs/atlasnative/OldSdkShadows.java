@@ -23,6 +23,12 @@ final class OldSdkShadows {
     static final int WIDTH = 160;
     static final int HEIGHT = 120;
 
+    /** Whether the native preview runs: each streamed frame is then rendered for the GL view. */
+    static volatile boolean glPreview;
+
+    /** The number of the frame streamed last. */
+    static volatile int lastFrame;
+
     /** The simulator's thermal frames (16-bit counts, little-endian), from the sample frames. */
     static final List<byte[]> thermalFrames = new CopyOnWriteArrayList<>();
 

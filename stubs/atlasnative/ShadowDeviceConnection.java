@@ -2,7 +2,8 @@
  * Stand-in for the native side of com.zentetor.welrera.sdk.DeviceConnection of the older USB
  * SDK's core (see OldSdkShadows): reading the simulated camera's calibration files, and streaming
  * its frames: while started, each tick fills a new frame's COLORIZED_MSX bitmap, as the native
- * renderer does, and reports it, on the core's thread.
+ * renderer does, and reports it, on the core's thread; while the native preview runs, it also tells
+ * the GL view that a frame is ready.
  */
 package atlasnative;
 
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.zentetor.welrera.sdk.DeviceConnection;
+import com.zentetor.welrera.sdk.FrameRenderer;
 import com.zentetor.welrera.sdk.device.FrameFormat;
 
 import java.lang.reflect.Method;
@@ -59,6 +61,10 @@ public class ShadowDeviceConnection {
             bitmap.setPixels(OldSdkShadows.colorize(frameCounter++), 0, OldSdkShadows.WIDTH, 0, 0,
                     OldSdkShadows.WIDTH, OldSdkShadows.HEIGHT);
             call("jDidReceiveFrame", new Class<?>[0]);
+            OldSdkShadows.lastFrame = frameCounter - 1;
+            if (OldSdkShadows.glPreview) {
+                FrameRenderer.notifyFrameReady();
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

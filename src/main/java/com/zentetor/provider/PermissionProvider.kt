@@ -13,13 +13,13 @@ import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 
 class PermissionProvider : PermissionService, PermissionGrantListener {
-    private val TAG = PermissionProvider::class.simpleName
+    val TAG = PermissionProvider::class.simpleName
 
     /**
      * Holds one pending emitter per permission type. A newer request for the same type replaces
      * the older emitter, and entries stay after completing.
      */
-    private val mapPermissionTypeToObservable = linkedMapOf<PermissionType, ObservableEmitter<Boolean>>()
+    val mapPermissionTypeToObservable = linkedMapOf<PermissionType, ObservableEmitter<Boolean>>()
 
     override fun handleStoragePermission(activity: AppCompatActivity): Observable<Boolean> =
             Observable.create { emitter ->

@@ -18,9 +18,9 @@ class RotationProvider @Inject constructor(
     val context: Context
 ) : RotationService, SensorEventListener {
 
-    private var sensorManager: SensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+    var sensorManager: SensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
 
-    private var receiver: ((Orientation) -> Unit)? = null
+    var receiver: ((Orientation) -> Unit)? = null
 
     private var accelerometerData: FloatArray = FloatArray(3)
 

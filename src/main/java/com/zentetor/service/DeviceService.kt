@@ -11,4 +11,7 @@ interface DeviceService {
      * when none is within timeoutMs.
      */
     fun requestFirmwareVersion(timeoutMs: Long): Observable<String>
+
+    /** Whether the connected camera sets the level and span itself (then the saved choice is not used). */
+    fun hasDefaultSpanLevel(): Boolean
 }

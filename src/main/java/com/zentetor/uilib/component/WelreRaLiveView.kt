@@ -19,6 +19,7 @@ import com.zentetor.uilib.R
 import com.zentetor.uilib.component.measurements.WelreRaMeasurementsView
 import com.zentetor.uilib.component.temprange.WelreRaTempRangeSelector
 import com.zentetor.uilib.component.temprange.TempRangeSelectListener
+import com.zentetor.uilib.component.temprange.WelreRaTempRangeSelectedRange
 
 import java.util.Locale
 
@@ -213,6 +214,42 @@ class WelreRaLiveView : ConstraintLayout, WelreRaRecordSelectorActionListener, W
 
     fun getNotificationView(): WelreRaNotificationView {
         return findViewById(R.id.f1NotificationView)
+    }
+
+    private val rangeTexts = arrayListOf("", "")
+    private var selectedRange = WelreRaTempRangeSelectedRange.LOW_GAIN
+
+    /** The connected camera's info, one line a field. */
+    var cameraInfo: String? = null
+        private set
+
+    fun setCameraInfo(info: String) {
+        cameraInfo = info
+    }
+
+    /** The range selector's rows are the low range, then the high range; a pick goes to the listener. */
+    fun setLowRangeText(text: String) {
+        rangeTexts[0] = text
+        showRanges()
+    }
+
+    fun setHighRangeText(text: String) {
+        rangeTexts[1] = text
+        showRanges()
+    }
+
+    fun setSelectedRange(range: WelreRaTempRangeSelectedRange) {
+        selectedRange = range
+        showRanges()
+    }
+
+    private fun showRanges() {
+        setRanges(rangeTexts, selectedRange.type, object : TempRangeSelectListener {
+            override fun tempRangeSelected(tempRangeIndex: Int, userTriggered: Boolean) {
+                selectedRange = WelreRaTempRangeSelectedRange.typeToEnum(tempRangeIndex) ?: return
+                if (selectedRange == WelreRaTempRangeSelectedRange.LOW_GAIN) listener?.onLowGain() else listener?.onHighGain()
+            }
+        })
     }
 
     fun setRanges(ranges: ArrayList<String>,

@@ -34,5 +34,8 @@ interface WelreRaLiveViewActionListener :
     fun onMeasurementAdded(item: WelreRaMeasurementItem)
     fun onMeasurementRemoved(item: WelreRaMeasurementItem)
     fun onRotateButtonClicked() {}
+    /** The temperature range selector's rows: the low range (the camera's high gain), the high range. */
+    fun onLowGain() {}
+    fun onHighGain() {}
 
 }

@@ -95,6 +95,11 @@ public abstract class BaseMenuActivity extends BaseActivity {
         drawerLayout.closeDrawers();
     }
 
+    public void openDrawer() {
+        final DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout.openDrawer(findViewById(R.id.standard_drawer));
+    }
+
     /**
      * Reads accounts of type "com.flirservices". Only the first account is loaded. With none and
      * askToCreate set, one add-account flow is started and no second one starts while the flag is

@@ -6,11 +6,14 @@ import android.preference.PreferenceManager;
 
 import com.zentetor.welrera.sdk.measurements.TempUnit;
 
+import com.zentetor.onelib.service.SettingsService;
+import com.zentetor.torteno.di.DI;
+
 import thermal.app.core.settings.DeviceManager;
 
 /**
  * The older screens' app settings: whether the gallery's tutorial was shown, the image rotation,
- * and the temperature unit (kept with the device settings).
+ * the temperature unit (kept with the device settings) and the emissivity.
  */
 public final class AppSettings {
     private static final String PREF_GALLERY_TUTORIAL_SHOWN = "pref_gallery_tutorial_shown";
@@ -51,5 +54,10 @@ public final class AppSettings {
 
     public TempUnit getTempUnit() {
         return DeviceManager.getInstance(context).getTemperatureUnit();
+    }
+
+    /** The chosen emissivity, an index into EmissivityType (the settings screen stores it). */
+    public int getEmissivityIndex() {
+        return ((DI) context).getService(SettingsService.class).loadEmissivityIndex();
     }
 }

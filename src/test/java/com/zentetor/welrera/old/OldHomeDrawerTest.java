@@ -3,6 +3,7 @@ package com.zentetor.welrera.old;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +27,8 @@ import com.zentetor.welrera.ui.MoreAppsActivity;
 import com.zentetor.welrera.ui.home.HomeActivity;
 import com.zentetor.welrera.ui.home.MoreAppsFragment;
 import com.zentetor.welrera.ui.library.LibraryActivity;
-import com.zentetor.welrera.ui.live.LiveActivity;
+import com.zentetor.welrera.ui.home.TutorialVideoFragment;
+import com.zentetor.welrera.ui.live.LiveFragment;
 import com.zentetor.welrera.ui.settings.SettingsActivity;
 import com.zentetor.welrera.ui.settings.SettingsFragment;
 
@@ -123,19 +125,23 @@ public class OldHomeDrawerTest {
         assertEquals(SettingsFragment.class.getName(), settings.intent.getStringExtra(SettingsActivity.EXTRA_FRAGMENT_NAME));
         assertEquals(333, settings.requestCode);
 
-        click(activity, R.id.drawer_camera_item);
-        assertEquals(LiveActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
-
-        // The apps item shows the app list over the home content, under its own title; Home
-        // brings the content back.
+        // The apps item shows the app list over the live view, under its own title; Home shows
+        // the tutorial videos there; Camera brings the live view back.
+        Fragment live = activity.getSupportFragmentManager().findFragmentById(R.id.livefragment);
+        assertTrue(live instanceof LiveFragment);
         click(activity, R.id.drawer_apps_item);
-        Fragment home = activity.getSupportFragmentManager().findFragmentById(R.id.livefragment);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.activity_fragment_holder) instanceof MoreAppsFragment);
-        assertTrue(home.isHidden());
+        assertTrue(live.isHidden());
         assertEquals(activity.getString(R.string.more_flir_one_apps), activity.getTitle().toString());
 
         click(activity, R.id.drawer_home_item);
-        assertFalse(home.isHidden());
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.activity_fragment_holder) instanceof TutorialVideoFragment);
+        assertTrue(live.isHidden());
+
+        shadow.clearNextStartedActivities();
+        click(activity, R.id.drawer_camera_item);
+        assertNull(shadow.getNextStartedActivity());
+        assertFalse(live.isHidden());
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.activity_fragment_holder).isHidden());
     }
 

@@ -29,7 +29,8 @@ import org.robolectric.annotation.Config
 
 /**
  * M19: the tutorial video list shows the videos the provider gives and a tap plays the tapped one.
- * The old HomeActivity holds it in its home slot; here a plain activity hosts it over fixed videos.
+ * The old HomeActivity shows it over its live view from the drawer's Home item; here a plain activity
+ * hosts it over fixed videos.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TutorialVideoFragmentTest.App::class)

@@ -1,6 +1,5 @@
 package com.zentetor.welrera.ui.home;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -8,13 +7,14 @@ import androidx.fragment.app.Fragment;
 
 import com.zentetor.welrera.R;
 import com.zentetor.welrera.app.BaseMenuActivity;
-import com.zentetor.welrera.ui.live.LiveActivity;
+import com.zentetor.welrera.settings.PermissionManager;
+import com.zentetor.welrera.ui.live.LiveFragment;
 
 /**
- * The older home screen with the navigation drawer. Its base slot (R.id.livefragment, which held
- * the older live view) shows the tutorial videos; the drawer's screens go over it in
- * R.id.activity_fragment_holder, and the camera opens the live view. An intent extra "fragment"
- * names a fragment class to show on start.
+ * The older home screen with the navigation drawer. Its base slot (R.id.livefragment) holds the
+ * live view; the drawer's screens go over it in R.id.activity_fragment_holder (the Home item shows
+ * the tutorial videos there), and the Camera item shows the live view again. An intent extra
+ * "fragment" names a fragment class to show on start.
  */
 public class HomeActivity extends BaseMenuActivity implements MoreAppsFragment.OnFragmentInteractionListener {
 
@@ -24,7 +24,7 @@ public class HomeActivity extends BaseMenuActivity implements MoreAppsFragment.O
         setContentView(R.layout.activity_home);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.livefragment, TutorialVideoFragment.Companion.newInstance())
+                    .add(R.id.livefragment, new LiveFragment())
                     .commitNow();
             String fragmentName = getIntent().getStringExtra("fragment");
             if (fragmentName != null) {
@@ -48,14 +48,28 @@ public class HomeActivity extends BaseMenuActivity implements MoreAppsFragment.O
 
     @Override
     public void onHomeMenuClick(View v) {
-        // Back to the home content: the shown screen is hidden.
-        showFragment(null, false);
+        showFragment(TutorialVideoFragment.Companion.newInstance(), true);
     }
 
     @Override
     public void openCamera(View v) {
-        hideDrawer();
-        startActivity(new Intent(this, LiveActivity.class));
+        // Back to the live view: the shown screen is hidden.
+        showFragment(null, false);
+    }
+
+    /**
+     * The live view asks for storage (photos) and video permissions through this activity; their
+     * results go back to it.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.PermissionType type = PermissionManager.PermissionType.getPermissionType(requestCode);
+        Fragment live = getSupportFragmentManager().findFragmentById(R.id.livefragment);
+        if ((type == PermissionManager.PermissionType.STORAGE || type == PermissionManager.PermissionType.VIDEO)
+                && live instanceof LiveFragment) {
+            ((LiveFragment) live).onPermissionGrant(type, PermissionManager.getInstance().isPermissionGranted(grantResults));
+        }
     }
 
     public void setToolbarTitle(int titleId) {

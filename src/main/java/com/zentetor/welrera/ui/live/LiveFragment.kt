@@ -25,11 +25,10 @@ import android.widget.RelativeLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import com.zentetor.di.DependencyInjector
 import com.zentetor.welrera.R
 import com.zentetor.welrera.app.BaseMenuActivity
 import com.zentetor.welrera.device.DeviceInfoMapper
-import com.zentetor.welrera.model.Emissivity
+import com.zentetor.onelib.ui.EmissivityType
 import com.zentetor.welrera.sdk.DeviceCallback
 import com.zentetor.welrera.sdk.WelreRa
 import com.zentetor.welrera.sdk.FrameRenderer
@@ -45,20 +44,21 @@ import com.zentetor.welrera.sdk.measurements.RectMeasurement
 import com.zentetor.welrera.sdk.measurements.SpotMeasurement
 import com.zentetor.welrera.sdk.palettes.PaletteManager
 import com.zentetor.welrera.settings.PermissionManager
-import com.zentetor.welrera.settings.SettingsManager
+import com.zentetor.welrera.settings.AppSettings
 import com.zentetor.welrera.ui.gallery.GalleryActivity
 import com.zentetor.provider.AnalyticsServiceImpl
 import com.zentetor.provider.BatteryServiceImpl
 import com.zentetor.provider.CalibrationCallback
 import com.zentetor.provider.CalibrationServiceImpl
-import com.zentetor.provider.DeviceServiceImpl
-import com.zentetor.provider.NotificationServiceImpl
-import com.zentetor.provider.PermissionServiceImpl
+import com.zentetor.impl.DeviceServiceImpl
+import com.zentetor.impl.NotificationServiceImpl
+import com.zentetor.provider.PermissionProvider
 import com.zentetor.provider.RestoreServiceImpl
 import com.zentetor.provider.RestoreSettingsHelper
-import com.zentetor.provider.RotationServiceImpl
+import com.zentetor.provider.RotationProvider
 import com.zentetor.provider.SharedPreferencesStorage
-import com.zentetor.rx.RetryWithDelay
+import com.zentetor.torteno.di.DI
+import com.zentetor.util.RetryWithDelay
 import com.zentetor.service.AnalyticsService
 import com.zentetor.service.BatteryService
 import com.zentetor.service.CalibrationService
@@ -72,19 +72,21 @@ import com.zentetor.service.RestoreService
 import com.zentetor.service.RotationService
 import com.zentetor.service.VideoService
 import com.zentetor.uilib.component.WelreRaConnectDeviceView
-import com.zentetor.uilib.component.WelreRaImageMode
+import com.zentetor.uilib.component.WelreRaImageModeActiveButton
+import com.zentetor.uilib.component.WelreRaImageSettingsList
 import com.zentetor.uilib.component.WelreRaLiveView
 import com.zentetor.uilib.component.WelreRaLiveViewActionListener
 import com.zentetor.uilib.component.WelreRaMeasurementItem
 import com.zentetor.uilib.component.WelreRaMeasurementListView
-import com.zentetor.uilib.component.WelreRaMeasurementType
-import com.zentetor.uilib.component.WelreRaPaletteItem
+import com.zentetor.uilib.component.WelreRaMeasurementItemType
+import com.zentetor.uilib.component.WelreRaPaletteSelectorItem
 import com.zentetor.uilib.component.WelreRaRecordButtonType
-import com.zentetor.uilib.component.WelreRaTempRangeSelectedRange
+import com.zentetor.uilib.component.temprange.WelreRaTempRangeSelectedRange
 import com.zentetor.uilib.gesture.SwipeGestureListener
 import com.google.firebase.analytics.FirebaseAnalytics
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.Locale
@@ -107,7 +109,7 @@ class LiveFragment : Fragment(),
     private var playbackFrameRate = 9
 
     private var restoreSettingsHelper: RestoreSettingsHelper? = null
-    private lateinit var settingsManager: SettingsManager
+    private lateinit var settingsManager: AppSettings
     private val disposables = CompositeDisposable()
     private var msxAlignment: Float? = null
     private var gainRange: WelreRaTempRangeSelectedRange? = null
@@ -159,7 +161,7 @@ class LiveFragment : Fragment(),
             val notificationImpl = it as NotificationServiceImpl
             notificationImpl.cancelAll()
             notificationImpl.stopAfter(5L)
-            notificationImpl.notificationView?.dismiss()
+            notificationImpl.notificationView?.removeNotificationActionListener(notificationImpl)
             notificationImpl.notificationView = null
         }
 
@@ -198,8 +200,8 @@ class LiveFragment : Fragment(),
         photoService?.onStop()
         videoService?.onStop()
         rotationService?.let {
-            val rotationImpl = it as RotationServiceImpl
-            rotationImpl.rotationListener = null
+            val rotationImpl = it as RotationProvider
+            rotationImpl.receiver = null
             rotationImpl.sensorManager.unregisterListener(rotationImpl)
         }
         deviceService?.let {
@@ -250,7 +252,6 @@ class LiveFragment : Fragment(),
             val captureService: CaptureService? = when (resumeMode) {
                 WelreRaRecordButtonType.PHOTO_BUTTON -> photoService
                 WelreRaRecordButtonType.VIDEO_BUTTON -> videoService
-                WelreRaRecordButtonType.TIMELAPS_BUTTON -> videoService
                 null -> null
             }
             val checkReadiness = isDeviceReady(captureService)
@@ -264,8 +265,8 @@ class LiveFragment : Fragment(),
         }
 
         rotationService?.let {
-            val rotationImpl = it as RotationServiceImpl
-            rotationImpl.rotationListener = { }
+            val rotationImpl = it as RotationProvider
+            rotationImpl.receiver = { }
             val defaultSensor = rotationImpl.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
             if (defaultSensor != null) {
                 rotationImpl.sensorManager.registerListener(
@@ -289,14 +290,14 @@ class LiveFragment : Fragment(),
             (it as DeviceServiceImpl).onCameraInfoChanged()
         }
 
-        (findLiveViewById(R.id.f1LiveView) as WelreRaLiveView).resume()
+        (findLiveViewById(R.id.f1LiveView) as WelreRaLiveView).resetViewToStartState()
 
         // After a decline, resumes stop asking until a record button clears the flag.
         if (!storagePermissionHasBeenDeclined) {
             val onHavePermission = { storagePermissionHasBeenDeclined = false }
             val onNoPermission = { storagePermissionHasBeenDeclined = true }
             if (activity != null) {
-                permissionService!!.checkStoragePermission(activity!! as AppCompatActivity)
+                permissionService!!.handleStoragePermission(activity!! as AppCompatActivity)
                     .subscribe({ granted ->
                         if (granted) onHavePermission() else onNoPermission()
                     }, { error ->
@@ -343,8 +344,8 @@ class LiveFragment : Fragment(),
         if (disposables.size() == 0) {
             disposables.add(
                 featureService?.waitForDefaultFeatureSet(1000L)
-                    ?.a(3L, TimeUnit.SECONDS)
-                    ?.b(d.b.f.b_2.b())
+                    ?.take(3L, TimeUnit.SECONDS)
+                    ?.subscribeOn(Schedulers.io())
                     ?.subscribe { allDeviceInfoAvailable = true }!!
             )
         }
@@ -387,7 +388,7 @@ class LiveFragment : Fragment(),
         mDevice = device
         device.startPreview()
 
-        val settingsManager = SettingsManager.getInstance(activity)
+        val settingsManager = AppSettings.getInstance(activity)
 
         val tempUnit = settingsManager.getTempUnit()
 
@@ -430,7 +431,7 @@ class LiveFragment : Fragment(),
     }
 
     override fun onDeviceDisconnected() {
-        (findLiveViewById(R.id.f1LiveView) as WelreRaLiveView).reset()
+        (findLiveViewById(R.id.f1LiveView) as WelreRaLiveView).resetViewToStartState()
 
         batteryService?.releaseDevice()
 
@@ -441,7 +442,7 @@ class LiveFragment : Fragment(),
         }
 
         restoreSettingsHelper?.let {
-            it.liveView.clearMeasurements()
+            it.liveView.initMeasurementItemsInList()
             it.measurements.clear()
             it.measurementMap.clear()
         }
@@ -470,14 +471,14 @@ class LiveFragment : Fragment(),
 
     override fun onHighGain() {
         mDevice?.setGainMode(false)
-        restoreService?.saveTempRange(WelreRaTempRangeSelectedRange.HIGH_RANGE)
+        restoreService?.saveTempRange(WelreRaTempRangeSelectedRange.HIGH_GAIN)
     }
 
-    override fun onUnLockLevelSpan() {
+    override fun onUnLockLevelSpan(changeActiveMode: Boolean, userTriggered: Boolean) {
         lockedTempRange = false
         FrameRenderer.getTemperatureSpan().setAutoAdjust(true)
 
-        (findLiveViewById(R.id.f1LiveView) as WelreRaLiveView).setSpanLocked(false)
+        (findLiveViewById(R.id.f1LiveView) as WelreRaLiveView).toggleActiveTempSpan(false)
     }
 
     override fun onOpenGallery() {
@@ -500,7 +501,7 @@ class LiveFragment : Fragment(),
         restoreService?.saveSpanLevelVisible(spanLevelVisible)
     }
 
-    override fun onCaptureIntervalChange(value: Int) {
+    fun onCaptureIntervalChange(value: Int) {
         captureInterval = value
     }
 
@@ -528,10 +529,19 @@ class LiveFragment : Fragment(),
         }
     }
 
-    override fun onSpanLocked() {
+    override fun onSpanLocked(userTriggered: Boolean) {
     }
 
-    override fun onSpanUnlocked() {
+    override fun onMeasurementListHidden() {
+    }
+
+    override fun onVividIrModeSelected(vividIrMode: WelreRaImageSettingsList.VividIrMode) {
+    }
+
+    override fun onRecordButtonTypeSelected(recordButtonType: WelreRaRecordButtonType) {
+    }
+
+    override fun onSpanUnlocked(userTriggered: Boolean) {
     }
 
     override fun onMsxChange(value: Float) {
@@ -650,22 +660,22 @@ class LiveFragment : Fragment(),
         abortWaitForCameraInfo()
     }
 
-    override fun onIrSelected() {
+    override fun onIrSelected(userTriggered: Boolean) {
         FrameRenderer.setFusionMode(0)
 
-        restoreService?.saveImageMode(WelreRaImageMode.IR)
+        restoreService?.saveImageMode(WelreRaImageModeActiveButton.IR)
     }
 
-    override fun onMsxSelected() {
+    override fun onMsxSelected(userTriggered: Boolean) {
         FrameRenderer.setFusionMode(4)
 
-        restoreService?.saveImageMode(WelreRaImageMode.MSX)
+        restoreService?.saveImageMode(WelreRaImageModeActiveButton.MSX)
     }
 
-    override fun onDcSelected() {
+    override fun onDcSelected(userTriggered: Boolean) {
         FrameRenderer.setFusionMode(1)
 
-        restoreService?.saveImageMode(WelreRaImageMode.DC)
+        restoreService?.saveImageMode(WelreRaImageModeActiveButton.DC)
     }
 
     override fun onTakePhoto() {
@@ -683,7 +693,7 @@ class LiveFragment : Fragment(),
      */
     override fun onLowGain() {
         mDevice?.setGainMode(true)
-        restoreService?.saveTempRange(WelreRaTempRangeSelectedRange.LOW_RANGE)
+        restoreService?.saveTempRange(WelreRaTempRangeSelectedRange.LOW_GAIN)
     }
 
     override fun onTriggerCalibration() {
@@ -696,19 +706,20 @@ class LiveFragment : Fragment(),
         }
     }
 
-    override fun onLockLevelSpan() {
+    override fun onLockLevelSpan(userTriggered: Boolean) {
         lockedTempRange = true
         val temperatureSpan = FrameRenderer.getTemperatureSpan()
         temperatureSpan.setAutoAdjust(false)
 
-        (findLiveViewById(R.id.f1LiveView) as WelreRaLiveView).setSpanLocked(true)
+        (findLiveViewById(R.id.f1LiveView) as WelreRaLiveView).toggleActiveTempSpan(true)
     }
 
-    override fun onStartRecordLapse() {
+    fun onStartRecordLapse() {
         if (videoService!!.isReady()) {
             videoService!!.startLapse(playbackFrameRate, captureInterval)
         } else {
-            resumeMode = WelreRaRecordButtonType.TIMELAPS_BUTTON
+            // A time lapse waits for the video service, as a video does.
+            resumeMode = WelreRaRecordButtonType.VIDEO_BUTTON
             runOnResume = Runnable { videoService?.startLapse(playbackFrameRate, captureInterval) }
         }
     }
@@ -722,11 +733,11 @@ class LiveFragment : Fragment(),
         }
     }
 
-    override fun onStopRecordLapse() {
+    fun onStopRecordLapse() {
         videoService?.stopCapture()
     }
 
-    override fun onOpenDrawer() {
+    override fun onHamburgerPressed() {
         (activity as BaseMenuActivity).openDrawer()
     }
 
@@ -738,10 +749,10 @@ class LiveFragment : Fragment(),
     private fun restoreUISettings() {
         val restoreImpl = restoreService!! as RestoreServiceImpl
         val imageModeKey = restoreImpl.deviceKey(restoreImpl.imageModeKey)
-        val savedDisplayMode: WelreRaImageMode
+        val savedDisplayMode: WelreRaImageModeActiveButton
         if (imageModeKey != null) {
-            val savedValue = restoreImpl.storage.getValue(imageModeKey, null, restoreImpl.defaultImageMode.value)
-            savedDisplayMode = WelreRaImageMode.fromValue(savedValue!!)!!
+            val savedValue = restoreImpl.storage.getValue(imageModeKey, null, restoreImpl.defaultImageMode.type)
+            savedDisplayMode = WelreRaImageModeActiveButton.typeToEnum(savedValue!!)!!
         } else {
             savedDisplayMode = restoreImpl.defaultImageMode
         }
@@ -752,9 +763,9 @@ class LiveFragment : Fragment(),
 
         // Replaying the mode also saves it again and sets the renderer's fusion mode.
         when (savedDisplayMode) {
-            WelreRaImageMode.MSX -> this.onMsxSelected()
-            WelreRaImageMode.IR -> this.onIrSelected()
-            WelreRaImageMode.DC -> this.onDcSelected()
+            WelreRaImageModeActiveButton.MSX -> this.onMsxSelected()
+            WelreRaImageModeActiveButton.IR -> this.onIrSelected()
+            WelreRaImageModeActiveButton.DC -> this.onDcSelected()
         }
 
         val savedAlignment: Float? = restoreService?.let {
@@ -781,8 +792,8 @@ class LiveFragment : Fragment(),
             val rangeImpl = it as RestoreServiceImpl
             val key = rangeImpl.deviceKey(rangeImpl.tempRangeKey)
             if (key != null) {
-                val savedValue = rangeImpl.storage.getValue(key, null, rangeImpl.defaultTempRange.value)
-                WelreRaTempRangeSelectedRange.fromValue(savedValue!!)!!
+                val savedValue = rangeImpl.storage.getValue(key, null, rangeImpl.defaultTempRange.type)
+                WelreRaTempRangeSelectedRange.typeToEnum(savedValue!!)!!
             } else {
                 rangeImpl.defaultTempRange
             }
@@ -792,21 +803,21 @@ class LiveFragment : Fragment(),
         // The saved span-level visibility applies only when the device has no default span level.
         if (!deviceService!!.hasDefaultSpanLevel()) {
             val savedSpanLevelVisible = restoreService?.isSpanLevelVisible()
-            (findLiveViewById(R.id.f1LiveView) as WelreRaLiveView).setSpanLevelVisible(savedSpanLevelVisible!!)
+            (findLiveViewById(R.id.f1LiveView) as WelreRaLiveView).restoreLevelSpan(savedSpanLevelVisible!!)
         }
     }
 
     override fun onMeasurementRemoved(item: WelreRaMeasurementItem) {
         analyticsService?.let {
             val listView = (findLiveViewById(R.id.f1LiveView) as WelreRaLiveView)
-                .findViewById<View>(R.id.f1MeasurementListView) as WelreRaMeasurementListView
+                .findViewById<View>(R.id.f1MeasurementListView) as? WelreRaMeasurementListView
             it.logMeasurement(item, listView)
         }
 
         restoreSettingsHelper?.let { helper ->
-            val measurement: Measurement? = helper.measurementMap[item.id]
+            val measurement: Measurement? = helper.measurementMap[item.measurementItemID]
 
-            helper.measurementMap.remove(item.id)
+            helper.measurementMap.remove(item.measurementItemID)
 
             measurement?.remove()
 
@@ -821,24 +832,24 @@ class LiveFragment : Fragment(),
     override fun onMeasurementAdded(item: WelreRaMeasurementItem) {
         analyticsService?.let {
             val listView = (findLiveViewById(R.id.f1LiveView) as WelreRaLiveView)
-                .findViewById<View>(R.id.f1MeasurementListView) as WelreRaMeasurementListView
+                .findViewById<View>(R.id.f1MeasurementListView) as? WelreRaMeasurementListView
             it.logMeasurement(item, listView)
         }
 
         restoreSettingsHelper?.let { helper ->
-            when (item.type) {
-                WelreRaMeasurementType.SPOT -> {
+            when (item.measurementItemType) {
+                WelreRaMeasurementItemType.SPOT -> {
                     // Reflection needs a public no-argument constructor on each measurement class.
                     val spotMeas = SpotMeasurement::class.java.newInstance()
 
                     // The helper assigns the id, which must be set before the map entry is keyed
                     // by item.id.
-                    item.id = helper.addMeasurement(spotMeas)
+                    item.measurementItemID = helper.addMeasurement(spotMeas)
                     helper.measurements.add(spotMeas)
-                    helper.measurementMap[item.id] = spotMeas
+                    helper.measurementMap[item.measurementItemID] = spotMeas
                 }
 
-                WelreRaMeasurementType.CIRCLE -> {
+                WelreRaMeasurementItemType.CIRCLE -> {
                     val circleMeas = CircleMeasurement::class.java.newInstance()
 
                     val overlay = helper.measurementOverlay!!
@@ -846,22 +857,25 @@ class LiveFragment : Fragment(),
                     // gives 30. A box uses the full size for both sides.
                     circleMeas.radius = ((overlay.layout.measurementSize / 2)).toInt()
 
-                    item.id = helper.addMeasurement(circleMeas)
+                    item.measurementItemID = helper.addMeasurement(circleMeas)
                     helper.measurements.add(circleMeas)
-                    helper.measurementMap[item.id] = circleMeas
+                    helper.measurementMap[item.measurementItemID] = circleMeas
                 }
 
-                WelreRaMeasurementType.BOX -> {
+                WelreRaMeasurementItemType.BOX -> {
                     val rectMeas = RectMeasurement::class.java.newInstance()
 
                     val overlay = helper.measurementOverlay!!
                     val size = overlay.layout.measurementSize.toInt()
                     rectMeas.setSize(size, size)
 
-                    item.id = helper.addMeasurement(rectMeas)
+                    item.measurementItemID = helper.addMeasurement(rectMeas)
                     helper.measurements.add(rectMeas)
-                    helper.measurementMap[item.id] = rectMeas
+                    helper.measurementMap[item.measurementItemID] = rectMeas
                 }
+
+                // Hot and cold spots and headers have no measurement of their own in the renderer.
+                else -> {}
             }
 
             helper.restoreService.saveMeasurements(helper.measurementMap)
@@ -869,11 +883,11 @@ class LiveFragment : Fragment(),
         }
     }
 
-    override fun onPlaybackFramerateChange(value: Int) {
+    fun onPlaybackFramerateChange(value: Int) {
         playbackFrameRate = value
     }
 
-    override fun onTempRangeMaxMinChange(min: Double, max: Double) {
+    override fun onTempRangeMaxMinChange(min: Double, max: Double, isInitializing: Boolean) {
         FrameRenderer.getTemperatureSpan().setPaletteTemperatureSpan(min, max)
     }
 
@@ -979,16 +993,16 @@ class LiveFragment : Fragment(),
             val connectDeviceView =
                 findLiveViewById(R.id.f1ConnectDeviceView) as WelreRaConnectDeviceView
             connectDeviceView.visibility = View.VISIBLE
-            connectDeviceView.startSearching()
+            connectDeviceView.startAnimation()
 
             val liveView = findLiveViewById(R.id.f1LiveView) as WelreRaLiveView
-            liveView.setControlsEnabled(false)
+            liveView.showToolbarView(false)
         } else {
-            (findLiveViewById(R.id.f1ConnectDeviceView) as WelreRaConnectDeviceView).stopSearching()
+            (findLiveViewById(R.id.f1ConnectDeviceView) as WelreRaConnectDeviceView).stopAnimation()
             (findLiveViewById(R.id.f1ConnectDeviceView) as WelreRaConnectDeviceView).visibility = View.INVISIBLE
 
             val liveView = findLiveViewById(R.id.f1LiveView) as WelreRaLiveView
-            liveView.setControlsEnabled(true)
+            liveView.showToolbarView(true)
 
             analyticsService?.let {
                 val analyticsImpl = it as AnalyticsServiceImpl
@@ -1003,10 +1017,10 @@ class LiveFragment : Fragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val context = context!!
         val appContext = context.applicationContext
-        settingsManager = SettingsManager.getInstance(context)
+        settingsManager = AppSettings.getInstance(context)
 
         (findLiveViewById(R.id.f1LiveView) as WelreRaLiveView).setLiveViewActionListener(this)
-        (findLiveViewById(R.id.f1LiveView) as WelreRaLiveView).setFlashLayout(findLiveViewById(R.id.flashLayout) as FrameLayout)
+        (findLiveViewById(R.id.f1LiveView) as WelreRaLiveView).wireFlashEffect(findLiveViewById(R.id.flashLayout) as FrameLayout)
 
         mGLPreview = findLiveViewById(R.id.glPreview) as GLSurfaceView
         renderer = CustomGLSurfaceViewRenderer()
@@ -1018,40 +1032,40 @@ class LiveFragment : Fragment(),
 
         PaletteManager.init(activity)
 
-        val injector = appContext as DependencyInjector
+        val injector = appContext as DI
 
-        photoService = injector.injector.getService(PhotoService::class.java)
+        photoService = injector.getService(PhotoService::class.java)
         photoService!!.setCaptureListener { }
 
-        videoService = injector.injector.getService(VideoService::class.java)
+        videoService = injector.getService(VideoService::class.java)
         videoService!!.setCaptureListener { }
 
-        permissionService = injector.injector.getService(PermissionService::class.java)
-        notificationService = injector.injector.getService(NotificationService::class.java)
-        calibrationService = injector.injector.getService(CalibrationService::class.java)
-        rotationService = injector.injector.getService(RotationService::class.java)
+        permissionService = injector.getService(PermissionService::class.java)
+        notificationService = injector.getService(NotificationService::class.java)
+        calibrationService = injector.getService(CalibrationService::class.java)
+        rotationService = injector.getService(RotationService::class.java)
         calibrationService?.let {
             (it as CalibrationServiceImpl).liveView =
                 findLiveViewById(R.id.f1LiveView) as WelreRaLiveView
         }
 
         val notificationView = (findLiveViewById(R.id.f1LiveView) as
-                WelreRaLiveView).notificationView
+                WelreRaLiveView).getNotificationView()
 
         notificationService?.let {
             val notificationImpl = it as NotificationServiceImpl
-            notificationView.setListener(notificationImpl)
+            notificationView.addNotificationActionListener(notificationImpl)
             notificationImpl.notificationView = notificationView
         }
 
-        batteryService = injector.injector.getService(BatteryService::class.java)
+        batteryService = injector.getService(BatteryService::class.java)
 
-        restoreService = injector.injector.getService(RestoreService::class.java)
-        deviceService = injector.injector.getService(DeviceService::class.java)
+        restoreService = injector.getService(RestoreService::class.java)
+        deviceService = injector.getService(DeviceService::class.java)
 
-        analyticsService = injector.injector.getService(AnalyticsService::class.java)
+        analyticsService = injector.getService(AnalyticsService::class.java)
 
-        featureService = injector.injector.getService(FeatureService::class.java)
+        featureService = injector.getService(FeatureService::class.java)
 
         // Built once and kept across view recreation.
         if (swipeUpDownDetector == null) {
@@ -1074,7 +1088,7 @@ class LiveFragment : Fragment(),
 
         val paletteNames = resources.obtainTypedArray(R.array.f1e_palette_names)
         val paletteImages = resources.obtainTypedArray(R.array.f1e_palette_images)
-        val paletteItems = ArrayList<WelreRaPaletteItem>()
+        val paletteItems = ArrayList<WelreRaPaletteSelectorItem>()
 
         val start = 0
         val end = paletteNames.length()
@@ -1083,7 +1097,7 @@ class LiveFragment : Fragment(),
             val itemText = paletteNames.getResourceId(index, -1)
             val itemImage = paletteImages.getResourceId(index, -1)
             paletteItems.add(
-                WelreRaPaletteItem(itemText, itemImage))
+                WelreRaPaletteSelectorItem(itemText, itemImage))
         }
 
         // TypedArrays must be recycled after use.
@@ -1117,18 +1131,7 @@ class LiveFragment : Fragment(),
             WelreRaRecordButtonType.PHOTO_BUTTON -> {
                 storagePermissionHasBeenDeclined = false
                 if (activity != null) {
-                    permissionService!!.checkStoragePermission(activity!! as AppCompatActivity)
-                        .subscribe({ granted ->
-                            if (granted) clickHandler()
-                        }, { error ->
-                            Log.e(TAG, error.message, error)
-                        })
-                }
-            }
-            WelreRaRecordButtonType.TIMELAPS_BUTTON -> {
-                storagePermissionHasBeenDeclined = false
-                if (activity != null) {
-                    permissionService!!.checkStoragePermission(activity!! as AppCompatActivity)
+                    permissionService!!.handleStoragePermission(activity!! as AppCompatActivity)
                         .subscribe({ granted ->
                             if (granted) clickHandler()
                         }, { error ->
@@ -1139,7 +1142,7 @@ class LiveFragment : Fragment(),
             WelreRaRecordButtonType.VIDEO_BUTTON -> {
                 storagePermissionHasBeenDeclined = false
                 if (activity != null) {
-                    permissionService!!.checkVideoPermission(activity!! as AppCompatActivity)
+                    permissionService!!.handleVideoPermission(activity!! as AppCompatActivity)
                         .subscribe({ granted ->
                             if (granted) clickHandler()
                         }, { error ->
@@ -1156,10 +1159,10 @@ class LiveFragment : Fragment(),
      */
     override fun onPermissionGrant(type: PermissionManager.PermissionType?, isGranted: Boolean) {
         permissionService?.let {
-            val permissionImpl = it as PermissionServiceImpl
+            val permissionImpl = it as PermissionProvider
             val emitter = permissionImpl.mapPermissionTypeToObservable[type]
             if (emitter == null) {
-                Log.e(permissionImpl.tag, "Permission Type $type is not found in mapPermissionTypeToObservable")
+                Log.e(permissionImpl.TAG, "Permission Type $type is not found in mapPermissionTypeToObservable")
                 throw RuntimeException("Permission Type $type is not found in mapPermissionTypeToObservable")
             }
             emitter.onNext(isGranted)
@@ -1172,8 +1175,8 @@ class LiveFragment : Fragment(),
         @Volatile
         var selectedPalete: Boolean = false
 
-        private val settingsManager: SettingsManager =
-            SettingsManager.getInstance(activity)
+        private val settingsManager: AppSettings =
+            AppSettings.getInstance(activity)
 
         override fun onDrawFrame(gl: GL10) {
             FrameRenderer.onDrawFrame()
@@ -1182,7 +1185,7 @@ class LiveFragment : Fragment(),
             // reapplied on the next drawn frame.
             if (selectedPalete) {
                 FrameRenderer.setEmissivity(
-                    Emissivity.values()[settingsManager.getEmissivityIndex()].value
+                    EmissivityType.values()[settingsManager.getEmissivityIndex()].value
                 )
                 selectedPalete = false
 

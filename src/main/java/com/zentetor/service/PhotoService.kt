@@ -1,0 +1,6 @@
+package com.zentetor.service
+
+/**
+ * Photos from the connected camera into the media folder.
+ */
+interface PhotoService : CaptureService

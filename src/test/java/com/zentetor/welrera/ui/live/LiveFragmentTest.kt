@@ -1,0 +1,166 @@
+package com.zentetor.welrera.ui.live
+
+import android.Manifest
+import android.content.Context
+import android.opengl.GLSurfaceView
+import android.view.View
+import com.zentetor.uilib.component.WelreRaConnectDeviceView
+import com.zentetor.uilib.component.WelreRaLiveView
+import com.zentetor.uilib.component.WelreRaMeasurementItemType
+import com.zentetor.uilib.component.WelreRaRecordButtonType
+import com.zentetor.uilib.component.measurements.WelreRaMeasurementsView
+import com.zentetor.welrera.R
+import com.zentetor.welrera.app.FreshProcess
+import com.zentetor.welrera.app.waitFor
+import com.zentetor.welrera.sdk.FrameRenderer
+import com.zentetor.welrera.sdk.GLFrameReceiver
+import com.zentetor.welrera.sdk.WelreRa
+import com.zentetor.welrera.settings.PermissionManager
+import com.zentetor.welrera.ui.home.HomeActivity
+import core.base.app.storage.MediaContract
+import java.io.File
+import java.lang.reflect.Proxy
+import java.util.concurrent.atomic.AtomicInteger
+import javax.microedition.khronos.opengles.GL10
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * The middle version's live view (LiveFragment) in the older home screen's slot, over the older
+ * USB SDK's simulated camera, as the app starts it: HomeActivity from its manifest entry, with the
+ * debug setting "Simulate" on.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LiveFragmentTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        FreshProcess.reset()
+        app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putBoolean("Simulate", true).commit()
+        MediaContract.getMediaDirectory().listFiles()?.forEach { it.delete() }
+    }
+
+    @After
+    fun release() {
+        WelreRa.release()
+    }
+
+    private fun start(): ActivityController<HomeActivity> = Robolectric.buildActivity(HomeActivity::class.java).setup()
+
+    private fun liveFragment(activity: HomeActivity) =
+        activity.supportFragmentManager.findFragmentById(R.id.livefragment) as LiveFragment
+
+    private fun photos(): List<File> =
+        MediaContract.getMediaDirectory().listFiles { file -> file.name.startsWith("IMG_") && file.length() > 0 }
+            ?.toList().orEmpty()
+
+    private fun waitForCamera(liveView: WelreRaLiveView) =
+        waitFor("the simulated camera", 20) { liveView.cameraInfo?.contains("SIM00002") == true }
+
+    private fun grantStorage() = shadowOf(app).grantPermissions(*PermissionManager.PermissionType.STORAGE.permissionStrings)
+
+    @Test
+    fun theLiveViewShowsTheSimulatedCameraItsFramesAndTakesAPhoto() {
+        grantStorage()
+        val activity = start().get()
+        val liveView = activity.findViewById<WelreRaLiveView>(R.id.f1LiveView)
+        val connectView = activity.findViewById<WelreRaConnectDeviceView>(R.id.f1ConnectDeviceView)
+
+        waitForCamera(liveView)
+        assertEquals(View.INVISIBLE, connectView.visibility)
+
+        // The camera's frames reach the GL view's receiver.
+        val frames = AtomicInteger()
+        val view = FrameRenderer.glFrameReceiver
+        FrameRenderer.glFrameReceiver = GLFrameReceiver { frames.incrementAndGet(); view.onFrameReady() }
+        waitFor("frames", 10) { frames.get() >= 3 }
+
+        // The record button asks for the storage permission, then the photo is taken.
+        liveView.checkPermission(WelreRaRecordButtonType.PHOTO_BUTTON) { liveView.onTakePhoto() }
+        waitFor("the photo", 10) { photos().isNotEmpty() }
+    }
+
+    @Test
+    fun aPhotoAskedForBeforeTheCameraIsThereIsTakenOnceItIs() {
+        grantStorage()
+        // Without the camera, the photo waits for the next resume with the camera ready.
+        app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putBoolean("Simulate", false).commit()
+        val controller = start()
+        val fragment = liveFragment(controller.get())
+        fragment.onTakePhoto()
+        assertTrue(photos().isEmpty())
+
+        WelreRa.release()
+        WelreRa.init(app, true)
+        waitForCamera(controller.get().findViewById(R.id.f1LiveView))
+        controller.pause().resume()
+        waitFor("the photo", 10) { photos().isNotEmpty() }
+    }
+
+    @Test
+    fun aLostCameraBringsBackTheSearchAndMeasurementsAreKeptPerCamera() {
+        val activity = start().get()
+        val liveView = activity.findViewById<WelreRaLiveView>(R.id.f1LiveView)
+        waitForCamera(liveView)
+        val fragment = liveFragment(activity)
+
+        // Measurements are saved under the camera's serial number, in the app's "default" file.
+        val prefs = app.getSharedPreferences("default", Context.MODE_PRIVATE)
+        val saved = { prefs.getString("SIM00002.measurements", "")!!.lines().map { it.substringBefore('|') } }
+        val spot = liveView.addMeasurementOfType(WelreRaMeasurementItemType.SPOT)
+        liveView.addMeasurementOfType(WelreRaMeasurementItemType.BOX)
+        assertEquals(listOf("SPOT", "BOX"), saved())
+        fragment.onMeasurementRemoved(spot)
+        assertEquals(listOf("BOX"), saved())
+
+        WelreRa.deviceDidDisconnect()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.f1ConnectDeviceView).visibility)
+    }
+
+    @Test
+    fun theCamerasMeasurementsComeBackOnceItsFirstFramesAreDrawn() {
+        val first = start()
+        waitForCamera(first.get().findViewById(R.id.f1LiveView))
+        first.get().findViewById<WelreRaLiveView>(R.id.f1LiveView).addMeasurementOfType(WelreRaMeasurementItemType.SPOT)
+        first.pause().stop().destroy()
+
+        val activity = start().get()
+        val liveView = activity.findViewById<WelreRaLiveView>(R.id.f1LiveView)
+        waitForCamera(liveView)
+        val spots = { liveView.findViewById<WelreRaMeasurementsView>(R.id.f1MeasurementsView).getSpotItems() }
+        assertTrue(spots().isEmpty())
+
+        // What the GL thread does with the preview's surface: frames are drawn, and after eight the
+        // saved spot is back on the live view.
+        val renderer = LiveFragment::class.java.getDeclaredField("renderer")
+            .apply { isAccessible = true }.get(liveFragment(activity)) as GLSurfaceView.Renderer
+        val gl = Proxy.newProxyInstance(GL10::class.java.classLoader, arrayOf(GL10::class.java)) { _, _, _ -> null } as GL10
+        renderer.onSurfaceChanged(gl, 320, 240)
+        repeat(7) { renderer.onDrawFrame(gl) }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(spots().isEmpty())
+        renderer.onDrawFrame(gl)
+        waitFor("the restored spot", 5) { spots().size == 1 }
+    }
+
+    @Test
+    fun aPermissionResultNobodyAskedForIsAnError() {
+        val fragment = liveFragment(start().get())
+        assertThrows(RuntimeException::class.java) {
+            fragment.onPermissionGrant(PermissionManager.PermissionType.CAMERA, true)
+        }
+    }
+}
