@@ -5,24 +5,19 @@ import android.os.Handler
 import android.os.Looper
 import core.base.app.storage.MediaContract
 import com.zentetor.service.VideoService
-import com.zentetor.welrera.sdk.DeviceCallback
 import com.zentetor.welrera.sdk.FrameRenderer
-import com.zentetor.welrera.sdk.WelreRa
-import com.zentetor.welrera.sdk.device.Device
 import java.io.File
 
 /**
  * Videos of the connected camera (the renderer records its frames) and time lapses (one photo each
  * interval into a LAPSE_<time> folder of the media folder, with the playback frame rate in its
- * name). It follows the camera from onStart to onStop.
+ * name).
  */
-class VideoServiceImpl : VideoService, DeviceCallback {
+class VideoServiceImpl : CameraCaptureService(), VideoService {
 
-    private var device: Device? = null
     private var recording = false
     private var lapse: Runnable? = null
     private val handler = Handler(Looper.getMainLooper())
-    private var captureListener: () -> Unit = {}
 
     override fun isReady(): Boolean = device != null && !recording
 
@@ -58,32 +53,16 @@ class VideoServiceImpl : VideoService, DeviceCallback {
             FrameRenderer.stopRecording()
         }
         recording = false
-        captureListener()
-    }
-
-    override fun setCaptureListener(listener: () -> Unit) {
-        captureListener = listener
-    }
-
-    override fun onStart() {
-        WelreRa.registerDeviceCallback(this)
+        onCaptured()
     }
 
     override fun onStop() {
         stopCapture()
-        WelreRa.unregisterDeviceCallback(this)
-    }
-
-    override fun onDestroy() {
-        device = null
-    }
-
-    override fun onDeviceConnected(device: Device, firstConnection: Boolean) {
-        this.device = device
+        super.onStop()
     }
 
     override fun onDeviceDisconnected() {
         stopCapture()
-        device = null
+        super.onDeviceDisconnected()
     }
 }

@@ -4,11 +4,13 @@ import android.Manifest
 import android.content.Context
 import android.opengl.GLSurfaceView
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.zentetor.uilib.component.WelreRaConnectDeviceView
 import com.zentetor.uilib.component.WelreRaLiveView
 import com.zentetor.uilib.component.WelreRaMeasurementItemType
 import com.zentetor.uilib.component.WelreRaRecordButtonType
 import com.zentetor.uilib.component.measurements.WelreRaMeasurementsView
+import com.zentetor.uilib.component.temprange.TempRangeRecyclerAdapter
 import com.zentetor.welrera.R
 import com.zentetor.welrera.app.FreshProcess
 import com.zentetor.welrera.app.waitFor
@@ -24,6 +26,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import javax.microedition.khronos.opengles.GL10
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -154,6 +157,29 @@ class LiveFragmentTest {
         assertTrue(spots().isEmpty())
         renderer.onDrawFrame(gl)
         waitFor("the restored spot", 5) { spots().size == 1 }
+    }
+
+    @Test
+    fun theRangeRowsShowTheCamerasLimitsAndAPickSetsItsGainAndIsKept() {
+        val liveView = start().get().findViewById<WelreRaLiveView>(R.id.f1LiveView)
+        waitForCamera(liveView)
+        val list = liveView.findViewById<RecyclerView>(R.id.recyclerRanges)
+        // The selector's rows, as its list binds them.
+        val rows = {
+            val adapter = list.adapter as TempRangeRecyclerAdapter
+            (0 until adapter.itemCount).map { adapter.createViewHolder(list, 0).also { row -> adapter.bindViewHolder(row, it) } }
+        }
+        // The low range is the camera's high gain, and the high range its low gain.
+        assertEquals(listOf("-20°C to 150°C", "0°C to 400°C"), rows().map { it.tvRange.text.toString() })
+
+        val device = WelreRa.mDeviceConnection.device
+        val prefs = app.getSharedPreferences("default", Context.MODE_PRIVATE)
+        rows()[1].itemView.performClick()
+        assertFalse(device.gainMode)
+        assertEquals(1, prefs.getInt("SIM00002.tempRange", -1))
+        rows()[0].itemView.performClick()
+        assertTrue(device.gainMode)
+        assertEquals(0, prefs.getInt("SIM00002.tempRange", -1))
     }
 
     @Test
