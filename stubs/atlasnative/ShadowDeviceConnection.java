@@ -2,7 +2,7 @@
  * Stand-in for the native side of com.zentetor.welrera.sdk.DeviceConnection of the older USB
  * SDK's core (see OldSdkShadows): reading the simulated camera's calibration files, and streaming
  * its frames: while started, each tick fills a new frame's COLORIZED_MSX bitmap, as the native
- * renderer does, and reports it, on the core's thread.
+ * renderer does, reports it and tells the GL renderer that a frame is ready, on the core's thread.
  */
 package atlasnative;
 
@@ -10,6 +10,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.zentetor.welrera.sdk.DeviceConnection;
+import com.zentetor.welrera.sdk.FrameRenderer;
 import com.zentetor.welrera.sdk.device.FrameFormat;
 
 import java.lang.reflect.Method;
@@ -59,6 +60,7 @@ public class ShadowDeviceConnection {
             bitmap.setPixels(OldSdkShadows.colorize(frameCounter++), 0, OldSdkShadows.WIDTH, 0, 0,
                     OldSdkShadows.WIDTH, OldSdkShadows.HEIGHT);
             call("jDidReceiveFrame", new Class<?>[0]);
+            FrameRenderer.notifyFrameReady();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

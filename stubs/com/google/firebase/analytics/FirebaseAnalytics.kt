@@ -21,6 +21,13 @@ class FirebaseAnalytics private constructor() {
         synchronized(loggedEvents) { loggedEvents.add(name to params) }
     }
 
+    /** The user properties set so far, by name. */
+    val userProperties: MutableMap<String, String?> = mutableMapOf()
+
+    fun setUserProperty(name: String, value: String?) {
+        synchronized(userProperties) { userProperties[name] = value }
+    }
+
     object Event {
         const val SELECT_CONTENT = "select_content"
     }

@@ -3,20 +3,30 @@ package thermal.app.core.settings;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.view.Surface;
+import android.view.WindowManager;
 
+import com.zentetor.welrera.sdk.WelreRa;
 import com.zentetor.welrera.sdk.measurements.TempUnit;
 
 /**
- * The older screens' device settings: the temperature unit that images and scales are shown in.
+ * The older screens' device settings: the temperature unit that images and scales are shown in,
+ * and for the live view the chosen emissivity preset, the display's rotation and whether a camera
+ * is still at hand.
  */
 public final class DeviceManager {
     public static final String PREF_TEMPERATURE_UNIT = "pref_temperature_unit";
 
     private static DeviceManager instance;
-    private final SharedPreferences preferences;
+    public final SharedPreferences prefs;
+    private final Context context;
+    /** Whether quarter-turn capture rotations go the other way round (a flipped camera image). */
+    public boolean flipForRotation;
 
     private DeviceManager(Context context) {
-        this.preferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
+        this.context = context.getApplicationContext();
+        this.prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
+        this.flipForRotation = prefs.getBoolean("flip_for_rotation", false);
     }
 
     public static synchronized DeviceManager getInstance(Context context) {
@@ -30,6 +40,37 @@ public final class DeviceManager {
      * The stored unit, Celsius when none is stored.
      */
     public TempUnit getTemperatureUnit() {
-        return TempUnit.valueOf(preferences.getString(PREF_TEMPERATURE_UNIT, TempUnit.CELSIUS.name()));
+        return TempUnit.valueOf(prefs.getString(PREF_TEMPERATURE_UNIT, TempUnit.CELSIUS.name()));
+    }
+
+    /**
+     * The chosen emissivity preset's index, 0 (matte) when none is chosen.
+     */
+    public int getPaletteIndex() {
+        return prefs.getInt("palette_index", 0);
+    }
+
+    /**
+     * Whether the camera connection still holds a device.
+     */
+    public boolean hasPairedDevice() {
+        return WelreRa.mDeviceConnection != null && WelreRa.mDeviceConnection.getDevice() != null;
+    }
+
+    /**
+     * The display's rotation from its natural orientation, in degrees (0, 90, 180 or 270).
+     */
+    public float getDisplayRotation() {
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        switch (windowManager.getDefaultDisplay().getRotation()) {
+            case Surface.ROTATION_90:
+                return 90;
+            case Surface.ROTATION_180:
+                return 180;
+            case Surface.ROTATION_270:
+                return 270;
+            default:
+                return 0;
+        }
     }
 }

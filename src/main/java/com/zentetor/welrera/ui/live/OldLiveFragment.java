@@ -27,7 +27,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.collection.ArraySet;
@@ -37,18 +36,16 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.zentetor.welrera.R;
 import com.zentetor.welrera.anim.ViewAnimations;
-import com.zentetor.welrera.core.BaseFragment;
-import com.zentetor.welrera.core.Capability;
+import com.zentetor.welrera.app.BaseFragment;
+import com.zentetor.welrera.app.Feature;
 import com.zentetor.welrera.core.DeviceCapabilities;
 import com.zentetor.welrera.capture.BaseCaptureMode;
 import com.zentetor.welrera.capture.BurstCaptureMode;
 import com.zentetor.welrera.capture.CaptureMode;
 import com.zentetor.welrera.capture.StillCaptureMode;
-import com.zentetor.welrera.capture.TimelapseSettings;
+import com.zentetor.welrera.capture.TimelapseCaptureMode;
 import com.zentetor.welrera.capture.VideoCaptureMode;
-import com.zentetor.welrera.model.EmissivityPreset;
 import com.zentetor.welrera.model.PermissionRequest;
-import com.zentetor.welrera.manager.DeviceManager;
 import com.zentetor.welrera.manager.PermissionManager;
 import com.zentetor.welrera.screens.live.BatteryLowRunnable;
 import com.zentetor.welrera.screens.live.CaptureModeClickListener;
@@ -68,9 +65,8 @@ import com.zentetor.welrera.screens.live.SurfaceReadyRunnable;
 import com.zentetor.welrera.screens.live.TemperatureSpanListener;
 import com.zentetor.welrera.screens.live.TipsClickListener;
 import com.zentetor.welrera.screens.live.TouchListener;
-import com.zentetor.welrera.screens.menus.ImageOptionsMenuFragment;
-import com.zentetor.welrera.screens.menus.MeasurementsMenuFragment;
-import com.zentetor.welrera.overlay.MeasurementOverlay;
+import com.zentetor.welrera.ui.settings.ImageSettingsMenuFragment;
+import com.zentetor.welrera.ui.settings.MeasurementsMenuFragment;
 import com.zentetor.welrera.overlay.OrientationManager;
 import com.zentetor.welrera.toolbar.CaptureModeManager;
 import com.zentetor.welrera.toolbar.LiveSession;
@@ -97,6 +93,10 @@ import com.zentetor.welrera.ui.home.HomeActivity;
 import com.zentetor.welrera.widget.IrScaleView;
 import com.zentetor.welrera.widget.ShutterButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.common.core.measurement.Emissivity;
+import thermal.app.core.measure.MeasurementTouchHandler;
+import thermal.app.core.settings.DeviceManager;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -132,9 +132,9 @@ public final class OldLiveFragment extends BaseFragment implements BatteryChange
     public SharedPreferences measurementPrefs;
     public ArrayList<Measurement> measurements;
     public MeasurementsMenuFragment measurementsMenuFragment;
-    public ImageOptionsMenuFragment imageOptionsMenuFragment;
+    public ImageSettingsMenuFragment imageOptionsMenuFragment;
     public OrientationManager orientationManager;
-    public MeasurementOverlay measurementOverlay;
+    public MeasurementTouchHandler measurementOverlay;
     public GLFrameReceiver glFrameReceiver;
     public GLSurfaceView glSurfaceView;
     public View[] controlViews = new View[0];
@@ -143,7 +143,7 @@ public final class OldLiveFragment extends BaseFragment implements BatteryChange
     public LiveRenderer liveRenderer;
     public ToolbarController toolbarController;
 
-    public static MeasurementOverlay getMeasurementOverlay(OldLiveFragment fragment) {
+    public static MeasurementTouchHandler getMeasurementOverlay(OldLiveFragment fragment) {
         return fragment.measurementOverlay;
     }
 
@@ -201,7 +201,7 @@ public final class OldLiveFragment extends BaseFragment implements BatteryChange
         return fragment.measurementsMenuFragment;
     }
 
-    public static ImageOptionsMenuFragment getImageOptionsMenu(OldLiveFragment fragment) {
+    public static ImageSettingsMenuFragment getImageOptionsMenu(OldLiveFragment fragment) {
         return fragment.imageOptionsMenuFragment;
     }
 
@@ -226,6 +226,10 @@ public final class OldLiveFragment extends BaseFragment implements BatteryChange
             this.deviceManager = DeviceManager.getInstance(OldLiveFragment.this.getActivity());
         }
 
+        public OldLiveFragment fragment() {
+            return OldLiveFragment.this;
+        }
+
         @Override
         public void onSurfaceCreated(GL10 gl, EGLConfig config) {
             FrameRenderer.onSurfaceCreated();
@@ -243,7 +247,7 @@ public final class OldLiveFragment extends BaseFragment implements BatteryChange
             if (OldLiveFragment.getDevice(OldLiveFragment.this) != null) {
                 OldLiveFragment.getDevice(OldLiveFragment.this).startPreview();
                 // The surface check is posted only for devices with movable measurements.
-                if (DeviceCapabilities.forDevice(OldLiveFragment.getDevice(OldLiveFragment.this).getDeviceInfo()).supports(Capability.MovableMeasurements)) {
+                if (DeviceCapabilities.forDevice(OldLiveFragment.getDevice(OldLiveFragment.this).getDeviceInfo()).supports(Feature.MovableMeasurements)) {
                     OldLiveFragment.this.getView().post(new SurfaceCheckRunnable(this));
                 }
             }
@@ -259,8 +263,8 @@ public final class OldLiveFragment extends BaseFragment implements BatteryChange
             if (needsSetup) {
                 // getPaletteIndex() is used as an EmissivityPreset ordinal, so it must lie between
                 // 0 and values().length - 1, or this throws on the GL thread.
-                EmissivityPreset preset = EmissivityPreset.values()[deviceManager.getPaletteIndex()];
-                FrameRenderer.setEmissivity(preset.emissivity);
+                Emissivity preset = Emissivity.values()[deviceManager.getPaletteIndex()];
+                FrameRenderer.setEmissivity(preset.value);
                 this.needsSetup = false;
                 this.frameCount = 0;
                 OldLiveFragment.this.glSurfaceView.post(new RenderRunnable(this));
@@ -269,7 +273,7 @@ public final class OldLiveFragment extends BaseFragment implements BatteryChange
             // Measurements are restored once the first frames have been drawn
             if (this.frameCount < 8) {
                 this.frameCount++;
-                FrameRenderer.setMeasurementUnit(OldLiveFragment.getDeviceManager(OldLiveFragment.this).getTempUnit());
+                FrameRenderer.setMeasurementUnit(OldLiveFragment.getDeviceManager(OldLiveFragment.this).getTemperatureUnit());
                 // Restoring on the eighth frame, not the first, leaves the renderer several draws
                 // to settle first. Because needsSetup sets frameCount back to 0, every reconnect
                 // or surface change restores the measurements again.
@@ -302,15 +306,15 @@ public final class OldLiveFragment extends BaseFragment implements BatteryChange
         super.onCreate(savedInstanceState);
         deviceManager = DeviceManager.getInstance(getActivity());
         measurementPrefs = getActivity().getApplicationContext().getSharedPreferences("measurements", Context.MODE_PRIVATE);
-        addComponent(new LiveSession());
+        registerViewManager(new LiveSession());
         final ToolbarController tc = new ToolbarController(this, this);
-        addComponent(toolbarController = tc);
+        registerViewManager(toolbarController = tc);
         List<Class<? extends CaptureMode>> captureModeClasses = new ArrayList<>(3);
         captureModeClasses.add(VideoCaptureMode.class);
         captureModeClasses.add(BurstCaptureMode.class);
-        captureModeClasses.add(TimelapseSettings.class);
-        addComponent(modeManager = new CaptureModeManager(tc, (AppCompatActivity)getActivity(), captureModeClasses));
-        k(true);
+        captureModeClasses.add(TimelapseCaptureMode.class);
+        registerViewManager(modeManager = new CaptureModeManager(tc, (AppCompatActivity)getActivity(), captureModeClasses));
+        setRetainInstance(true);
         final int shortAnimTime = getResources().getInteger(android.R.integer.config_shortAnimTime);
         // When the fragment is created again with an existing list, each old measurement is
         // removed before the list is cleared.
@@ -322,11 +326,11 @@ public final class OldLiveFragment extends BaseFragment implements BatteryChange
             }
             measurements.clear();
         }
-        FragmentManager fm = ja();
+        FragmentManager fm = getChildFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         // An image options menu that is already registered under this tag is reused, so recreating
         // the fragment does not add a second one.
-        imageOptionsMenuFragment = (ImageOptionsMenuFragment) fm.findFragmentByTag("imageOptionsMenuFragment");
+        imageOptionsMenuFragment = (ImageSettingsMenuFragment) fm.findFragmentByTag("imageOptionsMenuFragment");
         if (imageOptionsMenuFragment == null) {
             Device device = this.device;
             // The flags start at 50, or 54 with blending, and capabilities add bits with OR. For
@@ -334,25 +338,25 @@ public final class OldLiveFragment extends BaseFragment implements BatteryChange
             int flags = 50;
             if (device != null) {
                 DeviceCapabilities deviceCaps = DeviceCapabilities.forDevice(device.getDeviceInfo());
-                if (deviceCaps.supports(Capability.BlendingModes)) {
+                if (deviceCaps.supports(Feature.BlendingModes)) {
                     flags = 54;
                 }
-                if (deviceCaps.supports(Capability.GainModes)) {
+                if (deviceCaps.supports(Feature.GainModes)) {
                     flags |= 1;
                 }
-                if (deviceCaps.supports(Capability.IRScale)) {
+                if (deviceCaps.supports(Feature.IRScale)) {
                     flags |= 8;
                 }
             }
-            imageOptionsMenuFragment = ImageOptionsMenuFragment.newInstance(flags, deviceManager.prefs.getInt("fusion_mode", 4));
-            imageOptionsMenuFragment.k(true);
-            ft.a(R.id.imageOptionsMenuContainer, imageOptionsMenuFragment, "imageOptionsMenuFragment", 1);
+            imageOptionsMenuFragment = ImageSettingsMenuFragment.newInstance(flags, deviceManager.prefs.getInt("fusion_mode", 4));
+            imageOptionsMenuFragment.setRetainInstance(true);
+            ft.add(R.id.imageOptionsMenuContainer, imageOptionsMenuFragment, "imageOptionsMenuFragment");
         }
         measurementsMenuFragment = new MeasurementsMenuFragment();
-        measurementsMenuFragment.m(new Bundle());
-        measurementsMenuFragment.measurementListener = new MeasurementsMenuListener(this);
-        ft.a(R.id.measurement_items, measurementsMenuFragment, "measurementsMenuFragment", 1);
-        ft.a();
+        measurementsMenuFragment.setArguments(new Bundle());
+        measurementsMenuFragment.setListener(new MeasurementsMenuListener(this));
+        ft.add(R.id.measurement_items, measurementsMenuFragment, "measurementsMenuFragment");
+        ft.commit();
     }
 
     @Override
@@ -477,7 +481,7 @@ public final class OldLiveFragment extends BaseFragment implements BatteryChange
         fba.setUserProperty("Camera_Firmware", connectedDevice.getDeviceInfo().FIRMWARE_VERSION);
         fba.setUserProperty("Camera_Model", connectedDevice.getDeviceInfo().PART_NUMBER);
         fba.setUserProperty("Camera_SerialNumber", connectedDevice.getDeviceInfo().SERIAL);
-        FrameRenderer.setVisualAidedSuperRes(DeviceCapabilities.forDevice(device.getDeviceInfo()).supports(Capability.VisibleAidedSuperResolution) && DeviceManager.getInstance(getActivity()).prefs.getBoolean("vis_aided_sr", false));
+        FrameRenderer.setVisualAidedSuperRes(DeviceCapabilities.forDevice(device.getDeviceInfo()).supports(Feature.VisibleAidedSuperResolution) && DeviceManager.getInstance(getActivity()).prefs.getBoolean("vis_aided_sr", false));
         Intent batteryStatus = getActivity().getApplicationContext().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         int batteryLevel = batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
         int batteryMax = batteryStatus.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
@@ -491,7 +495,7 @@ public final class OldLiveFragment extends BaseFragment implements BatteryChange
         DeviceCapabilities capabilities = DeviceCapabilities.forDevice(connectedDevice.getDeviceInfo());
         // Without blending support the fusion mode is always 4. Otherwise the saved mode is used,
         // which also defaults to 4.
-        if (!capabilities.supports(Capability.BlendingModes)) {
+        if (!capabilities.supports(Feature.BlendingModes)) {
             FrameRenderer.setFusionMode(4);
         } else {
             FrameRenderer.setFusionMode(deviceManager.prefs.getInt("fusion_mode", 4));
@@ -501,19 +505,19 @@ public final class OldLiveFragment extends BaseFragment implements BatteryChange
         if (activity != null) {
             if (device != null) {
                 DeviceCapabilities caps = DeviceCapabilities.forDevice(device.getDeviceInfo());
-                if (caps.supports(Capability.GainModes)) {
+                if (caps.supports(Feature.GainModes)) {
                     int gainMode = PreferenceManager.getDefaultSharedPreferences(activity).getInt("gain_mode", 1);
                     if (imageOptionsMenuFragment != null) {
-                        imageOptionsMenuFragment.setGainModesEnabled(true);
-                        imageOptionsMenuFragment.setGainMode(gainMode);
+                        imageOptionsMenuFragment.setGainVisible(true);
+                        imageOptionsMenuFragment.checkGain(gainMode);
                     }
                     // A saved gain mode of 1 turns the device's gain flag on. Devices without gain
                     // modes always get it on, and the menu is set to 1 to match.
                     device.setGainMode(gainMode == 1);
                 } else {
                     if (imageOptionsMenuFragment != null) {
-                        imageOptionsMenuFragment.setGainModesEnabled(false);
-                        imageOptionsMenuFragment.setGainMode(1);
+                        imageOptionsMenuFragment.setGainVisible(false);
+                        imageOptionsMenuFragment.checkGain(1);
                     }
                     device.setGainMode(true);
                 }
@@ -522,16 +526,13 @@ public final class OldLiveFragment extends BaseFragment implements BatteryChange
         setConnectedState();
         if (imageOptionsMenuFragment != null) {
             DeviceCapabilities caps = DeviceCapabilities.forDevice(device.getDeviceInfo());
-            boolean blendSupported = caps.supports(Capability.BlendingModes);
-            imageOptionsMenuFragment.setBlendingEnabled(blendSupported);
-            imageOptionsMenuFragment.setGainModesEnabled(caps.supports(Capability.GainModes));
-            boolean irScaleSupported = caps.supports(Capability.IRScale);
-            imageOptionsMenuFragment.irScaleEnabled = irScaleSupported;
-            if (imageOptionsMenuFragment.irScaleToggleView != null) {
-                imageOptionsMenuFragment.irScaleToggleView.setVisibility(irScaleSupported ? View.VISIBLE : View.GONE);
-            }
-            if (caps.supports(Capability.GainModes)) {
-                final TempUnit tempUnit = deviceManager.getTempUnit();
+            boolean blendSupported = caps.supports(Feature.BlendingModes);
+            imageOptionsMenuFragment.setLabelsVisible(blendSupported);
+            imageOptionsMenuFragment.setGainVisible(caps.supports(Feature.GainModes));
+            boolean irScaleSupported = caps.supports(Feature.IRScale);
+            imageOptionsMenuFragment.setIrScaleVisible(irScaleSupported);
+            if (caps.supports(Feature.GainModes)) {
+                final TempUnit tempUnit = deviceManager.getTemperatureUnit();
                 double highMax = connectedDevice.getHighGainMaximumTemperature();
                 double highMin = connectedDevice.getHighGainMinimumTemperature();
                 double lowMax = connectedDevice.getLowGainMaximumTemperature();
@@ -540,7 +541,7 @@ public final class OldLiveFragment extends BaseFragment implements BatteryChange
                 // the unit symbol shown.
                 imageOptionsMenuFragment.setTemperatureRange(tempUnit.valueOf(highMin), tempUnit.valueOf(highMax), tempUnit.valueOf(lowMin), tempUnit.valueOf(lowMax), tempUnit.getSymbol());
             } else {
-                imageOptionsMenuFragment.setGainMode(1);
+                imageOptionsMenuFragment.checkGain(1);
             }
         }
         // This makes the next drawn frame reapply emissivity and restart the measurement restore
@@ -618,14 +619,12 @@ public final class OldLiveFragment extends BaseFragment implements BatteryChange
         }
         if (offscreenCharging) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-            AlertController.AlertParams params = builder.a;
-            params.o = params.a.getText(android.R.string.ok);
-            params.q = null;
-            params.c = R.drawable.ic_battery_charging_full_white_24dp;
-            params.h = params.a.getText(R.string.charge_only_mode_instructions);
-            params.f = params.a.getText(R.string.charge_only_mode_title);
-            builder.a(R.string.reboot, new RebootClickListener(this));
-            dialog = builder.b();
+            builder.setNeutralButton(android.R.string.ok, null);
+            builder.setIcon(R.drawable.ic_battery_charging_full_white_24dp);
+            builder.setMessage(R.string.charge_only_mode_instructions);
+            builder.setTitle(R.string.charge_only_mode_title);
+            builder.setPositiveButton(R.string.reboot, new RebootClickListener(this));
+            dialog = builder.show();
         } else if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
             dialog = null;
@@ -727,7 +726,7 @@ public final class OldLiveFragment extends BaseFragment implements BatteryChange
         bundle.putString("ScreenName", "LiveScreen");
         bundle.putString("UI", "Old");
         FirebaseAnalytics.getInstance(getActivity()).logEvent("TapMeasurement", bundle);
-        if (device != null && DeviceCapabilities.forDevice(device.getDeviceInfo()).supports(Capability.MultipleSpots)) {
+        if (device != null && DeviceCapabilities.forDevice(device.getDeviceInfo()).supports(Feature.MultipleSpots)) {
             // The measurement menu and the image options menu are never shown together.
             if (measurementItems.getVisibility() != View.VISIBLE) {
                 hideMeasurementItems();
@@ -822,14 +821,14 @@ public final class OldLiveFragment extends BaseFragment implements BatteryChange
         int height = FrameRenderer.getImageHeight();
         // The overlay uses the renderer's current image width and height together with the shared
         // measurement list.
-        measurementOverlay = new MeasurementOverlay(visibleSurface, measurements, width, height);
+        measurementOverlay = new MeasurementTouchHandler(visibleSurface, measurements, width, height);
         visibleSurface.setOnTouchListener(new OverlayTouchListener(this));
     }
 
     @Override
-    public boolean handleBack() {
+    public boolean onBackPressed() {
         // When no component handles back, the activity finishes and false is returned.
-        if (!super.handleBack()) {
+        if (!super.onBackPressed()) {
             getActivity().finish();
             return false;
         }
@@ -1052,11 +1051,11 @@ public final class OldLiveFragment extends BaseFragment implements BatteryChange
             }
             // Without MultipleSpots only the first stored spot string is tried, even if it fails
             // to parse. Set iteration order is not defined, so which spot that is can vary.
-            if (!capabilities.supports(Capability.MultipleSpots)) {
+            if (!capabilities.supports(Feature.MultipleSpots)) {
                 break;
             }
         }
-        if (capabilities.supports(Capability.BoxMeasurement)) {
+        if (capabilities.supports(Feature.BoxMeasurement)) {
             for (String s : rectMeasurementsAsStrings) {
                 Log.d("JSON", "RectMeasurement: " + s);
                 try {
@@ -1066,7 +1065,7 @@ public final class OldLiveFragment extends BaseFragment implements BatteryChange
                 }
             }
         }
-        if (capabilities.supports(Capability.CircleMeasurement)) {
+        if (capabilities.supports(Feature.CircleMeasurement)) {
             for (String s : circleMeasurementsAsStrings) {
                 Log.d("JSON", "CircleMeasurement: " + s);
                 try {

@@ -657,6 +657,31 @@ public class ImageSettingsMenuFragment extends Fragment implements View.OnTouchL
         }
     }
 
+    /**
+     * A disabled menu closes its palette and gain lists and its buttons take no taps until it is
+     * enabled again. The change is posted to the menu's view, so it may be called from any thread.
+     */
+    public void setMenuEnabled(final boolean enabled) {
+        final View view = getView();
+        if (view instanceof ViewGroup) {
+            view.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (!enabled) {
+                        setPalettesOpen(false);
+                        if (gainRadioGroup != null) {
+                            setGainGroupOpen(false);
+                        }
+                    }
+                    ViewGroup group = (ViewGroup) view;
+                    for (int i = 0; i < group.getChildCount(); i++) {
+                        group.getChildAt(i).setEnabled(enabled);
+                    }
+                }
+            });
+        }
+    }
+
     private void setGainGroupOpen(boolean open) {
         if (open) {
             ViewAnimationUtils.animateToVisible(gainRadioGroup).start();

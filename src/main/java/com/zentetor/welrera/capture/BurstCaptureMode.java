@@ -1,0 +1,43 @@
+package com.zentetor.welrera.capture;
+
+import android.net.Uri;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.zentetor.welrera.sdk.device.CaptureStatus;
+
+/**
+ * Takes a row of photos (the settings' count, 3 by default) per shutter press, each as soon as
+ * the one before it is reported.
+ */
+public class BurstCaptureMode extends StillCaptureMode<Integer> {
+
+    private int remaining;
+
+    public BurstCaptureMode(AppCompatActivity activity) {
+        super(activity, 3);
+    }
+
+    @Override
+    public void onShutter() {
+        if (isBusy() || remaining > 0) {
+            return;
+        }
+        remaining = settings;
+        capture();
+    }
+
+    @Override
+    public void onPhotoCaptured(CaptureStatus captureStatus, Uri photoUri) {
+        super.onPhotoCaptured(captureStatus, photoUri);
+        remaining = captureStatus == CaptureStatus.SUCCESS ? remaining - 1 : 0;
+        if (remaining > 0) {
+            capture();
+        }
+    }
+
+    @Override
+    public void stop() {
+        remaining = 0;
+    }
+}
