@@ -8,7 +8,8 @@ import com.zentetor.welrera.sdk.device.CaptureStatus;
 
 /**
  * Takes a row of photos (the settings' count, 3 by default) per shutter press, each as soon as
- * the one before it is reported.
+ * the one before it is reported. The next one is taken on the UI thread, once the camera has
+ * finished reporting the one before (it forgets the listener after the report).
  */
 public class BurstCaptureMode extends StillCaptureMode<Integer> {
 
@@ -32,7 +33,12 @@ public class BurstCaptureMode extends StillCaptureMode<Integer> {
         super.onPhotoCaptured(captureStatus, photoUri);
         remaining = captureStatus == CaptureStatus.SUCCESS ? remaining - 1 : 0;
         if (remaining > 0) {
-            capture();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    capture();
+                }
+            });
         }
     }
 

@@ -1,0 +1,310 @@
+package com.zentetor.welrera.ui.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.BatteryManager;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.zentetor.welrera.R;
+import com.zentetor.welrera.app.ForegroundApplication;
+import com.zentetor.welrera.capture.BaseCaptureMode;
+import com.zentetor.welrera.capture.BurstCaptureMode;
+import com.zentetor.welrera.capture.CaptureMode;
+import com.zentetor.welrera.capture.TimelapseCaptureMode;
+import com.zentetor.welrera.capture.VideoCaptureMode;
+import com.zentetor.welrera.manager.PermissionManager;
+import com.zentetor.welrera.overlay.OrientationManager;
+import com.zentetor.welrera.sdk.device.BatteryState;
+import com.zentetor.welrera.sdk.device.Device;
+import com.zentetor.welrera.sdk.measurements.RectMeasurement;
+import com.zentetor.welrera.sdk.measurements.SpotMeasurement;
+import com.zentetor.welrera.ui.home.HomeActivity;
+import com.zentetor.welrera.app.FreshProcess;
+import com.zentetor.welrera.sdk.WelreRa;
+import com.zentetor.welrera.sdk.palettes.PaletteManager;
+import com.zentetor.welrera.ui.settings.ImageSettingsMenuFragment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Map;
+
+import thermal.app.core.settings.DeviceManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The oldest live view (OldLiveFragment): nothing in the tree hosts it, so a plain activity holds
+ * it here (the host answers the image options menu, as the menu requires). The app's Application
+ * starts the older USB SDK with its simulated camera.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OldLiveFragmentTest {
+
+    /** A plain host for the fragment. */
+    public static class Host extends AppCompatActivity implements ImageSettingsMenuFragment.ImageSettingsListener {
+        OldLiveFragment fragment;
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(androidx.appcompat.R.style.Theme_AppCompat_NoActionBar);
+            super.onCreate(savedInstanceState);
+            FrameLayout container = new FrameLayout(this);
+            container.setId(android.R.id.content + 1);
+            setContentView(container);
+            fragment = new OldLiveFragment();
+            getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commitNow();
+        }
+
+        @Override public void setAlignment(double alignment) { }
+        @Override public void onFusionModeChanged(int fusionModeClass) { }
+        @Override public void setPalette(PaletteManager.Palette palette) { }
+        @Override public void setIrScale(boolean active) { }
+        @Override public void setGain(int index) { }
+        @Override public void setFlip(boolean selected) { }
+        @Override public void setSpanLock(boolean locked) { }
+        @Override public Map<PaletteManager.Palette, Bitmap> getPaletteBitmaps() { return null; }
+    }
+
+    private ActivityController<Host> controller;
+
+    @Before
+    public void freshProcess() throws Exception {
+        FreshProcess.INSTANCE.reset();
+        // The live view's singletons, which a new process would make anew for its Application.
+        for (Class<?> type : new Class<?>[]{DeviceManager.class, PermissionManager.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        app().getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putBoolean("Simulate", true).commit();
+        // The phone's own battery state, which a phone always has.
+        app().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
+    }
+
+    @After
+    public void releaseSdk() {
+        WelreRa.release();
+    }
+
+    private static ForegroundApplication app() {
+        return (ForegroundApplication) RuntimeEnvironment.getApplication();
+    }
+
+    private static void grantStorage() {
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    private Host start() {
+        controller = Robolectric.buildActivity(Host.class).setup();
+        return controller.get();
+    }
+
+    private static void waitFor(String what, Check check) throws Exception {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (check.holds()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    private interface Check {
+        boolean holds() throws Exception;
+    }
+
+    private static File[] photos() {
+        File dir = app().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        File[] files = dir == null ? null : dir.listFiles((d, name) -> name.endsWith(".jpg") && new File(d, name).length() > 0);
+        return files == null ? new File[0] : files;
+    }
+
+    @Test
+    public void theSimulatedCameraConnectsFramesRenderAndTheShutterSavesAPhoto() throws Exception {
+        grantStorage();
+        Host host = start();
+        OldLiveFragment fragment = host.fragment;
+
+        waitFor("the simulated camera to connect", () -> OldLiveFragment.getDevice(fragment) != null);
+        assertTrue("the shutter shows once a camera is ready", fragment.shutterButton.isShown());
+
+        fragment.liveRenderer.onSurfaceChanged(null, 640, 480);
+        for (int i = 0; i < 8; i++) {
+            fragment.liveRenderer.onDrawFrame(null);
+        }
+        assertEquals(8, fragment.liveRenderer.frameCount);
+
+        fragment.shutterButton.performClick();
+        waitFor("the photo to be saved", () -> photos().length == 1);
+    }
+
+    private Host startConnected() throws Exception {
+        Host host = start();
+        waitFor("the simulated camera to connect", () -> OldLiveFragment.getDevice(host.fragment) != null);
+        return host;
+    }
+
+    @Test
+    public void aLostCameraOpensHomeOnlyWhenTheConnectionHoldsNoCamera() throws Exception {
+        Host host = startConnected();
+        OldLiveFragment fragment = host.fragment;
+        Device device = OldLiveFragment.getDevice(fragment);
+
+        // A disconnect while the SDK's connection still holds the camera: the view shows the
+        // disconnected state and stays.
+        fragment.onDeviceDisconnected();
+        assertNull(OldLiveFragment.getDevice(fragment));
+        assertFalse(fragment.shutterButton.isEnabled());
+        assertNull(shadowOf(host).getNextStartedActivity());
+
+        fragment.onDeviceConnected(device, false);
+        // The camera is unplugged: nothing is left, so Home opens.
+        WelreRa.mDeviceConnection.disconnect(false);
+        waitFor("the disconnect to arrive", () -> OldLiveFragment.getDevice(fragment) == null);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(HomeActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void captureModesAreChosenFromTheListAndABurstSavesThreePhotos() throws Exception {
+        grantStorage();
+        Host host = startConnected();
+        OldLiveFragment fragment = host.fragment;
+
+        fragment.captureModeList.getChildAt(3).performClick();
+        assertTrue(OldLiveFragment.getModeManager(fragment).captureMode instanceof TimelapseCaptureMode);
+        assertEquals("the choice is kept", 3, PreferenceManager.getDefaultSharedPreferences(app()).getInt("capture_mode", 0));
+
+        fragment.captureModeList.getChildAt(2).performClick();
+        assertTrue(OldLiveFragment.getModeManager(fragment).captureMode instanceof BurstCaptureMode);
+        fragment.shutterButton.performClick();
+        waitFor("three photos", () -> photos().length == 3);
+    }
+
+    @Test
+    public void withoutStoragePermissionThePhotoWaitsUntilTheScreenIsBackWithIt() throws Exception {
+        Host host = startConnected();
+        OldLiveFragment fragment = host.fragment;
+
+        fragment.shutterButton.performClick();
+        assertEquals(0, photos().length);
+        assertTrue(PermissionManager.getInstance().pendingRequest.isPending());
+
+        // The user grants storage in the system's dialog and comes back to the live view.
+        grantStorage();
+        controller.pause().stop().restart().start().resume();
+        waitFor("the waiting photo", () -> photos().length == 1);
+        assertFalse(PermissionManager.getInstance().pendingRequest.isPending());
+    }
+
+    @Test
+    public void videoAsksForTheMicrophoneBeforeRecording() throws Exception {
+        grantStorage();
+        Host host = startConnected();
+        OldLiveFragment fragment = host.fragment;
+
+        fragment.setCaptureMode(1);
+        assertTrue(OldLiveFragment.getModeManager(fragment).captureMode instanceof VideoCaptureMode);
+        fragment.shutterButton.performClick();
+        assertTrue(Arrays.asList(shadowOf(host).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.RECORD_AUDIO));
+    }
+
+    @Test
+    public void withoutACameraTheMeasureButtonTogglesOneSavedSpot() throws Exception {
+        app().getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putBoolean("Simulate", false).commit();
+        Host host = start();
+        OldLiveFragment fragment = host.fragment;
+        SharedPreferences saved = app().getSharedPreferences("measurements", Context.MODE_PRIVATE);
+        View measure = host.findViewById(R.id.ic_meas_spot);
+
+        measure.performClick();
+        assertEquals(1, OldLiveFragment.getMeasurements(fragment).size());
+        assertEquals(1, saved.getStringSet(SpotMeasurement.class.getName(), new HashSet<>()).size());
+
+        measure.performClick();
+        assertTrue(OldLiveFragment.getMeasurements(fragment).isEmpty());
+        assertFalse(saved.contains(SpotMeasurement.class.getName()));
+    }
+
+    @Test
+    public void theEighthDrawnFrameRestoresTheSavedMeasurementsTheCameraSupports() throws Exception {
+        Host host = startConnected();
+        OldLiveFragment fragment = host.fragment;
+        app().getSharedPreferences("measurements", Context.MODE_PRIVATE).edit()
+                .putStringSet(SpotMeasurement.class.getName(), new HashSet<>(Arrays.asList("{\"X\":10,\"Y\":20}", "{\"X\":30,\"Y\":40}")))
+                .putStringSet(RectMeasurement.class.getName(), new HashSet<>(Arrays.asList("{\"X\":5,\"Y\":5,\"width\":20,\"height\":10}")))
+                .commit();
+
+        fragment.liveRenderer.onSurfaceChanged(null, 640, 480);
+        for (int i = 0; i < 7; i++) {
+            fragment.liveRenderer.onDrawFrame(null);
+        }
+        assertTrue(OldLiveFragment.getMeasurements(fragment).isEmpty());
+        fragment.liveRenderer.onDrawFrame(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The simulated camera (older generation) has several spots and boxes.
+        assertEquals(3, OldLiveFragment.getMeasurements(fragment).size());
+    }
+
+    @Test
+    public void turningThePhoneTurnsEveryCaptureModeAQuarter() throws Exception {
+        Host host = startConnected();
+        OldLiveFragment fragment = host.fragment;
+
+        fragment.onOrientationChanged(OrientationManager.Orientation.LANDSCAPE);
+        for (CaptureMode mode : OldLiveFragment.getModeManager(fragment).captureModes) {
+            assertEquals(90, ((BaseCaptureMode) mode).rotation);
+        }
+        fragment.onOrientationChanged(OrientationManager.Orientation.REVERSED_LANDSCAPE);
+        assertEquals(-90, OldLiveFragment.getModeManager(fragment).rotation);
+
+        // A camera whose image is flipped turns quarter turns the other way round.
+        fragment.deviceManager.flipForRotation = true;
+        fragment.onOrientationChanged(OrientationManager.Orientation.LANDSCAPE);
+        assertEquals(270, OldLiveFragment.getModeManager(fragment).rotation);
+        fragment.deviceManager.flipForRotation = false;
+    }
+
+    @Test
+    public void aCameraInChargeOnlyModeShowsTheRebootDialog() throws Exception {
+        Host host = startConnected();
+        OldLiveFragment fragment = host.fragment;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        fragment.onBatteryStatusChanged(BatteryState.CHARGE_ONLY, 50);
+        assertNotNull(fragment.dialog);
+        assertTrue(fragment.dialog.isShowing());
+        assertFalse(fragment.shutterButton.isEnabled());
+        assertNotNull(fragment.dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+}
