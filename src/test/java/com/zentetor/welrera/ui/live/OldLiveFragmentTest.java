@@ -110,7 +110,11 @@ public class OldLiveFragmentTest {
     }
 
     @After
-    public void releaseSdk() {
+    public void closeAndReleaseSdk() {
+        // Leaving the screen unregisters its device callback from the SDK's (process-wide) list.
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         WelreRa.release();
     }
 
