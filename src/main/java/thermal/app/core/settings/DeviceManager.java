@@ -6,6 +6,7 @@ import android.preference.PreferenceManager;
 import android.view.Surface;
 import android.view.WindowManager;
 
+import com.zentetor.torteno.provider.SharedPreferencesProviderKt;
 import com.zentetor.welrera.sdk.WelreRa;
 import com.zentetor.welrera.sdk.measurements.TempUnit;
 
@@ -20,13 +21,12 @@ public final class DeviceManager {
     private static DeviceManager instance;
     public final SharedPreferences prefs;
     private final Context context;
-    /** Whether quarter-turn capture rotations go the other way round (a flipped camera image). */
+    /** Whether quarter-turn capture rotations go the other way round (false unless set). */
     public boolean flipForRotation;
 
     private DeviceManager(Context context) {
         this.context = context.getApplicationContext();
         this.prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
-        this.flipForRotation = prefs.getBoolean("flip_for_rotation", false);
     }
 
     public static synchronized DeviceManager getInstance(Context context) {
@@ -44,10 +44,11 @@ public final class DeviceManager {
     }
 
     /**
-     * The chosen emissivity preset's index, 0 (matte) when none is chosen.
+     * The emissivity preset chosen in the settings (SettingsProvider's "EmissivityIndex" in its
+     * default group), 0 (matte) when none is chosen.
      */
     public int getPaletteIndex() {
-        return prefs.getInt("palette_index", 0);
+        return context.getSharedPreferences(SharedPreferencesProviderKt.DEFAULT_GROUP_KEY, Context.MODE_PRIVATE).getInt("EmissivityIndex", 0);
     }
 
     /**
