@@ -8,6 +8,7 @@ import android.widget.CompoundButton;
 
 import com.zentetor.welrera.R;
 import com.zentetor.welrera.app.BaseMenuActivity;
+import com.zentetor.welrera.ui.cloud.UploadFragment;
 import com.zentetor.welrera.ui.settings.AboutFragment;
 import com.zentetor.welrera.ui.settings.HelpFragment;
 
@@ -49,6 +50,14 @@ public class DrawerClickListener implements View.OnClickListener {
             activity.onCameraMenuClick(v);
         } else if (id == R.id.drawer_home_item) {
             activity.onHomeMenuClick(v);
+        } else if (id == R.id.drawer_uploads_item) {
+            // The upload list is a framework fragment: it goes over the shown screen through the
+            // framework's fragment manager, and Back pops it.
+            activity.hideDrawer();
+            activity.getFragmentManager().beginTransaction()
+                    .replace(activity.getFragmentContainerId(), UploadFragment.newInstance(1))
+                    .addToBackStack(null)
+                    .commit();
         } else if (id == R.id.drawer_settings_item) {
             activity.openSettingsScreen();
         } else if (id == R.id.drawer_gallery_item) {

@@ -8,15 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.accounts.Account;
 import android.accounts.AccountManager;
-import android.os.Bundle;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -24,9 +21,11 @@ import com.zentetor.welrera.R;
 import com.zentetor.welrera.app.FreshProcess;
 import com.zentetor.welrera.cloud.CloudService;
 import com.zentetor.welrera.sdk.WelreRa;
-import com.zentetor.welrera.ui.cloud.UploadFragment;
-import com.zentetor.welrera.ui.cloud.data.UploadItemLoader;
+import com.zentetor.welrera.ui.WebActivity;
+import com.zentetor.welrera.ui.WebActivityKt;
+import com.zentetor.welrera.ui.home.HomeActivity;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -47,44 +46,18 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * M20, the older cloud upload list: the account's stored files from the storage server, shown as
- * rows that hand the tapped file to the host.
+ * rows on the older home screen's drawer Uploads item; a tapped file opens by its download link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UploadFragmentTest {
 
-    /** The host the fragment asks for: the base toolbar, a holder, and the item listener. */
-    public static class Host extends AppCompatActivity implements UploadFragment.ItemInteractionListener {
-        UploadItemLoader.UploadItem selected;
-        View toolbar;
-        FrameLayout holder;
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
-            super.onCreate(savedInstanceState);
-            LinearLayout root = new LinearLayout(this);
-            toolbar = new View(this);
-            toolbar.setId(R.id.toolbar_base);
-            toolbar.setVisibility(View.GONE);
-            root.addView(toolbar);
-            holder = new FrameLayout(this);
-            holder.setId(View.generateViewId());
-            root.addView(holder);
-            setContentView(root);
-        }
-
-        void showUploads() {
-            getFragmentManager().beginTransaction()
-                    .add(holder.getId(), UploadFragment.newInstance(1))
-                    .addToBackStack(null)
-                    .commit();
-            getFragmentManager().executePendingTransactions();
-        }
-
-        @Override
-        public void onItemSelected(UploadItemLoader.UploadItem item) {
-            selected = item;
-        }
+    /** The drawer's Uploads item, as the older home screen joins it. */
+    private static HomeActivity openUploads() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.drawer_uploads_item).performClick();
+        home.getFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
     }
 
     private final MockWebServer server = new MockWebServer();
@@ -111,21 +84,30 @@ public class UploadFragmentTest {
     }
 
     @Test
-    public void theAccountsStoredFilesAreListedAndATapHandsTheFileToTheHost() throws Exception {
+    public void theDrawersUploadsListTheAccountsFilesAndATapOpensTheFile() throws Exception {
         Account account = new Account("ann@example.org", "com.flirservices");
         AccountManager accounts = AccountManager.get(RuntimeEnvironment.getApplication());
         shadowOf(accounts).addAccount(account);
         accounts.setUserData(account, "TOKEN_EXPIRATION", String.valueOf(System.currentTimeMillis() + 3_600_000));
         accounts.setAuthToken(account, "Bearer", "t0ken");
         accounts.setAuthToken(account, "welrera", "acc-1");
-        server.enqueue(new MockResponse().setBody(
-                "{\"id\":\"acc-1\",\"files\":[{\"fileId\":\"f1\",\"fileName\":\"roof.jpg\"},{\"fileId\":\"f2\",\"fileName\":\"pipe.jpg\"}]}"));
+        // The home screen also asks for the user's details; the storage calls are answered by path.
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().equals("/api/storage/files"))
+                    return new MockResponse().setBody(
+                            "{\"id\":\"acc-1\",\"files\":[{\"fileId\":\"f1\",\"fileName\":\"roof.jpg\"},{\"fileId\":\"f2\",\"fileName\":\"pipe.jpg\"}]}");
+                if (request.getPath().equals("/api/storage/presignedDownloadUrl?fileId=f2"))
+                    return new MockResponse().setBody("{\"url\":\"https://files.example.org/f2\"}");
+                return new MockResponse().setResponseCode(404);
+            }
+        });
 
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        host.showUploads();
+        HomeActivity home = openUploads();
 
-        assertEquals(View.VISIBLE, host.toolbar.getVisibility());
-        RecyclerView list = (RecyclerView) host.holder.getChildAt(0);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.toolbar_base).getVisibility());
+        RecyclerView list = (RecyclerView) home.getFragmentManager().findFragmentById(R.id.activity_fragment_holder).getView();
         long end = SystemClock.uptimeMillis() + 10_000;
         while (list.getAdapter() == null) {
             assertTrue("the list never loaded", SystemClock.uptimeMillis() < end);
@@ -133,7 +115,8 @@ public class UploadFragmentTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         RecordedRequest request = server.takeRequest(1, TimeUnit.SECONDS);
-        assertEquals("/api/storage/files", request.getPath());
+        while (!request.getPath().equals("/api/storage/files"))
+            request = server.takeRequest(1, TimeUnit.SECONDS);
         assertEquals("Bearer t0ken", request.getHeader("Authorization"));
         assertEquals("acc-1", request.getHeader("X-Account-ID"));
 
@@ -144,18 +127,26 @@ public class UploadFragmentTest {
         View second = list.getChildAt(1);
         assertEquals("pipe.jpg", ((TextView) second.findViewById(R.id.item_label)).getText().toString());
         second.performClick();
-        assertEquals("f2", host.selected.fileId);
+
+        // The tapped file opens in the web view by its download link.
+        Intent opened = null;
+        while (opened == null) {
+            assertTrue("the file never opened", SystemClock.uptimeMillis() < end);
+            Thread.sleep(10);
+            opened = shadowOf(home).getNextStartedActivity();
+        }
+        assertEquals(WebActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("https://files.example.org/f2", opened.getStringExtra(WebActivityKt.EXTRA_URL));
+        assertEquals("pipe.jpg", opened.getStringExtra(WebActivityKt.EXTRA_PAGE_TITLE));
     }
 
     @Test
     public void withoutAnAccountItSaysOneIsRequiredAndCloses() {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        host.showUploads();
-        shadowOf(Looper.getMainLooper()).idle();
+        HomeActivity home = openUploads();
 
-        assertEquals(host.getString(R.string.account_required), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, host.getFragmentManager().getBackStackEntryCount());
-        assertNull(host.getFragmentManager().findFragmentById(host.holder.getId()));
+        assertEquals(home.getString(R.string.account_required), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, home.getFragmentManager().getBackStackEntryCount());
+        assertNull(home.getFragmentManager().findFragmentById(R.id.activity_fragment_holder));
         assertEquals(0, server.getRequestCount());
     }
 }

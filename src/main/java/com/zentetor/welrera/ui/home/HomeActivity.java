@@ -1,5 +1,8 @@
 package com.zentetor.welrera.ui.home;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -7,16 +10,23 @@ import androidx.fragment.app.Fragment;
 
 import com.zentetor.welrera.R;
 import com.zentetor.welrera.app.BaseMenuActivity;
+import com.zentetor.welrera.cloud.StorageService;
 import com.zentetor.welrera.settings.PermissionManager;
+import com.zentetor.welrera.ui.WebActivity;
+import com.zentetor.welrera.ui.WebActivityKt;
+import com.zentetor.welrera.ui.cloud.UploadFragment;
+import com.zentetor.welrera.ui.cloud.data.UploadItemLoader;
 import com.zentetor.welrera.ui.live.LiveFragment;
 
 /**
  * The older home screen with the navigation drawer. Its base slot (R.id.livefragment) holds the
  * live view; the drawer's screens go over it in R.id.activity_fragment_holder (the Home item shows
  * the tutorial videos there), and the Camera item shows the live view again. An intent extra
- * "fragment" names a fragment class to show on start.
+ * "fragment" names a fragment class to show on start. A file tapped in the drawer's upload list
+ * opens in the web view by the link that the storage server gives for it.
  */
-public class HomeActivity extends BaseMenuActivity implements MoreAppsFragment.OnFragmentInteractionListener {
+public class HomeActivity extends BaseMenuActivity
+        implements MoreAppsFragment.OnFragmentInteractionListener, UploadFragment.ItemInteractionListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,6 +80,25 @@ public class HomeActivity extends BaseMenuActivity implements MoreAppsFragment.O
                 && live instanceof LiveFragment) {
             ((LiveFragment) live).onPermissionGrant(type, PermissionManager.getInstance().isPermissionGranted(grantResults));
         }
+    }
+
+    @Override
+    public void onItemSelected(final UploadItemLoader.UploadItem item) {
+        final Account[] accounts = AccountManager.get(this).getAccountsByType("com.flirservices");
+        if (accounts.length == 0)
+            return;
+        // The storage server is called off the main thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                StorageService storage = new StorageService(HomeActivity.this);
+                String url = storage.getFileUrl(accounts[0], storage.new File(item.fileName, item.fileId));
+                if (url != null)
+                    startActivity(new Intent(HomeActivity.this, WebActivity.class)
+                            .putExtra(WebActivityKt.EXTRA_URL, url)
+                            .putExtra(WebActivityKt.EXTRA_PAGE_TITLE, item.fileName));
+            }
+        }).start();
     }
 
     public void setToolbarTitle(int titleId) {
