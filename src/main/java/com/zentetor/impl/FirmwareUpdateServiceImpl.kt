@@ -24,9 +24,13 @@ class FirmwareUpdateServiceImpl(
 ) : FirmwareUpdateService {
 
     val tag: String = FirmwareUpdateServiceImpl::class.java.simpleName
-    val disposables = CompositeDisposable()
+    var disposables = CompositeDisposable()
+        private set
 
     override fun checkForUpdate(firmwareVersion: String) {
+        // The check service's abort disposes these when a camera is disconnected; a camera
+        // connected afterwards gets a fresh set, or its check would be disposed as it is added.
+        if (disposables.isDisposed) disposables = CompositeDisposable()
         disposables.add(
             firebaseFirmwareService.getFirmwareDatabase(FIRMWARE_DATABASE)
                 .subscribeOn(schedulerService.getIOScheduler())

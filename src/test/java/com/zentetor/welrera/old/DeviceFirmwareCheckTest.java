@@ -4,14 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.google.firebase.database.FirebaseDatabase;
+import com.zentetor.consumer.FirmwareCheckConsumer;
 import com.zentetor.firmware.DeviceFirmwareCheckIntentService;
 import com.zentetor.welrera.app.ForegroundApplication;
 import com.zentetor.welrera.app.FreshProcess;
+import com.zentetor.welrera.app.WaitForKt;
 import com.zentetor.welrera.sdk.WelreRa;
 
 import org.junit.After;
@@ -24,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -42,6 +48,7 @@ public class DeviceFirmwareCheckTest {
     @After
     public void releaseSdk() {
         WelreRa.release();
+        FirebaseDatabase.getInstance().getReference("firmware").setValue(null);
     }
 
     /** The receivers that the app's local broadcasts of this action reach. */
@@ -53,16 +60,20 @@ public class DeviceFirmwareCheckTest {
         return records == null ? 0 : records.size();
     }
 
+    /** What JobIntentService does with the work onDeviceConnected enqueued. */
+    private static void startCheck() throws Exception {
+        DeviceFirmwareCheckIntentService service =
+                Robolectric.buildService(DeviceFirmwareCheckIntentService.class).create().get();
+        Method handle = DeviceFirmwareCheckIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        handle.setAccessible(true);
+        handle.invoke(service, new Intent());
+    }
+
     @Test
     public void aRunningCheckIsAbortedWhenTheCameraIsDisconnected() throws Exception {
         ForegroundApplication app = (ForegroundApplication) RuntimeEnvironment.getApplication();
 
-        DeviceFirmwareCheckIntentService service =
-                Robolectric.buildService(DeviceFirmwareCheckIntentService.class).create().get();
-        // What JobIntentService does with the work onDeviceConnected enqueued.
-        Method handle = DeviceFirmwareCheckIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
-        handle.setAccessible(true);
-        handle.invoke(service, new Intent());
+        startCheck();
         assertTrue("the check waits for the camera's version", listeners(app) > 0);
 
         app.onDeviceDisconnected();
@@ -70,5 +81,21 @@ public class DeviceFirmwareCheckTest {
 
         // The check took the abort and unregistered its receiver.
         assertEquals(0, listeners(app));
+    }
+
+    @Test
+    public void aCameraConnectedAfterADisconnectIsStillToldOfNewerFirmware() throws Exception {
+        ForegroundApplication app = (ForegroundApplication) RuntimeEnvironment.getApplication();
+        FirebaseDatabase.getInstance().getReference("firmware")
+                .setValue(Collections.singletonList(Collections.singletonMap("version", "9.0.0")));
+        startCheck();
+        app.onDeviceDisconnected();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The next camera's check, once that camera reports its version.
+        new FirmwareCheckConsumer(app).accept("1.0.0");
+
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        WaitForKt.waitFor("the update notification", 10, () -> shadowOf(nm).getNotification(5) != null);
     }
 }
