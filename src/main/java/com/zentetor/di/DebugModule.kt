@@ -6,12 +6,14 @@ import com.zentetor.model.AppSignConfig
 import com.zentetor.model.DiskCacheConfig
 import com.zentetor.model.YouTubeConfig
 import com.zentetor.provider.DiskCacheProvider
+import com.zentetor.provider.FirebaseRateMeProvider
 import com.zentetor.provider.TutorialVideoProvider
 import com.zentetor.provider.YouTubeProvider
 import com.zentetor.service.ConfigService
 import com.zentetor.service.CrashService
 import com.zentetor.service.DebugMenuService
 import com.zentetor.service.DiskCacheService
+import com.zentetor.service.FirebaseRateMeService
 import com.zentetor.service.TutorialVideoService
 import com.zentetor.service.YouTubeService
 import com.zentetor.torteno.di.BaseModule
@@ -87,6 +89,12 @@ class DebugModule(application: Application) : BaseModule(application) {
     @Provides
     fun provideRateMeService(): RateMeService {
         return RateMeProvider()
+    }
+
+    @Singleton
+    @Provides
+    fun provideFirebaseRateMeService(): FirebaseRateMeService {
+        return FirebaseRateMeProvider()
     }
 
     /**
