@@ -513,7 +513,7 @@ class LambdaApiProvider @Inject constructor(
 
         coroutineScope.launch {
             try {
-                b2cService.logout()
+                b2cService.logout().subscribe({}, {})
             } catch (e: Exception) {
             }
         }

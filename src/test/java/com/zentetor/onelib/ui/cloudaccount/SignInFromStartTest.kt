@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import app.cloudaccount.CloudAccountActions
 import app.ui.callbacks.DashboardActionHandler
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.zentetor.onelib.provider.LocalDBProvider
@@ -16,6 +17,7 @@ import com.zentetor.onelib.service.SettingsService
 import com.zentetor.onelib.ui.DashboardFragment
 import com.zentetor.torteno.di.DI
 import com.zentetor.torteno.model.lambda.UserInfo
+import com.zentetor.torteno.service.authentication.MsalService
 import com.zentetor.torteno.service.lambda.LambdaCacheService
 import com.zentetor.welrera.R
 import com.zentetor.welrera.app.FreshProcess
@@ -245,6 +247,10 @@ class SignInFromStartTest {
         }
         collect(screen.viewBinding.cloudConnectView)
         assertTrue(texts.toString(), texts.any { user in it })
+
+        // The confirmed log-out signs out of the sign-in service too: no account is left there.
+        CloudAccountActions(screen, 3).invoke()
+        waitFor("the sign-out") { service(MsalService::class.java).getAllAccounts().blockingFirst().toNullable().isNullOrEmpty() }
     }
 
     companion object {
