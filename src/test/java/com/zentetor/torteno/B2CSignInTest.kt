@@ -108,6 +108,9 @@ class B2CSignInTest {
     @Test
     fun cancelledAndFailedPromptsAreReportedAsEvents() {
         init()
+        // The sign-in page left without an answer: the sign-in's loading dialog waits for this event.
+        promptResult = Observable.just(None)
+        b2c.loginOrSignUp().blockingFirst()
         promptResult = Observable.error(RuntimeException("AADB2C90091: the user has cancelled"))
         runCatching { b2c.loginOrSignUp().blockingFirst() }
         promptResult = Observable.error(RuntimeException("AADB2C90118: forgot password"))
@@ -116,7 +119,7 @@ class B2CSignInTest {
         runCatching { b2c.loginOrSignUp().blockingFirst() }
 
         assertEquals(
-            listOf(B2CEvent.USER_ACTION_ABORTED, B2CEvent.USER_FORGOT_PASSWORD, B2CEvent.UNEXPECTED_B2C_FAILURE),
+            listOf(B2CEvent.LOGIN_SIGNUP_CANCELLED, B2CEvent.USER_ACTION_ABORTED, B2CEvent.USER_FORGOT_PASSWORD, B2CEvent.UNEXPECTED_B2C_FAILURE),
             events
         )
     }

@@ -307,6 +307,9 @@ class B2CProvider @Inject constructor(
                     // Keyed by oID, the same accountId that B2CCacheProvider builds its keys from.
                     msalResponse.idToken?.let { b2CCacheService.storeSsoIdTokenForAccount(msalResponse.accountId, it) }
                     b2CCacheService.storeClaimsForAccount(msalResponse.accountId, msalResponse.claims)
+                } else {
+                    // No response: the user backed out of the sign-in page.
+                    eventListener?.onB2CEvent(B2CEvent.LOGIN_SIGNUP_CANCELLED)
                 }
 
                 return@flatMap Observable.just(optional)
