@@ -180,11 +180,13 @@ class CloudUploadProvider @Inject constructor(
             applicationContext.getString(R.string.f1_files_failed_to_upload_description),
             applicationContext.getString(R.string.f1_try_again),
             {
-                // Failed files are re-queued and saved before startUpload reads the remaining
-                // files from the database.
-                failedFiles.forEach { it.inQueueForUpload = true }
-                localDbProvider.updateFileStatus(failedFiles)
-                startUpload()
+                // Failed files are re-queued and saved, off the main thread, before startUpload
+                // reads the remaining files from the database.
+                scope.launch {
+                    failedFiles.forEach { it.inQueueForUpload = true; it.failedToUpload = false }
+                    localDbProvider.updateFileStatus(failedFiles)
+                    startUpload()
+                }
             },
             applicationContext.getString(R.string.f1_cancel),
             {
@@ -291,7 +293,7 @@ class CloudUploadProvider @Inject constructor(
             localDbProvider.updateUploadingToQueued()
             localDbProvider.getFilesInProgressNotUploaded().forEach { runningLocalFileInUpload ->
                 progressListener?.uploadProgress(
-                    runningLocalFileInUpload.path,
+                    File(runningLocalFileInUpload.path).name,
                     0,
                     FileUploadProgressListener.UploadStatus.UPLOADING
                 )

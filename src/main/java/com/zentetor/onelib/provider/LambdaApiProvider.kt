@@ -140,7 +140,7 @@ class LambdaApiProvider @Inject constructor(
                 analyticsService.eventUploadFileError(errorCodeName)
                 when {
                     // The folder is gone. Pause, drop the cached id and recreate it; the entry is
-                    // then handed back with its jobId cleared.
+                    // then handed back with its jobId cleared, asking for a restart of the queues.
                     lambdaErrorResponse.isFolderNotFoundError() -> {
                         if (!uploadState.isRunning()) {
                             return
@@ -270,7 +270,8 @@ class LambdaApiProvider @Inject constructor(
             }
         }
 
-        // The Boolean passed on success is false, the same value as on the failure paths.
+        // The Boolean passed on success is false, the same value as on the failure paths; only a
+        // recreated folder passes true.
         if (uploadCode.isSuccess && uploadState.isNotPaused()) {
             fileUploadCallback.invoke(localFileEntry, false)
         }
@@ -535,7 +536,7 @@ class LambdaApiProvider @Inject constructor(
 
         getOrCreateWelreRaFolder {
             localFileEntry.jobId = null
-            fileUploadCallback.invoke(localFileEntry, false)
+            fileUploadCallback.invoke(localFileEntry, true)
         }
     }
 

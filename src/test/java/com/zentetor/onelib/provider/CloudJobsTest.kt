@@ -5,6 +5,7 @@ import android.net.NetworkCapabilities
 import app.cloudaccount.CloudAccountActions
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.zentetor.onelib.model.LocalFileEntry
+import com.zentetor.onelib.retrofit.FileUploadProgressListener
 import com.zentetor.onelib.service.CloudUploadService
 import com.zentetor.onelib.service.InternetConnectionService
 import com.zentetor.onelib.service.LambdaApiService
@@ -77,6 +78,23 @@ class CloudJobsTest {
     private fun storedEntries(): List<LocalFileEntry> =
         runBlocking(Dispatchers.IO) { LocalDBProvider.getInstance(app).getAllFiles() }
 
+    /** The notice's titles, as the gallery's notification view gets them, and its last "Try again". */
+    private class Notices : CloudNotificationListener {
+        val titles = mutableListOf<String>()
+        var tryAgain: (() -> Unit)? = null
+        override fun dismissNotification() {}
+        override fun showNotification(
+            title: String, subtitle: String, description: String, mainRightButtonText: String,
+            mainRightButtonAction: () -> Unit, leftButtonText: String, leftButtonAction: () -> Unit,
+            maxProgress: Int, currentProgress: Int, iconResource: Int, cancellable: Boolean,
+            indeterminate: Boolean, autoDismiss: Boolean, lottieAnimation: Int, uploadFailed: Boolean,
+            storageFull: Boolean
+        ) {
+            titles += title
+            if (mainRightButtonText == "Try again") tryAgain = mainRightButtonAction
+        }
+    }
+
     @Test
     fun queuedFileIsUploadedIntoTheAppFolderAndMarkedUploaded() {
         signIn("sso-upload")
@@ -87,20 +105,9 @@ class CloudJobsTest {
         assertEquals("FLIR ONE", account.folders[folderId])
 
         val file = File(app.filesDir, "FLIR0001.jpg").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
-        val notices = mutableListOf<String>()
+        val notices = Notices()
         val upload = app.getService(CloudUploadService::class.java)
-        upload.setNotificationListener(object : CloudNotificationListener {
-            override fun dismissNotification() {}
-            override fun showNotification(
-                title: String, subtitle: String, description: String, mainRightButtonText: String,
-                mainRightButtonAction: () -> Unit, leftButtonText: String, leftButtonAction: () -> Unit,
-                maxProgress: Int, currentProgress: Int, iconResource: Int, cancellable: Boolean,
-                indeterminate: Boolean, autoDismiss: Boolean, lottieAnimation: Int, uploadFailed: Boolean,
-                storageFull: Boolean
-            ) {
-                notices += title
-            }
-        })
+        upload.setNotificationListener(notices)
         upload.addToUploadQueue(file.path)
 
         waitFor(seconds = 30) { storedEntries().any { it.isUploaded } }
@@ -113,7 +120,41 @@ class CloudJobsTest {
         assertArrayEquals(file.readBytes(), stored.bytes)
         assertTrue("eventImageUploaded" in app.mixPanelEvents)
         // The session ends with the uploaded count.
-        waitFor { "1 of 1 files uploaded" in notices }
+        waitFor { "1 of 1 files uploaded" in notices.titles }
+    }
+
+    @Test
+    fun aFailedFileTriedAgainIsUploaded() {
+        val plan = server.maximumStorage
+        server.maximumStorage = 100
+        signIn("sso-retry")
+        waitFor { cache.loadWelreRaFolderIdForUser("me@localhost") != null }
+        val file = File(app.filesDir, "FLIR0004.jpg").apply { writeBytes(ByteArray(500)) }
+        val notices = Notices()
+        val upload = app.getService(CloudUploadService::class.java)
+        upload.setNotificationListener(notices)
+        upload.addToUploadQueue(file.path)
+        waitFor(seconds = 30) { notices.tryAgain != null }
+        server.maximumStorage = plan
+
+        // The failed notice's button, pressed on the main thread
+        notices.tryAgain!!()
+
+        waitFor(seconds = 30) { "1 of 1 files uploaded" in notices.titles }
+        assertTrue(storedEntries().single().isUploaded)
+    }
+
+    @Test
+    fun aFolderRemovedInTheCloudIsMadeAgainAndTheFileGoesIntoIt() {
+        signIn("sso-folder")
+        waitFor { cache.loadWelreRaFolderIdForUser("me@localhost") != null }
+        val account = server.accounts["sso-folder"]!!
+        account.folders.clear()
+        val file = File(app.filesDir, "FLIR0005.jpg").apply { writeBytes(ByteArray(10)) }
+        app.getService(CloudUploadService::class.java).addToUploadQueue(file.path)
+
+        waitFor(seconds = 30) { storedEntries().any { it.isUploaded } }
+        assertEquals(account.folders.keys.single(), account.files.values.single { it.bytes != null }.parent)
     }
 
     @Test
@@ -131,9 +172,9 @@ class CloudJobsTest {
             assertNull(server.accounts["sso-full"]!!.files.values.single().bytes)
             // The failure is reported to analytics with the job's state.
             val events = FirebaseAnalytics.getInstance(app).loggedEvents
-            assertTrue(events.toString(), synchronized(events) {
-                events.any { (_, params) -> params?.keySet()?.any { params.get(it) == "ExceededSizeLimit" } == true }
-            })
+            synchronized(events) {
+                assertTrue(events.toString(), events.any { (_, params) -> params?.keySet()?.any { params.get(it) == "ExceededSizeLimit" } == true })
+            }
         } finally {
             server.maximumStorage = plan
         }
@@ -182,7 +223,14 @@ class CloudJobsTest {
         signIn("sso-offline")
         val internet = app.getService(InternetConnectionService::class.java)
         internet.registerInternetConnectionListener()
-        app.getService(CloudUploadService::class.java).registerInternetConnectionListener()
+        val upload = app.getService(CloudUploadService::class.java)
+        upload.registerInternetConnectionListener()
+        val markers = mutableListOf<String>()
+        upload.fileUploadProgressListener(object : FileUploadProgressListener {
+            override fun uploadProgress(fileName: String, progress: Int, status: FileUploadProgressListener.UploadStatus) {
+                markers += "$fileName $progress"
+            }
+        })
         val file = File(app.filesDir, "FLIR0003.jpg").apply { writeBytes(ByteArray(10)) }
         runBlocking(Dispatchers.IO) {
             val db = LocalDBProvider.getInstance(app)
@@ -201,5 +249,7 @@ class CloudJobsTest {
         val entry = storedEntries().single()
         assertTrue(entry.inQueueForUpload)
         assertFalse(entry.isUploading)
+        // The gallery's marker of the file, known by its name, is back at 0.
+        assertTrue(markers.toString(), "FLIR0003.jpg 0" in markers)
     }
 }
