@@ -3,6 +3,7 @@ package com.zentetor.onelib.provider
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import app.firmware2.EnqueueUploadsLambda
 import app.firmware2.FilesCancelledNotifier
 import app.firmware2.FinalizingNotifier
 import app.firmware2.UploadFinishedLambda
@@ -336,18 +337,8 @@ class CloudUploadProvider @Inject constructor(
     override fun startUpload(source: String, manualUpload: Boolean) {
         if (internetConnectionService.hasInternetConnectivity(settingsService.loadUseMobileData())) {
             lambdaApiService.changeUploadState(UploadState.RUNNING)
-            scope.launch {
-                val filesToUpload = localDbProvider.getRemainingFilesToUpload()
-                if (filesToUpload.isNotEmpty())
-                    analyticsService.eventUploadEnqueued(
-                        filesToUpload.size,
-                        getUploadingFileTypes(filesToUpload),
-                        if (manualUpload) "Manual" else "Auto",
-                        getConnectionTypeAsString(),
-                        source
-                    )
-                uploadRemainingFiles()
-            }
+            // Files whose job tracking a pause stopped are tracked again before the queue runs.
+            scope.launch { EnqueueUploadsLambda(this@CloudUploadProvider, manualUpload, source) }
         }
     }
 

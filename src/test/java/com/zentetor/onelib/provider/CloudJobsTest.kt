@@ -145,6 +145,24 @@ class CloudJobsTest {
     }
 
     @Test
+    fun aJobLeftUntrackedByAPauseIsTrackedAgainWhenTheUploadStartsAgain() {
+        signIn("sso-pause")
+        waitFor { cache.loadWelreRaFolderIdForUser("me@localhost") != null }
+        val file = File(app.filesDir, "FLIR0006.jpg").apply { writeBytes(ByteArray(10)) }
+        val upload = app.getService(CloudUploadService::class.java)
+        upload.addToUploadQueue(file.path)
+        waitFor { storedEntries().any { it.jobTracked } }
+
+        // LiveActivity.onStop while the sent file's job is tracked; its first poll, 3 s on, stops.
+        upload.pauseUpload(true)
+        Thread.sleep(4000)
+        // The next onStart
+        upload.startUpload()
+
+        waitFor(seconds = 30) { storedEntries().any { it.isUploaded } }
+    }
+
+    @Test
     fun aFolderRemovedInTheCloudIsMadeAgainAndTheFileGoesIntoIt() {
         signIn("sso-folder")
         waitFor { cache.loadWelreRaFolderIdForUser("me@localhost") != null }
