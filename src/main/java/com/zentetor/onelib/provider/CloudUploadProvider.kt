@@ -73,7 +73,11 @@ class CloudUploadProvider @Inject constructor(
 
     val cancelAction: () -> Unit = {
         pauseUpload()
-        scope.launch { showFilesCancelledNotification() }
+        // The queued and uploading files are marked cancelled before the notice counts them.
+        scope.launch {
+            localDbProvider.cancelFilesInQueueOrUploading()
+            showFilesCancelledNotification()
+        }
     }
 
     // Progress callback of a single file upload; a finished upload moves on to job tracking

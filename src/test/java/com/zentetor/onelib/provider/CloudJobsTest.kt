@@ -81,6 +81,7 @@ class CloudJobsTest {
     /** The notice's titles, as the gallery's notification view gets them, and its last "Try again". */
     private class Notices : CloudNotificationListener {
         val titles = mutableListOf<String>()
+        val subtitles = mutableListOf<String>()
         var tryAgain: (() -> Unit)? = null
         override fun dismissNotification() {}
         override fun showNotification(
@@ -91,6 +92,7 @@ class CloudJobsTest {
             storageFull: Boolean
         ) {
             titles += title
+            subtitles += subtitle
             if (mainRightButtonText == "Try again") tryAgain = mainRightButtonAction
         }
     }
@@ -160,6 +162,21 @@ class CloudJobsTest {
         upload.startUpload()
 
         waitFor(seconds = 30) { storedEntries().any { it.isUploaded } }
+    }
+
+    @Test
+    fun cancellingTheUploadCountsTheQueuedFileAsCancelled() {
+        signIn("sso-cancel")
+        val notices = Notices()
+        val upload = app.getService(CloudUploadService::class.java) as CloudUploadProvider
+        upload.setNotificationListener(notices)
+        runBlocking(Dispatchers.IO) { LocalDBProvider.getInstance(app).addFilesToQueue(listOf(File(app.filesDir, "FLIR0007.jpg").path)) }
+
+        // The progress notice's "Cancel upload"
+        upload.cancelAction()
+
+        waitFor { "1 file has been cancelled" in notices.titles }
+        assertEquals("0 of 1 files uploaded", notices.subtitles.last())
     }
 
     @Test
