@@ -3,6 +3,7 @@ package com.zentetor.onelib.provider
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import app.firmware2.EnqueueUploadsLambda
 import app.firmware2.FilesCancelledNotifier
 import app.firmware2.FinalizingNotifier
 import app.firmware2.UploadFinishedLambda
@@ -72,7 +73,11 @@ class CloudUploadProvider @Inject constructor(
 
     val cancelAction: () -> Unit = {
         pauseUpload()
-        scope.launch { showFilesCancelledNotification() }
+        // The queued and uploading files are marked cancelled before the notice counts them.
+        scope.launch {
+            localDbProvider.cancelFilesInQueueOrUploading()
+            showFilesCancelledNotification()
+        }
     }
 
     // Progress callback of a single file upload; a finished upload moves on to job tracking
@@ -180,11 +185,13 @@ class CloudUploadProvider @Inject constructor(
             applicationContext.getString(R.string.f1_files_failed_to_upload_description),
             applicationContext.getString(R.string.f1_try_again),
             {
-                // Failed files are re-queued and saved before startUpload reads the remaining
-                // files from the database.
-                failedFiles.forEach { it.inQueueForUpload = true }
-                localDbProvider.updateFileStatus(failedFiles)
-                startUpload()
+                // Failed files are re-queued and saved, off the main thread, before startUpload
+                // reads the remaining files from the database.
+                scope.launch {
+                    failedFiles.forEach { it.inQueueForUpload = true; it.failedToUpload = false }
+                    localDbProvider.updateFileStatus(failedFiles)
+                    startUpload()
+                }
             },
             applicationContext.getString(R.string.f1_cancel),
             {
@@ -291,7 +298,7 @@ class CloudUploadProvider @Inject constructor(
             localDbProvider.updateUploadingToQueued()
             localDbProvider.getFilesInProgressNotUploaded().forEach { runningLocalFileInUpload ->
                 progressListener?.uploadProgress(
-                    runningLocalFileInUpload.path,
+                    File(runningLocalFileInUpload.path).name,
                     0,
                     FileUploadProgressListener.UploadStatus.UPLOADING
                 )
@@ -334,18 +341,8 @@ class CloudUploadProvider @Inject constructor(
     override fun startUpload(source: String, manualUpload: Boolean) {
         if (internetConnectionService.hasInternetConnectivity(settingsService.loadUseMobileData())) {
             lambdaApiService.changeUploadState(UploadState.RUNNING)
-            scope.launch {
-                val filesToUpload = localDbProvider.getRemainingFilesToUpload()
-                if (filesToUpload.isNotEmpty())
-                    analyticsService.eventUploadEnqueued(
-                        filesToUpload.size,
-                        getUploadingFileTypes(filesToUpload),
-                        if (manualUpload) "Manual" else "Auto",
-                        getConnectionTypeAsString(),
-                        source
-                    )
-                uploadRemainingFiles()
-            }
+            // Files whose job tracking a pause stopped are tracked again before the queue runs.
+            scope.launch { EnqueueUploadsLambda(this@CloudUploadProvider, manualUpload, source) }
         }
     }
 
