@@ -1,6 +1,9 @@
 package com.zentetor.welrera.loader;
 
 import android.content.Context;
+import android.os.FileObserver;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.loader.content.AsyncTaskLoader;
 
@@ -16,7 +19,8 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Loads the photos and videos of the app's media folder, newest first.
+ * Loads the photos and videos of the app's media folder, newest first, and again whenever files
+ * are added to, written in or deleted from that folder while it is loaded.
  */
 public class GalleryLoader extends AsyncTaskLoader<List<GalleryLoader.MediaItem>> {
 
@@ -33,6 +37,7 @@ public class GalleryLoader extends AsyncTaskLoader<List<GalleryLoader.MediaItem>
     }
 
     private List<MediaItem> items;
+    private FileObserver folderObserver;
 
     public GalleryLoader(Context context) {
         super(context);
@@ -40,6 +45,22 @@ public class GalleryLoader extends AsyncTaskLoader<List<GalleryLoader.MediaItem>
 
     @Override
     protected void onStartLoading() {
+        if (folderObserver == null) {
+            final Handler mainHandler = new Handler(Looper.getMainLooper());
+            folderObserver = new FileObserver(MediaContract.getMediaDirectory().getPath(),
+                    FileObserver.CLOSE_WRITE | FileObserver.DELETE | FileObserver.MOVED_FROM | FileObserver.MOVED_TO) {
+                @Override
+                public void onEvent(int event, String path) {
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            onContentChanged();
+                        }
+                    });
+                }
+            };
+            folderObserver.startWatching();
+        }
         if (items != null) {
             deliverResult(items);
         }
@@ -65,6 +86,10 @@ public class GalleryLoader extends AsyncTaskLoader<List<GalleryLoader.MediaItem>
     protected void onReset() {
         super.onReset();
         items = null;
+        if (folderObserver != null) {
+            folderObserver.stopWatching();
+            folderObserver = null;
+        }
     }
 
     /**

@@ -6,6 +6,8 @@ import android.preference.PreferenceManager;
 import android.view.Surface;
 import android.view.WindowManager;
 
+import com.zentetor.onelib.service.SettingsService;
+import com.zentetor.torteno.di.DI;
 import com.zentetor.torteno.provider.SharedPreferencesProviderKt;
 import com.zentetor.welrera.sdk.WelreRa;
 import com.zentetor.welrera.sdk.measurements.TempUnit;
@@ -16,8 +18,6 @@ import com.zentetor.welrera.sdk.measurements.TempUnit;
  * is still at hand.
  */
 public final class DeviceManager {
-    public static final String PREF_TEMPERATURE_UNIT = "pref_temperature_unit";
-
     private static DeviceManager instance;
     public final SharedPreferences prefs;
     private final Context context;
@@ -37,10 +37,11 @@ public final class DeviceManager {
     }
 
     /**
-     * The stored unit, Celsius when none is stored.
+     * The unit chosen in the settings (SettingsService's temperature unit), Celsius when none is
+     * chosen.
      */
     public TempUnit getTemperatureUnit() {
-        return TempUnit.valueOf(prefs.getString(PREF_TEMPERATURE_UNIT, TempUnit.CELSIUS.name()));
+        return TempUnit.valueOf(((DI) context).getService(SettingsService.class).loadTemperatureUnit().name());
     }
 
     /**

@@ -2,6 +2,7 @@ package com.zentetor.welrera.old;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -20,8 +20,15 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zentetor.welrera.R;
+import com.zentetor.onelib.service.SettingsService;
+import com.zentetor.supportlib.thermalsdk.enums.FlirUnit;
+import com.zentetor.torteno.di.DI;
+import com.zentetor.welrera.sdk.FlirImage;
 import com.zentetor.welrera.sdk.WelreRa;
+import com.zentetor.welrera.sdk.measurements.TempUnit;
+import com.zentetor.welrera.sdk.palettes.PaletteManager;
 import com.zentetor.welrera.app.FreshProcess;
+import com.zentetor.welrera.dialogs.DialogDelete;
 import com.zentetor.welrera.ui.gallery.GalleryActivity;
 import com.zentetor.welrera.ui.library.LibraryActivity;
 import com.zentetor.welrera.ui.report.ReportActivity;
@@ -31,12 +38,18 @@ import com.zentetor.welrera.widget.GridPreviewListView;
 
 import core.base.app.storage.MediaContract;
 
+import thermal.app.core.settings.DeviceManager;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -79,9 +92,9 @@ public class OldMediaScreensTest {
 
     /** Runs the main looper until the loader's background load has been delivered. */
     private static void waitFor(java.util.function.BooleanSupplier loaded) {
-        long end = SystemClock.uptimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 10_000;
         while (!loaded.getAsBoolean()) {
-            assertTrue("load timed out", SystemClock.uptimeMillis() < end);
+            assertTrue("load timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);
@@ -123,6 +136,41 @@ public class OldMediaScreensTest {
         Intent viewer = shadowOf(activity).getNextStartedActivity();
         assertEquals(GalleryActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(2, viewer.getIntExtra("position", -1));
+    }
+
+    @Test
+    public void deletedMediaLeaveTheGrid() {
+        LibraryActivity activity = Robolectric.buildActivity(LibraryActivity.class).setup().get();
+        GridPreviewListView grid = loadedGrid(activity);
+        GridPreviewAdapter adapter = (GridPreviewAdapter) grid.getAdapter();
+
+        cell(grid, 0).performLongClick();
+        shadowOf(activity).clickMenuItem(R.id.menu_delete);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogDelete) activity.getSupportFragmentManager().findFragmentByTag("deleteDialog"))
+                .getDialog().findViewById(R.id.dialog_btn_yes).performClick();
+
+        assertFalse(newPhoto.exists());
+        waitFor(() -> adapter.getMediaCount() == 2);
+        assertEquals(video.getPath(), adapter.getMediaItem(0).path);
+    }
+
+    @Test
+    public void theViewerButtonOpensAtTheFirstImageShown() throws Exception {
+        assertTrue(new File(oldPhoto.getParentFile(), "IMG_4.jpg").createNewFile());
+        LibraryActivity activity = Robolectric.buildActivity(LibraryActivity.class).setup().get();
+        GridPreviewListView grid = loadedGrid(activity);
+        GridPreviewAdapter adapter = (GridPreviewAdapter) grid.getAdapter();
+
+        // One row high, scrolled to the second row.
+        grid.setSelection(1);
+        grid.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(adapter.columnWidth, android.view.View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 480, adapter.columnWidth);
+        assertEquals(1, grid.getFirstVisiblePosition());
+        shadowOf(activity).clickMenuItem(R.id.menu_gallery);
+
+        assertEquals(adapter.columnCount, shadowOf(activity).getNextStartedActivity().getIntExtra("position", -1));
     }
 
     @Test
@@ -204,6 +252,38 @@ public class OldMediaScreensTest {
                 ((android.widget.TextView) view.findViewById(R.id.date)).getText().toString());
     }
 
+    /** The SDK's native core reads every file as a thermal image (its readings are zero). */
+    @Implements(FlirImage.class)
+    public static class ThermalFiles {
+        @Implementation
+        protected static boolean isImageIR(String path) {
+            return true;
+        }
+    }
+
+    @Test
+    @Config(shadows = ThermalFiles.class)
+    public void theInfoOfAThermalPhotoGivesItsTemperaturesInTheUnitChosenInTheSettings() throws Exception {
+        // A device starts a new process, and with it a new DeviceManager, for each Application.
+        java.lang.reflect.Field manager = DeviceManager.class.getDeclaredField("instance");
+        manager.setAccessible(true);
+        manager.set(null, null);
+        PaletteManager.init(RuntimeEnvironment.getApplication());
+        ((DI) RuntimeEnvironment.getApplication()).getService(SettingsService.class).saveTemperatureUnit(FlirUnit.FAHRENHEIT);
+        Intent intent = new Intent().putExtra("position", 2)
+                .setClassName("com.zentetor.welrera", GalleryActivity.class.getName());
+        GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class, intent).setup().get();
+        ViewPager pager = activity.findViewById(R.id.pager);
+        waitFor(() -> pager.getAdapter() != null);
+
+        shadowOf(activity).clickMenuItem(R.id.menu_info);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        android.view.View info = activity.getSupportFragmentManager().findFragmentByTag("infoDialog").requireView();
+        String temp = ((android.widget.TextView) info.findViewById(R.id.temp)).getText().toString();
+        assertEquals(TempUnit.FAHRENHEIT.getSymbol(), temp.substring(temp.length() - 2));
+    }
+
     @Test
     public void choosingATemplateBuildsTheReportWithTheTitleAndComments() {
         String[] paths = {oldPhoto.getPath(), newPhoto.getPath()};
@@ -215,9 +295,16 @@ public class OldMediaScreensTest {
         ((EditText) activity.findViewById(R.id.reportTitle)).setText("Roof");
         ((EditText) comments.getChildAt(1)).setText("north side");
 
-        activity.findViewById(R.id.previewThreeButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ReportFragment report = chooseTemplate(activity, R.id.previewThreeButton);
+        assertArrayEquals(paths, report.getArguments().getStringArray("images"));
+        assertEquals("Roof", report.getArguments().getString("title"));
+        assertEquals("north side", report.getArguments().getCharSequenceArray("comments")[1].toString());
+        assertTrue(report.getArguments().getString("path").endsWith(".pdf"));
+    }
 
+    private static ReportFragment chooseTemplate(ReportActivity activity, int preview) {
+        activity.findViewById(preview).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         ReportFragment report = null;
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof ReportFragment) {
@@ -225,10 +312,17 @@ public class OldMediaScreensTest {
             }
         }
         assertNotNull(report);
-        assertArrayEquals(paths, report.getArguments().getStringArray("images"));
-        assertEquals("Roof", report.getArguments().getString("title"));
-        assertEquals("north side", report.getArguments().getCharSequenceArray("comments")[1].toString());
-        assertTrue(report.getArguments().getString("path").endsWith(".pdf"));
+        return report;
+    }
+
+    @Test
+    public void aTemplateChosenAfterTheScreenTurnsStillTakesTheImages() {
+        String[] paths = {oldPhoto.getPath()};
+        Intent intent = new Intent().setClassName("com.zentetor.welrera", ReportActivity.class.getName())
+                .putExtra("extra_paths", paths);
+        ReportActivity activity = Robolectric.buildActivity(ReportActivity.class, intent).setup().recreate().get();
+
+        assertArrayEquals(paths, chooseTemplate(activity, R.id.previewOneButton).getArguments().getStringArray("images"));
     }
 
     @Test

@@ -270,7 +270,8 @@ public final class LibraryFragment extends BaseFragment
     private void openGallery() {
         Intent galleryIntent = new Intent(getActivity(), GalleryActivity.class);
         galleryIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        galleryIntent.putExtra("position", gridView.getFirstVisiblePosition());
+        galleryIntent.putExtra("position", gridView.getFirstVisiblePosition()
+                * ((GridPreviewAdapter) gridView.getAdapter()).columnCount);
         startActivity(galleryIntent);
     }
 

@@ -27,13 +27,13 @@ public class ReportActivity extends BaseActivity implements ReportSelectionFragm
         super.onCreate(savedInstanceState);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        // When restored from saved state this returns before reading the extra, so a new fragment
+        imagePaths = getIntent().getStringArrayExtra("extra_paths");
+
+        // When restored from saved state this returns after reading the extra, so a new fragment
         // is built only on first creation.
         if (savedInstanceState != null) {
             return;
         }
-
-        imagePaths = getIntent().getStringArrayExtra("extra_paths");
 
         // With no paths there is nothing to report, so the activity closes instead of showing an
         // empty form.
