@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 
 import com.zentetor.welrera.R;
 import com.zentetor.welrera.app.FreshProcess;
+import com.zentetor.welrera.sdk.FlirImage;
 import com.zentetor.welrera.sdk.WelreRa;
 import com.zentetor.welrera.ui.edit.EditImageActivity;
 
@@ -18,8 +21,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -75,5 +82,53 @@ public class EditImageActivityTest {
 
         assertTrue(activity.isFinishing());
         assertNull(activity.imagePath);
+    }
+
+    /** The SDK's native core reads every file as a thermal image of a basic camera. */
+    @Implements(FlirImage.class)
+    public static class ThermalFiles {
+        @Implementation
+        protected static boolean isImageIR(String path) {
+            return true;
+        }
+
+        @Implementation
+        protected String getCameraSerialNumber() {
+            return "";
+        }
+
+        @Implementation
+        protected long loadImage(String path) {
+            return 1;
+        }
+
+        @Implementation
+        protected int getRenderedWidth(long nativePointer) {
+            return 8;
+        }
+
+        @Implementation
+        protected int getRenderedHeight(long nativePointer) {
+            return 8;
+        }
+    }
+
+    @Test
+    @Config(shadows = ThermalFiles.class)
+    public void theImageBeingEditedIsStillKnownAfterTheProcessIsRecreated() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "ir.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent intent = new Intent(Intent.ACTION_EDIT, Uri.fromFile(photo));
+        ActivityController<EditImageActivity> first = Robolectric.buildActivity(EditImageActivity.class, intent).setup();
+        Bundle saved = new Bundle();
+        first.pause().saveInstanceState(saved).stop().destroy();
+        // A new process starts without the last path kept in the static.
+        EditImageActivity.lastImagePath = null;
+
+        EditImageActivity again = Robolectric.buildActivity(EditImageActivity.class, intent).setup(saved).get();
+
+        assertEquals(photo.getPath(), again.imagePath);
     }
 }
