@@ -3,6 +3,7 @@ package com.zentetor.welrera.old;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -27,8 +28,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -130,5 +134,24 @@ public class EditImageActivityTest {
         EditImageActivity again = Robolectric.buildActivity(EditImageActivity.class, intent).setup(saved).get();
 
         assertEquals(photo.getPath(), again.imagePath);
+    }
+
+    @Test
+    @Config(shadows = ThermalFiles.class)
+    public void anotherAppsImageIsWrittenBackWhenTheScreenLeavesAfterARotation() {
+        Uri uri = Uri.parse("content://media/external/images/media/7");
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        ShadowContentResolver resolver = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
+        resolver.registerInputStream(uri, new ByteArrayInputStream(jpeg.toByteArray()));
+        ByteArrayOutputStream written = new ByteArrayOutputStream();
+        resolver.registerOutputStream(uri, written);
+        ActivityController<EditImageActivity> controller =
+                Robolectric.buildActivity(EditImageActivity.class, new Intent(Intent.ACTION_EDIT, uri)).setup();
+
+        controller.recreate();
+        controller.pause();
+
+        assertEquals(jpeg.size(), written.size());
     }
 }

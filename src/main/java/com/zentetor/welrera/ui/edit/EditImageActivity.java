@@ -152,6 +152,7 @@ public class EditImageActivity extends BaseActivity implements ImageSettingsMenu
             // fragment manager restores the fragment under the "editFragment" tag, so a new one is
             // not created.
             imagePath = savedInstanceState.getString(ARG_PATH, lastImagePath);
+            imageCopier = new IntentImageCopier(getIntent());
             editFragment = (EditFragment) getSupportFragmentManager().findFragmentByTag("editFragment");
         } else {
             Intent intent = getIntent();
