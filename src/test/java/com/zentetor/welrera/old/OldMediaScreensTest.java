@@ -23,7 +23,6 @@ import com.zentetor.welrera.R;
 import com.zentetor.onelib.service.SettingsService;
 import com.zentetor.supportlib.thermalsdk.enums.FlirUnit;
 import com.zentetor.torteno.di.DI;
-import com.zentetor.welrera.sdk.FlirImage;
 import com.zentetor.welrera.sdk.WelreRa;
 import com.zentetor.welrera.sdk.measurements.TempUnit;
 import com.zentetor.welrera.sdk.palettes.PaletteManager;
@@ -48,8 +47,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -230,9 +227,9 @@ public class OldMediaScreensTest {
         assertArrayEquals(new String[]{oldPhoto.getPath()}, report.getStringArrayExtra("extra_paths"));
     }
 
-    @Test
-    public void theInfoOfAPhotoWithoutThermalDataOrPlaceShowsItsDateAndNoLocation() {
-        Intent intent = new Intent().putExtra("position", 0)
+    /** The viewer opened at the given image, and its info dialog's view. */
+    private static android.view.View openInfoOf(int position) {
+        Intent intent = new Intent().putExtra("position", position)
                 .setClassName("com.zentetor.welrera", GalleryActivity.class.getName());
         GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class, intent).setup().get();
         ViewPager pager = activity.findViewById(R.id.pager);
@@ -244,25 +241,22 @@ public class OldMediaScreensTest {
         androidx.fragment.app.DialogFragment info = (androidx.fragment.app.DialogFragment)
                 activity.getSupportFragmentManager().findFragmentByTag("infoDialog");
         assertNotNull(info);
-        android.view.View view = info.requireView();
-        assertEquals(activity.getString(R.string.info_location_na),
-                ((android.widget.TextView) view.findViewById(R.id.location)).getText().toString());
-        assertEquals(android.view.View.GONE, view.findViewById(R.id.tempLabel).getVisibility());
-        assertEquals(android.text.format.DateFormat.getMediumDateFormat(activity).format(new java.util.Date(3000L)),
-                ((android.widget.TextView) view.findViewById(R.id.date)).getText().toString());
-    }
-
-    /** The SDK's native core reads every file as a thermal image (its readings are zero). */
-    @Implements(FlirImage.class)
-    public static class ThermalFiles {
-        @Implementation
-        protected static boolean isImageIR(String path) {
-            return true;
-        }
+        return info.requireView();
     }
 
     @Test
-    @Config(shadows = ThermalFiles.class)
+    public void theInfoOfAPhotoWithoutThermalDataOrPlaceShowsItsDateAndNoLocation() {
+        android.view.View view = openInfoOf(0);
+        android.content.Context context = view.getContext();
+        assertEquals(context.getString(R.string.info_location_na),
+                ((android.widget.TextView) view.findViewById(R.id.location)).getText().toString());
+        assertEquals(android.view.View.GONE, view.findViewById(R.id.tempLabel).getVisibility());
+        assertEquals(android.text.format.DateFormat.getMediumDateFormat(context).format(new java.util.Date(3000L)),
+                ((android.widget.TextView) view.findViewById(R.id.date)).getText().toString());
+    }
+
+    @Test
+    @Config(shadows = EditImageActivityTest.ThermalFiles.class)
     public void theInfoOfAThermalPhotoGivesItsTemperaturesInTheUnitChosenInTheSettings() throws Exception {
         // A device starts a new process, and with it a new DeviceManager, for each Application.
         java.lang.reflect.Field manager = DeviceManager.class.getDeclaredField("instance");
@@ -270,16 +264,7 @@ public class OldMediaScreensTest {
         manager.set(null, null);
         PaletteManager.init(RuntimeEnvironment.getApplication());
         ((DI) RuntimeEnvironment.getApplication()).getService(SettingsService.class).saveTemperatureUnit(FlirUnit.FAHRENHEIT);
-        Intent intent = new Intent().putExtra("position", 2)
-                .setClassName("com.zentetor.welrera", GalleryActivity.class.getName());
-        GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class, intent).setup().get();
-        ViewPager pager = activity.findViewById(R.id.pager);
-        waitFor(() -> pager.getAdapter() != null);
-
-        shadowOf(activity).clickMenuItem(R.id.menu_info);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        android.view.View info = activity.getSupportFragmentManager().findFragmentByTag("infoDialog").requireView();
+        android.view.View info = openInfoOf(2);
         String temp = ((android.widget.TextView) info.findViewById(R.id.temp)).getText().toString();
         assertEquals(TempUnit.FAHRENHEIT.getSymbol(), temp.substring(temp.length() - 2));
     }
