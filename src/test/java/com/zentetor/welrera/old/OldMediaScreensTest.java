@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.zentetor.welrera.app.WaitForKt.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -87,23 +88,9 @@ public class OldMediaScreensTest {
         return file;
     }
 
-    /** Runs the main looper until the loader's background load has been delivered. */
-    private static void waitFor(java.util.function.BooleanSupplier loaded) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!loaded.getAsBoolean()) {
-            assertTrue("load timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
     private static GridPreviewListView loadedGrid(Activity activity) {
         GridPreviewListView grid = activity.findViewById(android.R.id.list);
-        waitFor(() -> grid.getAdapter() != null);
+        waitFor("the load", 10, () -> grid.getAdapter() != null);
         return grid;
     }
 
@@ -148,7 +135,7 @@ public class OldMediaScreensTest {
                 .getDialog().findViewById(R.id.dialog_btn_yes).performClick();
 
         assertFalse(newPhoto.exists());
-        waitFor(() -> adapter.getMediaCount() == 2);
+        waitFor("the load", 10, () -> adapter.getMediaCount() == 2);
         assertEquals(video.getPath(), adapter.getMediaItem(0).path);
     }
 
@@ -214,7 +201,7 @@ public class OldMediaScreensTest {
                 .setClassName("com.zentetor.welrera", GalleryActivity.class.getName());
         GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class, intent).setup().get();
         ViewPager pager = activity.findViewById(R.id.pager);
-        waitFor(() -> pager.getAdapter() != null);
+        waitFor("the load", 10, () -> pager.getAdapter() != null);
 
         assertEquals(2, pager.getCurrentItem());
         assertEquals(activity.getString(R.string.ab_title_gallery_format, 3, 3), activity.getTitle().toString());
@@ -233,7 +220,7 @@ public class OldMediaScreensTest {
                 .setClassName("com.zentetor.welrera", GalleryActivity.class.getName());
         GalleryActivity activity = Robolectric.buildActivity(GalleryActivity.class, intent).setup().get();
         ViewPager pager = activity.findViewById(R.id.pager);
-        waitFor(() -> pager.getAdapter() != null);
+        waitFor("the load", 10, () -> pager.getAdapter() != null);
 
         shadowOf(activity).clickMenuItem(R.id.menu_info);
         shadowOf(Looper.getMainLooper()).idle();
