@@ -31,7 +31,7 @@ public class LambdaServerAuthenticate implements ServerAuthenticate {
         Retrofit.Builder builder = new Retrofit.Builder();
         // The trailing slash matters. Under standard relative-URL resolution the slash-free paths
         // below resolve to .../api/authentication/login rather than replacing "api".
-        builder.baseUrl("https://lambda.cloud.example/api/");
+        builder.baseUrl(System.getProperty("welrera.auth.url", "https://lambda.cloud.example/api/"));
         // Every request and reply type below goes through this Gson instance. Java field names are
         // therefore the JSON keys, so renaming a field changes the wire format.
         GsonConverterFactory converterFactory = GsonConverterFactory.create(new Gson());

@@ -12,7 +12,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import java.util.Date;
 
 public abstract class CloudService {
-    public static final String API_URL = "https://api.example/api/";
+    public static final String API_URL = System.getProperty("welrera.cloud.url", "https://api.example/api/");
     public static final String WELRERA_ACCOUNT_TYPE = "welrera";
     public static Retrofit retrofit;
 
