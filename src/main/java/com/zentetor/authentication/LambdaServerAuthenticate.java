@@ -50,7 +50,7 @@ public class LambdaServerAuthenticate implements ServerAuthenticate {
      * Holds the token fields shared by the login and refresh replies. The expiration is kept as
      * the raw int the server sends.
      */
-    public abstract static class Session {
+    public static class Session {
         public final String accessToken;
         public final String typeAs;
         public final int expiration;

@@ -152,7 +152,7 @@ public class UserService extends CloudService {
     /**
      * The fields are filled by Gson from the login and refresh responses.
      */
-    public static abstract class Session {
+    public static class Session {
         public final String accessToken;
         public final String typeAs;
         public final int expiration;
