@@ -1,5 +1,6 @@
 package com.zentetor.welrera.old;
 
+import static com.zentetor.welrera.app.WaitForKt.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,11 +26,6 @@ import com.zentetor.welrera.ui.WebActivity;
 import com.zentetor.welrera.ui.WebActivityKt;
 import com.zentetor.welrera.ui.home.HomeActivity;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,10 +35,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.TimeUnit;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import standin.oldcloud.OldCloudServer;
 
 /**
  * M20, the older cloud upload list: the account's stored files from the storage server, shown as
@@ -60,17 +58,16 @@ public class UploadFragmentTest {
         return home;
     }
 
-    private final MockWebServer server = new MockWebServer();
+    private final OldCloudServer server = new OldCloudServer(0).start();
     private Retrofit shippedRetrofit;
 
     @Before
     public void setUp() throws Exception {
         FreshProcess.INSTANCE.reset();
-        server.start();
-        // The storage server is this machine's.
+        // The storage server is this machine's (the stand-in).
         shippedRetrofit = CloudService.retrofit;
         CloudService.retrofit = new Retrofit.Builder()
-                .baseUrl(server.url("/api/"))
+                .baseUrl(server.getUrl())
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .build();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.GET_ACCOUNTS);
@@ -79,56 +76,45 @@ public class UploadFragmentTest {
     @After
     public void tearDown() throws Exception {
         CloudService.retrofit = shippedRetrofit;
-        server.shutdown();
+        server.stop();
         WelreRa.release();
     }
 
     @Test
     public void theDrawersUploadsListTheAccountsFilesAndATapOpensTheFile() throws Exception {
+        // A signed-in user of the server whose storage account holds two files; the account
+        // manager keeps the session's token and the storage account's token.
+        server.signUp("Ann", "Lee", "ann@example.org", "pw");
+        OldCloudServer.Session session = server.login("ann@example.org", "pw");
+        OldCloudServer.Account storage = server.openAccount(session.getUser(), "welrera");
+        server.putFile(storage, "pipe.jpg", "pipe".getBytes(StandardCharsets.UTF_8), "image/jpeg");
+        server.putFile(storage, "roof.jpg", "roof".getBytes(StandardCharsets.UTF_8), "image/jpeg");
         Account account = new Account("ann@example.org", "com.flirservices");
         AccountManager accounts = AccountManager.get(RuntimeEnvironment.getApplication());
         shadowOf(accounts).addAccount(account);
         accounts.setUserData(account, "TOKEN_EXPIRATION", String.valueOf(System.currentTimeMillis() + 3_600_000));
-        accounts.setAuthToken(account, "Bearer", "t0ken");
-        accounts.setAuthToken(account, "welrera", "acc-1");
-        // The home screen also asks for the user's details; the storage calls are answered by path.
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (request.getPath().equals("/api/storage/files"))
-                    return new MockResponse().setBody(
-                            "{\"id\":\"acc-1\",\"files\":[{\"fileId\":\"f1\",\"fileName\":\"roof.jpg\"},{\"fileId\":\"f2\",\"fileName\":\"pipe.jpg\"}]}");
-                if (request.getPath().equals("/api/storage/presignedDownloadUrl?fileId=f2"))
-                    return new MockResponse().setBody("{\"url\":\"https://files.example.org/f2\"}");
-                return new MockResponse().setResponseCode(404);
-            }
-        });
+        accounts.setAuthToken(account, "Bearer", session.getAccessToken());
+        accounts.setAuthToken(account, "welrera", storage.getToken());
 
         HomeActivity home = openUploads();
 
         assertEquals(View.VISIBLE, home.findViewById(R.id.toolbar_base).getVisibility());
         RecyclerView list = (RecyclerView) home.getFragmentManager().findFragmentById(R.id.activity_fragment_holder).getView();
-        long end = SystemClock.uptimeMillis() + 10_000;
-        while (list.getAdapter() == null) {
-            assertTrue("the list never loaded", SystemClock.uptimeMillis() < end);
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        RecordedRequest request = server.takeRequest(1, TimeUnit.SECONDS);
-        while (!request.getPath().equals("/api/storage/files"))
-            request = server.takeRequest(1, TimeUnit.SECONDS);
-        assertEquals("Bearer t0ken", request.getHeader("Authorization"));
-        assertEquals("acc-1", request.getHeader("X-Account-ID"));
+        waitFor("the list", 10, () -> list.getAdapter() != null);
+        // The drawer's header shows the user's name from the server.
+        TextView name = home.findViewById(R.id.person_profile_name);
+        waitFor("the user's details", 10, () -> name.getText().toString().equals("Ann Lee"));
 
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         assertEquals(2, list.getChildCount());
         View second = list.getChildAt(1);
-        assertEquals("pipe.jpg", ((TextView) second.findViewById(R.id.item_label)).getText().toString());
+        assertEquals("roof.jpg", ((TextView) second.findViewById(R.id.item_label)).getText().toString());
         second.performClick();
 
-        // The tapped file opens in the web view by its download link.
+        // The tapped file opens in the web view by its download link, which gives the file.
+        long end = SystemClock.uptimeMillis() + 10_000;
         Intent opened = null;
         while (opened == null) {
             assertTrue("the file never opened", SystemClock.uptimeMillis() < end);
@@ -136,8 +122,9 @@ public class UploadFragmentTest {
             opened = shadowOf(home).getNextStartedActivity();
         }
         assertEquals(WebActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("https://files.example.org/f2", opened.getStringExtra(WebActivityKt.EXTRA_URL));
-        assertEquals("pipe.jpg", opened.getStringExtra(WebActivityKt.EXTRA_PAGE_TITLE));
+        assertEquals("roof", new String(new URL(opened.getStringExtra(WebActivityKt.EXTRA_URL)).openStream().readAllBytes(),
+                StandardCharsets.UTF_8));
+        assertEquals("roof.jpg", opened.getStringExtra(WebActivityKt.EXTRA_PAGE_TITLE));
     }
 
     @Test
@@ -147,6 +134,5 @@ public class UploadFragmentTest {
         assertEquals(home.getString(R.string.account_required), ShadowToast.getTextOfLatestToast());
         assertEquals(0, home.getFragmentManager().getBackStackEntryCount());
         assertNull(home.getFragmentManager().findFragmentById(R.id.activity_fragment_holder));
-        assertEquals(0, server.getRequestCount());
     }
 }
