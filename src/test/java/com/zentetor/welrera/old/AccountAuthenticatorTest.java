@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.squareup.picasso.PicassoProvider;
 import com.zentetor.authentication.AccountAuthenticator;
 import com.zentetor.authentication.LambdaServerAuthenticate;
 import com.zentetor.authentication.SignInActivity;
@@ -58,7 +57,6 @@ public class AccountAuthenticatorTest {
     @Before
     public void setUp() {
         FreshProcess.INSTANCE.reset();
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.zentetor.welrera.com.squareup.picasso");
         shippedAuth = LambdaServerAuthenticate.retrofit;
         shippedCloud = CloudService.retrofit;
         Retrofit here = new Retrofit.Builder()
