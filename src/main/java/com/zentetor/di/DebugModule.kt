@@ -119,15 +119,17 @@ class DebugModule(application: Application) : BaseModule(application) {
     }
 
     /**
-     * The YouTube key and playlist are not in the tree, so the live list fails and the preloaded
-     * and cached lists are shown. Cached entries keep a day unless saved with their own TTL.
+     * The YouTube key and playlist are the settings youtube.api.key and youtube.playlist.id; they
+     * are not in the tree, so without them the live list fails and the preloaded and cached lists
+     * are shown. Cached entries keep a day unless saved with their own TTL.
      */
     @Singleton
     @Provides
     fun provideConfigService(): ConfigService {
         return object : ConfigService {
             override val diskCacheConfig = DiskCacheConfig(File(application.cacheDir, "disk-cache").path, TimeUnit.DAYS.toSeconds(1))
-            override val youTubeConfig = YouTubeConfig(appName = application.applicationInfo.loadLabel(application.packageManager).toString())
+            override val youTubeConfig = YouTubeConfig(System.getProperty("youtube.api.key"), System.getProperty("youtube.playlist.id"),
+                appName = application.applicationInfo.loadLabel(application.packageManager).toString())
             override val appSignConfig = AppSignConfig(application.packageName)
         }
     }

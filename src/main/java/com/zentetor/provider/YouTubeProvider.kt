@@ -52,6 +52,8 @@ open class YouTubeProvider @Inject constructor(
             }
         })
         .setApplicationName(configService.youTubeConfig.appName)
+        // The setting youtube.api.url points the client at another server (on this machine, the stand-in).
+        .setRootUrl(System.getProperty("youtube.api.url", YouTube.DEFAULT_ROOT_URL))
         .build()
 
     /**
