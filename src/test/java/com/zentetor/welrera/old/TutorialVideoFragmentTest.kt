@@ -1,22 +1,22 @@
 package com.zentetor.welrera.old
 
-import android.app.Application
-import android.os.Bundle
-import android.os.Looper
+import android.content.Intent
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.squareup.picasso.PicassoProvider
 import com.zentetor.databinding.tutorialvideo.TutorialVideoHolder
 import com.zentetor.model.TutorialVideo
-import com.zentetor.provider.TutorialVideoProvider
-import com.zentetor.service.TutorialVideoService
-import com.zentetor.service.YouTubeService
+import com.zentetor.provider.YOUTUBE_TUTORIAL_CACHE_KEY
+import com.zentetor.service.DiskCacheService
 import com.zentetor.torteno.di.DI
 import com.zentetor.welrera.R
+import com.zentetor.welrera.app.FreshProcess
+import com.zentetor.welrera.app.waitFor
+import com.zentetor.welrera.sdk.WelreRa
+import com.zentetor.welrera.ui.home.HomeActivity
 import com.zentetor.welrera.ui.home.TutorialVideoFragment
-import io.reactivex.Observable
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -24,66 +24,62 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import standin.youtube.YouTubeDataServer
 
 /**
- * M19: the tutorial video list shows the videos the provider gives and a tap plays the tapped one.
- * The old HomeActivity shows it over its live view from the drawer's Home item; here a plain activity
- * hosts it over fixed videos.
+ * M19: the older home screen, started on its tutorial videos, loads the whole playlist from YouTube
+ * (the Data API's stand-in, three pages of five) through the app's injector, shows it and caches it,
+ * and a tap on a video opens it.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TutorialVideoFragmentTest.App::class)
 class TutorialVideoFragmentTest {
 
-    class YouTube : YouTubeService {
-        val played = mutableListOf<String>()
-        override fun getYouTubeTutorialVideosFromCache(): Observable<List<TutorialVideo>> =
-            Observable.just(listOf(TutorialVideo("c1", "Cached one", "From the cache", null, "e-c1")))
-        override fun getYouTubeTutorialVideosFromPreload(): Observable<List<TutorialVideo>> =
-            Observable.just(listOf(TutorialVideo("p1", "Getting started", "The first steps", null, "e-p1")))
-        override fun getYouTubeTutorialVideosFromLive(): Observable<List<TutorialVideo>> = Observable.never()
-        override fun playVideo(activity: AppCompatActivity, videoId: String) { played.add(videoId) }
-        override fun canUseCache() = false
-    }
-
-    class App : Application(), DI {
-        val youTube = YouTube()
-        private val service = TutorialVideoProvider(youTube)
-        @Suppress("UNCHECKED_CAST")
-        override fun <T> getService(clazz: Class<T>): T = if (clazz == TutorialVideoService::class.java) service as T else throw IllegalArgumentException(clazz.name)
-        override fun <T> getService(clazz: Class<T>, named: String): T = getService(clazz)
-    }
-
-    class Host : AppCompatActivity() {
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
-            super.onCreate(savedInstanceState)
-            supportFragmentManager.beginTransaction().replace(android.R.id.content, TutorialVideoFragment.newInstance()).commitNow()
-        }
-    }
+    private val youTube = YouTubeDataServer().start()
 
     @Before
-    fun setUp() = RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+    fun setUp() {
+        FreshProcess.reset()
+        // What Android does with the manifest's entry: Picasso gets its context.
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "com.zentetor.welrera.com.squareup.picasso")
+        youTube.apiKeys.add("local-key")
+        youTube.playlists["tutorials"] = (1..12).map {
+            YouTubeDataServer.Video("v$it", "Video $it", "Step $it", "${youTube.url}thumbnails/v$it.jpg")
+        }
+        System.setProperty("youtube.api.url", youTube.url)
+        System.setProperty("youtube.api.key", "local-key")
+        System.setProperty("youtube.playlist.id", "tutorials")
+    }
 
     @After
-    fun tearDown() = RxJavaPlugins.reset()
+    fun tearDown() {
+        WelreRa.release()
+        youTube.stop()
+        listOf("youtube.api.url", "youtube.api.key", "youtube.playlist.id").forEach { System.clearProperty(it) }
+    }
 
     @Test
-    fun theListShowsTheVideosAndATapPlaysOne() {
-        val host = Robolectric.buildActivity(Host::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val list = host.findViewById<RecyclerView>(R.id.rvTutorialVideos)
+    fun theWholePlaylistIsShownAndCachedAndATapPlaysAVideo() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, HomeActivity::class.java).putExtra("fragment", TutorialVideoFragment::class.java.name)
+        val activity = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rvTutorialVideos)
+        waitFor("the playlist", 20) { list.adapter!!.itemCount == 12 }
+
+        val cache = (app as DI).getService(DiskCacheService::class.java).load(YOUTUBE_TUTORIAL_CACHE_KEY)!!
+        val cached: List<TutorialVideo> = Gson().fromJson(String(cache), object : TypeToken<List<TutorialVideo>>() {}.type)
+        assertEquals((1..12).map { "v$it" }, cached.map { it.id })
+        assertEquals(TutorialVideo("v12", "Video 12", "Step 12", "${youTube.url}thumbnails/v12.jpg", cached[11].etag), cached[11])
+
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
-
-        assertEquals(1, list.adapter!!.itemCount)
         val row = list.findViewHolderForAdapterPosition(0) as TutorialVideoHolder
-        assertEquals("Getting started", row.binding.tutorialTitle.text.toString())
-        assertEquals("The first steps", row.binding.tutorialDescription.text.toString())
-
+        assertEquals("Video 1", row.binding.tutorialTitle.text.toString())
         row.binding.imageView2.performClick()
 
-        assertEquals(listOf("p1"), (host.application as App).youTube.played)
+        val play = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, play.action)
+        assertEquals("https://www.youtube.com/watch?v=v1&t=0", play.dataString)
     }
 }
