@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.zentetor.welrera.app.WaitForKt.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -131,21 +132,6 @@ public class OldLiveFragmentTest {
         return controller.get();
     }
 
-    private static void waitFor(String what, Check check) throws Exception {
-        for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (check.holds()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out waiting for " + what);
-    }
-
-    private interface Check {
-        boolean holds() throws Exception;
-    }
-
     private static File[] photos() {
         File dir = app().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         File[] files = dir == null ? null : dir.listFiles((d, name) -> name.endsWith(".jpg") && new File(d, name).length() > 0);
@@ -158,7 +144,7 @@ public class OldLiveFragmentTest {
         Host host = start();
         OldLiveFragment fragment = host.fragment;
 
-        waitFor("the simulated camera to connect", () -> OldLiveFragment.getDevice(fragment) != null);
+        waitFor("the simulated camera to connect", 20, () -> OldLiveFragment.getDevice(fragment) != null);
         assertTrue("the shutter shows once a camera is ready", fragment.shutterButton.isShown());
 
         fragment.liveRenderer.onSurfaceChanged(null, 640, 480);
@@ -168,12 +154,12 @@ public class OldLiveFragmentTest {
         assertEquals(8, fragment.liveRenderer.frameCount);
 
         fragment.shutterButton.performClick();
-        waitFor("the photo to be saved", () -> photos().length == 1);
+        waitFor("the photo to be saved", 20, () -> photos().length == 1);
     }
 
     private Host startConnected() throws Exception {
         Host host = start();
-        waitFor("the simulated camera to connect", () -> OldLiveFragment.getDevice(host.fragment) != null);
+        waitFor("the simulated camera to connect", 20, () -> OldLiveFragment.getDevice(host.fragment) != null);
         return host;
     }
 
@@ -193,7 +179,7 @@ public class OldLiveFragmentTest {
         fragment.onDeviceConnected(device, false);
         // The camera is unplugged: nothing is left, so Home opens.
         WelreRa.mDeviceConnection.disconnect(false);
-        waitFor("the disconnect to arrive", () -> OldLiveFragment.getDevice(fragment) == null);
+        waitFor("the disconnect to arrive", 20, () -> OldLiveFragment.getDevice(fragment) == null);
         Intent started = shadowOf(host).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(HomeActivity.class.getName(), started.getComponent().getClassName());
@@ -212,7 +198,7 @@ public class OldLiveFragmentTest {
         fragment.captureModeList.getChildAt(2).performClick();
         assertTrue(OldLiveFragment.getModeManager(fragment).captureMode instanceof BurstCaptureMode);
         fragment.shutterButton.performClick();
-        waitFor("three photos", () -> photos().length == 3);
+        waitFor("three photos", 20, () -> photos().length == 3);
     }
 
     @Test
@@ -227,7 +213,7 @@ public class OldLiveFragmentTest {
         // The user grants storage in the system's dialog and comes back to the live view.
         grantStorage();
         controller.pause().stop().restart().start().resume();
-        waitFor("the waiting photo", () -> photos().length == 1);
+        waitFor("the waiting photo", 20, () -> photos().length == 1);
         assertFalse(PermissionManager.getInstance().pendingRequest.isPending());
     }
 
