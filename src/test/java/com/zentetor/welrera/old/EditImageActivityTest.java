@@ -88,12 +88,17 @@ public class EditImageActivityTest {
         assertNull(activity.imagePath);
     }
 
-    /** The SDK's native core reads every file as a thermal image of a basic camera. */
+    /** The SDK's native core reads every file as a thermal image of a basic camera, in the gray palette. */
     @Implements(FlirImage.class)
     public static class ThermalFiles {
         @Implementation
         protected static boolean isImageIR(String path) {
             return true;
+        }
+
+        @Implementation
+        protected String getPaletteName() {
+            return "gray";
         }
 
         @Implementation

@@ -244,7 +244,7 @@ public class OldMediaScreensTest {
 
     @Test
     @Config(shadows = EditImageActivityTest.ThermalFiles.class)
-    public void theInfoOfAThermalPhotoGivesItsTemperaturesInTheUnitChosenInTheSettings() throws Exception {
+    public void theInfoOfAThermalPhotoGivesItsPaletteAndItsTemperaturesInTheUnitChosenInTheSettings() throws Exception {
         // A device starts a new process, and with it a new DeviceManager, for each Application.
         java.lang.reflect.Field manager = DeviceManager.class.getDeclaredField("instance");
         manager.setAccessible(true);
@@ -254,6 +254,8 @@ public class OldMediaScreensTest {
         android.view.View info = openInfoOf(2);
         String temp = ((android.widget.TextView) info.findViewById(R.id.temp)).getText().toString();
         assertEquals(TempUnit.FAHRENHEIT.getSymbol(), temp.substring(temp.length() - 2));
+        assertEquals(info.getContext().getString(R.string.palette_name_grey),
+                ((android.widget.TextView) info.findViewById(R.id.palette)).getText().toString());
     }
 
     @Test

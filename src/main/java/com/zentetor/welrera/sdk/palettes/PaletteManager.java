@@ -64,7 +64,7 @@ public class PaletteManager {
             // handles "rainhc" and "contrasthc"
             return PALETTES[PAL_CONTRAST];
         } else if (name.equals("gray")) {
-            return PALETTES[PAL_COLDEST];
+            return PALETTES[PAL_GRAY];
         }
 
         return Palette.getDefault();
