@@ -30,6 +30,7 @@ import com.zentetor.welrera.sdk.palettes.PaletteManager;
 import com.zentetor.welrera.app.FreshProcess;
 import com.zentetor.welrera.dialogs.DialogDelete;
 import com.zentetor.welrera.ui.gallery.GalleryActivity;
+import com.zentetor.welrera.ui.home.HomeActivity;
 import com.zentetor.welrera.ui.library.LibraryActivity;
 import com.zentetor.welrera.ui.report.ReportActivity;
 import com.zentetor.welrera.ui.report.ReportFragment;
@@ -120,6 +121,17 @@ public class OldMediaScreensTest {
         Intent viewer = shadowOf(activity).getNextStartedActivity();
         assertEquals(GalleryActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(2, viewer.getIntExtra("position", -1));
+    }
+
+    @Test
+    public void upFromTheLibraryLeadsToTheHomeScreen() {
+        LibraryActivity activity = Robolectric.buildActivity(LibraryActivity.class).setup().get();
+        loadedGrid(activity);
+
+        // Up navigates to the parent that the manifest names for the library.
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+
+        assertEquals(HomeActivity.class.getName(), activity.getParentActivityIntent().getComponent().getClassName());
     }
 
     @Test
