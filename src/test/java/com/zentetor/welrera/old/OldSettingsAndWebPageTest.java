@@ -15,6 +15,7 @@ import com.zentetor.welrera.app.FreshProcess;
 import com.zentetor.welrera.sdk.WelreRa;
 import com.zentetor.welrera.ui.WebActivity;
 import com.zentetor.welrera.ui.WebActivityKt;
+import com.zentetor.welrera.ui.home.HomeActivity;
 import com.zentetor.welrera.ui.settings.AboutFragment;
 import com.zentetor.welrera.ui.settings.SettingsActivity;
 import com.zentetor.welrera.ui.settings.SettingsFragment;
@@ -69,6 +70,8 @@ public class OldSettingsAndWebPageTest {
 
         activity.onBackPressed();
         assertTrue(shown(activity) instanceof AboutFragment);
+        // Up (the action bar's arrow) leads to the older home screen, whose drawer opens settings.
+        assertEquals(HomeActivity.class.getName(), activity.getSupportParentActivityIntent().getComponent().getClassName());
     }
 
     @Test
@@ -82,5 +85,6 @@ public class OldSettingsAndWebPageTest {
         WebView web = activity.findViewById(R.id.webView);
         assertEquals("https://www.example.org/help", shadowOf(web).getLastLoadedUrl());
         assertEquals("Help", activity.getTitle().toString());
+        assertEquals(HomeActivity.class.getName(), activity.getSupportParentActivityIntent().getComponent().getClassName());
     }
 }
