@@ -30,6 +30,7 @@ import com.zentetor.welrera.sdk.palettes.PaletteManager;
 import com.zentetor.welrera.app.FreshProcess;
 import com.zentetor.welrera.dialogs.DialogDelete;
 import com.zentetor.welrera.ui.gallery.GalleryActivity;
+import com.zentetor.welrera.ui.home.HomeActivity;
 import com.zentetor.welrera.ui.library.LibraryActivity;
 import com.zentetor.welrera.ui.report.ReportActivity;
 import com.zentetor.welrera.ui.report.ReportFragment;
@@ -120,6 +121,17 @@ public class OldMediaScreensTest {
         Intent viewer = shadowOf(activity).getNextStartedActivity();
         assertEquals(GalleryActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(2, viewer.getIntExtra("position", -1));
+    }
+
+    @Test
+    public void upFromTheLibraryLeadsToTheHomeScreen() {
+        LibraryActivity activity = Robolectric.buildActivity(LibraryActivity.class).setup().get();
+        loadedGrid(activity);
+
+        // Up navigates to the parent that the manifest names for the library.
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+
+        assertEquals(HomeActivity.class.getName(), activity.getParentActivityIntent().getComponent().getClassName());
     }
 
     @Test
@@ -244,7 +256,7 @@ public class OldMediaScreensTest {
 
     @Test
     @Config(shadows = EditImageActivityTest.ThermalFiles.class)
-    public void theInfoOfAThermalPhotoGivesItsTemperaturesInTheUnitChosenInTheSettings() throws Exception {
+    public void theInfoOfAThermalPhotoGivesItsPaletteAndItsTemperaturesInTheUnitChosenInTheSettings() throws Exception {
         // A device starts a new process, and with it a new DeviceManager, for each Application.
         java.lang.reflect.Field manager = DeviceManager.class.getDeclaredField("instance");
         manager.setAccessible(true);
@@ -254,6 +266,8 @@ public class OldMediaScreensTest {
         android.view.View info = openInfoOf(2);
         String temp = ((android.widget.TextView) info.findViewById(R.id.temp)).getText().toString();
         assertEquals(TempUnit.FAHRENHEIT.getSymbol(), temp.substring(temp.length() - 2));
+        assertEquals(info.getContext().getString(R.string.palette_name_grey),
+                ((android.widget.TextView) info.findViewById(R.id.palette)).getText().toString());
     }
 
     @Test
