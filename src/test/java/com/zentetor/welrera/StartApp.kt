@@ -32,42 +32,49 @@ class StartApp {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
-        // -Dstart.activity=<class> starts one of the other programs (the demos, the watch's screen).
-        val launch = System.getProperty("start.activity")?.let { Intent().setClassName(app, it) }
-            ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        var activity: Activity = Robolectric.buildActivity(Class.forName(launch.component!!.className).asSubclass(Activity::class.java), launch).setup().get()
-        while (true) {
-            // An activity may start the next one from a background answer (the splash waits for the
-            // sign-in service): wait a while for it.
-            var started: Intent? = null
-            val until = System.currentTimeMillis() + 10_000
-            while (started == null && System.currentTimeMillis() < until) {
-                shadowOf(Looper.getMainLooper()).idle()
-                started = shadowOf(app).nextStartedActivity ?: null.also { Thread.sleep(50) }
-            }
-            val next: Intent = started ?: break
-            // An intent for another app (system settings, a permission screen) is shown, not followed.
-            val component = next.component ?: run { println("Asked the system for: $next"); null } ?: break
-            activity = Robolectric.buildActivity(Class.forName(component.className).asSubclass(Activity::class.java), next).setup().get()
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        println("Application: ${app.javaClass.name}")
-        println("Resumed activity: ${activity.javaClass.name}")
-        println(Garvilia.scan(ScanScopes.singleViewScope(activity.window.decorView), ViewStateRenderers.DefaultsNoPii + textRenderer))
+        // -Dstart.activity=<class> starts one of the other programs (the demos).
+        follow(System.getProperty("start.activity")?.let { Intent().setClassName(app, it) }
+            ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
     }
 
-    /** The texts on screen: a TextView's text, and the text of each node of a Compose view. */
-    private val textRenderer = ViewStateRenderer { node ->
-        val view = (node as? ScannableView.AndroidView)?.view
-        if (view is TextView && view.text.isNotEmpty()) append("text:\"${view.text}\"")
-        if (view is ViewRootForTest) {
-            val texts = mutableListOf<String>()
-            fun collect(semantics: SemanticsNode) {
-                semantics.config.getOrNull(SemanticsProperties.Text)?.forEach { texts.add(it.text) }
-                semantics.children.forEach(::collect)
+    companion object {
+        /** Starts [launch], follows each activity started in turn, and prints the last one. */
+        fun follow(launch: Intent) {
+            val app = RuntimeEnvironment.getApplication()
+            var activity: Activity = Robolectric.buildActivity(Class.forName(launch.component!!.className).asSubclass(Activity::class.java), launch).setup().get()
+            while (true) {
+                // An activity may start the next one from a background answer (the splash waits for the
+                // sign-in service): wait a while for it.
+                var started: Intent? = null
+                val until = System.currentTimeMillis() + 10_000
+                while (started == null && System.currentTimeMillis() < until) {
+                    shadowOf(Looper.getMainLooper()).idle()
+                    started = shadowOf(app).nextStartedActivity ?: null.also { Thread.sleep(50) }
+                }
+                val next: Intent = started ?: break
+                // An intent for another app (system settings, a permission screen) is shown, not followed.
+                val component = next.component ?: run { println("Asked the system for: $next"); null } ?: break
+                activity = Robolectric.buildActivity(Class.forName(component.className).asSubclass(Activity::class.java), next).setup().get()
             }
-            collect(view.semanticsOwner.unmergedRootSemanticsNode)
-            if (texts.isNotEmpty()) append("compose-texts:${texts.joinToString(" | ", "[", "]")}")
+            shadowOf(Looper.getMainLooper()).idle()
+            println("Application: ${app.javaClass.name}")
+            println("Resumed activity: ${activity.javaClass.name}")
+            println(Garvilia.scan(ScanScopes.singleViewScope(activity.window.decorView), ViewStateRenderers.DefaultsNoPii + textRenderer))
+        }
+
+        /** The texts on screen: a TextView's text, and the text of each node of a Compose view. */
+        private val textRenderer = ViewStateRenderer { node ->
+            val view = (node as? ScannableView.AndroidView)?.view
+            if (view is TextView && view.text.isNotEmpty()) append("text:\"${view.text}\"")
+            if (view is ViewRootForTest) {
+                val texts = mutableListOf<String>()
+                fun collect(semantics: SemanticsNode) {
+                    semantics.config.getOrNull(SemanticsProperties.Text)?.forEach { texts.add(it.text) }
+                    semantics.children.forEach(::collect)
+                }
+                collect(view.semanticsOwner.unmergedRootSemanticsNode)
+                if (texts.isNotEmpty()) append("compose-texts:${texts.joinToString(" | ", "[", "]")}")
+            }
         }
     }
 }
