@@ -1,8 +1,10 @@
 package com.zentetor.welrera.app
 
+import android.content.pm.PackageManager
 import android.os.Looper
 import com.zentetor.onelib.service.AuthService
 import com.zentetor.onelib.service.SettingsService
+import com.zentetor.supportlib.service.PermissionsRequest
 import com.zentetor.torteno.di.DI
 import com.zentetor.welrera.sdk.WelreRa
 import com.zentetor.welrera.ui.OnboardingActivity
@@ -73,5 +75,15 @@ class AppStartTest {
         router.pause().stop()
         assertEquals(0, app.startedActivityCount)
         assertFalse(WelreRa.mIsInitialized)
+    }
+
+    /** Android refuses at once a permission that the manifest does not declare, so each one asked for must be. */
+    @Test
+    fun everyPermissionTheScreensAskForIsDeclared() {
+        val declared = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!.toSet()
+        val asked = Class.forName("com.zentetor.supportlib.service.PermissionServiceKt").declaredFields
+            .filter { it.type == PermissionsRequest::class.java }
+            .flatMap { it.isAccessible = true; (it.get(null) as PermissionsRequest).permissionStrings.toList() }
+        assertEquals(emptySet<String>(), asked.toSet() - declared)
     }
 }
