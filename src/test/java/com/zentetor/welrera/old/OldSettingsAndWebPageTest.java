@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -17,6 +19,7 @@ import com.zentetor.welrera.ui.WebActivity;
 import com.zentetor.welrera.ui.WebActivityKt;
 import com.zentetor.welrera.ui.home.HomeActivity;
 import com.zentetor.welrera.ui.settings.AboutFragment;
+import com.zentetor.welrera.ui.settings.HelpFragment;
 import com.zentetor.welrera.ui.settings.SettingsActivity;
 import com.zentetor.welrera.ui.settings.SettingsFragment;
 import com.zentetor.welrera.ui.settings.WebPageFragment;
@@ -30,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * M15 the older settings with about and the local terms page; M17 a web page in its own activity.
+ * M15 the older settings with help, about and the local terms page; M17 a web page in its own activity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldSettingsAndWebPageTest {
@@ -48,6 +51,21 @@ public class OldSettingsAndWebPageTest {
     private static Fragment shown(SettingsActivity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         return activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    @Test
+    public void helpNamesEachTopicByItsPageAndOpensIt() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class)
+                .putExtra(SettingsActivity.EXTRA_FRAGMENT_NAME, HelpFragment.class.getName());
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+        ViewGroup topics = shown(activity).getView().findViewById(R.id.help_itemList);
+        TextView support = (TextView) topics.getChildAt(0);
+        assertEquals("Support", support.getText().toString());
+
+        support.performClick();
+        WebView web = shown(activity).getView().findViewById(R.id.webView);
+        assertEquals("file:///android_asset/html/en-US/support.htm", shadowOf(web).getLastLoadedUrl());
+        assertEquals("Support", activity.getTitle().toString());
     }
 
     @Test
