@@ -210,9 +210,12 @@ public class OldLiveFragmentTest {
         assertEquals(0, photos().length);
         assertTrue(PermissionManager.getInstance().pendingRequest.isPending());
 
-        // The user grants storage in the system's dialog and comes back to the live view.
+        // The user grants storage from another of the app's screens and comes back to the live view
+        // (with no screen of the app started, the Application would release the SDK and its camera).
+        ActivityController<AppCompatActivity> other = Robolectric.buildActivity(AppCompatActivity.class).create().start();
         grantStorage();
         controller.pause().stop().restart().start().resume();
+        other.stop().destroy();
         waitFor("the waiting photo", 20, () -> photos().length == 1);
         assertFalse(PermissionManager.getInstance().pendingRequest.isPending());
     }
