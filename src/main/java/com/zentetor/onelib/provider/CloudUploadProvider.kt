@@ -251,13 +251,17 @@ class CloudUploadProvider @Inject constructor(
                 }
             }
 
-            localDbProvider.getRemainingFilesToUpload().forEach { runningLocalFileInUpload ->
-                if (uploadQueue.size < MAX_FILES_UPLOADING) {
-                    uploadQueue.add(runningLocalFileInUpload)
-                    runningLocalFileInUpload.isUploading = true
-                    runningLocalFileInUpload.inQueueForUpload = false
-                    localDbProvider.updateFileStatus(listOf(runningLocalFileInUpload))
-                    scope.launch { uploadTask(1, this@CloudUploadProvider, runningLocalFileInUpload) }
+            // Runs overlap (a finished file starts two): the queued files are read and taken under
+            // the queue's lock, so a file taken by one run is no longer queued for the other.
+            synchronized(uploadQueue) {
+                localDbProvider.getRemainingFilesToUpload().forEach { runningLocalFileInUpload ->
+                    if (uploadQueue.size < MAX_FILES_UPLOADING) {
+                        uploadQueue.add(runningLocalFileInUpload)
+                        runningLocalFileInUpload.isUploading = true
+                        runningLocalFileInUpload.inQueueForUpload = false
+                        localDbProvider.updateFileStatus(listOf(runningLocalFileInUpload))
+                        scope.launch { uploadTask(1, this@CloudUploadProvider, runningLocalFileInUpload) }
+                    }
                 }
             }
         }

@@ -12,6 +12,7 @@ import com.zentetor.onelib.service.LambdaApiService
 import com.zentetor.onelib.ui.cloudaccount.CloudAccountFragment
 import com.zentetor.torteno.model.lambda.UserInfo
 import com.zentetor.uilib.component.galleryscreen.CloudNotificationListener
+import com.zentetor.uilib.component.galleryscreen.GalleryItem
 import com.zentetor.torteno.model.lambda.UserSpace
 import com.zentetor.torteno.service.lambda.LambdaCacheService
 import com.zentetor.torteno.service.lambda.LambdaLogoutListener
@@ -123,6 +124,22 @@ class CloudJobsTest {
         assertTrue("eventImageUploaded" in app.mixPanelEvents)
         // The session ends with the uploaded count.
         waitFor { "1 of 1 files uploaded" in notices.titles }
+    }
+
+    @Test
+    fun eachOfSeveralPicturesSentFromTheGalleryIsUploadedOnce() {
+        // More than MAX_FILES_UPLOADING: each finished file starts two runs over the rest of the queue.
+        signIn("sso-several")
+        val account = server.accounts["sso-several"]!!
+        waitFor { cache.loadWelreRaFolderIdForUser("me@localhost") != null }
+        val items = (1..8).map { n ->
+            val file = File(app.filesDir, "FLIR02%02d.jpg".format(n)).apply { writeBytes(ByteArray(4096) { it.toByte() }) }
+            GalleryItem().apply { filePath = file.path }
+        }
+        app.getService(CloudUploadService::class.java).uploadToFlir(items)
+
+        waitFor(seconds = 60) { storedEntries().size == 8 && storedEntries().all { it.isUploaded } }
+        assertEquals(items.map { File(it.filePath).name }.sorted(), account.files.values.map { it.name }.sorted())
     }
 
     @Test
