@@ -3,6 +3,8 @@ package com.zentetor.onelib.ui
 import android.Manifest
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
@@ -49,6 +51,20 @@ import org.robolectric.shadows.ShadowContentResolver
 import java.io.File
 import java.time.Duration
 import java.io.FileOutputStream
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.zentetor.onelib.service.LambdaApiService
+import com.zentetor.torteno.model.lambda.UserInfo
+import com.zentetor.torteno.service.lambda.LambdaCacheService
+import org.junit.Assert.assertArrayEquals
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import standin.lambda.LambdaServer
+import com.zentetor.onelib.provider.ImageEditProvider
+import com.zentetor.torteno.model.options.FeatureSet
 
 /**
  * The gallery screens from the app's start (O21-O25): the live view's gallery button opens the grid
@@ -135,6 +151,16 @@ abstract class GalleryFromStart {
         return details
     }
 
+    /** Taps the details screen's control that shows [label] as its word or its description. */
+    protected fun tap(details: ImageDetailsFragment, label: String) {
+        fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+        nodes(((details.requireView() as ComposeView).getChildAt(0) as ViewRootForTest).semanticsOwner.rootSemanticsNode).first {
+            (it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == label } ||
+                it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(label)) &&
+                it.config.contains(SemanticsActions.OnClick)
+        }.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
 }
 
 /** O21 from the start: the grid, share and delete. */
@@ -208,9 +234,10 @@ class ImageDetailsFromStartTest : GalleryFromStart() {
         shadowOf(app.contentResolver).registerOutputStreamSupplier(media.uriOf(newer)) { FileOutputStream(newer, true) }
         val before = paletteIndexOf(newer.path)
         val chosen = if (before == 2) 3 else 2
-        openDetails(0).viewModel.onEvent(ImageDetailsUIEvent.OnEditImageClicked)
-        idle()
+        tap(openDetails(0), "Edit button")
         val editor = shown() as ImageEditFragment
+        // Its set-up takes the features of the camera that took the picture (the stand-in's Edge Pro).
+        assertEquals(FeatureSet.edgePro, (editor.imageEditService as ImageEditProvider).thermalImageHelper.featureService.getFeatureSet())
         // The editor works on a private copy of the gallery file.
         val copy = editor.requireArguments().getString(EXTRA_IMAGE_PATH)!!
         assertTrue(copy != newer.absolutePath)
@@ -239,5 +266,45 @@ class ImageDetailsFromStartTest : GalleryFromStart() {
         view.findViewById<View>(com.zentetor.onelib.R.id.tvSave).performClick()
         idle()
         assertEquals("Damp patch by the window", BaseThermalImageFactory.createThermalImage(newer.path).getNote())
+    }
+}
+
+/** O22/O27 from the start, signed in: the details menu's upload puts the picture in the cloud (stand-in). */
+@RunWith(RobolectricTestRunner::class)
+// A sandbox of its own: the cloud client's address (a static setting) stays apart.
+@Config(instrumentedPackages = ["com.zentetor.onelib.ui.detailsupload.sandbox"])
+class ImageDetailsUploadFromStartTest : GalleryFromStart() {
+
+    init {
+        System.setProperty("torteno.lambda.url", server.url)
+    }
+
+    @Test
+    fun theDetailsMenusUploadPutsThePictureInTheCloud() {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
+        val cache = (app as DI).getService(LambdaCacheService::class.java)
+        cache.saveUserInfo(UserInfo("me@localhost", "Me", "Local"))
+        cache.saveMsalToken("sso-details")
+        var signedIn = false
+        (app as DI).getService(LambdaApiService::class.java).login("sso-details") { cache.saveLambdaLoginResponse(it); signedIn = true }
+        waitFor("the sign-in") { signedIn }
+        val details = openDetails(0)
+
+        tap(details, "More button")
+        tap(details, app.getString(com.zentetor.uilib.R.string.f1_upload_to_flir_ignite))
+        waitFor("the upload destination") { details.viewModel.imageDetailsUiState.value.isUploadViewVisible }
+        idle()
+        tap(details, app.getString(com.zentetor.uilib.R.string.fui_upload))
+
+        fun stored() = server.accounts["sso-details"]!!.files.values.filter { it.name == "newer.jpg" && it.bytes != null }
+        waitFor("the upload") { stored().isNotEmpty() }
+        assertArrayEquals(newer.readBytes(), stored().single().bytes)
+    }
+
+    companion object {
+        val server: LambdaServer by lazy { LambdaServer().start() }
     }
 }

@@ -18,6 +18,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
+import app.imagedetails.ImageDetailsEventEmitter
 import com.zentetor.onelib.compose.ui.imagedetails.models.ToolbarModel
 import com.zentetor.uilib.R
 
@@ -76,6 +77,14 @@ class ImageDetailsToolbarView {
                             painter = painterResource(R.drawable.ic_delete),
                             contentDescription = "delete button",
                         )
+                    }
+                    if (toolbarModel.editButtonVisible) {
+                        IconButton(onClick = ImageDetailsEventEmitter(onUIEvent, 6)) {
+                            Icon(painter = painterResource(R.drawable.flir_one_ic_image_details_edit), contentDescription = "Edit button")
+                        }
+                    }
+                    IconButton(onClick = ImageDetailsEventEmitter(onUIEvent, 7)) {
+                        Icon(painter = painterResource(R.drawable.flir_one_ic_image_details_menu), contentDescription = "More button")
                     }
 
                 }

@@ -215,6 +215,7 @@ class WelreRaUploadPathView {
                 contentColor = MaterialTheme.flirColors.white
             )
         ) {
+            Text(text = stringResource(R.string.fui_upload))
         }
     }
 }
