@@ -29,5 +29,6 @@ internal class PdfReportWorker(
         }
         viewModel.getService(WelreRaReportService::class.java)
             .generatePdfReportFromFiles(filePaths, description, config)
+        viewModel.quickReportCreated = true
     }
 }

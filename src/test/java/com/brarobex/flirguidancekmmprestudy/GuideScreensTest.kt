@@ -13,6 +13,7 @@ import com.brarobex.flirguidancekmmprestudy.viewmodels.GuidesViewModel
 import com.russhwolf.settings.SettingsInitializer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -71,6 +72,8 @@ class GuideScreensTest {
         assertEquals("Windows & more", root.findViewById<TextView>(R.id.title).text.toString())
         assertEquals(View.VISIBLE, root.findViewById<View>(R.id.llSubscribe).visibility)
         assertEquals(View.GONE, root.findViewById<View>(R.id.button1).visibility)
+        // No temperatures are set (and this guide has no temperature step).
+        assertFalse(root.findViewById<View>(R.id.temperatureSuccessText).isShown)
     }
 
     @Test

@@ -144,6 +144,8 @@ class GuideDetailsFragment : FlirGuidanceBaseFragment<FragmentGuideDetailsBindin
 
             button1.setOnClickListener { viewModel.startGuidePressed() }
             temperatureSuccessText.text = viewModel.strings.temperatureSetBody
+            temperatureSuccessText.visibility =
+                if (viewModel.hasSelectedTemperature() && viewModel.shouldShowTemperatureFlow()) View.VISIBLE else View.GONE
             // The confirmation toast is shown only once
             if (!temperatureFlowShown && viewModel.hasSelectedTemperature() && viewModel.shouldShowTemperatureFlow()){
                 Toast.makeText(context, viewModel.strings.temperatureSetBody, Toast.LENGTH_LONG).show()

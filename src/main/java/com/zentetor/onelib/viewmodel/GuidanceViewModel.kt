@@ -23,6 +23,7 @@ import com.zentetor.onelib.compose.ui.domain.event.LiveViewUIEvent
 import com.zentetor.onelib.compose.ui.domain.state.GuidanceUiState
 import com.zentetor.onelib.service.FirebaseService
 import com.zentetor.onelib.service.GalleryFilesService
+import com.zentetor.onelib.service.InternetConnectionService
 import com.zentetor.onelib.service.SettingsService
 import com.zentetor.onelib.service.guidance.GuidanceCacheService
 import com.zentetor.onelib.service.guidance.GuidanceNavigatorService
@@ -54,6 +55,7 @@ class GuidanceViewModel(val app: Application) : WelreRaBaseViewModel(app), Andro
     private val guidanceCacheService = getService(GuidanceCacheService::class.java)
     private val guidancePaymentsService = getService(GuidancePaymentsService::class.java)
     private val galleryFilesService = getService(GalleryFilesService::class.java)
+    private val internetConnectionService = getService(InternetConnectionService::class.java)
 
     var liveActivityListener: LiveActivityListener? = null
         set(value) {
@@ -80,14 +82,24 @@ class GuidanceViewModel(val app: Application) : WelreRaBaseViewModel(app), Andro
     private var shownGuidesView: GuidesView? = null
     private var guideExitJob: Job? = null
 
+    /** Set by the quick report's worker once the report is made. */
+    internal var quickReportCreated = false
+
     fun startGuidance() {
+        // The guides come from the guide server: without a network the no-internet page (its
+        // Retry starts the guidance again) shows instead.
+        if (!internetConnectionService.hasInternetConnectivity(true)) {
+            liveActivityListener?.showNoInternetConnectionUI()
+            return
+        }
         isInGuidance = true
         shownGuidesView = null
         guidanceCacheService.setGuidanceStatus(true)
         GuidesViewModel.singleton.setSettingsTemperatureUnit(settingsService.loadTemperatureUnit() != FlirUnit.FAHRENHEIT)
         guideSession?.close()
         // The guide only flags its end in its state; the delegate's exitGuide is called from here.
-        GuidesViewModel.singleton.updateState { it.copy(exitGuide = false) }
+        // A back left on the shared guide state must not turn the new list into a back step.
+        GuidesViewModel.singleton.updateState { it.copy(exitGuide = false, navigateForward = true) }
         guideExitJob?.cancel()
         guideExitJob = viewModelScope.launch {
             GuidesViewModel.singleton.state.first { it.exitGuide }
@@ -159,9 +171,13 @@ class GuidanceViewModel(val app: Application) : WelreRaBaseViewModel(app), Andro
             is ViewType.GuideModuleView -> {
                 thermalViewFinder = null
                 isInGuidanceDashboard = viewType.view is GuidesView.ListOfGuides
-                // The screen a quick report covered comes back once the report is shared; it is
-                // still on screen.
+                // The screen a quick report covered comes back once the report is shared, and the
+                // list given its prices redraws itself: either is still on screen.
                 if (viewType.view === shownGuidesView) return
+                if (viewType.view is GuidesView.ListOfGuides && shownGuidesView is GuidesView.ListOfGuides) {
+                    shownGuidesView = viewType.view
+                    return
+                }
                 shownGuidesView = viewType.view
                 val fragment = viewType.nativeView as? Fragment ?: return
                 val state = GuidesViewModel.singleton.state.value
@@ -185,6 +201,13 @@ class GuidanceViewModel(val app: Application) : WelreRaBaseViewModel(app), Andro
                     liveActivityListener?.navigateToLiveViewFragment()
                 }
                 liveActivityListener?.setGuidanceMode("${viewType.step}/${viewType.stepCount}")
+                // Each photo taken in the viewfinder is tagged with these.
+                guidanceCacheService.setGuidanceTagsBeforeFaultInspection(
+                    viewType.currentGuideTitle,
+                    viewType.temperatureUnit.sign,
+                    viewType.indoorTemperature.toString(),
+                    viewType.outsideTemperature.toString()
+                )
             }
             is ViewType.QuickReportView -> createQuickReport(viewType)
         }
@@ -208,8 +231,9 @@ class GuidanceViewModel(val app: Application) : WelreRaBaseViewModel(app), Andro
         )
         val description = FlirReportTitleAndDescription(report.title ?: "", negative?.description ?: "")
         viewModelScope.launch {
+            quickReportCreated = false
             CreatePdfReportLambda(this@GuidanceViewModel, report.faultyPhotos.map { it.image }, description, config).run()
-            report.didShareReport(true)
+            report.didShareReport(quickReportCreated)
         }
     }
 

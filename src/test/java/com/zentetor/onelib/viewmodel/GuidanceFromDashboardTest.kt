@@ -1,13 +1,19 @@
 package com.zentetor.onelib.viewmodel
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.startup.InitializationProvider
+import app.connection.InternetCheckAction
 import app.ui.callbacks.DashboardActionHandler
 import com.brarobex.flirguidancekmmprestudy.GuideContentTestServer
+import com.brarobex.flirguidancekmmprestudy.guidefragments.GuideDetailsFragment
 import com.brarobex.flirguidancekmmprestudy.guidefragments.GuidesListFragment
 import com.brarobex.flirguidancekmmprestudy.viewmodels.GuidesViewModel
+import com.zentetor.onelib.compose.ui.dashboard.guidance.NoInternetConnectionFragment
 import com.zentetor.onelib.ui.DashboardFragment
 import com.zentetor.welrera.app.FreshProcess
+import com.zentetor.welrera.app.waitFor
 import com.zentetor.welrera.ui.live.LiveActivity
 import org.junit.After
 import org.junit.Before
@@ -15,8 +21,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.keystore.AndroidKeyStoreStandIn
 
 /** G1 from the dashboard: the guidance card (action 7) starts the guidance in the live view's container. */
@@ -43,20 +51,42 @@ class GuidanceFromDashboardTest {
         server.stop()
     }
 
+    /** The phone's network: Wi-Fi, or none. */
+    private fun network(wifi: Boolean) {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        if (wifi) shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
+    /** O26 offline, then G1 once online; the guides open again after Back. */
     @Test
-    fun guidanceCardShowsTheGuideList() {
+    fun guidanceCardShowsTheGuideListOnceOnlineAndAgainAfterBack() {
+        network(wifi = false)
         val activity = Robolectric.buildActivity(LiveActivity::class.java).setup().get()
         activity.onDrawerClicked()
         shadowOf(Looper.getMainLooper()).idle()
-        val container = activity.fragmentContainerId
+        fun shown() = activity.supportFragmentManager.findFragmentById(activity.fragmentContainerId)
+        val guidanceCard = { DashboardActionHandler(shown() as DashboardFragment, 7).invoke() }
 
-        DashboardActionHandler(activity.supportFragmentManager.findFragmentById(container) as DashboardFragment, 7).invoke()
+        guidanceCard()
+        waitFor("the no-internet page", 30) { shown() is NoInternetConnectionFragment }
 
-        val deadline = System.currentTimeMillis() + 30_000
-        while (activity.supportFragmentManager.findFragmentById(container) !is GuidesListFragment) {
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for the guide list" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        network(wifi = true)
+        // The page's Retry.
+        InternetCheckAction(shown() as NoInternetConnectionFragment, 0).invoke()
+        waitFor("the guide list", 30) { shown() is GuidesListFragment }
+
+        GuidesViewModel.singleton.guidePressed(1)
+        waitFor("the guide details", 30) { shown() is GuideDetailsFragment }
+        @Suppress("DEPRECATION")
+        activity.onBackPressed()
+        waitFor("the guide list again", 30) { shown() is GuidesListFragment }
+        @Suppress("DEPRECATION")
+        activity.onBackPressed()
+        waitFor("the dashboard", 30) { shown() is DashboardFragment }
+
+        guidanceCard()
+        waitFor("the guide list after Back", 30) { shown() is GuidesListFragment }
     }
 }

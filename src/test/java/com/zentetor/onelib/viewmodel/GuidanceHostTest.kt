@@ -20,6 +20,7 @@ import com.russhwolf.settings.SettingsInitializer
 import com.zentetor.onelib.FileUtils
 import com.zentetor.onelib.provider.FirebaseProvider
 import com.zentetor.onelib.provider.GalleryFilesProvider
+import com.zentetor.onelib.provider.InternetConnectionProvider
 import com.zentetor.onelib.provider.SettingsProvider
 import com.zentetor.onelib.provider.WelreRaReportProvider
 import com.zentetor.onelib.provider.guidance.GuidanceCacheProvider
@@ -27,6 +28,7 @@ import com.zentetor.onelib.provider.guidance.GuidanceNavigatorProvider
 import com.zentetor.onelib.provider.guidance.GuidancePaymentsProvider
 import com.zentetor.onelib.service.FirebaseService
 import com.zentetor.onelib.service.GalleryFilesService
+import com.zentetor.onelib.service.InternetConnectionService
 import com.zentetor.onelib.service.SettingsService
 import com.zentetor.onelib.service.WelreRaReportService
 import com.zentetor.onelib.service.guidance.GuidanceCacheService
@@ -122,6 +124,7 @@ abstract class GuidanceHostTest {
             GalleryFilesProvider(app, PermissionProvider(app, activityContext), settings)
         app.services[WelreRaReportService::class.java] = WelreRaReportProvider(app, settings)
         app.services[ReportService::class.java] = ReportProvider(activityContext)
+        app.services[InternetConnectionService::class.java] = InternetConnectionProvider(app)
 
         // The factory is made here: the shared one keeps the first test's Application.
         viewModel = ViewModelProvider(host, ViewModelProvider.AndroidViewModelFactory(app))[GuidanceViewModel::class.java]

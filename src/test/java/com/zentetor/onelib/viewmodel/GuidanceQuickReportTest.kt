@@ -14,6 +14,7 @@ import com.brarobex.flirguidancekmmprestudy.guidefragments.GuidePhotoComparisonF
 import com.brarobex.flirguidancekmmprestudy.guidefragments.GuidesListFragment
 import com.brarobex.flirguidancekmmprestudy.guidefragments.GuidesQuestionFragment
 import com.brarobex.flirguidancekmmprestudy.guidefragments.HintsAndExampleFaultsFragment
+import com.brarobex.flirguidancekmmprestudy.models.Photo
 import com.brarobex.flirguidancekmmprestudy.viewmodels.GuidesView
 import com.brarobex.flirguidancekmmprestudy.viewmodels.GuidesViewModel
 import com.russhwolf.settings.SettingsInitializer
@@ -92,5 +93,17 @@ class GuidanceQuickReportTest : GuidanceHostTest() {
         assertFalse(viewModel.guidanceUiState.value.isLoadingPdfReport)
         // The result screen is current again once the report is shared.
         assertTrue(currentView() is GuidesView.GuideResultView)
+    }
+
+    /** A report that can't be made (its photo is gone) is not reported as shared. */
+    @Test
+    @Config(shadows = [ShadowPdfDocument::class])
+    fun aReportThatFailsIsNotReportedShared() {
+        var shared: Boolean? = null
+        val gone = Photo(image = File(host.filesDir, "gone.jpg").path, temperatureUnit = null)
+        viewModel.onViewRequested(ViewType.QuickReportView("Windows", null, listOf(gone), false) { shared = it })
+
+        waitFor("the end of the report", 30) { shared != null }
+        assertEquals(false, shared)
     }
 }

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Intent
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -35,6 +36,7 @@ import com.zentetor.onelib.service.guidance.GuidancePaymentsService
 import com.zentetor.onelib.ui.CameraStatus
 import com.zentetor.onelib.ui.LiveActivityListener
 import com.zentetor.supportlib.provider.PermissionProvider
+import com.zentetor.supportlib.thermalsdk.model.wrapper.GuidanceTags
 import com.zentetor.supportlib.thermalsdk.provider.UnitConverterProvider
 import com.zentetor.thermalsdk.androidsdk.ThermalSdkAndroid
 import com.zentetor.thermalsdk.live.Camera
@@ -66,8 +68,8 @@ import org.robolectric.shadows.ShadowLooper
 /**
  * G1, G7 and G14 from the host's side: the live activity's GuidanceViewModel starts the guide,
  * puts its screens into the activity's container, turns the live view into the guide's
- * viewfinder, and answers the purchase check through the real billing client (no Play service
- * here: nothing is bought).
+ * viewfinder, and answers the purchase check through the billing client (over the billing
+ * stand-in: nothing is bought).
  */
 class GuidanceViewModelTest : GuidanceHostTest() {
 
@@ -79,6 +81,9 @@ class GuidanceViewModelTest : GuidanceHostTest() {
         assertTrue(host.liveViewShown)
         val viewFinder = guides.currentState.currentView as ViewType.ThermalViewFinder
         assertEquals("${viewFinder.step}/${viewFinder.stepCount}", host.pageCounter)
+        // What WelreRaCameraProvider tags each photo taken in the viewfinder with.
+        val cache = (RuntimeEnvironment.getApplication() as App).getService(GuidanceCacheService::class.java)
+        assertEquals(GuidanceTags("0", "0", "°C", "Windows & more"), cache.getGuidanceTagsBeforeFaultInspection())
 
         val photo = takePhoto()
         viewModel.nextButtonClickedGuidance(1)
@@ -102,13 +107,21 @@ class GuidanceViewModelTest : GuidanceHostTest() {
         assertTrue(currentView() is GuidesView.ListOfGuides)
     }
 
+    /** The store's price shows on the list and the details; Subscribe ends without a purchase. */
     @Test
     fun unpaidGuideStaysLocked() {
-        openGuideDetails()
+        viewModel.startGuidance()
+        fun subscribe() = shown()?.view?.findViewById<TextView>(com.brarobex.flirguidancekmmprestudy.R.id.bSubscribeFor)
+        waitFor("the price on the guide list", 30) { shown() is GuidesListFragment && subscribe()?.isShown == true }
+        assertTrue(subscribe()!!.text.toString(), subscribe()!!.text.contains("9990000, EUR"))
+        guides.guidePressed(1)
+        waitFor("the guide details", 30) { shown() is GuideDetailsFragment }
         val details = (currentView() as GuidesView.GuideDetails).viewModel
         assertFalse(details.isPurchased())
+        assertTrue(subscribe()!!.text.contains("9990000, EUR"))
 
-        details.startPurchaseFlow()
+        subscribe()!!.performClick()
+        ShadowLooper.idleMainLooper()
         details.startGuidePressed()
         ShadowLooper.idleMainLooper()
 
