@@ -21,8 +21,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * G14 and G15: the guidance payments provider with the real billing client (no Play service
- * here: no purchase is ever reported), the navigator putting the guide's screens into the live
+ * G14 and G15: the guidance payments provider with the billing client (over the billing
+ * stand-in: no purchase is ever reported), the navigator putting the guide's screens into the live
  * activity's container, and the tag cache handing the guidance tags on to the photo.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -86,7 +86,7 @@ class GuidanceProvidersTest {
     }
 
     @Test
-    fun paymentsProviderNeverReportsAPurchaseWithoutThePlayService() {
+    fun paymentsProviderReportsThePriceAndNeverAPurchase() {
         val payments = GuidancePaymentsProvider(RuntimeEnvironment.getApplication())
         val answers = mutableListOf<Boolean>()
         runBlocking { payments.checkGuidancePackagePurchased { answers.add(it) } }
@@ -95,7 +95,7 @@ class GuidanceProvidersTest {
         runBlocking { payments.getSubscriptionPrice { prices.add(it) } }
         ShadowLooper.idleMainLooper()
 
-        assertFalse(answers.contains(true))
-        assertEquals(emptyList<String>(), prices)
+        assertEquals(listOf(false), answers)
+        assertEquals(listOf("Price: 9990000, EUR"), prices)
     }
 }
