@@ -26,9 +26,9 @@ class WelreRaShapeView @JvmOverloads constructor(
     init {
         orientation = VERTICAL
         nameRow = WelreRaSpotRowBinding.inflate(inflater, this, true)
-        maxRow = valueRow(R.string.fui_measurement_max)
-        minRow = valueRow(R.string.fui_measurement_min)
-        averageRow = valueRow(R.string.fui_measurement_average)
+        maxRow = valueRow(R.string.fui_max)
+        minRow = valueRow(R.string.fui_min)
+        averageRow = valueRow(R.string.fui_average)
     }
 
     private fun valueRow(nameId: Int): WelreRaSpotRowBinding =

@@ -1,7 +1,9 @@
 package com.zentetor.uilib.component.imageedit
 
 import android.app.Application
+import android.view.View
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.zentetor.uilib.R
 import com.zentetor.uilib.helper.MeasurementParams
@@ -40,6 +42,8 @@ class WelreRaImageEditViewTest {
         editView.updateMeasurementParamsView(params(2, 30.0))
         editView.updateMeasurementParamsView(params(1, 25.0))
         assertEquals(2, info.childCount)
+        // Each row shows its value with the unit.
+        assertEquals("Temp 25.0 °C", info.findViewWithTag<View>(1L).findViewById<TextView>(R.id.tvTemp).text.toString())
 
         editView.removeMeasurementParamsView(1)
         assertEquals(1, info.childCount)
