@@ -3,7 +3,6 @@ package com.zentetor.uilib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -65,8 +64,8 @@ public class WelreRaAboutActivityTest {
         WelreRaAboutActivity activity = start(new Intent());
         HostApp app = (HostApp) activity.getApplication();
         assertEquals("About", activity.getTitle().toString());
-        assertTrue(((TextView) activity.findViewById(R.id.tvVersionInfo)).getText().toString()
-                .startsWith("App version "));
+        // The manifest's versionName and versionCode.
+        assertEquals("App version 1.0(1)", ((TextView) activity.findViewById(R.id.tvVersionInfo)).getText().toString());
 
         activity.findViewById(R.id.tvRegulatory).performClick();
         shadowOf(Looper.getMainLooper()).idle();
