@@ -12,6 +12,8 @@ import androidx.viewpager.widget.ViewPager
 import com.zentetor.uilib.R
 import com.zentetor.uilib.component.fui.FlirUiDefaultButton
 import com.zentetor.uilib.component.fui.FlirUiNavigationToolbarButton
+import com.zentetor.uilib.component.fui.stateviews.FlirUiStateImageView
+import com.zentetor.uilib.component.fui.stateviews.ImageViewState
 import com.zentetor.uilib.fui.demo.FlirUIDemoActivity
 import com.zentetor.uilib.fui.demo.FlirUIDemoFragmentMainView
 import com.zentetor.uilib.fui.demo.FlirUiDemoMainViewActivity
@@ -87,6 +89,22 @@ class FuiDemoTest {
             com.zentetor.uilib.fui.demo.FlirUiDemoTutorialActivity::class.java.name,
             shadowOf(activity).nextStartedActivity.component!!.className
         )
+    }
+
+    @Test
+    fun devicesToolbarToggleSwitchesTheListToPages() {
+        val activity = Robolectric.buildActivity(FlirUiDemoMainViewActivity::class.java).setup().get()
+        val devicesButton = activity.findViewById<FlirUiNavigationToolbarButton>(R.id.btnFlirDevices)
+        devicesButton.onClick(devicesButton)
+        idle()
+        val devices = activity.supportFragmentManager.fragments
+            .filterIsInstance<com.zentetor.uilib.fui.demo.library.FlirUiDemoDeviceFragment>().single().requireView()
+        val toggle = devices.findViewById<FlirUiStateImageView>(R.id.iv_toolbar_switch_grid)
+        toggle.performClick()
+        idle()
+        // The icon turns to the list one and the fragment shows its cards as pages.
+        assertEquals(ImageViewState.SECONDARY, toggle.currentState)
+        assertEquals(View.VISIBLE, devices.findViewById<View>(R.id.pager).visibility)
     }
 
     @Test

@@ -52,7 +52,7 @@ abstract class AbstractCollapsibleToolbar @JvmOverloads constructor(context:Cont
         // Throws if the current toolbar layout has no view with this id, or if onClickListener was
         // never set.
         val toolbarSwitchGridButton: FlirUiStateImageView = findViewById(R.id.iv_toolbar_switch_grid)
-        toolbarSwitchGridButton.setOnClickListener { onClickListener.onClick(it) }
+        toolbarSwitchGridButton.onClickListener = onClickListener
     }
 
     fun setOnClickListener(listener: FlirUiButtonActionListener) {
