@@ -1,8 +1,11 @@
 package com.zentetor.welrera
 
 import android.app.Activity
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
+import android.provider.Settings
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
@@ -22,9 +25,10 @@ import radiography.ScannableView
 
 /**
  * The start command (see the README): Robolectric plays Android's part. It creates the Application
- * that the manifest names, starts the launcher activity (or the one named by the system property
- * start.activity), follows each activity that the app starts in turn, and prints the activity it
- * got to and what that activity shows.
+ * that the manifest names; the runner then does the rest of the host's part at process start (the
+ * manifest's content providers, the device's ANDROID_ID), starts the launcher activity (or the one
+ * named by the system property start.activity), follows each activity that the app starts in turn,
+ * and prints the activity it got to and what that activity shows.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
@@ -41,6 +45,12 @@ class StartApp {
         /** Starts [launch], follows each activity started in turn, and prints the last one. */
         fun follow(launch: Intent) {
             val app = RuntimeEnvironment.getApplication()
+            // What Android does as the process starts: it creates the manifest's content providers
+            // (androidx.startup's InitializationProvider among them), and the device has an ANDROID_ID.
+            app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+                Robolectric.buildContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java)).create(it)
+            }
+            Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
             var activity: Activity = Robolectric.buildActivity(Class.forName(launch.component!!.className).asSubclass(Activity::class.java), launch).setup().get()
             while (true) {
                 // An activity may start the next one from a background answer (the splash waits for the
