@@ -356,7 +356,7 @@ class WelreRaMainFragment : FlirUiBaseFragment<LiveViewFragmentBinding>(LiveView
         val wireless = settingsService.loadConnectionTutorialCameraType().isWirelessCamera()
         if (wireless && (!state.isBleEnabled || !state.isWifiEnabled) && !state.startScan) {
             notification.setContent {
-                ShowBluetoothOrWifiNotEnabledNotification(!state.isBleEnabled, !state.isWifiEnabled)
+                ShowBluetoothOrWifiNotEnabledNotification(state.isBleEnabled, state.isWifiEnabled)
             }
             notification.show()
         } else {

@@ -2,11 +2,17 @@ package com.zentetor.welrera.ui.live
 
 import com.zentetor.welrera.app.FreshProcess
 import android.Manifest
+import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothManager
 import android.content.Context
+import android.content.Intent
 import android.net.wifi.WifiManager
 import android.os.Looper
 import android.view.View
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import com.zentetor.onelib.service.SettingsService
 import com.zentetor.onelib.ui.WelreRaMainFragment
 import com.zentetor.torteno.di.DI
@@ -82,6 +88,30 @@ class LiveViewTest {
 
         idle { fragment.viewBinding.f1WirelessFoundList.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, fragment.viewBinding.f1WirelessFoundList.visibility)
+    }
+
+    @Test
+    fun bluetoothOffShowsOnlyTheBluetoothBanner() {
+        settings.saveConnectionTutorialCameraType(SettingsService.F1CameraConnectionType.Wireless)
+        val app = RuntimeEnvironment.getApplication()
+        (app.getSystemService(Context.WIFI_SERVICE) as WifiManager).isWifiEnabled = true
+        val banner = launch().liveFragment().viewBinding.welreRaWirelessNotification
+
+        // The phone's Bluetooth is switched off; its Wi-Fi stays on.
+        app.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF))
+        val texts = { (banner.getChildAt(0) as? ViewRootForTest)?.semanticsOwner?.getAllSemanticsNodes(false).orEmpty()
+            .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } } }
+        idle { banner.visibility == View.VISIBLE && texts().isNotEmpty() }
+
+        assertEquals(listOf("Turn on bluetooth description"), texts())
+    }
+
+    @Test
+    fun surveyInvitationWaitsForTheFifthConnection() {
+        settings.saveSurveyPopupShown(false)
+        settings.saveCameraConnectedCount(4)
+
+        assertEquals(View.GONE, launch().get().viewBinding.surveyNotification.visibility)
     }
 
     @Test
