@@ -26,7 +26,6 @@ import com.zentetor.onelib.compose.ui.ShowBluetoothOrWifiNotEnabledNotification
 import com.zentetor.onelib.compose.ui.domain.state.BleWifiState
 import com.zentetor.onelib.compose.ui.domain.state.LiveViewUiState
 import com.zentetor.onelib.compose.ui.liveview.ConnectionLostFragment
-import com.zentetor.onelib.compose.ui.liveview.MAX_RETRY_COUNT
 import com.zentetor.onelib.databinding.LiveViewFragmentBinding
 import com.zentetor.onelib.provider.LiveViewProvider
 import com.zentetor.onelib.provider.WelreRaCameraProvider
@@ -107,6 +106,11 @@ class WelreRaMainFragment : FlirUiBaseFragment<LiveViewFragmentBinding>(LiveView
 
     private var guidancePageCounter: String? = null
     private var connectingCamera: CameraIdentity? = null
+
+    /**
+     * The connection-lost screens opened since the camera last connected: the retries made so far.
+     */
+    private var connectionLostScreens: Int = 0
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -243,6 +247,7 @@ class WelreRaMainFragment : FlirUiBaseFragment<LiveViewFragmentBinding>(LiveView
         welreRaFirmwareVersion: String?,
         measurementsService: MeasurementsService
     ) {
+        connectionLostScreens = 0
         liveViewModel.registerFeatureSet(featureSet)
         liveViewModel.onCameraConnected(context, welreRaFirmwareVersion)
         liveViewModel.onUiEvent(com.zentetor.onelib.compose.ui.domain.event.LiveViewUIEvent.Connected)
@@ -298,18 +303,21 @@ class WelreRaMainFragment : FlirUiBaseFragment<LiveViewFragmentBinding>(LiveView
     }
 
     /**
-     * Connection lost: up to MAX_RETRY_COUNT automatic retries, then the connection-lost screen.
+     * Connection lost: the connection-lost screen, given the retries made so far; it offers another
+     * until they are used up. The camera and its Wi-Fi both report a drop, each on its own thread
+     * and each with the next failure count: the screen opens once, on the UI thread.
      */
     override fun onErrorThrown(connectionRetries: Int) {
-        if (!isSafe()) return
-        if (connectionRetries < MAX_RETRY_COUNT) {
-            liveViewModel.reconnectToCamera(connectionRetries + 1)
-        } else {
+        activity?.runOnUiThread {
+            val tag = ConnectionLostFragment::class.java.name
+            if (!isSafe() || parentFragmentManager.findFragmentByTag(tag) != null) return@runOnUiThread
             parentFragmentManager.switchFragment(
                 liveActivityListener.fragmentContainerId,
-                ConnectionLostFragment.newInstance(connectionRetries),
-                addToBackStack = true
+                ConnectionLostFragment.newInstance(connectionLostScreens++),
+                addToBackStack = true,
+                fragmentTag = tag
             )
+            parentFragmentManager.executePendingTransactions()
         }
     }
 

@@ -137,33 +137,36 @@ class LiveCameraStatusTest {
         get().supportFragmentManager.findFragmentById(R.id.fragment_container) as WelreRaMainFragment
 
     @Test
-    fun aDroppedConnectionIsRetriedThenShowsTheConnectionLostScreen() {
+    fun aDroppedConnectionOffersRetriesThenOnlyHelp() {
         val activity = connect()
         val fragments = activity.get().supportFragmentManager
         val cameraWifi = ShadowNetwork.newInstance(7)
+        val button = { text: String ->
+            (fragments.findFragmentById(R.id.fragment_container) as? ConnectionLostFragment)?.view?.let {
+                clickable(((it as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.rootSemanticsNode, text)
+            }
+        }
 
-        // The camera goes out of reach: it drops the session and its Wi-Fi is lost. Each loss is
-        // retried by asking again to join the camera's Wi-Fi, which is lost again, until the third
-        // loss brings up the connection-lost screen.
+        // The camera goes out of reach: it drops the session and its Wi-Fi is lost.
         var requests = connectivity.networkCallbacks.toSet()
         SimulatedCamera.dropConnection()
         requests.forEach { it.onLost(cameraWifi) }
+        idle { button("Retry connection") != null }
+        assertNotNull("the connection-lost screen offers a retry", button("Retry connection"))
+
+        // Each retry asks again to join the camera's Wi-Fi, which is lost again, until only help is left.
         var retries = 0
-        while (fragments.findFragmentById(R.id.fragment_container) !is ConnectionLostFragment && retries < 5) {
-            val earlier = requests
-            idle { newWifiRequests(earlier).isNotEmpty() || fragments.findFragmentById(R.id.fragment_container) is ConnectionLostFragment }
+        while (button("Retry connection") != null && retries < 5) {
             requests = connectivity.networkCallbacks.toSet()
-            if (newWifiRequests(earlier).isEmpty()) break
+            button("Retry connection")!!.config[SemanticsActions.OnClick].action!!.invoke()
             retries++
-            newWifiRequests(earlier).forEach { it.onLost(cameraWifi) }
+            idle { newWifiRequests(requests).isNotEmpty() }
+            newWifiRequests(requests).forEach { it.onLost(cameraWifi) }
+            idle { button("Retry connection") != null || button("I need more help \u203a") != null }
         }
-        idle { fragments.findFragmentById(R.id.fragment_container) is ConnectionLostFragment }
-        val lost = fragments.findFragmentById(R.id.fragment_container)
-        assertTrue("the connection-lost screen shows, not $lost", lost is ConnectionLostFragment)
-        assertTrue("the lost connection was retried first", retries >= 1)
-        val screen = (lost!!.view as ViewGroup).getChildAt(0) as ViewRootForTest
-        val help = clickable(screen.semanticsOwner.rootSemanticsNode, "I need more help \u203a")
-        assertNotNull("it offers help", help)
+        assertEquals("two retries are offered", 2, retries)
+        val help = button("I need more help \u203a")
+        assertNotNull("once the retries are used up, it offers help", help)
         help!!.config[SemanticsActions.OnClick].action!!.invoke()
         val page = shadowOf(activity.get()).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, page.action)
