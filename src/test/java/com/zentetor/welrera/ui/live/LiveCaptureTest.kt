@@ -1,11 +1,14 @@
 package com.zentetor.welrera.ui.live
 
 import android.Manifest
+import android.app.Activity
 import android.bluetooth.BluetoothManager
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.media.AudioManager
 import android.media.MediaCodec
 import android.net.ConnectivityManager
@@ -27,6 +30,7 @@ import com.zentetor.onelib.service.VideoService
 import com.zentetor.onelib.service.SettingsService
 import com.zentetor.onelib.ui.WelreRaMainFragment
 import com.zentetor.onelib.viewmodel.LiveViewViewModel
+import com.zentetor.supportlib.service.PERMISSION_REQUEST_STORAGE
 import com.zentetor.supportlib.thermalsdk.model.wrapper.CameraIdentity
 import com.zentetor.thermalsdk.androidsdk.live.connectivity.SdkWifiConnectionHelper
 import com.zentetor.thermalsdk.live.CameraType
@@ -156,14 +160,37 @@ class LiveCaptureTest {
         return fragment to viewModel
     }
 
-    /** Connects the stand-in camera and presses the capture button; the gallery writes its first image into [out]. */
-    private fun captureInto(out: FileOutputStream): Pair<LiveViewViewModel, Gallery> {
+    /**
+     * Connects the stand-in camera and presses the capture button; the gallery writes its first image into [out].
+     * With [askStorage] the app holds only the images permission (as onboarding leaves it): the press asks for
+     * storage and the user allows it.
+     */
+    private fun captureInto(out: FileOutputStream, askStorage: Boolean = false): Pair<LiveViewViewModel, Gallery> {
         val gallery = Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY)
         shadowOf(app.contentResolver).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), out)
         val (fragment, viewModel) = connect()
+        val activity = fragment.requireActivity()
+        if (askStorage) {
+            // The live view asked for the discovery permissions when it started; the system answers.
+            allow(activity)
+            shadowOf(app).denyPermissions(Manifest.permission.ACCESS_MEDIA_LOCATION, Manifest.permission.READ_MEDIA_VIDEO)
+        }
         tap(fragment.viewBinding.f1LiveView.findViewById(com.zentetor.uilib.R.id.btnRecord))
+        if (askStorage) assertEquals("the press asks for storage", PERMISSION_REQUEST_STORAGE.permissionStrings.toList(), allow(activity).toList())
         idle { gallery.names.isNotEmpty() && !viewModel.photoInProgress }
         return viewModel to gallery
+    }
+
+    /** The user allows what the activity's oldest open permission prompt asks for; the system returns the answer to it. */
+    private fun allow(activity: Activity): Array<String> {
+        val prompt = shadowOf(activity).nextStartedActivityForResult.intent
+        val names = prompt.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
+        shadowOf(app).grantPermissions(*names)
+        shadowOf(activity).receiveResult(prompt, Activity.RESULT_OK, Intent()
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size) { PackageManager.PERMISSION_GRANTED }))
+        idle()
+        return names
     }
 
     @Test
@@ -174,6 +201,14 @@ class LiveCaptureTest {
         assertEquals(WelreRaCameraProvider.CapturePhotoResult.SUCCESS, viewModel.uiState.value.capturePhotoResult)
         assertTrue("one photo is added to the gallery", gallery.names.single().endsWith(".jpg"))
         assertTrue("the photo is written into the gallery", photo.length() > 0)
+    }
+
+    @Test
+    fun thePressThatAskedForStorageTakesThePhotoOnceGranted() {
+        val (viewModel, gallery) = captureInto(FileOutputStream(File(app.cacheDir, "1.jpg")), askStorage = true)
+
+        assertEquals(WelreRaCameraProvider.CapturePhotoResult.SUCCESS, viewModel.uiState.value.capturePhotoResult)
+        assertTrue("one photo is added to the gallery", gallery.names.single().endsWith(".jpg"))
     }
 
     @Test
