@@ -1,6 +1,7 @@
 package core.base.app.support;
 
 import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -8,9 +9,12 @@ import com.zentetor.welrera.R;
 import com.zentetor.welrera.app.BaseMenuActivity;
 import com.zentetor.welrera.cloud.UserService;
 
+import java.util.Arrays;
+
 /**
  * Loads the account's user details off the main thread and shows them in the drawer's profile
- * header; without details (offline, no token) the account name is shown.
+ * header; without details (offline, no token) the account name is shown. An account removed
+ * meanwhile (Log out) is not shown.
  */
 public class AccountLoadRunnable implements Runnable {
 
@@ -38,7 +42,8 @@ public class AccountLoadRunnable implements Runnable {
             @Override
             public void run() {
                 TextView nameView = (TextView) activity.findViewById(R.id.person_profile_name);
-                if (nameView != null)
+                boolean signedIn = Arrays.asList(AccountManager.get(activity).getAccountsByType(account.type)).contains(account);
+                if (nameView != null && signedIn)
                     nameView.setText(shownName);
             }
         });

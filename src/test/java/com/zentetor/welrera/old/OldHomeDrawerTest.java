@@ -146,7 +146,7 @@ public class OldHomeDrawerTest {
     }
 
     @Test
-    public void theHeaderShowsTheAccountAndOpensItsSettings() {
+    public void theHeaderShowsTheAccountAndOpensItsSettings() throws Exception {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity activity = controller.get();
         TextView name = activity.findViewById(R.id.person_profile_name);
@@ -173,7 +173,13 @@ public class OldHomeDrawerTest {
         assertEquals(activity.getString(R.string.account_settings_signed_in_as, "ann@example.com"),
                 ((TextView) settings.findViewById(R.id.account_settings_name)).getText().toString());
 
-        // Logging out removes the account and the header asks to sign up again.
+        // Logging out removes the account and the header asks to sign up again, also where a load
+        // of the account's details, begun before, ends after it (its answer waits on the main thread).
+        controller.pause().resume();
+        for (int round = 0; shadowOf(Looper.getMainLooper()).isIdle(); round++) {
+            assertTrue("timed out", round < 1000);
+            Thread.sleep(10);
+        }
         click(activity, R.id.navDrawerLogout);
         assertEquals(0, accountManager.getAccountsByType("com.flirservices").length);
         assertEquals(activity.getString(R.string.signup_title), name.getText().toString());
