@@ -3,8 +3,8 @@
  * NativeCore): the importer factory (creators registered per interface, else the core's own
  * CppImporter for the simulated camera), file references (a location and a path on the camera), and
  * the CppImporter over the simulated camera's storage (SimulatedCamera.storage()): listing its
- * images, copying them to a folder of the phone with progress and completion on the core's thread,
- * and deleting them.
+ * images, copying them to a folder of the phone or into memory with progress and completion on the
+ * core's thread, and deleting them.
  */
 package atlasnative;
 
@@ -22,6 +22,7 @@ import com.zentetor.thermalsdk.live.importing.OnCompletion;
 import com.zentetor.thermalsdk.live.importing.OnError;
 import com.zentetor.thermalsdk.live.importing.OnFileCompletion;
 import com.zentetor.thermalsdk.live.importing.OnFileError;
+import com.zentetor.thermalsdk.live.importing.OnReceived;
 import com.zentetor.thermalsdk.live.importing.ProgressCallback;
 import com.zentetor.thermalsdk.live.remote.LocalDateTime;
 
@@ -162,6 +163,22 @@ public final class ShadowImporting {
                 try {
                     copy(reference, destination, collision, progress);
                     onCompletion.onCompletion();
+                } catch (IOException e) {
+                    onError.onError(new ErrorCode(1, 0L));
+                }
+            });
+        }
+
+        @Implementation
+        protected static void nativeImportFileToMemory(long importer, FileReference reference, OnReceived<byte[]> onReceived,
+                                                       OnError onError, ProgressCallback progress) {
+            CoreThread.post(() -> {
+                try {
+                    File source = fileOf(reference);
+                    progress.progressCallback(reference, source.length(), 0);
+                    byte[] data = Files.readAllBytes(source.toPath());
+                    progress.progressCallback(reference, data.length, data.length);
+                    onReceived.onReceived(data);
                 } catch (IOException e) {
                     onError.onError(new ErrorCode(1, 0L));
                 }

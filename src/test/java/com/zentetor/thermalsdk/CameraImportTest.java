@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -84,6 +85,28 @@ public class CameraImportTest {
             } finally {
                 image.close();
             }
+        } finally {
+            camera.disconnect();
+        }
+    }
+
+    @Test
+    public void aPictureOnTheCameraIsImportedIntoMemory() throws Exception {
+        Camera camera = new Camera();
+        camera.connect(CameraSessionTest.discoverSimulatedCamera(), errorCode -> { });
+        try {
+            Importer importer = ImporterFactory.getInstance().create(camera);
+            FileInfo file = importer.listImages(null).get(0);
+            AtomicReference<byte[]> received = new AtomicReference<>();
+            CountDownLatch done = new CountDownLatch(1);
+            importer.importFile(file.reference, (byte[] data) -> {
+                received.set(data);
+                done.countDown();
+            }, errorCode -> done.countDown(), (reference, total, transferred) -> { });
+
+            assertTrue(done.await(5, TimeUnit.SECONDS));
+            assertEquals(file.size, received.get().length);
+            assertTrue(ThermalImageFile.isThermalImage(received.get()));
         } finally {
             camera.disconnect();
         }
