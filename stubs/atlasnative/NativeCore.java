@@ -93,6 +93,16 @@ public final class NativeCore {
         }
     }
 
+    public static Object call(Object target, String name, Class<?>[] parameterTypes, Object... arguments) {
+        try {
+            Method method = target.getClass().getDeclaredMethod(name, parameterTypes);
+            method.setAccessible(true);
+            return method.invoke(target, arguments);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("stand-in core can't call " + name, e);
+        }
+    }
+
     public static Object callStatic(Class<?> type, String name, Class<?>[] parameterTypes, Object... arguments) {
         try {
             Method method = type.getDeclaredMethod(name, parameterTypes);

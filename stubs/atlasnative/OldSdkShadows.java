@@ -4,7 +4,8 @@
  * Its simulated camera (DeviceConnection.simulate(), fed with the sample frames in res/raw) comes
  * up as a connected FLIR ONE: the simulator reports the device ready, the device answers its
  * device info, its calibration files are read into the app's camera files folder, and while frames
- * are started it renders the sample frames, coloured, into the connection's frames.
+ * are started it renders the sample frames, coloured, into the connection's frames. Its photos are
+ * thermal files of the stand-in core's layout (see SimulatedImage), which FlirImage reads.
  */
 package atlasnative;
 
@@ -32,16 +33,29 @@ final class OldSdkShadows {
     /** The simulator's thermal frames (16-bit counts, little-endian), from the sample frames. */
     static final List<byte[]> thermalFrames = new CopyOnWriteArrayList<>();
 
-    /** The given simulator frame coloured (ARGB) over its own range, row by row. */
-    static int[] colorize(int frame) {
+    /**
+     * The given simulator frame's temperatures in Kelvin, row by row: the sensor's counts are
+     * hundredths of a Kelvin above 223.15 K (-50 °C).
+     */
+    static double[] kelvin(int frame) {
         byte[] counts = thermalFrames.get(frame % thermalFrames.size());
         int pixels = Math.min(WIDTH * HEIGHT, counts.length / 2);
         double[] values = new double[WIDTH * HEIGHT];
         for (int i = 0; i < pixels; i++) {
-            values[i] = (counts[2 * i] & 0xFF) | (counts[2 * i + 1] & 0xFF) << 8;
+            values[i] = 223.15 + ((counts[2 * i] & 0xFF) | (counts[2 * i + 1] & 0xFF) << 8) / 100.0;
         }
-        byte[] rgba = SimulatedCamera.colorize(values, SimulatedCamera.min(values), SimulatedCamera.max(values));
-        int[] argb = new int[values.length];
+        return values;
+    }
+
+    /** The given simulator frame coloured (ARGB) over its own range, row by row. */
+    static int[] colorize(int frame) {
+        double[] values = kelvin(frame);
+        return argb(SimulatedCamera.colorize(values, SimulatedCamera.min(values), SimulatedCamera.max(values)));
+    }
+
+    /** RGBA_8888 bytes as ARGB colours. */
+    static int[] argb(byte[] rgba) {
+        int[] argb = new int[rgba.length / 4];
         for (int i = 0; i < argb.length; i++) {
             argb[i] = (rgba[4 * i + 3] & 0xFF) << 24 | (rgba[4 * i] & 0xFF) << 16 | (rgba[4 * i + 1] & 0xFF) << 8 | (rgba[4 * i + 2] & 0xFF);
         }

@@ -3,7 +3,9 @@
  * SDK's core (see OldSdkShadows): reading the simulated camera's calibration files, and streaming
  * its frames: while started, each tick fills a new frame's COLORIZED_MSX bitmap, as the native
  * renderer does, and reports it, on the core's thread; while the native preview runs, it also tells
- * the GL view that a frame is ready.
+ * the GL view that a frame is ready. A firmware update copies the update file to the camera, which
+ * installs it and restarts: each step is reported, the Java layer is asked to go on after the
+ * restart (continue, then finish), and the result is reported; a file it can't read fails it.
  */
 package atlasnative;
 
@@ -13,8 +15,12 @@ import android.graphics.Bitmap;
 import com.zentetor.welrera.sdk.DeviceConnection;
 import com.zentetor.welrera.sdk.FrameRenderer;
 import com.zentetor.welrera.sdk.device.FrameFormat;
+import com.zentetor.welrera.sdk.device.UpdateStep;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -51,6 +57,34 @@ public class ShadowDeviceConnection {
             frames.cancel(false);
             frames = null;
         }
+    }
+
+    @Implementation
+    protected void performFirmwareUpdate(String filePath, String fileName) {
+        CoreThread.post(() -> {
+            try {
+                if (fileName == null || Files.readAllBytes(new File(filePath).toPath()).length == 0) {
+                    throw new IOException("No update file: " + filePath);
+                }
+            } catch (IOException e) {
+                NativeCore.call(realConnection, "jFirmwareUpdateFinished", new Class<?>[]{boolean.class}, false);
+                return;
+            }
+            for (UpdateStep step : new UpdateStep[]{UpdateStep.COPYING, UpdateStep.INSTALLING, UpdateStep.REBOOTING}) {
+                NativeCore.call(realConnection, "jFirmwareUpdateStepInfo", new Class<?>[]{int.class}, step.ordinal());
+            }
+            NativeCore.call(realConnection, "jNotifyToContinueFirmwareUpdate", new Class<?>[0]);
+        });
+    }
+
+    @Implementation
+    protected void continueFirmwareUpdateProcessAfterReboot() {
+        CoreThread.post(() -> NativeCore.call(realConnection, "jNotifyToFinishFirmwareUpdate", new Class<?>[0]));
+    }
+
+    @Implementation
+    protected void finishFirmwareUpdateProcessAfterReboot() {
+        CoreThread.post(() -> NativeCore.call(realConnection, "jFirmwareUpdateFinished", new Class<?>[]{boolean.class}, true));
     }
 
     private void renderFrame() {

@@ -54,12 +54,7 @@ public class ShadowScale {
 
     @Implementation
     protected void enableAutoAdjust(boolean enableAutoAdjust) {
-        SimulatedImage image = image();
-        image.scaleAutoAdjust = enableAutoAdjust;
-        if (enableAutoAdjust) {
-            image.scaleMinKelvin = SimulatedCamera.min(image.kelvin);
-            image.scaleMaxKelvin = SimulatedCamera.max(image.kelvin);
-        }
+        image().setAutoAdjust(enableAutoAdjust);
     }
 
     @Implementation

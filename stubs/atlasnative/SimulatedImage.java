@@ -105,6 +105,15 @@ final class SimulatedImage {
         this.scaleMaxKelvin = SimulatedCamera.max(kelvin);
     }
 
+    /** Turns the colour scale's auto adjust on (its span then is the scene's) or off. */
+    void setAutoAdjust(boolean autoAdjust) {
+        scaleAutoAdjust = autoAdjust;
+        if (autoAdjust) {
+            scaleMinKelvin = SimulatedCamera.min(kelvin);
+            scaleMaxKelvin = SimulatedCamera.max(kelvin);
+        }
+    }
+
     double kelvinAt(int x, int y) {
         if (x < 0 || y < 0 || x >= width || y >= height) {
             throw new IllegalArgumentException("Point outside the image: " + x + "," + y);

@@ -1,20 +1,24 @@
 package com.zentetor.welrera.old;
 
+import static com.zentetor.welrera.app.WaitForKt.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 
 import com.zentetor.welrera.R;
 import com.zentetor.welrera.app.FreshProcess;
-import com.zentetor.welrera.sdk.FlirImage;
+import com.zentetor.welrera.sdk.DeviceCallback;
 import com.zentetor.welrera.sdk.WelreRa;
+import com.zentetor.welrera.sdk.device.CaptureStatus;
+import com.zentetor.welrera.sdk.device.Device;
 import com.zentetor.welrera.ui.edit.EditImageActivity;
 
 import org.junit.After;
@@ -25,9 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,9 +36,12 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * M13: another app's EDIT/VIEW intent opens the edit screen.
+ * M13: another app's EDIT/VIEW intent opens the edit screen, for a thermal photo that the older
+ * SDK's simulated camera took.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditImageActivityTest {
@@ -88,49 +92,40 @@ public class EditImageActivityTest {
         assertNull(activity.imagePath);
     }
 
-    /** The SDK's native core reads every file as a thermal image of a basic camera, in the gray palette. */
-    @Implements(FlirImage.class)
-    public static class ThermalFiles {
-        @Implementation
-        protected static boolean isImageIR(String path) {
-            return true;
-        }
+    /**
+     * The older SDK's simulated camera takes a photo into the file, through the device's
+     * three-argument capture, which reports its end.
+     */
+    public static File takePhoto(File file) {
+        AtomicReference<Device> camera = new AtomicReference<>();
+        DeviceCallback callback = new DeviceCallback() {
+            @Override
+            public void onDeviceConnected(Device device, boolean firstConnection) {
+                camera.set(device);
+            }
 
-        @Implementation
-        protected String getPaletteName() {
-            return "gray";
-        }
-
-        @Implementation
-        protected String getCameraSerialNumber() {
-            return "";
-        }
-
-        @Implementation
-        protected long loadImage(String path) {
-            return 1;
-        }
-
-        @Implementation
-        protected int getRenderedWidth(long nativePointer) {
-            return 8;
-        }
-
-        @Implementation
-        protected int getRenderedHeight(long nativePointer) {
-            return 8;
-        }
+            @Override
+            public void onDeviceDisconnected() {
+            }
+        };
+        WelreRa.registerDeviceCallback(callback);
+        WelreRa.init(RuntimeEnvironment.getApplication(), true);
+        waitFor("the camera", 10, () -> camera.get() != null);
+        AtomicReference<CaptureStatus> captured = new AtomicReference<>();
+        camera.get().capturePhoto((status, uri) -> captured.set(status), Uri.fromFile(file), null);
+        waitFor("the photo", 10, () -> captured.get() != null);
+        WelreRa.unregisterDeviceCallback(callback);
+        assertEquals(CaptureStatus.SUCCESS, captured.get());
+        return file;
     }
 
     @Test
-    @Config(shadows = ThermalFiles.class)
-    public void theImageBeingEditedIsStillKnownAfterTheProcessIsRecreated() throws Exception {
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "ir.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+    public void aPhotoOfTheCameraOpensForEditingAndIsStillKnownAfterTheProcessIsRecreated() throws Exception {
+        File photo = takePhoto(new File(RuntimeEnvironment.getApplication().getCacheDir(), "ir.jpg"));
         Intent intent = new Intent(Intent.ACTION_EDIT, Uri.fromFile(photo));
         ActivityController<EditImageActivity> first = Robolectric.buildActivity(EditImageActivity.class, intent).setup();
+        assertFalse(first.get().isFinishing());
+        assertNotNull(first.get().editFragment);
         Bundle saved = new Bundle();
         first.pause().saveInstanceState(saved).stop().destroy();
         // A new process starts without the last path kept in the static.
@@ -139,16 +134,16 @@ public class EditImageActivityTest {
         EditImageActivity again = Robolectric.buildActivity(EditImageActivity.class, intent).setup(saved).get();
 
         assertEquals(photo.getPath(), again.imagePath);
+        // The edits kept for the new process (a saved copy) are read again.
+        assertFalse(again.isFinishing());
     }
 
     @Test
-    @Config(shadows = ThermalFiles.class)
-    public void anotherAppsImageIsWrittenBackWhenTheScreenLeavesAfterARotation() {
+    public void anotherAppsImageIsWrittenBackWhenTheScreenLeavesAfterARotation() throws Exception {
         Uri uri = Uri.parse("content://media/external/images/media/7");
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        byte[] jpeg = Files.readAllBytes(takePhoto(new File(RuntimeEnvironment.getApplication().getCacheDir(), "ir.jpg")).toPath());
         ShadowContentResolver resolver = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
-        resolver.registerInputStream(uri, new ByteArrayInputStream(jpeg.toByteArray()));
+        resolver.registerInputStream(uri, new ByteArrayInputStream(jpeg));
         ByteArrayOutputStream written = new ByteArrayOutputStream();
         resolver.registerOutputStream(uri, written);
         ActivityController<EditImageActivity> controller =
@@ -157,6 +152,6 @@ public class EditImageActivityTest {
         controller.recreate();
         controller.pause();
 
-        assertEquals(jpeg.size(), written.size());
+        assertEquals(jpeg.length, written.size());
     }
 }

@@ -22,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.zentetor.welrera.R;
 import com.zentetor.onelib.service.SettingsService;
+import com.zentetor.onelib.viewmodel.ShadowPdfDocument;
 import com.zentetor.supportlib.thermalsdk.enums.FlirUnit;
 import com.zentetor.torteno.di.DI;
 import com.zentetor.welrera.sdk.WelreRa;
@@ -55,7 +56,8 @@ import java.io.FileOutputStream;
 
 /**
  * M11 the older library grid, M12 the older media viewer, M14 the PDF report from chosen images:
- * each screen as its manifest entry starts it, over the app's media folder.
+ * each screen as its manifest entry starts it, over the app's media folder (plain JPEGs, and
+ * thermal photos that the older SDK's simulated camera takes).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldMediaScreensTest {
@@ -255,8 +257,9 @@ public class OldMediaScreensTest {
     }
 
     @Test
-    @Config(shadows = EditImageActivityTest.ThermalFiles.class)
     public void theInfoOfAThermalPhotoGivesItsPaletteAndItsTemperaturesInTheUnitChosenInTheSettings() throws Exception {
+        // The older camera's photo of its sample frame: 20 to 51.8 °C, in the iron palette.
+        assertTrue(EditImageActivityTest.takePhoto(oldPhoto).setLastModified(1000L));
         // A device starts a new process, and with it a new DeviceManager, for each Application.
         java.lang.reflect.Field manager = DeviceManager.class.getDeclaredField("instance");
         manager.setAccessible(true);
@@ -265,8 +268,9 @@ public class OldMediaScreensTest {
         ((DI) RuntimeEnvironment.getApplication()).getService(SettingsService.class).saveTemperatureUnit(FlirUnit.FAHRENHEIT);
         android.view.View info = openInfoOf(2);
         String temp = ((android.widget.TextView) info.findViewById(R.id.temp)).getText().toString();
-        assertEquals(TempUnit.FAHRENHEIT.getSymbol(), temp.substring(temp.length() - 2));
-        assertEquals(info.getContext().getString(R.string.palette_name_grey),
+        String to = info.getContext().getString(R.string.dialog_location_info_temp_to);
+        assertEquals("68" + TempUnit.FAHRENHEIT.getSymbol() + " " + to + " 125.2" + TempUnit.FAHRENHEIT.getSymbol(), temp);
+        assertEquals(info.getContext().getString(R.string.palette_name_iron),
                 ((android.widget.TextView) info.findViewById(R.id.palette)).getText().toString());
     }
 
@@ -286,6 +290,21 @@ public class OldMediaScreensTest {
         assertEquals("Roof", report.getArguments().getString("title"));
         assertEquals("north side", report.getArguments().getCharSequenceArray("comments")[1].toString());
         assertTrue(report.getArguments().getString("path").endsWith(".pdf"));
+    }
+
+    @Test
+    @Config(shadows = ShadowPdfDocument.class)
+    public void aReportOfAPhotoOfTheCameraIsWrittenAsAPdf() throws Exception {
+        EditImageActivityTest.takePhoto(oldPhoto);
+        Intent intent = new Intent().setClassName("com.zentetor.welrera", ReportActivity.class.getName())
+                .putExtra("extra_paths", new String[]{oldPhoto.getPath()});
+        ReportActivity activity = Robolectric.buildActivity(ReportActivity.class, intent).setup().get();
+
+        ViewPager pages = chooseTemplate(activity, R.id.previewOneButton).requireView().findViewById(R.id.preview);
+
+        waitFor("the report", 10, () -> pages.getAdapter() != null && pages.getAdapter().getCount() == 1);
+        byte[] pdf = java.nio.file.Files.readAllBytes(new File(activity.getExternalCacheDir(), "temp.pdf").toPath());
+        assertEquals("%PDF", new String(pdf, 0, 4, java.nio.charset.StandardCharsets.US_ASCII));
     }
 
     private static ReportFragment chooseTemplate(ReportActivity activity, int preview) {

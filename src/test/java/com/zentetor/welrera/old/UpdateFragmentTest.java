@@ -1,11 +1,13 @@
 package com.zentetor.welrera.old;
 
+import static com.zentetor.welrera.app.WaitForKt.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +18,10 @@ import androidx.fragment.app.Fragment;
 
 import com.google.firebase.database.FirebaseDatabase;
 import com.zentetor.welrera.R;
+import com.zentetor.welrera.app.ForegroundApplication;
+import com.zentetor.welrera.app.FreshProcess;
+import com.zentetor.welrera.sdk.WelreRa;
+import com.zentetor.welrera.ui.home.HomeActivity;
 import com.zentetor.welrera.ui.settings.SettingsActivity;
 import com.zentetor.welrera.ui.settings.UpdateFragment;
 
@@ -27,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -36,7 +43,8 @@ import java.util.Map;
 
 /**
  * M16: the older update screen looks up the "firmware" list, asks, confirms, and checks that the
- * update can run now; SettingsActivity opens it by name (EXTRA_FRAGMENT_NAME).
+ * update can run now; SettingsActivity opens it by name (EXTRA_FRAGMENT_NAME); the home screen runs
+ * the confirmed update on the older SDK's simulated camera.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -56,6 +64,7 @@ public class UpdateFragmentTest {
     public void tearDown() {
         FirebaseDatabase.getInstance().getReference("firmware").setValue(null);
         System.clearProperty("firebase.storage.root");
+        WelreRa.release();
     }
 
     private static Map<String, Object> entry(String version, long minApp, String minFirmware) {
@@ -104,6 +113,32 @@ public class UpdateFragmentTest {
         assertNotNull(fragment.getChildFragmentManager()
                 .findFragmentByTag("DialogDefaultInfo_UpdateFragment_cant_start_update"));
         assertEquals(false, host.isFinishing());
+    }
+
+    @Test
+    @Config(application = ForegroundApplication.class)
+    public void anUpdateConfirmedInTheSettingsOfTheHomeScreenIsInstalledOnTheCamera() {
+        FirebaseDatabase.getInstance().getReference("firmware")
+                .setValue(Collections.singletonList(entry("1.2", 300L, "1.0")));
+        FreshProcess.INSTANCE.reset();
+        RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
+                .putBoolean("Simulate", true).commit();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor("the camera", 20, () -> WelreRa.mDeviceConnection != null && WelreRa.mDeviceConnection.isConnected());
+
+        home.startSettingsActivity(UpdateFragment.class.getName());
+        ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
+        SettingsActivity host = Robolectric.buildActivity(SettingsActivity.class, request.intent).setup().get();
+        Fragment fragment = checkNow(host);
+        press(fragment, "update_question_dialog_tag", R.id.dialog_btn_yes);
+        press(fragment, "update_confirm_dialog_tag", R.id.dialog_btn_yes);
+        assertEquals(true, host.isFinishing());
+        shadowOf(home).receiveResult(request.intent, shadowOf(host).getResultCode(), shadowOf(host).getResultIntent());
+
+        // The file is fetched, copied to the camera, installed, and the camera restarts.
+        DialogFragment dialog = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("update_in_progress_dialog_tag");
+        TextView status = dialog.getDialog().findViewById(R.id.update_dialog_in_progress_label_1);
+        waitFor("the update", 10, () -> home.getString(R.string.update_finished_label_success).equals(status.getText().toString()));
     }
 
     @Test
