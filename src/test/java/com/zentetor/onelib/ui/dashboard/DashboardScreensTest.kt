@@ -1,5 +1,6 @@
 package com.zentetor.onelib.ui.dashboard
 
+import atlasnative.SimulatedCamera
 import com.zentetor.welrera.app.FreshProcess
 import android.os.Looper
 import androidx.fragment.app.Fragment
@@ -248,6 +249,9 @@ class DashboardScreensTest {
         assertEquals("Attic Edge", settings.loadLastUsedSSID())
         val info = shown() as CameraInformationFragment
         assertEquals("Attic Edge", info.wifiName.value)
+        // The camera took the name: it advertises it (and gets its first name back for the other tests).
+        assertTrue(String(SimulatedCamera.advertisement(), Charsets.UTF_8).contains("Attic Edge"))
+        camera.changeWiFiSsid("FLIR-SIM00001")
     }
 
     @Test
