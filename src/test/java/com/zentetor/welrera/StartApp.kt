@@ -8,6 +8,7 @@ import android.os.Looper
 import android.provider.Settings
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.platform.isDebugInspectorInfoEnabled
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -51,6 +52,9 @@ class StartApp {
                 Robolectric.buildContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java)).create(it)
             }
             Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+            // What a layout inspector turns on, which the view dump needs: Compose then keeps each
+            // composition's groups with their names.
+            isDebugInspectorInfoEnabled = true
             var activity: Activity = Robolectric.buildActivity(Class.forName(launch.component!!.className).asSubclass(Activity::class.java), launch).setup().get()
             while (true) {
                 // An activity may start the next one from a background answer (the splash waits for the
