@@ -179,14 +179,14 @@ class LiveCameraStatusTest {
         val banners = { banners(liveView.getNotificationView()) }
 
         SimulatedCamera.reportBattery(60, Battery.ChargingState.MANAGED_CHARGING)
-        idle { banners() == listOf("Battery charging") }
-        assertEquals(listOf("Battery charging"), banners())
+        idle { banners() == listOf("Battery charging, 60%") }
+        assertEquals(listOf("Battery charging, 60%"), banners())
         SimulatedCamera.reportBattery(100, Battery.ChargingState.MANAGED_CHARGING)
-        idle { banners() == listOf("Battery fully charged") }
-        assertEquals(listOf("Battery fully charged"), banners())
+        idle { banners() == listOf("Battery fully charged, 100%") }
+        assertEquals(listOf("Battery fully charged, 100%"), banners())
         SimulatedCamera.reportBattery(5, Battery.ChargingState.NO_CHARGING)
-        idle { banners() == listOf("Battery level low") }
-        assertEquals("unplugged and nearly empty: only the low banner", listOf("Battery level low"), banners())
+        idle { banners() == listOf("Battery level low, 5%") }
+        assertEquals("unplugged and nearly empty: only the low banner", listOf("Battery level low, 5%"), banners())
 
         // The toolbar's calibrate button runs a calibration; the live view shows it while it runs.
         val toast = liveView.findViewById<TextView>(R.id.tvToastText)
