@@ -1,6 +1,8 @@
 package com.zentetor.onelib.viewmodel
 
 import android.app.Application
+import androidx.activity.ComponentActivity
+import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import app.imagedetails.MultiCaseFunction
@@ -185,6 +187,10 @@ class GuidanceViewModel(val app: Application) : WelreRaBaseViewModel(app), Andro
                     guidanceNavigatorService.requestNavigateToGuideDetails()
                 } else if (state.navigateForward) {
                     guidanceNavigatorService.navigateToFragment(fragment)
+                    // The system Back on the guide list leaves the guides as the list's own back arrow does.
+                    if (viewType.view is GuidesView.ListOfGuides) {
+                        (liveActivityListener as? ComponentActivity)?.onBackPressedDispatcher?.addCallback(fragment) { GuidesViewModel.singleton.exitGuide() }
+                    }
                 } else {
                     guidanceNavigatorService.navigateBack()
                 }

@@ -19,12 +19,17 @@ import android.view.MotionEvent
 import android.view.Surface
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
+import androidx.startup.InitializationProvider
+import app.ui.callbacks.DashboardActionHandler
 import atlasnative.SimulatedCamera
+import com.brarobex.flirguidancekmmprestudy.GuideContentTestServer
+import com.brarobex.flirguidancekmmprestudy.guidefragments.GuidesListFragment
 import com.zentetor.onelib.compose.ui.domain.event.LiveViewUIEvent
 import com.zentetor.onelib.provider.VideoProvider
 import com.zentetor.onelib.provider.WelreRaCameraProvider
 import com.zentetor.onelib.service.VideoService
 import com.zentetor.onelib.service.SettingsService
+import com.zentetor.onelib.ui.DashboardFragment
 import com.zentetor.onelib.ui.WelreRaMainFragment
 import com.zentetor.onelib.viewmodel.LiveViewViewModel
 import com.zentetor.supportlib.thermalsdk.model.wrapper.CameraIdentity
@@ -36,6 +41,7 @@ import com.zentetor.thermalsdk.live.discovery.DiscoveredCamera
 import com.zentetor.torteno.di.DI
 import com.zentetor.welrera.R
 import com.zentetor.welrera.app.FreshProcess
+import com.zentetor.welrera.app.waitFor
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -156,11 +162,12 @@ class LiveCaptureTest {
         return fragment to viewModel
     }
 
-    /** Connects the stand-in camera and presses the capture button; the gallery writes its first image into [out]. */
-    private fun captureInto(out: FileOutputStream): Pair<LiveViewViewModel, Gallery> {
+    /** Connects the stand-in camera, goes [first] through the app and presses the capture button; the gallery writes its first image into [out]. */
+    private fun captureInto(out: FileOutputStream, first: (LiveActivity) -> Unit = {}): Pair<LiveViewViewModel, Gallery> {
         val gallery = Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY)
         shadowOf(app.contentResolver).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), out)
         val (fragment, viewModel) = connect()
+        first(fragment.requireActivity() as LiveActivity)
         tap(fragment.viewBinding.f1LiveView.findViewById(com.zentetor.uilib.R.id.btnRecord))
         idle { gallery.names.isNotEmpty() && !viewModel.photoInProgress }
         return viewModel to gallery
@@ -189,6 +196,28 @@ class LiveCaptureTest {
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         assertTrue("the save-photo error dialog shows", dialog.isShowing)
         assertTrue(shadowOf(dialog).message.toString().startsWith("We could not save the photo"))
+    }
+
+    /** G1 then O1: the guide list left with Back ends the guidance, so a photo taken in the live view is saved. */
+    @Test
+    fun aPhotoTakenAfterLeavingTheGuideListWithBackIsSaved() {
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        val server = GuideContentTestServer(mapOf("guides.json" to "[" + GuideContentTestServer.guideJson(1, "Windows", true) + "]"))
+        val (_, gallery) = captureInto(FileOutputStream(File(app.cacheDir, "1.jpg"))) { activity ->
+            fun shown() = activity.supportFragmentManager.findFragmentById(activity.fragmentContainerId)
+            activity.onDrawerClicked()
+            idle()
+            DashboardActionHandler(shown() as DashboardFragment, 7).invoke()
+            waitFor("the guide list") { shown() is GuidesListFragment }
+            @Suppress("DEPRECATION")
+            activity.onBackPressed()
+            waitFor("the dashboard") { shown() is DashboardFragment }
+            @Suppress("DEPRECATION")
+            activity.onBackPressed()
+            waitFor("the live view") { shown() is WelreRaMainFragment }
+        }
+        server.stop()
+        assertEquals("the photo is saved into the gallery", 1, gallery.names.size)
     }
 
     /** The phone's video encoder, which Robolectric lacks: it gives the recorder the surface it draws the frames on. */
