@@ -46,7 +46,7 @@ public class ShadowWelreRaDeviceImpl {
         }
         SimulatedImage photo = new SimulatedImage(OldSdkShadows.WIDTH, OldSdkShadows.HEIGHT,
                 OldSdkShadows.kelvin(OldSdkShadows.lastFrame));
-        photo.cameraModel = "FLIR ONE";
+        photo.cameraModel = "USB camera (simulated)";
         photo.cameraSerialNumber = OldSdkShadows.SERIAL;
         CaptureStatus status = CaptureStatus.SUCCESS;
         try {
