@@ -71,14 +71,19 @@ class FuiDemoTest {
         }
     }
 
-    @Test
-    fun devicesTabListsTheDemoCamerasAndItsAddCardOpensTheTutorial() {
+    /** Starts the demo's main view and opens its Devices tab. */
+    private fun openDevices(): Pair<FlirUiDemoMainViewActivity, com.zentetor.uilib.fui.demo.library.FlirUiDemoDeviceFragment> {
         val activity = Robolectric.buildActivity(FlirUiDemoMainViewActivity::class.java).setup().get()
         val devicesButton = activity.findViewById<FlirUiNavigationToolbarButton>(R.id.btnFlirDevices)
         devicesButton.onClick(devicesButton)
         idle()
-        val devices = activity.supportFragmentManager.fragments
+        return activity to activity.supportFragmentManager.fragments
             .filterIsInstance<com.zentetor.uilib.fui.demo.library.FlirUiDemoDeviceFragment>().single()
+    }
+
+    @Test
+    fun devicesTabListsTheDemoCamerasAndItsAddCardOpensTheTutorial() {
+        val (activity, devices) = openDevices()
         val list = devices.requireView().findViewById<RecyclerView>(R.id.recycler)
         // The six demo cards and the add card last.
         assertEquals(6 + 1, list.adapter!!.itemCount)
@@ -93,12 +98,7 @@ class FuiDemoTest {
 
     @Test
     fun devicesToolbarToggleSwitchesTheListToPages() {
-        val activity = Robolectric.buildActivity(FlirUiDemoMainViewActivity::class.java).setup().get()
-        val devicesButton = activity.findViewById<FlirUiNavigationToolbarButton>(R.id.btnFlirDevices)
-        devicesButton.onClick(devicesButton)
-        idle()
-        val devices = activity.supportFragmentManager.fragments
-            .filterIsInstance<com.zentetor.uilib.fui.demo.library.FlirUiDemoDeviceFragment>().single().requireView()
+        val devices = openDevices().second.requireView()
         val toggle = devices.findViewById<FlirUiStateImageView>(R.id.iv_toolbar_switch_grid)
         toggle.performClick()
         idle()
