@@ -1,7 +1,6 @@
 package com.zentetor.onelib.provider
 
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import app.cloudaccount.CloudAccountActions
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.zentetor.onelib.model.LocalFileEntry
@@ -34,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
+import com.zentetor.welrera.app.network
 
 /**
  * O20 sign-in and the cloud session, O27 the upload queue and O19's log-out, against the cloud
@@ -50,12 +49,7 @@ class CloudJobsTest {
     private val lambdaApi = app.getService(LambdaApiService::class.java) as LambdaApiProvider
 
     @Before
-    fun onWifi() {
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val wifi = ShadowNetworkCapabilities.newInstance()
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
-    }
+    fun onWifi() = network(wifi = true)
 
     @After
     fun closeDatabase() {

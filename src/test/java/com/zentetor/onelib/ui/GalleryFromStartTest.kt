@@ -3,8 +3,6 @@ package com.zentetor.onelib.ui
 import android.Manifest
 import android.content.DialogInterface
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
@@ -61,10 +59,10 @@ import com.zentetor.onelib.service.LambdaApiService
 import com.zentetor.torteno.model.lambda.UserInfo
 import com.zentetor.torteno.service.lambda.LambdaCacheService
 import org.junit.Assert.assertArrayEquals
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.lambda.LambdaServer
 import com.zentetor.onelib.provider.ImageEditProvider
 import com.zentetor.torteno.model.options.FeatureSet
+import com.zentetor.welrera.app.network
 
 /**
  * The gallery screens from the app's start (O21-O25): the live view's gallery button opens the grid
@@ -281,10 +279,7 @@ class ImageDetailsUploadFromStartTest : GalleryFromStart() {
 
     @Test
     fun theDetailsMenusUploadPutsThePictureInTheCloud() {
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val wifi = ShadowNetworkCapabilities.newInstance()
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
+        network(wifi = true)
         val cache = (app as DI).getService(LambdaCacheService::class.java)
         cache.saveUserInfo(UserInfo("me@localhost", "Me", "Local"))
         cache.saveMsalToken("sso-details")

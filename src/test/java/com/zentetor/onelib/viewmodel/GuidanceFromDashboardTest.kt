@@ -1,7 +1,5 @@
 package com.zentetor.onelib.viewmodel
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.startup.InitializationProvider
 import app.connection.InternetCheckAction
@@ -21,11 +19,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.keystore.AndroidKeyStoreStandIn
+import com.zentetor.welrera.app.network
 
 /** G1 from the dashboard: the guidance card (action 7) starts the guidance in the live view's container. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,14 +46,6 @@ class GuidanceFromDashboardTest {
     @After
     fun tearDown() {
         server.stop()
-    }
-
-    /** The phone's network: Wi-Fi, or none. */
-    private fun network(wifi: Boolean) {
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        if (wifi) shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     }
 
     /** O26 offline, then G1 once online; the guides open again after Back. */

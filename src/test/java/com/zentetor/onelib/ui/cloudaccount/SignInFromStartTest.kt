@@ -2,7 +2,6 @@ package com.zentetor.onelib.ui.cloudaccount
 
 import android.app.Activity
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -41,8 +40,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.lambda.LambdaServer
+import com.zentetor.welrera.app.network
 
 /**
  * O19/O20/O27/O32 from the app's start: the splash starts the sign-in service at every start, the
@@ -80,13 +79,6 @@ class SignInFromStartTest {
     }
 
     private val connectivity get() = app.getSystemService(ConnectivityManager::class.java)
-
-    /** The phone's network: Wi-Fi, or none. */
-    private fun network(wifi: Boolean) {
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        if (wifi) shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-    }
 
     /** What an earlier launch left: the live view reached, this user signed in (on Wi-Fi). */
     private fun signedInEarlier(token: String) {
