@@ -2,7 +2,10 @@
  * Stand-in for the native device of the older USB SDK's core behind
  * com.zentetor.welrera.sdk.WelreRaDeviceImpl (see OldSdkShadows): the simulated camera's device
  * info, its native (GL) preview, and photos: the last streamed frame written as a thermal file
- * (see SimulatedImage), the capture then reported to the device's connection, as the core does.
+ * (see SimulatedImage). A capture of the three-argument form is then reported to the device's
+ * connection, as the core does; the five-argument form (WelreRaDeviceImpl.capturePhoto with a
+ * listener and rotations) reports itself once the capture returns, so the stand-in adds no second
+ * report from another thread.
  */
 package atlasnative;
 
@@ -41,22 +44,32 @@ public class ShadowWelreRaDeviceImpl {
 
     @Implementation
     protected void capturePhoto(String jpgOutputPath, double latitude, double longitude, int orientationInDegrees) {
+        write(jpgOutputPath);
+    }
+
+    @Implementation
+    protected void capturePhoto(String jpgOutputPath, double latitude, double longitude) {
+        CaptureStatus status = write(jpgOutputPath);
+        DeviceConnection connection = WelreRa.mDeviceConnection;
+        if (status != null && connection != null && connection.getDevice() == realDevice) {
+            NativeCore.call(connection, "jDidFinishCapturingPhoto", new Class<?>[]{int.class}, status.ordinal());
+        }
+    }
+
+    /** Writes the last streamed frame as a thermal file; null while no frame has come. */
+    private static CaptureStatus write(String jpgOutputPath) {
         if (OldSdkShadows.thermalFrames.isEmpty()) {
-            return;
+            return null;
         }
         SimulatedImage photo = new SimulatedImage(OldSdkShadows.WIDTH, OldSdkShadows.HEIGHT,
                 OldSdkShadows.kelvin(OldSdkShadows.lastFrame));
         photo.cameraModel = "USB camera (simulated)";
         photo.cameraSerialNumber = OldSdkShadows.SERIAL;
-        CaptureStatus status = CaptureStatus.SUCCESS;
         try {
             photo.write(jpgOutputPath, null);
+            return CaptureStatus.SUCCESS;
         } catch (IOException e) {
-            status = CaptureStatus.FAILED_WITH_UNKNOWN_ERROR;
-        }
-        DeviceConnection connection = WelreRa.mDeviceConnection;
-        if (connection != null && connection.getDevice() == realDevice) {
-            NativeCore.call(connection, "jDidFinishCapturingPhoto", new Class<?>[]{int.class}, status.ordinal());
+            return CaptureStatus.FAILED_WITH_UNKNOWN_ERROR;
         }
     }
 }
