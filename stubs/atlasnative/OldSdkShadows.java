@@ -2,7 +2,7 @@
  * Stand-in for the older USB SDK's native core (the systemimage library behind
  * com.zentetor.welrera.sdk, which can't be had here), joined the same way as NativeCore describes.
  * Its simulated camera (DeviceConnection.simulate(), fed with the sample frames in res/raw) comes
- * up as a connected FLIR ONE: the simulator reports the device ready, the device answers its
+ * up as a connected USB camera: the simulator reports the device ready, the device answers its
  * device info, its calibration files are read into the app's camera files folder, and while frames
  * are started it renders the sample frames, coloured, into the connection's frames. Its photos are
  * thermal files of the stand-in core's layout (see SimulatedImage), which FlirImage reads.

@@ -26,7 +26,7 @@ import org.robolectric.annotation.RealObject;
 @Implements(className = "com.zentetor.thermalsdk.live.remote.RemoteControl", isInAndroidSdk = false)
 public class ShadowRemoteControl {
 
-    static final CameraInformation INFORMATION = new CameraInformation("FLIR ONE Edge Pro", "FLIR ONE Edge Pro (simulated)",
+    static final CameraInformation INFORMATION = new CameraInformation("Edge Pro", "Edge Pro (simulated)",
             "Simulated camera of the stand-in core", SimulatedCamera.SERIAL_NUMBER, "", "1.0.0", "", "T300000", "2026-01-01",
             SimulatedCamera.WIDTH, SimulatedCamera.HEIGHT, SimulatedCamera.FIRMWARE, "sim", null);
 

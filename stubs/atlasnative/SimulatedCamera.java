@@ -29,7 +29,7 @@ public final class SimulatedCamera {
     public static final String DEVICE_ID = "EMULATED F1 EDGE PRO";
     public static final Identity IDENTITY =
             new Identity(CommunicationInterface.EMULATOR, CameraType.FLIR_EDGE_PRO, DEVICE_ID, null);
-    public static final String MODEL = "FLIR ONE Edge Pro";
+    public static final String MODEL = "Edge Pro";
     public static final String SERIAL_NUMBER = "SIM00001";
     public static final String FIRMWARE = "1.0.0-sim";
 
@@ -52,7 +52,7 @@ public final class SimulatedCamera {
     static final RemoteValue<Battery.ChargingState> chargingState = new RemoteValue<>(Battery.ChargingState.NO_CHARGING);
     static final RemoteValue<Calibration.NucState> nucState = new RemoteValue<>(Calibration.NucState.VALID_RAD);
     static final RemoteValue<Integer> selectedRange = new RemoteValue<>(0);
-    static final RemoteValue<String> wifiSsid = new RemoteValue<>("FLIR-SIM00001");
+    static final RemoteValue<String> wifiSsid = new RemoteValue<>("Camera-SIM00001");
     static final AtomicInteger frameCounter = new AtomicInteger();
     /**
      * The camera's address on its own Wi-Fi (this machine here, where it also answers as a network
@@ -124,7 +124,7 @@ public final class SimulatedCamera {
             try {
                 File folder = Files.createTempDirectory("simulated-camera").toFile();
                 folder.deleteOnExit();
-                File picture = new File(folder, "FLIR0001.jpg");
+                File picture = new File(folder, "IMG0001.jpg");
                 new SimulatedImage(WIDTH, HEIGHT, renderKelvin(1)).write(picture.getAbsolutePath(), null);
                 picture.deleteOnExit();
                 storage = folder;

@@ -51,7 +51,7 @@ class CameraFileImportTest {
             ComponentName(app, NotificationNativeService::class.java), service.onBind(intent)
         )
         shadowOf(app).setBindServiceCallsOnServiceConnectedDirectly(true)
-        File(Constants.CAMERA_IMAGES_STORAGE, "FLIR0001.jpg").delete()
+        File(Constants.CAMERA_IMAGES_STORAGE, "IMG0001.jpg").delete()
 
         val camera = Camera()
         camera.connect(SimulatedCamera.IDENTITY, null)
@@ -62,8 +62,8 @@ class CameraFileImportTest {
                 imports.importImagesFromCamera(it, importer, ImportType.ALL, null, ImportFileFormat.ALL)
             }.timeout(10, TimeUnit.SECONDS).toList().blockingGet()
 
-            assertEquals(listOf("FLIR0001.jpg" to ImportStatus.SUCCESS), responses.map { it.fileObjectName to it.status })
-            assertTrue(File(Constants.CAMERA_IMAGES_STORAGE, "FLIR0001.jpg").length() > 0)
+            assertEquals(listOf("IMG0001.jpg" to ImportStatus.SUCCESS), responses.map { it.fileObjectName to it.status })
+            assertTrue(File(Constants.CAMERA_IMAGES_STORAGE, "IMG0001.jpg").length() > 0)
             val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             val shown = shadowOf(manager).allNotifications.last()
             assertEquals("Fail: 0 Success: 1 of 1 total imports.", shown.extras.getString(NotificationCompat.EXTRA_TEXT))

@@ -75,7 +75,7 @@ class NetworkCameraTest {
         shadowOf(wifi).setInetAddress(host)
         shadowOf(app.getSystemService(Context.WIFI_SERVICE) as WifiManager).setConnectionInfo(wifi)
         val camera = JmDNS.create(host, "camera")
-        camera.registerService(ServiceInfo.create("_flir-ircam._tcp.local.", "FLIR A50", 80, ""))
+        camera.registerService(ServiceInfo.create("_flir-ircam._tcp.local.", "Camera A50", 80, ""))
 
         val discovery = app.injector.getService(NetworkCameraDiscoveryService::class.java)
         val errors = mutableListOf<Throwable>()
@@ -86,14 +86,14 @@ class NetworkCameraTest {
             override fun discoveryStopped() {}
         }).subscribe { list -> synchronized(found) { found.add(list.map(CameraIdentity::deviceId)) } }
         try {
-            assertEquals(listOf("FLIR A50@127.0.0.1"), await { synchronized(found) { found.lastOrNull() } })
+            assertEquals(listOf("Camera A50@127.0.0.1"), await { synchronized(found) { found.lastOrNull() } })
 
             // The camera's heartbeat service is announced and resolved on the phone's network.
             val nsd = shadowOf(app.getSystemService(Context.NSD_SERVICE) as NsdManager)
-            val announced = NsdServiceInfo().apply { serviceName = "FLIR A50"; serviceType = "_ilap._tcp" }
+            val announced = NsdServiceInfo().apply { serviceName = "Camera A50"; serviceType = "_ilap._tcp" }
             nsd.getDiscoveryListeners("_ilap._tcp")!!.single().onServiceFound(announced)
             await { nsd.getResolveListeners(announced)?.firstOrNull() }!!.onServiceResolved(
-                NsdServiceInfo().apply { serviceName = "FLIR A50"; this.host = host; port = 80 }
+                NsdServiceInfo().apply { serviceName = "Camera A50"; this.host = host; port = 80 }
             )
 
             // The scan over the heartbeat's network camera identities reports it too.
@@ -105,14 +105,14 @@ class NetworkCameraTest {
                 override fun onDiscoveryError(communicationInterface: CommunicationInterface, errorCode: ErrorCode) {}
                 override fun onDiscoveryFinished(communicationInterface: CommunicationInterface) {}
             }, arrayOf(CommunicationInterface.NETWORK))
-            assertEquals("FLIR A50@127.0.0.1", scanned.poll(10, TimeUnit.SECONDS)?.deviceId)
+            assertEquals("Camera A50@127.0.0.1", scanned.poll(10, TimeUnit.SECONDS)?.deviceId)
             scan.stopScan()
 
             val connect = app.injector.getService(NetworkCameraConnectService::class.java)
             val (sdkCamera, identity) = connect.hostToCameraIdentity("127.0.0.1").blockingGet().get()
             assertTrue(connect.connect(sdkCamera, identity) {}.blockingAwait(10, TimeUnit.SECONDS))
             assertTrue(sdkCamera.isConnected)
-            assertEquals("FLIR A50@127.0.0.1", sdkCamera.identity!!.deviceId)
+            assertEquals("Camera A50@127.0.0.1", sdkCamera.identity!!.deviceId)
             connect.disconnect(sdkCamera).blockingAwait(5, TimeUnit.SECONDS)
         } finally {
             subscription.dispose()

@@ -46,17 +46,17 @@ class NetworkDeviceHeartbeatTest {
         val nsd = shadowOf(app.getSystemService(Context.NSD_SERVICE) as NsdManager)
         val discovery = nsd.getDiscoveryListeners("_ilap._tcp")!!.single()
 
-        val announced = NsdServiceInfo().apply { serviceName = "FLIR E8"; serviceType = "_ilap._tcp" }
+        val announced = NsdServiceInfo().apply { serviceName = "Camera E8"; serviceType = "_ilap._tcp" }
         discovery.onServiceFound(announced)
         val resolver = await { nsd.getResolveListeners(announced)?.firstOrNull() }!!
         resolver.onServiceResolved(NsdServiceInfo().apply {
-            serviceName = "FLIR E8"; host = InetAddress.getLoopbackAddress(); port = 8080
+            serviceName = "Camera E8"; host = InetAddress.getLoopbackAddress(); port = 8080
         })
         try {
             val present = await {
                 heartbeat.getAllHeartbeatStatus().firstOrNull { it.status == NetworkDeviceHeartbeatStatus.PRESENT }
             }
-            assertEquals("FLIR E8@localhost/127.0.0.1", present?.deviceId)
+            assertEquals("Camera E8@localhost/127.0.0.1", present?.deviceId)
         } finally {
             app.injector.getService(AppGlobalDisposable::class.java).destroyCompositeDisposable()
         }

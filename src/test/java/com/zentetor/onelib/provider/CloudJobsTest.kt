@@ -101,7 +101,7 @@ class CloudJobsTest {
         val folderId = cache.loadWelreRaFolderIdForUser("me@localhost")
         assertEquals("FLIR ONE", account.folders[folderId])
 
-        val file = File(app.filesDir, "FLIR0001.jpg").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        val file = File(app.filesDir, "IMG0001.jpg").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
         val notices = Notices()
         val upload = app.getService(CloudUploadService::class.java)
         upload.setNotificationListener(notices)
@@ -112,7 +112,7 @@ class CloudJobsTest {
         assertEquals(file.path, entry.path)
         assertFalse(entry.failedToUpload)
         val stored = account.files.values.single()
-        assertEquals("FLIR0001.jpg", stored.name)
+        assertEquals("IMG0001.jpg", stored.name)
         assertEquals(folderId, stored.parent)
         assertArrayEquals(file.readBytes(), stored.bytes)
         assertTrue("eventImageUploaded" in app.mixPanelEvents)
@@ -127,7 +127,7 @@ class CloudJobsTest {
         val account = server.accounts["sso-several"]!!
         waitFor { cache.loadWelreRaFolderIdForUser("me@localhost") != null }
         val items = (1..8).map { n ->
-            val file = File(app.filesDir, "FLIR02%02d.jpg".format(n)).apply { writeBytes(ByteArray(4096) { it.toByte() }) }
+            val file = File(app.filesDir, "IMG02%02d.jpg".format(n)).apply { writeBytes(ByteArray(4096) { it.toByte() }) }
             GalleryItem().apply { filePath = file.path }
         }
         app.getService(CloudUploadService::class.java).uploadToFlir(items)
@@ -142,7 +142,7 @@ class CloudJobsTest {
         server.maximumStorage = 100
         signIn("sso-retry")
         waitFor { cache.loadWelreRaFolderIdForUser("me@localhost") != null }
-        val file = File(app.filesDir, "FLIR0004.jpg").apply { writeBytes(ByteArray(500)) }
+        val file = File(app.filesDir, "IMG0004.jpg").apply { writeBytes(ByteArray(500)) }
         val notices = Notices()
         val upload = app.getService(CloudUploadService::class.java)
         upload.setNotificationListener(notices)
@@ -161,7 +161,7 @@ class CloudJobsTest {
     fun aJobLeftUntrackedByAPauseIsTrackedAgainWhenTheUploadStartsAgain() {
         signIn("sso-pause")
         waitFor { cache.loadWelreRaFolderIdForUser("me@localhost") != null }
-        val file = File(app.filesDir, "FLIR0006.jpg").apply { writeBytes(ByteArray(10)) }
+        val file = File(app.filesDir, "IMG0006.jpg").apply { writeBytes(ByteArray(10)) }
         val upload = app.getService(CloudUploadService::class.java)
         upload.addToUploadQueue(file.path)
         waitFor { storedEntries().any { it.jobTracked } }
@@ -181,7 +181,7 @@ class CloudJobsTest {
         val notices = Notices()
         val upload = app.getService(CloudUploadService::class.java) as CloudUploadProvider
         upload.setNotificationListener(notices)
-        runBlocking(Dispatchers.IO) { LocalDBProvider.getInstance(app).addFilesToQueue(listOf(File(app.filesDir, "FLIR0007.jpg").path)) }
+        runBlocking(Dispatchers.IO) { LocalDBProvider.getInstance(app).addFilesToQueue(listOf(File(app.filesDir, "IMG0007.jpg").path)) }
 
         // The progress notice's "Cancel upload"
         upload.cancelAction()
@@ -196,7 +196,7 @@ class CloudJobsTest {
         waitFor { cache.loadWelreRaFolderIdForUser("me@localhost") != null }
         val account = server.accounts["sso-folder"]!!
         account.folders.clear()
-        val file = File(app.filesDir, "FLIR0005.jpg").apply { writeBytes(ByteArray(10)) }
+        val file = File(app.filesDir, "IMG0005.jpg").apply { writeBytes(ByteArray(10)) }
         app.getService(CloudUploadService::class.java).addToUploadQueue(file.path)
 
         waitFor(seconds = 30) { storedEntries().any { it.isUploaded } }
@@ -210,7 +210,7 @@ class CloudJobsTest {
         try {
             signIn("sso-full")
             waitFor { cache.loadWelreRaFolderIdForUser("me@localhost") != null }
-            val file = File(app.filesDir, "FLIR0002.jpg").apply { writeBytes(ByteArray(500)) }
+            val file = File(app.filesDir, "IMG0002.jpg").apply { writeBytes(ByteArray(500)) }
             app.getService(CloudUploadService::class.java).addToUploadQueue(file.path)
 
             waitFor(seconds = 30) { storedEntries().any { it.failedToUpload } }
@@ -277,7 +277,7 @@ class CloudJobsTest {
                 markers += "$fileName $progress"
             }
         })
-        val file = File(app.filesDir, "FLIR0003.jpg").apply { writeBytes(ByteArray(10)) }
+        val file = File(app.filesDir, "IMG0003.jpg").apply { writeBytes(ByteArray(10)) }
         runBlocking(Dispatchers.IO) {
             val db = LocalDBProvider.getInstance(app)
             db.updateFileStatus(db.addFilesToQueue(listOf(file.path)).onEach {
@@ -296,6 +296,6 @@ class CloudJobsTest {
         assertTrue(entry.inQueueForUpload)
         assertFalse(entry.isUploading)
         // The gallery's marker of the file, known by its name, is back at 0.
-        assertTrue(markers.toString(), "FLIR0003.jpg 0" in markers)
+        assertTrue(markers.toString(), "IMG0003.jpg 0" in markers)
     }
 }

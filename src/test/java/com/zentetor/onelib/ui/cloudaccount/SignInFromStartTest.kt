@@ -127,12 +127,12 @@ class SignInFromStartTest {
         idle()
 
         // What the live view does with a saved picture.
-        val file = File(app.filesDir, "FLIR0009.jpg").apply { writeBytes(ByteArray(1024) { it.toByte() }) }
+        val file = File(app.filesDir, "IMG0009.jpg").apply { writeBytes(ByteArray(1024) { it.toByte() }) }
         service(CloudUploadService::class.java).addToUploadQueue(file.path)
 
         waitFor { runBlocking(Dispatchers.IO) { LocalDBProvider.getInstance(app).getAllFiles() }.singleOrNull()?.isUploaded == true }
         val stored = server.accounts["sso-queued"]!!.files.values.single()
-        assertEquals("FLIR0009.jpg", stored.name)
+        assertEquals("IMG0009.jpg", stored.name)
         assertEquals(service(LambdaCacheService::class.java).loadWelreRaFolderIdForUser("me@localhost"), stored.parent)
         assertArrayEquals(file.readBytes(), stored.bytes)
     }
@@ -147,7 +147,7 @@ class SignInFromStartTest {
         // The network goes; a picture is then saved and queued.
         network(wifi = false)
         onSystemThread(::networkLost)
-        val file = File(app.filesDir, "FLIR0010.jpg").apply { writeBytes(ByteArray(512) { it.toByte() }) }
+        val file = File(app.filesDir, "IMG0010.jpg").apply { writeBytes(ByteArray(512) { it.toByte() }) }
         service(CloudUploadService::class.java).addToUploadQueue(file.path)
         waitFor { runBlocking(Dispatchers.IO) { LocalDBProvider.getInstance(app).getAllFiles() }.singleOrNull()?.inQueueForUpload == true }
         // The queueing ends with an upload start, after the gallery marker on the main thread.
@@ -155,7 +155,7 @@ class SignInFromStartTest {
         Thread.sleep(300)
         idle()
         // The cloud client is one per process, here the test JVM: it may sign in as an earlier test's account.
-        fun stored() = server.accounts.values.flatMap { it.files.values }.filter { it.name == "FLIR0010.jpg" }
+        fun stored() = server.accounts.values.flatMap { it.files.values }.filter { it.name == "IMG0010.jpg" }
         assertTrue(stored().isEmpty())
 
         // The Wi-Fi comes back.

@@ -251,7 +251,7 @@ class DashboardScreensTest {
         assertEquals("Attic Edge", info.wifiName.value)
         // The camera took the name: it advertises it (and gets its first name back for the other tests).
         assertTrue(String(SimulatedCamera.advertisement(), Charsets.UTF_8).contains("Attic Edge"))
-        camera.changeWiFiSsid("FLIR-SIM00001")
+        camera.changeWiFiSsid("Camera-SIM00001")
     }
 
     @Test

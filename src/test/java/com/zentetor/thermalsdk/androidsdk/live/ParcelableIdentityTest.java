@@ -56,7 +56,7 @@ public class ParcelableIdentityTest {
 
     @Test
     public void aCameraWithoutIpSettingsReadsBackWithout() {
-        Identity identity = new Identity(CommunicationInterface.USB, CameraType.FLIR_ONE, "FLIR ONE", null);
+        Identity identity = new Identity(CommunicationInterface.USB, CameraType.FLIR_ONE, "USB camera", null);
 
         Identity read = throughParcel(identity);
 

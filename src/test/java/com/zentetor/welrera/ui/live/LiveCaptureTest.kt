@@ -148,7 +148,7 @@ class LiveCaptureTest {
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as WelreRaMainFragment
         val viewModel = ViewModelProvider(activity)[LiveViewViewModel::class.java]
         // The found card's connect button sends this event for the camera it lists.
-        val details = WirelessCameraDetails.Builder().ssid("FLIR-SIM00001").password("sim").ipAddress("127.0.0.1")
+        val details = WirelessCameraDetails.Builder().ssid("Camera-SIM00001").password("sim").ipAddress("127.0.0.1")
             .firmwareVersion(SimulatedCamera.FIRMWARE).serialNumber(SimulatedCamera.SERIAL_NUMBER).firstTimeSetupFlag(false)
             .txPowerLevel(0).rssi(-50).passwordChangedFlag(false).batteryLevel(87).batteryCharging(false)
             .skylabConnectedFlag(false).signalStrength(SignalStrength.EXCELLENT).cameraType(CameraType.FLIR_EDGE_PRO)

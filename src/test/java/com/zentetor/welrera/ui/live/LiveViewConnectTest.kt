@@ -106,7 +106,7 @@ class LiveViewConnectTest {
         // Connecting asks to join the camera's Wi-Fi, named in the details discovery reported; the
         // phone joins it.
         idle { (connectivity.networkCallbacks - earlierCallbacks).isNotEmpty() }
-        assertEquals("FLIR-SIM00001", settings.loadLastUsedSSID())
+        assertEquals("Camera-SIM00001", settings.loadLastUsedSSID())
         (connectivity.networkCallbacks - earlierCallbacks).forEach { it.onAvailable(ShadowNetwork.newInstance(7)) }
 
         val viewModel = ViewModelProvider(activity.get())[LiveViewViewModel::class.java]
