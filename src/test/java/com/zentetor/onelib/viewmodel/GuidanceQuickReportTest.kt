@@ -61,7 +61,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * G12 from the host's side: the result screen's quick report goes through GuidanceViewModel,
@@ -70,7 +69,6 @@ import org.robolectric.annotation.Config
 class GuidanceQuickReportTest : GuidanceHostTest() {
 
     @Test
-    @Config(shadows = [ShadowPdfDocument::class])
     fun quickReportMakesAPdfAndOpensIt() {
         driveToTheViewfinder()
         val photo = takePhoto()
@@ -97,7 +95,6 @@ class GuidanceQuickReportTest : GuidanceHostTest() {
 
     /** A report that can't be made (its photo is gone) is not reported as shared. */
     @Test
-    @Config(shadows = [ShadowPdfDocument::class])
     fun aReportThatFailsIsNotReportedShared() {
         var shared: Boolean? = null
         val gone = Photo(image = File(host.filesDir, "gone.jpg").path, temperatureUnit = null)

@@ -5,8 +5,8 @@ import com.zentetor.welrera.sdk.WelreRa
 
 /**
  * Statics that outlive each test's Application in one test JVM, where a device starts a new process:
- * the SDK's started state and connection, the camera SDK stand-in's scans and streams, and the
- * Application that AndroidViewModelFactory keeps.
+ * the SDK's started state and connection, the camera SDK stand-in's scans and streams, the
+ * Application that AndroidViewModelFactory keeps, and the folders FileProvider read for its authority.
  */
 object FreshProcess {
     fun reset() {
@@ -15,5 +15,7 @@ object FreshProcess {
         WelreRa.mDeviceConnection = null
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
             .apply { isAccessible = true }.set(null, null)
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache")
+            .apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 }

@@ -22,7 +22,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.zentetor.welrera.R;
 import com.zentetor.onelib.service.SettingsService;
-import com.zentetor.onelib.viewmodel.ShadowPdfDocument;
 import com.zentetor.supportlib.thermalsdk.enums.FlirUnit;
 import com.zentetor.torteno.di.DI;
 import com.zentetor.welrera.sdk.WelreRa;
@@ -49,7 +48,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -293,18 +291,22 @@ public class OldMediaScreensTest {
     }
 
     @Test
-    @Config(shadows = ShadowPdfDocument.class)
-    public void aReportOfAPhotoOfTheCameraIsWrittenAsAPdf() throws Exception {
+    public void aReportOfAPhotoOfTheCameraIsSavedAsAPdfWithItsPage() throws Exception {
         EditImageActivityTest.takePhoto(oldPhoto);
         Intent intent = new Intent().setClassName("com.zentetor.welrera", ReportActivity.class.getName())
                 .putExtra("extra_paths", new String[]{oldPhoto.getPath()});
         ReportActivity activity = Robolectric.buildActivity(ReportActivity.class, intent).setup().get();
 
-        ViewPager pages = chooseTemplate(activity, R.id.previewOneButton).requireView().findViewById(R.id.preview);
+        ReportFragment report = chooseTemplate(activity, R.id.previewOneButton);
+        ViewPager pages = report.requireView().findViewById(R.id.preview);
 
         waitFor("the report", 10, () -> pages.getAdapter() != null && pages.getAdapter().getCount() == 1);
-        byte[] pdf = java.nio.file.Files.readAllBytes(new File(activity.getExternalCacheDir(), "temp.pdf").toPath());
-        assertEquals("%PDF", new String(pdf, 0, 4, java.nio.charset.StandardCharsets.US_ASCII));
+        // The user has granted the storage permission that Save asks for.
+        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(activity).clickMenuItem(R.id.menu_save);
+        byte[] pdf = java.nio.file.Files.readAllBytes(new File(report.getArguments().getString("path")).toPath());
+        String text = new String(pdf, java.nio.charset.StandardCharsets.US_ASCII);
+        assertTrue(text, text.startsWith("%PDF") && text.contains("/Count 1 "));
     }
 
     private static ReportFragment chooseTemplate(ReportActivity activity, int preview) {

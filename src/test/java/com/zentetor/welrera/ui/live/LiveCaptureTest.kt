@@ -10,7 +10,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.media.AudioManager
-import android.media.MediaCodec
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.net.wifi.WifiManager
@@ -19,7 +18,6 @@ import android.os.SystemClock
 import android.provider.MediaStore
 import android.provider.Settings
 import android.view.MotionEvent
-import android.view.Surface
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.startup.InitializationProvider
@@ -62,10 +60,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowNetwork
 import standin.keystore.AndroidKeyStoreStandIn
 
@@ -255,19 +250,7 @@ class LiveCaptureTest {
         assertEquals("the photo is saved into the gallery", 1, gallery.names.size)
     }
 
-    /** The phone's video encoder, which Robolectric lacks: it gives the recorder the surface it draws the frames on. */
-    @Implements(MediaCodec::class)
-    class ShadowVideoEncoder : ShadowMediaCodec() {
-        companion object {
-            @JvmStatic
-            @Implementation
-            fun createPersistentInputSurface(): Surface = Class.forName("android.media.MediaCodec\$PersistentSurface")
-                .getDeclaredConstructor().apply { isAccessible = true }.newInstance() as Surface
-        }
-    }
-
     @Test
-    @Config(shadows = [ShadowVideoEncoder::class])
     fun theVideoButtonRecordsTheStreamWithItsOverlayUntilPressedAgain() {
         val (fragment, viewModel) = connect()
         val liveView = fragment.viewBinding.f1LiveView

@@ -1,4 +1,8 @@
-package com.zentetor.onelib.viewmodel
+// Stand-in for the phone's PDF writer (android.graphics.pdf.PdfDocument, native, which Robolectric
+// lacks): pages are drawn on bitmap canvases, and the document is written as a PDF holding pages of
+// those sizes (without their drawings). The older library's report, the guidance quick report and
+// supportlib's PDF base template write through it. Registered in src/test/resources/robolectric.properties.
+package standin.pdf
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -9,11 +13,6 @@ import org.robolectric.annotation.Implements
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 
-/**
- * Stands for the platform's PDF writer, which is native and absent under Robolectric: pages are
- * drawn on bitmap canvases, and the document is written as a PDF holding pages of those sizes
- * (without their drawings).
- */
 @Implements(PdfDocument::class)
 class ShadowPdfDocument {
     private val pages = mutableListOf<PdfDocument.PageInfo>()
