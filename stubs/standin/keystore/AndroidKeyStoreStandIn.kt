@@ -1,7 +1,7 @@
 // Stand-in for the device's "AndroidKeyStore" (the OS key store that androidx.security's MasterKey and
 // Tink's Android key manager use), which Robolectric lacks: a JCA provider of that name whose KeyStore
 // keeps keys in memory and whose AES KeyGenerator makes a key for a KeyGenParameterSpec and stores it
-// under the spec's alias, as the device does. install() registers it (a device has it from the start).
+// under the spec's alias, as the device does. install() registers it, at process start (standin.host.ProcessStart).
 package standin.keystore
 
 import android.security.keystore.KeyGenParameterSpec

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import standin.keystore.AndroidKeyStoreStandIn
+import standin.host.ProcessStart
 
 /**
  * The dashboard's connected-camera card hands its two DashboardActionHandler kinds to the right
@@ -56,7 +56,7 @@ class DashboardCameraCardTest {
     @Before
     fun openDashboardWithACamera() {
         FreshProcess.reset()
-        AndroidKeyStoreStandIn.install()
+        ProcessStart.run()
         activity = Robolectric.buildActivity(LiveActivity::class.java).setup().get()
         // The dashboard reads the camera's state when it resumes.
         camera.camera.connect(Identity(CommunicationInterface.EMULATOR, CameraType.FLIR_EDGE_PRO, "EMULATED F1 EDGE PRO", null), null)

@@ -1,11 +1,8 @@
 package com.zentetor.welrera
 
 import android.app.Activity
-import android.content.ContentProvider
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.os.Looper
-import android.provider.Settings
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.platform.isDebugInspectorInfoEnabled
@@ -23,13 +20,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import radiography.ScanScopes
 import radiography.ScannableView
+import standin.host.ProcessStart
 
 /**
  * The start command (see the README): Robolectric plays Android's part. It creates the Application
- * that the manifest names; the runner then does the rest of the host's part at process start (the
- * manifest's content providers, the device's ANDROID_ID), starts the launcher activity (or the one
- * named by the system property start.activity), follows each activity that the app starts in turn,
- * and prints the activity it got to and what that activity shows.
+ * that the manifest names; the runner then does the rest of the host's part at process start
+ * (standin.host.ProcessStart: the manifest's content providers, the device's ANDROID_ID, key store and
+ * media index), starts the launcher activity (or the one named by the system property start.activity),
+ * follows each activity that the app starts in turn, and prints the activity it got to and what that
+ * activity shows.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
@@ -46,12 +45,8 @@ class StartApp {
         /** Starts [launch], follows each activity started in turn, and prints the last one. */
         fun follow(launch: Intent) {
             val app = RuntimeEnvironment.getApplication()
-            // What Android does as the process starts: it creates the manifest's content providers
-            // (androidx.startup's InitializationProvider among them), and the device has an ANDROID_ID.
-            app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
-                Robolectric.buildContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java)).create(it)
-            }
-            Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+            // What Android does as the process starts (the manifest's providers, ANDROID_ID, key store, media index).
+            ProcessStart.run()
             // What a layout inspector turns on, which the view dump needs: Compose then keeps each
             // composition's groups with their names.
             isDebugInspectorInfoEnabled = true

@@ -45,10 +45,8 @@ import com.google.android.gms.dynamic.ObjectWrapper
 import com.google.android.gms.internal.maps.zzi
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import java.lang.reflect.Proxy
-import org.robolectric.shadows.ShadowContentResolver
 import java.io.File
 import java.time.Duration
-import java.io.FileOutputStream
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -63,6 +61,7 @@ import standin.lambda.LambdaServer
 import com.zentetor.onelib.provider.ImageEditProvider
 import com.zentetor.torteno.model.options.FeatureSet
 import com.zentetor.welrera.app.network
+import standin.host.ProcessStart
 
 /**
  * The gallery screens from the app's start (O21-O25): the live view's gallery button opens the grid
@@ -92,6 +91,7 @@ abstract class GalleryFromStart {
     @Before
     fun startTheApp() {
         FreshProcess.reset()
+        ProcessStart.run()
         shadowOf(app).grantPermissions(
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.ACCESS_MEDIA_LOCATION
@@ -227,9 +227,6 @@ class ImageDetailsFromStartTest : GalleryFromStart() {
 
     @Test
     fun aPaletteChosenInTheEditorIsSavedIntoTheImage() {
-        val media = MediaIndex(listOf(newer))
-        ShadowContentResolver.registerProviderInternal("media", media)
-        shadowOf(app.contentResolver).registerOutputStreamSupplier(media.uriOf(newer)) { FileOutputStream(newer, true) }
         val before = paletteIndexOf(newer.path)
         val chosen = if (before == 2) 3 else 2
         tap(openDetails(0), "Edit button")
@@ -253,9 +250,6 @@ class ImageDetailsFromStartTest : GalleryFromStart() {
 
     @Test
     fun aNoteWrittenFromTheDetailsIsSavedIntoTheImage() {
-        val media = MediaIndex(listOf(newer))
-        ShadowContentResolver.registerProviderInternal("media", media)
-        shadowOf(app.contentResolver).registerOutputStreamSupplier(media.uriOf(newer)) { FileOutputStream(newer, true) }
         openDetails(0).viewModel.onEvent(ImageDetailsUIEvent.OnEditNoteClicked)
         idle()
         val noteEditor = activity.supportFragmentManager.fragments.last() as EditNoteFragment

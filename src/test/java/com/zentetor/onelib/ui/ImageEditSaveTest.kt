@@ -34,10 +34,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowContentResolver
 import java.io.File
-import java.io.FileOutputStream
 import java.lang.reflect.Proxy
+import standin.host.ProcessStart
 
 /**
  * O24: a palette chosen in the editor, opened on the private copy the details screen makes, is
@@ -65,14 +64,11 @@ class ImageEditSaveTest {
 
     @Test
     fun aPaletteChosenInTheEditorIsSavedIntoTheGalleryFile() {
+        ProcessStart.run()
         val gallery = File(FileUtils.getSavedFilePath("edit.jpg")).apply { parentFile!!.mkdirs() }
         snapshot(gallery.path)
         val before = paletteIndexOf(gallery.path)
         val chosen = if (before == 2) 3 else 2
-
-        val media = MediaIndex(listOf(gallery))
-        ShadowContentResolver.registerProviderInternal("media", media)
-        shadowOf(app.contentResolver).registerOutputStreamSupplier(media.uriOf(gallery)) { FileOutputStream(gallery, true) }
 
         val settings = Proxy.newProxyInstance(SettingsService::class.java.classLoader, arrayOf(SettingsService::class.java)) { _, method, _ ->
             if (method.name == "getCurrentTemperatureUnit") FlirUnit.CELSIUS else throw AssertionError("settings: ${method.name}")

@@ -20,11 +20,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowContentResolver
 import java.io.File
-import java.io.FileOutputStream
+import standin.host.ProcessStart
 
 /** O25: a note written in the note editor is saved into the gallery file, through a private copy. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,6 +31,7 @@ class NoteSaveTest {
 
     @Test
     fun aNoteIsSavedIntoTheGalleryFile() {
+        ProcessStart.run()
         val app = RuntimeEnvironment.getApplication()
         val gallery = File(FileUtils.getSavedFilePath("note.jpg")).apply { parentFile!!.mkdirs() }
         ThermalSdkAndroid.init(app)
@@ -43,9 +42,6 @@ class NoteSaveTest {
         } finally {
             camera.disconnect()
         }
-        val media = MediaIndex(listOf(gallery))
-        ShadowContentResolver.registerProviderInternal("media", media)
-        shadowOf(app.contentResolver).registerOutputStreamSupplier(media.uriOf(gallery)) { FileOutputStream(gallery, true) }
         val saved = mutableListOf<String>()
         val listener = object : ImageEditListener {
             override fun showWritePermissionDialog(writeIntentSender: IntentSender) = throw AssertionError("no permission asked")

@@ -1,7 +1,6 @@
 package com.zentetor.onelib.viewmodel
 
 import android.os.Looper
-import androidx.startup.InitializationProvider
 import app.connection.InternetCheckAction
 import app.ui.callbacks.DashboardActionHandler
 import com.brarobex.flirguidancekmmprestudy.GuideContentTestServer
@@ -21,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import standin.keystore.AndroidKeyStoreStandIn
+import standin.host.ProcessStart
 import com.zentetor.welrera.app.network
 
 /** G1 from the dashboard: the guidance card (action 7) starts the guidance in the live view's container. */
@@ -34,9 +33,8 @@ class GuidanceFromDashboardTest {
 
     @Before
     fun setUp() {
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
         FreshProcess.reset()
-        AndroidKeyStoreStandIn.install()
+        ProcessStart.run()
         server = GuideContentTestServer(
             mapOf("guides.json" to "[" + GuideContentTestServer.guideJson(1, "Windows", true) + "]")
         )

@@ -21,7 +21,6 @@ import com.zentetor.authentication.SignUpActivity;
 import com.zentetor.authentication.TokenPair;
 import com.zentetor.welrera.R;
 import com.zentetor.welrera.app.FreshProcess;
-import com.zentetor.welrera.app.ShadowAuthenticatingAccountManager;
 import com.zentetor.welrera.cloud.CloudService;
 import com.zentetor.welrera.cloud.UserService;
 import com.zentetor.welrera.sdk.WelreRa;
@@ -34,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import retrofit2.Retrofit;
@@ -43,11 +41,10 @@ import standin.oldcloud.OldCloudServer;
 
 /**
  * M20: the older cloud account's authenticator. The drawer's add-account request reaches it as the
- * system sends it (ShadowAuthenticatingAccountManager), its sign-in screen stores the account, and
- * it renews the user's token, against the older cloud server (the stand-in).
+ * system sends it (the account service's stand-in, standin.accounts), its sign-in screen stores the
+ * account, and it renews the user's token, against the older cloud server (the stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAuthenticatingAccountManager.class)
 public class AccountAuthenticatorTest {
 
     private final OldCloudServer server = new OldCloudServer(0).start();

@@ -39,7 +39,7 @@ import com.zentetor.onelib.ui.helpsection.GenericTutorialFragment
 import com.zentetor.onelib.ui.helpsection.HowToUseFragment
 import com.zentetor.onelib.ui.helpsection.WelreRaHelpCameraFragment
 import org.robolectric.shadows.ShadowDialog
-import standin.keystore.AndroidKeyStoreStandIn
+import standin.host.ProcessStart
 import org.junit.Rule
 import org.junit.rules.TemporaryFolder
 import java.io.File
@@ -79,7 +79,7 @@ class DashboardScreensTest {
     @Before
     fun openDashboard() {
         FreshProcess.reset()
-        AndroidKeyStoreStandIn.install()
+        ProcessStart.run()
         activity = Robolectric.buildActivity(LiveActivity::class.java).setup().get()
         activity.onDrawerClicked()
         idle()

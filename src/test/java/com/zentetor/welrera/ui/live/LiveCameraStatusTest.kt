@@ -7,7 +7,6 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -42,7 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetwork
-import standin.keystore.AndroidKeyStoreStandIn
+import standin.host.ProcessStart
 
 /**
  * The connected camera's state in the live view: its battery banners (O29) and the connection-lost
@@ -58,7 +57,7 @@ class LiveCameraStatusTest {
     @Before
     fun freshProcess() {
         FreshProcess.reset()
-        AndroidKeyStoreStandIn.install()
+        ProcessStart.run()
     }
 
     /** The stand-in camera stops streaming into this test's app once the test is done. */
@@ -112,7 +111,6 @@ class LiveCameraStatusTest {
             Manifest.permission.BLUETOOTH_SCAN,
             Manifest.permission.BLUETOOTH_CONNECT,
         )
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         shadowOf((app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter).setEnabled(true)
         (app.getSystemService(Context.WIFI_SERVICE) as WifiManager).isWifiEnabled = true
         val activity = Robolectric.buildActivity(LiveActivity::class.java).setup().also { idle() }

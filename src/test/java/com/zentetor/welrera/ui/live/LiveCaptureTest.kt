@@ -3,16 +3,13 @@ package com.zentetor.welrera.ui.live
 import android.Manifest
 import android.app.Activity
 import android.bluetooth.BluetoothManager
-import android.content.ContentProvider
 import android.content.ContentUris
-import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.media.AudioManager
 import android.media.MediaCodec
 import android.net.ConnectivityManager
-import android.net.Uri
 import android.net.wifi.WifiManager
 import android.os.Looper
 import android.os.SystemClock
@@ -22,11 +19,11 @@ import android.view.MotionEvent
 import android.view.Surface
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import androidx.startup.InitializationProvider
 import app.ui.callbacks.DashboardActionHandler
 import atlasnative.SimulatedCamera
 import com.brarobex.flirguidancekmmprestudy.GuideContentTestServer
 import com.brarobex.flirguidancekmmprestudy.guidefragments.GuidesListFragment
+import com.zentetor.onelib.FileUtils
 import com.zentetor.onelib.compose.ui.domain.event.LiveViewUIEvent
 import com.zentetor.onelib.provider.VideoProvider
 import com.zentetor.onelib.provider.WelreRaCameraProvider
@@ -67,7 +64,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowNetwork
-import standin.keystore.AndroidKeyStoreStandIn
+import standin.host.ProcessStart
 
 /**
  * Taking a photo in the live view (O1): the stand-in camera is connected as the found card's connect
@@ -79,25 +76,10 @@ import standin.keystore.AndroidKeyStoreStandIn
 class LiveCaptureTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** The gallery (MediaStore) of the device: it lists the names of the images inserted. */
-    class Gallery : ContentProvider() {
-        val dir: File by lazy { File(context!!.cacheDir, "gallery").apply { mkdirs() } }
-        val names = ArrayList<String>()
-        override fun onCreate() = true
-        override fun insert(uri: Uri, values: ContentValues?): Uri {
-            names.add(values!!.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
-            return ContentUris.withAppendedId(uri, names.size.toLong())
-        }
-        override fun query(u: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) = null
-        override fun getType(uri: Uri) = "image/jpeg"
-        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
-        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
-    }
-
     @Before
     fun freshStart() {
         FreshProcess.reset()
-        AndroidKeyStoreStandIn.install()
+        ProcessStart.run()
     }
 
     /** The stand-in camera stops streaming into this test's app once the test is done. */
@@ -166,14 +148,17 @@ class LiveCaptureTest {
         return fragment to viewModel
     }
 
+    /** The names of the images put into the gallery (the phone's media index). */
+    private fun galleryNames() = shadowOf(app.contentResolver).insertStatements
+        .filter { it.uri.authority == MediaStore.AUTHORITY }.map { it.contentValues.getAsString(MediaStore.MediaColumns.DISPLAY_NAME) }
+
     /**
-     * Connects the stand-in camera and presses the capture button; the gallery writes its first image into [out].
-     * With [askStorage] the app holds only the images permission (as onboarding leaves it): the press asks for
+     * Connects the stand-in camera and presses the capture button; the gallery writes its first image into [out]
+     * if given, else into the gallery's file. With [askStorage] the app holds only the images permission (as onboarding leaves it): the press asks for
      * storage and the user allows it. The press comes after [first], a way through the app.
      */
-    private fun captureInto(out: FileOutputStream, askStorage: Boolean = false, first: (LiveActivity) -> Unit = {}): Pair<LiveViewViewModel, Gallery> {
-        val gallery = Robolectric.setupContentProvider(Gallery::class.java, MediaStore.AUTHORITY)
-        shadowOf(app.contentResolver).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), out)
+    private fun captureInto(out: FileOutputStream? = null, askStorage: Boolean = false, first: (LiveActivity) -> Unit = {}): Pair<LiveViewViewModel, List<String>> {
+        out?.let { shadowOf(app.contentResolver).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), it) }
         val (fragment, viewModel) = connect()
         val activity = fragment.requireActivity()
         if (askStorage) {
@@ -184,8 +169,8 @@ class LiveCaptureTest {
         first(activity as LiveActivity)
         tap(fragment.viewBinding.f1LiveView.findViewById(com.zentetor.uilib.R.id.btnRecord))
         if (askStorage) assertEquals("the press asks for storage", PERMISSION_REQUEST_STORAGE.permissionStrings.toList(), allow(activity).toList())
-        idle { gallery.names.isNotEmpty() && !viewModel.photoInProgress }
-        return viewModel to gallery
+        idle { galleryNames().isNotEmpty() && !viewModel.photoInProgress }
+        return viewModel to galleryNames()
     }
 
     /** The user allows what the activity's oldest open permission prompt asks for; the system returns the answer to it. */
@@ -202,20 +187,20 @@ class LiveCaptureTest {
 
     @Test
     fun pressingCaptureSavesTheFrameIntoTheGallery() {
-        val photo = File(app.cacheDir, "1.jpg")
-        val (viewModel, gallery) = captureInto(FileOutputStream(photo))
+        val (viewModel, names) = captureInto()
+        val photo = File(FileUtils.getSavedFilePath(names.single()))
 
         assertEquals(WelreRaCameraProvider.CapturePhotoResult.SUCCESS, viewModel.uiState.value.capturePhotoResult)
-        assertTrue("one photo is added to the gallery", gallery.names.single().endsWith(".jpg"))
+        assertTrue("one photo is added to the gallery", names.single().endsWith(".jpg"))
         assertTrue("the photo is written into the gallery", photo.length() > 0)
     }
 
     @Test
     fun thePressThatAskedForStorageTakesThePhotoOnceGranted() {
-        val (viewModel, gallery) = captureInto(FileOutputStream(File(app.cacheDir, "1.jpg")), askStorage = true)
+        val (viewModel, names) = captureInto(askStorage = true)
 
         assertEquals(WelreRaCameraProvider.CapturePhotoResult.SUCCESS, viewModel.uiState.value.capturePhotoResult)
-        assertTrue("one photo is added to the gallery", gallery.names.single().endsWith(".jpg"))
+        assertTrue("one photo is added to the gallery", names.single().endsWith(".jpg"))
     }
 
     @Test
@@ -236,9 +221,8 @@ class LiveCaptureTest {
     /** G1 then O1: the guide list left with Back ends the guidance, so a photo taken in the live view is saved. */
     @Test
     fun aPhotoTakenAfterLeavingTheGuideListWithBackIsSaved() {
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
         val server = GuideContentTestServer(mapOf("guides.json" to "[" + GuideContentTestServer.guideJson(1, "Windows", true) + "]"))
-        val (_, gallery) = captureInto(FileOutputStream(File(app.cacheDir, "1.jpg"))) { activity ->
+        val (_, names) = captureInto { activity ->
             fun shown() = activity.supportFragmentManager.findFragmentById(activity.fragmentContainerId)
             activity.onDrawerClicked()
             idle()
@@ -252,7 +236,7 @@ class LiveCaptureTest {
             waitFor("the live view") { shown() is WelreRaMainFragment }
         }
         server.stop()
-        assertEquals("the photo is saved into the gallery", 1, gallery.names.size)
+        assertEquals("the photo is saved into the gallery", 1, names.size)
     }
 
     /** The phone's video encoder, which Robolectric lacks: it gives the recorder the surface it draws the frames on. */

@@ -6,7 +6,6 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -33,7 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetwork
-import standin.keystore.AndroidKeyStoreStandIn
+import standin.host.ProcessStart
 
 /**
  * Connecting to the simulated wireless camera that discovery lists, and its stream in the live view
@@ -47,7 +46,7 @@ class LiveViewConnectTest {
     @Before
     fun freshProcess() {
         FreshProcess.reset()
-        AndroidKeyStoreStandIn.install()
+        ProcessStart.run()
     }
 
     private fun launch(): ActivityController<LiveActivity> =
@@ -82,8 +81,6 @@ class LiveViewConnectTest {
             Manifest.permission.BLUETOOTH_SCAN,
             Manifest.permission.BLUETOOTH_CONNECT,
         )
-        // A device has an id (the first connection's event reports it).
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         // Wireless discovery needs Bluetooth and Wi-Fi on.
         shadowOf((app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter).setEnabled(true)
         (app.getSystemService(Context.WIFI_SERVICE) as WifiManager).isWifiEnabled = true

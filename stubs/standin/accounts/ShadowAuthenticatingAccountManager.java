@@ -1,4 +1,8 @@
-package com.zentetor.welrera.app;
+/*
+ * Stand-in for the system's account service, which Robolectric lacks (see the class comment).
+ * Registered in src/test/resources/robolectric.properties, so it is on in every run.
+ */
+package standin.accounts;
 
 import android.Manifest;
 import android.accounts.Account;
