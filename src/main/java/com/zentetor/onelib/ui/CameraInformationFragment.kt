@@ -49,6 +49,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.lifecycleScope
+import app.ui.callbacks.CameraInfoActionLambda
 import com.zentetor.torteno.di.DI
 import com.zentetor.onelib.R
 import com.zentetor.onelib.service.WelreRaCameraService
@@ -479,12 +480,10 @@ class CameraInformationFragment : BaseLiveFragment(),
     @Composable
     fun DisconnectButton() {
         val buttonTextColor = colorResource(id = R.color.f1_black)
-        // Only asks the service to disconnect; the screen closes later when onCameraDisconnected
-        // fires.
+        // Only asks the service to disconnect and look for cameras again; the screen closes later
+        // when onCameraDisconnected fires.
         Button(
-            onClick = {
-                welreRaCameraService.disconnectCamera()
-            },
+            onClick = CameraInfoActionLambda(3, this@CameraInformationFragment),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(

@@ -15,7 +15,10 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
+import app.ui.callbacks.DashboardActionHandler
 import com.zentetor.onelib.service.SettingsService
+import com.zentetor.onelib.ui.CameraInformationFragment
+import com.zentetor.onelib.ui.DashboardFragment
 import com.zentetor.onelib.ui.WelreRaMainFragment
 import com.zentetor.onelib.viewmodel.LiveViewViewModel
 import com.zentetor.torteno.di.DI
@@ -73,8 +76,8 @@ class LiveViewConnectTest {
         return null
     }
 
-    @Test
-    fun connectingToTheListedCameraStreamsIt() {
+    /** The phone as wireless discovery needs it: permissions, an id, Bluetooth and Wi-Fi on. */
+    private fun launchForWirelessDiscovery(): ActivityController<LiveActivity> {
         settings.saveConnectionTutorialCameraType(SettingsService.F1CameraConnectionType.Wireless)
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(
@@ -87,7 +90,12 @@ class LiveViewConnectTest {
         // Wireless discovery needs Bluetooth and Wi-Fi on.
         shadowOf((app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter).setEnabled(true)
         (app.getSystemService(Context.WIFI_SERVICE) as WifiManager).isWifiEnabled = true
-        val activity = launch()
+        return launch()
+    }
+
+    /** Taps the found card's connect button and lets the phone join the camera's Wi-Fi. */
+    private fun connectToTheListedCamera(activity: ActivityController<LiveActivity>) {
+        val app = RuntimeEnvironment.getApplication()
         val fragment = activity.liveFragment()
         val foundList = fragment.viewBinding.f1WirelessFoundList
 
@@ -103,10 +111,8 @@ class LiveViewConnectTest {
         val earlierCallbacks = connectivity.networkCallbacks.toSet()
         connect!!.config[SemanticsActions.OnClick].action!!.invoke()
 
-        // Connecting asks to join the camera's Wi-Fi, named in the details discovery reported; the
-        // phone joins it.
+        // Connecting asks to join the camera's Wi-Fi; the phone joins it.
         idle { (connectivity.networkCallbacks - earlierCallbacks).isNotEmpty() }
-        assertEquals("FLIR-SIM00001", settings.loadLastUsedSSID())
         (connectivity.networkCallbacks - earlierCallbacks).forEach { it.onAvailable(ShadowNetwork.newInstance(7)) }
 
         val viewModel = ViewModelProvider(activity.get())[LiveViewViewModel::class.java]
@@ -114,5 +120,31 @@ class LiveViewConnectTest {
 
         assertTrue(viewModel.cameraState.value.cameraConnected)
         assertNotNull("frames of the simulated camera reach the live view", fragment.viewBinding.ivStream.drawable)
+    }
+
+    @Test
+    fun connectingToTheListedCameraStreamsIt() {
+        connectToTheListedCamera(launchForWirelessDiscovery())
+        // Connecting asked to join the camera's Wi-Fi named in the details discovery reported.
+        assertEquals("FLIR-SIM00001", settings.loadLastUsedSSID())
+    }
+
+    @Test
+    fun disconnectFromTheCameraInformationListsTheCameraAgainAndItConnects() {
+        val activity = launchForWirelessDiscovery()
+        connectToTheListedCamera(activity)
+        val shown = { activity.get().supportFragmentManager.findFragmentById(R.id.fragment_container) }
+        activity.get().onDrawerClicked()
+        idle()
+        DashboardActionHandler(shown() as DashboardFragment, 4).invoke()
+        idle { shown() is CameraInformationFragment }
+        val info = (shown() as CameraInformationFragment).requireView() as ComposeView
+        val disconnect = activity.get().getString(com.zentetor.uilib.R.string.f1_disconnect)
+        clickable((info.getChildAt(0) as ViewRootForTest).semanticsOwner.rootSemanticsNode, disconnect)!!
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        idle { shown() is DashboardFragment }
+        activity.get().onBackPressed()
+
+        connectToTheListedCamera(activity)
     }
 }
