@@ -6,9 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import java.time.Duration;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
+
+import com.zentetor.uilib.component.NumericViewType;
+import com.zentetor.uilib.component.WelreRaNumericView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,5 +55,23 @@ public class WelreRaUIDemoActivityTest {
             Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, i);
             assertTrue("page " + i, page.isAdded() && page.getView() != null);
         }
+    }
+
+    @Test
+    public void theRangeLockWhileTheTopNumberIsEditedKeepsTheNumber() {
+        WelreRaUIDemoActivity activity = Robolectric.buildActivity(WelreRaUIDemoActivity.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.container);
+        pager.setCurrentItem(14);
+        // The range page sets its numbers a moment after it opens.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        View range = ((Fragment) pager.getAdapter().instantiateItem(pager, 14)).requireView().findViewById(R.id.f1TempRangeView);
+        WelreRaNumericView top = range.findViewById(R.id.f1TopNumeric);
+        top.findViewById(R.id.tvBlackNumericText).performClick();
+        ((EditText) top.findViewById(R.id.etEditableGrayNumericText)).setText("30.0");
+
+        range.findViewById(R.id.f1LockView).performClick();
+
+        assertEquals(NumericViewType.BLACK, top.getNumericType());
+        assertEquals("30.0", top.getNumericText());
     }
 }

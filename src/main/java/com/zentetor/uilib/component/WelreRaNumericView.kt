@@ -49,6 +49,8 @@ class WelreRaNumericView @JvmOverloads constructor(
     fun getNumericType(): NumericViewType = type
 
     fun setNumericType(numericType: NumericViewType) {
+        // An edit still open ends first (its listener takes the number), not while the views go.
+        editText?.clearFocus()
         val text = numericText
         type = numericType
         removeAllViews()
