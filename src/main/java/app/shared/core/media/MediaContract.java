@@ -2,7 +2,6 @@ package app.shared.core.media;
 
 import android.content.Context;
 import android.net.Uri;
-import android.os.Environment;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -35,13 +34,10 @@ public final class MediaContract {
     }
 
     /**
-     * A new, not yet written photo file in the app's pictures folder, named by the current time.
+     * A new, not yet written photo file in the app's media folder, named by the current time.
      */
     public static File newMediaFile(Context context) {
-        File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        if (dir == null) {
-            dir = context.getFilesDir();
-        }
+        File dir = core.base.app.storage.MediaContract.getMediaDirectory();
         dir.mkdirs();
         String name = new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US).format(new Date());
         return new File(dir, "IMG_" + name + ".jpg");

@@ -20,6 +20,9 @@ import com.zentetor.welrera.sdk.WelreRa;
 import com.zentetor.welrera.sdk.device.CaptureStatus;
 import com.zentetor.welrera.sdk.device.Device;
 import com.zentetor.welrera.ui.edit.EditImageActivity;
+import com.zentetor.welrera.ui.library.LibraryActivity;
+import com.zentetor.welrera.widget.GridPreviewAdapter;
+import com.zentetor.welrera.widget.GridPreviewListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -153,5 +156,22 @@ public class EditImageActivityTest {
         controller.pause();
 
         assertEquals(jpeg.length, written.size());
+    }
+
+    @Test
+    public void anImageThatCannotBeWrittenBackIsCopiedIntoTheOlderLibrary() throws Exception {
+        Uri uri = Uri.parse("content://media/external/images/media/8");
+        byte[] jpeg = Files.readAllBytes(takePhoto(new File(RuntimeEnvironment.getApplication().getCacheDir(), "ir.jpg")).toPath());
+        ShadowContentResolver resolver = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
+        resolver.registerInputStream(uri, new ByteArrayInputStream(jpeg));
+        resolver.registerOutputStreamSupplier(uri, () -> {
+            throw new SecurityException("read only");
+        });
+        Robolectric.buildActivity(EditImageActivity.class, new Intent(Intent.ACTION_EDIT, uri)).setup().pause();
+
+        GridPreviewListView grid = Robolectric.buildActivity(LibraryActivity.class).setup().get().findViewById(android.R.id.list);
+        waitFor("the copy in the library", 10,
+                () -> grid.getAdapter() != null && ((GridPreviewAdapter) grid.getAdapter()).getMediaCount() == 1);
+        assertEquals(jpeg.length, new File(((GridPreviewAdapter) grid.getAdapter()).getMediaItem(0).path).length());
     }
 }

@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.BatteryManager;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Looper;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
@@ -133,7 +132,7 @@ public class OldLiveFragmentTest {
     }
 
     private static File[] photos() {
-        File dir = app().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        File dir = core.base.app.storage.MediaContract.getMediaDirectory();
         File[] files = dir == null ? null : dir.listFiles((d, name) -> name.endsWith(".jpg") && new File(d, name).length() > 0);
         return files == null ? new File[0] : files;
     }
