@@ -153,4 +153,16 @@ class GuideFlowTest {
     fun coolIndoorsPicksTheColdTrack() {
         assertEquals("cold", trackAfterTemperatures(indoor = 20, outdoor = 30))
     }
+
+    /** G3/G7: a guide without a temperature step opened first leaves the next guide's temperatures unset. */
+    @Test
+    fun aGuideOpenedBeforeLeavesTheTemperatureGuidesTemperaturesUnset() {
+        val sample = File("../stubs/guidecontent/data/guides.json").readText().trim().removeSuffix("]")
+        val viewModel = loadedViewModel(mapOf("guides.json" to sample + "," + GuideContentTestServer.guideJson(3, "Roof", true) + "]"))
+        viewModel.guidePressed(3)
+        viewModel.navigateBack()
+        viewModel.guidePressed(1)
+
+        assertFalse((currentView(viewModel) as GuidesView.GuideDetails).viewModel.hasSelectedTemperature())
+    }
 }

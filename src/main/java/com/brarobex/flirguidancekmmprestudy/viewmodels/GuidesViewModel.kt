@@ -655,7 +655,7 @@ class GuidesViewModel(
                 guideItem,
                 paymentFlow.value,
                 currentState.translations,
-                { currentState.currentGuideTrack != null },
+                { currentState.currentGuideTrack in guide.guide_tracks },
                 {
                     pushViewModel(
                         this,
