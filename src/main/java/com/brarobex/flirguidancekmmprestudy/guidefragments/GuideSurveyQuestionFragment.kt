@@ -6,7 +6,6 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.brarobex.flirguidancekmmprestudy.R
 import com.brarobex.flirguidancekmmprestudy.databinding.FragmentGuideSurveyQuestionBinding
@@ -52,8 +51,8 @@ class GuideSurveyQuestionFragment :
 
         viewBinding.apply {
             toolbar.navigationIcon = ResourcesCompat.getDrawable(resources, R.drawable.ic_graphics_icons_arrow_left, null)
-            // Both the toolbar back arrow and skip pop the back stack.
-            toolbar.setNavigationOnClickListener { findNavController().popBackStack() }
+            // Both the toolbar back arrow and skip leave this screen, as the system Back does.
+            toolbar.setNavigationOnClickListener { GuidesViewModel.singleton.navigateBack() }
             next.setOnClickListener {
                 // Always sends the text field's contents, even for list questions where the field
                 // is hidden.
@@ -61,7 +60,7 @@ class GuideSurveyQuestionFragment :
             }
 
             skip.setOnClickListener {
-                findNavController().popBackStack()
+                GuidesViewModel.singleton.navigateBack()
             }
         }
 

@@ -104,7 +104,10 @@ abstract class GuidanceHostTest {
         val app = RuntimeEnvironment.getApplication() as App
         SettingsInitializer().create(app)
         server = GuideContentTestServer(
-            mapOf("guides.json" to "[" + GuideContentTestServer.guideJson(1, "Windows", true) + "]")
+            mapOf(
+                "guides.json" to "[" + GuideContentTestServer.guideJson(1, "Windows", true) + "]",
+                "survey_1.json" to File("../stubs/guidecontent/data/survey_1.json").readText()
+            )
         )
         guides.updateState { GuidesViewModel.State() }
 

@@ -12,6 +12,8 @@ import com.brarobex.flirguidancekmmprestudy.GuideContentTestServer
 import com.brarobex.flirguidancekmmprestudy.ViewType
 import com.brarobex.flirguidancekmmprestudy.guidefragments.GuideDetailsFragment
 import com.brarobex.flirguidancekmmprestudy.guidefragments.GuidePhotoComparisonFragment
+import com.brarobex.flirguidancekmmprestudy.guidefragments.GuideSurveyInfoFragment
+import com.brarobex.flirguidancekmmprestudy.guidefragments.GuideSurveyQuestionFragment
 import com.brarobex.flirguidancekmmprestudy.guidefragments.GuidesListFragment
 import com.brarobex.flirguidancekmmprestudy.guidefragments.GuidesQuestionFragment
 import com.brarobex.flirguidancekmmprestudy.guidefragments.HintsAndExampleFaultsFragment
@@ -105,6 +107,23 @@ class GuidanceViewModelTest : GuidanceHostTest() {
 
         waitFor("the guide list again", 30) { shown() is GuidesListFragment }
         assertTrue(currentView() is GuidesView.ListOfGuides)
+    }
+
+    /** G11: Skip on a survey question leaves it for the survey's start page. */
+    @Test
+    fun skipOnASurveyQuestionGoesBackToTheSurveyStart() {
+        openGuideDetails()
+        guides.finalizeInspection()
+        guides.nextPressed()
+        val info = (currentView() as GuidesView.GuideSurveyInfoView).viewModel
+        waitFor("the survey", 30) { info.currentState.survey != null }
+        info.startSurvey()
+        waitFor("the survey question", 30) { shown() is GuideSurveyQuestionFragment }
+
+        shown()!!.requireView().findViewById<View>(com.brarobex.flirguidancekmmprestudy.R.id.skip).performClick()
+
+        waitFor("the survey start page", 30) { shown() is GuideSurveyInfoFragment }
+        assertTrue(currentView() is GuidesView.GuideSurveyInfoView)
     }
 
     /** The store's price shows on the list and the details; Subscribe ends without a purchase. */

@@ -42,7 +42,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.layoutId
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.findNavController
 
 import com.zentetor.onelib.R
 
@@ -172,12 +171,11 @@ class ConnectYourWelreRaFragment : Fragment() {
         // Remembered so recomposition keeps the same source. With indication set to null, taps on
         // the bar show no ripple.
         val interactionSource = remember { MutableInteractionSource() }
-        // The whole bar acts as the back control. findNavController throws if this fragment is not
-        // hosted by Navigation, and popBackStack does nothing when the stack cannot be popped.
+        // The whole bar acts as the back control, as the activity's Back: it pops the help page.
         TopAppBar(
             modifier = Modifier
                 .clickable(interactionSource = interactionSource, indication = null) {
-                    findNavController().popBackStack()
+                    requireActivity().onBackPressed()
                 },
             backgroundColor = colorResource(id = R.color.f1_white),
             content = {

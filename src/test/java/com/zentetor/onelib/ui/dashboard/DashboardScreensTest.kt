@@ -35,6 +35,7 @@ import com.zentetor.onelib.ui.CameraInformationFragment
 import com.zentetor.onelib.ui.TemperatureRangeFragment
 import com.zentetor.onelib.ui.dashboard.ChangeDeviceNameFragment
 import com.zentetor.onelib.ui.helpsection.AskAQuestionFragment
+import com.zentetor.onelib.ui.helpsection.ConnectYourWelreRaFragment
 import com.zentetor.onelib.ui.helpsection.GenericTutorialFragment
 import com.zentetor.onelib.ui.helpsection.HowToUseFragment
 import com.zentetor.onelib.ui.helpsection.WelreRaHelpCameraFragment
@@ -281,6 +282,17 @@ class DashboardScreensTest {
         val model = shown() as WelreRaHelpCameraFragment
         click(composeRoot(model.requireView()), activity.getString(com.zentetor.onelib.R.string.f1_calibration))
         assertTrue(shown() is GenericTutorialFragment)
+    }
+
+    /** O11: the connect page's top bar goes back to the model's help. */
+    @Test
+    fun helpConnectPagesBarGoesBack() {
+        click(composeRoot(tap(1).requireView()), activity.getString(com.zentetor.uilib.R.string.f1_how_to_use))
+        click(composeRoot(helpPage().requireView()), activity.getString(com.zentetor.uilib.R.string.f1_camera_edge))
+        click(composeRoot(shown().requireView()), activity.getString(com.zentetor.onelib.R.string.f1_connect_your_flir_one_edge))
+        val connect = shown() as ConnectYourWelreRaFragment
+        click(composeRoot(connect.requireView()), activity.getString(com.zentetor.onelib.R.string.f1_connect_your_flir_one_toolbar_title))
+        assertTrue(shown() is WelreRaHelpCameraFragment)
     }
 
     @Test
