@@ -1,8 +1,11 @@
 package com.zentetor.onelib.ui
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.zentetor.onelib.FileUtils
 import com.zentetor.onelib.provider.ExternalStorageProvider
 import com.zentetor.onelib.provider.ImageEditProvider
@@ -38,10 +41,11 @@ import org.robolectric.shadows.ShadowContentResolver
 import java.io.File
 import java.io.FileOutputStream
 import java.lang.reflect.Proxy
+import java.time.Duration
 
 /**
- * O24: a palette chosen in the editor, opened on the private copy the details screen makes, is
- * saved into the gallery file.
+ * O24: a palette chosen in the editor's palette strip, opened on the private copy the details screen
+ * makes, is saved into the gallery file.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ServicesTestApp::class)
@@ -63,12 +67,23 @@ class ImageEditSaveTest {
     private fun paletteIndexOf(path: String) =
         FlirPaletteManager.getIndexFromPalette(BaseThermalImageFactory.createThermalImage(path).getPalette())
 
+    private fun swipe(view: View, fromX: Float, toX: Float) {
+        val y = view.height / 2f
+        val start = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, fromX, y, 0))
+        for (step in 1..10) {
+            view.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 50L, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * step / 10, y, 0))
+        }
+        // Held still before lifting, so the strip snaps without a fling.
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start + 800, MotionEvent.ACTION_UP, toX, y, 0))
+    }
+
     @Test
     fun aPaletteChosenInTheEditorIsSavedIntoTheGalleryFile() {
         val gallery = File(FileUtils.getSavedFilePath("edit.jpg")).apply { parentFile!!.mkdirs() }
         snapshot(gallery.path)
         val before = paletteIndexOf(gallery.path)
-        val chosen = if (before == 2) 3 else 2
+        val chosen = if (before == 4) 3 else 4
 
         val media = MediaIndex(listOf(gallery))
         ShadowContentResolver.registerProviderInternal("media", media)
@@ -93,8 +108,15 @@ class ImageEditSaveTest {
         activity.supportFragmentManager.executePendingTransactions()
         shadowOf(Looper.getMainLooper()).idle()
 
+        // Settings -> Color, then a slow swipe that stops near the chosen palette.
         val editView = editor.viewBinding.f1ImageEditView
-        editView.paletteChanged(chosen)
+        editView.findViewById<View>(R.id.ivSettings).performClick()
+        editView.findViewById<View>(R.id.f1FlColor).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val strip = editView.findViewById<RecyclerView>(R.id.rvPaletteSelector)
+        val item = strip.layoutManager!!.findViewByPosition(chosen)!!
+        swipe(strip, (item.left + item.right) / 2f, strip.width / 2f + 5)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         editView.findViewById<View>(R.id.tvSave).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
