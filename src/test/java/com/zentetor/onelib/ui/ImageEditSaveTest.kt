@@ -4,6 +4,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.zentetor.onelib.FileUtils
@@ -117,7 +118,9 @@ class ImageEditSaveTest {
         val item = strip.layoutManager!!.findViewByPosition(chosen)!!
         swipe(strip, (item.left + item.right) / 2f, strip.width / 2f + 5)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        editView.findViewById<View>(R.id.tvSave).performClick()
+        val save = editView.findViewById<TextView>(R.id.tvSave)
+        assertEquals(app.getString(R.string.fui_save), save.text.toString())
+        save.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertNotEquals(before, chosen)
