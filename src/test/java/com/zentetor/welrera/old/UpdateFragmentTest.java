@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -139,6 +140,13 @@ public class UpdateFragmentTest {
         DialogFragment dialog = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("update_in_progress_dialog_tag");
         TextView status = dialog.getDialog().findViewById(R.id.update_dialog_in_progress_label_1);
         waitFor("the update", 10, () -> home.getString(R.string.update_finished_label_success).equals(status.getText().toString()));
+        // The bar took the progress (a spinner ignores it); the status ends with an OK that closes it.
+        assertEquals(100, ((ProgressBar) dialog.getDialog().findViewById(R.id.update_dialog_progress_bar)).getProgress());
+        TextView ok = dialog.getDialog().findViewById(R.id.dialog_ok);
+        assertEquals(home.getString(R.string.ok), ok.getText().toString());
+        ok.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("update_in_progress_dialog_tag"));
     }
 
     @Test
