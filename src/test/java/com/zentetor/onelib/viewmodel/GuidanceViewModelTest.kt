@@ -4,8 +4,10 @@ import android.app.Application
 import android.content.Intent
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.brarobex.flirguidancekmmprestudy.GuideContentTestServer
@@ -105,6 +107,19 @@ class GuidanceViewModelTest : GuidanceHostTest() {
 
         waitFor("the guide list again", 30) { shown() is GuidesListFragment }
         assertTrue(currentView() is GuidesView.ListOfGuides)
+    }
+
+    /** The back arrow on the guide list (GuidesListFragment's navigation click) ends the guidance. */
+    @Test
+    fun theGuideListBackArrowLeavesTheGuidance() {
+        viewModel.startGuidance()
+        waitFor("the guide list", 30) { shown() is GuidesListFragment }
+        val toolbar = shown()!!.requireView().findViewById<Toolbar>(com.brarobex.flirguidancekmmprestudy.R.id.toolbar)
+        assertTrue(viewModel.isInGuidance)
+
+        (0 until toolbar.childCount).map(toolbar::getChildAt).filterIsInstance<ImageButton>().single().performClick()
+
+        waitFor("the end of the guidance", 30) { !viewModel.isInGuidance }
     }
 
     /** The store's price shows on the list and the details; Subscribe ends without a purchase. */
