@@ -103,7 +103,7 @@ class LiveViewTest {
             .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } } }
         idle { banner.visibility == View.VISIBLE && texts().isNotEmpty() }
 
-        assertEquals(listOf("Turn on bluetooth description"), texts())
+        assertEquals(listOf("Turn on Bluetooth to connect to your camera."), texts())
     }
 
     @Test
