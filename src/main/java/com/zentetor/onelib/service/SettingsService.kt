@@ -153,7 +153,7 @@ interface SettingsService {
     fun loadLastUsedSSID(): String
 
     /**
-     * How a FLIR ONE camera connects: by the USB plug or over Wi-Fi.
+     * How the camera connects: by the USB plug or over Wi-Fi.
      */
     enum class F1CameraConnectionType {
         Wired, Wireless;

@@ -17,7 +17,7 @@ import com.zentetor.thermalsdk.meterlink.OnMeterlinkDiscoveryEventListener;
 
 /**
  * Finds Meterlink meters over classic Bluetooth: runs the adapter's discovery and reports each
- * FLIR device it finds, until the discovery ends or is stopped.
+ * meter of the maker that it finds, until the discovery ends or is stopped.
  */
 @SuppressLint("MissingPermission")
 final class DiscoveryWorkerClassicBluetooth {
