@@ -53,6 +53,7 @@ class FuiTutorialTest {
             activity.findViewById<TextView>(R.id.tv_go_to_settings_header).text.toString()
         )
 
+        assertEquals("Next", activity.findViewById<TextView>(R.id.tv_next_button).text.toString())
         click(R.id.tv_next_button)
         assertTrue(shown() is FlirUiConnectionInfoFragment)
         click(R.id.tv_done_button)

@@ -162,6 +162,7 @@ class DashboardScreensTest {
             }
             val update = shown() as UpdateFirmwareFragment
             assertEquals(View.VISIBLE, update.viewBinding.bDone.visibility)
+            assertEquals("Done", update.viewBinding.bDone.text.toString())
             assertEquals(finished, update.viewBinding.tvTitle.text.toString())
         } finally {
             camera.camera.disconnect()
