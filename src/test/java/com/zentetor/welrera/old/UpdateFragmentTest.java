@@ -55,6 +55,7 @@ public class UpdateFragmentTest {
 
     @Before
     public void setUp() throws Exception {
+        FreshProcess.INSTANCE.reset();
         storage = Files.createTempDirectory("fw-store").toFile();
         new File(storage, "firmware").mkdirs();
         Files.write(new File(storage, "firmware/fw-1.2.zip").toPath(), new byte[]{1, 2, 3});
@@ -121,7 +122,6 @@ public class UpdateFragmentTest {
     public void anUpdateConfirmedInTheSettingsOfTheHomeScreenIsInstalledOnTheCamera() {
         FirebaseDatabase.getInstance().getReference("firmware")
                 .setValue(Collections.singletonList(entry("1.2", 300L, "1.0")));
-        FreshProcess.INSTANCE.reset();
         RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
                 .putBoolean("Simulate", true).commit();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
