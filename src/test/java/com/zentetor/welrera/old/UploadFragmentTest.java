@@ -2,6 +2,7 @@ package com.zentetor.welrera.old;
 
 import static com.zentetor.welrera.app.WaitForKt.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -125,6 +126,22 @@ public class UploadFragmentTest {
         assertEquals("roof", new String(new URL(opened.getStringExtra(WebActivityKt.EXTRA_URL)).openStream().readAllBytes(),
                 StandardCharsets.UTF_8));
         assertEquals("roof.jpg", opened.getStringExtra(WebActivityKt.EXTRA_PAGE_TITLE));
+    }
+
+    @Test
+    public void theLiveViewIsHiddenUnderTheListAndShownAgainOnceTheListCloses() {
+        // Without the accounts permission the list only asks for it, and stays.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.GET_ACCOUNTS);
+        HomeActivity home = openUploads();
+        androidx.fragment.app.Fragment live = home.getSupportFragmentManager().findFragmentById(R.id.livefragment);
+        assertTrue(live.isHidden());
+
+        // The list closes as it does itself without an account: its entry is popped.
+        home.getFragmentManager().popBackStack();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(home.getFragmentManager().findFragmentById(R.id.activity_fragment_holder));
+        assertFalse(live.isHidden());
     }
 
     @Test
