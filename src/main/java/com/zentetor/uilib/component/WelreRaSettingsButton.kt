@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.annotation.StringRes
+import com.zentetor.uilib.R
 import com.zentetor.uilib.databinding.FlirUiSettingsButtonBinding
 
 /**
@@ -21,6 +22,14 @@ class WelreRaSettingsButton @JvmOverloads constructor(
     private var actionListener: WelreRaButtonActionListener? = null
 
     init {
+        // The layout's settingsButtonText is the word shown until setText changes it.
+        context.obtainStyledAttributes(attrs, R.styleable.WelreRaSettingsButton, 0, 0).apply {
+            try {
+                binding.tvButtonText.text = getString(R.styleable.WelreRaSettingsButton_settingsButtonText)
+            } finally {
+                recycle()
+            }
+        }
         binding.flButton.setOnClickListener { actionListener?.onClick(this) }
     }
 
