@@ -54,7 +54,7 @@ public class DrawerClickListener implements View.OnClickListener {
             // The upload list is a framework fragment: it goes over the shown screen through the
             // framework's fragment manager, and Back pops it. The live view (a support fragment,
             // which that manager can't hide) is hidden while the list is shown, and shown again
-            // once the list is popped (by Back, or by the list itself without an account).
+            // once the list's entry is popped (as the list itself does without an account).
             activity.hideDrawer();
             final androidx.fragment.app.FragmentManager support = activity.getSupportFragmentManager();
             final androidx.fragment.app.Fragment live = support.findFragmentById(R.id.livefragment);
