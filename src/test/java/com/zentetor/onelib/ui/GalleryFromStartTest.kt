@@ -4,7 +4,6 @@ import android.Manifest
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
-import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -40,11 +39,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowEnvironment
-import com.google.android.gms.dynamic.ObjectWrapper
-import com.google.android.gms.internal.maps.zzi
-import com.google.android.gms.maps.model.BitmapDescriptorFactory
-import java.lang.reflect.Proxy
 import java.io.File
 import java.time.Duration
 import androidx.compose.ui.platform.ComposeView
@@ -96,12 +90,6 @@ abstract class GalleryFromStart {
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.ACCESS_MEDIA_LOCATION
         )
-        // The device's layout: the public picture folders lie in the external storage.
-        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).parentFile!!.toPath())
-        // The device's Play services map module, which makes the map markers (not installed here).
-        BitmapDescriptorFactory.zza(Proxy.newProxyInstance(zzi::class.java.classLoader, arrayOf(zzi::class.java)) { _, _, args ->
-            ObjectWrapper.wrap<Any>(args?.firstOrNull() ?: "default marker")
-        } as zzi)
         activity = Robolectric.buildActivity(LiveActivity::class.java).setup().get()
         idle()
         older = snapshot("older.jpg", 1_000_000L)

@@ -49,6 +49,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.host.ProcessStart;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -73,6 +75,7 @@ public class OldMediaScreensTest {
     @Before
     public void setUp() throws Exception {
         FreshProcess.INSTANCE.reset();
+        ProcessStart.run();
         File dir = MediaContract.getMediaDirectory();
         assertTrue(dir.mkdirs() || dir.isDirectory());
         oldPhoto = photo(new File(dir, "IMG_1.jpg"), 1000L);
@@ -187,10 +190,6 @@ public class OldMediaScreensTest {
 
     @Test
     public void oneSharedPhotoGoesOutAsAJpegThroughTheAppsFileProvider() {
-        // On a device the public Pictures folder lies in the external storage root; Robolectric
-        // keeps the two apart, so the root is put where the device has it.
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(
-                MediaContract.getMediaDirectory().getParentFile().getParentFile().toPath());
         LibraryActivity activity = Robolectric.buildActivity(LibraryActivity.class).setup().get();
         GridPreviewListView grid = loadedGrid(activity);
 
@@ -307,6 +306,11 @@ public class OldMediaScreensTest {
         byte[] pdf = java.nio.file.Files.readAllBytes(new File(report.getArguments().getString("path")).toPath());
         String text = new String(pdf, java.nio.charset.StandardCharsets.US_ASCII);
         assertTrue(text, text.startsWith("%PDF") && text.contains("/Count 1 "));
+        // The saved report opens in a PDF viewer, through the app's file provider.
+        Intent viewer = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals("application/pdf", viewer.getType());
+        assertEquals("com.zentetor.welrera.fileprovider", viewer.getData().getAuthority());
     }
 
     private static ReportFragment chooseTemplate(ReportActivity activity, int preview) {
