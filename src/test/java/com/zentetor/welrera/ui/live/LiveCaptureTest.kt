@@ -28,6 +28,7 @@ import com.zentetor.onelib.provider.WelreRaCameraProvider
 import com.zentetor.onelib.service.VideoService
 import com.zentetor.onelib.service.SettingsService
 import com.zentetor.onelib.ui.DashboardFragment
+import com.zentetor.onelib.ui.GalleryFragment
 import com.zentetor.onelib.ui.WelreRaMainFragment
 import com.zentetor.onelib.viewmodel.LiveViewViewModel
 import com.zentetor.supportlib.service.PERMISSION_REQUEST_STORAGE
@@ -253,10 +254,24 @@ class LiveCaptureTest {
         tap(button)
         idle { !recorder.isStarted() }
         assertFalse("pressed again, the recording ends", recorder.isStarted() || viewModel.isCapturingVideo())
+        val file = File(recorder.getPath()!!)
+        val header = file.bufferedReader().use { it.readLine() }
+        val (width, height) = Regex("^YUV4MPEG2 W(\\d+) H(\\d+) ").find(header)!!.destructured
+        assertTrue("the file holds the frames after its header", (file.length() - header.length - 1) / (6 + 3L * width.toInt() * height.toInt()) >= 3)
 
         tap(button)
         idle { video.recorder?.run { this !== recorder && isStarted() } == true }
         assertTrue("a second recording starts as the first did", video.recorder !== recorder && video.recorder!!.isStarted())
         tap(button)
+        idle { !video.recorder!!.isStarted() }
+
+        // The gallery lists the recordings, each with its size.
+        fragment.requireView().findViewById<View>(com.zentetor.uilib.R.id.f1LiveRecordView).findViewById<View>(com.zentetor.uilib.R.id.ivGallery).performClick()
+        idle()
+        val gallery = fragment.requireActivity().supportFragmentManager.findFragmentById(R.id.fragment_container) as GalleryFragment
+        val videos = { gallery.viewBinding.welreRaGalleryView.galleryItems.filter { it.isVideo } }
+        idle { videos().size == 2 }
+        assertTrue(videos().map { it.filePath }.contains(recorder.getPath()))
+        assertTrue(videos().all { it.rawFileSize > 0 })
     }
 }
