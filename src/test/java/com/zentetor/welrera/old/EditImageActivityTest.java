@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -34,6 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
+
+import app.shared.core.media.MediaContract;
+import standin.host.ProcessStart;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -160,6 +164,7 @@ public class EditImageActivityTest {
 
     @Test
     public void anImageThatCannotBeWrittenBackIsCopiedIntoTheOlderLibrary() throws Exception {
+        ProcessStart.run();
         Uri uri = Uri.parse("content://media/external/images/media/8");
         byte[] jpeg = Files.readAllBytes(takePhoto(new File(RuntimeEnvironment.getApplication().getCacheDir(), "ir.jpg")).toPath());
         ShadowContentResolver resolver = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
@@ -173,5 +178,13 @@ public class EditImageActivityTest {
         waitFor("the copy in the library", 10,
                 () -> grid.getAdapter() != null && ((GridPreviewAdapter) grid.getAdapter()).getMediaCount() == 1);
         assertEquals(jpeg.length, new File(((GridPreviewAdapter) grid.getAdapter()).getMediaItem(0).path).length());
+        // The copy is the media table's newest row, a photo.
+        try (Cursor latest = RuntimeEnvironment.getApplication().getContentResolver()
+                .query(MediaContract.getLatestMediaUri(), new String[]{"path", "type"}, null, null, null)) {
+            assertTrue(latest.moveToFirst());
+            assertEquals(((GridPreviewAdapter) grid.getAdapter()).getMediaItem(0).path, latest.getString(0));
+            assertEquals(MediaContract.MediaType.PHOTO.name(), latest.getString(1));
+            assertFalse(latest.moveToNext());
+        }
     }
 }

@@ -9,6 +9,7 @@ import static com.zentetor.welrera.app.WaitForKt.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -41,6 +42,7 @@ import com.zentetor.welrera.app.FreshProcess;
 import com.zentetor.welrera.sdk.WelreRa;
 import com.zentetor.welrera.sdk.palettes.PaletteManager;
 import com.zentetor.welrera.ui.settings.ImageSettingsMenuFragment;
+import com.zentetor.welrera.widget.MediaItemPreview;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -49,6 +51,8 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Map;
 
+import app.shared.core.media.MediaContract;
+import standin.host.ProcessStart;
 import thermal.app.core.settings.DeviceManager;
 
 import org.junit.After;
@@ -154,6 +158,35 @@ public class OldLiveFragmentTest {
 
         fragment.shutterButton.performClick();
         waitFor("the photo to be saved", 20, () -> photos().length == 1);
+    }
+
+    private static File jpeg(File file, long modified) throws Exception {
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        assertTrue(file.setLastModified(modified));
+        return file;
+    }
+
+    @Test
+    public void theGalleryButtonShowsTheNewestPhotoOfTheMediaTable() throws Exception {
+        ProcessStart.run();
+        grantStorage();
+        File dir = core.base.app.storage.MediaContract.getMediaDirectory();
+        assertTrue(dir.mkdirs() || dir.isDirectory());
+        jpeg(new File(dir, "IMG_1.jpg"), 1_000_000L);
+        File newest = jpeg(new File(dir, "IMG_2.jpg"), 2_000_000L);
+        MediaItemPreview preview = (MediaItemPreview) start().fragment.galleryButton;
+        waitFor("the newest photo", 10, () -> newest.getPath().equals(preview.lastPath) && preview.getDrawable() != null);
+
+        // A copy that the older editor puts into the media table shows in its place.
+        File copy = jpeg(MediaContract.newMediaFile(app()), System.currentTimeMillis());
+        ContentValues values = new ContentValues();
+        values.put("added", System.currentTimeMillis());
+        values.put("path", copy.getPath());
+        values.put("type", MediaContract.MediaType.PHOTO.name());
+        app().getContentResolver().insert(MediaContract.getContentUri(), values);
+        waitFor("the copy", 10, () -> copy.getPath().equals(preview.lastPath) && preview.getDrawable() != null);
     }
 
     private Host startConnected() throws Exception {
