@@ -10,7 +10,7 @@ import java.util.Locale;
 
 /**
  * The older app's media library: where new photos are written, and the address of its media
- * table (columns "added", "path" and "type").
+ * table (columns "added", "path" and "type"), which MediaProvider serves.
  */
 public final class MediaContract {
     public static final String AUTHORITY = "com.zentetor.welrera.media";
