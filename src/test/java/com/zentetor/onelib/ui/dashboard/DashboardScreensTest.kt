@@ -271,16 +271,15 @@ class DashboardScreensTest {
         assertEquals(View.GONE, range.binding.ivHighGainCheckmark.visibility)
     }
 
-    /** Help's cards are pages added over the activity's content. */
-    private fun helpPage(): Fragment = activity.supportFragmentManager.findFragmentById(android.R.id.content)!!
-
+    /** O11: Help's pages open in the activity's container, the camera page on top of How to use. */
     @Test
     fun helpHowToUseOpensAModelsTutorial() {
         val help = tap(1)
         click(composeRoot(help.requireView()), activity.getString(com.zentetor.uilib.R.string.f1_how_to_use))
-        val howTo = helpPage() as HowToUseFragment
+        val howTo = shown() as HowToUseFragment
         click(composeRoot(howTo.requireView()), activity.getString(com.zentetor.uilib.R.string.f1_camera_edge))
         val model = shown() as WelreRaHelpCameraFragment
+        assertEquals(null, activity.supportFragmentManager.findFragmentById(android.R.id.content))
         click(composeRoot(model.requireView()), activity.getString(com.zentetor.onelib.R.string.f1_calibration))
         assertTrue(shown() is GenericTutorialFragment)
     }
@@ -289,7 +288,7 @@ class DashboardScreensTest {
     @Test
     fun helpConnectPagesBarGoesBack() {
         click(composeRoot(tap(1).requireView()), activity.getString(com.zentetor.uilib.R.string.f1_how_to_use))
-        click(composeRoot(helpPage().requireView()), activity.getString(com.zentetor.uilib.R.string.f1_camera_edge))
+        click(composeRoot(shown().requireView()), activity.getString(com.zentetor.uilib.R.string.f1_camera_edge))
         click(composeRoot(shown().requireView()), activity.getString(com.zentetor.onelib.R.string.f1_connect_your_flir_one_edge))
         val connect = shown() as ConnectYourWelreRaFragment
         click(composeRoot(connect.requireView()), activity.getString(com.zentetor.onelib.R.string.f1_connect_your_flir_one_toolbar_title))
@@ -300,7 +299,7 @@ class DashboardScreensTest {
     fun helpAskAQuestionLoadsTheFormAndDialsSupport() {
         val help = tap(1)
         click(composeRoot(help.requireView()), activity.getString(com.zentetor.uilib.R.string.f1_ask_a_question))
-        val ask = helpPage() as AskAQuestionFragment
+        val ask = shown() as AskAQuestionFragment
         assertTrue(shadowOf(ask.binding.webView).lastLoadedUrl.isNotEmpty())
         ask.binding.tvCallNumber.performClick()
         val dial = shadowOf(activity).nextStartedActivity

@@ -19,6 +19,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import app.help.compose.HelpPageAction
 import com.zentetor.torteno.di.DI
 import com.zentetor.onelib.GlobalFunctions
 import com.zentetor.onelib.R
@@ -112,11 +113,9 @@ class HelpFragment : Fragment() {
                         descriptions[index],
                         index == titles.lastIndex && surveyPostponed.value
                     ) {
-                        // Opens the section page that belongs to the clicked card
-                        parentFragmentManager.beginTransaction()
-                            .add(android.R.id.content, fragments[index])
-                            .addToBackStack(null)
-                            .commit()
+                        // Opens the section page that belongs to the clicked card, in the
+                        // activity's fragment container, where the pages it opens open too
+                        HelpPageAction(this@HelpFragment, index, 0).invoke()
                     }
                 }
             }
