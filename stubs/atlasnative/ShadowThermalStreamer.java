@@ -8,7 +8,6 @@ package atlasnative;
 
 import com.zentetor.thermalsdk.image.ImageBuffer;
 import com.zentetor.thermalsdk.image.JavaImageBuffer;
-import com.zentetor.thermalsdk.image.TemperatureUnit;
 import com.zentetor.thermalsdk.image.ThermalImage;
 import com.zentetor.thermalsdk.image.ThermalValue;
 import com.zentetor.thermalsdk.live.streaming.Stream;
@@ -50,11 +49,15 @@ public class ShadowThermalStreamer {
                 SimulatedCamera.WIDTH, SimulatedCamera.HEIGHT, SimulatedCamera.WIDTH * 4);
     }
 
+    /** The newest frame as an image of the core. */
+    private SimulatedImage frame() {
+        return new SimulatedImage(SimulatedCamera.WIDTH, SimulatedCamera.HEIGHT, ShadowStream.of(stream).latestKelvin());
+    }
+
     /** Hands the newest frame to the consumer as a thermal image of the core. */
     @Implementation
     protected void nativeWithThermalImage(Consumer<ThermalImage> imageConsumer) {
-        ThermalImage image = ImageShadows.newThermalImage(new SimulatedImage(SimulatedCamera.WIDTH, SimulatedCamera.HEIGHT,
-                ShadowStream.of(stream).latestKelvin()));
+        ThermalImage image = ImageShadows.newThermalImage(frame());
         try {
             imageConsumer.accept(image);
         } finally {
@@ -82,14 +85,15 @@ public class ShadowThermalStreamer {
                 width, height, width * 4);
     }
 
+    /** The range in the unit of the stream's images, as their scale reports it. */
     @Implementation
     protected ThermalValue getScaleRangeMinNative() {
-        return new ThermalValue(minKelvin, TemperatureUnit.KELVIN);
+        return ImageShadows.value(frame(), minKelvin);
     }
 
     @Implementation
     protected ThermalValue getScaleRangeMaxNative() {
-        return new ThermalValue(maxKelvin, TemperatureUnit.KELVIN);
+        return ImageShadows.value(frame(), maxKelvin);
     }
 
     @Implementation

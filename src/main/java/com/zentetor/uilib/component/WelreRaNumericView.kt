@@ -39,6 +39,8 @@ class WelreRaNumericView @JvmOverloads constructor(
     var numericText: String?
         get() = (editText ?: textView)?.text?.toString()
         set(value) {
+            // A number being edited is not overwritten (the camera's frames set the range anew).
+            if (editText?.hasFocus() == true) return
             (editText ?: textView)?.setText(value)
         }
 

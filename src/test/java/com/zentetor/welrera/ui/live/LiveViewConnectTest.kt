@@ -7,6 +7,8 @@ import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
 import android.os.Looper
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -20,6 +22,7 @@ import com.zentetor.onelib.ui.CameraInformationFragment
 import com.zentetor.onelib.ui.DashboardFragment
 import com.zentetor.onelib.ui.WelreRaMainFragment
 import com.zentetor.onelib.viewmodel.LiveViewViewModel
+import com.zentetor.uilib.component.WelreRaNumericView
 import com.zentetor.torteno.di.DI
 import com.zentetor.welrera.R
 import com.zentetor.welrera.app.FreshProcess
@@ -35,6 +38,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetwork
+import java.time.Duration
 import standin.host.ProcessStart
 
 /**
@@ -124,6 +128,39 @@ class LiveViewConnectTest {
         connectToTheListedCamera(launchForWirelessDiscovery())
         // Connecting asked to join the camera's Wi-Fi named in the details discovery reported.
         assertEquals("Camera-SIM00001", settings.loadLastUsedSSID())
+    }
+
+    /**
+     * O1, O8, U1: the live range reads the scene in °C, as the scale does, and a number typed into
+     * it is kept while frames come in and is what the (locked) range takes once the edit ends.
+     */
+    @Test
+    fun theLiveRangeReadsCelsiusAndKeepsATypedNumber() {
+        val activity = launchForWirelessDiscovery()
+        connectToTheListedCamera(activity)
+        val live = activity.liveFragment().viewBinding.f1LiveView
+        val stream = activity.liveFragment().viewBinding.ivStream
+        val nextFrame = { val shown = stream.drawable; idle { stream.drawable !== shown } }
+        val range = live.findViewById<View>(com.zentetor.uilib.R.id.irScale)
+        if (!range.isShown) live.findViewById<View>(com.zentetor.uilib.R.id.ivLevelSpan).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        val top = range.findViewById<WelreRaNumericView>(com.zentetor.uilib.R.id.f1TopNumeric)
+        idle { top.numericText?.toDoubleOrNull() != null }
+        // The simulated scene spans about 20 to 40 °C (293 to 313 K).
+        assertTrue(top.numericText, top.numericText!!.toDouble() in 0.0..100.0)
+
+        top.findViewById<View>(com.zentetor.uilib.R.id.tvBlackNumericText).performClick()
+        val edit = top.findViewById<EditText>(com.zentetor.uilib.R.id.etEditableGrayNumericText)
+        edit.setText("35")
+        nextFrame()
+        nextFrame()
+        assertEquals("35", top.numericText)
+
+        // The keyboard's Done.
+        edit.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        nextFrame()
+        nextFrame()
+        assertEquals("35.0", top.numericText)
     }
 
     @Test
