@@ -1,6 +1,13 @@
 package com.zentetor.onelib.viewmodel
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import app.connection.InternetCheckAction
 import app.ui.callbacks.DashboardActionHandler
 import com.brarobex.flirguidancekmmprestudy.GuideContentTestServer
@@ -13,6 +20,7 @@ import com.zentetor.welrera.app.FreshProcess
 import com.zentetor.welrera.app.waitFor
 import com.zentetor.welrera.ui.live.LiveActivity
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,6 +52,31 @@ class GuidanceFromDashboardTest {
     @After
     fun tearDown() {
         server.stop()
+    }
+
+    /**
+     * G1: the dashboard's guides card stands at its content's height (its art's), at least a 48 dp
+     * touch target, and a tap on it opens the guide list.
+     */
+    @Test
+    fun theGuidesCardCanBeSeenAndTappedAndOpensTheGuideList() {
+        network(wifi = true)
+        val activity = Robolectric.buildActivity(LiveActivity::class.java).setup().get()
+        activity.onDrawerClicked()
+        shadowOf(Looper.getMainLooper()).idle()
+        fun shown() = activity.supportFragmentManager.findFragmentById(activity.fragmentContainerId)
+        fun find(v: View): ViewRootForTest? = v as? ViewRootForTest
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+        val title = activity.getString(com.zentetor.uilib.R.string.f1_inspection_guides)
+        val card = nodes(find(shown()!!.requireView())!!.semanticsOwner.rootSemanticsNode).first {
+            it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == title } && it.config.contains(SemanticsActions.OnClick)
+        }
+
+        // The card's last 10 dp are its bottom margin.
+        assertTrue(card.size.toString(), card.size.height / activity.resources.displayMetrics.density - 10 >= 48)
+        card.config[SemanticsActions.OnClick].action!!.invoke()
+        waitFor("the guide list", 30) { shown() is GuidesListFragment }
     }
 
     /** O26 offline, then G1 once online; the guides open again after Back. */
