@@ -27,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
@@ -131,6 +132,14 @@ class FuiDemoTest {
         libraryButton.onClick(libraryButton)
         idle()
         return activity.supportFragmentManager.fragments.filterIsInstance<FlirUiDemoLibraryFragment>().single()
+    }
+
+    /** The library's image files carry the demo logo, decoded as a real bitmap here. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun libraryTabOpensWithItsFilesWhenTheLogoIsDecoded() {
+        val library = openLibrary()
+        assertTrue(library.requireView().findViewById<RecyclerView>(R.id.rv_items).adapter!!.itemCount > 0)
     }
 
     @Test
