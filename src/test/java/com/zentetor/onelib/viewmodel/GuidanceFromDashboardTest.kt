@@ -75,6 +75,9 @@ class GuidanceFromDashboardTest {
 
         // The card's last 10 dp are its bottom margin.
         assertTrue(card.size.toString(), card.size.height / activity.resources.displayMetrics.density - 10 >= 48)
+        // Its title is placed, not only measured.
+        val root = find(shown()!!.requireView())!!.semanticsOwner.unmergedRootSemanticsNode
+        assertTrue(nodes(root).any { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == title } && it.size.width > 0 })
         card.config[SemanticsActions.OnClick].action!!.invoke()
         waitFor("the guide list", 30) { shown() is GuidesListFragment }
     }

@@ -2,6 +2,7 @@ package com.zentetor.onelib.compose.ui.liveview.guidance
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -21,7 +22,6 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.constraintlayout.compose.ConstraintLayout
 import com.zentetor.uilib.R
 import com.zentetor.uilib.component.theme.flirColors
 
@@ -40,7 +40,7 @@ fun GuidanceCard(onClick: () -> Unit) {
         shape = RoundedCornerShape(4.dp),
         elevation = 8.dp,
     ) {
-        ConstraintLayout(
+        Box(
             Modifier
                 .fillMaxWidth()
         ) {
