@@ -101,6 +101,9 @@ class WelreRaLiveView : ConstraintLayout, WelreRaRecordSelectorActionListener, W
         findViewById<WelreRaNotificationView>(R.id.f1NotificationView).addNotificationActionListener(this)
         findViewById<WelreRaTempRangeView>(R.id.irScale).enableEditMinMax()
         findViewById<WelreRaLiveRecordView>(R.id.f1LiveRecordView).setTimeElapseInfoView(findViewById(R.id.horizontalTransparentInfo))
+        // Opens closed: the palette strip, the alignment slider and its label, Done and Cancel
+        // show only once their setting is picked.
+        resetViewToStartState()
     }
 
     fun onSwipeUp() {

@@ -57,6 +57,14 @@ class WelreRaPaletteSelectorView(context: Context, attrs: AttributeSet?, defStyl
             )
         recyclerView.layoutManager = viewManager
         recyclerView.adapter = adapter
+        // Side room of half the list less half an item, so the first and last palettes can reach
+        // the centre too and be picked.
+        recyclerView.addOnLayoutChangeListener { list, left, _, right, _, _, _, _, _ ->
+            val side = (right - left - resources.getDimensionPixelSize(R.dimen.f1_palette_selector_unselected_view_width)) / 2
+            if (side > 0 && side != list.paddingLeft) {
+                list.post { list.setPadding(side, list.paddingTop, side, list.paddingBottom) }
+            }
+        }
         snapHelper.attachToRecyclerView(recyclerView)
         recyclerView.apply {
             eventListener = object: WelreRaRecyclerViewEvent  {
