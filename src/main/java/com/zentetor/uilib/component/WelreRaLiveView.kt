@@ -101,9 +101,14 @@ class WelreRaLiveView : ConstraintLayout, WelreRaRecordSelectorActionListener, W
         findViewById<WelreRaNotificationView>(R.id.f1NotificationView).addNotificationActionListener(this)
         findViewById<WelreRaTempRangeView>(R.id.irScale).enableEditMinMax()
         findViewById<WelreRaLiveRecordView>(R.id.f1LiveRecordView).setTimeElapseInfoView(findViewById(R.id.horizontalTransparentInfo))
-        // Opens closed: the palette strip, the alignment slider and its label, Done and Cancel
-        // show only once their setting is picked.
-        resetViewToStartState()
+        // Opens closed: the palette strip, the alignment slider and its label, Done, Cancel and
+        // the scale show only once their setting is picked or a camera gives its range.
+        findViewById<WelreRaPaletteSelectorView>(R.id.f1PaletteSelector).hidePaletteSelector()
+        findViewById<WelreRaCameraAlignmentView>(R.id.f1CameraAlignment).hideSlider()
+        findViewById<WelreRaTransparentInfo>(R.id.cameraAlignmentInfoText).hideTransparentInfo()
+        findViewById<WelreRaDoneAndCancelView>(R.id.f1DoneAndCancel).hideDoneButton(0, true)
+        findViewById<WelreRaDoneAndCancelView>(R.id.f1DoneAndCancel).hideCancelButton(0, true)
+        hideAllTempSpans()
     }
 
     fun onSwipeUp() {
