@@ -11,6 +11,7 @@ import android.view.animation.DecelerateInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
+import app.permission.PaletteSelectorTask
 import com.zentetor.uilib.R
 import com.zentetor.uilib.component.fui.utils.hide
 import com.zentetor.uilib.component.fui.utils.show
@@ -253,9 +254,7 @@ class WelreRaPaletteSelectorView(context: Context, attrs: AttributeSet?, defStyl
             }
 
             animator?.apply {
-                withEndAction {
-                    animator = null
-                }
+                withEndAction(PaletteSelectorTask(binding, this@WelreRaPaletteSelectorView, 0))
                 setInterpolator(DecelerateInterpolator())
                 startDelay = delayStart
                 alpha(1.0f)

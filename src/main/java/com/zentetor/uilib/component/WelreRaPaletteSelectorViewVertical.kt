@@ -202,6 +202,7 @@ class WelreRaPaletteSelectorViewVertical @JvmOverloads constructor(
             binding.f1PaletteGroupView.visibility = View.VISIBLE
             with(paletteAnimator) {
                 this?.withEndAction {
+                    binding.f1PaletteGroupView.allowClicks()
                     paletteAnimator = null
                 }
                 this?.interpolator = DecelerateInterpolator()

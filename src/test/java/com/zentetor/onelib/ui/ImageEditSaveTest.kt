@@ -67,15 +67,18 @@ class ImageEditSaveTest {
     private fun paletteIndexOf(path: String) =
         FlirPaletteManager.getIndexFromPalette(BaseThermalImageFactory.createThermalImage(path).getPalette())
 
+    /** A finger on the screen: the events go through the window, as a person's do, over [view]. */
     private fun swipe(view: View, fromX: Float, toX: Float) {
-        val y = view.height / 2f
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val window = view.rootView
+        val y = at[1] + view.height / 2f
         val start = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, fromX, y, 0))
+        window.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, at[0] + fromX, y, 0))
         for (step in 1..10) {
-            view.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 50L, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * step / 10, y, 0))
+            window.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 50L, MotionEvent.ACTION_MOVE, at[0] + fromX + (toX - fromX) * step / 10, y, 0))
         }
         // Held still before lifting, so the strip snaps without a fling.
-        view.dispatchTouchEvent(MotionEvent.obtain(start, start + 800, MotionEvent.ACTION_UP, toX, y, 0))
+        window.dispatchTouchEvent(MotionEvent.obtain(start, start + 800, MotionEvent.ACTION_UP, at[0] + toX, y, 0))
     }
 
     @Test
@@ -109,7 +112,8 @@ class ImageEditSaveTest {
         val editView = editor.viewBinding.f1ImageEditView
         editView.findViewById<View>(R.id.ivSettings).performClick()
         editView.findViewById<View>(R.id.f1FlColor).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        // The panels finish their fades before the finger comes.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val strip = editView.findViewById<RecyclerView>(R.id.rvPaletteSelector)
         val item = strip.layoutManager!!.findViewByPosition(chosen)!!
         swipe(strip, (item.left + item.right) / 2f, strip.width / 2f + 5)
