@@ -1,8 +1,6 @@
 package com.zentetor.onelib.ui
 
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -28,6 +26,7 @@ import com.zentetor.thermalsdk.live.Identity
 import com.zentetor.thermalsdk.live.streaming.ThermalStreamer
 import com.zentetor.uilib.R
 import com.zentetor.uilib.component.fui.utils.switchFragment
+import com.zentetor.welrera.app.swipe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -66,20 +65,6 @@ class ImageEditSaveTest {
 
     private fun paletteIndexOf(path: String) =
         FlirPaletteManager.getIndexFromPalette(BaseThermalImageFactory.createThermalImage(path).getPalette())
-
-    /** A finger on the screen: the events go through the window, as a person's do, over [view]. */
-    private fun swipe(view: View, fromX: Float, toX: Float) {
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val window = view.rootView
-        val y = at[1] + view.height / 2f
-        val start = SystemClock.uptimeMillis()
-        window.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, at[0] + fromX, y, 0))
-        for (step in 1..10) {
-            window.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 50L, MotionEvent.ACTION_MOVE, at[0] + fromX + (toX - fromX) * step / 10, y, 0))
-        }
-        // Held still before lifting, so the strip snaps without a fling.
-        window.dispatchTouchEvent(MotionEvent.obtain(start, start + 800, MotionEvent.ACTION_UP, at[0] + toX, y, 0))
-    }
 
     @Test
     fun aPaletteChosenInTheEditorIsSavedIntoTheGalleryFile() {

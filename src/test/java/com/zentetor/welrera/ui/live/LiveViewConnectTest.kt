@@ -26,6 +26,8 @@ import com.zentetor.uilib.component.WelreRaNumericView
 import com.zentetor.torteno.di.DI
 import com.zentetor.welrera.R
 import com.zentetor.welrera.app.FreshProcess
+import com.zentetor.welrera.app.swipe
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -161,6 +163,23 @@ class LiveViewConnectTest {
         nextFrame()
         nextFrame()
         assertEquals("35.0", top.numericText)
+    }
+
+    /** O24: Color opens the palette strip, and a finger on it picks the palette it stops at. */
+    @Test
+    fun aSwipeOnThePaletteStripPicksThePalette() {
+        val activity = launchForWirelessDiscovery()
+        connectToTheListedCamera(activity)
+        val live = activity.liveFragment().viewBinding.f1LiveView
+        live.findViewById<View>(com.zentetor.uilib.R.id.f1FlColor).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val strip = live.findViewById<RecyclerView>(com.zentetor.uilib.R.id.rvPaletteSelector)
+        val chosen = if (settings.loadSelectedPalette() == 4) 3 else 4
+        val item = strip.layoutManager!!.findViewByPosition(chosen)!!
+
+        swipe(strip, (item.left + item.right) / 2f, strip.width / 2f + 5)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(chosen, settings.loadSelectedPalette())
     }
 
     @Test
