@@ -123,8 +123,7 @@ class WelreRaNotificationView : FrameLayout, WelreRaNotificationEventListener {
      * Adds a [notification] to the [RecyclerView] on the bottom of the list and updates the adapter.
      */
     fun addNotification(notification: WelreRaNotificationItem) {
-        // The list changes on the UI thread, as the adapter reads it there, whichever thread called.
-        Handler(Looper.getMainLooper()).post { notifications.add(notification) }
+        notifications.add(notification)
         updateNotifications()
     }
 
@@ -142,17 +141,15 @@ class WelreRaNotificationView : FrameLayout, WelreRaNotificationEventListener {
      * Removes the notification with [notificationID] if it is shown, will notify the adapter and all registered [actionListeners]
      */
     override fun dismissNotification(notificationID: Long) {
-        Handler(Looper.getMainLooper()).post {
-            val notification = notifications.find { it.notificationID == notificationID }
-            // index is -1 when no item has this ID, because find returns null. Then nothing is
-            // removed, but listeners are still told.
-            val index = notifications.indexOf(notification)
-            if (index >= 0) {
-                removeNotificationAt(index)
-            }
-            for (actionListener: WelreRaNotificationActionListener in actionListeners) {
-                actionListener.notificationDismissed(notificationID)
-            }
+        val notification = notifications.find { it.notificationID == notificationID }
+        // index is -1 when no item has this ID, because find returns null. Then nothing is
+        // removed, but listeners are still told.
+        val index = notifications.indexOf(notification)
+        if (index >= 0) {
+            removeNotificationAt(index)
+        }
+        for (actionListener: WelreRaNotificationActionListener in actionListeners) {
+            actionListener.notificationDismissed(notificationID)
         }
     }
 
