@@ -52,25 +52,37 @@ public class DrawerClickListener implements View.OnClickListener {
             activity.onHomeMenuClick(v);
         } else if (id == R.id.drawer_uploads_item) {
             // The upload list is a framework fragment: it goes over the shown screen through the
-            // framework's fragment manager, and Back pops it. The live view (a support fragment,
+            // framework's fragment manager, whose back stack the activity's Back does not pop, so a
+            // Back callback pops it while the list is shown. The live view (a support fragment,
             // which that manager can't hide) is hidden while the list is shown, and shown again
-            // once the list's entry is popped (as the list itself does without an account).
+            // once the list's entry is popped (by Back, or by the list itself without an account).
             activity.hideDrawer();
             final androidx.fragment.app.FragmentManager support = activity.getSupportFragmentManager();
             final androidx.fragment.app.Fragment live = support.findFragmentById(R.id.livefragment);
             final android.app.FragmentManager framework = activity.getFragmentManager();
-            if (live != null && !live.isHidden()) {
+            final boolean hideLive = live != null && !live.isHidden();
+            if (hideLive) {
                 support.beginTransaction().hide(live).commit();
-                framework.addOnBackStackChangedListener(new android.app.FragmentManager.OnBackStackChangedListener() {
-                    @Override
-                    public void onBackStackChanged() {
-                        if (framework.getBackStackEntryCount() == 0) {
-                            framework.removeOnBackStackChangedListener(this);
+            }
+            final androidx.activity.OnBackPressedCallback back = new androidx.activity.OnBackPressedCallback(true) {
+                @Override
+                public void handleOnBackPressed() {
+                    framework.popBackStack();
+                }
+            };
+            activity.getOnBackPressedDispatcher().addCallback(back);
+            framework.addOnBackStackChangedListener(new android.app.FragmentManager.OnBackStackChangedListener() {
+                @Override
+                public void onBackStackChanged() {
+                    if (framework.getBackStackEntryCount() == 0) {
+                        framework.removeOnBackStackChangedListener(this);
+                        back.remove();
+                        if (hideLive) {
                             support.beginTransaction().show(live).commit();
                         }
                     }
-                });
-            }
+                }
+            });
             framework.beginTransaction()
                     .replace(activity.getFragmentContainerId(), UploadFragment.newInstance(1))
                     .addToBackStack(null)

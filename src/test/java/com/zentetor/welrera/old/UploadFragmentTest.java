@@ -129,17 +129,18 @@ public class UploadFragmentTest {
     }
 
     @Test
-    public void theLiveViewIsHiddenUnderTheListAndShownAgainOnceTheListCloses() {
+    public void theLiveViewIsHiddenUnderTheListAndBackClosesTheListToIt() {
         // Without the accounts permission the list only asks for it, and stays.
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.GET_ACCOUNTS);
         HomeActivity home = openUploads();
         androidx.fragment.app.Fragment live = home.getSupportFragmentManager().findFragmentById(R.id.livefragment);
         assertTrue(live.isHidden());
 
-        // The list closes as it does itself without an account: its entry is popped.
-        home.getFragmentManager().popBackStack();
+        // Back closes the list, and the home screen stays.
+        home.getOnBackPressedDispatcher().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
 
+        assertFalse(home.isFinishing());
         assertNull(home.getFragmentManager().findFragmentById(R.id.activity_fragment_holder));
         assertFalse(live.isHidden());
     }
