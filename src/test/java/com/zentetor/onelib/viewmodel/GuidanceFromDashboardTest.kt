@@ -54,6 +54,13 @@ class GuidanceFromDashboardTest {
         server.stop()
     }
 
+    /** The live view, then its hamburger: the dashboard. */
+    private fun openDashboard(): LiveActivity =
+        Robolectric.buildActivity(LiveActivity::class.java).setup().get().also {
+            it.onDrawerClicked()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
     /**
      * G1: the dashboard's guides card stands at its content's height (its art's), at least a 48 dp
      * touch target, and a tap on it opens the guide list.
@@ -61,23 +68,22 @@ class GuidanceFromDashboardTest {
     @Test
     fun theGuidesCardCanBeSeenAndTappedAndOpensTheGuideList() {
         network(wifi = true)
-        val activity = Robolectric.buildActivity(LiveActivity::class.java).setup().get()
-        activity.onDrawerClicked()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = openDashboard()
         fun shown() = activity.supportFragmentManager.findFragmentById(activity.fragmentContainerId)
         fun find(v: View): ViewRootForTest? = v as? ViewRootForTest
             ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
         val title = activity.getString(com.zentetor.uilib.R.string.f1_inspection_guides)
+        fun titled(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == title }
         val card = nodes(find(shown()!!.requireView())!!.semanticsOwner.rootSemanticsNode).first {
-            it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == title } && it.config.contains(SemanticsActions.OnClick)
+            titled(it) && it.config.contains(SemanticsActions.OnClick)
         }
 
         // The card's last 10 dp are its bottom margin.
         assertTrue(card.size.toString(), card.size.height / activity.resources.displayMetrics.density - 10 >= 48)
         // Its title is placed, not only measured.
         val root = find(shown()!!.requireView())!!.semanticsOwner.unmergedRootSemanticsNode
-        assertTrue(nodes(root).any { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == title } && it.size.width > 0 })
+        assertTrue(nodes(root).any { titled(it) && it.size.width > 0 })
         card.config[SemanticsActions.OnClick].action!!.invoke()
         waitFor("the guide list", 30) { shown() is GuidesListFragment }
     }
@@ -86,9 +92,7 @@ class GuidanceFromDashboardTest {
     @Test
     fun guidanceCardShowsTheGuideListOnceOnlineAndAgainAfterBack() {
         network(wifi = false)
-        val activity = Robolectric.buildActivity(LiveActivity::class.java).setup().get()
-        activity.onDrawerClicked()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = openDashboard()
         fun shown() = activity.supportFragmentManager.findFragmentById(activity.fragmentContainerId)
         val guidanceCard = { DashboardActionHandler(shown() as DashboardFragment, 7).invoke() }
 
