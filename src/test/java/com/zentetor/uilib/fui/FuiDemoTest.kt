@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import androidx.viewpager.widget.ViewPager
@@ -140,6 +141,26 @@ class FuiDemoTest {
     fun libraryTabOpensWithItsFilesWhenTheLogoIsDecoded() {
         val library = openLibrary()
         assertTrue(library.requireView().findViewById<RecyclerView>(R.id.rv_items).adapter!!.itemCount > 0)
+    }
+
+    /** The library's cards show the demo provider's names, loaded in the background. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun libraryCardsShowTheDemoNames() {
+        val list = openLibrary().requireView().findViewById<RecyclerView>(R.id.rv_items)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 4000)
+        val names = {
+            (0 until list.adapter!!.itemCount).mapNotNull {
+                list.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<TextView>(R.id.tv_file_name)?.text?.toString()
+            }
+        }
+        val until = System.currentTimeMillis() + 10_000
+        while ("FOLDER ~ 1" !in names() && System.currentTimeMillis() < until) {
+            Thread.sleep(50)
+            idle()
+        }
+        assertTrue(names().toString(), "FOLDER ~ 1" in names())
     }
 
     @Test

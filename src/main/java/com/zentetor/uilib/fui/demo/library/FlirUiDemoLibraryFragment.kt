@@ -38,8 +38,19 @@ class FlirUiDemoLibraryFragment : FlirUiLibraryFragment() {
         // The search filter wraps the same files/folders adapter, so search works on the same data
         // the list shows.
         flirLibrarySearchFilterAdapter = FlirLibrarySearchFilterHelper(flirFilesFoldersAdapter)
-        // The library's list draws its file and folder cards through this holder.
-        viewHolderDataSetter = FileFolderViewHolder() as ViewHolderInterface<FlirCard>
+        // The library's list draws its file and folder cards through this holder, which reads
+        // each card's name and details (size, or number of children) from the demo provider by id.
+        viewHolderDataSetter = object : FileFolderViewHolder() {
+            private fun card(key: String) =
+                flirFilesFoldersAdapter.getAllFlirFilesAndFolders().first { it.flirFile.flirFileFolderId == key }
+
+            override suspend fun getName(key: String): String = card(key).flirFile.fileName
+
+            override suspend fun getSize(key: String): Double = card(key).size
+
+            override suspend fun getChildren(key: String): Int =
+                flirFilesFoldersAdapter.getAllFlirFilesAndFolders().count { it.parent?.flirFile?.flirFileFolderId == key }
+        } as ViewHolderInterface<FlirCard>
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
