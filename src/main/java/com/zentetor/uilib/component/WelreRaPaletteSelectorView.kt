@@ -24,8 +24,8 @@ class WelreRaPaletteSelectorView(context: Context, attrs: AttributeSet?, defStyl
             LayoutInflater.from(context), this, true)
     var actionListener: WelreRaPaletteSelectorActionListener? = null
     private val snapHelper = LinearSnapHelper()
-    // Stays true until the first time scrolling stops. Until then onScrolled does no selection
-    // tracking, and the first stop marks the snapped item as selected.
+    // Stays true until the list has its side room or scrolling first stops. Until then onScrolled
+    // does no selection tracking; either marks the centred item as selected.
     private var initialScroll = true
     // Null until the first tracked scroll. The bounds are worked out lazily because the list width
     // is only known after layout, and they are never recomputed afterwards.
@@ -59,11 +59,19 @@ class WelreRaPaletteSelectorView(context: Context, attrs: AttributeSet?, defStyl
         recyclerView.layoutManager = viewManager
         recyclerView.adapter = adapter
         // Side room of half the list less half an item, so the first and last palettes can reach
-        // the centre too and be picked.
+        // the centre too and be picked. The room moves the items, so the saved palette is scrolled
+        // to the centre again and shown picked there, as the first scroll stop would show it: the
+        // scrolls that follow, of any speed, then track the palette at the centre.
         recyclerView.addOnLayoutChangeListener { list, left, _, right, _, _, _, _, _ ->
             val side = (right - left - resources.getDimensionPixelSize(R.dimen.f1_palette_selector_unselected_view_width)) / 2
             if (side > 0 && side != list.paddingLeft) {
-                list.post { list.setPadding(side, list.paddingTop, side, list.paddingBottom) }
+                list.post {
+                    list.setPadding(side, list.paddingTop, side, list.paddingBottom)
+                    setSelectedIndex(paletteIndex)
+                    initialScroll = false
+                    adapter.dataset[paletteIndex].selected = true
+                    adapter.notifyItemChanged(paletteIndex)
+                }
             }
         }
         snapHelper.attachToRecyclerView(recyclerView)

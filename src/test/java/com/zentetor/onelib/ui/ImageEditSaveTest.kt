@@ -72,7 +72,7 @@ class ImageEditSaveTest {
         val gallery = File(FileUtils.getSavedFilePath("edit.jpg")).apply { parentFile!!.mkdirs() }
         snapshot(gallery.path)
         val before = paletteIndexOf(gallery.path)
-        val chosen = if (before == 4) 3 else 4
+        val chosen = if (before == 2) 3 else 2
 
         val settings = Proxy.newProxyInstance(SettingsService::class.java.classLoader, arrayOf(SettingsService::class.java)) { _, method, _ ->
             if (method.name == "getCurrentTemperatureUnit") FlirUnit.CELSIUS else throw AssertionError("settings: ${method.name}")

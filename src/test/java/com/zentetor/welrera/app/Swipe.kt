@@ -6,9 +6,10 @@ import android.view.View
 
 /**
  * A finger on the screen across [view], from [fromX] to [toX] (the view's own x): the events go
- * through the window, as a person's do, so whatever lies over the view takes them first.
+ * through the window, as a person's do, so whatever lies over the view takes them first. A [quick]
+ * swipe lifts while still moving, so the view flings.
  */
-fun swipe(view: View, fromX: Float, toX: Float) {
+fun swipe(view: View, fromX: Float, toX: Float, quick: Boolean = false) {
     val at = IntArray(2).also { view.getLocationInWindow(it) }
     val window = view.rootView
     val y = at[1] + view.height / 2f
@@ -17,6 +18,6 @@ fun swipe(view: View, fromX: Float, toX: Float) {
     for (step in 1..10) {
         window.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 50L, MotionEvent.ACTION_MOVE, at[0] + fromX + (toX - fromX) * step / 10, y, 0))
     }
-    // Held still before lifting, so a strip snaps without a fling.
-    window.dispatchTouchEvent(MotionEvent.obtain(start, start + 800, MotionEvent.ACTION_UP, at[0] + toX, y, 0))
+    // Otherwise held still before lifting, so a strip snaps without a fling.
+    window.dispatchTouchEvent(MotionEvent.obtain(start, start + if (quick) 500 else 800, MotionEvent.ACTION_UP, at[0] + toX, y, 0))
 }

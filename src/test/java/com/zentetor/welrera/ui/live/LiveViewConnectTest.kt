@@ -174,12 +174,30 @@ class LiveViewConnectTest {
         live.findViewById<View>(com.zentetor.uilib.R.id.f1FlColor).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val strip = live.findViewById<RecyclerView>(com.zentetor.uilib.R.id.rvPaletteSelector)
-        val chosen = if (settings.loadSelectedPalette() == 4) 3 else 4
+        val chosen = if (settings.loadSelectedPalette() == 2) 3 else 2
         val item = strip.layoutManager!!.findViewByPosition(chosen)!!
 
         swipe(strip, (item.left + item.right) / 2f, strip.width / 2f + 5)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals(chosen, settings.loadSelectedPalette())
+    }
+
+    @Test
+    fun thePaletteStripOpensOnTheSavedPaletteAndAQuickFirstSwipePicksWhereItStops() {
+        val activity = launchForWirelessDiscovery()
+        connectToTheListedCamera(activity)
+        val live = activity.liveFragment().viewBinding.f1LiveView
+        live.findViewById<View>(com.zentetor.uilib.R.id.f1FlColor).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val strip = live.findViewById<RecyclerView>(com.zentetor.uilib.R.id.rvPaletteSelector)
+        val centred = { strip.getChildAdapterPosition(strip.findChildViewUnder(strip.width / 2f, strip.height / 2f)!!) }
+        val saved = settings.loadSelectedPalette()
+        assertEquals(saved, centred())
+
+        swipe(strip, strip.width / 2f + 50, strip.width / 2f - 50, quick = true)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(centred() != saved)
+        assertEquals(centred(), settings.loadSelectedPalette())
     }
 
     @Test
