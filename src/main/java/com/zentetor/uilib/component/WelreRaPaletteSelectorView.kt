@@ -210,14 +210,14 @@ class WelreRaPaletteSelectorView(context: Context, attrs: AttributeSet?, defStyl
     {
         val itemIndex = (recyclerView.adapter as WelreRaPaletteSelectorAdapter).dataset.indexOf(item)
         // Tapping the centred item confirms it through paletteSelected. Tapping any other item
-        // only jumps it to the centre, without smooth scrolling.
+        // scrolls it to the centre, so it is picked there as a swipe picks it.
         if (item.selected)
         {
             actionListener?.paletteSelected(itemIndex)
         }
         else
         {
-            setSelectedIndex(itemIndex, false)
+            setSelectedIndex(itemIndex, true)
         }
     }
 
