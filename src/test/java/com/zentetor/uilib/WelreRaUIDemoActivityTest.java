@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -15,6 +17,8 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zentetor.uilib.component.NumericViewType;
+import com.zentetor.uilib.component.WelreRaRecordButton;
+import com.zentetor.uilib.component.WelreRaRecordButtonState;
 import com.zentetor.uilib.component.WelreRaNumericView;
 
 import org.junit.Test;
@@ -55,6 +59,23 @@ public class WelreRaUIDemoActivityTest {
             Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, i);
             assertTrue("page " + i, page.isAdded() && page.getView() != null);
         }
+    }
+
+    @Test
+    public void aVideoPickedOnTheRecordPageRecordsWhenTheButtonIsTapped() {
+        WelreRaUIDemoActivity activity = Robolectric.buildActivity(WelreRaUIDemoActivity.class).setup().get();
+        // The phone is on silent: the button makes no sound.
+        ((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        ViewPager pager = activity.findViewById(R.id.container);
+        pager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = ((Fragment) pager.getAdapter().instantiateItem(pager, 2)).requireView();
+        page.findViewById(R.id.btnVideo).findViewById(R.id.clButtonContainer).performClick();
+        WelreRaRecordButton record = page.findViewById(R.id.btnRecord);
+
+        record.findViewById(R.id.btnRecordButtonInner).performClick();
+
+        assertEquals(WelreRaRecordButtonState.RUNNING, record.getRecordButtonState());
     }
 
     @Test
