@@ -22,6 +22,8 @@ import com.zentetor.onelib.ui.firmwareupgrade.UpdateFirmwareFragment
 import com.zentetor.thermalsdk.live.CameraType
 import com.zentetor.thermalsdk.live.CommunicationInterface
 import com.zentetor.thermalsdk.live.Identity
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.content.Intent
@@ -136,6 +138,19 @@ class DashboardScreensTest {
         settings.saveSurveyPostponed(true)
         assertTrue(tap(1) is HelpFragment)
         assertEquals(false, settings.loadSurveyPostponed())
+    }
+
+    /** A finger on the help hub's top left, over the dashboard's close cross, stays on the hub. */
+    @Test
+    fun helpHubTakesTheTapsAboveTheDashboard() {
+        tap(1)
+        val dp = activity.resources.displayMetrics.density
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 10 * dp, 22 * dp, 0))
+        }
+        idle()
+        assertTrue(shown() is HelpFragment)
     }
 
     @Test

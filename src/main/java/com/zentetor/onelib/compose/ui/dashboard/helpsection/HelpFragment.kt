@@ -95,6 +95,10 @@ class HelpFragment : Fragment() {
             )
         )
         return ComposeView(requireContext()).apply {
+            // Added over the dashboard: like the other added screens it has the window background
+            // and takes the taps the cards leave, so the dashboard neither shows nor gets them.
+            background = context.obtainStyledAttributes(intArrayOf(android.R.attr.windowBackground)).run { getDrawable(0).also { recycle() } }
+            isClickable = true
             setContent {
                 PageContent()
             }
