@@ -271,11 +271,14 @@ class WelreRaMainFragment : FlirUiBaseFragment<LiveViewFragmentBinding>(LiveView
                 shouldScanForCameras, userCancelledNativeWifiConnectionDialog
             )
         )
-        if (!isSafe()) return
-        viewBinding.clLiveContainer.remove()
-        viewBinding.clConnectCameraAnimation.show()
-        hideMeasurementAndMenuIcons()
-        if (shouldScanForCameras) discoverCameraAndConnect()
+        // The camera reports a drop on its own thread: the views are changed on the UI thread.
+        activity?.runOnUiThread {
+            if (!isSafe()) return@runOnUiThread
+            viewBinding.clLiveContainer.remove()
+            viewBinding.clConnectCameraAnimation.show()
+            hideMeasurementAndMenuIcons()
+            if (shouldScanForCameras) discoverCameraAndConnect()
+        }
     }
 
     // Discovery reports on the camera SDK's thread: the found list is changed on the UI thread.

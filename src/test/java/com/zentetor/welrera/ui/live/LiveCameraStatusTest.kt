@@ -7,6 +7,8 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -42,6 +44,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetwork
 import standin.host.ProcessStart
+import java.time.Duration
 
 /**
  * The connected camera's state in the live view: its battery banners (O29) and the connection-lost
@@ -169,6 +172,30 @@ class LiveCameraStatusTest {
         val page = shadowOf(activity.get()).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, page.action)
         assertEquals("https://support.example/wifi-pairing-issues/", page.dataString)
+    }
+
+    /** The camera reports the drop on its own thread; the lost page is laid out and a finger on Retry retries. */
+    @Test
+    fun aDropShowsTheLostPageAndRetryTakesAFinger() {
+        val activity = connect()
+        val lost = { activity.get().supportFragmentManager.findFragmentByTag(ConnectionLostFragment::class.java.name)?.view }
+        val retry = { lost()?.let { clickable(((it as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.rootSemanticsNode, "Retry connection") } }
+        val requests = connectivity.networkCallbacks.toSet()
+        SimulatedCamera.dropConnection()
+        requests.forEach { it.onLost(ShadowNetwork.newInstance(7)) }
+        idle { retry() != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertTrue("the lost page is laid out", lost()!!.width > 0 && lost()!!.height > 0)
+
+        // A finger on Retry asks again to join the camera's Wi-Fi.
+        val centre = retry()!!.boundsInWindow.center
+        val window = activity.get().window.decorView
+        val time = SystemClock.uptimeMillis()
+        val before = connectivity.networkCallbacks.toSet()
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, centre.x, centre.y, 0))
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, centre.x, centre.y, 0))
+        idle { newWifiRequests(before).isNotEmpty() }
+        assertTrue("Retry took the tap", newWifiRequests(before).isNotEmpty())
     }
 
     @Test
