@@ -37,6 +37,8 @@ import com.zentetor.onelib.ui.firmwareupgrade.FIRMWARE_UPDATED_REQUEST_KEY
 import com.zentetor.onelib.ui.firmwareupgrade.UpdateFirmwareFragment
 import com.zentetor.onelib.viewmodel.GuidanceViewModel
 import com.zentetor.onelib.viewmodel.LiveViewViewModel
+import com.zentetor.supportlib.provider.PermissionProvider
+import com.zentetor.supportlib.service.PERMISSION_REQUEST_DISCOVER_DEVICES
 import com.zentetor.supportlib.thermalsdk.enums.WirelessCameraSignalStrength
 import com.zentetor.supportlib.thermalsdk.model.wrapper.CameraIdentity
 import com.zentetor.supportlib.thermalsdk.model.wrapper.FlirFusionMode
@@ -179,16 +181,15 @@ class WelreRaMainFragment : FlirUiBaseFragment<LiveViewFragmentBinding>(LiveView
     // ---- Camera discovery and connection ----
 
     /**
-     * Starts the search: with the wired camera chosen only USB is scanned; with the wireless one
-     * the wireless permissions are checked first, and discovery starts once they are answered.
+     * Starts the search: wireless too when the wireless camera is chosen and its permissions are
+     * granted, else USB only. The permissions are asked once, at resume (WirelessPermissionCheckLambda):
+     * Android answers a second request made while the first is open as denied, and the first's answer is lost.
      */
     fun discoverCameraAndConnect() {
         if (!isSafe()) return
-        if (settingsService.loadConnectionTutorialCameraType().isWirelessCamera()) {
-            checkForWirelessConnectionPermissions()
-        } else {
-            startDiscovery(camera = null, scanOnlyOnUsb = true)
-        }
+        val wireless = settingsService.loadConnectionTutorialCameraType().isWirelessCamera() &&
+            PermissionProvider.arePermissionsGranted(PERMISSION_REQUEST_DISCOVER_DEVICES.permissionStrings, requireContext(), null)
+        startDiscovery(camera = null, scanOnlyOnUsb = !wireless)
     }
 
     private fun startDiscovery(camera: CameraIdentity?, scanOnlyOnUsb: Boolean) {

@@ -90,6 +90,28 @@ class LiveViewTest {
         assertEquals(View.VISIBLE, fragment.viewBinding.f1WirelessFoundList.visibility)
     }
 
+    /** First start, radios on: Allow on the nearby-devices request takes the banner away and lists the camera. */
+    @Test
+    fun allowingNearbyDevicesAtTheFirstStartListsTheCamera() {
+        settings.saveConnectionTutorialCameraType(SettingsService.F1CameraConnectionType.Wireless)
+        val app = RuntimeEnvironment.getApplication()
+        // Bluetooth's normal permissions: the phone grants them at install.
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN)
+        shadowOf((app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter).setEnabled(true)
+        (app.getSystemService(Context.WIFI_SERVICE) as WifiManager).isWifiEnabled = true
+        val activity = launch()
+        idle { shadowOf(activity.get()).lastRequestedPermission != null }
+        val asked = shadowOf(activity.get()).lastRequestedPermission
+
+        // The person taps Allow.
+        shadowOf(app).grantPermissions(*asked.requestedPermissions)
+        activity.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+        val fragment = activity.liveFragment()
+        idle { fragment.viewBinding.f1WirelessFoundList.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, fragment.viewBinding.f1WirelessFoundList.visibility)
+        assertEquals(View.GONE, fragment.viewBinding.welreRaWirelessPermissionsNotification.visibility)
+    }
+
     @Test
     fun bluetoothOffShowsOnlyTheBluetoothBanner() {
         settings.saveConnectionTutorialCameraType(SettingsService.F1CameraConnectionType.Wireless)
