@@ -55,6 +55,7 @@ import com.zentetor.uilib.component.fui.utils.remove
 import com.zentetor.uilib.component.fui.utils.show
 import com.zentetor.uilib.component.fui.utils.switchFragment
 import com.zentetor.uilib.component.WelreRaMeasurementItem
+import com.zentetor.uilib.component.temprange.WelreRaTempRangeSelectedRange
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -417,6 +418,11 @@ class WelreRaMainFragment : FlirUiBaseFragment<LiveViewFragmentBinding>(LiveView
         liveViewModel.setMsxAlignment(msx)
         settingsService.loadImageMode()?.let { viewBinding.f1LiveView.setActiveImageButton(it) }
         viewBinding.f1LiveView.restoreLevelSpan(settingsService.loadLevelSpanVisible())
+        // The range selector's rows are the camera's ranges, the saved one picked.
+        val ranges = liveViewModel.tempRanges
+        ranges.getOrNull(0)?.let { viewBinding.f1LiveView.setLowRangeText(it) }
+        ranges.getOrNull(1)?.let { viewBinding.f1LiveView.setHighRangeText(it) }
+        WelreRaTempRangeSelectedRange.typeToEnum(settingsService.loadSelectedTempRangeIndex())?.let { viewBinding.f1LiveView.setSelectedRange(it) }
         restoreMeasurements2()
     }
 
@@ -604,6 +610,16 @@ class WelreRaMainFragment : FlirUiBaseFragment<LiveViewFragmentBinding>(LiveView
 
     override fun paletteChanged(index: Int) {
         paletteSelected(index)
+    }
+
+    override fun onLowGain() {
+        settingsService.saveSelectedTempRangeIndex(0)
+        liveViewModel.changeTemperatureRange(0)
+    }
+
+    override fun onHighGain() {
+        settingsService.saveSelectedTempRangeIndex(1)
+        liveViewModel.changeTemperatureRange(1)
     }
 
     override fun onTempSpanChange(delta: Double) {

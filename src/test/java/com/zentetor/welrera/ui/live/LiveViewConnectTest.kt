@@ -6,6 +6,8 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -29,6 +31,7 @@ import com.zentetor.welrera.app.FreshProcess
 import com.zentetor.welrera.app.swipe
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -180,6 +183,34 @@ class LiveViewConnectTest {
         swipe(strip, (item.left + item.right) / 2f, strip.width / 2f + 5)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals(chosen, settings.loadSelectedPalette())
+    }
+
+    /** A finger's tap at the centre of [view], through the window. */
+    private fun tap(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val time = SystemClock.uptimeMillis()
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    /** Image settings -> temperature range lists the camera's ranges; the one picked is the camera's after Done. */
+    @Test
+    fun theRangeSelectorListsTheCamerasRangesAndDoneKeepsThePickedOne() {
+        val activity = launchForWirelessDiscovery()
+        connectToTheListedCamera(activity)
+        val live = activity.liveFragment().viewBinding.f1LiveView
+        tap(live.findViewById(com.zentetor.uilib.R.id.btnPlusSetting))
+        tap(live.findViewById(com.zentetor.uilib.R.id.f1FlTempRange))
+        val rows = live.findViewById<RecyclerView>(com.zentetor.uilib.R.id.recyclerRanges)
+        assertEquals("the camera's two ranges", 2, rows.childCount)
+
+        tap(rows.getChildAt(1))
+        tap(live.findViewById(com.zentetor.uilib.R.id.f1BtnDone))
+        assertEquals(1, settings.loadSelectedTempRangeIndex())
+        assertFalse("the camera is in its second (high) range", ViewModelProvider(activity.get())[LiveViewViewModel::class.java].flirCamera.isInHighGain())
     }
 
     @Test
