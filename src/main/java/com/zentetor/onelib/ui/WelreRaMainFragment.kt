@@ -37,6 +37,8 @@ import com.zentetor.onelib.ui.firmwareupgrade.FIRMWARE_UPDATED_REQUEST_KEY
 import com.zentetor.onelib.ui.firmwareupgrade.UpdateFirmwareFragment
 import com.zentetor.onelib.viewmodel.GuidanceViewModel
 import com.zentetor.onelib.viewmodel.LiveViewViewModel
+import com.zentetor.supportlib.provider.PermissionProvider
+import com.zentetor.supportlib.service.PERMISSION_REQUEST_DISCOVER_DEVICES
 import com.zentetor.supportlib.thermalsdk.enums.WirelessCameraSignalStrength
 import com.zentetor.supportlib.thermalsdk.model.wrapper.CameraIdentity
 import com.zentetor.supportlib.thermalsdk.model.wrapper.FlirFusionMode
@@ -53,6 +55,7 @@ import com.zentetor.uilib.component.fui.utils.remove
 import com.zentetor.uilib.component.fui.utils.show
 import com.zentetor.uilib.component.fui.utils.switchFragment
 import com.zentetor.uilib.component.WelreRaMeasurementItem
+import com.zentetor.uilib.component.temprange.WelreRaTempRangeSelectedRange
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -179,16 +182,15 @@ class WelreRaMainFragment : FlirUiBaseFragment<LiveViewFragmentBinding>(LiveView
     // ---- Camera discovery and connection ----
 
     /**
-     * Starts the search: with the wired camera chosen only USB is scanned; with the wireless one
-     * the wireless permissions are checked first, and discovery starts once they are answered.
+     * Starts the search: wireless too when the wireless camera is chosen and its permissions are
+     * granted, else USB only. The permissions are asked once, at resume (WirelessPermissionCheckLambda):
+     * Android answers a second request made while the first is open as denied, and the first's answer is lost.
      */
     fun discoverCameraAndConnect() {
         if (!isSafe()) return
-        if (settingsService.loadConnectionTutorialCameraType().isWirelessCamera()) {
-            checkForWirelessConnectionPermissions()
-        } else {
-            startDiscovery(camera = null, scanOnlyOnUsb = true)
-        }
+        val wireless = settingsService.loadConnectionTutorialCameraType().isWirelessCamera() &&
+            PermissionProvider.arePermissionsGranted(PERMISSION_REQUEST_DISCOVER_DEVICES.permissionStrings, requireContext(), null)
+        startDiscovery(camera = null, scanOnlyOnUsb = !wireless)
     }
 
     private fun startDiscovery(camera: CameraIdentity?, scanOnlyOnUsb: Boolean) {
@@ -271,11 +273,14 @@ class WelreRaMainFragment : FlirUiBaseFragment<LiveViewFragmentBinding>(LiveView
                 shouldScanForCameras, userCancelledNativeWifiConnectionDialog
             )
         )
-        if (!isSafe()) return
-        viewBinding.clLiveContainer.remove()
-        viewBinding.clConnectCameraAnimation.show()
-        hideMeasurementAndMenuIcons()
-        if (shouldScanForCameras) discoverCameraAndConnect()
+        // The camera reports a drop on its own thread: the views are changed on the UI thread.
+        activity?.runOnUiThread {
+            if (!isSafe()) return@runOnUiThread
+            viewBinding.clLiveContainer.remove()
+            viewBinding.clConnectCameraAnimation.show()
+            hideMeasurementAndMenuIcons()
+            if (shouldScanForCameras) discoverCameraAndConnect()
+        }
     }
 
     // Discovery reports on the camera SDK's thread: the found list is changed on the UI thread.
@@ -413,6 +418,11 @@ class WelreRaMainFragment : FlirUiBaseFragment<LiveViewFragmentBinding>(LiveView
         liveViewModel.setMsxAlignment(msx)
         settingsService.loadImageMode()?.let { viewBinding.f1LiveView.setActiveImageButton(it) }
         viewBinding.f1LiveView.restoreLevelSpan(settingsService.loadLevelSpanVisible())
+        // The range selector's rows are the camera's ranges, the saved one picked.
+        val ranges = liveViewModel.tempRanges
+        ranges.getOrNull(0)?.let { viewBinding.f1LiveView.setLowRangeText(it) }
+        ranges.getOrNull(1)?.let { viewBinding.f1LiveView.setHighRangeText(it) }
+        WelreRaTempRangeSelectedRange.typeToEnum(settingsService.loadSelectedTempRangeIndex())?.let { viewBinding.f1LiveView.setSelectedRange(it) }
         restoreMeasurements2()
     }
 
@@ -600,6 +610,16 @@ class WelreRaMainFragment : FlirUiBaseFragment<LiveViewFragmentBinding>(LiveView
 
     override fun paletteChanged(index: Int) {
         paletteSelected(index)
+    }
+
+    override fun onLowGain() {
+        settingsService.saveSelectedTempRangeIndex(0)
+        liveViewModel.changeTemperatureRange(0)
+    }
+
+    override fun onHighGain() {
+        settingsService.saveSelectedTempRangeIndex(1)
+        liveViewModel.changeTemperatureRange(1)
     }
 
     override fun onTempSpanChange(delta: Double) {
