@@ -8,6 +8,7 @@ import android.view.ViewPropertyAnimator
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import android.widget.FrameLayout
+import app.permission.DoneAndCancelTask
 import com.zentetor.uilib.R
 import com.zentetor.uilib.component.fui.utils.hide
 import com.zentetor.uilib.component.fui.utils.show
@@ -96,10 +97,7 @@ class WelreRaDoneAndCancelView @JvmOverloads constructor(
             binding.f1DoneAndCancelButtonGroup.alpha = .0f
             binding.f1DoneAndCancelButtonGroup.show()
             binding.f1IvCancel.show()
-            cancelAnimator?.withEndAction {
-                binding.f1DoneAndCancelButtonGroup.changeClickIntercept(intercept = false)
-                cancelAnimator = null
-            }
+            cancelAnimator?.withEndAction(DoneAndCancelTask(binding, this, 1))
             cancelAnimator?.startDelay = delayStart
             cancelAnimator?.setInterpolator(DecelerateInterpolator())
             cancelAnimator?.alpha(1f)
@@ -128,12 +126,8 @@ class WelreRaDoneAndCancelView @JvmOverloads constructor(
             binding.f1DoneAndCancelButtonGroup.clearAnimation()
             // Starts from fully opaque so the fade always covers the full 1 to 0 range.
             binding.f1DoneAndCancelButtonGroup.alpha = 1f
-            // Only the Done button is hidden at the end. The group stays visible at alpha 0 and
-            // click interception is not lifted here.
-            doneAnimator?.withEndAction {
-                binding.f1BtnDone.hide()
-                doneAnimator = null
-            }
+            // At the end the group and the Done button are hidden and the listener is told.
+            doneAnimator?.withEndAction(DoneAndCancelTask(binding, this, 2))
             doneAnimator?.setInterpolator(AccelerateInterpolator())
             doneAnimator?.startDelay = delayStart
             doneAnimator?.alpha(.0f)
@@ -159,10 +153,7 @@ class WelreRaDoneAndCancelView @JvmOverloads constructor(
             binding.f1DoneAndCancelButtonGroup.interceptClicks()
             binding.f1DoneAndCancelButtonGroup.clearAnimation()
             binding.f1DoneAndCancelButtonGroup.alpha = 1f
-            cancelAnimator?.withEndAction {
-                binding.f1IvCancel.hide()
-                cancelAnimator = null
-            }
+            cancelAnimator?.withEndAction(DoneAndCancelTask(binding, this, 0))
             cancelAnimator?.setInterpolator(AccelerateInterpolator())
             cancelAnimator?.startDelay = delayStart
             cancelAnimator?.alpha(.0f)

@@ -16,6 +16,7 @@ import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import android.widget.LinearLayout
 import androidx.compose.ui.platform.ComposeView
+import app.permission.LiveRecordTask
 import com.zentetor.uilib.R
 import com.zentetor.uilib.component.fui.utils.remove
 import com.zentetor.uilib.component.fui.utils.show
@@ -316,11 +317,9 @@ class WelreRaLiveRecordView @JvmOverloads constructor(
                 .setStartDelay(delayStart)
                 .alpha(0.0f)
                 .setDuration(animationDuration)
-                .withEndAction {
-                    // INVISIBLE keeps the group's layout space, and showRecordButtonGroup relies
-                    // on this exact state to fade it back in.
-                    visibility = INVISIBLE
-                }
+                // Hides the group (INVISIBLE keeps its layout space, and showRecordButtonGroup
+                // relies on this exact state to fade it back in) and reports it hidden.
+                .withEndAction(LiveRecordTask(binding, this@WelreRaLiveRecordView, 0))
         }
     }
 
@@ -347,7 +346,7 @@ class WelreRaLiveRecordView @JvmOverloads constructor(
                     .setStartDelay(delayStart)
                     .alpha(1.0f)
                     .setDuration(animationDuration)
-                    .withEndAction { }
+                    .withEndAction(LiveRecordTask(binding, this@WelreRaLiveRecordView, 1))
             }
         }
     }

@@ -182,6 +182,17 @@ class LiveViewConnectTest {
         assertEquals(chosen, settings.loadSelectedPalette())
     }
 
+    /** O1: the toolbar's spot meter hides the record bar and, once it is hidden, opens the measurement list. */
+    @Test
+    fun theSpotMeterOpensTheMeasurementList() {
+        val activity = launchForWirelessDiscovery()
+        connectToTheListedCamera(activity)
+        val live = activity.liveFragment().viewBinding.f1LiveView
+        live.findViewById<View>(com.zentetor.uilib.R.id.ivSpotMeter).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(live.findViewById<View>(com.zentetor.uilib.R.id.f1MeasurementsView).isShown)
+    }
+
     @Test
     fun disconnectFromTheCameraInformationListsTheCameraAgainAndItConnects() {
         val activity = launchForWirelessDiscovery()
