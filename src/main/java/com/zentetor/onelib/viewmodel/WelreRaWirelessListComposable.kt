@@ -10,6 +10,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import com.zentetor.onelib.R
 import com.zentetor.onelib.compose.ui.CameraButton
@@ -37,10 +38,10 @@ object WelreRaWirelessListComposable {
             }
             Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
                 TextButton(onClick = onRefreshDeviceList) {
-                    Text(stringResource(R.string.onelib_wireless_list_refresh))
+                    Text(stringResource(R.string.onelib_wireless_list_refresh), color = colorResource(R.color.live_text))
                 }
                 TextButton(onClick = onCancelPressed) {
-                    Text(stringResource(R.string.onelib_wireless_list_cancel))
+                    Text(stringResource(R.string.onelib_wireless_list_cancel), color = colorResource(R.color.live_text))
                 }
             }
         }

@@ -401,6 +401,9 @@ class WelreRaLiveRecordView @JvmOverloads constructor(
         // before the selector closes.
         mutableRecordButtonType.value = recordButtonType
         recordButton.recordButtonType = recordButtonType
+        // The chosen word is marked in the selector.
+        binding.recordSelectorView.selectPhotoRecordLayout?.isSelected = recordButtonType == WelreRaRecordButtonType.PHOTO_BUTTON
+        binding.recordSelectorView.selectVideoRecordLayout?.isSelected = recordButtonType == WelreRaRecordButtonType.VIDEO_BUTTON
         recordSelectorActionListener?.onRecordButtonTypeSelected(recordButtonType)
         slideRecordSelectorViewDown()
         binding.btnRecord.apply {
