@@ -8,6 +8,7 @@ import com.zentetor.thermalsdk.image.JavaImageBuffer;
 import com.zentetor.thermalsdk.image.Scale;
 import com.zentetor.thermalsdk.image.ThermalImage;
 import com.zentetor.thermalsdk.image.ThermalValue;
+import com.zentetor.thermalsdk.image.fusion.FusionMode;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -15,7 +16,7 @@ import org.robolectric.annotation.RealObject;
 
 @Implements(className = "com.zentetor.thermalsdk.image.Scale", isInAndroidSdk = false)
 public class ShadowScale {
-    // The scale image: a column of the colours from the range's top to its bottom.
+    // The scale image: a column of the image palette's colours from the range's top to its bottom.
     private static final int SCALE_WIDTH = 8;
     private static final int SCALE_HEIGHT = 128;
 
@@ -63,7 +64,9 @@ public class ShadowScale {
         for (int y = 0; y < SCALE_HEIGHT; y++) {
             for (int x = 0; x < SCALE_WIDTH; x++) ramp[y * SCALE_WIDTH + x] = SCALE_HEIGHT - 1 - y;
         }
-        return new JavaImageBuffer(SimulatedCamera.colorize(ramp, 0, SCALE_HEIGHT - 1), ImageBuffer.Format.RGBA_8888,
+        SimulatedImage image = image();
+        return new JavaImageBuffer(SimulatedCamera.bitmapOrder(SimulatedCamera.colorize(ramp, SCALE_WIDTH, 0, SCALE_HEIGHT - 1,
+                image.paletteName, image.paletteInverted, FusionMode.THERMAL_ONLY)), ImageBuffer.Format.RGBA_8888,
                 SCALE_WIDTH, SCALE_HEIGHT, SCALE_WIDTH * 4);
     }
 }

@@ -54,7 +54,7 @@ public class ShadowThermalImage extends ShadowImageBase {
     @Implementation
     protected JavaImageBuffer getImageNative() {
         SimulatedImage image = ImageShadows.of(realImage);
-        return new JavaImageBuffer(SimulatedCamera.colorize(image.kelvin, image.scaleMinKelvin, image.scaleMaxKelvin),
+        return new JavaImageBuffer(SimulatedCamera.bitmapOrder(image.colorize(image.scaleMinKelvin, image.scaleMaxKelvin)),
                 ImageBuffer.Format.RGBA_8888, image.width, image.height, image.width * 4);
     }
 

@@ -1,8 +1,10 @@
 /*
  * Stand-in for the native thermal streamer behind
  * com.zentetor.thermalsdk.live.streaming.ThermalStreamer (see NativeCore): update() takes the
- * stream's newest frame and colours it (RGBA_8888), over the frame's own range while auto scale is
- * on, else over the last range; the scale image is the colour ramp of that range, hottest at the top.
+ * stream's newest frame, which keeps the unit, palette, fusion mode and emissivity set on the frame
+ * before, and colours it (RGBA_8888, in the bitmaps' channel order) by its palette and mode, over
+ * the frame's own range while auto scale is on, else over the last range; the scale image is the
+ * palette's ramp of that range, hottest at the top, and the range reads in the frame's unit.
  */
 package atlasnative;
 
@@ -10,6 +12,7 @@ import com.zentetor.thermalsdk.image.ImageBuffer;
 import com.zentetor.thermalsdk.image.JavaImageBuffer;
 import com.zentetor.thermalsdk.image.ThermalImage;
 import com.zentetor.thermalsdk.image.ThermalValue;
+import com.zentetor.thermalsdk.image.fusion.FusionMode;
 import com.zentetor.thermalsdk.live.streaming.Stream;
 import com.zentetor.thermalsdk.utils.Consumer;
 
@@ -24,7 +27,7 @@ public class ShadowThermalStreamer {
     private boolean renderScale;
     private double minKelvin = 293.15;
     private double maxKelvin = 313.15;
-    private JavaImageBuffer image;
+    private SimulatedImage frame;
 
     @Implementation
     protected long initNative(Stream stream) {
@@ -35,7 +38,7 @@ public class ShadowThermalStreamer {
     @Implementation
     protected void nativeClose() {
         stream = null;
-        image = null;
+        frame = null;
     }
 
     @Implementation
@@ -45,13 +48,17 @@ public class ShadowThermalStreamer {
             minKelvin = SimulatedCamera.min(kelvin);
             maxKelvin = SimulatedCamera.max(kelvin);
         }
-        image = new JavaImageBuffer(SimulatedCamera.colorize(kelvin, minKelvin, maxKelvin), ImageBuffer.Format.RGBA_8888,
-                SimulatedCamera.WIDTH, SimulatedCamera.HEIGHT, SimulatedCamera.WIDTH * 4);
+        SimulatedImage previous = frame;
+        frame = new SimulatedImage(SimulatedCamera.WIDTH, SimulatedCamera.HEIGHT, kelvin);
+        if (previous != null) frame.keepSettingsOf(previous);
     }
 
     /** The newest frame as an image of the core. */
     private SimulatedImage frame() {
-        return new SimulatedImage(SimulatedCamera.WIDTH, SimulatedCamera.HEIGHT, ShadowStream.of(stream).latestKelvin());
+        if (frame == null) {
+            frame = new SimulatedImage(SimulatedCamera.WIDTH, SimulatedCamera.HEIGHT, ShadowStream.of(stream).latestKelvin());
+        }
+        return frame;
     }
 
     /** Hands the newest frame to the consumer as a thermal image of the core. */
@@ -67,7 +74,9 @@ public class ShadowThermalStreamer {
 
     @Implementation
     protected JavaImageBuffer nativeGetImage() {
-        return image;
+        if (frame == null) return null;
+        return new JavaImageBuffer(SimulatedCamera.bitmapOrder(frame.colorize(minKelvin, maxKelvin)), ImageBuffer.Format.RGBA_8888,
+                SimulatedCamera.WIDTH, SimulatedCamera.HEIGHT, SimulatedCamera.WIDTH * 4);
     }
 
     /** The colour scale of the range the newest frame was coloured over: a vertical ramp, hottest at the top. */
@@ -81,8 +90,9 @@ public class ShadowThermalStreamer {
                 kelvin[y * width + x] = maxKelvin - (maxKelvin - minKelvin) * y / (height - 1);
             }
         }
-        return new JavaImageBuffer(SimulatedCamera.colorize(kelvin, minKelvin, maxKelvin), ImageBuffer.Format.RGBA_8888,
-                width, height, width * 4);
+        SimulatedImage frame = frame();
+        return new JavaImageBuffer(SimulatedCamera.bitmapOrder(SimulatedCamera.colorize(kelvin, width, minKelvin, maxKelvin,
+                frame.paletteName, frame.paletteInverted, FusionMode.THERMAL_ONLY)), ImageBuffer.Format.RGBA_8888, width, height, width * 4);
     }
 
     /** The range in the unit of the stream's images, as their scale reports it. */

@@ -6,7 +6,11 @@
  */
 package atlasnative;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
 import com.zentetor.thermalsdk.ErrorCode;
+import com.zentetor.thermalsdk.image.fusion.FusionMode;
 import com.zentetor.thermalsdk.live.CameraType;
 import com.zentetor.thermalsdk.live.CommunicationInterface;
 import com.zentetor.thermalsdk.live.Identity;
@@ -19,8 +23,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class SimulatedCamera {
@@ -172,18 +178,116 @@ public final class SimulatedCamera {
         return kelvin;
     }
 
-    /** Colours a scene with an iron-like ramp, as RGBA_8888 bytes. */
+    /**
+     * Each default palette's colour stops (0xRRGGBB), coldest first, in PALETTES' order; the
+     * banded ones (contrast, colorwheel6) take their stops as steps.
+     */
+    private static final int[][] PALETTE_STOPS = {
+            {0x000000, 0x20008c, 0x8c00a0, 0xe6321e, 0xffa000, 0xffff64, 0xffffff},
+            {0x00008c, 0x0000ff, 0x00ffff, 0x00ff00, 0xffff00, 0xff0000},
+            {0x000000, 0x0000ff, 0x00ff00, 0xff0000, 0xffff00, 0xffffff},
+            {0x404040, 0xc0c0c0},
+            {0x000000, 0x1e1e78, 0x8c1e1e, 0xff6400, 0xffe650},
+            {0x000080, 0x00a000, 0xffff00, 0xff0000, 0xffffff},
+            {0x00003c, 0x0050c8, 0x64c8ff, 0xffffff, 0xffb400},
+            {0xffffff, 0x000000},
+            {0x000000, 0x800000, 0xff4000, 0xffc000, 0xffffff},
+            {0x000000, 0x4000ff, 0x00c0ff, 0x00ff40, 0xffff00, 0xff0000, 0xffffff},
+            {0x000000, 0x606060, 0xa0a0a0, 0xc0c0c0, 0xff0000, 0xffff00},
+            {0x0000ff, 0x00ffff, 0x404040, 0x808080, 0xa0a0a0, 0xc0c0c0},
+            {0x000000, 0xffffff},
+            {0xff0000, 0xffff00, 0x00ff00, 0x00ffff, 0x0000ff, 0xff00ff},
+    };
+
+    /** Colours a scene with the iron ramp, as RGBA_8888 bytes. */
     static byte[] colorize(double[] kelvin, double min, double max) {
+        return colorize(kelvin, kelvin.length, min, max, PALETTES[0], false, FusionMode.THERMAL_ONLY);
+    }
+
+    /**
+     * Colours a scene (rows of the given width) with the named palette, as RGBA_8888 bytes, shown
+     * as the fusion mode asks: the visual picture (a plain grey of the scene, the core has no
+     * visual camera) alone, blended with the thermal one, in place of its colder half, or the
+     * thermal one with its edges drawn dark (MSX).
+     */
+    static byte[] colorize(double[] kelvin, int width, double min, double max, String paletteName, boolean inverted,
+                           FusionMode mode) {
+        int index = Math.max(0, Arrays.asList(PALETTES).indexOf(paletteName));
+        int[] stops = PALETTE_STOPS[index];
+        boolean banded = index == 2 || index == 13;
         byte[] rgba = new byte[kelvin.length * 4];
         double span = Math.max(max - min, 0.001);
         for (int i = 0; i < kelvin.length; i++) {
             double t = Math.min(1.0, Math.max(0.0, (kelvin[i] - min) / span));
-            rgba[i * 4] = (byte) Math.round(255 * Math.min(1.0, t * 2));
-            rgba[i * 4 + 1] = (byte) Math.round(255 * Math.max(0.0, t * 2 - 1));
-            rgba[i * 4 + 2] = (byte) Math.round(255 * (t < 0.5 ? t : 1 - t));
+            if (inverted) t = 1 - t;
+            int from;
+            double f;
+            if (banded) {
+                from = Math.min((int) (t * stops.length), stops.length - 1);
+                f = 0;
+            } else {
+                double position = t * (stops.length - 1);
+                from = Math.min((int) position, stops.length - 2);
+                f = position - from;
+            }
+            int to = banded ? from : from + 1;
+            double grey = 70 + 150 * Math.min(1.0, Math.max(0.0, (kelvin[i] - min) / span));
+            for (int c = 0; c < 3; c++) {
+                int shift = 16 - 8 * c;
+                double thermal = (stops[from] >> shift & 0xff) * (1 - f) + (stops[to] >> shift & 0xff) * f;
+                double value;
+                switch (mode) {
+                    case VISUAL_ONLY:
+                        value = grey;
+                        break;
+                    case BLENDING:
+                        value = (thermal + grey) / 2;
+                        break;
+                    case THERMAL_FUSION:
+                        value = t < 0.5 ? grey : thermal;
+                        break;
+                    case MSX:
+                        value = thermal * (1 - Math.min(0.8, edge(kelvin, width, i) / span * 8));
+                        break;
+                    default:
+                        value = thermal;
+                }
+                rgba[i * 4 + c] = (byte) Math.round(value);
+            }
             rgba[i * 4 + 3] = (byte) 255;
         }
         return rgba;
+    }
+
+    /** How steeply the scene changes at a pixel (Kelvin per pixel, across and down). */
+    private static double edge(double[] kelvin, int width, int i) {
+        int x = i % width;
+        double across = x + 1 < width ? kelvin[i + 1] - kelvin[i] : 0;
+        double down = i + width < kelvin.length ? kelvin[i + width] - kelvin[i] : 0;
+        return Math.sqrt(across * across + down * down);
+    }
+
+    private static Boolean bitmapBlueFirst;
+
+    /**
+     * RGBA_8888 bytes in the channel order of this host's bitmaps (the order their copyPixels
+     * methods use), or back: some hosts keep B, G, R, A. Swapping is its own inverse.
+     */
+    static synchronized byte[] bitmapOrder(byte[] rgba) {
+        if (bitmapBlueFirst == null) {
+            Bitmap probe = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+            probe.setPixel(0, 0, Color.RED);
+            ByteBuffer bytes = ByteBuffer.allocate(4);
+            probe.copyPixelsToBuffer(bytes);
+            bitmapBlueFirst = bytes.get(2) == (byte) 0xff;
+        }
+        if (!bitmapBlueFirst) return rgba;
+        byte[] swapped = rgba.clone();
+        for (int i = 0; i + 3 < swapped.length; i += 4) {
+            swapped[i] = rgba[i + 2];
+            swapped[i + 2] = rgba[i];
+        }
+        return swapped;
     }
 
     static double min(double[] values) {

@@ -114,6 +114,21 @@ final class SimulatedImage {
         }
     }
 
+    /** The image as shown (RGBA_8888): coloured over the given range by its palette and fusion mode. */
+    byte[] colorize(double minKelvin, double maxKelvin) {
+        return SimulatedCamera.colorize(kelvin, width, minKelvin, maxKelvin, paletteName, paletteInverted, fusionMode);
+    }
+
+    /** Takes the units, palette, fusion mode and emissivity that were set on another image. */
+    void keepSettingsOf(SimulatedImage other) {
+        unit = other.unit;
+        distanceUnit = other.distanceUnit;
+        paletteName = other.paletteName;
+        paletteInverted = other.paletteInverted;
+        fusionMode = other.fusionMode;
+        emissivity = other.emissivity;
+    }
+
     double kelvinAt(int x, int y) {
         if (x < 0 || y < 0 || x >= width || y >= height) {
             throw new IllegalArgumentException("Point outside the image: " + x + "," + y);
@@ -253,9 +268,9 @@ final class SimulatedImage {
         return image;
     }
 
-    /** Writes the file; photo (RGBA_8888), if given, is the JPEG shown for it. */
+    /** Writes the file; photo (RGBA_8888, in the bitmaps' channel order), if given, is the JPEG shown for it. */
     void write(String path, JavaImageBuffer photo) throws IOException {
-        byte[] rgba = photo != null ? photo.getPixelBuffer() : SimulatedCamera.colorize(kelvin, scaleMinKelvin, scaleMaxKelvin);
+        byte[] rgba = photo != null ? SimulatedCamera.bitmapOrder(photo.getPixelBuffer()) : colorize(scaleMinKelvin, scaleMaxKelvin);
         int w = photo != null ? photo.getWidth() : width;
         int h = photo != null ? photo.getHeight() : height;
         int stride = photo != null ? photo.getStride() : width * 4;
