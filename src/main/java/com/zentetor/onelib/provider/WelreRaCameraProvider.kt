@@ -42,7 +42,6 @@ import com.zentetor.supportlib.thermalsdk.model.wrapper.BaseThermalImage
 import com.zentetor.supportlib.thermalsdk.model.wrapper.CameraIdentity
 import com.zentetor.supportlib.thermalsdk.model.wrapper.FlirCamera
 import com.zentetor.supportlib.thermalsdk.model.wrapper.FlirFusionMode
-import com.zentetor.supportlib.thermalsdk.model.wrapper.FlirPaletteManager
 import com.zentetor.supportlib.thermalsdk.model.wrapper.FlirMeasurement
 import com.zentetor.supportlib.thermalsdk.model.wrapper.FlirMeasurementSpot
 import com.zentetor.supportlib.thermalsdk.model.wrapper.FlirUsbPermissionHandler
@@ -986,9 +985,13 @@ class WelreRaCameraProvider @Inject constructor(
         // reads see the previous frame.
         thermalStreamer.update()
 
+        // The charging state is passed as the auto calibrate flag for each frame.
+        val autoCalibrate = flirCamera.isCharging
+        flirCamera.temperatureUnit = settingsService.getCurrentTemperatureUnit()
+        flirCamera.emissivity = settingsService.loadEmissivityValue()
+
         thermalStreamer.withThermalImage { thermalImage ->
-            thermalImage.palette = FlirPaletteManager.getPaletteFromIndex(activePaletteIndex).palette
-            thermalImage.fusion?.setFusionMode(fusionMode.getFusionMode())
+            flirCamera.applyImageSettings(thermalImage, activePaletteIndex, fusionMode, autoCalibrate)
             // A requested picture is taken from this frame; its result ends takePhoto's wait.
             if (pictureRequested) {
                 pictureRequested = false

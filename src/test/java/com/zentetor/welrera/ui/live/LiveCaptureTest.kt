@@ -28,10 +28,16 @@ import com.zentetor.onelib.provider.WelreRaCameraProvider
 import com.zentetor.onelib.service.VideoService
 import com.zentetor.onelib.service.SettingsService
 import com.zentetor.onelib.ui.DashboardFragment
+import com.zentetor.onelib.ui.EmissivityFragment
+import com.zentetor.onelib.ui.EmissivityType
 import com.zentetor.onelib.ui.GalleryFragment
+import com.zentetor.onelib.ui.SettingsFragment
+import com.zentetor.onelib.ui.UnitsFormatFragment
 import com.zentetor.onelib.ui.WelreRaMainFragment
 import com.zentetor.onelib.viewmodel.LiveViewViewModel
 import com.zentetor.supportlib.service.PERMISSION_REQUEST_STORAGE
+import com.zentetor.supportlib.thermalsdk.enums.FlirUnit
+import com.zentetor.supportlib.thermalsdk.model.wrapper.BaseThermalImageFactory
 import com.zentetor.supportlib.thermalsdk.model.wrapper.CameraIdentity
 import com.zentetor.thermalsdk.androidsdk.live.connectivity.SdkWifiConnectionHelper
 import com.zentetor.thermalsdk.live.CameraType
@@ -39,6 +45,7 @@ import com.zentetor.thermalsdk.live.SignalStrength
 import com.zentetor.thermalsdk.live.WirelessCameraDetails
 import com.zentetor.thermalsdk.live.discovery.DiscoveredCamera
 import com.zentetor.torteno.di.DI
+import com.zentetor.uilib.component.WelreRaNumericView
 import com.zentetor.welrera.R
 import com.zentetor.welrera.app.FreshProcess
 import com.zentetor.welrera.app.waitFor
@@ -233,6 +240,44 @@ class LiveCaptureTest {
         }
         server.stop()
         assertEquals("the photo is saved into the gallery", 1, names.size)
+    }
+
+    /**
+     * O8: °F and an emissivity picked in Settings reach the live image: back in the live view its
+     * range reads °F, and the photo taken is saved in °F with that emissivity.
+     */
+    @Test
+    fun theUnitAndEmissivityPickedInSettingsReachTheLiveImageAndItsPhoto() {
+        var top = Double.NaN
+        val (_, names) = captureInto { activity ->
+            fun shown() = activity.supportFragmentManager.findFragmentById(activity.fragmentContainerId)
+            @Suppress("DEPRECATION")
+            fun back(to: String, done: () -> Boolean) { activity.onBackPressed(); waitFor(to, condition = done) }
+            activity.onDrawerClicked()
+            idle()
+            DashboardActionHandler(shown() as DashboardFragment, 0).invoke()
+            waitFor("settings") { shown() is SettingsFragment }
+            (shown() as SettingsFragment).binding.unitsDateFormat.root.performClick()
+            waitFor("units") { shown() is UnitsFormatFragment }
+            (shown() as UnitsFormatFragment).binding.bFahrenheit.performClick()
+            back("settings") { shown() is SettingsFragment }
+            (shown() as SettingsFragment).binding.emissivity.root.performClick()
+            waitFor("emissivity") { shown() is EmissivityFragment }
+            (shown() as EmissivityFragment).binding.clGlossy.performClick()
+            back("settings") { shown() is SettingsFragment }
+            back("the dashboard") { shown() is DashboardFragment }
+            back("the live view") { shown() is WelreRaMainFragment }
+            val live = (shown() as WelreRaMainFragment).viewBinding.f1LiveView
+            if (!live.findViewById<View>(com.zentetor.uilib.R.id.irScale).isShown) live.findViewById<View>(com.zentetor.uilib.R.id.ivLevelSpan).performClick()
+            val numeric = live.findViewById<WelreRaNumericView>(com.zentetor.uilib.R.id.f1TopNumeric)
+            // The scene's warm spot is about 37 °C, 98 °F.
+            idle { (numeric.numericText?.toDoubleOrNull() ?: 0.0) > 60 }
+            top = numeric.numericText?.toDoubleOrNull() ?: Double.NaN
+        }
+        assertTrue("the live range's top reads °F: $top", top in 60.0..120.0)
+        val photo = BaseThermalImageFactory.createThermalImage(FileUtils.getSavedFilePath(names.single()))
+        assertEquals(FlirUnit.FAHRENHEIT, photo.getTemperatureUnit())
+        assertEquals(EmissivityType.GLOSSY.value, photo.getEmissivity(), 0.001)
     }
 
     @Test

@@ -5,6 +5,7 @@ import com.zentetor.torteno.helper.WelreRaConnectionType
 import com.zentetor.supportlib.service.ErrorHandlingService
 import com.zentetor.supportlib.thermalsdk.enums.FlirUnit
 import com.zentetor.thermalsdk.ErrorCode
+import com.zentetor.thermalsdk.image.ThermalImage
 import com.zentetor.thermalsdk.image.WelreRaType
 import com.zentetor.thermalsdk.live.Camera
 import com.zentetor.thermalsdk.live.remote.Battery
@@ -96,6 +97,26 @@ class FlirCamera {
      * automatic calibration off (while a video is recorded).
      */
     var desiredState: WelreRaState = WelreRaState.ACTIVE
+
+    /**
+     * The chosen unit and emissivity that applyImageSettings gives each frame's image; the camera
+     * provider sets them from the settings before each frame.
+     */
+    var temperatureUnit: FlirUnit = FlirUnit.CELSIUS
+    var emissivity: Double? = null
+
+    /**
+     * Applies the view settings to a live frame's image: palette, emissivity, fusion mode and the
+     * chosen unit, so the frame's picture, scale, spots and photo follow them. autoCalibrate (the
+     * caller passes the charging state) sets nothing on the image.
+     */
+    fun applyImageSettings(thermalImage: ThermalImage, paletteIndex: Int, fusionMode: FlirFusionMode, autoCalibrate: Boolean) {
+        val image = BaseThermalImage(thermalImage)
+        image.setPalette(FlirPaletteManager.getPaletteFromIndex(paletteIndex))
+        emissivity?.let { image.setEmissivity(it) }
+        image.setFusionMode(fusionMode)
+        image.setFlirUnit(temperatureUnit)
+    }
 
     fun canStream(): Boolean {
         return camera.streams.isNotEmpty()
