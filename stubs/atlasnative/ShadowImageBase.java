@@ -45,6 +45,17 @@ public class ShadowImageBase {
         ImageShadows.of(realImage).description = description;
     }
 
+    /** The image's size in pixels, which measurements are placed by. */
+    @Implementation
+    protected int getWidthNative() {
+        return ImageShadows.of(realImage).width;
+    }
+
+    @Implementation
+    protected int getHeightNative() {
+        return ImageShadows.of(realImage).height;
+    }
+
     @Implementation
     protected void closeNative() {
         NativeCore.remove((Long) NativeCore.getField(realImage, "mNativeObjectPointer"));

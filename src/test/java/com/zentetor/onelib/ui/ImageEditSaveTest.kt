@@ -2,6 +2,7 @@ package com.zentetor.onelib.ui
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -30,6 +31,7 @@ import com.zentetor.welrera.app.swipe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -66,14 +68,9 @@ class ImageEditSaveTest {
     private fun paletteIndexOf(path: String) =
         FlirPaletteManager.getIndexFromPalette(BaseThermalImageFactory.createThermalImage(path).getPalette())
 
-    @Test
-    fun aPaletteChosenInTheEditorIsSavedIntoTheGalleryFile() {
-        ProcessStart.run()
-        val gallery = File(FileUtils.getSavedFilePath("edit.jpg")).apply { parentFile!!.mkdirs() }
+    /** Opens the editor, as the details screen does, on a private copy of a gallery snapshot. */
+    private fun openEditor(gallery: File): Pair<ImageEditFragment, String> {
         snapshot(gallery.path)
-        val before = paletteIndexOf(gallery.path)
-        val chosen = if (before == 4) 3 else 4
-
         val settings = Proxy.newProxyInstance(SettingsService::class.java.classLoader, arrayOf(SettingsService::class.java)) { _, method, _ ->
             if (method.name == "getCurrentTemperatureUnit") FlirUnit.CELSIUS else throw AssertionError("settings: ${method.name}")
         } as SettingsService
@@ -92,6 +89,16 @@ class ImageEditSaveTest {
         activity.supportFragmentManager.switchFragment(android.R.id.content, editor, true, true)
         activity.supportFragmentManager.executePendingTransactions()
         shadowOf(Looper.getMainLooper()).idle()
+        return editor to copy
+    }
+
+    @Test
+    fun aPaletteChosenInTheEditorIsSavedIntoTheGalleryFile() {
+        ProcessStart.run()
+        val gallery = File(FileUtils.getSavedFilePath("edit.jpg")).apply { parentFile!!.mkdirs() }
+        val (editor, copy) = openEditor(gallery)
+        val before = paletteIndexOf(gallery.path)
+        val chosen = if (before == 4) 3 else 4
 
         // Settings -> Color, then a slow swipe that stops near the chosen palette.
         val editView = editor.viewBinding.f1ImageEditView
@@ -113,5 +120,30 @@ class ImageEditSaveTest {
         // The private copy is gone once written back, and the editor has closed.
         assertFalse(File(copy).exists())
         assertFalse(editor.isAdded)
+    }
+
+    /**
+     * M15: a spot added in the editor lies in the saved file where it was put and reads the
+     * temperature there, as its label does.
+     */
+    @Test
+    fun aSpotAddedInTheEditorIsSavedWhereItWasPut() {
+        ProcessStart.run()
+        val gallery = File(FileUtils.getSavedFilePath("spot.jpg")).apply { parentFile!!.mkdirs() }
+        val (editor, _) = openEditor(gallery)
+        val editView = editor.viewBinding.f1ImageEditView
+        editView.findViewById<View>(R.id.ivMeasurements).performClick()
+        editView.findViewById<View>(R.id.tvAddSpotMeasurement).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        editView.findViewById<View>(R.id.tvSave).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val saved = BaseThermalImageFactory.createThermalImage(gallery.path)
+        val spot = saved.getSpotMeasurements().single()
+        // The first spot goes to the middle of the 160x120 picture.
+        assertTrue("x ${spot.getXPosition()}", spot.getXPosition() in 75..85)
+        assertTrue("y ${spot.getYPosition()}", spot.getYPosition() in 55..65)
+        val label = editView.findViewById<ViewGroup>(R.id.touchView).findViewById<TextView>(R.id.tvTemperatureValue)
+        assertEquals("${spot.getSpotRoundedValue()}°C", label.text.toString())
     }
 }
