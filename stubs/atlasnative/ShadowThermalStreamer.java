@@ -44,13 +44,13 @@ public class ShadowThermalStreamer {
     @Implementation
     protected void nativeUpdate() {
         double[] kelvin = ShadowStream.of(stream).latestKelvin();
-        if (autoScale) {
-            minKelvin = SimulatedCamera.min(kelvin);
-            maxKelvin = SimulatedCamera.max(kelvin);
-        }
         SimulatedImage previous = frame;
         frame = new SimulatedImage(SimulatedCamera.WIDTH, SimulatedCamera.HEIGHT, kelvin);
         if (previous != null) frame.keepSettingsOf(previous);
+        if (autoScale) {
+            minKelvin = frame.objectKelvin(SimulatedCamera.min(kelvin));
+            maxKelvin = frame.objectKelvin(SimulatedCamera.max(kelvin));
+        }
     }
 
     /** The newest frame as an image of the core. */

@@ -1,6 +1,6 @@
 /*
  * Stand-in for a thermal image held by the native core (see NativeCore): the temperatures of each
- * pixel (Kelvin), its title, description, text annotations, temperature and distance units, palette, fusion mode,
+ * pixel (Kelvin; read through its emissivity and reflected temperature), its title, description, text annotations, temperature and distance units, palette, fusion mode,
  * thermal parameters and measurement shapes. The stand-in core stores it in a file of its own layout (the
  * real radiometric JPEG writer is part of the native library): a plain JPEG of the image as shown
  * (the photo given on saving, else the coloured scene), then the thermal data (a magic line, a
@@ -109,14 +109,16 @@ final class SimulatedImage {
     void setAutoAdjust(boolean autoAdjust) {
         scaleAutoAdjust = autoAdjust;
         if (autoAdjust) {
-            scaleMinKelvin = SimulatedCamera.min(kelvin);
-            scaleMaxKelvin = SimulatedCamera.max(kelvin);
+            scaleMinKelvin = objectKelvin(SimulatedCamera.min(kelvin));
+            scaleMaxKelvin = objectKelvin(SimulatedCamera.max(kelvin));
         }
     }
 
     /** The image as shown (RGBA_8888): coloured over the given range by its palette and fusion mode. */
     byte[] colorize(double minKelvin, double maxKelvin) {
-        return SimulatedCamera.colorize(kelvin, width, minKelvin, maxKelvin, paletteName, paletteInverted, fusionMode);
+        double[] object = new double[kelvin.length];
+        for (int i = 0; i < object.length; i++) object[i] = objectKelvin(kelvin[i]);
+        return SimulatedCamera.colorize(object, width, minKelvin, maxKelvin, paletteName, paletteInverted, fusionMode);
     }
 
     /** Takes the units, palette, fusion mode and emissivity that were set on another image. */
@@ -133,7 +135,18 @@ final class SimulatedImage {
         if (x < 0 || y < 0 || x >= width || y >= height) {
             throw new IllegalArgumentException("Point outside the image: " + x + "," + y);
         }
-        return kelvin[y * width + x];
+        return objectKelvin(kelvin[y * width + x]);
+    }
+
+    /**
+     * The object temperature for a scene value. The scene is what the sensor reads of an object of
+     * the default emissivity (0.95) in a 293.15 K surrounding; the image's own emissivity and
+     * reflected temperature take the reflected part out of that radiance (as the fourth power of
+     * the temperature) again.
+     */
+    double objectKelvin(double sceneKelvin) {
+        double radiance = 0.95 * Math.pow(sceneKelvin, 4) + 0.05 * Math.pow(293.15, 4);
+        return Math.pow((radiance - (1 - emissivity) * Math.pow(reflectedKelvin, 4)) / emissivity, 0.25);
     }
 
     Shape addShape(int kind, int x, int y, int w, int h) {

@@ -270,11 +270,12 @@ class LiveCaptureTest {
             val live = (shown() as WelreRaMainFragment).viewBinding.f1LiveView
             if (!live.findViewById<View>(com.zentetor.uilib.R.id.irScale).isShown) live.findViewById<View>(com.zentetor.uilib.R.id.ivLevelSpan).performClick()
             val numeric = live.findViewById<WelreRaNumericView>(com.zentetor.uilib.R.id.f1TopNumeric)
-            // The scene's warm spot is about 37 °C, 98 °F.
-            idle { (numeric.numericText?.toDoubleOrNull() ?: 0.0) > 60 }
+            // The scene's warm spot reads about 37 °C, 98 °F, on a matte surface; on a glossy one
+            // (emissivity 0.3) it is about 66 °C, 151 °F.
+            idle { (numeric.numericText?.toDoubleOrNull() ?: 0.0) > 130 }
             top = numeric.numericText?.toDoubleOrNull() ?: Double.NaN
         }
-        assertTrue("the live range's top reads °F: $top", top in 60.0..120.0)
+        assertTrue("the live range's top reads °F for a glossy surface: $top", top in 130.0..170.0)
         val photo = BaseThermalImageFactory.createThermalImage(FileUtils.getSavedFilePath(names.single()))
         assertEquals(FlirUnit.FAHRENHEIT, photo.getTemperatureUnit())
         assertEquals(EmissivityType.GLOSSY.value, photo.getEmissivity(), 0.001)
