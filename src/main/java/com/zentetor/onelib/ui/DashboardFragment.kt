@@ -499,6 +499,8 @@ class DashboardFragment : Fragment(), UserInfoListener, LambdaLogoutListener, Fi
     }
 
     override fun onUserRetrieved(userSpace: UserSpace, userInfo: UserInfo) {
+        // The card's sign-in state; the event's update then hands the card the new state.
+        cloudAccountViewModel.cloudConnectUiState.value.isSignedIn = true
         cloudAccountViewModel.onUiEvent(
             DashboardCloudConnectUiEvent.CloudAccountUpdateUserDetails(
                 userSpace,
@@ -508,6 +510,7 @@ class DashboardFragment : Fragment(), UserInfoListener, LambdaLogoutListener, Fi
     }
 
     override fun onUserLoggedOut() {
+        cloudAccountViewModel.cloudConnectUiState.value.isSignedIn = false
         cloudAccountViewModel.onUiEvent(DashboardCloudConnectUiEvent.CloudAccountUserSignedOut)
     }
 

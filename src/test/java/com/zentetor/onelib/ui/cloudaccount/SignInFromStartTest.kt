@@ -5,6 +5,10 @@ import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import app.cloudaccount.CloudAccountActions
 import app.ui.callbacks.DashboardActionHandler
@@ -221,6 +225,10 @@ class SignInFromStartTest {
         idle()
         val screen = shown() as CloudAccountFragment
         assertEquals(View.VISIBLE, screen.viewBinding.loginOrSignup.root.visibility)
+        // The dashboard's cloud card, under the account screen.
+        val dashboard = live.supportFragmentManager.fragments.filterIsInstance<DashboardFragment>().single()
+        val notLoggedIn = app.getString(com.zentetor.uilib.R.string.f1_not_logged_in)
+        assertTrue(notLoggedIn in composeTexts(dashboard.requireView()))
 
         screen.viewBinding.loginOrSignup.bLogin.performClick()
 
@@ -239,10 +247,22 @@ class SignInFromStartTest {
         }
         collect(screen.viewBinding.cloudConnectView)
         assertTrue(texts.toString(), texts.any { user in it })
+        waitFor("the card signed in") { composeTexts(dashboard.requireView()).let { notLoggedIn !in it && it.any { t -> user in t } } }
 
         // The confirmed log-out signs out of the sign-in service too: no account is left there.
         CloudAccountActions(screen, 3).invoke()
         waitFor("the sign-out") { service(MsalService::class.java).getAllAccounts().blockingFirst().toNullable().isNullOrEmpty() }
+        waitFor("the card signed out") { notLoggedIn in composeTexts(dashboard.requireView()) }
+    }
+
+    /** The texts that the Compose content in [view] shows. */
+    private fun composeTexts(view: View): List<String> {
+        idle()
+        fun root(v: View): ViewRootForTest? = v as? ViewRootForTest
+            ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
+        fun texts(n: SemanticsNode): List<String> =
+            n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + n.children.flatMap { texts(it) }
+        return texts(root(view)!!.semanticsOwner.rootSemanticsNode)
     }
 
     companion object {
