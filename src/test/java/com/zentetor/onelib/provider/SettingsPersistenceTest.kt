@@ -34,7 +34,7 @@ class SettingsPersistenceTest {
         // The defaults a first start shows.
         assertEquals(FlirUnit.CELSIUS, before.getCurrentTemperatureUnit())
         assertEquals(TimeFormat.TIME_FORMAT_24H.value, before.loadTimeFormat())
-        assertEquals("mm/dd/yy", before.loadDateFormat(app))
+        assertEquals("mm-dd-yy", before.loadDateFormat(app))
         assertEquals(EmissivityType.MATTE.value, before.loadEmissivityValue(), 0.0)
 
         val rangeUpdates = mutableListOf<Int>()

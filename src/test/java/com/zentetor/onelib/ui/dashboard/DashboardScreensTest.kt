@@ -9,6 +9,7 @@ import com.zentetor.onelib.service.SettingsService
 import com.zentetor.onelib.ui.DashboardFragment
 import com.zentetor.onelib.ui.SettingsFragment
 import com.zentetor.onelib.ui.UnitsFormatFragment
+import com.zentetor.onelib.ui.DateFormatFragment
 import com.zentetor.onelib.ui.EmissivityFragment
 import com.zentetor.onelib.ui.EmissivityType
 import com.zentetor.onelib.ui.WebPageFragment
@@ -114,6 +115,17 @@ class DashboardScreensTest {
             activity.getString(com.zentetor.uilib.R.string.fui_fahrenheit),
             units.requireView().findViewById<android.widget.TextView>(com.zentetor.uilib.R.id.tvTemperatureSubtitle).text.toString()
         )
+    }
+
+    @Test
+    fun dateFormatShowsTheStoredDefaultOnTheFirstVisit() {
+        (tap(0) as SettingsFragment).binding.unitsDateFormat.root.performClick()
+        idle()
+        val units = shown() as UnitsFormatFragment
+        assertEquals(activity.getString(R.string.f1_date_format_mm_dd_yy), units.binding.tvDateSubtitle.text.toString())
+        units.binding.llDateFormat.performClick()
+        idle()
+        assertEquals(View.VISIBLE, (shown() as DateFormatFragment).binding.ivMMDDYYCheckmark.visibility)
     }
 
     private fun loadedUrl(page: Fragment) = shadowOf((page as WebPageFragment).viewBinding.webView).lastLoadedUrl
