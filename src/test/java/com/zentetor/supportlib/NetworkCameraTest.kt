@@ -33,6 +33,7 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import javax.jmdns.JmDNS
 import javax.jmdns.ServiceInfo
+import standin.host.ProcessStart
 
 /**
  * S13: a network camera that announces itself over Bonjour on the phone's Wi-Fi is discovered; once
@@ -62,12 +63,8 @@ class NetworkCameraTest {
 
     @Test
     fun anAnnouncedCameraIsFoundAndConnectedByItsHost() {
-        shadowOf(app).grantPermissions(
-            Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CHANGE_WIFI_MULTICAST_STATE,
-            Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.ACCESS_NETWORK_STATE,
-            Manifest.permission.CHANGE_NETWORK_STATE, Manifest.permission.INTERNET,
-            Manifest.permission.ACCESS_COARSE_LOCATION
-        )
+        ProcessStart.run()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
         // The phone is on the camera's Wi-Fi; the camera and the phone are this machine.
         val host = InetAddress.getByAddress(byteArrayOf(127, 0, 0, 1))
         val wifi = ShadowWifiInfo.newInstance()

@@ -2,10 +2,13 @@ package com.zentetor.welrera.ui.live
 
 import android.Manifest
 import android.content.Context
+import android.media.AudioManager
 import android.opengl.GLSurfaceView
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import app.permission.LiveRecordAction
 import com.zentetor.uilib.component.WelreRaConnectDeviceView
+import com.zentetor.uilib.component.WelreRaLiveRecordView
 import com.zentetor.uilib.component.WelreRaLiveView
 import com.zentetor.uilib.component.WelreRaMeasurementItemType
 import com.zentetor.uilib.component.WelreRaRecordButtonType
@@ -37,6 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import standin.host.ProcessStart
 
 /**
  * The middle version's live view (LiveFragment) in the older home screen's slot, over the older
@@ -93,6 +97,20 @@ class LiveFragmentTest {
         // The record button asks for the storage permission, then the photo is taken.
         liveView.checkPermission(WelreRaRecordButtonType.PHOTO_BUTTON) { liveView.onTakePhoto() }
         waitFor("the photo", 10) { photos().isNotEmpty() }
+    }
+
+    @Test
+    fun withTheRingerOnTheShutterClicksAndTakesAPhoto() {
+        ProcessStart.run()
+        grantStorage()
+        val activity = start().get()
+        waitForCamera(activity.findViewById(R.id.f1LiveView))
+        val before = photos().size
+        // The ringer is on, as a phone's is by default: the shutter plays its click.
+        assertEquals(AudioManager.RINGER_MODE_NORMAL, (app.getSystemService(Context.AUDIO_SERVICE) as AudioManager).ringerMode)
+        // The shutter's tap: its Compose button runs this action.
+        LiveRecordAction(activity.findViewById<WelreRaLiveRecordView>(com.zentetor.uilib.R.id.f1LiveRecordView), 2).invoke()
+        waitFor("the photo", 10) { photos().size > before }
     }
 
     @Test

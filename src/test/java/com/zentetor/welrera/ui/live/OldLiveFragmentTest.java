@@ -13,7 +13,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.content.DialogInterface;
@@ -109,8 +108,7 @@ public class OldLiveFragmentTest {
             instance.set(null, null);
         }
         app().getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putBoolean("Simulate", true).commit();
-        // The phone's own battery state, which a phone always has.
-        app().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        ProcessStart.run();
     }
 
     @After
@@ -170,7 +168,6 @@ public class OldLiveFragmentTest {
 
     @Test
     public void theGalleryButtonShowsTheNewestPhotoOfTheMediaTable() throws Exception {
-        ProcessStart.run();
         grantStorage();
         File dir = core.base.app.storage.MediaContract.getMediaDirectory();
         assertTrue(dir.mkdirs() || dir.isDirectory());
