@@ -24,6 +24,7 @@ import com.zentetor.service.PhotoService
 import com.zentetor.service.RestoreService
 import com.zentetor.service.RotationService
 import com.zentetor.service.VideoService
+import com.zentetor.onelib.service.SettingsService
 import com.zentetor.torteno.service.ActivityContextService
 import javax.inject.Named
 import javax.inject.Singleton
@@ -63,7 +64,8 @@ class MainModule(application: Application) : BaseModule(application) {
 
     @Singleton
     @Provides
-    fun providePhotoService(): PhotoService = PhotoServiceImpl()
+    fun providePhotoService(application: Application, settingsService: SettingsService): PhotoService =
+        PhotoServiceImpl(application, settingsService)
 
     @Singleton
     @Provides

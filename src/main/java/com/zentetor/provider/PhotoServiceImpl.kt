@@ -1,15 +1,20 @@
 package com.zentetor.provider
 
+import android.content.Context
 import android.net.Uri
+import core.base.app.location.LocationService
 import core.base.app.storage.MediaContract
+import com.zentetor.onelib.service.SettingsService
 import com.zentetor.service.PhotoService
 import com.zentetor.welrera.sdk.device.CaptureStatus
 import java.io.File
 
 /**
- * Photos of the connected camera, saved as IMG_<time>.jpg in the media folder.
+ * Photos of the connected camera, saved as IMG_<time>.jpg in the media folder, tagged with the
+ * phone's last known place when Settings' location switch is on.
  */
-class PhotoServiceImpl : CameraCaptureService(), PhotoService {
+class PhotoServiceImpl(private val context: Context, private val settingsService: SettingsService) :
+    CameraCaptureService(), PhotoService {
 
     @Volatile private var capturing = false
 
@@ -19,10 +24,11 @@ class PhotoServiceImpl : CameraCaptureService(), PhotoService {
         val camera = device ?: return
         capturing = true
         val file = File(MediaContract.getMediaDirectory(), "IMG_${System.currentTimeMillis()}.jpg")
+        val location = if (settingsService.loadShouldStoreLocation()) LocationService.getInstance(context).lastKnownLocation else null
         camera.capturePhoto({ status, _ ->
             capturing = false
             if (status == CaptureStatus.SUCCESS) onCaptured()
-        }, Uri.fromFile(file), null, 0, 0)
+        }, Uri.fromFile(file), location, 0, 0)
     }
 
     override fun stopCapture() {

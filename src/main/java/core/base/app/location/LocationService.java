@@ -44,6 +44,27 @@ public class LocationService implements LocationListener {
         }
     }
 
+    /**
+     * The newest of the enabled providers' last known locations, or null when none has one (or
+     * location isn't allowed).
+     */
+    @SuppressLint("MissingPermission")
+    public synchronized Location getLastKnownLocation() {
+        Location newest = null;
+        if (locationManager == null)
+            return null;
+        try {
+            for (String provider : locationManager.getProviders(true)) {
+                Location location = locationManager.getLastKnownLocation(provider);
+                if (location != null && (newest == null || location.getTime() > newest.getTime()))
+                    newest = location;
+            }
+        } catch (SecurityException e) {
+            return null;
+        }
+        return newest;
+    }
+
     public synchronized void stop() {
         if (!started)
             return;

@@ -2,11 +2,18 @@ package com.zentetor.welrera.ui.live
 
 import android.Manifest
 import android.content.Context
+import android.location.Location
+import android.location.LocationManager
 import android.media.AudioManager
 import android.opengl.GLSurfaceView
 import android.view.View
+import android.widget.TextView
+import androidx.exifinterface.media.ExifInterface
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.permission.LiveRecordAction
+import com.zentetor.onelib.service.SettingsService
+import com.zentetor.torteno.di.DI
 import com.zentetor.uilib.component.WelreRaConnectDeviceView
 import com.zentetor.uilib.component.WelreRaLiveRecordView
 import com.zentetor.uilib.component.WelreRaLiveView
@@ -21,6 +28,7 @@ import com.zentetor.welrera.sdk.FrameRenderer
 import com.zentetor.welrera.sdk.GLFrameReceiver
 import com.zentetor.welrera.sdk.WelreRa
 import com.zentetor.welrera.settings.PermissionManager
+import com.zentetor.welrera.ui.gallery.GalleryActivity
 import com.zentetor.welrera.ui.home.HomeActivity
 import core.base.app.storage.MediaContract
 import java.io.File
@@ -111,6 +119,29 @@ class LiveFragmentTest {
         // The shutter's tap: its Compose button runs this action.
         LiveRecordAction(activity.findViewById<WelreRaLiveRecordView>(com.zentetor.uilib.R.id.f1LiveRecordView), 2).invoke()
         waitFor("the photo", 10) { photos().size > before }
+    }
+
+    @Test
+    fun withTheLocationSwitchOnAPhotoCarriesThePhonesPlaceToItsInfo() {
+        ProcessStart.run()
+        grantStorage()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        (app as DI).getService(SettingsService::class.java).saveShouldStoreLocation(true)
+        val locations = app.getSystemService(LocationManager::class.java)
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(locations).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 59.3293; longitude = 18.0686; time = System.currentTimeMillis() })
+        val activity = start().get()
+        waitForCamera(activity.findViewById(R.id.f1LiveView))
+        val before = photos().toSet()
+        liveFragment(activity).onTakePhoto()
+        waitFor("the photo's place", 10) { (photos() - before).singleOrNull()?.let { ExifInterface(it.path).latLong } != null }
+
+        // The older viewer's Info shows the place.
+        val viewer = Robolectric.buildActivity(GalleryActivity::class.java).setup().get()
+        viewer.showImageInfo((photos() - before).single().path)
+        val info = { (viewer.supportFragmentManager.findFragmentByTag("infoDialog") as DialogFragment).requireView() }
+        waitFor("the place", 10) { info().findViewById<TextView>(R.id.location).text.toString() == "59.3293, 18.0686" }
     }
 
     @Test
