@@ -117,7 +117,9 @@ class ImageDetailsBottomScrollView {
             if (imageDetailsModel.locationText.isNotEmpty()) {
                 TitleText(stringResource(R.string.onelib_image_details_location))
                 BodyText(imageDetailsModel.locationText)
-                GoogleMapView(imageDetailsModel.location, imageDetailsModel.markerIcon)
+                // A picture without a place has the empty Location("") at 0,0 (zero counts as missing).
+                if (imageDetailsModel.location.latitude != 0.0 || imageDetailsModel.location.longitude != 0.0)
+                    GoogleMapView(imageDetailsModel.location, imageDetailsModel.markerIcon)
             }
             InspectionTags(imageDetailsModel.tags)
             FileDetailsView().ShowFileDetailsView(imageDetailsModel)
