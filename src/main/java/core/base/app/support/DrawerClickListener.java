@@ -77,6 +77,8 @@ public class DrawerClickListener implements View.OnClickListener {
                     if (framework.getBackStackEntryCount() == 0) {
                         framework.removeOnBackStackChangedListener(this);
                         back.remove();
+                        // The list showed the activity's toolbar; it goes with the list.
+                        activity.findViewById(R.id.toolbar_base).setVisibility(View.GONE);
                         if (hideLive) {
                             support.beginTransaction().show(live).commit();
                         }

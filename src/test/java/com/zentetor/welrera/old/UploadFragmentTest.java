@@ -143,6 +143,7 @@ public class UploadFragmentTest {
         assertFalse(home.isFinishing());
         assertNull(home.getFragmentManager().findFragmentById(R.id.activity_fragment_holder));
         assertFalse(live.isHidden());
+        assertEquals(View.GONE, home.findViewById(R.id.toolbar_base).getVisibility());
     }
 
     @Test
