@@ -2,10 +2,20 @@ package com.zentetor.welrera.ui.live
 
 import android.Manifest
 import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import android.media.AudioManager
 import android.opengl.GLSurfaceView
 import android.view.View
+import android.widget.TextView
+import androidx.exifinterface.media.ExifInterface
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.permission.LiveRecordAction
+import com.zentetor.onelib.service.SettingsService
+import com.zentetor.torteno.di.DI
 import com.zentetor.uilib.component.WelreRaConnectDeviceView
+import com.zentetor.uilib.component.WelreRaLiveRecordView
 import com.zentetor.uilib.component.WelreRaLiveView
 import com.zentetor.uilib.component.WelreRaMeasurementItemType
 import com.zentetor.uilib.component.WelreRaRecordButtonType
@@ -18,6 +28,7 @@ import com.zentetor.welrera.sdk.FrameRenderer
 import com.zentetor.welrera.sdk.GLFrameReceiver
 import com.zentetor.welrera.sdk.WelreRa
 import com.zentetor.welrera.settings.PermissionManager
+import com.zentetor.welrera.ui.gallery.GalleryActivity
 import com.zentetor.welrera.ui.home.HomeActivity
 import core.base.app.storage.MediaContract
 import java.io.File
@@ -37,6 +48,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import standin.host.ProcessStart
 
 /**
  * The middle version's live view (LiveFragment) in the older home screen's slot, over the older
@@ -93,6 +105,43 @@ class LiveFragmentTest {
         // The record button asks for the storage permission, then the photo is taken.
         liveView.checkPermission(WelreRaRecordButtonType.PHOTO_BUTTON) { liveView.onTakePhoto() }
         waitFor("the photo", 10) { photos().isNotEmpty() }
+    }
+
+    @Test
+    fun withTheRingerOnTheShutterClicksAndTakesAPhoto() {
+        ProcessStart.run()
+        grantStorage()
+        val activity = start().get()
+        waitForCamera(activity.findViewById(R.id.f1LiveView))
+        val before = photos().size
+        // The ringer is on, as a phone's is by default: the shutter plays its click.
+        assertEquals(AudioManager.RINGER_MODE_NORMAL, (app.getSystemService(Context.AUDIO_SERVICE) as AudioManager).ringerMode)
+        // The shutter's tap: its Compose button runs this action.
+        LiveRecordAction(activity.findViewById<WelreRaLiveRecordView>(com.zentetor.uilib.R.id.f1LiveRecordView), 2).invoke()
+        waitFor("the photo", 10) { photos().size > before }
+    }
+
+    @Test
+    fun withTheLocationSwitchOnAPhotoCarriesThePhonesPlaceToItsInfo() {
+        ProcessStart.run()
+        grantStorage()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        (app as DI).getService(SettingsService::class.java).saveShouldStoreLocation(true)
+        val locations = app.getSystemService(LocationManager::class.java)
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(locations).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 59.3293; longitude = 18.0686; time = System.currentTimeMillis() })
+        val activity = start().get()
+        waitForCamera(activity.findViewById(R.id.f1LiveView))
+        val before = photos().toSet()
+        liveFragment(activity).onTakePhoto()
+        waitFor("the photo's place", 10) { (photos() - before).singleOrNull()?.let { ExifInterface(it.path).latLong } != null }
+
+        // The older viewer's Info shows the place.
+        val viewer = Robolectric.buildActivity(GalleryActivity::class.java).setup().get()
+        viewer.showImageInfo((photos() - before).single().path)
+        val info = { (viewer.supportFragmentManager.findFragmentByTag("infoDialog") as DialogFragment).requireView() }
+        waitFor("the place", 10) { info().findViewById<TextView>(R.id.location).text.toString() == "59.3293, 18.0686" }
     }
 
     @Test
