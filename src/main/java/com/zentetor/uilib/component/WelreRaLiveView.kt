@@ -352,7 +352,7 @@ class WelreRaLiveView : ConstraintLayout, WelreRaRecordSelectorActionListener, W
                     findViewById<WelreRaDoneAndCancelView>(R.id.f1DoneAndCancel).hideDoneButton()
                 } else {
                     activeMode = ActiveMode.MEASUREMENT_LIST_OPENING
-                    findViewById<WelreRaTempRangeView>(R.id.irScale).hideTempRangeView()
+                    findViewById<WelreRaTempRangeView>(R.id.irScale).hideTempRangeView(temporaryHidden = levelSpanActive)
                     hideLiveRecordView()
                 }
                 // Flipped after both branches so the flag describes the state just requested.
@@ -418,7 +418,7 @@ class WelreRaLiveView : ConstraintLayout, WelreRaRecordSelectorActionListener, W
      */
     override fun onImageSettingsClicked() {
         activeMode = ActiveMode.IMAGE_SETTINGS_OPENED
-        findViewById<WelreRaTempRangeView>(R.id.irScale).hideTempRangeView()
+        findViewById<WelreRaTempRangeView>(R.id.irScale).hideTempRangeView(temporaryHidden = levelSpanActive)
         findViewById<WelreRaImageSettingsList>(R.id.f1ImageSettingsList).showImageSettingsList()
         showSidebarGradient()
         hideLiveRecordView()

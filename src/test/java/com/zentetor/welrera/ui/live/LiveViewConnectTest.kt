@@ -210,6 +210,7 @@ class LiveViewConnectTest {
         tap(rows.getChildAt(1))
         tap(live.findViewById(com.zentetor.uilib.R.id.f1BtnDone))
         assertEquals(1, settings.loadSelectedTempRangeIndex())
+        assertTrue("the scale is back", live.findViewById<View>(com.zentetor.uilib.R.id.irScale).isShown)
         assertFalse("the camera is in its second (high) range", ViewModelProvider(activity.get())[LiveViewViewModel::class.java].flirCamera.isInHighGain())
     }
 
