@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
-import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -22,6 +20,7 @@ import com.zentetor.uilib.component.WelreRaRecordButtonState;
 import com.zentetor.uilib.component.WelreRaNumericView;
 
 import org.junit.Test;
+import standin.host.ProcessStart;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -63,9 +62,8 @@ public class WelreRaUIDemoActivityTest {
 
     @Test
     public void aVideoPickedOnTheRecordPageRecordsWhenTheButtonIsTapped() {
+        ProcessStart.run();
         WelreRaUIDemoActivity activity = Robolectric.buildActivity(WelreRaUIDemoActivity.class).setup().get();
-        // The phone is on silent: the button makes no sound.
-        ((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
         ViewPager pager = activity.findViewById(R.id.container);
         pager.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();

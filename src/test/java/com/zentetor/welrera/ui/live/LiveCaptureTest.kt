@@ -7,7 +7,6 @@ import android.content.ContentUris
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.media.AudioManager
 import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
 import android.os.Looper
@@ -125,8 +124,6 @@ class LiveCaptureTest {
         shadowOf((app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter).setEnabled(true)
         (app.getSystemService(Context.WIFI_SERVICE) as WifiManager).isWifiEnabled = true
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
-        // The phone is on silent: the shutter makes no sound.
-        (app.getSystemService(Context.AUDIO_SERVICE) as AudioManager).ringerMode = AudioManager.RINGER_MODE_SILENT
 
         val activity = Robolectric.buildActivity(LiveActivity::class.java).setup().get()
         idle()
@@ -291,8 +288,11 @@ class LiveCaptureTest {
         val button = liveView.findViewById<View>(com.zentetor.uilib.R.id.btnRecord)
 
         tap(button)
-        idle { video.recorder?.run { isStarted() && getFrameCount() >= 3 } == true }
+        // The recorder starts on a thread of its own; frames counted before it has started are not written.
+        idle { video.recorder?.isStarted() == true }
         val recorder = video.recorder!!
+        val unwritten = recorder.getFrameCount()
+        idle { recorder.getFrameCount() >= unwritten + 3 }
         assertTrue("the recording runs", viewModel.isCapturingVideo() && recorder.isStarted())
         assertTrue("into a video file of the app's", recorder.getPath()!!.endsWith(".mp4"))
         assertTrue("the frames, overlay drawn in, go to the encoder", recorder.getFrameCount() >= 3)

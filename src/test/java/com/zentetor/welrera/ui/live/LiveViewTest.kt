@@ -22,6 +22,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.Before
+import standin.host.ProcessStart
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.Robolectric
@@ -45,6 +46,7 @@ class LiveViewTest {
     @Before
     fun freshStart() {
         FreshProcess.reset()
+        ProcessStart.run()
     }
 
     private fun launch(): ActivityController<LiveActivity> =
@@ -95,8 +97,6 @@ class LiveViewTest {
     fun allowingNearbyDevicesAtTheFirstStartListsTheCamera() {
         settings.saveConnectionTutorialCameraType(SettingsService.F1CameraConnectionType.Wireless)
         val app = RuntimeEnvironment.getApplication()
-        // Bluetooth's normal permissions: the phone grants them at install.
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN)
         shadowOf((app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter).setEnabled(true)
         (app.getSystemService(Context.WIFI_SERVICE) as WifiManager).isWifiEnabled = true
         val activity = launch()
