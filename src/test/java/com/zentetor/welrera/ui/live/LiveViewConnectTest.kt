@@ -168,15 +168,20 @@ class LiveViewConnectTest {
         assertEquals("35.0", top.numericText)
     }
 
-    /** O24: Color opens the palette strip, and a finger on it picks the palette it stops at. */
-    @Test
-    fun aSwipeOnThePaletteStripPicksThePalette() {
+    /** Connects and opens the palette strip with Color, as the live view's image settings do. */
+    private fun openPaletteStrip(): RecyclerView {
         val activity = launchForWirelessDiscovery()
         connectToTheListedCamera(activity)
         val live = activity.liveFragment().viewBinding.f1LiveView
         live.findViewById<View>(com.zentetor.uilib.R.id.f1FlColor).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val strip = live.findViewById<RecyclerView>(com.zentetor.uilib.R.id.rvPaletteSelector)
+        return live.findViewById(com.zentetor.uilib.R.id.rvPaletteSelector)
+    }
+
+    /** O24: Color opens the palette strip, and a finger on it picks the palette it stops at. */
+    @Test
+    fun aSwipeOnThePaletteStripPicksThePalette() {
+        val strip = openPaletteStrip()
         val chosen = if (settings.loadSelectedPalette() == 2) 3 else 2
         val item = strip.layoutManager!!.findViewByPosition(chosen)!!
 
@@ -216,12 +221,7 @@ class LiveViewConnectTest {
 
     @Test
     fun thePaletteStripOpensOnTheSavedPaletteAndAQuickFirstSwipePicksWhereItStops() {
-        val activity = launchForWirelessDiscovery()
-        connectToTheListedCamera(activity)
-        val live = activity.liveFragment().viewBinding.f1LiveView
-        live.findViewById<View>(com.zentetor.uilib.R.id.f1FlColor).performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val strip = live.findViewById<RecyclerView>(com.zentetor.uilib.R.id.rvPaletteSelector)
+        val strip = openPaletteStrip()
         val centred = { strip.getChildAdapterPosition(strip.findChildViewUnder(strip.width / 2f, strip.height / 2f)!!) }
         val saved = settings.loadSelectedPalette()
         assertEquals(saved, centred())
