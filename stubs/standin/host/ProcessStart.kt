@@ -1,6 +1,6 @@
 // The host's part at the app's process start, which Robolectric leaves out: the device's key store
 // (standin.keystore) and ANDROID_ID, the device's storage layout (the public folders inside the external
-// storage root), the Play services map module (standin.maps), the system's media index (standin.media),
+// storage root), the Play services map module (standin.maps: its markers and its map), the system's media index (standin.media),
 // the manifest's content providers (androidx.startup's InitializationProvider among them), the media
 // player's knowledge of the app's sounds, the phone's sticky battery state and the install-time (normal)
 // permissions that the installer grants. The start runner
@@ -22,6 +22,7 @@ import org.robolectric.shadows.util.DataSource
 import org.robolectric.shadows.ShadowEnvironment
 import standin.keystore.AndroidKeyStoreStandIn
 import standin.maps.MapMarkers
+import standin.maps.MapModule
 import standin.media.MediaIndex
 import java.io.DataInputStream
 
@@ -35,6 +36,7 @@ object ProcessStart {
         // Robolectric keeps the two apart.
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).parentFile!!.toPath())
         MapMarkers.install()
+        MapModule.install()
         Robolectric.setupContentProvider(MediaIndex::class.java, MediaStore.AUTHORITY)
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
             Robolectric.buildContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java)).create(it)

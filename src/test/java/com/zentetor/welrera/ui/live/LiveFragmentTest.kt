@@ -142,6 +142,7 @@ class LiveFragmentTest {
         viewer.showImageInfo((photos() - before).single().path)
         val info = { (viewer.supportFragmentManager.findFragmentByTag("infoDialog") as DialogFragment).requireView() }
         waitFor("the place", 10) { info().findViewById<TextView>(R.id.location).text.toString() == "59.3293, 18.0686" }
+        assertTrue("with its map", info().findViewById<View>(R.id.mapView).isShown)
     }
 
     @Test
