@@ -21,3 +21,10 @@ fun swipe(view: View, fromX: Float, toX: Float, quick: Boolean = false) {
     // Otherwise held still before lifting, so a strip snaps without a fling.
     window.dispatchTouchEvent(MotionEvent.obtain(start, start + if (quick) 500 else 800, MotionEvent.ACTION_UP, at[0] + toX, y, 0))
 }
+
+/** A finger's tap at ([x], [y]) in [window], a window's root view: the events go through the window. */
+fun tap(window: View, x: Float, y: Float) {
+    val time = SystemClock.uptimeMillis()
+    window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+    window.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+}

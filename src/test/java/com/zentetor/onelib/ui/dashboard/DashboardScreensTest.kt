@@ -2,6 +2,7 @@ package com.zentetor.onelib.ui.dashboard
 
 import atlasnative.SimulatedCamera
 import com.zentetor.welrera.app.FreshProcess
+import com.zentetor.welrera.app.tap
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import app.ui.callbacks.DashboardActionHandler
@@ -23,8 +24,6 @@ import com.zentetor.onelib.ui.firmwareupgrade.UpdateFirmwareFragment
 import com.zentetor.thermalsdk.live.CameraType
 import com.zentetor.thermalsdk.live.CommunicationInterface
 import com.zentetor.thermalsdk.live.Identity
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.content.Intent
@@ -157,10 +156,7 @@ class DashboardScreensTest {
     fun helpHubTakesTheTapsAboveTheDashboard() {
         tap(1)
         val dp = activity.resources.displayMetrics.density
-        val time = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 10 * dp, 22 * dp, 0))
-        }
+        tap(activity.window.decorView, 10 * dp, 22 * dp)
         idle()
         assertTrue(shown() is HelpFragment)
     }

@@ -7,8 +7,6 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -29,6 +27,7 @@ import com.zentetor.thermalsdk.live.remote.Battery
 import com.zentetor.torteno.di.DI
 import com.zentetor.welrera.R
 import com.zentetor.welrera.app.FreshProcess
+import com.zentetor.welrera.app.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -189,11 +188,8 @@ class LiveCameraStatusTest {
 
         // A finger on Retry asks again to join the camera's Wi-Fi.
         val centre = retry()!!.boundsInWindow.center
-        val window = activity.get().window.decorView
-        val time = SystemClock.uptimeMillis()
         val before = connectivity.networkCallbacks.toSet()
-        window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, centre.x, centre.y, 0))
-        window.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, centre.x, centre.y, 0))
+        tap(activity.get().window.decorView, centre.x, centre.y)
         idle { newWifiRequests(before).isNotEmpty() }
         assertTrue("Retry took the tap", newWifiRequests(before).isNotEmpty())
     }
