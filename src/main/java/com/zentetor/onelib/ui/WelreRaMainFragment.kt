@@ -418,12 +418,19 @@ class WelreRaMainFragment : FlirUiBaseFragment<LiveViewFragmentBinding>(LiveView
         liveViewModel.setMsxAlignment(msx)
         settingsService.loadImageMode()?.let { viewBinding.f1LiveView.setActiveImageButton(it) }
         viewBinding.f1LiveView.restoreLevelSpan(settingsService.loadLevelSpanVisible())
-        // The range selector's rows are the camera's ranges, the saved one picked.
+        restoreTempRange()
+        restoreMeasurements2()
+    }
+
+    /**
+     * The range selector's rows are the camera's ranges, the saved one picked. Also run when the
+     * dashboard closes (LiveActivity): it lies over this screen, which is then not resumed.
+     */
+    fun restoreTempRange() {
         val ranges = liveViewModel.tempRanges
         ranges.getOrNull(0)?.let { viewBinding.f1LiveView.setLowRangeText(it) }
         ranges.getOrNull(1)?.let { viewBinding.f1LiveView.setHighRangeText(it) }
         WelreRaTempRangeSelectedRange.typeToEnum(settingsService.loadSelectedTempRangeIndex())?.let { viewBinding.f1LiveView.setSelectedRange(it) }
-        restoreMeasurements2()
     }
 
     /**

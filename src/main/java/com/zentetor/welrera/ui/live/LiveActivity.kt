@@ -136,6 +136,11 @@ class LiveActivity : AppCompatActivity(), WelreRaMainFragment.LiveViewListener, 
         } else {
             startLiveView()
         }
+        // The dashboard and the gallery lie over the live view, which is not resumed when they
+        // close: its range strip then takes the range saved in Settings.
+        supportFragmentManager.addOnBackStackChangedListener {
+            if (supportFragmentManager.backStackEntryCount == 0 && cameraConnected && liveFragment.isSafe()) liveFragment.restoreTempRange()
+        }
 
         firebaseService.fetchAndActivateConfigs {
             checkCloudUpload()

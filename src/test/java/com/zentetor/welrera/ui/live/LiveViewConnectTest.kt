@@ -20,6 +20,8 @@ import app.ui.callbacks.DashboardActionHandler
 import com.zentetor.onelib.service.SettingsService
 import com.zentetor.onelib.ui.CameraInformationFragment
 import com.zentetor.onelib.ui.DashboardFragment
+import com.zentetor.onelib.ui.SettingsFragment
+import com.zentetor.onelib.ui.TemperatureRangeFragment
 import com.zentetor.onelib.ui.WelreRaMainFragment
 import com.zentetor.onelib.viewmodel.LiveViewViewModel
 import com.zentetor.uilib.component.WelreRaNumericView
@@ -255,5 +257,27 @@ class LiveViewConnectTest {
         activity.get().onBackPressed()
 
         connectToTheListedCamera(activity)
+    }
+
+    /** O6: a range picked in Settings is the one the live range strip ticks once the dashboard closes. */
+    @Test
+    fun aRangePickedInSettingsIsTickedInTheLiveStripWhenTheDashboardCloses() {
+        val activity = launchForWirelessDiscovery()
+        connectToTheListedCamera(activity)
+        val shown = { activity.get().supportFragmentManager.findFragmentById(R.id.fragment_container) }
+        activity.get().onDrawerClicked()
+        idle()
+        DashboardActionHandler(shown() as DashboardFragment, 0).invoke()
+        idle()
+        (shown() as SettingsFragment).binding.temperatureRange.root.performClick()
+        idle()
+        (shown() as TemperatureRangeFragment).binding.clLowGain.performClick()
+        repeat(3) { activity.get().onBackPressed(); idle() }
+
+        val live = activity.liveFragment().viewBinding.f1LiveView
+        tap(live.findViewById(com.zentetor.uilib.R.id.btnPlusSetting))
+        tap(live.findViewById(com.zentetor.uilib.R.id.f1FlTempRange))
+        val rows = live.findViewById<RecyclerView>(com.zentetor.uilib.R.id.recyclerRanges)
+        assertTrue("the second range is ticked", rows.getChildAt(1).findViewById<View>(com.zentetor.uilib.R.id.ivSelected).isShown)
     }
 }
