@@ -3,6 +3,7 @@
  */
 package atlasnative;
 
+import com.zentetor.thermalsdk.image.GpsInformation;
 import com.zentetor.thermalsdk.image.ImageBase;
 import com.zentetor.thermalsdk.image.ImageBuffer;
 import com.zentetor.thermalsdk.image.JavaImageBuffer;
@@ -43,6 +44,17 @@ public class ShadowImageBase {
     @Implementation
     protected void setDescriptionNative(String description) {
         ImageShadows.of(realImage).description = description;
+    }
+
+    /** The place the image was given, kept with it and in its file; none until set. */
+    @Implementation
+    protected GpsInformation getGpsInformationNative() {
+        return ImageShadows.of(realImage).gps;
+    }
+
+    @Implementation
+    protected void setGpsInformationNative(GpsInformation gps) {
+        ImageShadows.of(realImage).gps = gps;
     }
 
     /** The image's size in pixels, which measurements are placed by. */

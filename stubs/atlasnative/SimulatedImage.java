@@ -1,7 +1,7 @@
 /*
  * Stand-in for a thermal image held by the native core (see NativeCore): the temperatures of each
  * pixel (Kelvin; read through its emissivity and reflected temperature), its title, description, text annotations, temperature and distance units, palette, fusion mode,
- * thermal parameters and measurement shapes. The stand-in core stores it in a file of its own layout (the
+ * thermal parameters, measurement shapes and the place (GPS) it was given. The stand-in core stores it in a file of its own layout (the
  * real radiometric JPEG writer is part of the native library): a plain JPEG of the image as shown
  * (the photo given on saving, else the coloured scene), then the thermal data (a magic line, a
  * properties header, the pixels as 32-bit floats), then the thermal data's length.
@@ -9,6 +9,7 @@
 package atlasnative;
 
 import com.zentetor.thermalsdk.image.DistanceUnit;
+import com.zentetor.thermalsdk.image.GpsInformation;
 import com.zentetor.thermalsdk.image.JavaImageBuffer;
 import com.zentetor.thermalsdk.image.TemperatureUnit;
 import com.zentetor.thermalsdk.image.fusion.FusionMode;
@@ -24,6 +25,7 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.UUID;
 
@@ -31,7 +33,7 @@ import javax.imageio.ImageIO;
 
 final class SimulatedImage {
 
-    static final String MAGIC = "ATLAS-SIM-THERMAL-4";
+    static final String MAGIC = "ATLAS-SIM-THERMAL-5";
 
     // Shape kinds, as MeasurementShape.MeasurementType's ordinals.
     static final int SPOT = 0;
@@ -94,6 +96,8 @@ final class SimulatedImage {
     double scaleMinKelvin;
     double scaleMaxKelvin;
     boolean scaleAutoAdjust = true;
+    // The place the SDK was given for the image; none until set.
+    GpsInformation gps;
     final List<String> textAnnotations = new ArrayList<>();
     final List<Shape> shapes = new ArrayList<>();
 
@@ -192,6 +196,19 @@ final class SimulatedImage {
             out.writeInt(shape.width);
             out.writeInt(shape.height);
         }
+        out.writeBoolean(gps != null);
+        if (gps != null) {
+            out.writeDouble(gps.getLatitude());
+            out.writeDouble(gps.getLongitude());
+            out.writeFloat((float) gps.getAltitude());
+            out.writeUTF(gps.getLatitudeRef());
+            out.writeUTF(gps.getLongitudeRef());
+            out.writeUTF(gps.getAltitudeRef().name());
+            out.writeFloat((float) gps.getDop());
+            out.writeUTF(gps.getMapDatum());
+            out.writeUTF(gps.getSatellites());
+            out.writeLong(gps.getTimeStamp().getTime());
+        }
         for (double value : kelvin) out.writeFloat((float) value);
         out.flush();
         return bytes.toByteArray();
@@ -257,6 +274,9 @@ final class SimulatedImage {
         for (int i = in.readInt(); i > 0; i--) {
             shapes.add(new Shape(in.readUTF(), in.readInt(), in.readInt(), in.readInt(), in.readInt(), in.readInt()));
         }
+        GpsInformation gps = in.readBoolean() ? new GpsInformation(in.readDouble(), in.readDouble(), in.readFloat(), in.readUTF(),
+                in.readUTF(), GpsInformation.AltitudeReference.valueOf(in.readUTF()), in.readFloat(), in.readUTF(), in.readUTF(),
+                new Date(in.readLong())) : null;
         double[] kelvin = new double[width * height];
         for (int i = 0; i < kelvin.length; i++) kelvin[i] = in.readFloat();
         SimulatedImage image = new SimulatedImage(width, height, kelvin);
@@ -272,6 +292,7 @@ final class SimulatedImage {
         image.setParameters(parameters);
         image.textAnnotations.addAll(texts);
         image.shapes.addAll(shapes);
+        image.gps = gps;
         return image;
     }
 

@@ -7,6 +7,8 @@ import android.content.ContentUris
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.location.Location
+import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
 import android.os.Looper
@@ -319,5 +321,34 @@ class LiveCaptureTest {
         idle { videos().size == 2 }
         assertTrue(videos().map { it.filePath }.contains(recorder.getPath()))
         assertTrue(videos().all { it.rawFileSize > 0 })
+    }
+
+    /** O6 then O1: with Settings' location switch on and a fix from the phone, the photo keeps the place. */
+    @Test
+    fun withTheLocationSwitchOnThePhotoIsSavedWithThePhonesPlace() {
+        val (_, names) = captureInto { activity ->
+            fun shown() = activity.supportFragmentManager.findFragmentById(activity.fragmentContainerId)
+            val locations = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+            shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+            activity.onDrawerClicked()
+            idle()
+            DashboardActionHandler(shown() as DashboardFragment, 0).invoke()
+            waitFor("settings") { shown() is SettingsFragment }
+            (shown() as SettingsFragment).binding.ivLocation.performClick()
+            idle()
+            shadowOf(locations).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = 59.3293; longitude = 18.0686; time = System.currentTimeMillis() })
+            idle()
+            @Suppress("DEPRECATION")
+            activity.onBackPressed()
+            waitFor("the dashboard") { shown() is DashboardFragment }
+            @Suppress("DEPRECATION")
+            activity.onBackPressed()
+            waitFor("the live view") { shown() is WelreRaMainFragment }
+        }
+        val gps = BaseThermalImageFactory.createThermalImage(FileUtils.getSavedFilePath(names.single())).getGpsInformation()!!
+        assertEquals(59.3293, gps.latitude, 1e-6)
+        assertEquals(18.0686, gps.longitude, 1e-6)
     }
 }
