@@ -91,8 +91,10 @@ class MediaIndex : ContentProvider() {
         return db.delete("files", where, args)
     }
 
-    private fun first(uri: Uri, column: String): String? =
+    /** The [column] of the row [uri] names; a collection's uri names none. */
+    private fun first(uri: Uri, column: String): String? = uri.lastPathSegment?.toLongOrNull()?.let {
         query(uri, arrayOf(column), null, null, null).use { if (it.moveToFirst()) it.getString(0) else null }
+    }
 
     override fun getType(uri: Uri): String? = first(uri, MediaColumns.MIME_TYPE)
 

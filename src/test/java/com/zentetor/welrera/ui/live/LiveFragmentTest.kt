@@ -239,4 +239,28 @@ class LiveFragmentTest {
             fragment.onPermissionGrant(PermissionManager.PermissionType.CAMERA, true)
         }
     }
+
+    @Test
+    fun photosTakenInTwoPlacesEachShowTheirOwnPlaceInTheOlderViewersInfo() {
+        ProcessStart.run()
+        grantStorage()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        (app as DI).getService(SettingsService::class.java).saveShouldStoreLocation(true)
+        val locations = app.getSystemService(LocationManager::class.java)
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val activity = start().get()
+        waitForCamera(activity.findViewById(R.id.f1LiveView))
+        for (place in listOf("59.3293, 18.0686", "48.8566, 2.3522")) {
+            val (lat, lng) = place.split(", ").map { it.toDouble() }
+            shadowOf(locations).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = lat; longitude = lng; time = System.currentTimeMillis() })
+            val before = photos().toSet()
+            liveFragment(activity).onTakePhoto()
+            waitFor("the photo's place", 10) { (photos() - before).singleOrNull()?.let { ExifInterface(it.path).latLong } != null }
+            val viewer = Robolectric.buildActivity(GalleryActivity::class.java).setup().get()
+            viewer.showImageInfo((photos() - before).single().path)
+            val info = { (viewer.supportFragmentManager.findFragmentByTag("infoDialog") as DialogFragment).requireView() }
+            waitFor(place, 10) { info().findViewById<TextView>(R.id.location).text.toString() == place }
+        }
+    }
 }
