@@ -91,6 +91,54 @@ public class ShadowMeasurementRectangle {
         return inImageUnit(sum / values.length);
     }
 
+    /** The hottest (or coldest) pixel of the rectangle. */
+    private Point extreme(Guid id, boolean hottest) {
+        SimulatedImage.Shape shape = ImageShadows.shapeOf(realRectangle, id);
+        SimulatedImage image = ImageShadows.imageOf(realRectangle);
+        Point found = new Point(shape.x, shape.y);
+        double best = image.kelvinAt(shape.x, shape.y);
+        for (int y = shape.y; y < shape.y + shape.height; y++) {
+            for (int x = shape.x; x < shape.x + shape.width; x++) {
+                double kelvin = image.kelvinAt(x, y);
+                if (hottest ? kelvin > best : kelvin < best) {
+                    found = new Point(x, y);
+                    best = kelvin;
+                }
+            }
+        }
+        return found;
+    }
+
+    @Implementation
+    protected Point getHotSpotNative(Guid id) {
+        return extreme(id, true);
+    }
+
+    @Implementation
+    protected Point getColdSpotNative(Guid id) {
+        return extreme(id, false);
+    }
+
+    @Implementation
+    protected void setHotSpotMarkerVisibleNative(Guid id, boolean show) {
+        ImageShadows.shapeOf(realRectangle, id).maxMarker = show;
+    }
+
+    @Implementation
+    protected boolean isHotSpotMarkerVisibleNative(Guid id) {
+        return ImageShadows.shapeOf(realRectangle, id).maxMarker;
+    }
+
+    @Implementation
+    protected void setColdSpotMarkerVisibleNative(Guid id, boolean show) {
+        ImageShadows.shapeOf(realRectangle, id).minMarker = show;
+    }
+
+    @Implementation
+    protected boolean isColdSpotMarkerVisibleNative(Guid id) {
+        return ImageShadows.shapeOf(realRectangle, id).minMarker;
+    }
+
     @Implementation
     protected boolean getMinCalcNative(Guid id) {
         return true;

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the native thermal streamer behind
  * com.zentetor.thermalsdk.live.streaming.ThermalStreamer (see NativeCore): update() takes the
- * stream's newest frame, which keeps the unit, palette, fusion mode and emissivity set on the frame
- * before, and colours it (RGBA_8888, in the bitmaps' channel order) by its palette and mode, over
+ * stream's newest frame, which keeps the unit, palette, fusion mode, emissivity and measurements set
+ * on the frame before, and colours it (RGBA_8888, in the bitmaps' channel order) by its palette and mode, over
  * the frame's own range while auto scale is on, else over the last range; the scale image is the
  * palette's ramp of that range, hottest at the top, and the range reads in the frame's unit.
  */
@@ -46,7 +46,11 @@ public class ShadowThermalStreamer {
         double[] kelvin = ShadowStream.of(stream).latestKelvin();
         SimulatedImage previous = frame;
         frame = new SimulatedImage(SimulatedCamera.WIDTH, SimulatedCamera.HEIGHT, kelvin);
-        if (previous != null) frame.keepSettingsOf(previous);
+        if (previous != null) {
+            frame.keepSettingsOf(previous);
+            // The live image keeps its measurements from frame to frame; they read the new pixels.
+            frame.shapes.addAll(previous.shapes);
+        }
         if (autoScale) {
             minKelvin = frame.objectKelvin(SimulatedCamera.min(kelvin));
             maxKelvin = frame.objectKelvin(SimulatedCamera.max(kelvin));

@@ -1,7 +1,7 @@
 /*
  * Stand-in for a thermal image held by the native core (see NativeCore): the temperatures of each
  * pixel (Kelvin; read through its emissivity and reflected temperature), its title, description, text annotations, temperature and distance units, palette, fusion mode,
- * thermal parameters and measurement shapes. The stand-in core stores it in a file of its own layout (the
+ * thermal parameters and measurement shapes (with a rectangle's hot and cold spot markers). The stand-in core stores it in a file of its own layout (the
  * real radiometric JPEG writer is part of the native library): a plain JPEG of the image as shown
  * (the photo given on saving, else the coloured scene), then the thermal data (a magic line, a
  * properties header, the pixels as 32-bit floats), then the thermal data's length.
@@ -50,6 +50,9 @@ final class SimulatedImage {
         int y;
         int width;
         int height;
+        // A rectangle's hot and cold spot markers: shown at its hottest and coldest pixel.
+        boolean maxMarker;
+        boolean minMarker;
 
         Shape(String id, int kind, int x, int y, int width, int height) {
             this.id = id;
@@ -191,6 +194,8 @@ final class SimulatedImage {
             out.writeInt(shape.y);
             out.writeInt(shape.width);
             out.writeInt(shape.height);
+            out.writeBoolean(shape.maxMarker);
+            out.writeBoolean(shape.minMarker);
         }
         for (double value : kelvin) out.writeFloat((float) value);
         out.flush();
@@ -255,7 +260,10 @@ final class SimulatedImage {
         for (int i = in.readInt(); i > 0; i--) texts.add(in.readUTF());
         List<Shape> shapes = new ArrayList<>();
         for (int i = in.readInt(); i > 0; i--) {
-            shapes.add(new Shape(in.readUTF(), in.readInt(), in.readInt(), in.readInt(), in.readInt(), in.readInt()));
+            Shape shape = new Shape(in.readUTF(), in.readInt(), in.readInt(), in.readInt(), in.readInt(), in.readInt());
+            shape.maxMarker = in.readBoolean();
+            shape.minMarker = in.readBoolean();
+            shapes.add(shape);
         }
         double[] kelvin = new double[width * height];
         for (int i = 0; i < kelvin.length; i++) kelvin[i] = in.readFloat();

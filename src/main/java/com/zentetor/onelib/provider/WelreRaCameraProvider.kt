@@ -63,6 +63,7 @@ import com.zentetor.thermalsdk.live.streaming.VividIrParameters
 import com.zentetor.thermalsdk.log.ThermalLog
 import com.zentetor.uilib.component.WelreRaImageSettingsList
 import com.zentetor.uilib.component.WelreRaMeasurementItem
+import com.zentetor.uilib.component.WelreRaMeasurementItemType
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import io.reactivex.disposables.CompositeDisposable
@@ -696,7 +697,9 @@ class WelreRaCameraProvider @Inject constructor(
     override fun restoreMeasurements(measurements: ArrayList<FlirMeasurement>) {
         for (measurement in measurements) {
             // Only spot measurements are restored and other kinds are skipped. This provider is
-            // passed as the drag listener, so moved spots are saved through onDragSpotFinished.
+            // passed as the drag listener, so moved spots are saved through onDragSpotFinished;
+            // each restored spot is saved again once placed, as loading the list emptied the saved
+            // ones.
             if (measurement.isSpot()) {
                 val spot = measurement as FlirMeasurementSpot
 
@@ -707,7 +710,7 @@ class WelreRaCameraProvider @Inject constructor(
                     spot.xInitialPercentage,
                     spot.yInitialPercentage,
                     this
-                )
+                ) { measurementsService.onDragMeasurementFinished(it) }
             }
         }
     }
@@ -992,10 +995,65 @@ class WelreRaCameraProvider @Inject constructor(
 
         thermalStreamer.withThermalImage { thermalImage ->
             flirCamera.applyImageSettings(thermalImage, activePaletteIndex, fusionMode, autoCalibrate)
-            // A requested picture is taken from this frame; its result ends takePhoto's wait.
+            val image = BaseThermalImage(thermalImage)
+            // The measurements queued from the list since the last frame are taken under the
+            // queue's lock and emptied, so each item applies once, added ones before removed ones.
+            val added = synchronized(addedMeasurements) { ArrayList(addedMeasurements).also { addedMeasurements.clear() } }
+            val removed = synchronized(removedMeasurements) { ArrayList(removedMeasurements).also { removedMeasurements.clear() } }
+            for (addMeasurement in added) {
+                when (addMeasurement.measurementItemType) {
+                    // A spot is saved with its place once its view is laid out.
+                    WelreRaMeasurementItemType.SPOT -> measurementsService.addSpotMeasurement(
+                        addMeasurement.measurementItemID, !featureService.isOnlySingleSpot(), image,
+                        dragSpotListener = this, onDone = { measurementsService.onDragMeasurementFinished(it) }
+                    )
+                    WelreRaMeasurementItemType.HOTSPOT -> {
+                        settingsService.addHotSpot()
+                        measurementsService.addHotSpot(addMeasurement.measurementItemID, image, null)
+                    }
+                    WelreRaMeasurementItemType.COLDSPOT -> {
+                        settingsService.addColdSpot()
+                        measurementsService.addColdSpot(addMeasurement.measurementItemID, image, null)
+                    }
+                    else -> Unit
+                }
+            }
+            for (removeMeasurement in removed) {
+                when (removeMeasurement.measurementItemType) {
+                    WelreRaMeasurementItemType.SPOT -> {
+                        settingsService.removeSpotMeasurement(removeMeasurement.measurementItemID)
+                        measurementsService.removeSpotMeasurement(removeMeasurement.measurementItemID, image)
+                    }
+                    // Turning one extreme off keeps the other as the full-image rectangle has it.
+                    WelreRaMeasurementItemType.HOTSPOT -> {
+                        settingsService.removeHotSpot(removeMeasurement.measurementItemID)
+                        measurementsService.changeBoxMeasurement(removeMeasurement.measurementItemID, image, false, false,
+                            image.hasColdSpot(image.getFirstFullImageRectangleIndex()), true)
+                    }
+                    WelreRaMeasurementItemType.COLDSPOT -> {
+                        settingsService.removeColdSpot(removeMeasurement.measurementItemID)
+                        measurementsService.changeBoxMeasurement(removeMeasurement.measurementItemID, image, false,
+                            image.hasHotSpot(image.getFirstFullImageRectangleIndex()), false, true)
+                    }
+                    else -> Unit
+                }
+            }
+            if (allMeasurementsRemoved) {
+                allMeasurementsRemoved = false
+                image.removeAllMeasurements()
+            }
+            // Drawing errors are printed and swallowed, so the frame and a requested picture still
+            // go on.
+            try {
+                measurementsService.drawActiveMeasurements(image, true) {}
+            } catch (exception: Exception) {
+                exception.printStackTrace()
+            }
+            // A requested picture is taken from this frame, with its measurements; its result
+            // ends takePhoto's wait.
             if (pictureRequested) {
                 pictureRequested = false
-                capturePhotoListener?.onPhotoCaptured(capturePhoto(BaseThermalImage(thermalImage)))
+                capturePhotoListener?.onPhotoCaptured(capturePhoto(image))
                 capturePhotoListener = null
             }
         }
@@ -1079,16 +1137,17 @@ class WelreRaCameraProvider @Inject constructor(
     }
 
     /**
-     * Collect added and removed measurement items to deliver them to the main view
+     * Collect added and removed measurement items (on the UI thread) for the next frame, which
+     * applies them to its image (on the camera's thread)
      *
      * @param welreRaMeasurementItem
      */
     override fun onMeasurementAdded(welreRaMeasurementItem: WelreRaMeasurementItem) {
-        addedMeasurements.add(welreRaMeasurementItem)
+        synchronized(addedMeasurements) { addedMeasurements.add(welreRaMeasurementItem) }
     }
 
     override fun onMeasurementRemoved(welreRaMeasurementItem: WelreRaMeasurementItem) {
-        removedMeasurements.add(welreRaMeasurementItem)
+        synchronized(removedMeasurements) { removedMeasurements.add(welreRaMeasurementItem) }
     }
 
     override fun onWifiStatus(

@@ -427,14 +427,26 @@ class WelreRaMainFragment : FlirUiBaseFragment<LiveViewFragmentBinding>(LiveView
     }
 
     /**
-     * Puts the saved hot and cold spots back on the live image.
+     * Puts the saved measurements back on the live image as the measurement list shows them: each
+     * saved spot under its list row (a row is made for one the list lacks), the hot and cold spot
+     * through the list's switches.
      */
     fun restoreMeasurements2() {
-        val spots = listOfNotNull(
-            settingsService.loadHotSpotMeasurement(),
-            settingsService.loadColdSpotMeasurement()
-        )
-        liveViewModel.restoreMeasurements(ArrayList(spots))
+        // A dropped camera took the measurements and their touch view away; they are drawn on it again.
+        liveViewModel.registerTouchView(requireContext(), viewBinding.touchView)
+        val measurements = settingsService.loadMeasurements()
+        val spot = com.zentetor.uilib.component.WelreRaMeasurementItemType.SPOT
+        val listed = viewBinding.f1LiveView.findViewById<com.zentetor.uilib.component.measurements.WelreRaMeasurementsView>(
+            com.zentetor.uilib.R.id.f1MeasurementsView
+        ).getSpotItems().map { it.measurementItemID }
+        for (measurement in measurements) {
+            if (measurement.getType() != spot) {
+                viewBinding.f1LiveView.addMeasurementOfType(measurement.getType())
+            } else if (measurement.getId() !in listed) {
+                measurement.setId(viewBinding.f1LiveView.addMeasurementOfType(spot, false).measurementItemID)
+            }
+        }
+        liveViewModel.restoreMeasurements(measurements)
     }
 
     fun checkFirmwareUpgrade() {

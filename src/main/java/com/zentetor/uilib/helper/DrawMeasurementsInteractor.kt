@@ -712,6 +712,8 @@ class DrawMeasurementsInteractor(
         FlirUiMeasurementItemsHelper.clear(itemLimit)
         touchFrameLayout?.removeAllViews()
         spotMeasurementsMap = linkedMapOf()
+        // The hot and cold spots' views went with the touch view's; they are made again on the next one.
+        rectangleMeasurementsMap = linkedMapOf()
         touchFrameLayout = null
         context = null
     }

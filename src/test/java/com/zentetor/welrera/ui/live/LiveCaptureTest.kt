@@ -15,6 +15,7 @@ import android.provider.MediaStore
 import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.ui.callbacks.DashboardActionHandler
 import atlasnative.SimulatedCamera
@@ -319,5 +320,26 @@ class LiveCaptureTest {
         idle { videos().size == 2 }
         assertTrue(videos().map { it.filePath }.contains(recorder.getPath()))
         assertTrue(videos().all { it.rawFileSize > 0 })
+    }
+
+    /** O1: a spot picked in the measurement list is drawn with its temperature on the live picture, and a photo taken then holds it. */
+    @Test
+    fun aSpotPickedInTheMeasurementListIsDrawnWithItsTemperatureAndThePhotoHoldsIt() {
+        var shown = ""
+        val (_, names) = captureInto { activity ->
+            val fragment = activity.supportFragmentManager.findFragmentById(activity.fragmentContainerId) as WelreRaMainFragment
+            val live = fragment.viewBinding.f1LiveView
+            live.findViewById<View>(com.zentetor.uilib.R.id.ivSpotMeter).performClick()
+            idle()
+            live.findViewById<View>(com.zentetor.uilib.R.id.tvAddSpotMeasurement).performClick()
+            val spot = { fragment.viewBinding.touchView.findViewById<TextView>(com.zentetor.uilib.R.id.tvTemperatureValue)?.text?.toString().orEmpty() }
+            idle { spot().endsWith("°C") }
+            shown = spot()
+            live.findViewById<View>(com.zentetor.uilib.R.id.ivSpotMeter).performClick()
+            idle()
+        }
+        assertTrue("the spot on the live picture reads a temperature: $shown", Regex("^-?\\d+(\\.\\d+)?°C$").matches(shown))
+        val photo = BaseThermalImageFactory.createThermalImage(FileUtils.getSavedFilePath(names.single()))
+        assertEquals("the photo holds the spot", 1, photo.getSpotMeasurements().size)
     }
 }
