@@ -1,7 +1,7 @@
 /*
  * Stand-in for a thermal image held by the native core (see NativeCore): the temperatures of each
  * pixel (Kelvin; read through its emissivity and reflected temperature), its title, description, text annotations, temperature and distance units, palette, fusion mode,
- * thermal parameters, measurement shapes and the place (GPS) it was given. The stand-in core stores it in a file of its own layout (the
+ * thermal parameters, measurement shapes (with a rectangle's hot and cold spot markers) and the place (GPS) it was given. The stand-in core stores it in a file of its own layout (the
  * real radiometric JPEG writer is part of the native library): a plain JPEG of the image as shown
  * (the photo given on saving, else the coloured scene), then the thermal data (a magic line, a
  * properties header, the pixels as 32-bit floats), then the thermal data's length.
@@ -52,6 +52,9 @@ final class SimulatedImage {
         int y;
         int width;
         int height;
+        // A rectangle's hot and cold spot markers: shown at its hottest and coldest pixel.
+        boolean maxMarker;
+        boolean minMarker;
 
         Shape(String id, int kind, int x, int y, int width, int height) {
             this.id = id;
@@ -195,6 +198,8 @@ final class SimulatedImage {
             out.writeInt(shape.y);
             out.writeInt(shape.width);
             out.writeInt(shape.height);
+            out.writeBoolean(shape.maxMarker);
+            out.writeBoolean(shape.minMarker);
         }
         out.writeBoolean(gps != null);
         if (gps != null) {
@@ -272,7 +277,10 @@ final class SimulatedImage {
         for (int i = in.readInt(); i > 0; i--) texts.add(in.readUTF());
         List<Shape> shapes = new ArrayList<>();
         for (int i = in.readInt(); i > 0; i--) {
-            shapes.add(new Shape(in.readUTF(), in.readInt(), in.readInt(), in.readInt(), in.readInt(), in.readInt()));
+            Shape shape = new Shape(in.readUTF(), in.readInt(), in.readInt(), in.readInt(), in.readInt(), in.readInt());
+            shape.maxMarker = in.readBoolean();
+            shape.minMarker = in.readBoolean();
+            shapes.add(shape);
         }
         GpsInformation gps = in.readBoolean() ? new GpsInformation(in.readDouble(), in.readDouble(), in.readFloat(), in.readUTF(),
                 in.readUTF(), GpsInformation.AltitudeReference.valueOf(in.readUTF()), in.readFloat(), in.readUTF(), in.readUTF(),
