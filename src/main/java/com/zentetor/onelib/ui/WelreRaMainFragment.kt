@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.drawToBitmap
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
@@ -514,7 +515,13 @@ class WelreRaMainFragment : FlirUiBaseFragment<LiveViewFragmentBinding>(LiveView
 
     override fun onNewLiveImage(newLiveImage: Bitmap) {
         activity?.runOnUiThread {
-            if (isSafe()) viewBinding.ivStream.setImageBitmap(newLiveImage)
+            if (!isSafe()) return@runOnUiThread
+            // As the editor's picture, the overlay (and the touch view on it) takes the frame's shape,
+            // so markers placed at fractions of the touch view lie over the pixels they read.
+            val params = viewBinding.flOverlay.layoutParams as ConstraintLayout.LayoutParams
+            val ratio = "${newLiveImage.width}:${newLiveImage.height}"
+            if (params.dimensionRatio != ratio) viewBinding.flOverlay.layoutParams = params.apply { dimensionRatio = ratio }
+            viewBinding.ivStream.setImageBitmap(newLiveImage)
         }
     }
 

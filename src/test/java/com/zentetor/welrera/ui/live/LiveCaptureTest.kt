@@ -7,6 +7,7 @@ import android.content.ContentUris
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.RectF
 import android.location.Location
 import android.location.LocationManager
 import android.net.ConnectivityManager
@@ -372,5 +373,24 @@ class LiveCaptureTest {
         assertTrue("the spot on the live picture reads a temperature: $shown", Regex("^-?\\d+(\\.\\d+)?°C$").matches(shown))
         val photo = BaseThermalImageFactory.createThermalImage(FileUtils.getSavedFilePath(names.single()))
         assertEquals("the photo holds the spot", 1, photo.getSpotMeasurements().size)
+    }
+
+    /** O1: the cold spot picked in the measurement list lies on the live picture, over the pixel it reads, not on the bars beside it. */
+    @Test
+    fun theColdSpotPickedInTheMeasurementListLiesOnTheLivePicture() {
+        val (fragment, _) = connect()
+        val live = fragment.viewBinding.f1LiveView
+        live.findViewById<View>(com.zentetor.uilib.R.id.ivSpotMeter).performClick()
+        idle()
+        live.findViewById<View>(com.zentetor.uilib.R.id.switchColdSpot).performClick()
+        val touch = fragment.viewBinding.touchView
+        idle { touch.findViewById<TextView>(com.zentetor.uilib.R.id.tvTemperatureValue)?.text?.endsWith("°C") == true }
+        val stream = fragment.viewBinding.ivStream
+        val picture = RectF(stream.drawable.bounds).also { stream.imageMatrix.mapRect(it) }
+        val (at, origin) = IntArray(2) to IntArray(2)
+        touch.findViewById<View>(com.zentetor.uilib.R.id.vThermalMeasurement).getLocationInWindow(at)
+        stream.getLocationInWindow(origin)
+        val (x, y) = (at[0] - origin[0]).toFloat() to (at[1] - origin[1]).toFloat()
+        assertTrue("the cold spot at $x,$y lies on the picture $picture", x in picture.left..picture.right && y in picture.top..picture.bottom)
     }
 }
