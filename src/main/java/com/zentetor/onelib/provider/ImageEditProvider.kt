@@ -52,9 +52,11 @@ class ImageEditProvider(
             .setIgnoreFeatureCheck(false)
             .build()
 
-        // Posted to the view so the editor is set up and the measurements are drawn on the UI
-        // thread after this call returns.
-        welreRaImageEditView.post(DeferredTask(1, this))
+        // The picture first takes the thermal image's shape (the file's JPEG, which gave it one,
+        // may be the live view's frame), so the touch view over it is the picture's area when the
+        // measurements are placed; then posted to the view so the editor is set up and the
+        // measurements are drawn on the UI thread.
+        thermalImageHelper.initImageEditViewRatio { welreRaImageEditView.post(DeferredTask(1, this)) }
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.zentetor.onelib.ui
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -20,6 +22,8 @@ import com.zentetor.supportlib.thermalsdk.service.FeatureService
 import com.zentetor.supportlib.thermalsdk.service.ImageEditService
 import com.zentetor.supportlib.thermalsdk.service.MeasurementsService
 import com.zentetor.thermalsdk.androidsdk.ThermalSdkAndroid
+import com.zentetor.thermalsdk.image.ImageBuffer
+import com.zentetor.thermalsdk.image.JavaImageBuffer
 import com.zentetor.thermalsdk.live.Camera
 import com.zentetor.thermalsdk.live.CameraType
 import com.zentetor.thermalsdk.live.CommunicationInterface
@@ -54,12 +58,12 @@ class ImageEditSaveTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as ServicesTestApp
 
-    private fun snapshot(path: String) {
+    private fun snapshot(path: String, photo: JavaImageBuffer? = null) {
         ThermalSdkAndroid.init(app)
         val camera = Camera()
         camera.connect(Identity(CommunicationInterface.EMULATOR, CameraType.FLIR_EDGE_PRO, "EMULATED F1 EDGE PRO", null), null)
         try {
-            ThermalStreamer(camera.streams[0]).withThermalImage { it.saveAs(path) }
+            ThermalStreamer(camera.streams[0]).withThermalImage { it.saveAs(path, photo) }
         } finally {
             camera.disconnect()
         }
@@ -69,8 +73,8 @@ class ImageEditSaveTest {
         FlirPaletteManager.getIndexFromPalette(BaseThermalImageFactory.createThermalImage(path).getPalette())
 
     /** Opens the editor, as the details screen does, on a private copy of a gallery snapshot. */
-    private fun openEditor(gallery: File): Pair<ImageEditFragment, String> {
-        snapshot(gallery.path)
+    private fun openEditor(gallery: File, photo: JavaImageBuffer? = null): Pair<ImageEditFragment, String> {
+        snapshot(gallery.path, photo)
         val settings = Proxy.newProxyInstance(SettingsService::class.java.classLoader, arrayOf(SettingsService::class.java)) { _, method, _ ->
             if (method.name == "getCurrentTemperatureUnit") FlirUnit.CELSIUS else throw AssertionError("settings: ${method.name}")
         } as SettingsService
@@ -145,5 +149,41 @@ class ImageEditSaveTest {
         assertTrue("y ${spot.getYPosition()}", spot.getYPosition() in 55..65)
         val label = editView.findViewById<ViewGroup>(R.id.touchView).findViewById<TextView>(R.id.tvTemperatureValue)
         assertEquals("${spot.getSpotRoundedValue()}°C", label.text.toString())
+    }
+
+    /**
+     * Issue 46: on a photo shown as the live view saves it (its JPEG the view's portrait frame, the
+     * thermal picture 160x120), a spot dragged off the middle is saved at the picture's point under it.
+     */
+    @Test
+    fun aSpotDraggedOffTheMiddleIsSavedAtThePicturesPointUnderIt() {
+        ProcessStart.run()
+        val gallery = File(FileUtils.getSavedFilePath("live.jpg")).apply { parentFile!!.mkdirs() }
+        val frame = JavaImageBuffer.Builder().format(ImageBuffer.Format.RGBA_8888).width(120).height(160).stride(480)
+            .pixelBuffer(ByteArray(480 * 160) { 0x40 }).build()
+        val (editor, _) = openEditor(gallery, frame)
+        val editView = editor.viewBinding.f1ImageEditView
+        editView.findViewById<View>(R.id.ivMeasurements).performClick()
+        editView.findViewById<View>(R.id.tvAddSpotMeasurement).performClick()
+        editView.findViewById<View>(R.id.ivMeasurements).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        // A finger takes the spot's dot to where the picture's point (120, 20) is drawn.
+        val dot = editView.touchView.findViewById<View>(R.id.ivSpot)
+        val from = IntArray(2).also { dot.getLocationInWindow(it) }.let { floatArrayOf(it[0] + dot.width / 2f, it[1] + dot.height / 2f) }
+        val picture = editView.getPictureImageView()
+        val to = floatArrayOf(120f, 20f).also { picture.imageMatrix.mapPoints(it) }
+        IntArray(2).also { picture.getLocationInWindow(it) }.let { to[0] += it[0]; to[1] += it[1] }
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to from, MotionEvent.ACTION_MOVE to to, MotionEvent.ACTION_UP to to).forEachIndexed { i, (action, at) ->
+            editView.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100L, action, at[0], at[1], 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        editView.findViewById<View>(R.id.tvSave).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val spot = BaseThermalImageFactory.createThermalImage(gallery.path).getSpotMeasurements().single()
+        assertTrue("x ${spot.getXPosition()}", spot.getXPosition() in 119..121)
+        assertTrue("y ${spot.getYPosition()}", spot.getYPosition() in 19..21)
     }
 }
