@@ -38,6 +38,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
@@ -246,6 +249,37 @@ class ImageDetailsFromStartTest : GalleryFromStart() {
         view.findViewById<View>(com.zentetor.onelib.R.id.tvSave).performClick()
         idle()
         assertEquals("Damp patch by the window", BaseThermalImageFactory.createThermalImage(newer.path).getNote())
+    }
+
+    /** Issue 46: after a spot is added in the editor and saved, the details show the picture with the spot's labels over it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun afterAnEditTheDetailsShowThePictureUnderItsMeasurements() {
+        tap(openDetails(0), "Edit button")
+        val editView = (shown() as ImageEditFragment).viewBinding.f1ImageEditView
+        editView.findViewById<View>(com.zentetor.uilib.R.id.ivMeasurements).performClick()
+        editView.findViewById<View>(com.zentetor.uilib.R.id.tvAddSpotMeasurement).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        editView.findViewById<View>(com.zentetor.uilib.R.id.tvSave).performClick()
+        idle()
+        val details = shown() as ImageDetailsFragment
+        val model = { details.viewModel.imageDetailsUiState.value.imageDetails }
+        waitFor("the measurement overlay") { model().overlayBitmaps[newer.absolutePath] != null }
+        idle()
+
+        // The picture's point a quarter down, near its right end (away from the spot and its label), as drawn.
+        val root = (details.requireView() as ComposeView).getChildAt(0)
+        val screen = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+        fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+        val shown = nodes((root as ViewRootForTest).semanticsOwner.rootSemanticsNode).first {
+            it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(model().titleText) && it.boundsInRoot.left >= 0
+        }.boundsInRoot
+        val drawn = screen.getPixel((shown.left + shown.width * 0.85f).toInt(), (shown.top + shown.height * 0.25f).toInt())
+        val picture = model().irImageBitmaps[newer.absolutePath]!!.let { it.getPixel((it.width * 0.85f).toInt(), (it.height * 0.25f).toInt()) }
+        for (shift in listOf(16, 8, 0)) {
+            assertTrue("drawn ${Integer.toHexString(drawn)}, picture ${Integer.toHexString(picture)}",
+                Math.abs((drawn shr shift and 0xff) - (picture shr shift and 0xff)) < 24)
+        }
     }
 }
 

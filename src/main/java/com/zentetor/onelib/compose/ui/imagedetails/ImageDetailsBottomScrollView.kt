@@ -182,8 +182,10 @@ class ImageDetailsBottomScrollView {
     @Composable
     fun imagePreview(onEvent: (Any?) -> Unit, imageDetailsModel: ImageDetailsModel, page: Int, currentPage: Int) {
         val path = imageDetailsModel.galleryItems[page].filePath
+        // The measurement overlay, when the picture has one, is drawn over the thermal picture.
+        val overlay = imageDetailsModel.overlayBitmaps[path].takeIf { irModeSelected.value || !imageDetailsModel.isThermalFile }
         val bitmap = if (irModeSelected.value || !imageDetailsModel.isThermalFile) {
-            imageDetailsModel.overlayBitmaps[path] ?: imageDetailsModel.irImageBitmaps[path]
+            imageDetailsModel.irImageBitmaps[path]
         } else {
             imageDetailsModel.dcImageBitmap.takeIf { page == currentPage }
         }
@@ -192,7 +194,15 @@ class ImageDetailsBottomScrollView {
             contentAlignment = Alignment.Center
         ) {
             if (bitmap != null) {
-                Image(bitmap = bitmap.asImageBitmap(), contentDescription = imageDetailsModel.titleText)
+                Box {
+                    // Under an overlay the picture takes its size, the screen width it was drawn for.
+                    Image(
+                        bitmap = bitmap.asImageBitmap(),
+                        contentDescription = imageDetailsModel.titleText,
+                        modifier = if (overlay != null) Modifier.matchParentSize() else Modifier
+                    )
+                    overlay?.let { Image(bitmap = it.asImageBitmap(), contentDescription = null) }
+                }
             } else {
                 BodyText(stringResource(R.string.onelib_image_details_loading))
             }
