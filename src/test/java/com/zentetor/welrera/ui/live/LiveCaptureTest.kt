@@ -177,6 +177,16 @@ class LiveCaptureTest {
         return viewModel to galleryNames()
     }
 
+    /** Back from a page the dashboard opened, then from the dashboard, to the live view. */
+    @Suppress("DEPRECATION")
+    private fun backToTheLiveView(activity: LiveActivity) {
+        fun shown() = activity.supportFragmentManager.findFragmentById(activity.fragmentContainerId)
+        activity.onBackPressed()
+        waitFor("the dashboard") { shown() is DashboardFragment }
+        activity.onBackPressed()
+        waitFor("the live view") { shown() is WelreRaMainFragment }
+    }
+
     /** The user allows what the activity's oldest open permission prompt asks for; the system returns the answer to it. */
     private fun allow(activity: Activity): Array<String> {
         val prompt = shadowOf(activity).nextStartedActivityForResult.intent
@@ -232,12 +242,7 @@ class LiveCaptureTest {
             idle()
             DashboardActionHandler(shown() as DashboardFragment, 7).invoke()
             waitFor("the guide list") { shown() is GuidesListFragment }
-            @Suppress("DEPRECATION")
-            activity.onBackPressed()
-            waitFor("the dashboard") { shown() is DashboardFragment }
-            @Suppress("DEPRECATION")
-            activity.onBackPressed()
-            waitFor("the live view") { shown() is WelreRaMainFragment }
+            backToTheLiveView(activity)
         }
         server.stop()
         assertEquals("the photo is saved into the gallery", 1, names.size)
@@ -342,12 +347,7 @@ class LiveCaptureTest {
             shadowOf(locations).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
                 latitude = 59.3293; longitude = 18.0686; time = System.currentTimeMillis() })
             idle()
-            @Suppress("DEPRECATION")
-            activity.onBackPressed()
-            waitFor("the dashboard") { shown() is DashboardFragment }
-            @Suppress("DEPRECATION")
-            activity.onBackPressed()
-            waitFor("the live view") { shown() is WelreRaMainFragment }
+            backToTheLiveView(activity)
         }
         val gps = BaseThermalImageFactory.createThermalImage(FileUtils.getSavedFilePath(names.single())).getGpsInformation()!!
         assertEquals(59.3293, gps.latitude, 1e-6)

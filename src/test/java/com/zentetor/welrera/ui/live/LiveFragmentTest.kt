@@ -123,12 +123,7 @@ class LiveFragmentTest {
 
     @Test
     fun withTheLocationSwitchOnAPhotoCarriesThePhonesPlaceToItsInfo() {
-        ProcessStart.run()
-        grantStorage()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        (app as DI).getService(SettingsService::class.java).saveShouldStoreLocation(true)
-        val locations = app.getSystemService(LocationManager::class.java)
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val locations = startWithTheLocationSwitchOn()
         shadowOf(locations).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
             latitude = 59.3293; longitude = 18.0686; time = System.currentTimeMillis() })
         val activity = start().get()
@@ -242,12 +237,7 @@ class LiveFragmentTest {
 
     @Test
     fun photosTakenInTwoPlacesEachShowTheirOwnPlaceInTheOlderViewersInfo() {
-        ProcessStart.run()
-        grantStorage()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        (app as DI).getService(SettingsService::class.java).saveShouldStoreLocation(true)
-        val locations = app.getSystemService(LocationManager::class.java)
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val locations = startWithTheLocationSwitchOn()
         val activity = start().get()
         waitForCamera(activity.findViewById(R.id.f1LiveView))
         for (place in listOf("59.3293, 18.0686", "48.8566, 2.3522")) {
@@ -262,5 +252,14 @@ class LiveFragmentTest {
             val info = { (viewer.supportFragmentManager.findFragmentByTag("infoDialog") as DialogFragment).requireView() }
             waitFor(place, 10) { info().findViewById<TextView>(R.id.location).text.toString() == place }
         }
+    }
+
+    /** The host started, storage and location allowed, Settings' location switch on and the phone's GPS on. */
+    private fun startWithTheLocationSwitchOn(): LocationManager {
+        ProcessStart.run()
+        grantStorage()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        (app as DI).getService(SettingsService::class.java).saveShouldStoreLocation(true)
+        return app.getSystemService(LocationManager::class.java).also { shadowOf(it).setProviderEnabled(LocationManager.GPS_PROVIDER, true) }
     }
 }
