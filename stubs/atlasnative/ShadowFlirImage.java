@@ -125,10 +125,16 @@ public class ShadowFlirImage {
         return argb;
     }
 
+    /** The colours as the bytes that Bitmap.copyPixelsFromBuffer reads: RGBA, in this host's bitmap channel order. */
     private static ByteBuffer buffer(int[] argb) {
-        ByteBuffer buffer = ByteBuffer.allocate(argb.length * 4);
-        buffer.asIntBuffer().put(argb);
-        return buffer;
+        byte[] rgba = new byte[argb.length * 4];
+        for (int i = 0; i < argb.length; i++) {
+            rgba[4 * i] = (byte) (argb[i] >> 16);
+            rgba[4 * i + 1] = (byte) (argb[i] >> 8);
+            rgba[4 * i + 2] = (byte) argb[i];
+            rgba[4 * i + 3] = (byte) (argb[i] >>> 24);
+        }
+        return ByteBuffer.wrap(SimulatedCamera.bitmapOrder(rgba));
     }
 
     @Implementation
