@@ -56,6 +56,7 @@ import com.zentetor.uilib.component.fui.utils.remove
 import com.zentetor.uilib.component.fui.utils.show
 import com.zentetor.uilib.component.fui.utils.switchFragment
 import com.zentetor.uilib.component.WelreRaMeasurementItem
+import com.zentetor.uilib.component.WelreRaMeasurementItemType
 import com.zentetor.uilib.component.temprange.WelreRaTempRangeSelectedRange
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -443,15 +444,12 @@ class WelreRaMainFragment : FlirUiBaseFragment<LiveViewFragmentBinding>(LiveView
         // A dropped camera took the measurements and their touch view away; they are drawn on it again.
         liveViewModel.registerTouchView(requireContext(), viewBinding.touchView)
         val measurements = settingsService.loadMeasurements()
-        val spot = com.zentetor.uilib.component.WelreRaMeasurementItemType.SPOT
-        val listed = viewBinding.f1LiveView.findViewById<com.zentetor.uilib.component.measurements.WelreRaMeasurementsView>(
-            com.zentetor.uilib.R.id.f1MeasurementsView
-        ).getSpotItems().map { it.measurementItemID }
+        val listed = viewBinding.f1LiveView.getMeasurementItemsInList().map { it.measurementItemID }
         for (measurement in measurements) {
-            if (measurement.getType() != spot) {
+            if (measurement.getType() != WelreRaMeasurementItemType.SPOT) {
                 viewBinding.f1LiveView.addMeasurementOfType(measurement.getType())
             } else if (measurement.getId() !in listed) {
-                measurement.setId(viewBinding.f1LiveView.addMeasurementOfType(spot, false).measurementItemID)
+                measurement.setId(viewBinding.f1LiveView.addMeasurementOfType(WelreRaMeasurementItemType.SPOT, false).measurementItemID)
             }
         }
         liveViewModel.restoreMeasurements(measurements)

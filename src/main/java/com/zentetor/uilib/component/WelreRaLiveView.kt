@@ -204,7 +204,7 @@ class WelreRaLiveView : ConstraintLayout, WelreRaRecordSelectorActionListener, W
         findViewById<WelreRaMeasurementsView>(R.id.f1MeasurementsView).measurementItemRemove(measurementItem)
     }
 
-    private fun getMeasurementItemsInList(): List<WelreRaMeasurementItem> {
+    fun getMeasurementItemsInList(): List<WelreRaMeasurementItem> {
         return findViewById<WelreRaMeasurementsView>(R.id.f1MeasurementsView).getSpotItems()
     }
 

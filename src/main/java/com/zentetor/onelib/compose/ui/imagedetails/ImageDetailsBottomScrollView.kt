@@ -182,9 +182,10 @@ class ImageDetailsBottomScrollView {
     @Composable
     fun imagePreview(onEvent: (Any?) -> Unit, imageDetailsModel: ImageDetailsModel, page: Int, currentPage: Int) {
         val path = imageDetailsModel.galleryItems[page].filePath
+        val irShown = irModeSelected.value || !imageDetailsModel.isThermalFile
         // The measurement overlay, when the picture has one, is drawn over the thermal picture.
-        val overlay = imageDetailsModel.overlayBitmaps[path].takeIf { irModeSelected.value || !imageDetailsModel.isThermalFile }
-        val bitmap = if (irModeSelected.value || !imageDetailsModel.isThermalFile) {
+        val overlay = imageDetailsModel.overlayBitmaps[path].takeIf { irShown }
+        val bitmap = if (irShown) {
             imageDetailsModel.irImageBitmaps[path]
         } else {
             imageDetailsModel.dcImageBitmap.takeIf { page == currentPage }
