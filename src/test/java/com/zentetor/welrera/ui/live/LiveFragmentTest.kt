@@ -128,14 +128,8 @@ class LiveFragmentTest {
             latitude = 59.3293; longitude = 18.0686; time = System.currentTimeMillis() })
         val activity = start().get()
         waitForCamera(activity.findViewById(R.id.f1LiveView))
-        val before = photos().toSet()
-        liveFragment(activity).onTakePhoto()
-        waitFor("the photo's place", 10) { (photos() - before).singleOrNull()?.let { ExifInterface(it.path).latLong } != null }
-
         // The older viewer's Info shows the place.
-        val viewer = Robolectric.buildActivity(GalleryActivity::class.java).setup().get()
-        viewer.showImageInfo((photos() - before).single().path)
-        val info = { (viewer.supportFragmentManager.findFragmentByTag("infoDialog") as DialogFragment).requireView() }
+        val info = takePhotoAndOpenItsInfo(activity)
         waitFor("the place", 10) { info().findViewById<TextView>(R.id.location).text.toString() == "59.3293, 18.0686" }
         assertTrue("with its map", info().findViewById<View>(R.id.mapView).isShown)
     }
@@ -244,12 +238,7 @@ class LiveFragmentTest {
             val (lat, lng) = place.split(", ").map { it.toDouble() }
             shadowOf(locations).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
                 latitude = lat; longitude = lng; time = System.currentTimeMillis() })
-            val before = photos().toSet()
-            liveFragment(activity).onTakePhoto()
-            waitFor("the photo's place", 10) { (photos() - before).singleOrNull()?.let { ExifInterface(it.path).latLong } != null }
-            val viewer = Robolectric.buildActivity(GalleryActivity::class.java).setup().get()
-            viewer.showImageInfo((photos() - before).single().path)
-            val info = { (viewer.supportFragmentManager.findFragmentByTag("infoDialog") as DialogFragment).requireView() }
+            val info = takePhotoAndOpenItsInfo(activity)
             waitFor(place, 10) { info().findViewById<TextView>(R.id.location).text.toString() == place }
         }
     }
@@ -261,5 +250,15 @@ class LiveFragmentTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         (app as DI).getService(SettingsService::class.java).saveShouldStoreLocation(true)
         return app.getSystemService(LocationManager::class.java).also { shadowOf(it).setProviderEnabled(LocationManager.GPS_PROVIDER, true) }
+    }
+
+    /** The live view takes a photo, once it holds a place; the older viewer opens its Info, whose view is returned. */
+    private fun takePhotoAndOpenItsInfo(activity: HomeActivity): () -> View {
+        val before = photos().toSet()
+        liveFragment(activity).onTakePhoto()
+        waitFor("the photo's place", 10) { (photos() - before).singleOrNull()?.let { ExifInterface(it.path).latLong } != null }
+        val viewer = Robolectric.buildActivity(GalleryActivity::class.java).setup().get()
+        viewer.showImageInfo((photos() - before).single().path)
+        return { (viewer.supportFragmentManager.findFragmentByTag("infoDialog") as DialogFragment).requireView() }
     }
 }
