@@ -14,6 +14,8 @@ import com.zentetor.thermalsdk.image.JavaImageBuffer;
 import com.zentetor.thermalsdk.image.TemperatureUnit;
 import com.zentetor.thermalsdk.image.fusion.FusionMode;
 
+import androidx.exifinterface.media.ExifInterface;
+
 import java.awt.image.BufferedImage;
 
 import java.io.ByteArrayInputStream;
@@ -310,8 +312,12 @@ final class SimulatedImage {
         return image;
     }
 
-    /** Writes the file; photo (RGBA_8888, in the bitmaps' channel order), if given, is the JPEG shown for it. */
+    /**
+     * Writes the file; photo (RGBA_8888, in the bitmaps' channel order), if given, is the JPEG shown for it. The
+     * place in the GPS tags of the file it was read from stays in the JPEG, as the core's save keeps them.
+     */
     void write(String path, JavaImageBuffer photo) throws IOException {
+        double[] place = this.path != null && new File(this.path).isFile() ? new ExifInterface(this.path).getLatLong() : null;
         byte[] rgba = photo != null ? SimulatedCamera.bitmapOrder(photo.getPixelBuffer()) : colorize(scaleMinKelvin, scaleMaxKelvin);
         int w = photo != null ? photo.getWidth() : width;
         int h = photo != null ? photo.getHeight() : height;
@@ -329,6 +335,11 @@ final class SimulatedImage {
         file.write(data);
         file.write(ByteBuffer.allocate(4).putInt(data.length).array());
         Files.write(new File(path).toPath(), file.toByteArray());
+        if (place != null) {
+            ExifInterface exif = new ExifInterface(path);
+            exif.setLatLong(place[0], place[1]);
+            exif.saveAttributes();
+        }
         this.path = new File(path).getAbsolutePath();
     }
 }

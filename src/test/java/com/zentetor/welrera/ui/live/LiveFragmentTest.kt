@@ -2,9 +2,11 @@ package com.zentetor.welrera.ui.live
 
 import android.Manifest
 import android.content.Context
+import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.media.AudioManager
+import android.net.Uri
 import android.opengl.GLSurfaceView
 import android.view.View
 import android.widget.TextView
@@ -27,7 +29,9 @@ import com.zentetor.welrera.app.waitFor
 import com.zentetor.welrera.sdk.FrameRenderer
 import com.zentetor.welrera.sdk.GLFrameReceiver
 import com.zentetor.welrera.sdk.WelreRa
+import com.zentetor.welrera.sdk.palettes.PaletteManager
 import com.zentetor.welrera.settings.PermissionManager
+import com.zentetor.welrera.ui.edit.EditImageActivity
 import com.zentetor.welrera.ui.gallery.GalleryActivity
 import com.zentetor.welrera.ui.home.HomeActivity
 import core.base.app.storage.MediaContract
@@ -241,6 +245,26 @@ class LiveFragmentTest {
             val info = takePhotoAndOpenItsInfo(activity)
             waitFor(place, 10) { info().findViewById<TextView>(R.id.location).text.toString() == place }
         }
+    }
+
+    @Test
+    fun aPhotoEditedInTheOlderEditorKeepsItsPlaceInItsInfo() {
+        val locations = startWithTheLocationSwitchOn()
+        shadowOf(locations).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 38.7223; longitude = -9.1393; time = System.currentTimeMillis() })
+        val activity = start().get()
+        waitForCamera(activity.findViewById(R.id.f1LiveView))
+        takePhotoAndOpenItsInfo(activity)
+        // The older viewer's editor: palettes -> Arctic, then Done.
+        val path = photos().single().path
+        val editor = Robolectric.buildActivity(EditImageActivity::class.java, Intent(Intent.ACTION_EDIT, Uri.parse("file://$path"))).setup().get()
+        editor.editFragment.onPaletteSelected(PaletteManager.getPaletteByIndex(PaletteManager.PAL_ARCTIC))
+        editor.supportActionBar!!.customView.findViewById<View>(android.R.id.home).performClick()
+
+        val viewer = Robolectric.buildActivity(GalleryActivity::class.java).setup().get()
+        viewer.showImageInfo(path)
+        val info = { (viewer.supportFragmentManager.findFragmentByTag("infoDialog") as DialogFragment).requireView() }
+        waitFor("the place", 10) { info().findViewById<TextView>(R.id.location).text.toString() == "38.7223, -9.1393" }
     }
 
     /** The host started, storage and location allowed, Settings' location switch on and the phone's GPS on. */
