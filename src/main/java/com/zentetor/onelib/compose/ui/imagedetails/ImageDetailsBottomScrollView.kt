@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -196,11 +197,12 @@ class ImageDetailsBottomScrollView {
         ) {
             if (bitmap != null) {
                 Box {
-                    // Under an overlay the picture takes its size, the screen width it was drawn for.
+                    // The picture fills the width; under an overlay it takes the overlay's size, drawn for that width.
                     Image(
                         bitmap = bitmap.asImageBitmap(),
                         contentDescription = imageDetailsModel.titleText,
-                        modifier = if (overlay != null) Modifier.matchParentSize() else Modifier
+                        modifier = if (overlay != null) Modifier.matchParentSize()
+                            else Modifier.fillMaxWidth().aspectRatio(bitmap.width / bitmap.height.toFloat())
                     )
                     overlay?.let { Image(bitmap = it.asImageBitmap(), contentDescription = null) }
                 }
