@@ -1,5 +1,6 @@
 package com.zentetor.onelib.ui
 
+import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -185,5 +186,38 @@ class ImageEditSaveTest {
         val spot = BaseThermalImageFactory.createThermalImage(gallery.path).getSpotMeasurements().single()
         assertTrue("x ${spot.getXPosition()}", spot.getXPosition() in 119..121)
         assertTrue("y ${spot.getYPosition()}", spot.getYPosition() in 19..21)
+    }
+
+    /** Issue 50: a spot dragged near the picture's bottom-right corner shows its temperature beside it, left of it and above. */
+    @Test
+    fun aSpotNearTheBottomRightCornerShowsItsTemperatureBesideIt() {
+        ProcessStart.run()
+        val gallery = File(FileUtils.getSavedFilePath("corner.jpg")).apply { parentFile!!.mkdirs() }
+        val (editor, _) = openEditor(gallery)
+        val editView = editor.viewBinding.f1ImageEditView
+        editView.findViewById<View>(R.id.ivMeasurements).performClick()
+        editView.findViewById<View>(R.id.tvAddSpotMeasurement).performClick()
+        editView.findViewById<View>(R.id.ivMeasurements).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        // A finger takes the spot's dot to the picture's point (150, 110).
+        val dot = editView.touchView.findViewById<View>(R.id.ivSpot)
+        val from = IntArray(2).also { dot.getLocationInWindow(it) }.let { floatArrayOf(it[0] + dot.width / 2f, it[1] + dot.height / 2f) }
+        val picture = editView.getPictureImageView()
+        val to = floatArrayOf(150f, 110f).also { picture.imageMatrix.mapPoints(it) }
+        IntArray(2).also { picture.getLocationInWindow(it) }.let { to[0] += it[0]; to[1] += it[1] }
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to from, MotionEvent.ACTION_MOVE to to, MotionEvent.ACTION_UP to to).forEachIndexed { i, (action, at) ->
+            editView.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100L, action, at[0], at[1], 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The whole label is on the screen, inside the picture, left of the dot's centre and above it.
+        val label = editView.touchView.findViewById<TextView>(R.id.tvTemperatureValue)
+        val shown = Rect()
+        assertTrue("label ${label.text} not shown", label.getGlobalVisibleRect(shown))
+        assertEquals(label.width to label.height, shown.width() to shown.height())
+        assertTrue("label $shown, picture point $to", shown.right <= to[0] && shown.bottom <= to[1])
+        assertTrue("label $shown", Rect().also { picture.getGlobalVisibleRect(it) }.contains(shown))
     }
 }
