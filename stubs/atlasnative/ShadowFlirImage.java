@@ -2,8 +2,8 @@
  * Stand-in for the native side of com.zentetor.welrera.sdk.FlirImage, the older SDK's radiometric
  * JPEG (see OldSdkShadows and SimulatedImage): it reads the thermal files of the stand-in core's
  * layout (the newer SDK's saves, the older camera's photos; any other file is not thermal), renders
- * them over their colour span in the palette file the image last took (until then the core's
- * ramp), answers their temperatures (Kelvin), span, fusion mode, panning, palette, emissivity and
+ * them over their colour span in the palette file the image last took (until then the palette
+ * the file names), answers their temperatures (Kelvin), span, fusion mode, panning, palette, emissivity and
  * camera serial, and saves them in the same layout. Rendered colours are ARGB ints in the buffer's
  * order, as the host's (Robolectric's) bitmaps copy them.
  */
@@ -114,7 +114,7 @@ public class ShadowFlirImage {
 
     private int[] colors(double[] kelvin, double min, double max) {
         if (palette == null) {
-            return OldSdkShadows.argb(SimulatedCamera.colorize(kelvin, min, max));
+            return OldSdkShadows.argb(SimulatedCamera.colorize(kelvin, kelvin.length, min, max, image().paletteName, false, FusionMode.THERMAL_ONLY));
         }
         int[] argb = new int[kelvin.length];
         double span = Math.max(max - min, 0.001);

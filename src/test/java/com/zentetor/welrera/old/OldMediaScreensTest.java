@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -34,6 +36,8 @@ import com.zentetor.welrera.ui.home.HomeActivity;
 import com.zentetor.welrera.ui.library.LibraryActivity;
 import com.zentetor.welrera.ui.report.ReportActivity;
 import com.zentetor.welrera.ui.report.ReportFragment;
+import com.zentetor.welrera.ui.edit.EditImageActivity;
+import com.zentetor.welrera.widget.FlirView;
 import com.zentetor.welrera.widget.GridPreviewAdapter;
 import com.zentetor.welrera.widget.GridPreviewListView;
 
@@ -48,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import standin.host.ProcessStart;
 
@@ -342,5 +347,34 @@ public class OldMediaScreensTest {
         AppCompatActivity activity = Robolectric.buildActivity(ReportActivity.class, intent).setup().get();
 
         assertTrue(activity.isFinishing());
+    }
+
+    /** Issue 50: the photo is drawn in real bitmaps (the host's own channel order). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPhotoGivenArcticInTheEditorShowsInArcticInTheViewer() throws Exception {
+        EditImageActivityTest.takePhoto(oldPhoto);
+        PaletteManager.init(RuntimeEnvironment.getApplication());
+        // The older editor: palettes -> Arctic, then Done.
+        EditImageActivity editor = Robolectric.buildActivity(EditImageActivity.class,
+                new Intent(Intent.ACTION_EDIT, Uri.fromFile(oldPhoto))).setup().get();
+        editor.setPalette(PaletteManager.getPaletteByIndex(PaletteManager.PAL_ARCTIC));
+        editor.getSupportActionBar().getCustomView().findViewById(android.R.id.home).performClick();
+        assertTrue(oldPhoto.setLastModified(1000L));
+
+        Intent intent = new Intent().putExtra("position", 2).setClassName("com.zentetor.welrera", GalleryActivity.class.getName());
+        ViewPager pager = Robolectric.buildActivity(GalleryActivity.class, intent).setup().get().findViewById(R.id.pager);
+        FlirView[] shown = new FlirView[1];
+        waitFor("the photo drawn", 10, () -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                FlirView view = pager.getChildAt(i).findViewById(R.id.imageIR);
+                if (view != null && view.topBitmap2 != null) shown[0] = view;
+            }
+            return shown[0] != null;
+        });
+        // Its coldest corner is in Arctic's coldest colour (Iron's is black).
+        byte[] arctic = new byte[3];
+        PaletteManager.getPaletteData(PaletteManager.getPaletteByIndex(PaletteManager.PAL_ARCTIC), editor).read(arctic);
+        assertEquals(Color.rgb(arctic[0] & 0xFF, arctic[1] & 0xFF, arctic[2] & 0xFF), shown[0].topBitmap2.getPixel(0, 0));
     }
 }
