@@ -32,6 +32,7 @@ import com.zentetor.thermalsdk.live.Identity
 import com.zentetor.thermalsdk.live.streaming.ThermalStreamer
 import com.zentetor.uilib.R
 import com.zentetor.uilib.component.fui.utils.switchFragment
+import com.zentetor.uilib.component.imageedit.WelreRaImageEditView
 import com.zentetor.welrera.app.swipe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -72,6 +73,28 @@ class ImageEditSaveTest {
 
     private fun paletteIndexOf(path: String) =
         FlirPaletteManager.getIndexFromPalette(BaseThermalImageFactory.createThermalImage(path).getPalette())
+
+    /**
+     * Adds a spot in the editor and a finger takes its dot to where the picture's point (x, y) is
+     * drawn; answers that place in the window.
+     */
+    private fun addASpotAndDragItTo(editView: WelreRaImageEditView, x: Float, y: Float): FloatArray {
+        editView.findViewById<View>(R.id.ivMeasurements).performClick()
+        editView.findViewById<View>(R.id.tvAddSpotMeasurement).performClick()
+        editView.findViewById<View>(R.id.ivMeasurements).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val dot = editView.touchView.findViewById<View>(R.id.ivSpot)
+        val from = IntArray(2).also { dot.getLocationInWindow(it) }.let { floatArrayOf(it[0] + dot.width / 2f, it[1] + dot.height / 2f) }
+        val picture = editView.getPictureImageView()
+        val to = floatArrayOf(x, y).also { picture.imageMatrix.mapPoints(it) }
+        IntArray(2).also { picture.getLocationInWindow(it) }.let { to[0] += it[0]; to[1] += it[1] }
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to from, MotionEvent.ACTION_MOVE to to, MotionEvent.ACTION_UP to to).forEachIndexed { i, (action, at) ->
+            editView.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100L, action, at[0], at[1], 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        return to
+    }
 
     /** Opens the editor, as the details screen does, on a private copy of a gallery snapshot. */
     private fun openEditor(gallery: File, photo: JavaImageBuffer? = null): Pair<ImageEditFragment, String> {
@@ -164,22 +187,7 @@ class ImageEditSaveTest {
             .pixelBuffer(ByteArray(480 * 160) { 0x40 }).build()
         val (editor, _) = openEditor(gallery, frame)
         val editView = editor.viewBinding.f1ImageEditView
-        editView.findViewById<View>(R.id.ivMeasurements).performClick()
-        editView.findViewById<View>(R.id.tvAddSpotMeasurement).performClick()
-        editView.findViewById<View>(R.id.ivMeasurements).performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-
-        // A finger takes the spot's dot to where the picture's point (120, 20) is drawn.
-        val dot = editView.touchView.findViewById<View>(R.id.ivSpot)
-        val from = IntArray(2).also { dot.getLocationInWindow(it) }.let { floatArrayOf(it[0] + dot.width / 2f, it[1] + dot.height / 2f) }
-        val picture = editView.getPictureImageView()
-        val to = floatArrayOf(120f, 20f).also { picture.imageMatrix.mapPoints(it) }
-        IntArray(2).also { picture.getLocationInWindow(it) }.let { to[0] += it[0]; to[1] += it[1] }
-        val t = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN to from, MotionEvent.ACTION_MOVE to to, MotionEvent.ACTION_UP to to).forEachIndexed { i, (action, at) ->
-            editView.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100L, action, at[0], at[1], 0))
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+        addASpotAndDragItTo(editView, 120f, 20f)
         editView.findViewById<View>(R.id.tvSave).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
@@ -195,22 +203,8 @@ class ImageEditSaveTest {
         val gallery = File(FileUtils.getSavedFilePath("corner.jpg")).apply { parentFile!!.mkdirs() }
         val (editor, _) = openEditor(gallery)
         val editView = editor.viewBinding.f1ImageEditView
-        editView.findViewById<View>(R.id.ivMeasurements).performClick()
-        editView.findViewById<View>(R.id.tvAddSpotMeasurement).performClick()
-        editView.findViewById<View>(R.id.ivMeasurements).performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-
-        // A finger takes the spot's dot to the picture's point (150, 110).
-        val dot = editView.touchView.findViewById<View>(R.id.ivSpot)
-        val from = IntArray(2).also { dot.getLocationInWindow(it) }.let { floatArrayOf(it[0] + dot.width / 2f, it[1] + dot.height / 2f) }
+        val to = addASpotAndDragItTo(editView, 150f, 110f)
         val picture = editView.getPictureImageView()
-        val to = floatArrayOf(150f, 110f).also { picture.imageMatrix.mapPoints(it) }
-        IntArray(2).also { picture.getLocationInWindow(it) }.let { to[0] += it[0]; to[1] += it[1] }
-        val t = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN to from, MotionEvent.ACTION_MOVE to to, MotionEvent.ACTION_UP to to).forEachIndexed { i, (action, at) ->
-            editView.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100L, action, at[0], at[1], 0))
-        }
-        shadowOf(Looper.getMainLooper()).idle()
 
         // The whole label is on the screen, inside the picture, left of the dot's centre and above it.
         val label = editView.touchView.findViewById<TextView>(R.id.tvTemperatureValue)
