@@ -53,8 +53,8 @@ class CameraAuthenticator(private val provider: NetworkCameraConnectProvider,
                 val result =
                     camera.authenticate(InetAddress.getByName(identity.ipSettings!!.ipAddress), provider.appInfoService.deviceIdentifier, 60000).authenticationStatus == AuthenticationResponse.AuthenticationStatus.APPROVED
                 // Checked after the attempt: at p1 = 60 the camera is still asked, then the call
-                // throws whatever the result.
-                if (p1 >= 60) {
+                // throws unless that attempt was approved.
+                if (!result && p1 >= 60) {
                     Log.d(NetworkCameraConnectProvider.logTag, "Failed to authenticate. Tried 60 times.")
                     throw RuntimeException("Failed to authenticate. Tried 60 times.")
                 }
