@@ -55,8 +55,9 @@ class DiscoverySubscriber(private val provider: NetworkCameraDiscoveryProvider,
                     CommunicationInterface.NETWORK
                 )
        } catch (ex: RuntimeException) {
-            // The exception is only printed; the emitter gets no error and stays open.
+            // The exception is printed and passed to the emitter as an error.
             ex.printStackTrace()
+            emitter.tryOnError(ex)
         }
     }
 }
