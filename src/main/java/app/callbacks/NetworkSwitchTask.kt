@@ -40,7 +40,7 @@ class NetworkSwitchTask(
                     } else
                         provider.sendError(emitter, "No mobile network available.")
                 } catch (e: Exception) {
-                    provider.sendError(emitter, e.message!!)
+                    provider.sendError(emitter, e.message ?: e.toString())
                 }
             }
             else -> {
@@ -48,7 +48,10 @@ class NetworkSwitchTask(
                     val cm = Constants.getConnectivityManager(activity)
                     val allNetworks = cm.allNetworks
                     if (allNetworks.isEmpty()) {
-                        provider.sendError(emitter, "No Wi-Fi available.")
+                        if (provider.isHotspotRunning(activity))
+                            provider.sendNext(emitter, "Success")
+                        else
+                            provider.sendError(emitter, "No Wi-Fi available.")
                         return
                     }
                     // Passes 1 here, where the mobile branch passes 0.
@@ -71,7 +74,7 @@ class NetworkSwitchTask(
                             provider.sendError(emitter, "No Wi-Fi available.")
                     }
                 } catch (e: Exception) {
-                    provider.sendError(emitter, e.message!!)
+                    provider.sendError(emitter, e.message ?: e.toString())
                 }
             }
         }
