@@ -33,6 +33,9 @@ class ScanStartAction(private val provider: CameraDiscoverProvider,
                 val job = provider.lifecycleScope?.launch {
                     provider.updateLocations()
                 }
+                if (job == null) {
+                    provider.discovering.set(false)
+                }
                 // Resets the flag however the job ends, including cancellation, so a later grant
                 // can update again.
                 job?.invokeOnCompletion {
