@@ -32,6 +32,8 @@ class HeartbeatCompletable(
             }
             // Acquires a multicast lock and starts service discovery.
             else -> {
+                var acquiredLock: android.net.wifi.WifiManager.MulticastLock? = null
+                val previousLock = provider.multicastLock
                 try {
                     provider.discoveryStartedCallback =
                         HeartbeatToggleCallback(provider, emitter, 0)
@@ -41,6 +43,7 @@ class HeartbeatCompletable(
                     // Reference counted, so each acquire needs its own release.
                     createdMulticastLock.setReferenceCounted(true)
                     createdMulticastLock.acquire()
+                    acquiredLock = createdMulticastLock
                     // Stored only after acquiring, so a failed acquire leaves the provider's lock
                     // as it was.
                     provider.multicastLock = createdMulticastLock
@@ -49,6 +52,11 @@ class HeartbeatCompletable(
                     nsdManager.discoverServices("_flir-ircam._tcp", 1, provider)
                     provider.nsdManager = nsdManager
                 } catch (e: Exception) {
+                    // A lock acquired by this attempt is released so a failed start holds nothing.
+                    acquiredLock?.let {
+                        it.release()
+                        provider.multicastLock = previousLock
+                    }
                     emitter.onError(e)
                 }
             }
