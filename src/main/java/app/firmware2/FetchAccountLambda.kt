@@ -2,12 +2,14 @@ package app.firmware2
 
 import com.zentetor.onelib.provider.LambdaApiProvider
 import kotlin.jvm.internal.Ref
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun FetchAccountLambda(anc: Ref.ObjectRef<Any?>, provider: LambdaApiProvider) {
     // On any failure anc.element keeps its previous value.
     try {
         anc.element = provider.apiInterface.getMyAccount("flirdrive")
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         e.printStackTrace()
     }
 }

@@ -2,6 +2,7 @@ package app.firmware2
 
 import com.zentetor.onelib.provider.LambdaApiProvider
 import kotlin.jvm.internal.Ref
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun selfUserFetchCoroutine(
     futureResult: Ref.ObjectRef<Any?>,
@@ -11,6 +12,7 @@ suspend fun selfUserFetchCoroutine(
     try {
         futureResult.element = provider.apiInterface.getSelfUser()
     } catch (error: Throwable) {
+        if (error is CancellationException) throw error
         error.printStackTrace()
     }
 }
