@@ -24,7 +24,7 @@ internal class VideoRecordingStarter(private val provider: VideoProvider, privat
     Function<PermissionRequestResult, CompletableSource>, (Throwable) -> Unit {
 
     override fun apply(result: PermissionRequestResult): CompletableSource = Completable.fromAction {
-        val timestamp = SimpleDateFormat("yyyyMMdd'_'hhmmss_SSS", Locale.getDefault()).format(Date())
+        val timestamp = SimpleDateFormat("yyyyMMdd'_'HHmmss_SSS", Locale.getDefault()).format(Date())
         val path = FileUtils.getSavedFilePath("FLIR_$timestamp${Constants.FILE_EXTENSION_MP4}")
         File(path).parentFile?.mkdirs()
         provider.recorder = FrameRecorder(

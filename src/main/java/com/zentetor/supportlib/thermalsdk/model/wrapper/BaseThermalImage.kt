@@ -559,10 +559,9 @@ data class BaseThermalImage(
         context: Context, rotationAngle: Float, currentLocation: Location?,
         thumbnail: Bitmap, guidanceTags: GuidanceTags? = null
     ): String {
-        // `hh` is the 12-hour clock, so the milliseconds field is what keeps names apart, e.g.
-        // FLIR_20240101_031500_123.jpg.
+        // `HH` is the 24-hour clock, so names sort in time order, e.g. FLIR_20240101_151500_123.jpg.
         val timestamp =
-            SimpleDateFormat("yyyyMMdd'_'hhmmss_SSS", Locale.getDefault()).format(Date())
+            SimpleDateFormat("yyyyMMdd'_'HHmmss_SSS", Locale.getDefault()).format(Date())
         val folderPath = context.cacheDir.path
         val filename = "FLIR_$timestamp.jpg"
         val hfile = "$folderPath/$filename"
