@@ -110,9 +110,9 @@ class MultiCaseFunction(
                 val emitter = arg2 as ObservableEmitter<ArrayList<CameraIdentity>>
                 val identity = arg3 as Identity
                 val throwable = input as Throwable
-                // The !! throws if the throwable has no message. The error is handled as if the
+                // A throwable without a message is logged by its string form. The error is handled as if the
                 // camera were lost, so it is dropped from discovery.
-                Log.e("TSA", throwable.message!!)
+                Log.e("TSA", throwable.message ?: throwable.toString())
                 Log.e("TSA", "THIS IS A BUG IN THE SDK THAT THE CAMERA WAS FOUND. DO NOT DISPLAY AND REMOVE.")
                 discoverProvider.onDiscoveryCameraLost(emitter, identity)
                 return Unit
