@@ -31,7 +31,7 @@ public final class ListenerHolderCall implements zzdr, RemoteCall {
 		switch (type) {
 			case 1: {
 				final Api.ClientKey clientKey = zzbi.k;
-				final ListenerHolder.ListenerKey listenerKey = listenerHolder.getListenerKey();
+				final ListenerHolder.ListenerKey listenerKey = zza().getListenerKey();
 				// A holder whose key is null is skipped, and the task source is then left
 				// incomplete.
 				if (listenerKey != null) {
@@ -40,7 +40,7 @@ public final class ListenerHolderCall implements zzdr, RemoteCall {
 				return;
 			}
 			default: {
-				final ListenerHolder.ListenerKey listenerKey = listenerHolder.getListenerKey();
+				final ListenerHolder.ListenerKey listenerKey = zza().getListenerKey();
 				if (listenerKey != null) {
 					client.zzD(listenerKey, source);
 				}
