@@ -1,5 +1,6 @@
 package app.permission
 
+import android.view.View
 import com.zentetor.uilib.component.WelreRaTempRangeView
 import com.zentetor.uilib.component.fui.utils.hide
 import com.zentetor.uilib.databinding.WelreRaTempRangeBinding
@@ -12,6 +13,7 @@ class TempRangeViewTask(val binding: WelreRaTempRangeBinding, val view : WelreRa
             binding.f1TempRangeViewGroup.hide()
             view.tempRangeAnimator = null
         }else{
+            binding.f1TempRangeViewGroup.visibility = View.VISIBLE
             binding.f1TempRangeViewGroup.allowClicks()
             view.tempRangeAnimator = null
         }
