@@ -31,13 +31,13 @@ class RxLambdaSwitch(val kind: Int) : (Any) -> Any? {
         16 -> { val l = (p1 as Long); Unit }
         17 -> { val it = p1 as com.gojuno.koptional.Optional<*>; Unit }
         18 -> { val error = p1 as Throwable; Unit }
-        19 -> { val it = p1 as Throwable; io.reactivex.internal.operators.completable.CompletableError(com.zentetor.supportlib.service.ErrorHandlingService.NoLocationPermission); Unit }
+        19 -> { val it = p1 as Throwable; io.reactivex.internal.operators.completable.CompletableError(com.zentetor.supportlib.service.ErrorHandlingService.NoLocationPermission) }
         20 -> { val it = p1 as Throwable
-            io.reactivex.internal.operators.completable.CompletableError(com.zentetor.supportlib.service.ErrorHandlingService.NoLocationPermission); Unit }
+            io.reactivex.internal.operators.completable.CompletableError(com.zentetor.supportlib.service.ErrorHandlingService.NoLocationPermission) }
         21 -> { val it = p1 as Throwable
-            io.reactivex.internal.operators.completable.CompletableError(com.zentetor.supportlib.service.ErrorHandlingService.NoPermissionForVideoRecording); Unit }
+            io.reactivex.internal.operators.completable.CompletableError(com.zentetor.supportlib.service.ErrorHandlingService.NoPermissionForVideoRecording) }
         22 -> { val error = p1 as Throwable
-            io.reactivex.internal.operators.completable.CompletableError(com.zentetor.supportlib.service.ErrorHandlingService.NoLocalStoragePermission); Unit }
+            io.reactivex.internal.operators.completable.CompletableError(com.zentetor.supportlib.service.ErrorHandlingService.NoLocalStoragePermission) }
         // Kinds 23 to 28 are character predicates returning Boolean.
         23 -> { val it = p1 as Char; it == '-' }
         24 -> { val c = p1 as Char; c == '-' }
