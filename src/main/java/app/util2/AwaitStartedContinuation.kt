@@ -21,7 +21,7 @@ internal class AwaitStartedContinuation(
 
     var label = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // Sets the top bit of label before re-entering awaitStarted; the lower bits keep the
         // stored step.
