@@ -53,7 +53,7 @@ class GuideDetailsFragment : FlirGuidanceBaseFragment<FragmentGuideDetailsBindin
             parentFragmentManager.popBackStack()
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Every emission redraws the whole screen through updateView.
             viewModel.state.collect { updateView(it) }
         }
@@ -98,6 +98,7 @@ class GuideDetailsFragment : FlirGuidanceBaseFragment<FragmentGuideDetailsBindin
                     tvStrikethroughPrice.apply{
                         text = getString(R.string.price_per_year, state.payment.priceWithCurrency)
                         paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+                        visibility = View.VISIBLE
                     }
                 }
                 else{
