@@ -42,7 +42,7 @@ class GuideResultDetailsFragment :
         super.onViewCreated(view, savedInstanceState)
 
         // collect() never returns, so nothing placed after it in this block would run.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.state.collect { state -> updateView(state) }
         }
     }
