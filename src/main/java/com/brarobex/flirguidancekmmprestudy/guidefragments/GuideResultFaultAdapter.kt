@@ -70,6 +70,8 @@ class GuideResultFaultAdapter(
             const val defaultViewType = 0
         }
 
+        private var tabLayoutMediator: TabLayoutMediator? = null
+
         fun bind(details: TypicalFaultWithImages) {
 
             // A fresh image adapter is made on every bind, so a recycled holder never shows the
@@ -80,10 +82,11 @@ class GuideResultFaultAdapter(
 
             // attach() needs the pager adapter set first, or it throws. The empty lambda leaves
             // the indicator tabs without text.
-            TabLayoutMediator(
+            tabLayoutMediator?.detach()
+            tabLayoutMediator = TabLayoutMediator(
                 binding.listitemHintOrFaultPager.pageIndicator,
                 binding.listitemHintOrFaultPager.viewpagerImages
-            ) { _, _ -> }.attach()
+            ) { _, _ -> }.also { it.attach() }
 
             val itemDecoration = binding.listitemHintOrFaultPager.viewpagerImages.resources.getDimensionPixelOffset(
                 R.dimen.hintPageMargin
