@@ -46,7 +46,7 @@ class GuideResultFragment : FlirGuidanceBaseFragment<FragmentGuideResultBinding>
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.state.collect { state -> updateView(state) }
         }
 
@@ -130,7 +130,11 @@ class GuideResultFragment : FlirGuidanceBaseFragment<FragmentGuideResultBinding>
             ContextCompat.getDrawable(
                 guideResultsFaultsRecyclerView.context,
                 R.drawable.list_divider
-            )?.let { divider ->
+            )?.takeIf {
+                (0 until guideResultsFaultsRecyclerView.itemDecorationCount).none { index ->
+                    guideResultsFaultsRecyclerView.getItemDecorationAt(index) is DividerItemDecoration
+                }
+            }?.let { divider ->
                 guideResultsFaultsRecyclerView.addItemDecoration(
                     DividerItemDecoration(
                         guideResultsFaultsRecyclerView.context,
