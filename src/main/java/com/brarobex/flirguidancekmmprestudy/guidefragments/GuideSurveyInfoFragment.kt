@@ -70,7 +70,7 @@ class GuideSurveyInfoFragment : Fragment(R.layout.fragment_guide_survey_info) {
 
         // Collection is suspended below STARTED, so updateView never runs while the fragment is
         // stopped.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.state.collect { updateView(it) }
         }
     }
