@@ -66,7 +66,7 @@ class GuideSurveyQuestionFragment :
 
         // The first collection happens only once started, after this method returns, so the
         // recycler already has its adapter and layout manager.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.state.collect { updateView(it) }
         }
 
