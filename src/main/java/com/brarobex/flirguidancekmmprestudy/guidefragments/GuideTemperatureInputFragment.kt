@@ -127,7 +127,7 @@ class GuideTemperatureInputFragment : Fragment(R.layout.fragment_guide_temperatu
                 View.VISIBLE
             }
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.state.collect { updateView(it) }
         }
 
