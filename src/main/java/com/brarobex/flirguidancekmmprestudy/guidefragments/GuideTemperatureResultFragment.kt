@@ -48,7 +48,7 @@ class GuideTemperatureResultFragment : Fragment(R.layout.fragment_guide_temperat
         viewBinding.toolbar.setNavigationOnClickListener { viewModel.navigateToGuideDetails() }
         // Collection pauses while the fragment is below STARTED, so updateView only runs when
         // requireView() has a view to bind.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.state.collect { updateView(it) }
         }
     }
