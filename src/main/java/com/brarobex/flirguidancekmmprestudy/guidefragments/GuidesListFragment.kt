@@ -68,6 +68,7 @@ class GuidesListFragment :
                         )
                         // This assignment replaces the text view's other paint flags.
                         subscribeBinding.tvStrikethroughPrice.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+                        subscribeBinding.tvStrikethroughPrice.visibility = View.VISIBLE
                     } else {
                         subscribeBinding.bSubscribeFor.text = getString(
                             R.string.subscribe_for_string_year,
@@ -96,7 +97,7 @@ class GuidesListFragment :
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         viewBinding.toolbar.setNavigationOnClickListener { viewModel.exitGuide() }
         // Collection runs only while the fragment is at least STARTED.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.state.collect { updateView(it) }
         }
 
