@@ -55,7 +55,7 @@ class GuidesQuestionFragment : FlirGuidanceBaseFragment<FragmentGuideQuestionBin
 
 		// Each emitted state redraws the whole screen, so updateView must set every view it
 		// touches.
-		lifecycleScope.launch {
+		viewLifecycleOwner.lifecycleScope.launch {
 			viewModel.state.collect { state ->
 				updateView(state)
 			}
