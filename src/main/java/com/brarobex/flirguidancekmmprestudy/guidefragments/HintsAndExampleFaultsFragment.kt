@@ -36,6 +36,7 @@ class HintsAndExampleFaultsFragment :
 
 	val viewModel: GuideHelperViewModel by lazy { GuidesViewModel.singleton.currentViewModel as GuideHelperViewModel }
 	private val hintsAdapter = HintsAndFaultsAdapter()
+	private var tabMediator: TabLayoutMediator? = null
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
@@ -59,7 +60,7 @@ class HintsAndExampleFaultsFragment :
 			activity?.finish()
 		}
 
-		lifecycleScope.launch {
+		viewLifecycleOwner.lifecycleScope.launch {
 			viewModel.state.collect { state ->
 				updateView(state)
 			}
@@ -71,11 +72,12 @@ class HintsAndExampleFaultsFragment :
 
 	fun updateView(state: GuideHelperViewModel.State) {
 		with(viewBinding) {
-			// A new mediator is attached on every state. A position past the end of helpers gets a
-			// null tab title.
-			TabLayoutMediator(tabLayout, viewpager) { tab, position ->
+			// The previous mediator is detached and a new one attached on every state. A position
+			// past the end of helpers gets a null tab title.
+			tabMediator?.detach()
+			tabMediator = TabLayoutMediator(tabLayout, viewpager) { tab, position ->
 				tab.text = state.helpers.getOrNull(position)?.title
-			}.attach()
+			}.also { it.attach() }
 			toolbarTitle.text = state.title
 			tabLayout.visibility = if (state.shouldShowNextBtn) View.GONE else View.VISIBLE
 			tabLine.visibility = if (state.shouldShowNextBtn) View.GONE else View.VISIBLE
@@ -103,6 +105,7 @@ class HintsAndExampleFaultsFragment :
 				if (state.shouldShowNextBtn) state.currentHelperIndex else null
 			)
 			next.text = viewModel.strings.next
+			updateSummary(viewpager.currentItem)
 		}
 	}
 
