@@ -77,12 +77,16 @@ class HintsAndFaultsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 			private const val DEFAULT_VALUE = 0
 		}
 
+		private var mediator: TabLayoutMediator? = null
+
 		fun bind(details: HelperBase) {
 			// A fresh image adapter is made on every bind, so a recycled holder does not show the
 			// previous helper's images.
 			val helperImagesAdapter = HintsAndFaultsImageAdapter()
+			mediator?.detach()
 			binding.viewpagerImages.adapter = helperImagesAdapter
-			TabLayoutMediator(binding.pageIndicator, binding.viewpagerImages) { _, _ -> }.attach()
+			mediator = TabLayoutMediator(binding.pageIndicator, binding.viewpagerImages) { _, _ -> }
+				.also { it.attach() }
 			// The indicator is hidden only for exactly one image; no images still shows it.
 			binding.pageIndicator.isVisible = details.images.size != 1
 			val pageMarginPx =
