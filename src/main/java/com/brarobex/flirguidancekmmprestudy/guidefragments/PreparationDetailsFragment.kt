@@ -34,6 +34,8 @@ public class PreparationDetailsFragment : FlirGuidanceBaseFragment<FragmentPrepa
 
     internal val adapter = PreparationDetailsAdapter()
 
+    private var mediator: TabLayoutMediator? = null
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewBinding.toolbar.navigationIcon = ResourcesCompat.getDrawable(resources, R.drawable.ic_graphics_icons_arrow_left, null)
@@ -42,7 +44,7 @@ public class PreparationDetailsFragment : FlirGuidanceBaseFragment<FragmentPrepa
         viewBinding.viewpager.adapter = adapter
 
         // Observe recycler view content
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             // Collection runs only while the lifecycle is at least STARTED and is suspended when
             // it stops.
             viewModel.state.collect { state ->
@@ -63,8 +65,9 @@ public class PreparationDetailsFragment : FlirGuidanceBaseFragment<FragmentPrepa
         adapter.submitList(state.preparations)
         binding.tabLayout.isVisible = state.shouldShowTabBar
         // initialize tab layout
-        TabLayoutMediator(binding.tabLayout, binding.viewpager) { _, _ ->
-        }.attach()
+        mediator?.detach()
+        mediator = TabLayoutMediator(binding.tabLayout, binding.viewpager) { _, _ ->
+        }.also { it.attach() }
         binding.backToTemperature.isVisible = state.shouldShowExitButton
     }
 }
