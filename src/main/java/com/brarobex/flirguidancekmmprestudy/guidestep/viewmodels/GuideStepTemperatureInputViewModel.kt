@@ -65,11 +65,11 @@ class GuideStepTemperatureInputViewModel(
 
     fun temperatureUnitChanged(temperatureUnit: TemperatureUnit)  {
         updateState({ currentState ->
-            currentState.copy(unit = temperatureUnit)
+            currentState.copy(unit = temperatureUnit, temperature = Configuration.defaultTemperature(temperatureUnit))
         })
         step.temperatureUnitChanged(temperatureUnit)
         // The step receives the new unit first, then that unit's default as the selected
-        // temperature. State.temperature is not changed by this method.
+        // temperature. State.temperature is set to that same default.
         step.temperatureSelected(Configuration.defaultTemperature(temperatureUnit), temperature.environment)
         unit = temperatureUnit
     }
