@@ -25,6 +25,9 @@ class SurveyQuestionViewModel(private val survey: Survey, private val navigation
 
     val id = -14
 
+    // Questions shown before the current one, in the order the user visited them.
+    private val previousQuestions = mutableListOf<SurveyQuestion>()
+
     override val currentState: State
         get() = stateHolder.currentState
 
@@ -38,11 +41,9 @@ class SurveyQuestionViewModel(private val survey: Survey, private val navigation
     /// Shows the previous question, or navigates back from the first one.
     /// </summary>
     fun navigateBack() {
-        // The index is -1 if there is no current question, so -2 below also finds nothing.
-        val indexOfCurrentQuestion = currentState.surveysQuestions.indexOfFirst { it.id == currentState.currentSurveyQuestion?.id }
-        // On the first question this is index -1, so getOrNull returns null and the user leaves
+        // With no question visited before this one, prevQuestion is null and the user leaves
         // the screen.
-        val prevQuestion = currentState.surveysQuestions.getOrNull(indexOfCurrentQuestion - 1)
+        val prevQuestion = previousQuestions.removeLastOrNull()?.let { previous -> currentState.surveysQuestions.firstOrNull { it.id == previous.id } }
         if (prevQuestion == null) {
             navigation.navigateBack()
         } else {
@@ -113,6 +114,7 @@ class SurveyQuestionViewModel(private val survey: Survey, private val navigation
             }
             navigation.endSurvey(survey)
         } else {
+            previousQuestions.add(updatedQuestion)
             updateState {
                 it.copy(
                     currentSurveyQuestion = nextSurveyQuestion
