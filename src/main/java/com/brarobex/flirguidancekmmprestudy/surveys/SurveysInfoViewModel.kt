@@ -49,10 +49,11 @@ class SurveysInfoViewModel(private val api: GuideApi = GuideApiImpl(), private v
             GlobalScope.launch {
                 try {
                     val result = api.getSurvey(surveyId)
-                    // A non-success result leaves the state unchanged; only thrown exceptions set
-                    // error.
+                    // A non-success result or a thrown exception sets error.
                     if (result is GuideApi.GetResult.Success) {
                         emitSuccess(result)
+                    } else {
+                        updateState { it.copy(isLoading = false, error = (result as GuideApi.GetResult.Error<Survey>).message) }
                     }
                 } catch (e: Exception) {
                     updateState {
