@@ -165,4 +165,43 @@ class GuideFlowTest {
 
         assertFalse((currentView(viewModel) as GuidesView.GuideDetails).viewModel.hasSelectedTemperature())
     }
+
+    /** G6: a Fahrenheit indoor reading is weighed in Celsius, so 68°F (20°C) indoors stays cold. */
+    @Test
+    fun fahrenheitIndoorsBelowTheThresholdPicksTheColdTrack() {
+        val viewModel = loadedViewModel(
+            mapOf("guides.json" to File("../stubs/guidecontent/data/guides.json").readText())
+        )
+        viewModel.guidePressed(1)
+        (currentView(viewModel) as GuidesView.GuideDetails).viewModel.setTemperatures()
+        val indoorInput = (currentView(viewModel) as GuidesView.GuideTemperature).viewModel
+        indoorInput.temperatureUnitChanged(TemperatureUnit.FAHRENHEIT)
+        indoorInput.temperatureSelected(68)
+        indoorInput.nextPressed()
+        val outdoorInput = (currentView(viewModel) as GuidesView.GuideTemperature).viewModel
+        outdoorInput.temperatureSelected(86)
+        outdoorInput.nextPressed()
+        (currentView(viewModel) as GuidesView.GuideTemperatureResult).viewModel.nextPressed()
+
+        assertEquals("cold", viewModel.currentState.currentGuideTrack?.track)
+    }
+
+    /** G11: skipping the exit survey leaves the guide without offering the same survey again. */
+    @Test
+    fun skippingTheExitSurveyDoesNotOfferItAgain() {
+        val guide = GuideContentTestServer.guideJson(1, "Windows", true)
+            .replace("\"exit_survey_id\": null", "\"exit_survey_id\": 1")
+        val viewModel = loadedViewModel(mapOf("guides.json" to "[$guide]"))
+        viewModel.guidePressed(1)
+        viewModel.startGuidePressed(1)
+        viewModel.nextPressed()
+        viewModel.nextPressed()
+        viewModel.exitGuide()
+        val survey = (currentView(viewModel) as GuidesView.GuideSurveyInfoView).viewModel
+
+        survey.skipSurvey()
+
+        assertTrue(viewModel.currentState.exitGuide)
+        assertTrue(survey === (currentView(viewModel) as GuidesView.GuideSurveyInfoView).viewModel)
+    }
 }

@@ -786,6 +786,7 @@ class GuidesViewModel(
             newState
         }
         if (!currentState.isLoading) {
+            updateState { it.copy(isLoading = true) }
             // Translations are fetched before guides so guidesLoaded reads the new list title and
             // description. A failed result of either call leaves the state as it was.
             GlobalScope.launch {
@@ -796,6 +797,8 @@ class GuidesViewModel(
                 val guidesResult = api.getGuides()
                 if (guidesResult is GuideApi.GetResult.Success) {
                     guidesLoaded(guidesResult)
+                } else {
+                    updateState { it.copy(isLoading = false) }
                 }
             }
         } else {
@@ -806,7 +809,7 @@ class GuidesViewModel(
     }
 
     override fun exitGuide(isFromSurvey: Boolean) {
-        // Coming from a survey, the cleanup runs here and the checks below still run afterwards.
+        // Coming from a survey, the cleanup runs here and nothing below runs afterwards.
         if (isFromSurvey) {
             taggingFlow.value.updateTags(faultsImagesDataManager.allPhotos)
             faultsImagesDataManager.removeAll()
@@ -814,6 +817,7 @@ class GuidesViewModel(
                 val newState = state.copy(exitGuide = true)
                 newState
             }
+            return
         }
         val currentGuide = this.currentState.currentGuide
         // The exit survey is offered only once the user has reached exit_survey_index and an exit
@@ -900,8 +904,9 @@ class GuidesViewModel(
         // Photos from an earlier run are cleared before the first step. If every preparation is
         // hidden inside the guide, the guide opens directly at the first example fault and skips
         // the hints.
+        val startTrack = currentState.currentGuideTrack ?: currentGuide.guide_tracks.first()
         val preparation =
-            currentGuide.guide_tracks.first().preparations.firstOrNull { !it.hide_inside_guide }
+            startTrack.preparations.firstOrNull { !it.hide_inside_guide }
         if (preparation != null) {
             val step: Step = StepFactory.create(preparation, currentGuide)
             pushViewModel(
@@ -918,7 +923,7 @@ class GuidesViewModel(
             )
             trackOpenedPage()
         } else {
-            this.openExampleFaults(currentGuide, currentGuide.guide_tracks.first(), true, 0)
+            this.openExampleFaults(currentGuide, startTrack, true, 0)
         }
         analytics.trackEvent(
             FlirAnalyticsName.Guide,
@@ -1147,10 +1152,12 @@ class GuidesViewModel(
 
                         // The guide is treated as hot only when it is warmer outside than inside
                         // and the inside reading is at least 25. Inside 26 with outside 30 gives
-                        // hot; inside 22 with outside 30 gives cold. The constant is compared
-                        // against the raw saved value, whatever the unit.
+                        // hot; inside 22 with outside 30 gives cold. A Fahrenheit inside reading
+                        // is converted to Celsius before it is compared with the constant.
+                        val insideCelsius = if (currentTemperatureUnit == TemperatureUnit.FAHRENHEIT)
+                            (result.insideTemp - 32) * 5 / 9 else result.insideTemp
                         val treatLikeHot =
-                            (result.outsideTemp > result.insideTemp) && result.insideTemp >= MAX_INDOOR_TEMPERATURE_FOR_COLD_CLIMATE
+                            (result.outsideTemp > result.insideTemp) && insideCelsius >= MAX_INDOOR_TEMPERATURE_FOR_COLD_CLIMATE
 
                         val currentGuide1 = currentState.currentGuide
                         if (currentGuide1 != null) {
@@ -1420,9 +1427,12 @@ class GuidesViewModel(
                 currentState.backStack.dropLastWhile { it !is ViewType.ThermalViewFinder }
             dropsNeededForThermalView = backStackSize - untilThermalView.size
             updateState { state ->
+                val kept = untilThermalView.dropLast(1)
                 val newState = state.copy(
                     navigateForward = false,
-                    goToHelperType = null
+                    goToHelperType = null,
+                    currentView = kept.lastOrNull() ?: state.currentView,
+                    backStack = if (kept.isEmpty()) state.backStack else kept.dropLast(1)
                 )
                 newState
             }
