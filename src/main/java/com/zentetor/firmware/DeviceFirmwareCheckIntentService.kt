@@ -33,9 +33,8 @@ class DeviceFirmwareCheckIntentService : JobIntentService(),
     override fun abortFirmwareDeviceCheck() {
         synchronized(this) {
             Log.i(tag, "Aborting Device Firmware Check. Disposing subscriptions.")
-            // A disposed CompositeDisposable disposes anything added later, so this instance
-            // cannot start a new subscription.
-            disposables.dispose()
+            // Clearing disposes the current subscriptions but lets this instance start new ones.
+            disposables.clear()
             // These casts require the injector to supply these concrete implementations; any other
             // type throws ClassCastException here.
             val updateService = firmwareUpdateService as FirmwareUpdateServiceImpl
@@ -45,6 +44,7 @@ class DeviceFirmwareCheckIntentService : JobIntentService(),
             updateService.disposables.dispose()
             Log.i(tag, "Removing abort check firmware receiver")
             DeviceFirmwareCheckAbortReceiver.unregister(abortReceiver, this@DeviceFirmwareCheckIntentService)
+            abortReceiver = null
         }
     }
 
@@ -61,6 +61,7 @@ class DeviceFirmwareCheckIntentService : JobIntentService(),
             Log.i(tag, "Adding abort check firmware receiver")
             // Registered only after the lateinit services are assigned, so an abort never reads an
             // uninitialised field.
+            abortReceiver?.let { DeviceFirmwareCheckAbortReceiver.unregister(it, this) }
             abortReceiver = DeviceFirmwareCheckAbortReceiver.register(this, this)
             this.disposables.add(
                 deviceService.requestFirmwareVersion(1000 * 10L)
@@ -69,10 +70,11 @@ class DeviceFirmwareCheckIntentService : JobIntentService(),
             Log.i(tag, "$tag ending")
         } catch (e: Exception) {
             Log.e(tag, "$tag failed. $e", e)
-            disposables.dispose()
+            disposables.clear()
             Log.i(tag, "Removing abort check firmware receiver")
             // abortReceiver is still null if the failure happened before registration.
             abortReceiver?.let { DeviceFirmwareCheckAbortReceiver.unregister(it, this) }
+            abortReceiver = null
         }
     }
 
