@@ -187,7 +187,10 @@ class GlobalFunctions {
 
             //Check if file has a video track or not
             retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO)
-                ?: return null
+                ?: run {
+                    retriever.release()
+                    return null
+                }
 
             // Example: 3,725,000 ms gives hr 1, min 2, sec 5, shown as "01:02:05". Under an hour
             // only "mm:ss" is shown, e.g. 65,000 ms gives "01:05".
