@@ -19,6 +19,7 @@ object UnzipUtils {
                 FileOutputStream(File(path)).use { it.write(zipByteArray) }
             } catch (e: IOException) {
                 e.printStackTrace()
+                throw e
             }
         }
         val dstDir = File(outputDir)
@@ -34,8 +35,8 @@ object UnzipUtils {
                     val filePath = File(outputDir, entry.name)
                     // Rejects any entry whose resolved path leaves the output directory, e.g.
                     // "../x". It throws ZipException before that entry is written.
-                    if (filePath.canonicalPath != outputDir &&
-                        !filePath.canonicalPath.startsWith(outputDir + File.separator)
+                    if (filePath.canonicalPath != dstDir.canonicalPath &&
+                        !filePath.canonicalPath.startsWith(dstDir.canonicalPath + File.separator)
                     ) {
                         throw ZipException("Entry is outside of the target dir. Canonical=${filePath.canonicalPath} dir=${outputDir}")
                     }
@@ -57,13 +58,13 @@ object UnzipUtils {
     }
 
     private fun extractFile(input: InputStream, filePath: String) {
-        val bos = BufferedOutputStream(FileOutputStream(filePath))
-        // Copies in 4 KB chunks until read returns -1.
-        val bytesIn = ByteArray(4096)
-        var read: kotlin.Int
-        while (input.read(bytesIn).also { read = it } != -1) {
-            bos.write(bytesIn, 0, read)
+        BufferedOutputStream(FileOutputStream(filePath)).use { bos ->
+            // Copies in 4 KB chunks until read returns -1.
+            val bytesIn = ByteArray(4096)
+            var read: kotlin.Int
+            while (input.read(bytesIn).also { read = it } != -1) {
+                bos.write(bytesIn, 0, read)
+            }
         }
-        bos.close()
     }
 }
