@@ -117,7 +117,10 @@ class InputFieldContainer {
                     contentDescription = "Clear text",
                     modifier = Modifier
                         .align(Alignment.CenterEnd)
-                        .clickable { inputText = "" })
+                        .clickable {
+                            inputText = ""
+                            onInputValueChange()
+                        })
             }
         }
         // This 1dp underline is drawn below the text Box, not inside the decoration.
