@@ -66,7 +66,7 @@ fun FirmwareUpgradeButtonBox(onClick: () -> Unit, modifier: Modifier) {
 @Composable
 fun FirmwareUpgradeRow(firmwareReleaseNotes: String, onClick: () -> Unit) {
     // Give the button more room when its label is long
-    val buttonWoundedFontSizeCondition = stringResource(R.string.update_confirm_dialog_ok).length > 12
+    val buttonWoundedFontSizeCondition = stringResource(R.string.update_action).length > 12
     // The weights always sum to 3. A long label gives 1.5 and 1.5, an even split. Otherwise it is
     // 2 and 1, so the text takes two thirds of the row.
     val textBoxWeightLines = if (buttonWoundedFontSizeCondition) {3-1.5f} else {3-1f}
