@@ -134,7 +134,7 @@ class FileDetailsView {
                     // Only spaces are encoded, e.g. "/a b.jpg" becomes "/a%20b.jpg"; a null
                     // path stays null.
                     val postEncodedPath = filePath?.let { it.replace(" ", "%20") }
-                    val imagePath = URLUtil.guessUrl(postEncodedPath)
+                    val imagePath = URLUtil.guessUrl(postEncodedPath ?: "")
                     BitmapLookupFunction(imageDetails, imagePath, 0)
                 },
                 modifier = Modifier
@@ -148,7 +148,7 @@ class FileDetailsView {
             GlideImage(
                 imageModel = remember(imageDetails, filePath) {
                     val postEncodedPath = filePath?.let { it.replace(" ", "%20") }
-                    val imagePath = URLUtil.guessUrl(postEncodedPath)
+                    val imagePath = URLUtil.guessUrl(postEncodedPath ?: "")
                     // Same path as the thermal preview, looked up among the overlays.
                     BitmapLookupFunction(imageDetails, imagePath, 1)
                 },
