@@ -151,11 +151,14 @@ class ImageDetailsBottomScrollView {
             factory = { context ->
                 MapView(context).apply {
                     onCreate(null)
-                    getMapAsync { map ->
-                        val position = LatLng(location.latitude, location.longitude)
-                        map.addMarker(MarkerOptions().position(position).apply { markerIcon?.let { icon(it) } })
-                        map.moveCamera(CameraUpdateFactory.newLatLngZoom(position, MAP_CAMERA_ZOOM))
-                    }
+                }
+            },
+            update = { mapView ->
+                mapView.getMapAsync { map ->
+                    val position = LatLng(location.latitude, location.longitude)
+                    map.clear()
+                    map.addMarker(MarkerOptions().position(position).apply { markerIcon?.let { icon(it) } })
+                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(position, MAP_CAMERA_ZOOM))
                 }
             }
         )
