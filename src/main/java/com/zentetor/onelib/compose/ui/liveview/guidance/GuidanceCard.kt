@@ -4,6 +4,7 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -13,6 +14,7 @@ import androidx.compose.material.Card
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
@@ -40,13 +42,14 @@ fun GuidanceCard(onClick: () -> Unit) {
         shape = RoundedCornerShape(4.dp),
         elevation = 8.dp,
     ) {
-        Box(
+        Row(
             Modifier
-                .fillMaxWidth()
+                .fillMaxWidth(),
+            verticalAlignment = Alignment.CenterVertically
         ) {
-            // No child sets constraints, so each is placed at the layout's top-start corner.
+            // Children are placed side by side; the title takes the remaining width.
             GuidanceImage()
-            Title()
+            Box(Modifier.weight(1f)) { Title() }
             SearchImage()
         }
     }
