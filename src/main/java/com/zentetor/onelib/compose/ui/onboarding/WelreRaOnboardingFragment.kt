@@ -134,6 +134,12 @@ class WelreRaOnboardingFragment : Fragment(), GrantPermissionListener, Onboardin
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
+        // After recreation the field is empty, so take the listener from the host when it provides one
+        if (termsAndConditionsListener == null) {
+            termsAndConditionsListener = (parentFragment as? TermsAndConditionsListener)
+                ?: (context as? TermsAndConditionsListener)
+        }
+
         // Launchers are registered in onAttach because registering after the fragment is started
         // throws. Each result records the grant flag and goes to PermissionResultCallback, which
         // tells the view model and moves on whether or not the permission was granted.
