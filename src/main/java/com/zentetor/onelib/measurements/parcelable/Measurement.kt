@@ -9,6 +9,7 @@ open class Measurement() : Parcelable {
     private var type: String? = null
 
     constructor(parcel: Parcel) : this() {
+        id = parcel.readValue(Long::class.java.classLoader) as? Long
         type = parcel.readString()
     }
 
@@ -21,6 +22,7 @@ open class Measurement() : Parcelable {
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeValue(id)
         parcel.writeString(type)
     }
 

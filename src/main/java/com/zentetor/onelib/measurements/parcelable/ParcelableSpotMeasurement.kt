@@ -13,7 +13,8 @@ class ParcelableSpotMeasurement() : Measurement() {
     }
 
     constructor(parcel: Parcel) : this() {
-        // Skip the type written by Measurement.writeToParcel
+        // Read the id and skip the type written by Measurement.writeToParcel
+        (parcel.readValue(Long::class.java.classLoader) as? Long)?.let { setId(it) }
         parcel.readString()
         xPercent = parcel.readFloat()
         yPercent = parcel.readFloat()
