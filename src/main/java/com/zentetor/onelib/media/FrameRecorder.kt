@@ -52,14 +52,16 @@ class FrameRecorder constructor(width: Int, height: Int,
         recorder!!.addBitmap(videoFrameBitmap, overlayBitmap)
         frameCount++
 
-        if (frameCount % fps == 0.0) {
+        if (frameCount % Math.max(1L, Math.round(fps)) == 0L) {
             val freeSpace = file!!.usableSpace // get free space in bytes
             if (freeSpace in 1..HUNDRED_AND_FIFTY_MEGA_BYTES) stop()
         }
     }
 
     fun start(location: Location?) {
-        Executors.newSingleThreadExecutor().submit(Runnable { recorder?.start(location) })
+        val executor = Executors.newSingleThreadExecutor()
+        executor.submit(Runnable { recorder?.start(location) })
+        executor.shutdown()
     }
 
     fun stop() {
