@@ -33,8 +33,9 @@ class SurfaceRecorder(private val mOutput: String, private val mWidth: Int, priv
             val propName = "ro.miui.ui.version.name"
             var line: String? = null
             var input: BufferedReader? = null
+            var p: Process? = null
             try {
-                val p = Runtime.getRuntime().exec("getprop $propName")
+                p = Runtime.getRuntime().exec("getprop $propName")
                 input = BufferedReader(
                     InputStreamReader(p.inputStream), 1024
                 )
@@ -50,6 +51,7 @@ class SurfaceRecorder(private val mOutput: String, private val mWidth: Int, priv
                         e.printStackTrace()
                     }
                 }
+                p?.destroy()
             }
             val isXiaomi = !TextUtils.isEmpty(line)
             if (!isXiaomi && "Google".equals(Build.MANUFACTURER, ignoreCase = true) && Build.MODEL.startsWith("Pixel", ignoreCase = true) && Build.VERSION.SDK_INT >= 34) {
@@ -133,7 +135,11 @@ class SurfaceRecorder(private val mOutput: String, private val mWidth: Int, priv
             mediaRecorder!!.start()
             isRecording = true
         } catch (e: IOException) {
+            e.printStackTrace()
+            releaseResources()
         } catch (e: IllegalStateException) {
+            e.printStackTrace()
+            releaseResources()
         }
     }
 
@@ -142,13 +148,20 @@ class SurfaceRecorder(private val mOutput: String, private val mWidth: Int, priv
             isRecording = false
             try {
                 mediaRecorder!!.stop()
-                mediaRecorder!!.reset()
-                mediaRecorder!!.release()
-                surface!!.release()
             } catch (e: RuntimeException) {
                 // RuntimeException thrown by MediaRecorder's native code on stop() when it's impossible to create a valid video
+            } finally {
+                releaseResources()
             }
         }
+    }
+
+    private fun releaseResources() {
+        mediaRecorder?.reset()
+        mediaRecorder?.release()
+        mediaRecorder = null
+        // The surface is kept, released, so a frame drawn during stop finds it invalid.
+        surface?.release()
     }
 
     init {
