@@ -152,9 +152,15 @@ class AuthProvider @Inject constructor(
         lambdaCacheService.saveLambdaLoginResponse(null)
         lambdaCacheService.saveUserInfo(null)
         CoroutineScope(Dispatchers.IO).launch {
-            // With relog set, lambdaLogin is posted again only from the error branch.
+            // With relog set, lambdaLogin is posted again once the logout ends, with or without error.
             b2cService.logout(relog).subscribeBy(
                 onNext = {
+                },
+                onComplete = {
+                    if (relog) {
+                        // trigger lambda login
+                        Handler(Looper.getMainLooper()).post { lambdaLogin(appCompatActivity, lambdaLoginListener) }
+                    }
                 },
                 onError = {
                     FirebaseCrashlytics.getInstance().recordException(Throwable("Logout error $it"))
