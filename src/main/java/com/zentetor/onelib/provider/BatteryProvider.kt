@@ -36,7 +36,7 @@ class BatteryProvider @Inject constructor(
      */
     private var warningShown = false
     /**
-     * Low must be below warning, or the warning range (low, warning] is empty.
+     * Low must not exceed warning, or the warning range [low, warning] is empty.
      */
     private val lowBatteryLevel = context.resources.getInteger(R.integer.f1_display_battery_low_below_level)
     private val warningBatteryLevel = context.resources.getInteger(R.integer.f1_display_battery_warning_below_level)
@@ -76,8 +76,8 @@ class BatteryProvider @Inject constructor(
                 notificationService.removeBatteryLowNotification()
             }
             // battery level warning, should only display once
-            if (!warningShown && currentBatteryLevel <= warningBatteryLevel && currentBatteryLevel > lowBatteryLevel) {
-                // Shown for levels in (low, warning]; e.g. low 10 and warning 20 cover 11 to 20.
+            if (!warningShown && currentBatteryLevel <= warningBatteryLevel && currentBatteryLevel >= lowBatteryLevel) {
+                // Shown for levels in [low, warning]; e.g. low 10 and warning 20 cover 10 to 20.
                 notificationService.displayBatteryWarningNotification(currentBatteryLevel)
                 // dismiss after 3 seconds
                 Handler(Looper.getMainLooper()).postDelayed(
