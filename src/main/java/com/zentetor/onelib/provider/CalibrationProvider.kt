@@ -10,6 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 /**
@@ -56,6 +57,7 @@ class CalibrationProvider: CalibrationService, FlirCamera.CalibrationStateListen
      *  Register live view for calibration animation callback
      */
     override fun registerLiveView(liveView: WelreRaLiveView) {
+        if (!scope.isActive) scope = CoroutineScope(Job() + Dispatchers.IO)
         this.liveView = liveView
     }
 
@@ -63,7 +65,7 @@ class CalibrationProvider: CalibrationService, FlirCamera.CalibrationStateListen
      *  Unregister live view and cancel the coroutine scope
      */
     override fun unregisterLiveView() {
-        // After cancel, new launches do not run until onDeviceConnected creates a fresh scope.
+        // After cancel, new launches do not run until registerLiveView or onDeviceConnected creates a fresh scope.
         scope.cancel()
         this.liveView = null
     }
