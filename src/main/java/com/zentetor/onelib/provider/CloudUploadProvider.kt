@@ -238,7 +238,7 @@ class CloudUploadProvider @Inject constructor(
         if (lambdaApiService.uploadState.isRunning()) {
             // move waiting files to job tracking while there is room
             while (toBeTracked.isNotEmpty() && jobTrackingQueue.size < MAX_TRACKED_FILES) {
-                val runningLocalFileInUpload = toBeTracked.removeFirstOrNull()
+                val runningLocalFileInUpload = synchronized(toBeTracked) { toBeTracked.removeFirstOrNull() }
                 if (runningLocalFileInUpload != null) {
                     synchronized(jobTrackingQueue) {
                         // The path is checked again under the lock so the same file never gets two
