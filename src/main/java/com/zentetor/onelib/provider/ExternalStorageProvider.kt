@@ -53,7 +53,7 @@ class ExternalStorageProvider(
                 it.getInt(idColumn!!)
             } else null
         }
-        val sourceImage = Uri.parse("$imagesIndexUri/${id?.toLong()}")
+        val sourceImage = Uri.parse("$imagesIndexUri/${id?.toLong() ?: return}")
         try {
             context.openOutputStream(sourceImage)?.use { writePermission ->
                 val fileOutputStream = writePermission as FileOutputStream
@@ -121,7 +121,7 @@ class ExternalStorageProvider(
                 it.getInt(idColumn!!)
             } else null
         }
-        val sourceImage = Uri.parse("$imagesIndexUri/${id?.toLong()}")
+        val sourceImage = Uri.parse("$imagesIndexUri/${id?.toLong() ?: return}")
         try {
             context.openOutputStream(sourceImage)?.use { writePermission ->
                 val fileOutputStream = writePermission as FileOutputStream
