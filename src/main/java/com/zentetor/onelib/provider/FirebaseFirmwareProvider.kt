@@ -45,6 +45,7 @@ class FirebaseFirmwareProvider @Inject constructor(@Named("AppContext") val cont
     private val edgeModels = arrayListOf("FLIR One Edge", "FLIR One Edge Pro")
     private val oneModels = arrayListOf("FLIR One")
     private var downloaded = false
+    private var downloadedFileName: String? = null
     private var cachedFile: File? = null
     private var downloadTask: StorageTask<FileDownloadTask.TaskSnapshot>? = null
 
@@ -99,7 +100,8 @@ class FirebaseFirmwareProvider @Inject constructor(@Named("AppContext") val cont
         if (
             cachedFile != null &&
             cachedFile?.exists() == true &&
-            downloaded
+            downloaded &&
+            downloadedFileName == settingsService.loadFirmwareUpdate().firebaseFirmware?.file
         ) {
             firmwareDownloadListener.onDownloadComplete(cachedFile!!)
             return
@@ -122,9 +124,11 @@ class FirebaseFirmwareProvider @Inject constructor(@Named("AppContext") val cont
             // The file is recorded before the download completes. The downloaded flag, not this
             // field, marks it as usable.
             cachedFile = localFile
+            downloaded = false
             downloadTask = fileRef.getFile(localFile)
                 .addOnSuccessListener {
                     downloaded = true
+                    downloadedFileName = fileName
                     firmwareDownloadListener.onDownloadComplete(cachedFile!!)
                 }
                 .addOnFailureListener {

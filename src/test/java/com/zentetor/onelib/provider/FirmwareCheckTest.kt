@@ -143,4 +143,31 @@ class FirmwareCheckTest {
         assertEquals("firmware bytes", downloaded!!.readText())
         assertTrue(provider.downloadFinished())
     }
+
+    @Test
+    fun aNewerFirmwareOfferedAfterADownloadIsDownloadedInItsTurn() {
+        publish(firmware("3.10.1"))
+        check("3.9.7")
+        File(storage.root, "firmware/fw-3.10.1").writeText("firmware bytes")
+        var downloaded: File? = null
+        val download = object : FirmwareDownloadListener {
+            override fun onProgressChanged(progress: Int) {}
+            override fun onDownloadComplete(firmwareFile: File) {
+                downloaded = firmwareFile
+            }
+            override fun onDownloadFailed() {}
+        }
+        provider.downloadFirmware(download)
+        waitFor { downloaded != null }
+
+        publish(firmware("3.10.1"), firmware("3.11.0"))
+        events.clear()
+        check("3.10.1")
+        File(storage.root, "firmware/fw-3.11.0").writeText("newer firmware bytes")
+        downloaded = null
+        provider.downloadFirmware(download)
+        waitFor { downloaded != null }
+
+        assertEquals("newer firmware bytes", downloaded!!.readText())
+    }
 }
