@@ -450,11 +450,16 @@ class ImageDetailsProvider(
      */
     override fun isThermalFile(filePath: String, callback: (Boolean) -> Unit) {
         CoroutineScope(Dispatchers.IO).launch {
-            try {
+            val isThermal = try {
                 FlirThermalImage.createFlirThermalImageFromPath(filePath)
-                callback(true)
+                true
             } catch (exception: Exception) {
-                callback(false)
+                false
+            }
+            try {
+                callback(isThermal)
+            } catch (exception: Exception) {
+                exception.printStackTrace()
             }
         }
     }
@@ -480,11 +485,17 @@ class ImageDetailsProvider(
     }
 
     override fun saveThermalImageWithIronPalette(filePath: String, thumbnailBitmap: Bitmap) {
-        // Errors while loading are only printed and the save is skipped. The save runs on the main
+        // Errors while loading are only printed and the save is skipped. The save runs on an IO
         // thread.
         getThermalFileFromPath(filePath) {
-            it.setDefaultPalette()
-            it.save(context, thumbnailBitmap)
+            CoroutineScope(Dispatchers.IO).launch {
+                try {
+                    it.setDefaultPalette()
+                    it.save(context, thumbnailBitmap)
+                } catch (exception: Exception) {
+                    exception.printStackTrace()
+                }
+            }
         }
     }
 
