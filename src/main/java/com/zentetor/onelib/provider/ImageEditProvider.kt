@@ -266,15 +266,17 @@ class ImageEditProvider(
 
         var hasMovedIr = false
         // Spot movement is checked only when the spot count is unchanged, so an index into the
-        // edited list is always in range. Only a change in xPosition counts as moved, and the
-        // first one found ends the scan.
+        // edited list is always in range. A change in xPosition or yPosition counts as moved, and
+        // the first one found ends the scan.
         if (thermalImageHelper.initialBaseThermalImage.getSpotMeasurements().size ==
             thermalImageHelper.baseThermalImage.getSpotMeasurements().size
         ) {
             for ((i, flirMeasurementSpot) in thermalImageHelper
                 .initialBaseThermalImage.getSpotMeasurements().withIndex()) {
                 if (flirMeasurementSpot.getXPosition() !=
-                    thermalImageHelper.baseThermalImage.getSpotMeasurements()[i].getXPosition()
+                    thermalImageHelper.baseThermalImage.getSpotMeasurements()[i].getXPosition() ||
+                    flirMeasurementSpot.getYPosition() !=
+                    thermalImageHelper.baseThermalImage.getSpotMeasurements()[i].getYPosition()
                 ) {
                     hasMovedIr = true
                     break
