@@ -7,6 +7,7 @@ import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import androidx.core.content.ContextCompat
 import com.zentetor.onelib.service.InternetConnectionService
+import java.util.concurrent.CopyOnWriteArrayList
 import javax.inject.Inject
 
 /**
@@ -16,7 +17,7 @@ import javax.inject.Inject
 class InternetConnectionProvider @Inject constructor(private val context: Context) :
     InternetConnectionService {
 
-    private val listeners = ArrayList<InternetConnectionListener>()
+    private val listeners = CopyOnWriteArrayList<InternetConnectionListener>()
     private var connectionChangePending = false
 
     override fun addInternetConnectionListener(internetConnectionListener: InternetConnectionListener) {
