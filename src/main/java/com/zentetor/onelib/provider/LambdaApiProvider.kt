@@ -47,6 +47,7 @@ import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 const val FLIR_ONE_FOLDER_NAME = "FLIR ONE"
 /**
@@ -469,8 +470,10 @@ class LambdaApiProvider @Inject constructor(
 
     override fun getMyAccount(): MyAccountResponse? {
         val response = Ref.ObjectRef<Any?>()
-        coroutineScope.launch {
-            FetchAccountLambda(response, this@LambdaApiProvider)
+        runBlocking {
+            coroutineScope.launch {
+                FetchAccountLambda(response, this@LambdaApiProvider)
+            }.join()
         }
 
         return response.element as MyAccountResponse?
@@ -478,8 +481,10 @@ class LambdaApiProvider @Inject constructor(
 
     override fun getSelfUser(): SelfUserResponse? {
         val response = Ref.ObjectRef<Any?>()
-        coroutineScope.launch {
-            selfUserFetchCoroutine(response, this@LambdaApiProvider)
+        runBlocking {
+            coroutineScope.launch {
+                selfUserFetchCoroutine(response, this@LambdaApiProvider)
+            }.join()
         }
 
         return response.element as SelfUserResponse?
@@ -487,8 +492,10 @@ class LambdaApiProvider @Inject constructor(
 
     override fun getPlan(planId: String): PlanResponse? {
         val response = Ref.ObjectRef<Any?>()
-        coroutineScope.launch {
-            planFetch(this@LambdaApiProvider, planId, response)
+        runBlocking {
+            coroutineScope.launch {
+                planFetch(this@LambdaApiProvider, planId, response)
+            }.join()
         }
 
         return response.element as PlanResponse?
@@ -496,8 +503,10 @@ class LambdaApiProvider @Inject constructor(
 
     override fun getSummary(): SummaryResponse? {
         val response = Ref.ObjectRef<Any?>()
-        coroutineScope.launch {
-            summaryFetchCoroutine(response, this@LambdaApiProvider)
+        runBlocking {
+            coroutineScope.launch {
+                summaryFetchCoroutine(response, this@LambdaApiProvider)
+            }.join()
         }
 
         return response.element as SummaryResponse?
