@@ -161,11 +161,13 @@ class LiveViewProvider @Inject constructor(
             minTempLocal += modifiedDelta
             maxTempLocal += modifiedDelta
             welreRaCameraService.setMinMaxTempRangeWithBoundaries(minTempLocal, maxTempLocal)
+            minTempLocal = minSpanTemperature
+            maxTempLocal = maxSpanTemperature
         }
 
         // Locale.ENGLISH keeps '.' as the decimal separator on every device locale; one decimal
-        // place, e.g. 21.04 becomes "21.0". The strings come from the locally computed values, not
-        // from values read back from the service.
+        // place, e.g. 21.04 becomes "21.0". The strings come from the values read back from the
+        // service after the range is applied.
         val minTempString = String.format(Locale.ENGLISH, "%.1f", minTempLocal)
         val maxTempString = String.format(Locale.ENGLISH, "%.1f", maxTempLocal)
         return TemperatureSpan(minTempString, maxTempString)
