@@ -17,6 +17,7 @@ import com.zentetor.onelib.service.LocalDBService
 abstract class LocalDBProvider : RoomDatabase(), LocalDBService {
     companion object {
         // For Singleton instantiation
+        @Volatile
         private var instance: LocalDBProvider? = null
 
         /**
@@ -24,6 +25,7 @@ abstract class LocalDBProvider : RoomDatabase(), LocalDBService {
          * login response on every call. If no response or user id is cached, the previous id stays
          * set, or stays unset on first use.
          */
+        @Synchronized
         fun getInstance(applicationContext: Context): LocalDBProvider {
             if (instance == null) {
                 instance =
