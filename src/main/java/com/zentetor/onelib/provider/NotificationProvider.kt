@@ -215,6 +215,7 @@ class NotificationProvider @Inject constructor(
         // Notifications are removed while the view is still set, so they are dismissed from it
         // before listeners are detached and the reference is dropped.
         removeWelreRaNotifications()
+        removeBatteryWarningNotification()
         if (removeAllListeners)
             notificationView?.removeAllNotificationActionListeners()
         else
