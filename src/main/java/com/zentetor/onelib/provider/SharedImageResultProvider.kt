@@ -29,6 +29,7 @@ class SharedImageResultProvider : SharedImageResultService {
             // Only an existing destination file is overwritten; this method never creates it.
             if (!destinationFile.exists() || inputStream == null) {
                 Log.e(TAG, String.format("Destination images doesn't exist", destinationFile))
+                inputStream?.close()
                 return
             }
             writeFile(inputStream, destinationFile)
@@ -58,6 +59,9 @@ class SharedImageResultProvider : SharedImageResultService {
         } catch (ex: IOException) {
             Log.e(TAG, String.format("writeFile failed %s", ex))
             return
+        } finally {
+            inputStream.close()
+            out?.close()
         }
     }
 }
