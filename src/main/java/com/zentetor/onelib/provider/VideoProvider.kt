@@ -139,8 +139,8 @@ internal class VideoProvider @Inject constructor(
     }
 
     override fun stopVideoRecording() {
-        // Once a CompositeDisposable is disposed, anything added to it later is disposed at once.
-        disposables.dispose()
+        // Clearing disposes the current subscriptions while later ones can still be added.
+        disposables.clear()
         recorder?.let {
             if (it.isStarted()) {
 
@@ -159,6 +159,7 @@ internal class VideoProvider @Inject constructor(
                     val rotationMeta =
                         retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                     Log.d(tag, "Capture took $rotationMeta")
+                    retriever.release()
 
                     // Discard recordings that are too short
                     rotationMeta?.let { meta ->
