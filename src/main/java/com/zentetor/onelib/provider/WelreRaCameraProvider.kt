@@ -502,7 +502,10 @@ class WelreRaCameraProvider @Inject constructor(
             .subscribeOn(Schedulers.io())
             .subscribe(
                 { onCameraConnected() },
-                { it.printStackTrace() }
+                {
+                    it.printStackTrace()
+                    cameraInfoListener?.onCameraDisconnected(shouldScanForCameras = true)
+                }
             )
     }
 
@@ -547,6 +550,8 @@ class WelreRaCameraProvider @Inject constructor(
         }
 
         pictureRequested = false
+        capturePhotoListener?.onPhotoCaptured(CapturePhotoResult.UNKNOWN_ERROR)
+        capturePhotoListener = null
 
         // Listener callbacks and measurement cleanup touch views, so they are posted to the main
         // thread. They may therefore run after the rest of this method.
@@ -907,7 +912,8 @@ class WelreRaCameraProvider @Inject constructor(
      */
     override suspend fun takePhoto(overlayListener: OverlayListener): CapturePhotoResult =
         suspendCancellableCoroutine { continuation ->
-            capturePhotoListener = CapturePhotoListener { result -> continuation.resume(result) }
+            capturePhotoListener?.onPhotoCaptured(CapturePhotoResult.UNKNOWN_ERROR)
+            capturePhotoListener = CapturePhotoListener { result -> if (continuation.isActive) continuation.resume(result) }
             takePicture(overlayListener)
         }
 
@@ -919,7 +925,7 @@ class WelreRaCameraProvider @Inject constructor(
      */
     private fun capturePhoto(image: BaseThermalImage): CapturePhotoResult {
         // Without an overlay bitmap nothing is saved.
-        val overlayBitmap = overlayListener?.getOverlayBitmap() ?: return CapturePhotoResult.UNKNOWN_ERROR
+        val overlayBitmap = overlayListener?.getOverlayBitmap() ?: return CapturePhotoResult.OVERLAY_BITMAP_ERROR
         val guidanceTags = if (guidanceCacheService.isGuidanceActive()) guidanceCacheService.getGuidanceTagsBeforeFaultInspection() else null
         val savedPath = try {
             image.saveAs(context, layoutRotation.captureRotation, getLocation(), overlayBitmap, guidanceTags)
@@ -1171,7 +1177,7 @@ class WelreRaCameraProvider @Inject constructor(
             cameraInfoListener?.onFlirWirelessHasEstablishedWifiConnection()
             // The identity stored by tryToConnectToWifiCamera is used to open the camera
             // connection once its Wi-Fi network has been joined.
-            pendingWifiIdentity?.let { subscribeToCamera(it) }
+            pendingWifiIdentity?.let { disposables.add(subscribeToCamera(it)) }
         }
     }
 
