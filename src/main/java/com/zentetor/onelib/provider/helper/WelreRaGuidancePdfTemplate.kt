@@ -367,8 +367,8 @@ class WelreRaGuidancePdfTemplate(
                     paintValueTextRightAlign
                 )
                 lastParameterRowPoint = calculateNextDataRow(
-                    maxTitle,
-                    paintValueTextDefault,
+                    minTitle,
+                    paintLabelText,
                     lastParameterRowPoint
                 )
             }
