@@ -45,16 +45,17 @@ class FileProgressRequestBody(
         FileInputStream(file).use { inputStream ->
             var read: Int?
             while (inputStream.read(buffer).also { read = it } != -1) {
-                // The callback runs on the main thread whichever thread writes the body. The
-                // lambda reads uploaded when it runs, not when it is posted.
-                Handler(Looper.getMainLooper()).post {
-                    // Post the progress to the main thread
-                    onUploadProgress((100 * uploaded / fileLength).toInt())
-                }
-
                 // read is never -1 here because the loop condition just checked it. Multiplying by
                 // 100 before dividing keeps whole percentages, so 4096 of 8192 bytes gives 50.
                 uploaded += read!!.toLong()
+                val progress = (100 * uploaded / fileLength).toInt()
+                // The callback runs on the main thread whichever thread writes the body. The
+                // lambda uses the progress computed when it is posted.
+                Handler(Looper.getMainLooper()).post {
+                    // Post the progress to the main thread
+                    onUploadProgress(progress)
+                }
+
                 sink.write(buffer, 0, read!!)
             }
         }
