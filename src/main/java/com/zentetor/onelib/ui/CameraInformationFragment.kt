@@ -52,6 +52,7 @@ import androidx.lifecycle.lifecycleScope
 import app.ui.callbacks.CameraInfoActionLambda
 import com.zentetor.torteno.di.DI
 import com.zentetor.onelib.R
+import com.zentetor.onelib.service.BatteryService
 import com.zentetor.onelib.service.WelreRaCameraService
 import com.zentetor.onelib.service.SettingsService
 import com.zentetor.supportlib.service.CameraConnectionListener
@@ -528,6 +529,14 @@ class CameraInformationFragment : BaseLiveFragment(),
         welreRaCameraService.removeCameraConnectionListener(this)
     }
 
+    override fun onDetach() {
+        super.onDetach()
+        // The camera holds one battery listener, taken over in onAttach; it goes back to the
+        // battery service, which had it before.
+        val batteryService = (activity?.application as DI).getService(BatteryService::class.java)
+        if (batteryService is FlirCamera.BatteryStateChangeListener)
+            welreRaCameraService.flirCamera.setBatteryStateChangeListener(batteryService)
+    }
 
     fun isWiFiCamera() = wifiCamera.value
 
@@ -541,6 +550,7 @@ class CameraInformationFragment : BaseLiveFragment(),
 
     override fun onStateChange(state: FlirCamera.BatteryState) {
         super.onStateChange(state)
+        charging.value = welreRaCameraService.flirCamera.isCharging
     }
 
     // A camera's default SSID is shown as the Edge model name instead
