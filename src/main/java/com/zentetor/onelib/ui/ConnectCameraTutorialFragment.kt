@@ -244,7 +244,7 @@ class ConnectCameraTutorialFragment : Fragment() {
         ) {
             Image(
                 painter = painterResource(icon),
-                contentDescription = "Charge camera"
+                contentDescription = null
             )
             Text(
                 text = stringResource(id = text),
