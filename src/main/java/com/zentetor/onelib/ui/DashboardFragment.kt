@@ -187,7 +187,7 @@ class DashboardFragment : Fragment(), UserInfoListener, LambdaLogoutListener, Fi
             addToBackStack = true,
             enterAnim = R.anim.flir_ui_animation_slide_in_left,
             exitAnim = R.anim.flir_ui_animation_slide_out_right,
-            popEnterAnim = R.anim.flir_ui_animation_slide_out_right,
+            popEnterAnim = R.anim.flir_ui_animation_slide_in_left,
             popExitAnim = R.anim.flir_ui_animation_slide_out_right
         )
     }
