@@ -191,7 +191,7 @@ class ImageEditFragment : Fragment(), ImageEditListener {
      */
     override fun showWritePermissionDialog(writeIntentSender: IntentSender) {
         try {
-            ActivityCompat.startIntentSenderForResult(requireActivity(), writeIntentSender,
+            startIntentSenderForResult(writeIntentSender,
                 RESULT_OVERWRITE_FILE, null, 0,0,0, null)
         } catch (e: IntentSender.SendIntentException) {
             e.printStackTrace()
