@@ -98,6 +98,7 @@ class CloudAccountFragment : Fragment(), UserInfoListener, LambdaLoginListener,
         // looper. Both cache loads are force-unwrapped and throw if the cache is empty at that
         // moment.
         Handler(Looper.getMainLooper()).post {
+          if (view == null) return@post
           cloudAccountViewModel.showUserDetails(
             lambdaCacheService.loadUserSpace()!!,
             lambdaCacheService.loadUserInfo()!!,
@@ -308,9 +309,17 @@ class CloudAccountFragment : Fragment(), UserInfoListener, LambdaLoginListener,
     refreshUserInfo()
   }
 
+  override fun onDestroyView() {
+    authService.setUpdateUserInformationListener(object : UpdateAccountInformationListener {
+      override fun updateUserInformation() {}
+    })
+    super.onDestroyView()
+  }
+
   override fun onDetach() {
     super.onDetach()
     lambdaApiService.addRemoveLambdaUserInfoListener(this, false)
+    lambdaApiService.addRemoveLambdaLogoutListener(this, false)
   }
 
   override fun onConnectionChanged(hasWifi: Boolean, hasMobileData: Boolean) {
