@@ -211,7 +211,7 @@ class ChangeDeviceNameFragment : Fragment() {
      * new message.
      */
     private fun toolbarAction() {
-        if (!inputField.inputText.last().isWhitespace() && !inputField.inputText.last().toString().contains(".")) {
+        if (inputField.inputText.isEmpty() || (!inputField.inputText.last().isWhitespace() && !inputField.inputText.last().toString().contains("."))) {
             if (isNameValid()) {
                 isConfirmDialogVisible.value = true
             }

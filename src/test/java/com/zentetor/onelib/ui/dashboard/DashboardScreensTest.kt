@@ -328,4 +328,19 @@ class DashboardScreensTest {
         val dial = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)
     }
+
+    /** A cleared camera name is not offered for the camera, and the rename page stays open. */
+    @Test
+    fun anEmptyCameraNameIsNotTaken() {
+        connect(CameraType.FLIR_EDGE_PRO, "EMULATED F1 EDGE PRO")
+        tap(4)
+        waitFor { shown() is CameraInformationFragment }
+        click(composeRoot(shown().requireView()), "Edit button")
+        val rename = shown() as ChangeDeviceNameFragment
+        val field = nodes(composeRoot(rename.requireView())).first { it.config.contains(SemanticsActions.SetText) }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(""))
+        field.config[SemanticsActions.OnImeAction].action!!.invoke()
+        idle()
+        assertTrue(shown() is ChangeDeviceNameFragment)
+    }
 }
