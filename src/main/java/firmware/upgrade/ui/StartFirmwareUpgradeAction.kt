@@ -13,7 +13,7 @@ import kotlin.time.toDuration
 internal suspend fun UpdateFirmwareFragment.startFirmwareUpgradeAction(file: File) {
     if (welreRaCameraService.isCameraConnected()) {
         startUpgradeTimer()
-        upgradeStartSeconds = (System.currentTimeMillis()).toDuration(DurationUnit.SECONDS).inWholeSeconds
+        upgradeStartSeconds = (System.currentTimeMillis()).toDuration(DurationUnit.MILLISECONDS).inWholeSeconds
         // A missing starting point is reported as the string "null".
         analyticsService.eventFirmwareUpdateStarted(
             welreRaSerialNr,

@@ -366,7 +366,7 @@ class UpdateFirmwareFragment :
     }
 
     override fun onUpgradeComplete() {
-        upgradeEndSeconds = System.currentTimeMillis().toDuration(DurationUnit.SECONDS).inWholeSeconds
+        upgradeEndSeconds = System.currentTimeMillis().toDuration(DurationUnit.MILLISECONDS).inWholeSeconds
 
         analyticsService.eventFirmwareUpdateCompleted(
             welreRaSerialNumber = welreRaSerialNr,
