@@ -53,7 +53,7 @@ class AskAQuestionFragment : Fragment() {
             if (activity != null) {
                 // Hide webview and progressbar and show retry button. ERROR_HOST_LOOKUP is returned if
                 // host is not resolved. i.e. host is not reachable
-                if (error.errorCode == WebViewClient.ERROR_HOST_LOOKUP) {
+                if (request.isForMainFrame && error.errorCode == WebViewClient.ERROR_HOST_LOOKUP) {
                     binding.progressBar.remove()
                     view.remove()
                     binding.tvEmpty.show()
