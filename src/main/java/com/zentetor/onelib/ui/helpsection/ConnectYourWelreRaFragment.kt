@@ -97,7 +97,7 @@ class ConnectYourWelreRaFragment : Fragment() {
                     if (requireArguments().getBoolean("IS_WIRELESS")) {
                         stringResource(id = R.string.f1_connect_your_welrera_wiselife_item1)
                     } else {
-                        stringResource(id = R.string.f1_connect_your_welrera_wiselife_item2)
+                        stringResource(id = R.string.f1_connect_your_welrera_wiselife_item1)
                     }
 
                 // A single item holds the whole page, so it scrolls as one unit and nothing is
