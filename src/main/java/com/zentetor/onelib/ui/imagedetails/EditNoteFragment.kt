@@ -24,7 +24,13 @@ class EditNoteFragment : Fragment(), ImageEditListener {
 
     private lateinit var viewBinding: FragmentEditNoteBinding
     private lateinit var noteText: String
-    private lateinit var editNoteListener: EditNoteListener
+    private var editNoteListener: EditNoteListener = object : EditNoteListener {
+        override fun onNoteSavePressed(noteText: String) {
+            val result = bundleOf(IMAGE_NOTE_BUNDLE_KEY to noteText)
+            this@EditNoteFragment.setFragmentResult(IMAGE_NOTE_REQUEST_KEY, result)
+            this@EditNoteFragment.activity?.onBackPressed()
+        }
+    }
     private lateinit var notesService: NotesService
     private lateinit var thermalFilePath: String
 
@@ -52,7 +58,7 @@ class EditNoteFragment : Fragment(), ImageEditListener {
             fragment.arguments = args
 
             // The listener lives only on this instance and is not stored in arguments. A fragment
-            // built without newInstance leaves editNoteListener uninitialized.
+            // built without newInstance uses the default editNoteListener, which posts the same result.
             val listener = object : EditNoteListener {
                 override fun onNoteSavePressed(noteText: String) {
                     val result = bundleOf(IMAGE_NOTE_BUNDLE_KEY to noteText)
@@ -127,8 +133,7 @@ class EditNoteFragment : Fragment(), ImageEditListener {
         try {
             // The request code lets onActivityResult recognise the reply from the write-permission
             // prompt.
-            ActivityCompat.startIntentSenderForResult(
-                requireActivity(),
+            startIntentSenderForResult(
                 writeIntentSender,
                 IMAGE_SOURCE_OPERATION_RESULT,
                 null,
