@@ -89,6 +89,9 @@ class ImageDetailsFragment : Fragment(), ImageDetailsListener, GalleryFilesServi
         galleryFilesService = (requireActivity().application as DI).getService(GalleryFilesService::class.java)
         authService = (requireActivity().application as DI).getService(AuthService::class.java)
         cloudUploadService = (requireActivity().application as DI).getService(CloudUploadService::class.java)
+        // Read once per fragment instance, so a recreated view keeps the position. Returns 0 when
+        // the argument is absent.
+        currentPosition = requireArguments().getInt("EXTRA_GALLERY_ITEM_POSITION")
 
         // If Play Services is missing, the error is printed and the screen still opens.
         try {
@@ -109,8 +112,6 @@ class ImageDetailsFragment : Fragment(), ImageDetailsListener, GalleryFilesServi
         // The gallery list is reloaded every time the view is recreated. indexOfFilePath searches
         // this snapshot.
         galleryItems = galleryFilesService.getGalleryFiles()
-        // Returns 0 when the argument is absent.
-        currentPosition = requireArguments().getInt("EXTRA_GALLERY_ITEM_POSITION")
         viewModel.setImageDetailsFragmentInitialState(this, currentPosition)
 
         // The note and edit editors report back here. The current card is replaced by itself so it
@@ -137,9 +138,9 @@ class ImageDetailsFragment : Fragment(), ImageDetailsListener, GalleryFilesServi
         super.onViewCreated(view, savedInstanceState)
 
         // Leaves the screen when there are no files or the stored position is past the list. With
-        // 3 items, position 4 pops and position 3 does not.
+        // 3 items, positions 3 and 4 pop and position 2 does not.
         if (galleryItems.isNotEmpty()) {
-            if (galleryItems.size < currentPosition)
+            if (galleryItems.size <= currentPosition)
                 parentFragmentManager.popBackStack()
         } else {
             parentFragmentManager.popBackStack()
@@ -228,6 +229,7 @@ class ImageDetailsFragment : Fragment(), ImageDetailsListener, GalleryFilesServi
             val sessionDurationInMillis = sessionEndTime - sessionStartTime
             // Reports the time spent since the last onStart before leaving for the editor.
             analyticsService.eventImageDetailsSession(sessionDurationInMillis.toInt())
+            sessionStartTime = sessionEndTime
             parentFragmentManager
                 .switchFragment(liveActivityListener.fragmentContainerId, ImageEditFragment.newInstance(tmpFileName), addToBackStack = true)
         } else {
@@ -258,6 +260,9 @@ class ImageDetailsFragment : Fragment(), ImageDetailsListener, GalleryFilesServi
         currentPosition = indexOfFilePath(filePath)
         if (currentPosition > 0)
             currentPosition--
+        galleryItems = galleryFilesService.getGalleryFiles()
+        if (galleryItems.isEmpty())
+            currentPosition = -1
 
         refreshGalleryFragment()
 
