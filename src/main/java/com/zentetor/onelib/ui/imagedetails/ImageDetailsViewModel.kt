@@ -190,8 +190,10 @@ class ImageDetailsViewModel(app: Application) : WelreRaBaseViewModel(app), Lambd
             // The path is captured at launch, so the result is stored under this file even if the
             // page changes before drawing finishes.
             drawOverlayBitmap(filePath) { overlayBitmap ->
-                overlayBitmaps[filePath] = overlayBitmap
-                onOverlaysDrawn()
+                viewModelScope.launch(Dispatchers.Main) {
+                    overlayBitmaps[filePath] = overlayBitmap
+                    onOverlaysDrawn()
+                }
             }
         }
     }
@@ -430,11 +432,13 @@ class ImageDetailsViewModel(app: Application) : WelreRaBaseViewModel(app), Lambd
         val onOverlaysDrawn = {
             updateUiState(
                 imageDetails = _imageDetailsUiState.value.imageDetails.copy(
-                    overlayBitmaps = overlayBitmaps,
+                    overlayBitmaps = overlayBitmaps.toMutableMap(),
                 )
             )
         }
-        viewModelScope.launch(Dispatchers.IO) {
+        // Immediate: called on the main thread, the list is in the state before the pager is
+        // laid out again, so the pager keeps the page it was opened at.
+        viewModelScope.launch(Dispatchers.Main.immediate) {
             updateUiState(
                 imageDetails = _imageDetailsUiState.value.imageDetails.copy(
                     galleryItems = galleryFiles,
@@ -447,9 +451,10 @@ class ImageDetailsViewModel(app: Application) : WelreRaBaseViewModel(app), Lambd
             } else {
                 drawOverlays(onOverlaysDrawn)
             }
+            // The page's details (note, measurements, parameters, location) are read in the
+            // background, once the list above is in the state that they look the page up in.
+            ImageDeleteAction(this@ImageDetailsViewModel, photoFilePath, 0).invoke()
         }
-        // The page's details (note, measurements, parameters, location) are read in the background.
-        ImageDeleteAction(this, photoFilePath, 0).invoke()
     }
 
     private fun showUploadMenu() {
@@ -557,7 +562,7 @@ class ImageDetailsViewModel(app: Application) : WelreRaBaseViewModel(app), Lambd
                 updateUiState(
                     imageDetails = _imageDetailsUiState.value.imageDetails.copy(
                         irImageBitmaps = irBitmaps,
-                        overlayBitmaps = overlayBitmaps,
+                        overlayBitmaps = overlayBitmaps.toMutableMap(),
                     )
                 )
             }
