@@ -84,6 +84,11 @@ class InfoFragment : Fragment() {
     compositeDisposable.add(dataSubscription)
   }
 
+  override fun onDetach() {
+    compositeDisposable.clear()
+    super.onDetach()
+  }
+
   override fun onCreateView(
     inflater: LayoutInflater,
     container: ViewGroup?,
