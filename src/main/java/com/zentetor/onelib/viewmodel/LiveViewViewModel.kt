@@ -306,6 +306,9 @@ class LiveViewViewModel(val app: Application) : WelreRaBaseViewModel(app),
             }
             is LiveViewUIEvent.ShowFirmwareUpdateDialog -> {
                 updateUiState(
+                    currentCameraIdentity = mutableUiState.value.currentCameraIdentity,
+                    isCameraConnected = mutableUiState.value.isConnectedToCamera,
+                    discoveryMode = mutableUiState.value.discoveryMode,
                     firmwareUiState = FirmwareUiState(
                         showUpdateDialog = true,
                         cameraSerialNr = event.cameraSerialNr,
@@ -774,8 +777,14 @@ class LiveViewViewModel(val app: Application) : WelreRaBaseViewModel(app),
         liveViewService.checkShouldSaveLocation(showLocationDialog)
         viewModelScope.launch(Dispatchers.IO) {
             val capturePhotoResult = cameraService.takePhoto(overlayListener)
-            // Storing the capture result also resets every other UI field to its default.
-            updateUiState(capturePhotoResult = capturePhotoResult)
+            // Storing the capture result keeps the connection fields and resets the other UI
+            // fields to their defaults.
+            updateUiState(
+                currentCameraIdentity = mutableUiState.value.currentCameraIdentity,
+                isCameraConnected = mutableUiState.value.isConnectedToCamera,
+                discoveryMode = mutableUiState.value.discoveryMode,
+                capturePhotoResult = capturePhotoResult
+            )
             if (capturePhotoResult != WelreRaCameraProvider.CapturePhotoResult.SUCCESS) {
                 mutableSavePhotoErrors.emit(capturePhotoResult)
             }
