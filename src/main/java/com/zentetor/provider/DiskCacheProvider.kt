@@ -107,8 +107,8 @@ class DiskCacheProvider @Inject constructor(private val configService: ConfigSer
         }
 
     private fun extractKey(cacheFile: String): String {
-        val i = cacheFile.indexOf("-ttl-")
-        // The encoded key is everything before the first "-ttl-".
+        val i = cacheFile.lastIndexOf("-ttl-")
+        // The encoded key is everything before the last "-ttl-".
         return cacheFile.substring(0, i)
     }
 

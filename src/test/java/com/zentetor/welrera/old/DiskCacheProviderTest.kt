@@ -59,4 +59,14 @@ class DiskCacheProviderTest {
         assertNull(cache.load("old"))
         assertFalse(file.exists())
     }
+
+    @Test
+    fun aKeyHoldingTheTtlMarkIsFoundUnderItsWholeName() {
+        val cache = provider(folder.newFolder())
+        cache.save("clip-ttl-1", "long".toByteArray())
+        cache.save("clip", "short".toByteArray())
+
+        assertArrayEquals("long".toByteArray(), cache.load("clip-ttl-1"))
+        assertArrayEquals("short".toByteArray(), cache.load("clip"))
+    }
 }
