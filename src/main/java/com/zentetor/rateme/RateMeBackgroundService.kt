@@ -252,6 +252,7 @@ class RateMeBackgroundService : JobIntentService(), RateMeControllerBroadcastRec
 			controllerReceiver = null
 
 			stopRuntimeLogger()
+			stopRecordLogger()
 
 			if (logAppClosed) {
 				thread { appClosed() }
