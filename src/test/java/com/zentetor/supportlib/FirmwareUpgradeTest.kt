@@ -103,4 +103,15 @@ class FirmwareUpgradeTest {
         assertTrue(events.isNotEmpty())
         assertTrue(events.all { it == "failed:failureWritingPackage" || it == "failed:failure" })
     }
+
+    @Test
+    fun aFailedUpgradeIsNoLongerInProgress() {
+        service.upgradeFirmware(
+            CoroutineScope(Dispatchers.IO), folder.root.resolve("missing.pkg").path, flirCamera, listener
+        )
+        awaitEvent()
+
+        assertTrue(events.isNotEmpty())
+        assertFalse(service.isUpgrading())
+    }
 }

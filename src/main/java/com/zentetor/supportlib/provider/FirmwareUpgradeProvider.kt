@@ -48,6 +48,7 @@ class FirmwareUpgradeProvider : FirmwareUpgradeService,
                 firmwareUpgradeStatusListener.onUpgradeComplete()
             }
         } else {
+            upgrading = true
             startUpgrade()
         }
     }
@@ -83,11 +84,13 @@ class FirmwareUpgradeProvider : FirmwareUpgradeService,
                     }
                 }
                 FirmwareUpdateHelper.Status.FAILURE -> {
+                    upgrading = false
                     Handler(Looper.getMainLooper()).post {
                         firmwareUpgradeStatusListener.onUpgradeFailed("failure")
                     }
                 }
                 FirmwareUpdateHelper.Status.FAILURE_WRITING_PACKAGE -> {
+                    upgrading = false
                     Handler(Looper.getMainLooper()).post {
                         firmwareUpgradeStatusListener.onUpgradeFailed("failureWritingPackage")
                     }
