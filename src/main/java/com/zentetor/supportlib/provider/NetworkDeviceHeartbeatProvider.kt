@@ -20,6 +20,8 @@ import io.reactivex.CompletableEmitter
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
+import java.util.Collections
+import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import kotlin.concurrent.thread
 
@@ -38,10 +40,10 @@ class NetworkDeviceHeartbeatProvider @Inject constructor(
     private var discoveryStartedCallback: ((Boolean) -> Unit)? = null
     private var discoveryStoppedCallback: ((Boolean) -> Unit)? = null
     private var started = false
-    private val discoveredServices = mutableMapOf<String, NsdServiceInfo>()
-    val pollingEndpoints = mutableSetOf<String>()
+    private val discoveredServices = ConcurrentHashMap<String, NsdServiceInfo>()
+    val pollingEndpoints: MutableSet<String> = Collections.synchronizedSet(mutableSetOf<String>())
     private val disposables = CompositeDisposable()
-    private val heartbeatStatusMap = mutableMapOf<String, NetworkDeviceStatus>()
+    private val heartbeatStatusMap = ConcurrentHashMap<String, NetworkDeviceStatus>()
 
     internal fun onResolvingSuccessful(serviceName: String, service: NsdResolveListener.ResolvedService) {
         val log =
@@ -54,8 +56,7 @@ class NetworkDeviceHeartbeatProvider @Inject constructor(
         // A service can be found or resolved again, for example through the FAILURE_ALREADY_ACTIVE
         // retry. This check keeps a second monitor from starting on an endpoint that is already
         // polled.
-        if (!pollingEndpoints.contains(endpointBase)) {
-            pollingEndpoints.add(endpointBase)
+        if (pollingEndpoints.add(endpointBase)) {
             // InetAddress.toString() gives "hostname/address", or "/address" when there is no
             // hostname. Only the leading slash of the second form is removed.
             val endpointName = "$serviceName@${service.host.toString().removePrefix("/")}"
@@ -175,7 +176,7 @@ class NetworkDeviceHeartbeatProvider @Inject constructor(
 
         // resolveService is called off the callback thread.
         thread {
-            nsdManager!!.resolveService(service, nsdResolveListener)
+            nsdManager?.resolveService(service, nsdResolveListener)
         }
     }
 
@@ -186,13 +187,21 @@ class NetworkDeviceHeartbeatProvider @Inject constructor(
     override fun onStartDiscoveryFailed(serviceType: String, errorCode: Int) {
         Log.e(logTag, "Discovery failed: Error code:$errorCode")
         // started stays false because the callback gets false.
-        nsdManager?.stopServiceDiscovery(this)
+        try {
+            nsdManager?.stopServiceDiscovery(this)
+        } catch (e: IllegalArgumentException) {
+            Log.w(logTag, e.message.toString())
+        }
         discoveryStartedCallback?.invoke(false)
     }
 
     override fun onStopDiscoveryFailed(serviceType: String, errorCode: Int) {
         Log.e(logTag, "Discovery failed: Error code:$errorCode")
-        nsdManager?.stopServiceDiscovery(this)
+        try {
+            nsdManager?.stopServiceDiscovery(this)
+        } catch (e: IllegalArgumentException) {
+            Log.w(logTag, e.message.toString())
+        }
         discoveryStoppedCallback?.invoke(false)
     }
 
@@ -226,12 +235,15 @@ class NetworkDeviceHeartbeatProvider @Inject constructor(
         return Completable.create { completableEmitter: CompletableEmitter ->
             try {
                 // The stop Completable finishes only when onDiscoveryStopped or
-                // onStopDiscoveryFailed invokes this callback. The started flag is not reset here.
+                // onStopDiscoveryFailed invokes this callback. The started flag is reset on success.
                 nsdManager = nsdManager ?: application.getSystemService(Context.NSD_SERVICE) as NsdManager?
 
                 discoveryStoppedCallback = { success: Boolean ->
                     if (success) {
                         // all good, signal completion.
+                        started = false
+                        disposables.clear()
+                        pollingEndpoints.clear()
                         completableEmitter.onComplete()
                     } else {
                         completableEmitter.onError(RuntimeException("Failed to stop discovery of network cameras.\nMake sure WiFi is enabled."))
