@@ -148,6 +148,7 @@ class PermissionProvider @Inject constructor(
             context: Context,
             requestCode: Int?
         ): Boolean {
+            var locationDenied = false
             for (permission in permissions) {
                 val isGranted = (ContextCompat.checkSelfPermission(context, permission)
                         == PackageManager.PERMISSION_GRANTED)
@@ -160,15 +161,16 @@ class PermissionProvider @Inject constructor(
                     if (isGranted) {
                         return true
                     }
+                    locationDenied = true
+                    continue
                 }
-                // A denial returns false at once, even for location request codes. With those
-                // codes only the first listed permission decides: for [A, B], granting A gives
-                // true and denying A gives false, whatever B is.
+                // A denial returns false at once for other request codes. For location request
+                // codes the result is false only when every listed permission is denied.
                 if (!isGranted) {
                     return false
                 }
             }
-            return true
+            return !locationDenied
         }
     }
 }
