@@ -6,6 +6,7 @@ import org.robolectric.RuntimeEnvironment
 import com.zentetor.supportlib.provider.PermissionProvider
 import com.zentetor.supportlib.service.PERMISSION_REQUEST_BLUETOOTH
 import com.zentetor.supportlib.service.PERMISSION_REQUEST_FINE_LOCATION
+import com.zentetor.supportlib.service.PERMISSION_REQUEST_STORAGE
 import com.zentetor.torteno.provider.ActivityContextProvider
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -50,5 +51,13 @@ class PermissionsTest {
 
         assertTrue(PermissionProvider.arePermissionsGranted(fine.permissionStrings, app, fine.requestCode))
         assertFalse(PermissionProvider.arePermissionsGranted(fine.permissionStrings, app, null))
+    }
+
+    @Test
+    fun aStorageResultNeedsEveryStoragePermission() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_MEDIA_LOCATION)
+        val storage = PERMISSION_REQUEST_STORAGE
+
+        assertFalse(PermissionProvider.arePermissionsGranted(storage.permissionStrings, app, storage.requestCode))
     }
 }

@@ -55,7 +55,7 @@ val PERMISSION_REQUEST_FINE_LOCATION = PermissionsRequest(
 val PERMISSION_REQUEST_APPROXIMATE_LOCATION = PermissionsRequest(
     "Approximate Location",
     arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION),
-    STORAGE_PERMISSION_REQUEST_ID
+    18
 )
 
 
