@@ -64,7 +64,7 @@ abstract class FlirBasePdfTemplate(val appContext: Context) {
         createTextPaint(fontSize = 14f)
     }
     private val paintStatLabel by lazy {
-        createTextPaint()
+        createTextPaint(Paint.Align.RIGHT)
     }
     val paintValueTextDefault by lazy {
         createTextPaint(fontSize = 14f)
@@ -155,7 +155,8 @@ abstract class FlirBasePdfTemplate(val appContext: Context) {
         if (imageParametersData.isNotEmpty()) {
             // The 4% padding is 44.8 on a 1120 page.
             var paramsTableHeight =
-                lastParameterRowPoint + pdfPageHeight * .04f // Add padding to params header
+                (if (lastParameterRowPoint == 0f) dcTopPosition else lastParameterRowPoint) +
+                        pdfPageHeight * .04f // Add padding to params header
             imageParametersData.forEach {
                 val paramLabelString = appContext.resources.getString(it.labelResourceId)
                 val bounds = Rect()
