@@ -22,9 +22,13 @@ object StreamingViewHelper {
      */
     fun onNewImage(activity: Activity?, imageStreamLayoutView: ImageView, newLiveImage: Bitmap) {
 
+        if (activity == null) return
+
         try {
             frameQueue.put(FrameDataHolder(newLiveImage))
         } catch (e: InterruptedException) {
+            Thread.currentThread().interrupt()
+            return
         }
 
         activity?.runOnUiThread {
