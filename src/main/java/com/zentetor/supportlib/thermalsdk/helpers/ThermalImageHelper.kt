@@ -98,7 +98,7 @@ class ThermalImageHelper private constructor(
 
     val isMSXFusionMode: Boolean get() = currentImage.getFusionMode().isMSX()
 
-    val isThermalOnlyFusionMode: Boolean get() = currentImage.getFusionMode().isVisualOnly()
+    val isThermalOnlyFusionMode: Boolean get() = !isMSXFusionMode && !isVisualOnlyMode
 
     val isVisualOnlyMode: Boolean get() = currentImage.getFusionMode().isVisualOnly()
 
