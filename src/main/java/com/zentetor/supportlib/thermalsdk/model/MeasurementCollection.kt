@@ -13,11 +13,12 @@ class MeasurementCollection {
     val circleMeasurementsIds = ArrayList<Long>()
 
     /**
-     * clear the spot and box Measurement Collections
+     * clear the spot, box and circle Measurement Collections
      */
     fun clear() {
         spotMeasurementsIds.clear()
         boxMeasurementsIds.clear()
+        circleMeasurementsIds.clear()
     }
 
     fun removeSpotMeasurement(measurementItemID: Long) {
