@@ -123,8 +123,7 @@ class FlirCamera {
     }
 
     fun isStreaming(): Boolean {
-        // Only the thermal stream is checked, so a running visual stream still reports false here
-        // and is not stopped by stopStream.
+        // Only the thermal stream is checked, so a running visual stream still reports false here.
         return camera.streams.find { it.isThermal }?.isStreaming ?: false
     }
 
@@ -295,7 +294,7 @@ class FlirCamera {
     }
 
     fun stopStream() {
-        camera.streams.find { it.isThermal }?.let { stream ->
+        camera.streams.forEach { stream ->
             // Stop camera stream
             if (stream.isStreaming) stream.stop()
         }
