@@ -14,4 +14,8 @@ class FlirPalette(val palette: Palette) {
         }
         return false
     }
+
+    override fun hashCode(): Int {
+        return palette.name?.hashCode() ?: 0
+    }
 }
