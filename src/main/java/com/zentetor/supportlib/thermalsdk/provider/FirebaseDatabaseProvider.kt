@@ -94,7 +94,7 @@ class FirebaseDatabaseProvider @Inject constructor(
                 appContext.resources.openRawResource(R.raw.camera_info_model_firebase_realtime_database)
             // The "\A" delimiter makes the whole stream one token, so a single next() returns the
             // full file.
-            val jsonFileString: String = Scanner(inputStream).useDelimiter("\\A").next()
+            val jsonFileString: String = Scanner(inputStream).use { it.useDelimiter("\\A").next() }
 
             val jsonFile = JSONObject(jsonFileString)
 
