@@ -50,7 +50,7 @@ class MeasurementsProvider(var context: Context) : MeasurementsService, DragMeas
     init {
         interactor = DrawMeasurementsInteractor(
                 context.applicationContext.packageName,
-                onUnSelectListener
+                { onUnSelectListener?.invoke() }
         )
     }
 
@@ -117,8 +117,8 @@ class MeasurementsProvider(var context: Context) : MeasurementsService, DragMeas
         // given, y, width and height must all be non-null, or !! throws.
         if (xPosPercent == null) {
             val boxPercent = interactor.getInitialBoxPercent()
-            baseThermalImage!!.addRectangleMeasurement((boxPercent * baseThermalImage.getWidth()).toInt(), (boxPercent * baseThermalImage.getWidth()).toInt(),
-                    (boxPercent * baseThermalImage.getWidth()).toInt(), (boxPercent * baseThermalImage.getWidth()).toInt())
+            baseThermalImage!!.addRectangleMeasurement((boxPercent * baseThermalImage.getWidth()).toInt(), (boxPercent * baseThermalImage.getHeight()).toInt(),
+                    (boxPercent * baseThermalImage.getWidth()).toInt(), (boxPercent * baseThermalImage.getHeight()).toInt())
             measurementCollection.boxMeasurementsIds.add(boxMeasurementId)
             interactor.addBoxMeasurement(boxMeasurementId, boxPercent, boxPercent, boxPercent, boxPercent, dragMeasurementListener, onDone)
             onMeasurementAdded(boxMeasurementId)
@@ -264,11 +264,9 @@ class MeasurementsProvider(var context: Context) : MeasurementsService, DragMeas
                 thermalImage.removeCircleMeasurement(circleIndex)
                 measurementCollection.circleMeasurementsIds.remove(measurementItemID)
             } else {
-                //Only enabled spots are passed on
-                if (showHotSpot)
-                    thermalImage.changeCircleHotSpot(circleIndex, showHotSpot)
-                if (showColdSpot)
-                    thermalImage.changeCircleColdSpot(circleIndex, showColdSpot)
+                //Both spot states are passed on
+                thermalImage.changeCircleHotSpot(circleIndex, showHotSpot)
+                thermalImage.changeCircleColdSpot(circleIndex, showColdSpot)
             }
         } else {
             measurementCollection.circleMeasurementsIds.remove(measurementItemID)
