@@ -85,7 +85,7 @@ class NetworkCameraIdentityProvider @Inject constructor(
                             // A device with no recorded status for this listener counts as SILENT;
                             // isStatusChanged also returns true for such a device, so its first
                             // status is always accepted.
-                            if (statusesByListener[listener]!!.find { it.deviceId == status.deviceId && it.host == status.host }?.status ?: NetworkDeviceHeartbeatStatus.SILENT != status.status
+                            if (statusesByListener[listener]!!.findLast { it.deviceId == status.deviceId && it.host == status.host }?.status ?: NetworkDeviceHeartbeatStatus.SILENT != status.status
                                     || isStatusChanged) {
                                 statusesByListener[listener] = statusesByListener[listener]!!.plus(status)
                                 // Only PRESENT and SILENT reach the listener; other statuses are
@@ -107,7 +107,7 @@ class NetworkCameraIdentityProvider @Inject constructor(
     private fun isStatusChanged(listener: NetworkCameraIdentityService.NetworkCameraIdentityListener, status: NetworkDeviceStatus): Boolean {
         var isChanged = true
         if (statusesByListener.containsKey(listener)) {
-            val deviceStatus = statusesByListener[listener]?.find { it.deviceId == status.deviceId }
+            val deviceStatus = statusesByListener[listener]?.findLast { it.deviceId == status.deviceId }
             if (deviceStatus != null) {
                 // SILENT and PENDING count as one unreachable state, so only a move between that
                 // state and any other status counts as a change; PENDING to SILENT does not,
