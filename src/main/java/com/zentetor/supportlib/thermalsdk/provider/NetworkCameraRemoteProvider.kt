@@ -61,9 +61,11 @@ class NetworkCameraRemoteProvider @Inject constructor(
                 showProgressDialog(false)
                 // Observable.create runs the disconnect OnSubscribe on subscribe; disposing right
                 // away only drops any later emissions.
-                Observable.create(
-                    CameraDisconnectOnSubscribe(camera)
-                ).subscribe().dispose()
+                if (this@NetworkCameraRemoteProvider::camera.isInitialized) {
+                    Observable.create(
+                        CameraDisconnectOnSubscribe(camera)
+                    ).subscribe().dispose()
+                }
             }
     }
 
