@@ -77,8 +77,8 @@ class NetworkSwitchProvider @Inject constructor() : NetworkSwitchService {
                         !iface.isPointToPoint
                     ) {
                         for (intf in iface.interfaceAddresses) {
-                            // The first address whose text contains the hotspot IP ends the scan.
-                            if (intf.address != null && intf.toString().contains("192.168.1.1")) {
+                            // The first address equal to the hotspot IP ends the scan.
+                            if (intf.address != null && intf.address.hostAddress == "192.168.1.1") {
                                 Log.i("NetworkUtils", "Found hotspot network: ${iface.displayName}")
                                 return true
                             }
