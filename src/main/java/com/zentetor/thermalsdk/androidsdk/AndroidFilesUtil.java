@@ -168,12 +168,11 @@ public class AndroidFilesUtil {
      * @return true if copied successfully, false otherwise
      */
     private static boolean copyFile(String srcDir, String fileName, String dstDir) {
-        try {
-            InputStream fileInputStream = new FileInputStream(srcDir + File.separator + fileName);
+        try (InputStream fileInputStream = new FileInputStream(srcDir + File.separator + fileName);
 
             // FileOutputStream truncates an existing file of the same name, which is why
             // destination files are always overwritten.
-            OutputStream fileOutputStream = new FileOutputStream(dstDir + File.separator + fileName);
+            OutputStream fileOutputStream = new FileOutputStream(dstDir + File.separator + fileName)) {
 
             byte[] buf = new byte[1024];
             int len;
