@@ -63,9 +63,14 @@ public class ThermalSdkAndroid {
 
         // The app's private files directory is the SDK path. The core SDK is initialised before
         // any Android component is registered.
-        callThermalSdkInit(initContext.getFilesDir().getAbsolutePath(), logLevel, param_isIgnoreEmulator, param_isPumpAsRequested);
+        try {
+            callThermalSdkInit(initContext.getFilesDir().getAbsolutePath(), logLevel, param_isIgnoreEmulator, param_isPumpAsRequested);
 
-        initAndroidComponents(initContext);
+            initAndroidComponents(initContext);
+        } catch (RuntimeException | Error e) {
+            initContext = null;
+            throw e;
+        }
     }
 
     @SuppressWarnings("BooleanMethodIsAlwaysInverted")
