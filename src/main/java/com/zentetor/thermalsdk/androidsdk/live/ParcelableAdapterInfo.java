@@ -59,6 +59,14 @@ public class ParcelableAdapterInfo implements Parcelable {
             // The flag travels as an int, 1 for wireless and 0 otherwise. The reader treats only 1
             // as true.
             dest.writeInt(adapterInfo.isWireless ? 1 : 0);
+        } else {
+            // Without an adapter the same five values are written empty, so the reader stays
+            // aligned; they read back as an empty AdapterInfo.
+            dest.writeString(null);
+            dest.writeString(null);
+            dest.writeString(null);
+            dest.writeString(null);
+            dest.writeInt(0);
         }
     }
 }
