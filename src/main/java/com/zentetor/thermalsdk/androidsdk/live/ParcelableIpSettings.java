@@ -75,6 +75,15 @@ public class ParcelableIpSettings implements Parcelable {
             // adapterInfo is optional. A null still writes a marker that readParcelable consumes,
             // so the field positions stay aligned.
             dest.writeParcelable(ipSettings.adapterInfo != null ? new ParcelableAdapterInfo(ipSettings.adapterInfo) : null, flags);
+        } else {
+            dest.writeString(null);
+            dest.writeString(null);
+            dest.writeString(null);
+            dest.writeString(null);
+            dest.writeString(null);
+            dest.writeInt(0);
+            dest.writeInt(0);
+            dest.writeParcelable(null, flags);
         }
     }
 }
