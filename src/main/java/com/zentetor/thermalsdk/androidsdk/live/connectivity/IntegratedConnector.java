@@ -105,6 +105,7 @@ final class IntegratedConnector implements Connector {
     public void disconnect() {
         if (driver != null) {
             driver.close();
+            driver = null;
         }
     }
 
