@@ -72,6 +72,7 @@ class IntegratedVisualCameraDriver implements AutoCloseable {
             ThermalLog.d(TAG, "Found camera, opened it for streaming");
             synchronized (IntegratedVisualCameraDriver.class) {
                 openedCamera = camera;
+                cameraRetryCount = 0;
                 // Capture starts only if streaming was requested while the camera was opening.
                 if (isStreaming){
                     setupCapture();
@@ -83,18 +84,27 @@ class IntegratedVisualCameraDriver implements AutoCloseable {
         public void onDisconnected(CameraDevice camera) {
             ThermalLog.w(TAG, "Camera device disconnected");
             synchronized (IntegratedVisualCameraDriver.class) {
+                camera.close();
                 openedCamera = null;
-                // Retries reopen the camera after 600 ms, at most 9 times. The count is reset only
-                // in onError.
+                // Retries reopen the camera after 600 ms, at most 9 times in a row. The count is
+                // reset when the camera opens and in onError.
                 if (isStreaming && cameraRetryCount++ < CAMERA_MAX_RETRIES) {
                     new Thread(() -> {
                         try {
                             Thread.sleep(CAMERA_RETRY_DELAY);
-                            initCameraInstance(context);
+                            synchronized (IntegratedVisualCameraDriver.class) {
+                                if (isStreaming) {
+                                    initCameraInstance(context);
+                                }
+                            }
                         } catch (InterruptedException e) {
 
                         }
                     }).start();
+                } else if (isStreaming) {
+                    isStreaming = false;
+                    cameraRetryCount = 0;
+                    callback.onError(IntegratedCameraErrorCategory.createErrorCode(IntegratedCameraErrorCategory.Errc.CANT_ACCESS_VISUAL_CAMERA));
                 }
             }
         }
@@ -103,27 +113,31 @@ class IntegratedVisualCameraDriver implements AutoCloseable {
         public void onError(CameraDevice camera, int error) {
             ThermalLog.e(TAG, "Camera error: " + error);
             synchronized (IntegratedVisualCameraDriver.class) {
+                camera.close();
 
                 // A disabled camera, or running out of retries, ends streaming with no further
                 // attempt.
                 if (error == ERROR_CAMERA_DISABLED || ++cameraRetryCount > CAMERA_MAX_RETRIES) {
                     isStreaming = false;
                     cameraRetryCount = 0;
+                    callback.onError(IntegratedCameraErrorCategory.createErrorCode(IntegratedCameraErrorCategory.Errc.CANT_ACCESS_VISUAL_CAMERA));
                 }
 
                 openedCamera = null;
 
                 // ERROR_CAMERA_IN_USE waits 600 ms before retrying, and other errors retry at
                 // once. The thread rechecks isStreaming because stopStreaming may run meanwhile.
-                if (isStreaming && cameraRetryCount++ < CAMERA_MAX_RETRIES) {
+                if (isStreaming) {
                     new Thread(() -> {
                         try {
                             if (error == ERROR_CAMERA_IN_USE) {
                                 Thread.sleep(CAMERA_RETRY_DELAY);
                             }
 
-                            if (isStreaming) {
-                                initCameraInstance(context);
+                            synchronized (IntegratedVisualCameraDriver.class) {
+                                if (isStreaming) {
+                                    initCameraInstance(context);
+                                }
                             }
                         } catch (InterruptedException e) {
 
@@ -200,18 +214,20 @@ class IntegratedVisualCameraDriver implements AutoCloseable {
     }
 
     public synchronized void startStreaming() {
-        if (!isStreaming) {
-            ThermalLog.d(TAG, ">> startStreaming()");
-            isStreaming = true;
-            // If the camera is already open, for example after stopStreaming, it goes straight to
-            // a new capture session.
-            if (openedCamera == null) {
-                initCameraInstance(context);
+        synchronized (IntegratedVisualCameraDriver.class) {
+            if (!isStreaming) {
+                ThermalLog.d(TAG, ">> startStreaming()");
+                isStreaming = true;
+                // If the camera is already open, for example after stopStreaming, it goes straight to
+                // a new capture session.
+                if (openedCamera == null) {
+                    initCameraInstance(context);
+                } else {
+                    setupCapture();
+                }
             } else {
-                setupCapture();
+                ThermalLog.w(TAG, "Camera module already started");
             }
-        } else {
-            ThermalLog.w(TAG, "Camera module already started");
         }
     }
 
@@ -246,13 +262,15 @@ class IntegratedVisualCameraDriver implements AutoCloseable {
                 openedCamera.close();
                 openedCamera = null;
             }
+            releaseImageReader();
         }
     }
 
     private void initCameraInstance(Context context) {
         try {
             // Camera and frame callbacks run on the main thread. Every call, including retries,
-            // replaces the handler and the reader.
+            // replaces the handler and closes and replaces the reader.
+            releaseImageReader();
             handler = new Handler(context.getMainLooper());
             cameraImageReader = ImageReader.newInstance(visualImageWidth, visualImageHeight, ImageFormat.YUV_420_888, 3);
             cameraImageReader.setOnImageAvailableListener(onImageAvailableListener, handler);
@@ -349,5 +367,15 @@ class IntegratedVisualCameraDriver implements AutoCloseable {
 
     private static boolean checkIfS60Phone() {
         return Build.MODEL.toUpperCase().equals("S60");
+    }
+
+    private void releaseImageReader() {
+        Image image;
+        while ((image = imageQueue.poll()) != null) {
+            image.close();
+        }
+        if (cameraImageReader != null) {
+            cameraImageReader.close();
+        }
     }
 }
