@@ -11,6 +11,8 @@ import com.zentetor.thermalsdk.live.CameraType
 import com.zentetor.thermalsdk.live.SignalStrength
 import com.zentetor.thermalsdk.live.WirelessCameraDetails
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -59,5 +61,22 @@ class CameraWifiTest {
         shadowOf(cm).networkCallbacks.single().onUnavailable()
 
         assertEquals(SdkWifiConnectionHelper.ConInfo.FAILURE, statuses.single().status)
+    }
+
+    @Test
+    fun aLostNetworkUnbindsTheProcessAndEndsTheRequest() {
+        val statuses = mutableListOf<SdkWifiConnectionHelper.StatusInfo>()
+        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+
+        SdkWifiConnectionHelper().connectToWifiWithoutCode(app, details("CAM-3")) { statuses.add(it) }
+        val network: Network = ShadowNetwork.newInstance(7)
+        val callback = shadowOf(cm).networkCallbacks.single()
+        callback.onAvailable(network)
+        callback.onLost(network)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(SdkWifiConnectionHelper.ConInfo.DISCONNECTED, statuses.last().status)
+        assertNull(cm.boundNetworkForProcess)
+        assertTrue(shadowOf(cm).networkCallbacks.isEmpty())
     }
 }

@@ -33,16 +33,25 @@ public class SdkWifiConnectionHelper {
         void publishStatus(StatusInfo statusInfo);
     }
 
+    private ConnectivityManager.NetworkCallback networkCallback;
+
     public void connectToWifiWithoutCode(Context context, WirelessCameraDetails details,
                                          WifiConnectionStatus listener) {
         ConnectivityManager connectivityManager =
             (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        synchronized (this) {
+            if (networkCallback != null) {
+                connectivityManager.unregisterNetworkCallback(networkCallback);
+                connectivityManager.bindProcessToNetwork(null);
+                networkCallback = null;
+            }
+        }
         NetworkRequest request = new NetworkRequest.Builder()
             .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
             .removeCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             .setNetworkSpecifier(new WifiNetworkSpecifier.Builder().setSsid(details.ssid).build())
             .build();
-        connectivityManager.requestNetwork(request, new ConnectivityManager.NetworkCallback() {
+        ConnectivityManager.NetworkCallback callback = new ConnectivityManager.NetworkCallback() {
             @Override
             public void onAvailable(Network network) {
                 connectivityManager.bindProcessToNetwork(network);
@@ -51,6 +60,13 @@ public class SdkWifiConnectionHelper {
 
             @Override
             public void onLost(Network network) {
+                synchronized (SdkWifiConnectionHelper.this) {
+                    if (networkCallback == this) {
+                        connectivityManager.bindProcessToNetwork(null);
+                        connectivityManager.unregisterNetworkCallback(this);
+                        networkCallback = null;
+                    }
+                }
                 listener.publishStatus(new StatusInfo(ConInfo.DISCONNECTED, "Lost " + details.ssid));
             }
 
@@ -58,6 +74,10 @@ public class SdkWifiConnectionHelper {
             public void onUnavailable() {
                 listener.publishStatus(new StatusInfo(ConInfo.FAILURE, "Could not join " + details.ssid));
             }
-        });
+        };
+        synchronized (this) {
+            networkCallback = callback;
+        }
+        connectivityManager.requestNetwork(request, callback);
     }
 }
