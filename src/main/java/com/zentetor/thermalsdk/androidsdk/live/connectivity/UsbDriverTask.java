@@ -56,6 +56,10 @@ abstract class UsbDriverTask implements Callable<ErrorCode> {
 
                 ErrorCode errorCode;
                 final UsbDriverInterface usbDriver = usbHandlerInformation.getUsbDriver(connectionId);
+                if (usbDriver == null) {
+                    ThermalLog.e(TAG, "connect(), unable to get usbdriver for connection id:" + connectionId);
+                    return UsbConnectorErrorCategory.createErrorCode(UsbConnectorErrorCategory.Errc.INVALID_PARAMETERS);
+                }
 
                 final Context context = usbHandlerInformation.getContext();
                 // A null context is reported as INVALID_PARAMETERS before any device lookup.
