@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
+import android.os.Build;
 
 import com.zentetor.thermalsdk.live.CommunicationInterface;
 import com.zentetor.thermalsdk.live.Identity;
@@ -62,6 +63,7 @@ public class UsbPermissionHandler {
             }
         }, new IntentFilter(ACTION_USB_PERMISSION));
         usbManager.requestPermission(device, PendingIntent.getBroadcast(appContext, 0,
-                new Intent(ACTION_USB_PERMISSION).setPackage(appContext.getPackageName()), PendingIntent.FLAG_IMMUTABLE));
+                new Intent(ACTION_USB_PERMISSION).setPackage(appContext.getPackageName()),
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0));
     }
 }
