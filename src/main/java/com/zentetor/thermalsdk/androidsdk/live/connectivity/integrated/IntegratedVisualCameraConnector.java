@@ -39,9 +39,10 @@ final class IntegratedVisualCameraConnector implements Connector {
      * listener drops the frame without stopping the camera.
      */
     private void deliverVisualData(android.media.Image image, long nativeTimestamp) {
-        if (visualDataListener != null) {
+        VisualChannelListener listener = visualDataListener;
+        if (listener != null) {
             android.media.Image.Plane[] planes = image.getPlanes();
-            visualDataListener.onVisualDataReceived(image.getWidth(), image.getHeight(),
+            listener.onVisualDataReceived(image.getWidth(), image.getHeight(),
                     planes[0].getRowStride(), planes[0].getPixelStride(), planes[0].getBuffer(),
                     planes[1].getRowStride(), planes[1].getPixelStride(), planes[1].getBuffer(),
                     planes[2].getRowStride(), planes[2].getPixelStride(), planes[2].getBuffer(),
@@ -60,6 +61,9 @@ final class IntegratedVisualCameraConnector implements Connector {
         synchronized (lock) {
             // The module is built before the id is parsed, so a device id without the prefix keeps
             // the module's default camera.
+            if (visualCamera != null) {
+                visualCamera.close();
+            }
             visualCamera = new VisualCameraModule(this::deliverVisualData, context, PREVIEW_WIDTH, PREVIEW_HEIGHT, PREVIEW_TARGET_FPS);
             // Device ids of the form "integrated-visual-camera-<n>" select camera <n>
             if (identity.deviceId.startsWith("integrated-visual-camera-")) {
