@@ -137,7 +137,11 @@ final class LeptonServiceV1Polyfill {
             } catch (NoSuchMethodException e) {
                 getService = clazz.getMethod("getService", String.class);
             }
-            service = (IBinder) getService.invoke(null, "ThermalCameraService");
+            try {
+                service = (IBinder) getService.invoke(null, "ThermalCameraService");
+            } catch (InvocationTargetException e) {
+                service = null;
+            }
             if (service == null) {
                 service = (IBinder) getService.invoke(null, "LeptonCameraService");
                 interfaceToken = "LeptonCameraService";
