@@ -29,6 +29,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.stream.Collectors;
 
 /**
@@ -140,12 +141,15 @@ final class VisualCameraModule implements AutoCloseable {
             // Reopening runs on a new thread, because sleeping here would block the main-looper
             // handler that delivers camera callbacks.
             synchronized (VisualCameraModule.class) {
+                camera.close();
                 mOpenCamera = null;
                 if (isStreaming(VisualCameraModule.this)) {
                     new Thread(() -> {
                         try {
                             Thread.sleep(CAMERA_RETRY_DELAY);
-                            initCamera(VisualCameraModule.this, getContext(VisualCameraModule.this));
+                            if (isStreaming(VisualCameraModule.this)) {
+                                initCamera(VisualCameraModule.this, getContext(VisualCameraModule.this));
+                            }
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -172,6 +176,7 @@ final class VisualCameraModule implements AutoCloseable {
                     disableStreaming(VisualCameraModule.this);
                     setCameraRetryCount(VisualCameraModule.this, 0);
                 }
+                camera.close();
                 mOpenCamera = null;
                 if (isStreaming(VisualCameraModule.this)) {
                     new Thread(() -> {
@@ -230,7 +235,13 @@ final class VisualCameraModule implements AutoCloseable {
      * pending images are dropped.
      */
     private final ImageReader.OnImageAvailableListener mOnImageAvailableListener =
-            (imageReader) -> frameExecutor.execute(() -> deliverLatestImage());
+            (imageReader) -> {
+                try {
+                    frameExecutor.execute(() -> deliverLatestImage());
+                } catch (RejectedExecutionException e) {
+                    // A frame announced after close() is dropped.
+                }
+            };
 
     @RequiresApi(api = Build.VERSION_CODES.N)
     private void createCaptureRequest() {
@@ -287,6 +298,10 @@ final class VisualCameraModule implements AutoCloseable {
             mHandler = new Handler(context.getMainLooper());
 
             // acquireLatestImage needs room for at least two images, which is why maxImages is 2.
+            if (mCameraImageReader != null) {
+                // Closed on the frame thread, after the deliveries already queued there.
+                frameExecutor.execute(mCameraImageReader::close);
+            }
             mCameraImageReader = ImageReader.newInstance(mVisWidth, mVisHeight, ImageFormat.YUV_420_888, 2);
             mCameraImageReader.setOnImageAvailableListener(mOnImageAvailableListener, mHandler);
             CameraManager cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
@@ -311,6 +326,7 @@ final class VisualCameraModule implements AutoCloseable {
 
         } catch (Exception e) {
             e.printStackTrace();
+            mStreaming = false;
         }
     }
 
@@ -408,6 +424,11 @@ final class VisualCameraModule implements AutoCloseable {
                 mOpenCamera.close();
                 mOpenCamera = null;
             }
+            if (mCameraImageReader != null && !frameExecutor.isShutdown()) {
+                // Closed on the frame thread, after the deliveries already queued there.
+                frameExecutor.execute(mCameraImageReader::close);
+            }
+            frameExecutor.shutdown();
         }
     }
 
