@@ -23,7 +23,7 @@ final class WifiHotspotHelper {
      */
     private static final String HOTSPOT_NETWORK_INTERFACE_NAME_ALT_2 = "swlan0";
     /**
-     * Matched as a substring of an interface address's text in the fallback check.
+     * Compared for equality with an interface address's text in the fallback check.
      */
     private final static String ANDROID_DEVICE_HOTSPOT_IP = "192.168.1.1";
     private static final String HOTSPOT_NETWORK_INTERFACE_NAME_ALT = "wlan0";
@@ -91,7 +91,7 @@ final class WifiHotspotHelper {
 
     /**
      * Fallback hotspot check: looks for an up, non-loopback, non-virtual, non-point-to-point
-     * interface whose address contains the usual Android hotspot IP.
+     * interface whose address equals the usual Android hotspot IP.
      *
      * @return true if hotspot is running
      */
@@ -105,7 +105,7 @@ final class WifiHotspotHelper {
                     continue;
 
                 for (InterfaceAddress addr : iface.getInterfaceAddresses()) {
-                    if (addr.getAddress() != null && addr.toString().contains(ANDROID_DEVICE_HOTSPOT_IP)) {
+                    if (addr.getAddress() != null && ANDROID_DEVICE_HOTSPOT_IP.equals(addr.getAddress().getHostAddress())) {
                         ThermalLog.d(TAG, "Found hotspot network: " + iface.getDisplayName() + ", supports multicast: " + iface.supportsMulticast());
                         return true;
                     }
