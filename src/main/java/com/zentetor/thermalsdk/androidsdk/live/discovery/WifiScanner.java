@@ -228,6 +228,7 @@ final class WifiScanner implements CameraScanner
             ThermalLog.e(TAG, "SecurityException: " + se.getMessage());
             discoveryEventListener.onDiscoveryError(CommunicationInterface.NETWORK,
                     WifiErrorCategory.createErrorCode(WifiErrorCategory.Errc.MISSING_PERMISSION));
+            return;
         }
 
         WifiManager wifiManager =
