@@ -55,8 +55,8 @@ final class WifiScannerHotspot implements WifiScannerWorkerInterface
     private static final CommunicationInterface INTERFACE_TYPE = CommunicationInterface.NETWORK;
 
     /**
-     * Keys are matched as prefixes of the upper-cased canonical host name, and the first match in
-     * map iteration order wins.
+     * Keys are matched as prefixes of the upper-cased canonical host name, and the longest
+     * matching key wins.
      */
     private final static Map<String, String> CAMERA_NAME_LOOKUP = new HashMap<String, String>();
 
@@ -99,7 +99,7 @@ final class WifiScannerHotspot implements WifiScannerWorkerInterface
         CAMERA_NAME_LOOKUP.put("CACO", "Cx");
         CAMERA_NAME_LOOKUP.put("T1KX", "T10xx");
         CAMERA_NAME_LOOKUP.put("ROCO", "T10xx");
-        CAMERA_NAME_LOOKUP.put("FRCO ", "Kx");
+        CAMERA_NAME_LOOKUP.put("FRCO", "Kx");
         CAMERA_NAME_LOOKUP.put("E640", "Exx640");
         CAMERA_NAME_LOOKUP.put("EVCO", "Exx640");
         CAMERA_NAME_LOOKUP.put("T5XX", "Txx640");
@@ -214,7 +214,7 @@ final class WifiScannerHotspot implements WifiScannerWorkerInterface
             if (address.isReachable(CAMERA_REACHABLE_TIMEOUT)) {
                 String acronym = address.getCanonicalHostName().toString();// Gets external address and does a reverse name lookup
                 String cameraName = findCameraNameFromAcronym(acronym);
-                fullCameraName = CAMERA_NAME_PREFIX + cameraName;
+                fullCameraName = acronym.equals(address.getHostAddress()) ? ip : CAMERA_NAME_PREFIX + cameraName;
                 ThermalLog.d(TAG, "Evaluated device name=" + fullCameraName);
             } else {
                 ThermalLog.e(TAG, "IP not reachable: " + ip);
@@ -236,10 +236,15 @@ final class WifiScannerHotspot implements WifiScannerWorkerInterface
         }
 
         ThermalLog.d(TAG, "Lookup for acronym=" + acronym);
+        String bestKey = null;
         for (Map.Entry entry : CAMERA_NAME_LOOKUP.entrySet()) {
-            if (acronym.toUpperCase().startsWith((String)entry.getKey())) {
-                return (String)entry.getValue();
+            String key = (String)entry.getKey();
+            if (acronym.toUpperCase().startsWith(key) && (bestKey == null || key.length() > bestKey.length())) {
+                bestKey = key;
             }
+        }
+        if (bestKey != null) {
+            return CAMERA_NAME_LOOKUP.get(bestKey);
         }
 
         // With no table match, the first four characters are used as given, not upper-cased. For
@@ -321,7 +326,7 @@ final class WifiScannerHotspot implements WifiScannerWorkerInterface
                                     if (checkAvailability) {
                                         isReachable = ping(ip, 2) == 0;
                                     }
-                                    // Entries reported lost stay in mFoundDevices.
+                                    // Entries reported lost are removed from mFoundDevices.
                                     if (!isReachable)
                                     {
                                         ThermalLog.d(TAG, "Device: " + ip + " is no longer available");
@@ -331,6 +336,7 @@ final class WifiScannerHotspot implements WifiScannerWorkerInterface
                                         String cameraName = evaluateCameraNameFromIp(ip);
                                         Identity worker = new Identity(INTERFACE_TYPE, CameraType.GENERIC, cameraName, settings);
                                         mDiscoveryCallback.onCameraLost(worker);
+                                        mFoundDevices.remove(ip);
                                     }
 
                                 }
