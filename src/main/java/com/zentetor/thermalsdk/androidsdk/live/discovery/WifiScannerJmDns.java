@@ -305,14 +305,17 @@ final class WifiScannerJmDns implements WifiScannerWorkerInterface {
         } catch (UnsupportedOperationException e) {
             mDiscoveryCallback.onDiscoveryError(INTERFACE_TYPE, WifiErrorCategory.createErrorCode(WifiErrorCategory.Errc.INVALID_NETWORK));
             discoveryActive = false;
+            cleanupJmDns();
             ThermalLog.d(TAG, "UnsupportedOperationException: " + e.getMessage());
         } catch (UnknownHostException e) {
             mDiscoveryCallback.onDiscoveryError(INTERFACE_TYPE, ExceptionErrorCategory.getInstance().createErrorCode(e.getMessage()));
             discoveryActive = false;
+            cleanupJmDns();
             ThermalLog.d(TAG, "UnknownHostException: " + e.getMessage());
         } catch (IOException e) {
             mDiscoveryCallback.onDiscoveryError(INTERFACE_TYPE, ExceptionErrorCategory.getInstance().createErrorCode(e.getMessage()));
             discoveryActive = false;
+            cleanupJmDns();
             ThermalLog.d(TAG, "IOException: " + e.getMessage());
         }
         ThermalLog.d(TAG, "<< discoverDevices()");
