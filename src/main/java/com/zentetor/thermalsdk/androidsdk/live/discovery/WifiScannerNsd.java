@@ -66,12 +66,12 @@ final class WifiScannerNsd implements WifiScannerWorkerInterface {
                     LogWrapper.d(TAG, "resolverRunnable: resolveInProgress="+resolveInProgress);
                     if (mNsdManager != null && !resolveInProgress) {
                         LogWrapper.d(TAG, "resolverRunnable: try to take QUEUE item");
-                        // The flag is set before take() so only one resolve is ever outstanding.
-                        // Every exit of the resolve listener must clear it, or this loop never
-                        // takes another item.
-                        resolveInProgress = true;
+                        // The flag is set once an item is taken so only one resolve is ever
+                        // outstanding, and an interrupted take() leaves it clear. Every exit of
+                        // the resolve listener must clear it, or this loop never takes another item.
                         // this IS blocking
                         final NsdServiceInfo serviceInfo = requestsQueue.take();
+                        resolveInProgress = true;
                         LogWrapper.d(TAG, "resolverRunnable: request NSD service resolution");
                         mNsdManager.resolveService(serviceInfo, nsdManagerResolveListener);
                     }
@@ -88,6 +88,7 @@ final class WifiScannerNsd implements WifiScannerWorkerInterface {
     };
     private WifiManager.MulticastLock multicastLock;
     private HashMap<String, Identity> foundDevices;
+    private final HashMap<String, String> foundServiceIps = new HashMap<>();
     private final NsdManager.DiscoveryListener mNsdDiscoveryListener = new NsdManager.DiscoveryListener() {
         @Override
         public void onDiscoveryStarted(String s) {
@@ -126,11 +127,14 @@ final class WifiScannerNsd implements WifiScannerWorkerInterface {
             LogWrapper.d(TAG, "onServiceLost(), serviceInfo=" + serviceInfo);
             String serviceId = generateServiceId(serviceInfo);
             LogWrapper.d(TAG, "onServiceLost(), serviceId=" + serviceId);
-            if (serviceInfo.getHost() == null || serviceInfo.getHost().getHostAddress() == null) {
-                LogWrapper.e(TAG, "onServiceLost(), host or hostAddress are null, unable to continue");
-                return;
+            String foundIpAddress = foundServiceIps.remove(serviceId);
+            if (foundIpAddress == null) {
+                if (serviceInfo.getHost() == null || serviceInfo.getHost().getHostAddress() == null) {
+                    LogWrapper.e(TAG, "onServiceLost(), host or hostAddress are null, unable to continue");
+                    return;
+                }
+                foundIpAddress = serviceInfo.getHost().getHostAddress();
             }
-            String foundIpAddress = serviceInfo.getHost().getHostAddress();
 
             // foundDevices is keyed by the IPv4 string stored on resolve. A lost service whose
             // host address differs from that key reports nothing.
@@ -146,7 +150,11 @@ final class WifiScannerNsd implements WifiScannerWorkerInterface {
         @Override
         public void onStartDiscoveryFailed(String serviceType, int errorCode) {
             LogWrapper.e(TAG, "onStartDiscoveryFailed(), serviceType:" + serviceType + ", error:" + errorCode);
-            mNsdManager.stopServiceDiscovery(this);
+            try {
+                mNsdManager.stopServiceDiscovery(this);
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
             mDiscoveryCallback.onDiscoveryError(INTERFACE_TYPE, ExceptionErrorCategory.getInstance().createErrorCode("onStartDiscoveryFailed(), error:" + errorCode));
             freeMulticastLock();
         }
@@ -196,8 +204,8 @@ final class WifiScannerNsd implements WifiScannerWorkerInterface {
                         LogWrapper.d(TAG, "onResolveFailed(), FAILURE_ALREADY_ACTIVE retry=" + serviceResolveRetryCount);
                         serviceResolveRetryCount++;
                         // First failure: wait 500 ms and queue the service again. Second failure:
-                        // restart the resolver thread and listener, which also sets the counter
-                        // back to 0, then queue it again. A count above 2 reports INTERNAL_ERROR
+                        // restart the resolver thread and listener, keeping the counter at 2,
+                        // then queue it again. A count above 2 reports INTERNAL_ERROR
                         // and stops discovery.
                         if (serviceResolveRetryCount == 1) {
                             LogWrapper.d(TAG, "Failure for the first time, retrying...");
@@ -210,6 +218,7 @@ final class WifiScannerNsd implements WifiScannerWorkerInterface {
                             stopServiceResolver();
                             internalSleep(400);
                             startServiceResolver();
+                            serviceResolveRetryCount = 2;
                             internalSleep(400);
                             LogWrapper.d(TAG, "Putting item to QUEUE again (size=" + requestsQueue.size() + "), serviceId=" + serviceId);
                             requestsQueue.offer(serviceInfo);
@@ -300,6 +309,7 @@ final class WifiScannerNsd implements WifiScannerWorkerInterface {
                 Identity identity = new Identity(INTERFACE_TYPE, CameraType.GENERIC, serviceName +"@"+ cameraIpv4, ipSettings);
                 LogWrapper.d(TAG, "onServiceResolved(), adding found Identity:" + identity);
                 foundDevices.put(cameraIpv4, identity);
+                foundServiceIps.put(serviceId, cameraIpv4);
                 mDiscoveryCallback.onCameraFound(new DiscoveredCamera(identity));
                 printFoundDevices();
 
@@ -348,8 +358,8 @@ final class WifiScannerNsd implements WifiScannerWorkerInterface {
     }
 
     /**
-     * A fresh listener and a zeroed retry count come with every start, including the restart after
-     * a second resolve failure.
+     * A fresh listener and a zeroed retry count come with every start; the restart after a second
+     * resolve failure sets the count back afterwards.
      */
     private void startServiceResolver() {
         LogWrapper.d(TAG, ">> startServiceResolver()");
@@ -381,6 +391,7 @@ final class WifiScannerNsd implements WifiScannerWorkerInterface {
         acquireMulticastLock();
         discoveryActive = true;
         foundDevices.clear();
+        foundServiceIps.clear();
         // Results arrive asynchronously through mNsdDiscoveryListener. Resolution begins in
         // onDiscoveryStarted().
         mNsdManager.discoverServices(SERVICE_TYPE, NsdManager.PROTOCOL_DNS_SD, mNsdDiscoveryListener);
