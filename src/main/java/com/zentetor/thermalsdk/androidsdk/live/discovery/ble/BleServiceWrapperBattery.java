@@ -29,6 +29,7 @@ final class BleServiceWrapperBattery implements BleServiceWrapper {
         this.bluetoothGatt = bluetoothGatt;
         this.gattService = gattService;
         pendingRequests = new LinkedList<>();
+        pendingRequests.add(ServerProfile.F1_WIRELESS_BATTERY_CHARACTERISTIC_UUID);
     }
 
     @Override
