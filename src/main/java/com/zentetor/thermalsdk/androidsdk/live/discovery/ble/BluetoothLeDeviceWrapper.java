@@ -225,6 +225,7 @@ import java.util.Set;
             bluetoothGatt.disconnect();
             bluetoothGatt.close();
             bluetoothGatt = null;
+            availableServices.clear();
         }
     }
 }
