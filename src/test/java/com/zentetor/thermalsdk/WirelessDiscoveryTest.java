@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowBluetoothLeScanner;
 public class WirelessDiscoveryTest {
 
     private final List<DiscoveredCamera> found = new ArrayList<>();
+    private final List<ErrorCode> errors = new ArrayList<>();
 
     @Before
     public void startBluetoothDiscovery() throws Exception {
@@ -71,6 +72,9 @@ public class WirelessDiscoveryTest {
 
             @Override
             public void onDiscoveryError(CommunicationInterface communicationInterface, ErrorCode errorCode) {
+                synchronized (errors) {
+                    errors.add(errorCode);
+                }
             }
 
             @Override
@@ -139,6 +143,18 @@ public class WirelessDiscoveryTest {
 
         synchronized (found) {
             assertEquals(0, found.size());
+        }
+    }
+
+    @Test
+    public void aBluetoothScanThatFailsIsReported() throws Exception {
+        assertFalse("the Bluetooth scan runs", scanner().getScanCallbacks().isEmpty());
+        for (ScanCallback callback : new ArrayList<>(scanner().getScanCallbacks())) {
+            callback.onScanFailed(ScanCallback.SCAN_FAILED_INTERNAL_ERROR);
+        }
+
+        synchronized (errors) {
+            assertEquals(1, errors.size());
         }
     }
 }

@@ -62,11 +62,17 @@ final class DiscoveryWorkerBluetoothLe {
             ThermalLog.e(TAG, "onScanFailed(): errCode=" + errCode + ", errMsg=" + bleDiscoveryError.getMessage());
             // Clears the flag set in startDiscovery(), so a later start is not rejected as already
             // in progress. No finished event is sent from here.
-            isScanning = false;
+            synchronized (DiscoveryWorkerBluetoothLe.this) {
+                isScanning = false;
+                if (discoveryStopTimer != null) {
+                    discoveryStopTimer.cancel();
+                }
+            }
+            onBleDiscoveryEventListener.onBleDiscoveryError(bleDiscoveryError);
         }
     };
     private Timer discoveryStopTimer;
-    private boolean isScanning;
+    private volatile boolean isScanning;
 
     public DiscoveryWorkerBluetoothLe(OnBleDiscoveryEventListener onBleDiscoveryEventListener) {
         this.onBleDiscoveryEventListener = onBleDiscoveryEventListener;
@@ -87,8 +93,13 @@ final class DiscoveryWorkerBluetoothLe {
     }
 
     @SuppressLint("MissingPermission")
-    public void startDiscovery(long discoveryPeriodMs) {
+    public synchronized void startDiscovery(long discoveryPeriodMs) {
         ThermalLog.d(TAG, "startDiscovery(): timeout = " + discoveryPeriodMs);
+
+        if (bluetoothAdapter == null) {
+            onBleDiscoveryEventListener.onBleDiscoveryError(new BleException(BleExceptionType.BLUETOOTH_NOT_SUPPORTED, "Bluetooth is not supported on this device."));
+            return;
+        }
 
         if (!isBluetoothEnabled()) {
             onBleDiscoveryEventListener.onBleDiscoveryError(new BleException(BleExceptionType.BLUETOOTH_TURNED_OFF, "Must enable Bluetooth to discover devices."));
@@ -132,7 +143,7 @@ final class DiscoveryWorkerBluetoothLe {
     }
 
     @SuppressLint("MissingPermission")
-    public void stopDiscovery() {
+    public synchronized void stopDiscovery() {
         ThermalLog.d(TAG, "stopDiscovery()");
 
         // The scanner is null while Bluetooth is off, so in that case only the flag, timer and
