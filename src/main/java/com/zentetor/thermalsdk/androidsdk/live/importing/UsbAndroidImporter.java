@@ -92,6 +92,7 @@ class UsbAndroidImporter implements Importer {
 
     @Override
     public void importFile(@NotNull FileReference fileReference, @NotNull OnReceived<byte[]> onReceived, @NotNull OnError onError, @NotNull ProgressCallback callback) {
+        cancelled = false;
         if (!ensureStorageReady()) {
             onError.onError(ImportErrorCategory.createErrorCode(ImportErrorCategory.Errc.MASS_STORAGE_NOT_READY));
             return;
@@ -144,6 +145,7 @@ class UsbAndroidImporter implements Importer {
 
     @Override
     public void importFile(@NotNull FileReference fileReference, @NotNull String destPath, @NotNull CollisionOption collisionOption, @NotNull OnCompletion onCompletion, @NotNull OnError onError, @NotNull ProgressCallback callback) {
+        cancelled = false;
         if (!ensureStorageReady()) {
             onError.onError(ImportErrorCategory.createErrorCode(ImportErrorCategory.Errc.MASS_STORAGE_NOT_READY));
             return;
@@ -156,19 +158,27 @@ class UsbAndroidImporter implements Importer {
             File destFile = new File(destPath, sourceFile.getName());
             ByteBuffer buffer = ByteBuffer.allocate(BUFFER_SIZE);
             FileOutputStream stream = new FileOutputStream(destFile);
-            final long fileLen = sourceFile.getLength();
-            for (long offset = 0; offset < fileLen; offset += buffer.limit()) {
-                //check if the import was cancelled
-                if (cancelled) {
-                    return;
+            boolean completed = false;
+            try {
+                final long fileLen = sourceFile.getLength();
+                for (long offset = 0; offset < fileLen; offset += buffer.limit()) {
+                    //check if the import was cancelled
+                    if (cancelled) {
+                        return;
+                    }
+                    int toRead = (int) Math.min(buffer.capacity(), (fileLen - offset));
+                    buffer.limit(toRead);
+                    sourceFile.read(offset, buffer);
+                    stream.write(buffer.array(), 0, buffer.limit());
+                    buffer.clear();
                 }
-                int toRead = (int) Math.min(buffer.capacity(), (fileLen - offset));
-                buffer.limit(toRead);
-                sourceFile.read(offset, buffer);
-                stream.write(buffer.array(), 0, buffer.limit());
-                buffer.clear();
+                completed = true;
+            } finally {
+                stream.close();
+                if (!completed) {
+                    destFile.delete();
+                }
             }
-            stream.close();
             onCompletion.onCompletion();
         } catch (FileNotFoundException exc) {
             if(!cancelled){
@@ -188,8 +198,10 @@ class UsbAndroidImporter implements Importer {
 
     @Override
     public void importFiles(@NotNull List<FileReference> fileReferences, @NotNull String destPath, @NotNull CollisionOption collisionOption, @NotNull OnFileCompletion onCompletion, @NotNull OnFileError onError, @NotNull ProgressCallback callback) {
+        cancelled = false;
         if (!ensureStorageReady()) {
             onError.onFileError(null, ImportErrorCategory.createErrorCode(ImportErrorCategory.Errc.MASS_STORAGE_NOT_READY));
+            return;
         }
         for (FileReference fileReference : fileReferences) {
             // The flag is checked between files, so a file already in progress still finishes its
@@ -233,6 +245,7 @@ class UsbAndroidImporter implements Importer {
             // Already initialized
             return true;
         }
+        mLastException = null;
         prepareMassStorage(mContext);
         // Ready only when setup recorded no exception and a DCIM folder was found.
         return mLastException == null && mMassStorageImagesRoot != null;
@@ -283,7 +296,7 @@ class UsbAndroidImporter implements Importer {
                 }
 
                 final boolean isJpeg = FileChecker.isJpegFile(fileName);
-                if ((hidden && FileChecker.isHiddenFile(fileName) && isJpeg) || isJpeg) {
+                if (isJpeg && (hidden || !FileChecker.isHiddenFile(fileName))) {
                     FileReference fileReference = new FileReference(currentPath.getLocation(), filePath);
                     FileInfo fileInfo = new FileInfo(fileName, fileReference, LocalDateTime.of(file.lastModified()), file.getLength());
 
@@ -336,7 +349,7 @@ class UsbAndroidImporter implements Importer {
             for (UsbFile file : dir.listFiles()) {
                 printFileInfo(file);
                 final boolean isFolder = file.isDirectory();
-                if ((hidden && FileChecker.isHiddenFile(file.getName()) && isFolder) || isFolder) {
+                if (isFolder && (hidden || !FileChecker.isHiddenFile(file.getName()))) {
                     String fileName = file.getName();
                     FolderReference folderReference = new FolderReference(currentPath.getLocation(), joinPaths(currentPath.getPath(), fileName));
                     FolderInfo folderInfo = new FolderInfo(fileName, folderReference, LocalDateTime.of(file.lastModified()));
@@ -394,7 +407,11 @@ class UsbAndroidImporter implements Importer {
         if (filePath.isEmpty()) {
             return mMassStorageImagesRoot;
         }
-        return mMassStorageImagesRoot.search(filePath);
+        UsbFile found = mMassStorageImagesRoot.search(filePath);
+        if (found == null) {
+            throw new FileNotFoundException();
+        }
+        return found;
     }
 
 
@@ -435,7 +452,7 @@ class UsbAndroidImporter implements Importer {
 
     /**
      * Each failing step records mLastException and returns, leaving the images root null. If no
-     * DCIM folder exists at the file-system root, nothing is recorded and the root stays null.
+     * DCIM folder exists at the file-system root, that is recorded too and the root stays null.
      */
     private void prepareMassStorage(Context context) {
         ThermalLog.d(TAG, ">> prepareMassStorage()");
@@ -491,6 +508,7 @@ class UsbAndroidImporter implements Importer {
             if (massStorageDevice.getPartitions().size() == 0) {
                 mLastException = new IOException("No supported file system.");
                 ThermalLog.e(TAG, "Exception while preparing mass storage: " + mLastException.getMessage());
+                massStorageDevice.close();
                 return;
             }
 
@@ -499,6 +517,7 @@ class UsbAndroidImporter implements Importer {
             if (currentFs == null) {
                 mLastException = new IOException("Unable to read the camera file system.");
                 ThermalLog.e(TAG, "Exception while preparing mass storage: " + mLastException.getMessage());
+                massStorageDevice.close();
                 return;
             }
 
@@ -521,6 +540,12 @@ class UsbAndroidImporter implements Importer {
                 mLastException = new IOException("Unable to list files on ROOT.");
                 ThermalLog.e(TAG, "Exception while preparing mass storage: " + mLastException.getMessage());
                 e.printStackTrace();
+            }
+            if (mMassStorageImagesRoot == null) {
+                if (mLastException == null) {
+                    mLastException = new IOException("No DCIM folder found on the device.");
+                }
+                massStorageDevice.close();
             }
 
         } else {
