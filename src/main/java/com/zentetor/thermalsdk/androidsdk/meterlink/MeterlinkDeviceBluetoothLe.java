@@ -19,7 +19,9 @@ import com.zentetor.thermalsdk.meterlink.MeterlinkException;
 import com.zentetor.thermalsdk.meterlink.MeterlinkExceptionType;
 import com.zentetor.thermalsdk.meterlink.OnMeterlinkTransferEventListener;
 
+import java.util.LinkedList;
 import java.util.List;
+import java.util.Queue;
 import java.util.UUID;
 
 /**
@@ -30,6 +32,7 @@ public class MeterlinkDeviceBluetoothLe extends AbstractMeterlinkDevice implemen
 	private static final String TAG = MeterlinkDeviceBluetoothLe.class.getSimpleName();
 	private Context mContext;
 	private BluetoothGatt mBluetoothGatt;
+	private final Queue<BluetoothGattCharacteristic> mPendingReads = new LinkedList<>();
 
 	private static final int BLE_MTU_CHUNK_SIZE = 67;
 
@@ -143,7 +146,7 @@ public class MeterlinkDeviceBluetoothLe extends AbstractMeterlinkDevice implemen
 
 				@Override
 				public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
-					if (characteristic.getUuid().toString().equalsIgnoreCase("E9A8B8C1-B91E-10A1-5241-C4D951378343")) {
+					if (status == BluetoothGatt.GATT_SUCCESS && characteristic.getUuid().toString().equalsIgnoreCase("E9A8B8C1-B91E-10A1-5241-C4D951378343")) {
 						ThermalLog.d(TAG, "onCharacteristicRead -> parseFrame() in native layer");
 						byte[] valueBytes = characteristic.getValue();
 						ThermalLog.d(TAG, ThermalLog.bytesToHex(valueBytes));
@@ -154,6 +157,12 @@ public class MeterlinkDeviceBluetoothLe extends AbstractMeterlinkDevice implemen
 							mMeterlinkRawPacketListener.onPacketReceived(valueBytes);
 						}
 					}
+					readNextCharacteristic();
+				}
+
+				@Override
+				public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+					readNextCharacteristic();
 				}
 
 				@Override
@@ -229,6 +238,8 @@ public class MeterlinkDeviceBluetoothLe extends AbstractMeterlinkDevice implemen
 	private void handleBleGattService(BluetoothGattService service) {
 		ThermalLog.d(TAG, "handleBleGattService(): "+service.getUuid());
 		List<BluetoothGattCharacteristic> characteristics = service.getCharacteristics();
+		mPendingReads.clear();
+		boolean writing = false;
 		if (characteristics != null) {
 			ThermalLog.d(TAG, "found Characteristics: " + characteristics.size());
 			for (BluetoothGattCharacteristic characteristic : characteristics) {
@@ -241,17 +252,29 @@ public class MeterlinkDeviceBluetoothLe extends AbstractMeterlinkDevice implemen
 						mBluetoothGatt.setCharacteristicNotification(characteristic, true);
 						BluetoothGattDescriptor descriptor = characteristic.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
 						descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-						mBluetoothGatt.writeDescriptor(descriptor);
+						writing = mBluetoothGatt.writeDescriptor(descriptor);
 					}
 				}
-				// Every characteristic in the service is read, not only the data one. Only reads
-				// of the data UUID reach parseFrame.
-				mBluetoothGatt.readCharacteristic(characteristic);
+				// Every characteristic in the service is read, one at a time, not only the data
+				// one. Only reads of the data UUID reach parseFrame.
+				mPendingReads.add(characteristic);
+			}
+			if (!writing) {
+				readNextCharacteristic();
 			}
 		} else {
 			ThermalLog.d(TAG, "Could not read GATT Service Characteristics.");
 			mOnMeterlinkTransferEventListener.onConnectionError(
 				new MeterlinkException(MeterlinkExceptionType.BLE_SERVICE_ERROR, "Could not read GATT Service Characteristics."));
+		}
+	}
+
+	private void readNextCharacteristic() {
+		BluetoothGattCharacteristic next;
+		while (mBluetoothGatt != null && (next = mPendingReads.poll()) != null) {
+			if (mBluetoothGatt.readCharacteristic(next)) {
+				return;
+			}
 		}
 	}
 
