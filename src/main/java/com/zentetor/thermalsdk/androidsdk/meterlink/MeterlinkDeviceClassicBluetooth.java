@@ -26,7 +26,7 @@ public class MeterlinkDeviceClassicBluetooth extends AbstractMeterlinkDevice imp
 	private static final String TAG = MeterlinkDeviceClassicBluetooth.class.getSimpleName();
 	private static final UUID SP_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"); // UUID for Classic Bluetooth
 	private BluetoothSocket mSocket;
-	private boolean mDisconnect;
+	private volatile boolean mDisconnect;
 
 	public MeterlinkDeviceClassicBluetooth(FlirBluetoothDevice device) {
 		super(device, StoreManagerAndroid.getInstance());
