@@ -156,8 +156,8 @@ public final class MeterlinkManager {
      * Will start bluetooth le discovery.
      */
     private void startBleDiscovery(OnMeterlinkDiscoveryEventListener onMeterlinkDiscoveryEventListener) {
-        // The worker is built on first use and keeps the listener passed at that time. Later calls
-        // only restart it with that same listener.
+        // The worker is built on first use after each mode change and keeps the listener passed at
+        // that time. Later calls in the same mode only restart it with that same listener.
         if (mDiscoveryWorkerBluetoothLe == null) {
             mDiscoveryWorkerBluetoothLe = new DiscoveryWorkerBluetoothLe(mContext, onMeterlinkDiscoveryEventListener, mBluetoothAdapter);
         }
@@ -168,7 +168,8 @@ public final class MeterlinkManager {
      * Will start classic bluetooth discovery.
      */
     private void startClassicBtDiscovery(OnMeterlinkDiscoveryEventListener onMeterlinkDiscoveryEventListener) {
-        // As with the BLE worker, the listener given on first use is kept for all later starts.
+        // As with the BLE worker, the listener given on first use is kept for all later starts in
+        // the same mode.
         if (mDiscoveryWorkerClassicBluetooth == null) {
             mDiscoveryWorkerClassicBluetooth = new DiscoveryWorkerClassicBluetooth(mContext, onMeterlinkDiscoveryEventListener, mBluetoothAdapter);
         }
@@ -205,6 +206,10 @@ public final class MeterlinkManager {
 
         if (isDiscovering()) {
             throw new IllegalStateException("Can't set discovery mode while discovery is in progress!");
+        }
+        if (discoveryMode != mDiscoveryMode) {
+            mDiscoveryWorkerBluetoothLe = null;
+            mDiscoveryWorkerClassicBluetooth = null;
         }
         mDiscoveryMode = discoveryMode;
     }
