@@ -1,7 +1,5 @@
 package com.zentetor.thermalsdk.image;
 
-import java.util.Objects;
-
 /**
  * Settings for ADE color distribution. Equality covers all eleven fields and requires exactly the
  * same class.
@@ -81,12 +79,10 @@ public class AdeSettings extends ColorDistributionSettings {
 
     @Override
     public int hashCode() {
-        // Any field added to this class must also be added here, to equals, to the private
-        // constructor and to toString.
-        return Objects.hash(alphaNoise, betaLf,
-                betaHf, betaMix, hpBlendingAmount,
-                lowLimit, highLimit, headRoom,
-                footRoom, gain, linearMix);
+        // Every field is a float that equals matches within a tolerance, so none can take part
+        // in the hash. Any field added to this class must also be added to equals, to the
+        // private constructor and to toString.
+        return 0;
     }
 
     @Override

@@ -80,7 +80,8 @@ public class DdeSettings extends ColorDistributionSettings {
 
   @Override
   public int hashCode() {
-    return Objects.hash(plateauHistogramEqSettings, detailToBackground, smoothingFactor, detailHeadroom);
+    // Float fields are matched with a tolerance in equals, so they are left out of the hash.
+    return Objects.hash(plateauHistogramEqSettings);
   }
 
   @Override

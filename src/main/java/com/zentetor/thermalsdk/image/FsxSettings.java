@@ -51,7 +51,7 @@ public class FsxSettings extends ColorDistributionSettings {
 
   @Override
   public int hashCode() {
-    return Objects.hash(sigmaR, alpha);
+    return Objects.hash(alpha);
   }
 
   @Override

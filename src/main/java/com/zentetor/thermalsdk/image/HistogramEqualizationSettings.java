@@ -87,7 +87,7 @@ public class HistogramEqualizationSettings extends ColorDistributionSettings {
 
   @Override
   public int hashCode() {
-    return Objects.hash(linearPercent, plateauTruncation, tailPercent, histogramDf, scaleDf, modifierMode);
+    return Objects.hash(plateauTruncation, modifierMode);
   }
 
   @Override

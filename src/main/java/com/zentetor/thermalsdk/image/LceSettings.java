@@ -69,9 +69,9 @@ public class LceSettings extends ColorDistributionSettings {
 
     @Override
     public int hashCode() {
-        // The floats are boxed to Float, whose hash comes from the value's bits. The plateau
-        // settings contribute through their own hashCode, and null is handled.
-        return Objects.hash(plateauHistogramEqSettings, detailToBackground, smoothingFactor, detailHeadroom, contrast);
+        // The floats are matched with a tolerance in equals, so they are left out of the hash. The
+        // plateau settings contribute through their own hashCode, and null is handled.
+        return Objects.hash(plateauHistogramEqSettings, contrast);
     }
 
     @Override

@@ -1,10 +1,8 @@
 package com.zentetor.thermalsdk.image;
 
-import java.util.Objects;
-
 /**
- * All fields are public and mutable. Changing one changes equals and hashCode, so an instance used
- * as a hash key must not be modified.
+ * All fields are public and mutable. Changing one changes equals, so an instance used as a hash
+ * key must not be modified.
  */
 public class PlateauHistogramEqSettings extends ColorDistributionSettings
 {
@@ -80,8 +78,9 @@ public class PlateauHistogramEqSettings extends ColorDistributionSettings
     @Override
     public int hashCode()
     {
-        // Keep this field list the same as the one in equals.
-        return Objects.hash(maxGain, percentPerBin, linearPercent, outlierPercent, gamma);
+        // Every field is a float that equals matches within a tolerance, so none can take part
+        // in the hash.
+        return 0;
     }
 
     @Override
