@@ -78,7 +78,8 @@ public class EntropySettings extends ColorDistributionSettings {
 
   @Override
   public int hashCode() {
-    return Objects.hash(plateauHistogramEqSettings, detailToBackground, smoothingFactor, detailHeadroom);
+    // Float fields are compared within a tolerance in equals, so they cannot take part in the hash.
+    return Objects.hash(plateauHistogramEqSettings);
   }
 
   @Override
