@@ -64,7 +64,7 @@ public final class GpsInformation {
     this.mapDatum = mapDatum;
     this.satellites = satellites;
     this.timeStamp = timeStamp;
-    if (longitude >= -180. && longitude <= 180. && latitude >= -180. && latitude <= 180.) {
+    if (longitude >= -180. && longitude <= 180. && latitude >= -90. && latitude <= 90.) {
       isValid = true;
     }
   }
