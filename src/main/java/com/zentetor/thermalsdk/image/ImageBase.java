@@ -372,10 +372,11 @@ public abstract class ImageBase implements Closeable {
      * Uses atomic counter for thread safety
      */
     private void enterNativeCall() {
+        activeNativeCalls.incrementAndGet();
         if (isDestroyed) {
+            exitNativeCall();
             throw new IllegalStateException("ImageBase has been destroyed");
         }
-        activeNativeCalls.incrementAndGet();
     }
 
     /**
