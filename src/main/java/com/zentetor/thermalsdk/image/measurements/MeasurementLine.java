@@ -46,8 +46,9 @@ public class MeasurementLine extends MeasurementShapeMovable implements Measurem
      */
     @Override
     public void moveTo(Point location) throws MeasurementException, IllegalArgumentException {
-        // Only axis-aligned lines may be moved. If either endpoint cannot be read, both checks
-        // return false, so a line with unavailable ends throws IllegalArgumentException here
+        checkValid();
+        // Only axis-aligned lines may be moved. If either endpoint of a valid line cannot be read,
+        // both checks return false, so such a line throws IllegalArgumentException here
         // rather than MeasurementException. A zero-length line passes because it is both
         // horizontal and vertical.
         if (!isHorizontal() && !isVertical()) {
