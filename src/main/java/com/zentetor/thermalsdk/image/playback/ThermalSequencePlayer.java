@@ -53,10 +53,12 @@ public class ThermalSequencePlayer implements Closeable {
      */
     @Override
     public void close() {
-        // Call only once. After the first call this field is null, so a second call throws
-        // NullPointerException here. The file is closed before the native player is released.
-        thermalImageFile.close();
-        thermalImageFile = null;
+        // After the first call this field is null, so a second call does nothing.
+        // The file is closed before the native player is released.
+        if (thermalImageFile != null) {
+            thermalImageFile.close();
+            thermalImageFile = null;
+        }
         destroyNativeSequencePlayerObject();
     }
 
