@@ -42,7 +42,7 @@ abstract class AuthenticationFileStorage {
         // The path is stored before mkdir runs, so it stays set whatever mkdir returns. mkdir
         // creates only the last path element.
         AuthenticationFileStorage.fullPath = fullPath;
-        if (!AuthenticationFileStorage.fullPath.mkdir())
-            new IllegalStateException("Authentication file storage path couldn't be created, path:" + AuthenticationFileStorage.fullPath.getAbsolutePath());
+        if (!AuthenticationFileStorage.fullPath.mkdir() && !AuthenticationFileStorage.fullPath.isDirectory())
+            throw new IllegalStateException("Authentication file storage path couldn't be created, path:" + AuthenticationFileStorage.fullPath.getAbsolutePath());
     }
 }
