@@ -123,7 +123,6 @@ final class Exporter {
                 if (current == total) {
                     exportSuccess.complete(null);
                 }
-                progressCallback.progressCallback(fileReference, current, total);
             });
             try {
                 // Timeout is in seconds. If it elapses, the RuntimeException leaves the local temp
@@ -152,7 +151,6 @@ final class Exporter {
                 if (current == total) {
                     exportSuccess.complete(null);
                 }
-                progressCallback.progressCallback(fileReference, current, total);
             });
             try {
                 // On timeout or interruption the cause is wrapped in a RuntimeException.
@@ -182,7 +180,6 @@ final class Exporter {
             if (current == total) {
                 exportSuccess.complete(null);
             }
-            progressCallback.progressCallback(fileReference, current, total);
         });
         try {
             exportSuccess.get(timeout, TimeUnit.SECONDS);
