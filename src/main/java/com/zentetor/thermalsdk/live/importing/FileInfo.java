@@ -50,7 +50,7 @@ public class FileInfo
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         FileInfo fileInfo = (FileInfo) o;
-        return time == fileInfo.time &&
+        return Objects.equals(time, fileInfo.time) &&
                 size == fileInfo.size &&
                 isDirectory == fileInfo.isDirectory &&
                 Objects.equals(name, fileInfo.name) &&

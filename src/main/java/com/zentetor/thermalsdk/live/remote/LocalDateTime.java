@@ -1,6 +1,7 @@
 package com.zentetor.thermalsdk.live.remote;
 
 import java.util.Calendar;
+import java.util.Objects;
 
 /**
  * A date and time as the camera keeps it: year, month (1-12), day, hour, minute and second, with no
@@ -35,6 +36,22 @@ public class LocalDateTime
         return new LocalDateTime(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1,
                 calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.HOUR_OF_DAY),
                 calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND));
+    }
+
+    @Override
+    public boolean equals(Object o)
+    {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        LocalDateTime that = (LocalDateTime) o;
+        return year == that.year && month == that.month && day == that.day &&
+                hour == that.hour && minute == that.minute && second == that.second;
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return Objects.hash(year, month, day, hour, minute, second);
     }
 
     @Override
