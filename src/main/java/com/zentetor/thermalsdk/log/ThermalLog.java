@@ -220,7 +220,7 @@ public final class ThermalLog {
     public static void enableLogging() {
         // Without a custom Logger this sets the native level to DEBUG, not VERBOSE.
         if (logger != null) {
-            logger.logEnabled();
+            logger.setLogLevel(LogLevel.DEBUG);
         } else {
             nativeSetLogLevel(LogLevel.DEBUG);
         }
