@@ -150,6 +150,12 @@ public abstract class AbstractMeterlinkDevice {
         }
     }
 
+    @Override
+    public int hashCode() {
+        final String address = getAddress();
+        return (address == null) ? 0 : address.hashCode();
+    }
+
     public void setRawPacketListener(final MeterlinkRawPacketListener meterlinkRawPacketListener) {
         mMeterlinkRawPacketListener = meterlinkRawPacketListener;
     }
