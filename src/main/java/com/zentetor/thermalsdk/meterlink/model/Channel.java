@@ -241,7 +241,7 @@ public class Channel {
         // Folds the 64-bit pattern into an int, the same way Double.hashCode does.
         result = 31 * result + (int) (temp ^ (temp >>> 32));
         result = 31 * result + (timestamp != null ? timestamp.hashCode() : 0);
-        result = 31 * result + (precision ^ (precision >>> 32));
+        result = 31 * result + precision;
         result = 31 * result + (isDifference ? 1 : 0);
         result = 31 * result + (isValueValid ? 1 : 0);
         result = 31 * result + (isActive ? 1 : 0);
