@@ -189,8 +189,9 @@ public enum SensorQuantity {
             case RAD_FLUX:
                 return "W m^2";
             case LUM_FLUX:
-            case LUM_INTENSITY:
                 return "lm";
+            case LUM_INTENSITY:
+                return "cd";
             case ILLUMINANCE:
                 return "lx";
             case POWER_FACTOR:
