@@ -56,9 +56,12 @@ public final class FileUtils {
             File logFile = new File(filePath);
             logFile.createNewFile();
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(new FileOutputStream(logFile));
-            outputStreamWriter.write(text);
-            outputStreamWriter.flush();
-            outputStreamWriter.close();
+            try {
+                outputStreamWriter.write(text);
+                outputStreamWriter.flush();
+            } finally {
+                outputStreamWriter.close();
+            }
             return true;
         } catch (IOException e) {
             ThermalLog.e(TAG, "IOException: saveToFile() failed: " + e.toString());
@@ -75,9 +78,12 @@ public final class FileUtils {
             File logFile = new File(filePath);
             logFile.createNewFile();
             FileOutputStream outputStreamWriter = new FileOutputStream(logFile);
-            outputStreamWriter.write(bytes);
-            outputStreamWriter.flush();
-            outputStreamWriter.close();
+            try {
+                outputStreamWriter.write(bytes);
+                outputStreamWriter.flush();
+            } finally {
+                outputStreamWriter.close();
+            }
             return true;
         } catch (IOException e) {
             ThermalLog.e(TAG, "IOException: saveToFile() failed: " + e.toString());
@@ -164,7 +170,8 @@ public final class FileUtils {
                     newFileName = newFileName.substring(0, newFileName.length() - numLength) + increment;
                 }
 
-                // the same entry is checked again against the new name
+                // all entries are checked again against the new name
+                i = 0;
                 continue;
             }
             i++;
@@ -176,12 +183,13 @@ public final class FileUtils {
     private static String getDateString() {
         // The format is year_MM_dd_HH-mm-ss with zero-padded fields. Calendar.MONTH is zero-based,
         // hence the +1.
-        int year = Calendar.getInstance().get(Calendar.YEAR);
-        String month = timePadding(Calendar.getInstance().get(Calendar.MONTH) + 1);
-        String day = timePadding(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
-        String hour = timePadding(Calendar.getInstance().get(Calendar.HOUR_OF_DAY));
-        String minutes = timePadding(Calendar.getInstance().get(Calendar.MINUTE));
-        String seconds = timePadding(Calendar.getInstance().get(Calendar.SECOND));
+        Calendar now = Calendar.getInstance();
+        int year = now.get(Calendar.YEAR);
+        String month = timePadding(now.get(Calendar.MONTH) + 1);
+        String day = timePadding(now.get(Calendar.DAY_OF_MONTH));
+        String hour = timePadding(now.get(Calendar.HOUR_OF_DAY));
+        String minutes = timePadding(now.get(Calendar.MINUTE));
+        String seconds = timePadding(now.get(Calendar.SECOND));
         return year + "_" + month + "_" + day + "_" + hour + "-" + minutes + "-" + seconds;
     }
 
