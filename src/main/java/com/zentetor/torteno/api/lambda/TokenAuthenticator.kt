@@ -12,6 +12,8 @@ import okhttp3.Authenticator
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.Route
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Refresh attempts allowed without a success; the fourth attempt in a row logs out instead.
@@ -24,14 +26,16 @@ const val RETRIES_BEFORE_LOGOUT = 3
  * response.
  */
 class TokenAuthenticator(val application: Application) : Authenticator {
-    private var retryCount = 0
-    private var refreshing = false
+    private val retryCount = AtomicInteger(0)
+    private val refreshing = AtomicBoolean(false)
 
     @Throws(InterruptedException::class)
     override fun authenticate(route: Route?, response: Response): Request? {
         // A refresh runs when none is in progress, or when the failed request is the token
-        // endpoint itself.
-        if (!refreshing || response.request.url.toString().contains("/api/account/oauth2/token")) {
+        // endpoint itself. The check also claims the refresh, so two requests cannot both start
+        // one; no lock is held, since the token request may fail and come back here on another
+        // thread while this one waits for it.
+        if (!refreshing.getAndSet(true) || response.request.url.toString().contains("/api/account/oauth2/token")) {
             val sharedPreferencesService = (application as DI).getService(SharedPreferencesService::class.java)
             val lambdaApi =
                 LambdaApiRetrofit.createApiService(LambdaApiInterface::class.java, application, sharedPreferencesService)
@@ -40,16 +44,16 @@ class TokenAuthenticator(val application: Application) : Authenticator {
 
             // After the limit, logout happens only if B2C is initialized, and both fields reset so
             // a later sign-in starts fresh.
-            return if (++retryCount > RETRIES_BEFORE_LOGOUT) {
+            return if (retryCount.incrementAndGet() > RETRIES_BEFORE_LOGOUT) {
                 if (b2cService.isInitialized()) {
                     cacheService.logout()
                     b2cService.logout(true).subscribe()
                 }
-                retryCount = 0
-                refreshing = false
+                retryCount.set(0)
+                refreshing.set(false)
                 null
             } else {
-                refreshing = true
+                refreshing.set(true)
                 // authenticate must return synchronously on OkHttp's thread, so the refresh and
                 // the token exchange block here.
                 runBlocking {
@@ -57,20 +61,20 @@ class TokenAuthenticator(val application: Application) : Authenticator {
                     // Every exit clears refreshing. If it stayed set, other requests would only be
                     // resent with their old headers.
                     if (msalResponse == null) {
-                        refreshing = false
+                        refreshing.set(false)
                         null
                     } else {
                         val msalToken = msalResponse.idToken
                         if (msalToken == null) {
-                            refreshing = false
+                            refreshing.set(false)
                             null
                         } else {
                             val requestModel = LoginRequestModel(msalToken, "flirdrive", "flir_one")
                             val lambdaResponse = lambdaApi.tokenExchange(requestModel)
                             when (lambdaResponse) {
                                 is NetworkResponse.Success -> {
-                                    refreshing = false
-                                    retryCount = 0
+                                    refreshing.set(false)
+                                    retryCount.set(0)
                                     cacheService.saveLambdaLoginResponse(lambdaResponse.body as LoginResponse)
                                     // Both headers replace the failed request's values, so the
                                     // retry carries the new access and account tokens.
@@ -86,7 +90,7 @@ class TokenAuthenticator(val application: Application) : Authenticator {
                                         .build()
                                 }
                                 else -> {
-                                    refreshing = false
+                                    refreshing.set(false)
                                     null
                                 }
                             }
@@ -97,7 +101,7 @@ class TokenAuthenticator(val application: Application) : Authenticator {
         } else {
             // While another refresh is running, the request is resent unchanged until the retry
             // limit is passed.
-            return if (retryCount > RETRIES_BEFORE_LOGOUT) {
+            return if (retryCount.incrementAndGet() > RETRIES_BEFORE_LOGOUT) {
                 null
             } else response.request
         }
