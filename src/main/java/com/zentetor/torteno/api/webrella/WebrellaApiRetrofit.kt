@@ -62,14 +62,14 @@ class WebrellaApiRetrofit {
                             append(" Status code: ${statusCodeUpperStream} ")
                             append("\n")
                         }
-                        append(toString())
+                        append(errorBody.toString())
                     }
                     is WebrellaResponse500 -> {
                         errorBody.apply {
                             append("Error reason : $errorReason")
                             append("\n")
                         }
-                        append(toString())
+                        append(errorBody.toString())
                     }
                     else -> {
                         append("Unidentified error\n")
