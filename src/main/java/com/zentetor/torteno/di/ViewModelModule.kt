@@ -21,7 +21,6 @@ class ViewModelModule (application: Application) : BaseModule(application) {
      * Throws NullPointerException if requested before a factory has stored a handle.
      */
     @Provides
-    @Singleton
     fun provideCurrentSavedStateHandle(activityContextService: ActivityContextService): SavedStateHandle = activityContextService.getCurrentSavedStateHandle()!!
 
     @Provides
