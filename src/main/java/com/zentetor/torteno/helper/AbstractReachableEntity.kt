@@ -165,8 +165,8 @@ abstract class AbstractReachableEntity {
             .toObservable<Any>()
             .retryWhen(
                 RetryWithDelay(
-                    numOfUnreachableRetries!!,
-                    unreachableRetryDelayInMs!!,
+                    numOfUnreachableRetries ?: 0,
+                    unreachableRetryDelayInMs ?: repeatDelayInMs,
                     doubleDelayEachTime,
                     this::onRetry
                 )
