@@ -63,6 +63,7 @@ object GpsLocationHelper {
             // Thermal image case
 
             val mediaMetadataRetriever = MediaMetadataRetriever()
+            try {
             mediaMetadataRetriever.setDataSource(filePath)
 
             val coordinates =
@@ -107,11 +108,16 @@ object GpsLocationHelper {
             else {
                 return null
             }
+            } finally {
+                mediaMetadataRetriever.release()
+            }
         }
         else {
             if (ei.getAttribute(ExifInterface.TAG_GPS_LATITUDE) != null && ei.getAttribute(ExifInterface.TAG_GPS_LONGITUDE) != null) {
-                lat = ei.getAttribute(ExifInterface.TAG_GPS_LATITUDE)!!.toDouble()
-                lon = ei.getAttribute(ExifInterface.TAG_GPS_LONGITUDE)!!.toDouble()
+                val latLong = FloatArray(2)
+                if (!ei.getLatLong(latLong)) return null
+                lat = latLong[0].toDouble()
+                lon = latLong[1].toDouble()
                 result.latitude = lat
                 result.longitude = lon
             } else
