@@ -23,7 +23,7 @@ class ActivityContextProvider : ActivityContextService {
 
         private fun notifyActivityListeners(listeners : LinkedHashSet<ActivityContextService.ActivityNotifier>, activity : AppCompatActivity) {
 
-            listeners.forEach { listener->
+            listeners.toList().forEach { listener->
                 try {
                     listener.onActivityAvailable(activity)
                 } catch (e : Exception) {
@@ -88,9 +88,10 @@ class ActivityContextProvider : ActivityContextService {
         }
 
         activityReference?.get()?.let {
-            notifyActivityListeners(oneShotListeners, it)
-            oneShotListeners.clear()
-            notifyActivityListeners(notifyListeners, it)
+            if (unregisterOnNotify) {
+                oneShotListeners.remove(notifyListener)
+            }
+            notifyActivityListeners(linkedSetOf(notifyListener), it)
         }
     }
 
@@ -103,7 +104,9 @@ class ActivityContextProvider : ActivityContextService {
 
     override fun waitForActivity(timeoutInMs: Long): Single<AppCompatActivity> {
         return Single.create<AppCompatActivity> { emitter ->
-            notifyWhenAvailable(WaitForActivityNotifier(emitter), true)
+            val notifier = WaitForActivityNotifier(emitter)
+            emitter.setCancellable { unregisterFromNotification(notifier) }
+            notifyWhenAvailable(notifier, true)
         }.timeout(timeoutInMs, TimeUnit.MILLISECONDS)
     }
 }
