@@ -77,6 +77,8 @@ class CameraRemoteHardwareControlProvider(val application: Application) : Camera
                     sslSocket?.startHandshake()
                 } catch (e: Exception) {
                     Log.e(TAG, "Fail ssl connection: ${e.message} ")
+                    sslSocket?.close()
+                    sslSocket = null
                 }
             }
         } else {
@@ -106,7 +108,7 @@ class CameraRemoteHardwareControlProvider(val application: Application) : Camera
 
     @Throws(IOException::class)
     override suspend fun send(remoteCommand: RemoteHardwareCommand) {
-        if (isSocketConnected().not()) {
+        if (isConnected().not()) {
             Log.e(TAG, "send(): has no connection")
         }
 
