@@ -4,6 +4,7 @@ import android.app.Application
 import android.net.nsd.NsdManager
 import android.net.nsd.NsdServiceInfo
 import android.util.Log
+import java.util.Collections
 import com.zentetor.torteno.helper.NsdResolveListener
 import com.zentetor.torteno.service.DeviceRemoteControlConfig
 import com.zentetor.torteno.service.NetworkDiscoveryRemoteControlService
@@ -32,7 +33,7 @@ class NetworkDiscoveryRemoteControlProvider(val application: Application): Netwo
     /**
      * Keyed by service name so the delayed retry can look up the latest info for that name.
      */
-    private val discoveredServices = mutableMapOf<String, NsdServiceInfo>()
+    private val discoveredServices = Collections.synchronizedMap(mutableMapOf<String, NsdServiceInfo>())
 
     /**
      * discoveryListener listen for network discovery service updates.
@@ -118,7 +119,7 @@ class NetworkDiscoveryRemoteControlProvider(val application: Application): Netwo
                 port = nsdServiceInfo.port,
                 sslPort = txtRecords["sslport"]?.let {
                     txtRecords["sslport"] = it
-                    it.toInt()
+                    it.toIntOrNull()
                 } ?: 0,
                 firewallOn = txtRecords["enabled"] == "false",
                 cameraRemCtlVersion = txtRecords["version"] ?: ""
