@@ -34,9 +34,9 @@ class NotificationProvider(private val context: Context) : NotificationService {
 
     override fun updateImportNotification(maxValue: Int, progressValue: Int, contentText: String) {
         // A null binder means the service is not connected yet or was disconnected. Such a call
-        // starts and binds the service, and the callback runs this method again once the binder is
-        // set.
-        if (binder == null) {
+        // starts and binds the service unless a binding is already pending, and the callback runs
+        // this method again once the binder is set.
+        if (binder == null && serviceConnection == null) {
             val intent = Intent(context, NotificationNativeService::class.java)
             intent.putExtra("totalFiles", maxValue)
             ContextCompat.startForegroundService(context, intent)
