@@ -38,7 +38,7 @@ class ReportProvider(
         val file = File(path.path, "FlirToolsPdfReport.pdf")
 
         try {
-            flirPdfDocument.writeTo(FileOutputStream(file))
+            FileOutputStream(file).use { flirPdfDocument.writeTo(it) }
 
         } catch (e: IOException) {
             e.printStackTrace()
