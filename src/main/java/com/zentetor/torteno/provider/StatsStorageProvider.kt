@@ -105,7 +105,7 @@ abstract class StatsStorageProvider : RoomDatabase(), StatsStorageService {
                 }
                 StatsDateScope.WEEKLY -> {
                     if(statsEvent.serialImportant){
-                        val found = statsEntryDao().getByYearWeekKey(statsUtilService.createYearWeek(), statsEvent.toKey())
+                        val found = statsEntryDao().getByYearWeekKeyEmptyTag(statsUtilService.createYearWeek(), statsEvent.toKey())
                         if (found != null){
                             listOf(found)
                         } else{

@@ -2,7 +2,9 @@ package com.zentetor.torteno.provider
 
 import com.zentetor.torteno.service.CameraIdentifier
 import com.zentetor.torteno.service.StatsCollectorService
+import com.zentetor.torteno.service.StatsDateScope
 import com.zentetor.torteno.service.StatsEvent
+import com.zentetor.torteno.service.StatsUtilService
 import com.zentetor.torteno.service.StatsValueService
 import com.zentetor.welrera.app.ForegroundApplication
 import org.junit.After
@@ -41,5 +43,17 @@ class StatsStorageTest {
         val storage = app.getService(StatsStorageProvider::class.java)
         assertEquals(1, storage.statsEntryDao().getByKey(StatsEvent.APP_CRASHED.toKey(), CameraIdentifier.GEN2_USB_MICRO.serialPrefix).size)
         assertEquals(2, storage.dump().size)
+    }
+
+    @Test
+    fun theWeeksCountWithoutACameraIsTheUntaggedRow() {
+        val collector = app.getService(StatsCollectorService::class.java)
+        collector.registerEvent(StatsEvent.APP_CRASHED, CameraIdentifier.GEN2_USB_MICRO)
+        collector.registerEvent(StatsEvent.APP_CRASHED)
+        collector.registerEvent(StatsEvent.APP_CRASHED)
+
+        val storage = app.getService(StatsStorageProvider::class.java)
+        val found = storage.find(app.getService(StatsUtilService::class.java), StatsDateScope.WEEKLY, StatsEvent.APP_CRASHED)
+        assertEquals(listOf(2L), found.map { it.counter })
     }
 }
