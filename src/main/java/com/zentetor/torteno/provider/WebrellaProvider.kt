@@ -58,7 +58,6 @@ class WebrellaProvider @Inject constructor(
         val ssoIdToken = retrieveDevelopSsoIdToken()
         return if (ssoIdToken != null) {
             loginToWebrella(ssoIdToken)
-                .doOnError { hideBusyState() }
         } else {
             Observable.just(false)
         }
