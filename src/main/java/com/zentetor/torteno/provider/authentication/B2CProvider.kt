@@ -292,11 +292,11 @@ class B2CProvider @Inject constructor(
         return msalService.loginAccountExists().flatMap { b ->
 
             if (b) {
-                // An existing account gets the LOGIN flow, and none gets PASSWORD_RESET. The call
+                // An existing account and a new user both get the LOGIN flow. The call
                 // throws if init did not load a config.
                 msalService.promptLogin(LoginFlowType.LOGIN, msalConfig!!.getScopes())
             } else {
-                msalService.promptLogin(LoginFlowType.PASSWORD_RESET, msalConfig!!.getScopes())
+                msalService.promptLogin(LoginFlowType.LOGIN, msalConfig!!.getScopes())
             }
         }
             .flatMap { optional ->
@@ -439,6 +439,12 @@ class B2CProvider @Inject constructor(
                 else -> Observable.just(None)
             }
         }
+            .doOnComplete {
+                busySpinner?.hideBusyState()
+            }
+            .doOnError {
+                busySpinner?.hideBusyState()
+            }
     }
 
     override fun setCurrentActivity(activity: AppCompatActivity) {
