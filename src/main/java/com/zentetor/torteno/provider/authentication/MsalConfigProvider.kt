@@ -30,8 +30,8 @@ class MsalConfigProvider @Inject constructor(private val resourceService: Resour
 
         @Suppress("UNCHECKED_CAST")
         val config = Gson().fromJson(file, Map::class.java) as Map<String,Any>
-        // Errors are collected rather than returned early, so the listener gets every problem in
-        // one call.
+        // Errors are collected rather than returned early, so the listener gets every problem of
+        // these checks in one call.
         val validationErrors = ArrayList<ValidationError>()
         val validTags = VALID_TAGS.split("|")
 
@@ -113,6 +113,23 @@ class MsalConfigProvider @Inject constructor(private val resourceService: Resour
 
         @Suppress("UNCHECKED_CAST")
         val authorities = config[AUTHORITIES_KEY] as List<Map<String, *>>
+
+        // A file that passed the checks above can still lack a node that is read below; that is
+        // reported as a validation error instead of failing on the missing node.
+        for (requiredTag in listOf(LOGIN_OR_SIGNUP_TAG, EDIT_TAG, RESET_PASSWORD_TAG, SIGNUP_TAG)) {
+            if (authorities.none { node -> node[TAG_KEY] == requiredTag }) {
+                validationErrors.add(
+                    ValidationError(
+                        "Tag $requiredTag is missing from msal config file.",
+                        "You need to add an authorities node with tag $requiredTag to the MSAL config file."
+                    )
+                )
+            }
+        }
+        if (validationErrors.isNotEmpty()) {
+            validationErrorListener.onValidationError(validationErrors)
+            return null
+        }
 
         // Only the first node with a given tag is used; later nodes with the same tag are ignored.
         val loginNode = authorities.firstOrNull { node -> node[TAG_KEY] == LOGIN_OR_SIGNUP_TAG  } as Map<*, *>
