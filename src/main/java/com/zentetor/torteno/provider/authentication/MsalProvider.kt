@@ -367,7 +367,8 @@ class MsalProvider @Inject constructor(
 
             // ROOT locale keeps the lowercasing independent of the device language. A null
             // msalConfig makes the right side null, so nothing matches.
-            return@firstOrNull claims["acr"] as String == msalConfig?.loginAuthorityName?.lowercase(Locale.ROOT)
+            val acr = claims["acr"] as? String ?: return@firstOrNull false
+            return@firstOrNull acr == msalConfig?.loginAuthorityName?.lowercase(Locale.ROOT)
         }
     }
 
@@ -392,7 +393,7 @@ class MsalProvider @Inject constructor(
             Log.d(provider.tag, "Silent login successful. ${authenticationResult.account.id}")
             Log.d(
                 provider.tag,
-                "Received account ${authenticationResult.account.id} issued ${authenticationResult.account.claims?.get("iat") as Date} which expire ${authenticationResult.account.claims?.get("exp") as Date}"
+                "Received account ${authenticationResult.account.id} issued ${authenticationResult.account.claims?.get("iat")} which expire ${authenticationResult.account.claims?.get("exp")}"
             )
 
             emitter.onNext(
