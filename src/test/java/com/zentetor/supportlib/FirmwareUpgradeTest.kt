@@ -102,16 +102,7 @@ class FirmwareUpgradeTest {
         // first depends on thread timing, but nothing reports completion.
         assertTrue(events.isNotEmpty())
         assertTrue(events.all { it == "failed:failureWritingPackage" || it == "failed:failure" })
-    }
-
-    @Test
-    fun aFailedUpgradeIsNoLongerInProgress() {
-        service.upgradeFirmware(
-            CoroutineScope(Dispatchers.IO), folder.root.resolve("missing.pkg").path, flirCamera, listener
-        )
-        awaitEvent()
-
-        assertTrue(events.isNotEmpty())
+        // A failed upgrade is no longer in progress.
         assertFalse(service.isUpgrading())
     }
 }

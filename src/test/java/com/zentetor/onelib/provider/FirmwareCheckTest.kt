@@ -129,8 +129,14 @@ class FirmwareCheckTest {
         publish(firmware("3.10.1"))
         check("3.9.7")
         File(storage.root, "firmware/fw-3.10.1").writeText("firmware bytes")
-        var downloaded: File? = null
 
+        assertEquals("firmware bytes", downloadOffered().readText())
+        assertTrue(provider.downloadFinished())
+    }
+
+    /** Downloads the offered firmware and returns the file that the download completes with. */
+    private fun downloadOffered(): File {
+        var downloaded: File? = null
         provider.downloadFirmware(object : FirmwareDownloadListener {
             override fun onProgressChanged(progress: Int) {}
             override fun onDownloadComplete(firmwareFile: File) {
@@ -139,9 +145,7 @@ class FirmwareCheckTest {
             override fun onDownloadFailed() {}
         })
         waitFor { downloaded != null }
-
-        assertEquals("firmware bytes", downloaded!!.readText())
-        assertTrue(provider.downloadFinished())
+        return downloaded!!
     }
 
     @Test
@@ -149,25 +153,13 @@ class FirmwareCheckTest {
         publish(firmware("3.10.1"))
         check("3.9.7")
         File(storage.root, "firmware/fw-3.10.1").writeText("firmware bytes")
-        var downloaded: File? = null
-        val download = object : FirmwareDownloadListener {
-            override fun onProgressChanged(progress: Int) {}
-            override fun onDownloadComplete(firmwareFile: File) {
-                downloaded = firmwareFile
-            }
-            override fun onDownloadFailed() {}
-        }
-        provider.downloadFirmware(download)
-        waitFor { downloaded != null }
+        downloadOffered()
 
         publish(firmware("3.10.1"), firmware("3.11.0"))
         events.clear()
         check("3.10.1")
         File(storage.root, "firmware/fw-3.11.0").writeText("newer firmware bytes")
-        downloaded = null
-        provider.downloadFirmware(download)
-        waitFor { downloaded != null }
 
-        assertEquals("newer firmware bytes", downloaded!!.readText())
+        assertEquals("newer firmware bytes", downloadOffered().readText())
     }
 }

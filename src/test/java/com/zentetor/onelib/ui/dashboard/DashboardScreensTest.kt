@@ -258,17 +258,22 @@ class DashboardScreensTest {
         waitFor { shown() is DashboardFragment }
     }
 
-    @Test
-    fun cameraInformationRenamesTheWirelessCamera() {
+    /** Opens the connected camera's rename page from its information and enters [name] with the keyboard's action. */
+    private fun enterCameraName(name: String) {
         connect(CameraType.FLIR_EDGE_PRO, "EMULATED F1 EDGE PRO")
         tap(4)
         waitFor { shown() is CameraInformationFragment }
         click(composeRoot(shown().requireView()), "Edit button")
         val rename = shown() as ChangeDeviceNameFragment
         val field = nodes(composeRoot(rename.requireView())).first { it.config.contains(SemanticsActions.SetText) }
-        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Attic Edge"))
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(name))
         field.config[SemanticsActions.OnImeAction].action!!.invoke()
         idle()
+    }
+
+    @Test
+    fun cameraInformationRenamesTheWirelessCamera() {
+        enterCameraName("Attic Edge")
         click(composeRoot(ShadowDialog.getLatestDialog().window!!.decorView), activity.getString(android.R.string.ok))
 
         assertEquals("Attic Edge", settings.loadLastUsedSSID())
@@ -332,15 +337,7 @@ class DashboardScreensTest {
     /** A cleared camera name is not offered for the camera, and the rename page stays open. */
     @Test
     fun anEmptyCameraNameIsNotTaken() {
-        connect(CameraType.FLIR_EDGE_PRO, "EMULATED F1 EDGE PRO")
-        tap(4)
-        waitFor { shown() is CameraInformationFragment }
-        click(composeRoot(shown().requireView()), "Edit button")
-        val rename = shown() as ChangeDeviceNameFragment
-        val field = nodes(composeRoot(rename.requireView())).first { it.config.contains(SemanticsActions.SetText) }
-        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(""))
-        field.config[SemanticsActions.OnImeAction].action!!.invoke()
-        idle()
+        enterCameraName("")
         assertTrue(shown() is ChangeDeviceNameFragment)
     }
 }
