@@ -30,7 +30,7 @@ open class RxFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Rebinding per view gives each view a fresh composite.
-        autoDisposable.bindTo(lifecycle)
+        autoDisposable.bindTo(viewLifecycleOwner.lifecycle)
     }
 
 }
