@@ -49,10 +49,11 @@ class WelreRaAboutActivity : AppCompatActivity(),
 
         initView()
 
-        // The extra is read only on first creation. After recreation tipsAndTricksFragment remains
-        // null.
-        if (savedInstanceState == null) {
-            setTipsAndTricksFragment()
+        // The extra is read on every creation, so tipsAndTricksFragment is set again after
+        // recreation.
+        setTipsAndTricksFragment()
+        if (supportFragmentManager.backStackEntryCount > 0) {
+            aboutConstraintLayout?.visibility = View.INVISIBLE
         }
     }
 
