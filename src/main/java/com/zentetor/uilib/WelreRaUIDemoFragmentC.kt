@@ -78,6 +78,7 @@ class WelreRaUIDemoFragmentC : Fragment(), WelreRaToolbarActionListener, WelreRa
         // fragmentView is first assigned here, so any callback that arrives before onCreateView
         // would fail on the uninitialized lateinit.
         fragmentView = inflater.inflate(R.layout.flir_one_fragment_uidemo_c, container, false)
+        toggleCalibrationAnimation = true
         fragmentView.findViewById<WelreRaToolbar>(R.id.f1Toolbar).setToolbarActionListener(this)
         fragmentView.findViewById<WelreRaRoundButton>(R.id.btnCalibrate).setButtonActionListener(this)
         return fragmentView

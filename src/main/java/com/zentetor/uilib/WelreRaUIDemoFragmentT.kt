@@ -40,6 +40,7 @@ class WelreRaUIDemoFragmentT : Fragment(), WelreRaImageSettingsListActionListene
         // attachToRoot is false because the fragment manager attaches the returned view to the
         // container itself.
         fragmentView = inflater.inflate(R.layout.flir_one_fragment_uidemo_t, container, false)
+        tempRangeDisplayed = false
         return fragmentView
     }
 

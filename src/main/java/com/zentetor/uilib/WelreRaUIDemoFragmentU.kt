@@ -34,6 +34,7 @@ class WelreRaUIDemoFragmentU : Fragment(), WelreRaToolbarActionListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         fragmentView = inflater.inflate(R.layout.flir_one_fragment_uidemo_u, container, false)
+        listVisible = false
         return fragmentView
     }
 
