@@ -124,7 +124,10 @@ class WelreRaUIDemoFragmentJ : Fragment() {
                 // every pass.
                 i++
                 if (i > 180) {
-                    welreRaDialog?.setStatusText(context!!.resources.getString(R.string.f1e_rebooting))
+                    val rebooting = context?.resources?.getString(R.string.f1e_rebooting)
+                    if (rebooting != null) {
+                        activity?.runOnUiThread { welreRaDialog?.setStatusText(rebooting) }
+                    }
                 }
 
                 welreRaDialog?.setProgress(i)
