@@ -28,6 +28,7 @@ class WelreRaUIDemoFragmentN : Fragment(), WelreRaButtonActionListener,
     private var lockedTempRange = false
     private var currentTempRangeIndex = 0
     private val bitmapCache = mutableListOf<Bitmap>()
+    private val animationHandler = Handler(Looper.getMainLooper())
 
     private var maxTemp: Double? = null
     private var minTemp: Double? = null
@@ -97,6 +98,11 @@ class WelreRaUIDemoFragmentN : Fragment(), WelreRaButtonActionListener,
         setTempRangeDrawable()
     }
 
+    override fun onDestroyView() {
+        animationHandler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
+    }
+
     override fun onUnLockLevelSpan(changeActiveMode: Boolean, userTriggered: Boolean) { }
 
     override fun onLockLevelSpan(userTriggered: Boolean) { }
@@ -126,8 +132,9 @@ class WelreRaUIDemoFragmentN : Fragment(), WelreRaButtonActionListener,
 
         // The callback reschedules itself every 250 ms on the main thread. lockedTempRange is
         // checked only when a call is made, so a callback already pending still runs once after
-        // locking. Each call starts its own chain.
-        Handler(Looper.getMainLooper()).postDelayed({
+        // locking. Each call replaces any pending callback, so only one chain runs.
+        animationHandler.removeCallbacksAndMessages(null)
+        animationHandler.postDelayed({
 
                 alternateTempRange()
                 tempRangeShiftAnimate()
