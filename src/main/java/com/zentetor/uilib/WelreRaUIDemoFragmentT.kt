@@ -105,6 +105,7 @@ class WelreRaUIDemoFragmentT : Fragment(), WelreRaImageSettingsListActionListene
             override fun onClick(v: View) {
                 // Fades out Done, hides the selector and brings back the open button before the
                 // chosen range is shown in the toast.
+                tempRangeDisplayed = false
                 animateDoneButton(false)
                 val selectedRange = view.findViewById<WelreRaTempRangeSelector>(R.id.f1TempRangeSelector).selectedRange
                 view.findViewById<WelreRaToast>(R.id.f1ToastView).setToastText("Selected Range " + selectedRange)
