@@ -20,8 +20,8 @@ import com.zentetor.uilib.component.measurements.WelreRaMeasurementsView
 class WelreRaUIDemoFragmentU : Fragment(), WelreRaToolbarActionListener {
 
     /**
-     * Whether the measurement list is shown; it flips on every onSpotMeter call, even when the
-     * button fade is skipped.
+     * Whether the measurement list is shown; it flips on every onSpotMeter call made while no
+     * button fade is running.
      */
     private var listVisible = false
     private var fragmentView: View? = null
@@ -113,6 +113,7 @@ class WelreRaUIDemoFragmentU : Fragment(), WelreRaToolbarActionListener {
     }
 
     override fun onSpotMeter() {
+        if (animationRunning) return
 
         if(listVisible) {
             fragmentView!!.findViewById<WelreRaMeasurementsView>(R.id.f1MeasurementsView).hideMeasurementList()
