@@ -38,6 +38,9 @@ class WelreRaUIDemoFragmentW: Fragment(), WelreRaLiveViewActionListener {
 
     private var calibrationAnimRunning: Boolean = false
 
+    private val mainHandler = Handler(Looper.getMainLooper())
+    private var tempRangeTickPending = false
+
     /**
      * There is one tint per palette entry, in the same order as R.array.f1e_palette_names.
      */
@@ -88,6 +91,13 @@ class WelreRaUIDemoFragmentW: Fragment(), WelreRaLiveViewActionListener {
         super.onViewCreated(view, savedInstanceState)
     }
 
+    override fun onDestroyView() {
+        mainHandler.removeCallbacksAndMessages(null)
+        calibrationAnimRunning = false
+        tempRangeTickPending = false
+        super.onDestroyView()
+    }
+
     override fun paletteChanged(index: Int) {
         handlePaletteIndex(index)
     }
@@ -98,7 +108,7 @@ class WelreRaUIDemoFragmentW: Fragment(), WelreRaLiveViewActionListener {
     }
 
     private fun initializeMockCalibration() {
-        val handler = Handler(Looper.getMainLooper())
+        val handler = mainHandler
         // The first mock calibration fires 10 s after the view is created.
         handler.postDelayed({
             onTriggerCalibration()
@@ -108,7 +118,7 @@ class WelreRaUIDemoFragmentW: Fragment(), WelreRaLiveViewActionListener {
     private fun initializeMockNotification() {
         val handler = Handler(Looper.getMainLooper())
         handler.postDelayed({
-            requireView().findViewById<WelreRaLiveView>(R.id.f1LiveView).addNotification(WelreRaNotificationItem("Battery Low (${10}%)"))
+            view?.findViewById<WelreRaLiveView>(R.id.f1LiveView)?.addNotification(WelreRaNotificationItem("Battery Low (${10}%)"))
         }, 2000)
     }
 
@@ -198,7 +208,7 @@ class WelreRaUIDemoFragmentW: Fragment(), WelreRaLiveViewActionListener {
             // A safe call is used because this can run from a delayed post after the view is gone.
             view?.findViewById<WelreRaLiveView>(R.id.f1LiveView)?.startCalibrationAnim()
 
-            val handler = Handler(Looper.getMainLooper())
+            val handler = mainHandler
             handler.postDelayed({
                 calibrationAnimRunning = false
                 view?.findViewById<WelreRaLiveView>(R.id.f1LiveView)?.stopCalibrationAnim()
@@ -208,7 +218,7 @@ class WelreRaUIDemoFragmentW: Fragment(), WelreRaLiveViewActionListener {
     }
 
     private fun scheduleMockCalibration() {
-        val handler = Handler(Looper.getMainLooper())
+        val handler = mainHandler
         handler.postDelayed({
             onTriggerCalibration()
         }, 10000)
@@ -294,9 +304,11 @@ class WelreRaUIDemoFragmentW: Fragment(), WelreRaLiveViewActionListener {
      * and the level is visible. Locking or hiding stops it at the next check.
      */
     private fun tempRangeShiftAnimate() {
-        if (!lockedTempRange && spanLevelVisible) {
-            val handler = Handler(Looper.getMainLooper())
+        if (!lockedTempRange && spanLevelVisible && !tempRangeTickPending) {
+            tempRangeTickPending = true
+            val handler = mainHandler
             handler.postDelayed({
+                tempRangeTickPending = false
                 alternateTempRange()
                 tempRangeShiftAnimate()
 
