@@ -68,6 +68,7 @@ class WelreRaConnectDeviceView @JvmOverloads constructor(
         mainView.clearAnimation()
         firstMovingView.animate().cancel()
         secondMovingView.animate().cancel()
+        binding.ivBolt.animate().cancel()
     }
 
     /**
