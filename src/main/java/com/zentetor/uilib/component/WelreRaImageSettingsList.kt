@@ -199,7 +199,7 @@ class WelreRaImageSettingsList : FrameLayout, WelreRaImageModeToggleActionListen
             animate().withEndAction { ->
                 visibility = View.INVISIBLE
                 animationRunning = false
-
+                this@WelreRaImageSettingsList.findViewById<WelreRaClickInterceptorConstraintLayout>(R.id.f1ImageSettingsGroup).allowClicks()
             }.apply {
                 interpolator = AccelerateInterpolator()
                 startDelay = 0
