@@ -218,6 +218,19 @@ class WelreRaLiveRecordView @JvmOverloads constructor(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (mutableRecordButtonState.value == WelreRaRecordButtonState.RUNNING) {
+            uiHandler.removeCallbacks(runTimeElapse)
+            uiHandler.post(runTimeElapse)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        uiHandler.removeCallbacks(runTimeElapse)
+        super.onDetachedFromWindow()
+    }
+
     fun displayTimeElapseInfoView(timeElapseInfoView: WelreRaTransparentInfo) {
         this.timeElapseInfoView = timeElapseInfoView
         timeElapseInfoView.showTransparentInfo(0L)
