@@ -36,7 +36,7 @@ class WelreRaLiveView : ConstraintLayout, WelreRaRecordSelectorActionListener, W
         WelreRaNotificationActionListener {
 
     enum class RotationFlag(val angle: Float) {
-        ZERO_DEGREE(0f), NINETY_DEGREE(90f), ONE_EIGHTY_DEGREE(0f), TWO_SEVENTY_DEGREE(270f)
+        ZERO_DEGREE(0f), NINETY_DEGREE(90f), ONE_EIGHTY_DEGREE(180f), TWO_SEVENTY_DEGREE(270f)
     }
 
     /**
