@@ -116,8 +116,10 @@ class WelreRaMeasurementListAdapter(  private val measurementListItems: List<Wel
                     holder.rootView.findViewById<ImageView>(R.id.ivF1MeasurementIcon).setImageDrawable(holder.rootView.context.resources.getDrawable(R.drawable.flir_one_ic_box, null))
                 }
                 WelreRaMeasurementItemType.HOTSPOT -> {
+                    holder.rootView.findViewById<ImageView>(R.id.ivF1MeasurementIcon).setImageDrawable(null)
                 }
                 WelreRaMeasurementItemType.COLDSPOT -> {
+                    holder.rootView.findViewById<ImageView>(R.id.ivF1MeasurementIcon).setImageDrawable(null)
                 }
             }
         }
