@@ -147,9 +147,10 @@ class WelreRaNotificationView : FrameLayout, WelreRaNotificationEventListener {
         val index = notifications.indexOf(notification)
         if (index >= 0) {
             removeNotificationAt(index)
-        }
-        for (actionListener: WelreRaNotificationActionListener in actionListeners) {
-            actionListener.notificationDismissed(notificationID)
+        } else {
+            for (actionListener: WelreRaNotificationActionListener in actionListeners) {
+                actionListener.notificationDismissed(notificationID)
+            }
         }
     }
 
