@@ -88,6 +88,7 @@ class WelreRaPaletteSelectorView(context: Context, attrs: AttributeSet?, defStyl
                         setPaletteLabel(paletteIndex)
                         val view: View? = snapHelper.findSnapView(viewManager)
                         view?.findViewById<WelreRaSquareButton>(R.id.btnSelectedPalette)?.show()
+                        view?.findViewById<WelreRaSquareButton>(R.id.btnUnselectedPalette)?.hide()
                         this@WelreRaPaletteSelectorView.adapter.dataset[paletteIndex].selected = true
                     }
                 }
