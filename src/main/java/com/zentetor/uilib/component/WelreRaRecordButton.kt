@@ -27,9 +27,9 @@ open class WelreRaRecordButton @JvmOverloads constructor(
     var flashView: FrameLayout? = null
     var flashAnimation: WelreRaFlashViewAnimation? = null
     private var state = WelreRaRecordButtonState.STOPPED
-    private val photoSound: MediaPlayer?
-    private val videoStartSound: MediaPlayer?
-    private val videoStopSound: MediaPlayer?
+    private var photoSound: MediaPlayer?
+    private var videoStartSound: MediaPlayer?
+    private var videoStopSound: MediaPlayer?
 
     private val viewBinding: ViewBindingAdapter
     private var innerAnimation: WelreRaRecordButtonInnerAnimation? = null
@@ -51,8 +51,8 @@ open class WelreRaRecordButton @JvmOverloads constructor(
             a.recycle()
         }
 
-        // MediaPlayer.create returns null when a player can't be created. playSound dereferences
-        // these with !!.
+        // MediaPlayer.create returns null when a player can't be created. They are also null
+        // while the button is detached; playSound then plays nothing.
         photoSound = MediaPlayer.create(context, R.raw.flir_one_photo_click)
         videoStartSound = MediaPlayer.create(context, R.raw.flir_one_video_start)
         videoStopSound = MediaPlayer.create(context, R.raw.flir_one_video_stop)
@@ -135,6 +135,9 @@ open class WelreRaRecordButton @JvmOverloads constructor(
                 playSound(2)
             }
         }
+        this.rootView.run {
+            actionListener?.onClick(this)
+        }
     }
 
     fun forceStop() {
@@ -150,9 +153,9 @@ open class WelreRaRecordButton @JvmOverloads constructor(
             AudioManager.RINGER_MODE_VIBRATE -> return
             AudioManager.RINGER_MODE_NORMAL -> {
                 when (type) {
-                    0 -> photoSound!!.start()
-                    2 -> videoStartSound!!.start()
-                    3 -> videoStopSound!!.start()
+                    0 -> photoSound?.start()
+                    2 -> videoStartSound?.start()
+                    3 -> videoStopSound?.start()
                 }
             }
         }
@@ -184,5 +187,22 @@ open class WelreRaRecordButton @JvmOverloads constructor(
     override fun triggerFlashWhenTakingPhoto() {
         // Does nothing until wireFlashEffect has been called.
         flashAnimation?.begin()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (photoSound == null) photoSound = MediaPlayer.create(context, R.raw.flir_one_photo_click)
+        if (videoStartSound == null) videoStartSound = MediaPlayer.create(context, R.raw.flir_one_video_start)
+        if (videoStopSound == null) videoStopSound = MediaPlayer.create(context, R.raw.flir_one_video_stop)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        photoSound?.release()
+        photoSound = null
+        videoStartSound?.release()
+        videoStartSound = null
+        videoStopSound?.release()
+        videoStopSound = null
     }
 }
