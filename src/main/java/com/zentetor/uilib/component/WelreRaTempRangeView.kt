@@ -141,8 +141,8 @@ class WelreRaTempRangeView : ConstraintLayout, EditableValueListener {
         val temp = RoundedBitmapDrawableFactory.create(resources, bitmap)
         drawableCache[temp.toString()] = temp
 
-        drawableCache.get(temp.toString())?.cornerRadius = cornerRadius
-        binding.tempRange.background = drawableCache.get(temp.toString())
+        temp.cornerRadius = cornerRadius
+        binding.tempRange.background = temp
         // Held weakly so copyToTempSpan can pass the same bitmap on; a null bitmap leaves no
         // reference.
         bitmapRef = bitmap?.let { WeakReference(bitmap) }
@@ -218,12 +218,12 @@ class WelreRaTempRangeView : ConstraintLayout, EditableValueListener {
                 }
 
                 val tempRangeMax: String = f1TopNumeric.numericText as String
-                // Throws NumberFormatException if the text is not a number.
-                maxTemp = tempRangeMax.toDouble()
+                // Keeps the previous value if the text is not a number.
+                maxTemp = tempRangeMax.toDoubleOrNull() ?: maxTemp
                 maxTemp = String.format(Locale.ENGLISH,"%.1f", maxTemp).toDouble()
 
                 val tempRangeMin: String = f1BottomNumeric.numericText as String
-                minTemp = tempRangeMin.toDouble()
+                minTemp = tempRangeMin.toDoubleOrNull() ?: minTemp
                 minTemp = String.format(Locale.ENGLISH,"%.1f", minTemp).toDouble()
 
                 // The unedited value moves to keep the range at least one step wide: high set to
@@ -315,6 +315,11 @@ class WelreRaTempRangeView : ConstraintLayout, EditableValueListener {
         delayStart: Long = 0,
         duration: Long = animDuration
     ) {
+        // A running hide fade is cancelled so the show can start.
+        if (!isTempRangeEnabled && tempRangeAnimator != null) {
+            tempRangeAnimator?.cancel()
+            tempRangeAnimator = null
+        }
         isTempRangeEnabled = true
         isTemporaryHidden = false
 
@@ -326,7 +331,7 @@ class WelreRaTempRangeView : ConstraintLayout, EditableValueListener {
                 f1TempRangeViewGroup.allowClicks()
             }
         } else {
-            // Skipped while a show or hide fade is still running; the flags above are set anyway.
+            // Skipped while a show fade is still running; the flags above are set anyway.
             if (tempRangeAnimator == null) {
                 binding.apply {
                     tempRangeAnimator = f1TempRangeViewGroup.animate()
@@ -345,7 +350,7 @@ class WelreRaTempRangeView : ConstraintLayout, EditableValueListener {
                     interpolator = DecelerateInterpolator()
                     startDelay = delayStart
                     alpha(1f)
-                    setDuration(animDuration)
+                    setDuration(duration)
                     }
                 }
             }
@@ -354,9 +359,14 @@ class WelreRaTempRangeView : ConstraintLayout, EditableValueListener {
 
     fun hideTempRangeView(delayStart: Long = 0, temporaryHidden : Boolean=false) {
         this.isTemporaryHidden = temporaryHidden
+        // A running show fade is cancelled so the hide can start.
+        if (isTempRangeEnabled && tempRangeAnimator != null) {
+            tempRangeAnimator?.cancel()
+            tempRangeAnimator = null
+        }
         isTempRangeEnabled = false
 
-        // Skipped while another fade is running, though the flags are already updated.
+        // Skipped while a hide fade is running, though the flags are already updated.
         if (tempRangeAnimator == null) {
             binding.apply {
 
