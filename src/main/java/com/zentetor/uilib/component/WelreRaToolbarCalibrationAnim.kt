@@ -18,6 +18,11 @@ class WelreRaToolbarCalibrationAnim(
     private var running = false
 
     /**
+     * Set while a chain is scheduled. Cleared when the chain resets the views.
+     */
+    private var chainActive = false
+
+    /**
      * Runs one cycle as four chained steps, each begun from the previous step's onAnimationEnd:
      * white from zero, black from zero, white from ninety, black from ninety. When a cycle ends it
      * calls this method again while running is set. Each call only schedules and returns, so the
@@ -52,6 +57,7 @@ class WelreRaToolbarCalibrationAnim(
                                                         else {
                                                             viewBinding.ivStaticCalibrationIcon.rotation =
                                                                 0.0f
+                                                            nextAnim.chainActive = false
                                                             viewBinding.ivStaticCalibrationIcon.clearAnimation()
                                                             viewBinding.ivAnimatedCalibrationIconWhite.clearAnimation()
                                                             viewBinding.ivAnimatedCalibrationIconBlack.clearAnimation()
@@ -83,6 +89,7 @@ class WelreRaToolbarCalibrationAnim(
                                                 // leaves the views at rotation 0 with no animation,
                                                 // whichever step was playing.
                                                 viewBinding.ivStaticCalibrationIcon.rotation = 0.0f
+                                                nextAnim.chainActive = false
                                                 viewBinding.ivStaticCalibrationIcon.clearAnimation()
                                                 viewBinding.ivAnimatedCalibrationIconWhite.clearAnimation()
                                                 viewBinding.ivAnimatedCalibrationIconBlack.clearAnimation()
@@ -106,6 +113,7 @@ class WelreRaToolbarCalibrationAnim(
                                     viewBinding.ivAnimatedCalibrationIconWhite.startAnimation(from90Anim)
                                 } else {
                                     viewBinding.ivStaticCalibrationIcon.rotation = 0.0f
+                                    nextAnim.chainActive = false
                                     viewBinding.ivStaticCalibrationIcon.clearAnimation()
                                     viewBinding.ivAnimatedCalibrationIconWhite.clearAnimation()
                                     viewBinding.ivAnimatedCalibrationIconBlack.clearAnimation()
@@ -129,6 +137,7 @@ class WelreRaToolbarCalibrationAnim(
                         viewBinding.ivAnimatedCalibrationIconBlack.startAnimation(fromZeroAnim)
                     } else {
                         viewBinding.ivStaticCalibrationIcon.rotation = 0.0f
+                        nextAnim.chainActive = false
                         viewBinding.ivStaticCalibrationIcon.clearAnimation()
                         viewBinding.ivAnimatedCalibrationIconWhite.clearAnimation()
                         viewBinding.ivAnimatedCalibrationIconBlack.clearAnimation()
@@ -161,7 +170,10 @@ class WelreRaToolbarCalibrationAnim(
      */
     override fun startAnimation() {
         running = true
-        nextAnimation()
+        if (!chainActive) {
+            chainActive = true
+            nextAnimation()
+        }
     }
 
     /**
