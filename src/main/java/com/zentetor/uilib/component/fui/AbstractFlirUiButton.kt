@@ -91,10 +91,10 @@ abstract class AbstractFlirUiButton @JvmOverloads constructor(
                         ) as T
                     }
                     Color::class -> {
-                        typedArray.getColor(
+                        Color.valueOf(typedArray.getColor(
                             componentAttribute,
                             Color.BLACK
-                        ) as T
+                        )) as T
                     }
                     Typeface::class -> {
                         typedArray.getFont(componentAttribute) as T

@@ -343,7 +343,7 @@ class FlirUiAppBar : FrameLayout, View.OnClickListener {
                 Int::class -> if (asResourceId) array.getResourceId(index, -1) else array.getInt(index, 0)
                 Float::class -> array.getFloat(index, 0.0f)
                 Typeface::class -> array.getFont(index)
-                Color::class -> array.getColor(index, Color.BLACK)
+                Color::class -> Color.valueOf(array.getColor(index, Color.BLACK))
                 else -> throw RuntimeException("You need to add support for requested dataType " + T::class)
             } as T?
         } finally {

@@ -70,7 +70,7 @@ open class FlirUiNavigationToolbarButton : AbstractFlirUiButton {
                 Int::class -> a.getInt(index, 0)
                 Float::class -> a.getFloat(index, 0.0f)
                 Typeface::class -> a.getFont(index)
-                Color::class -> a.getColor(index, Color.BLACK)
+                Color::class -> Color.valueOf(a.getColor(index, Color.BLACK))
                 else -> throw RuntimeException("You need to add support for requested dataType ${T::class}")
             } as T?
         } finally {
