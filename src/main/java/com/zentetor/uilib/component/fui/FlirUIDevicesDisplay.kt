@@ -23,9 +23,10 @@ class FlirUIDevicesDisplay @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
     /**
-     * Starts as false, so the !! in changeOrientation cannot fail.
+     * Starts as false, matching pendingOrientation.
      */
     private val orientation: MutableLiveData<Boolean> = MutableLiveData(false)
+    private var pendingOrientation = false
     private val inflatedView: View
     private val recyclerView: FlirUIOrientationRecyclerView<DeviceCard>
     private val pageIndicator: FlirUIPageIndicator
@@ -72,9 +73,11 @@ class FlirUIDevicesDisplay @JvmOverloads constructor(
         recyclerView.addItems(items)
     }
 
+    @Synchronized
     fun changeOrientation() {
         // postValue applies the new value later on the main thread.
-        orientation.postValue(!orientation.value!!)
+        pendingOrientation = !pendingOrientation
+        orientation.postValue(pendingOrientation)
     }
 
     fun setItemClickListener(listener: FlirUiButtonActionListener) {
