@@ -360,7 +360,8 @@ class FlirUiAppBar : FrameLayout, View.OnClickListener {
             context,
             componentStyle,
             attrs,
-            R.styleable.FlirUiAppBar_fuiAppBarBackground
+            R.styleable.FlirUiAppBar_fuiAppBarBackground,
+            true
         )?.also {
             inflatedView.findViewById<LinearLayout>(R.id.ll_app_bar_container).setBackgroundResource(it)
         }
@@ -562,11 +563,13 @@ class FlirUiAppBar : FrameLayout, View.OnClickListener {
                     // as the reference.
                     FlirUiAppBar.ButtonType.TEXT_BUTTON -> {
                         declineIcon.remove()
+                        declineText.setOnClickListener(this)
                         showHideTextView(declineText)
                         declineText
                     }
                     FlirUiAppBar.ButtonType.ICON_BUTTON -> {
                         declineText.remove()
+                        declineIcon.setOnClickListener(this)
                         declineIcon.show()
                         declineIcon
                     }
