@@ -290,7 +290,7 @@ class FlirUiLinkedText @JvmOverloads constructor(
             if (this.isEnabled) {
                 textView?.setTextColor(this.textColor!!)
             } else {
-                textView?.setTextColor(this.disabledTextColor!!)
+                textView?.setTextColor(this.disabledTextColor ?: this.textColor!!)
             }
         }
         if (null != this.textSize) {
