@@ -127,7 +127,7 @@ class FlirUiNavigationToolbar : ConstraintLayout, FlirUiButtonActionListener {
     }
 
     /**
-     * The start action runs before the view reappears, and also sets selectionEnabled to true.
+     * The start action runs before the view reappears, and sets selectionEnabled to false again.
      */
     fun animateShow() {
         inflatedView.animate()
@@ -191,15 +191,18 @@ class FlirUiNavigationToolbar : ConstraintLayout, FlirUiButtonActionListener {
 
     /**
      * A no-op when stateless or while selectionEnabled is true. The state must belong to the
-     * inflated toolbar type. A state whose button is unbound throws on !!.
+     * inflated toolbar type. Apart from the library state, which skips the slide when its button
+     * is unbound, a state whose button is unbound throws on !!.
      */
     private fun moveSelectionMarker() {
         if (!selectionEnabled && !isStateless) {
             when (toolbarState) {
                 LIBRARY_STATE -> {
                     selectButton(libraryButton)
-                    selectionSlideMarker?.runSlideAnimation(
-                            getButtonSlideX(libraryButton!!), slideWidth.toInt())
+                    libraryButton?.let {
+                        selectionSlideMarker?.runSlideAnimation(
+                                getButtonSlideX(it), slideWidth.toInt())
+                    }
                 }
                 DEVICE_STATE -> {
                     selectButton(devicesButton)
@@ -284,8 +287,11 @@ class FlirUiNavigationToolbar : ConstraintLayout, FlirUiButtonActionListener {
                     SET_BUTTON_WIDTH -> {
                         false
                     }
-                    ANIMATE_HIDE, ANIMATE_SHOW -> {
+                    ANIMATE_HIDE -> {
                         true
+                    }
+                    ANIMATE_SHOW -> {
+                        false
                     }
                     else -> {
                         false
