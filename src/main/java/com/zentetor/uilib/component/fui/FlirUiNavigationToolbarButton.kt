@@ -113,6 +113,7 @@ open class FlirUiNavigationToolbarButton : AbstractFlirUiButton {
     override var buttonText: String?
         get() = btnText
         set(buttonText) {
+        btnText = buttonText
         initViewHolders()
         textView?.text = buttonText
     }
