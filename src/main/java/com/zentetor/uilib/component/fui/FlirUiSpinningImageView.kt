@@ -38,6 +38,8 @@ class FlirUiSpinningImageView @JvmOverloads constructor(
      */
     var canToggle = false
 
+    private var isDisabled = false
+
     init {
         setOnClickListener {
             // A click during the spin cancels the animation, otherwise it starts spinning.
@@ -55,17 +57,17 @@ class FlirUiSpinningImageView @JvmOverloads constructor(
     var itemClickListener: FlirUiButtonActionListener? = null
 
     /**
-     * Called on both end and cancel. It sends the end event, restores the default tint and makes
-     * the view clickable again.
+     * Called on both end and cancel. It sends the end event, restores the tint and makes the view
+     * clickable again unless it is disabled.
      */
     fun finishSpinning() {
         animating = false
         itemClickListener?.onClick(this@FlirUiSpinningImageView, SpinningImageClickEvent.SPINNING_IMAGE_CLICK_ACTION_END)
         ImageViewCompat.setImageTintList(
             this,
-            ColorStateList.valueOf(ContextCompat.getColor(context, R.color.fui_light_dark_item_default))
+            ColorStateList.valueOf(ContextCompat.getColor(context, if (isDisabled) R.color.fui_light_dark_item_pressed else R.color.fui_light_dark_item_default))
         )
-        this.isClickable = true
+        this.isClickable = !isDisabled
     }
 
     fun startSpinning() {
@@ -79,7 +81,7 @@ class FlirUiSpinningImageView @JvmOverloads constructor(
     }
 
     override fun onAnimationCancel(animation: Animator) {
-        finishSpinning()
+        // onAnimationEnd follows a cancel and runs finishSpinning.
     }
 
     override fun onAnimationRepeat(animation: Animator) {
@@ -97,12 +99,13 @@ class FlirUiSpinningImageView @JvmOverloads constructor(
             ColorStateList.valueOf(ContextCompat.getColor(context, R.color.fui_light_dark_item_pressed))
         )
         // While spinning, taps are accepted only if canToggle is set. finishSpinning makes the
-        // view clickable again.
+        // view clickable again unless it is disabled.
         this.isClickable = canToggle
     }
 
     fun setDisabled(disabled: Boolean) {
         // The disabled state uses the same pressed tint as a running spin.
+        isDisabled = disabled
         isClickable = !disabled
         if (disabled) ImageViewCompat.setImageTintList(
             this,
@@ -121,7 +124,7 @@ class FlirUiSpinningImageView @JvmOverloads constructor(
             }
         } else {
             if (animating) {
-                // Cancelling goes through onAnimationCancel, which runs finishSpinning and sends
+                // Cancelling goes through onAnimationEnd, which runs finishSpinning and sends
                 // the end event.
                 animate().cancel()
             }
