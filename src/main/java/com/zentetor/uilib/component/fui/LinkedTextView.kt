@@ -26,8 +26,8 @@ class LinkedTextView @JvmOverloads constructor(
         }
         // Layout is null until the first layout pass.
         val layout = layout ?: return super.onTouchEvent(event)
-        val x = event.x
-        val y = event.y
+        val x = event.x - totalPaddingLeft + scrollX
+        val y = event.y - totalPaddingTop + scrollY
         val line = layout.getLineForVertical(y.toInt())
         // Converts the touch point to a character offset so only spans covering that character are
         // found.
@@ -37,6 +37,15 @@ class LinkedTextView @JvmOverloads constructor(
             offset,
             ClickableSpan::class.java
         )
+        // A gesture that ends or is cancelled away from the link must still clear the pressed state.
+        if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
+            (text as? Spanned)?.getSpans(
+                0,
+                text.length,
+                LinkedTextClickableSpan::class.java
+            )?.forEach { it.setIsClicked(false) }
+            invalidate()
+        }
         link?.let { spans ->
             if (spans.isNotEmpty()) {
                 when (event.action) {
