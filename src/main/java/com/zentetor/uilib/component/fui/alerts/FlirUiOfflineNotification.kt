@@ -39,9 +39,9 @@ class FlirUiOfflineNotification @JvmOverloads constructor(
     fun setActionListener(actionListener: FlirUiButtonActionListener) {
         // Adds a click listener for the close button
         inflatedView.findViewById<ImageView>(R.id.iv_close_button).apply {
-            // Inside apply, this is the close ImageView, so the listener gets the button as the
-            // clicked view. A second call replaces the earlier click listener.
-            setOnClickListener { actionListener.onClick(this) }
+            // The listener gets the CloseOfflineModeView marker so it can tell this is a close
+            // request. A second call replaces the earlier click listener.
+            setOnClickListener { actionListener.onClick(this, CloseOfflineModeView) }
         }
     }
 }
