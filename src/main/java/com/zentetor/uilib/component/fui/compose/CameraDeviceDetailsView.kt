@@ -193,7 +193,7 @@ private fun actionButton(iconId:Int,label:String,onClick:()->Unit) {
         ){
             Image(
                 painter= painterResource(id = iconId),
-                contentDescription ="remote control icon",
+                contentDescription = null,
                 colorFilter = ColorFilter.tint(textColor),
             )
         }
