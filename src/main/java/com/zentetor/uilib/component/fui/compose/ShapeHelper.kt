@@ -37,7 +37,7 @@ object ShapeHelper {
             val ox = offsetXY / 2 * -1
             moveTo(offsetXY / 2 * -1 + cr, offsetXY) // push it to Top-Left
             lineTo(right - cr, offsetXY)
-            arcTo(Rect(right - cr, offsetXY, right, cr), 270f, 90f, false)
+            arcTo(Rect(right - cr, offsetXY, right, offsetXY + cr), 270f, 90f, false)
             lineTo(right, bottom - cr)
             arcTo(Rect(right - cr, bottom - cr, right, bottom), 0f, 90f, false)
             // The bottom-left corner is cut straight, cr/2 along each edge: with cornerRadius 8
@@ -58,7 +58,7 @@ object ShapeHelper {
             val ox = offsetXY / 2 * -1
             moveTo(offsetXY / 2 * -1 + cr, offsetXY) // push it to Top-Left
             lineTo(right - cr, offsetXY)
-            arcTo(Rect(right - cr, offsetXY, right, cr), 270f, 90f, false)
+            arcTo(Rect(right - cr, offsetXY, right, offsetXY + cr), 270f, 90f, false)
             // The bottom-right corner is cut straight, cr/2 along each edge: with radius 8 and no
             // offset, it runs from (width, height-4) to (width-4, height).
             lineTo(right, bottom - cr / 2)
