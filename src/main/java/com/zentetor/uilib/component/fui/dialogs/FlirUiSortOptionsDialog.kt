@@ -73,7 +73,7 @@ class FlirUiSortOptionsDialog(
                 sortingRule.filterShared,
                 if (sortingRule.sortOrder == SortOrderEvent.ASCENDING) SortOrderEvent.DESCENDING else SortOrderEvent.ASCENDING,
                 sortingRule.sortByValue,
-                sortingRule.sortShowLocalFiles))
+                currentShowLocalFiles()))
         }
         // Each sort-by action keeps the current order and filters and replaces only the sort
         // field.
@@ -82,28 +82,28 @@ class FlirUiSortOptionsDialog(
                 sortingRule.filterShared,
                 sortingRule.sortOrder,
                 SortByEvent.NAME,
-                sortingRule.sortShowLocalFiles))
+                currentShowLocalFiles()))
         }
         findViewById<ConstraintLayout>(R.id.action_sort_modified_date).setOnClickListener {
             exitWithClickAction(it, SortingRulesEvent(
                 sortingRule.filterShared,
                 sortingRule.sortOrder,
                 SortByEvent.MODIFIED_DATE,
-                sortingRule.sortShowLocalFiles))
+                currentShowLocalFiles()))
         }
         findViewById<ConstraintLayout>(R.id.action_sort_uploaded).setOnClickListener {
             exitWithClickAction(it, SortingRulesEvent(
                 sortingRule.filterShared,
                 sortingRule.sortOrder,
                 SortByEvent.UPLOADED,
-                sortingRule.sortShowLocalFiles))
+                currentShowLocalFiles()))
         }
         findViewById<ConstraintLayout>(R.id.action_sort_size).setOnClickListener {
             exitWithClickAction(it, SortingRulesEvent(
                 sortingRule.filterShared,
                 sortingRule.sortOrder,
                 SortByEvent.SIZE,
-                sortingRule.sortShowLocalFiles))
+                currentShowLocalFiles()))
         }
         // The local files switch reports its change immediately and keeps the dialog open
         findViewById<Switch>(R.id.action_show_local_files_only).setOnCheckedChangeListener { button, isChecked ->
@@ -202,6 +202,10 @@ class FlirUiSortOptionsDialog(
             SortShowLocalFile.OFF -> findViewById<Switch>(R.id.action_show_local_files_only).isChecked = false
         }
     }
+
+    // Local-files state as currently shown on the switch
+    private fun currentShowLocalFiles(): SortShowLocalFile =
+        if (findViewById<Switch>(R.id.action_show_local_files_only).isChecked) SortShowLocalFile.ON else SortShowLocalFile.OFF
 
     // Reports the chosen rule and closes the dialog once the exit animation has ended
     private fun exitWithClickAction(view: View, extra: SortingRulesEvent) {
