@@ -1,6 +1,7 @@
 package com.zentetor.uilib.component.fui.dialogs
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -96,9 +97,15 @@ class SearchResultItemsAdapter constructor(val resultItemClickListener: FlirUiBu
             view.findViewById<ImageView>(R.id.iv_menu).setOnClickListener(FileFolderCardClickListener(this, item, 1))
 
             when (item) {
-                is FlirFileCard -> view.findViewById<ImageView>(R.id.iv_thumbnail).setImageDrawable(parentContext.getDrawable(R.drawable.flir_ui_ic_light_dark_camera_outlined))
+                is FlirFileCard -> {
+                    val thumbnail = view.findViewById<ImageView>(R.id.iv_thumbnail)
+                    (thumbnail.getTag(R.id.iv_thumbnail) as? Drawable)?.let { thumbnail.background = it }
+                    thumbnail.setImageDrawable(parentContext.getDrawable(R.drawable.flir_ui_ic_light_dark_camera_outlined))
+                }
                 is FlirFolderCard -> {
-                    // Folder rows clear the thumbnail background before setting the folder icon.
+                    // Folder rows keep the original thumbnail background, then clear it before setting the folder icon.
+                    val thumbnail = view.findViewById<ImageView>(R.id.iv_thumbnail)
+                    if (thumbnail.getTag(R.id.iv_thumbnail) == null) thumbnail.setTag(R.id.iv_thumbnail, thumbnail.background)
                     view.findViewById<ImageView>(R.id.iv_thumbnail).setBackgroundResource(0)
                     view.findViewById<ImageView>(R.id.iv_thumbnail).setImageResource(DisplayImageHelper.getFolderDrawableResource(item))
                 }
