@@ -7,12 +7,14 @@ import android.widget.EditText
 import android.widget.Switch
 import androidx.appcompat.app.AppCompatActivity
 import com.zentetor.uilib.R
+import com.zentetor.uilib.component.fui.FlirUiAppBar
 import com.zentetor.uilib.component.fui.FlirUiButtonActionListener
 import com.zentetor.uilib.component.fui.dialogs.FileMenuOptionsClickEvent
 import com.zentetor.uilib.component.fui.dialogs.FileMenuOptionsEvents
 import com.zentetor.uilib.component.fui.dialogs.share.FlirUICreateLinkPasswordDialog
 import com.zentetor.uilib.component.fui.dialogs.share.FlirUIShareDialog
 import com.zentetor.uilib.component.fui.dialogs.share.FlirUiCreateLinkDialog
+import com.zentetor.uilib.component.fui.dialogs.share.FlirUiInviteCollaboratorsDialog
 import com.zentetor.uilib.component.fui.dialogs.share.ShareContainerClickEvents
 import com.zentetor.uilib.component.fui.dialogs.share.ShareContainerEvents
 import com.zentetor.uilib.component.fui.recycler.model.FlirFileFolderCard
@@ -65,6 +67,29 @@ class FuiShareDialogsTest {
 
         assertEquals(listOf(ShareContainerEvents(ShareContainerClickEvents.SHOW_CREATE_LINK, cards)), events)
         assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun inviteTakesAddressesSeparatedByCommaAndSpace() {
+        val events = mutableListOf<Any?>()
+        val dialog = FlirUiInviteCollaboratorsDialog(activity(), object : FlirUiButtonActionListener {
+            override fun onClick(view: View, extra: Any?) {
+                events.add(extra)
+            }
+        }, folder())
+        dialog.show()
+        val appBar = dialog.findViewById<FlirUiAppBar>(R.id.fab_toolbar)
+        appBar.setProceedButtonText("Invite")
+        dialog.findViewById<EditText>(R.id.et_email).setText("ann@example.com, bob@example.com")
+
+        // Proceed is enabled and sends each address without the space after the comma.
+        val proceed = appBar.getProceedButtonView()!!
+        assertTrue(proceed.isEnabled)
+        proceed.performClick()
+        assertEquals(
+            listOf(ShareContainerEvents(ShareContainerClickEvents.ACTION_INVITE, arrayListOf("ann@example.com", "bob@example.com"))),
+            events
+        )
     }
 
     @Test

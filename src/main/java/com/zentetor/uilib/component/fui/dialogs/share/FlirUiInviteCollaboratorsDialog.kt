@@ -36,7 +36,7 @@ class FlirUiInviteCollaboratorsDialog(
 
     fun getEmails(): ArrayList<String> {
         val emails = ArrayList<String>()
-        emails.addAll(binding.etEmail.text.toString().split(","))
+        emails.addAll(binding.etEmail.text.toString().split(",").map { it.trim() })
         return emails
     }
 
