@@ -176,11 +176,11 @@ abstract class FlirUiDeviceFragment : Fragment(), FlirUiButtonActionListener {
         spinningImageClickEventListener?.invoke(event)
 
     /**
-     * Bound to the host context's lifecycle, not the view's. The cast throws if that context is
-     * not a LifecycleOwner. The initial false is delivered once active, so the vertical setup runs
+     * Bound to the view's lifecycle, so the observer is removed when the view is destroyed.
+     * The initial false is delivered once active, so the vertical setup runs
      * without a toggle.
      */
-    private fun initObservers() = isHorizontal.observe(context as LifecycleOwner) { orientation ->
+    private fun initObservers() = isHorizontal.observe(viewLifecycleOwner) { orientation ->
         recyclerView.changeOrientation(orientation)
         displayPager(orientation)
         setAppBarCollapsible(orientation)
