@@ -183,7 +183,7 @@ abstract class FlirUiLibraryFragment : Fragment(R.layout.flir_ui_library_fragmen
             CollapsibleToolbarClickEvents.SHOW_SEARCH_VIEW -> displaySearchScreen()
 
             CollapsibleToolbarClickEvents.SHOW_MORE_OPTIONS_VIEW -> {
-                displayCreateNewFolderScreen()
+                displayAddDialog()
             }
 
             CollapsibleToolbarClickEvents.LIST_ALL_MY_FILES -> {
