@@ -118,7 +118,7 @@ abstract class FlirUiSelectFileFolderNameFragment :
     }
 
     protected fun setupFileFolderIcon(
-        flirFileFolderCard: FlirFileFolderCard? = null
+        flirFileFolderCard: FlirFileFolderCard? = this.flirFileFolderCard
     ) {
         val iconRes = when (flirFileFolderCard) {
             is FlirFileCard -> R.drawable.flir_ui_ic_light_dark_camera_outlined
