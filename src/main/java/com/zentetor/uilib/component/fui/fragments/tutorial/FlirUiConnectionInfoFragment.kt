@@ -20,10 +20,10 @@ import com.zentetor.uilib.component.fui.utils.setSupportActionBarProceedButtonVi
 import com.zentetor.uilib.databinding.FlirUiConnectionInfoViewBinding
 
 /**
- * The constructor is private, so instances come only from newInstance, which always stores the
- * means of connection in the arguments.
+ * Create instances with newInstance, which always stores the means of connection in the
+ * arguments. The public no-argument constructor is kept for the system to recreate the fragment.
  */
-class FlirUiConnectionInfoFragment private constructor() : FlirUiBaseFragment<FlirUiConnectionInfoViewBinding>(ConnectionInfoBindingInflater) {
+class FlirUiConnectionInfoFragment constructor() : FlirUiBaseFragment<FlirUiConnectionInfoViewBinding>(ConnectionInfoBindingInflater) {
 
     lateinit var clickListener: FlirUiButtonActionListener
     lateinit var meansOfConnection: MeansOfConnection
