@@ -19,7 +19,7 @@ import com.zentetor.uilib.databinding.FlirUiGoToSettingsViewBinding
 /**
  * Instances come from newInstance, which stores the means of connection in the fragment arguments.
  */
-class FlirUiGoToSettingsFragment private constructor() : FlirUiBaseFragment<FlirUiGoToSettingsViewBinding>(
+class FlirUiGoToSettingsFragment : FlirUiBaseFragment<FlirUiGoToSettingsViewBinding>(
     FlirUiGoToSettingsViewBinding::inflate
 ) {
     internal lateinit var meansOfConnection: MeansOfConnection
