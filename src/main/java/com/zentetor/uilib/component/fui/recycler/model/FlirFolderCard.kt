@@ -98,13 +98,12 @@ class FlirFolderCard(
         deepCopy.parent = parent
         deepCopy.isSelected = isSelected
 
-        // The children are shared, not copied, and addChild repoints each child's parent to the
-        // copy, so the original's children no longer name the original as parent.
+        // The children are shared, not copied, and keep the original as their parent.
         childFolders.forEach {
-            deepCopy.addChild(it)
+            deepCopy.childFolders.add(it)
         }
         childFiles.forEach {
-            deepCopy.addChild(it)
+            deepCopy.childFiles.add(it)
         }
 
         return deepCopy
