@@ -87,11 +87,12 @@ class FuiDemoTest {
     fun devicesTabListsTheDemoCamerasAndItsAddCardOpensTheTutorial() {
         val (activity, devices) = openDevices()
         val list = devices.requireView().findViewById<RecyclerView>(R.id.recycler)
-        // The six demo cards and the add card last.
-        assertEquals(6 + 1, list.adapter!!.itemCount)
+        // The six demo cards name three device IDs, and a repeat takes the place of the first;
+        // the add card comes last.
+        assertEquals(3 + 1, list.adapter!!.itemCount)
         list.measure(0, 0)
         list.layout(0, 0, 1080, 4000)
-        list.findViewHolderForAdapterPosition(6)!!.itemView.findViewById<View>(R.id.ll_add_device).performClick()
+        list.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<View>(R.id.ll_add_device).performClick()
         assertEquals(
             com.zentetor.uilib.fui.demo.FlirUiDemoTutorialActivity::class.java.name,
             shadowOf(activity).nextStartedActivity.component!!.className

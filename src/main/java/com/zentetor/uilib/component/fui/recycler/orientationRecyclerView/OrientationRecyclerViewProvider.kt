@@ -14,14 +14,15 @@ class OrientationRecyclerViewProvider<T : Any>(
   private var viewHolder: ViewHolderInterface<T>? = null
   private var itemClickListener: FlirUiButtonActionListener? = null
   private val isHorizontal = MutableLiveData(false)
-  private val itemsLiveData = MutableLiveData<ArrayList<T>>()
+  private val itemsLiveData = MutableLiveData<ArrayList<T>>(arrayListOf())
+  private var requestedHorizontal = false
   private val itemsToDisplay = ArrayList<T>()
 
   fun getItemsToDisplay() = itemsToDisplay
 
   init {
-    // postValue is delivered later, so value can still be null right after construction. That is
-    // why the readers fall back to an empty list.
+    // The list is set at construction, so value is not null here; this post only refreshes
+    // observers. The readers still fall back to an empty list.
     itemsLiveData.postValue(arrayListOf())
   }
 
@@ -68,7 +69,8 @@ class OrientationRecyclerViewProvider<T : Any>(
   }
 
   fun changeOrientation(value: Boolean) {
-    if (value != isHorizontal.value!!) {
+    if (value != requestedHorizontal) {
+      requestedHorizontal = value
       isHorizontal.postValue(value)
     }
   }
