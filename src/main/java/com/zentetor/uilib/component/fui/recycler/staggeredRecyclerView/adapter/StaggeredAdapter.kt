@@ -75,15 +75,24 @@ internal class StaggeredAdapter(
         showOfflineContent: Boolean,
         updateParameters: Any? = null
     ) {
-        // Set before submitting, so the count and view type queries that follow the update already
-        // see the new mode.
-        offlineMode = showOfflineContent
+        // Leaving offline mode is set before submitting, so the queries that follow the update see
+        // it, and the placeholder row is dropped at once; entering offline mode waits until the new
+        // list is committed.
+        if (!showOfflineContent && offlineMode) {
+            offlineMode = false
+            notifyDataSetChanged()
+        }
 
         // Runs before the list is submitted, so rows bound for the new list use the updated
         // parameters.
         viewHolderDataSetter.onUpdate(updateParameters)
 
-        submitList(newItems)
+        submitList(newItems) {
+            if (showOfflineContent && !offlineMode) {
+                offlineMode = true
+                notifyDataSetChanged()
+            }
+        }
         // A change of mode alone may leave the diff with nothing to report; forceUpdate redraws
         // every row.
         if (forceUpdate) notifyDataSetChanged()
