@@ -3,6 +3,7 @@ package com.zentetor.uilib.component.fui.recycler.viewholder
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import androidx.viewbinding.ViewBinding
 import com.zentetor.uilib.component.fui.FlirUiButtonActionListener
 import com.zentetor.uilib.component.fui.dialogs.share.Collaborator
@@ -47,10 +48,13 @@ class CollaboratorViewHolder<T> :
         // Owners keep only the owner icon. Other collaborators get an initial letter and the edit
         // permission icon instead.
         if (element.permission == CollaboratorPermissions.OWNER) {
+            viewBinding.ivIcon.visibility = View.VISIBLE
             viewBinding.ivEditPermission.remove()
             viewBinding.tvIconText.remove()
         } else {
             viewBinding.ivIcon.remove()
+            viewBinding.ivEditPermission.visibility = View.VISIBLE
+            viewBinding.tvIconText.visibility = View.VISIBLE
             // Requires a non-empty email; its first character, uppercased, becomes the avatar
             // letter.
             viewBinding.tvIconText.text = element.email[0].toString().uppercase()
