@@ -108,8 +108,7 @@ open class FileFolderViewHolder : ViewHolderInterface<FlirFileFolderCard> {
             findViewById<ImageView>(R.id.iv_local_stored).apply {
                 if (element.flirFile.isLocalStored) {
                     show()
-                }
-                if (showOnlyLocal) {
+                } else if (showOnlyLocal) {
                     show()
                 } else {
                     remove()
@@ -134,6 +133,8 @@ open class FileFolderViewHolder : ViewHolderInterface<FlirFileFolderCard> {
                         )
                         true
                     }
+                } else {
+                    setOnLongClickListener(null)
                 }
                 // Clickable cards must have fl_option_menu in their layout, as this lookup is not
                 // null-checked.
@@ -144,6 +145,9 @@ open class FileFolderViewHolder : ViewHolderInterface<FlirFileFolderCard> {
                             FileFolderCardEvents(FileFolderCardClickEvent.ITEM_CLICK_OPTIONS, element, element.isSelected)
                         )
                     }
+            } else {
+                setOnClickListener(null)
+                setOnLongClickListener(null)
             }
 
             val fileFolderId = element.flirFile.flirFileFolderId
