@@ -40,7 +40,13 @@ object DisplayImageHelper {
         disableCache: Boolean = false
     ) {
         val target = object : CustomTarget<Bitmap>() {
+            override fun onLoadStarted(placeholder: Drawable?) {
+                if (placeholder != null) {
+                    into.setImageDrawable(placeholder)
+                }
+            }
             override fun onLoadCleared(placeholder: Drawable?) {
+                into.setImageDrawable(placeholder)
             }
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 into.setImageBitmap(resource)
