@@ -81,7 +81,7 @@ inline fun Canvas.drawMultilineText(
     var staticLayout: StaticLayout? = null
     // The key joins every builder input as text; x and y are left out since they only affect
     // drawing.
-    val cacheKey = "$text-$start-$end-$textPaint-$width-$alignment-$textDirection-$spacingMulti-$spacingAdd-$hyphenationFrequency"
+    val cacheKey = "$text-$start-$end-$textPaint-${textPaint.textSize}-${textPaint.typeface}-$width-$alignment-$textDirection-$spacingMulti-$spacingAdd-$hyphenationFrequency"
     staticLayout = StaticLayoutCache.get(cacheKey)
     if (staticLayout == null) {
         staticLayout = StaticLayout.Builder.obtain(text, start, end, textPaint, width)
@@ -203,9 +203,9 @@ fun FragmentManager.switchFragment(
         }
 
     if (replaceFragment) {
-        ft.replace(containerId, fragment, fragmentTag)
+        ft.replace(containerId, fragment, fragmentTag ?: fragment::class.java.name)
     } else {
-        ft.add(containerId, fragment, fragmentTag)
+        ft.add(containerId, fragment, fragmentTag ?: fragment::class.java.name)
     }
 
     if (addToBackStack) {

@@ -67,8 +67,10 @@ abstract class FlirUiLocationFragment : Fragment(R.layout.flir_ui_image_location
     private fun initGoogleMapInteractor() {
         val supportMapFragment = SupportMapFragment.newInstance()
 
+        // Replacing, since a map from an earlier visit keeps the class-name tag and would block the
+        // new one.
         getActivity()?.supportFragmentManager?.switchFragment(
-            R.id.map_container, supportMapFragment
+            R.id.map_container, supportMapFragment, replaceFragment = true
         )
 
         googleMapInteractor = FlirGoogleMapInteractor(context!!, supportMapFragment)
