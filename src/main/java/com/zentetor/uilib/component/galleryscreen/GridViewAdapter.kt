@@ -141,6 +141,7 @@ class GridViewAdapter(private var galleryItems: ArrayList<GalleryItem>,
             selectedItems.clear()
         }
 
+        selectionModeActive = selectedItems.isNotEmpty()
         notifyDataSetChanged()
         // With an empty list, 0 == 0 reports selectedAll as true.
         onGridItemSelectedListener.updateSelectedItems(selectedItems, selectedItems.size == galleryItems.size)

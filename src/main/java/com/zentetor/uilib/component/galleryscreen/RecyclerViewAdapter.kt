@@ -150,6 +150,7 @@ class RecyclerViewAdapter(
                 if (!selectedItems.contains(galleryItem))
                     selectedItems.add(galleryItem)
             }
+        selectionActive = selectedItems.isNotEmpty()
         notifyDataSetChanged()
         val selectedAll = selectedItems.size == galleryItems.size
         onGridItemSelectedListener.updateSelectedItems(selectedItems, selectedAll)
