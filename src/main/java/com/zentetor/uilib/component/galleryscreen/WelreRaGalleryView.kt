@@ -5,6 +5,7 @@ import android.os.Parcelable
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.GridLayoutManager
@@ -47,6 +48,7 @@ class WelreRaGalleryView @JvmOverloads constructor(
   var galleryItems: List<GalleryItem> = mutableListOf()
     private set
   private lateinit var gridState: Parcelable
+  private val topPaddingLayoutListener = ViewTreeObserver.OnGlobalLayoutListener { setTopPadding() }
 
   init {
     init()
@@ -73,12 +75,18 @@ class WelreRaGalleryView @JvmOverloads constructor(
     viewBinding.tvClose.setOnClickListener(GalleryClickListener(this, 0))
     // Global layout callbacks fire on every layout pass, so the padding is recomputed whenever
     // either banner changes size or visibility.
-    viewBinding.notification.viewTreeObserver.addOnGlobalLayoutListener {
-      setTopPadding()
-    }
-    viewBinding.noInternetConnectionView.viewTreeObserver.addOnGlobalLayoutListener {
-      setTopPadding()
-    }
+    viewBinding.notification.viewTreeObserver.addOnGlobalLayoutListener(topPaddingLayoutListener)
+    viewBinding.noInternetConnectionView.viewTreeObserver.addOnGlobalLayoutListener(topPaddingLayoutListener)
+  }
+
+  override fun onDetachedFromWindow() {
+    super.onDetachedFromWindow()
+    // Both banners registered the same listener, so it sits twice in the window's observer.
+    viewTreeObserver.removeOnGlobalLayoutListener(topPaddingLayoutListener)
+    viewTreeObserver.removeOnGlobalLayoutListener(topPaddingLayoutListener)
+    // The detached banners hand out their own observers, which merge again on the next attach.
+    viewBinding.notification.viewTreeObserver.addOnGlobalLayoutListener(topPaddingLayoutListener)
+    viewBinding.noInternetConnectionView.viewTreeObserver.addOnGlobalLayoutListener(topPaddingLayoutListener)
   }
 
   /**
