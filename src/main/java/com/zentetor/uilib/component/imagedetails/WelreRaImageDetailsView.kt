@@ -106,6 +106,7 @@ class WelreRaImageDetailsView : ConstraintLayout, OnMapReadyCallback, ImageDetai
     private val circleRows = mutableListOf<WelreRaShapeView>()
     private val maxMeasurementsNr = 7
     private val maxSpotsNr = maxMeasurementsNr + 2
+    private var shownFilePath: String? = null
 
     private fun initViews() {
         // The inclusive ranges create maxSpotsNr + 1 = 10 spot rows and maxMeasurementsNr + 1 = 8
@@ -231,6 +232,7 @@ class WelreRaImageDetailsView : ConstraintLayout, OnMapReadyCallback, ImageDetai
         }
         val galleryItem = galleryItems[position]
         val filePath = galleryItem.filePath
+        shownFilePath = filePath
         // Rows are reused across pages. They are all hidden here, and the listener shows only the
         // ones it fills again for this file.
         clearDetailsSections()
@@ -238,9 +240,12 @@ class WelreRaImageDetailsView : ConstraintLayout, OnMapReadyCallback, ImageDetai
             setVideoLayout(galleryItem)
         } else {
             thermalImageInterface.isThermalFile(filePath) { isThermalFile ->
-                // Layout changes are posted to the main thread
+                // Layout changes are posted to the main thread, and only applied if this file is
+                // still the one shown
                 Handler(Looper.getMainLooper()).post {
-                    setPhotoLayout(filePath, isThermalFile)
+                    if (shownFilePath == filePath) {
+                        setPhotoLayout(filePath, isThermalFile)
+                    }
                 }
             }
         }
