@@ -30,10 +30,6 @@ open class SpotMeasurementView @JvmOverloads constructor(
 
     private var windowOffsetY = 0
 
-    init {
-        LayoutInflater.from(context).inflate(R.layout.flir_one_spot_measurement_view, this, true)
-    }
-
     private fun updatePercents() {
         // save the position as a percentage, because the parent layout can change size
         val viewLocation = IntArray(2)
