@@ -63,4 +63,15 @@ class WelreRaMeasurementsViewTest {
         assertEquals(WelreRaMeasurementItemType.HOTSPOT, added.single().measurementItemType)
         assertEquals(added.single(), removed.single())
     }
+
+    @Test
+    fun removingTheHotSpotKeepsTheColdSpot() {
+        val hot = view.addMeasurementOfType(WelreRaMeasurementItemType.HOTSPOT)
+        view.addMeasurementOfType(WelreRaMeasurementItemType.COLDSPOT)
+
+        view.measurementItemRemove(hot)
+
+        assertFalse(view.findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.switchHotSpot).isChecked)
+        assertTrue(view.findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.switchColdSpot).isChecked)
+    }
 }

@@ -236,20 +236,22 @@ class WelreRaMeasurementsView @JvmOverloads constructor(
     }
 
     fun measurementItemRemove(measurementItem: WelreRaMeasurementItem? = null) {
-        val spotMeasurementItemId = measurementItem?.measurementItemID
-        // Spot IDs are checked first, then the shared hot/cold ID, then box IDs.
+        val spotMeasurementItemId = measurementItem?.measurementItemID ?: return
+        // Spot IDs are checked first, then the shared hot/cold ID by item type, then box and circle IDs.
         if (spotViews.containsKey(spotMeasurementItemId)) {
             onRemoveMeasurement(measurementItem)
             return
-        } else if (hotSpotItem?.measurementItemID == spotMeasurementItemId || coldSpotItem?.measurementItemID == spotMeasurementItemId) {
+        } else if (measurementItem?.measurementItemType == WelreRaMeasurementItemType.HOTSPOT && hotSpotItem?.measurementItemID == spotMeasurementItemId) {
             binding.switchHotSpot.setOnCheckedChangeListener(null)
             binding.switchHotSpot.isChecked = false
             bindSwitchListeners()
-
+        } else if (measurementItem?.measurementItemType == WelreRaMeasurementItemType.COLDSPOT && coldSpotItem?.measurementItemID == spotMeasurementItemId) {
             binding.switchColdSpot.setOnCheckedChangeListener(null)
             binding.switchColdSpot.isChecked = false
             bindSwitchListeners()
         } else if (boxViews.containsKey(spotMeasurementItemId)) {
+            onRemoveMeasurement(measurementItem)
+        } else if (circleViews.containsKey(spotMeasurementItemId)) {
             onRemoveMeasurement(measurementItem)
         }
     }
@@ -350,6 +352,9 @@ class WelreRaMeasurementsView @JvmOverloads constructor(
     fun setupDefaultList() {
         binding.llSpotMeasurements.removeAllViews()
         spotViews.clear()
+        binding.tvAddSpotMeasurement.isEnabled = true
+        binding.tvAddSpotMeasurement.alpha = 1f
+        binding.tvTapToAddSpots.show()
 
         binding.switchHotSpot.setOnCheckedChangeListener(null)
         binding.switchHotSpot.isChecked = false
