@@ -83,6 +83,7 @@ class ChooseCameraTypeFragment : Fragment() {
             Column {
                 Column(
                     modifier = Modifier
+                        .weight(1f)
                         .padding(
                             start = dimensionResource(R.dimen.f1_24dp),
                             end = dimensionResource(R.dimen.f1_24dp),
