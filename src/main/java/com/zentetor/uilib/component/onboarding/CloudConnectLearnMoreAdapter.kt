@@ -14,7 +14,10 @@ import com.zentetor.uilib.databinding.WelreRaFeatureContentFragmentBinding
 class CloudConnectLearnMoreAdapter(
     val context: Context,
 ) : PagerAdapter() {
-    private val imageArray = context.resources.obtainTypedArray(R.array.f1_cloud_connect_more_info_images)
+    private val imageArray =
+        context.resources.obtainTypedArray(R.array.f1_cloud_connect_more_info_images).let { array ->
+            IntArray(array.length()) { array.getResourceId(it, -1) }.also { array.recycle() }
+        }
     private val titles = context.resources.getStringArray(R.array.f1_cloud_connect_more_info_titles)
     private val subtitles = context.resources.getStringArray(R.array.f1_cloud_connect_more_info_subtitles)
 
@@ -42,7 +45,7 @@ class CloudConnectLearnMoreAdapter(
             )
         binding.tvTitle.setText(titles[position])
         binding.tvSubtitle.setText(subtitles[position])
-        binding.ivPicture.setImageResource(imageArray.getResourceId(position, -1))
+        binding.ivPicture.setImageResource(imageArray[position])
         binding.bAction.remove()
         // Only the first three pages set a scale type; any later page keeps the layout's default.
         when (position) {
