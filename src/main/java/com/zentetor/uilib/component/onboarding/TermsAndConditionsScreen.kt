@@ -25,6 +25,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -55,6 +56,8 @@ fun TermsAndConditionsScreen(
     acceptRequired: Boolean = true,
     acceptButtonCallback: () -> Unit
 ) {
+    // Each showing of the screen starts unchecked, so consent is given anew.
+    rememberSaveable { termsAcceptedState.value = false; true }
 
     Column(
         modifier = Modifier

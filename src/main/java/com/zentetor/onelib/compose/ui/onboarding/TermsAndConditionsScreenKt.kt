@@ -21,6 +21,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -167,6 +168,8 @@ fun TermsAndConditionsScreen(
     formattedDate: String,
     acceptButtonCallback: () -> Unit,
 ) {
+    // Each showing of the screen starts unchecked, so consent is given anew.
+    rememberSaveable { termsAccepted.value = false; true }
     // Children are positioned by the constraint set through their layoutIds, not by the order of
     // the calls below.
     ConstraintLayout(
