@@ -37,9 +37,9 @@ class ViewPagerDotsIndicator
             this.unselectedDotDrawableId = unselectedDotDrawableId
             (0 until numberOfDots).forEach { dotNumber ->
                 val imageView = ImageView(context)
-                // Dots start with the built-in unselected drawable, not the one passed in, until
+                // Dots start with the unselected drawable passed in, until
                 // selectDot runs.
-                imageView.setImageDrawable(resources.getDrawable(R.drawable.flir_one_dot_unselected, null))
+                imageView.setImageDrawable(resources.getDrawable(unselectedDotDrawableId, null))
 
                 val params = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
                 // Truncated to whole pixels and applied to both start and end, so the gap between
