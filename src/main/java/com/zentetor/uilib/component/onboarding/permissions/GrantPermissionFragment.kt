@@ -47,9 +47,9 @@ class GrantPermissionFragment : Fragment() {
         val view = inflater.inflate(
             R.layout.flir_one_fragment_grant_permission, container, false
         )
-         // A saved state bundle takes precedence over the arguments. If the chosen bundle has no
+         // The arguments take precedence over a saved state bundle. If the chosen bundle has no
          // FRAGMENT_POSITION, getInt gives 0. The !! throws only when both bundles are null.
-         val arguments = savedInstanceState ?: arguments
+         val arguments = arguments ?: savedInstanceState
         val currentPosition = arguments?.getInt(FRAGMENT_POSITION)!!
         view.findViewById<ImageView>(R.id.ivPicture).setImageResource(pictures[currentPosition])
         view.findViewById<TextView>(R.id.tvTitle).setText(titles[currentPosition])
