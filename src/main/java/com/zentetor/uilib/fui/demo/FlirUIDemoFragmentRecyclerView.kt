@@ -1,6 +1,8 @@
 package com.zentetor.uilib.fui.demo
 
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -118,12 +120,14 @@ class FlirUIDemoFragmentRecyclerView : Fragment(), FlirUiButtonActionListener,
     override fun onRefresh() {
         // Simulated refresh: wait, then leave offline mode and reload the list
         Thread {
-            // Sleeps on a worker thread. postValue then delivers false on the main thread, where
-            // setValue would throw.
+            // Sleeps on a worker thread, then ends the refresh and delivers false on the main
+            // thread.
             Thread.sleep(3000)
-            recyclerView.onRefreshEnd()
-            isInOfflineMode = false
-            uiUpdateLiveData.postValue(false)
+            Handler(Looper.getMainLooper()).post {
+                recyclerView.onRefreshEnd()
+                isInOfflineMode = false
+                uiUpdateLiveData.value = false
+            }
         }.start()
     }
 
