@@ -29,7 +29,7 @@ fun Modifier.debugBorder(): Modifier = composed {
 @ReadOnlyComposable
 fun Modifier.debugBorder(@ColorRes color: Int): Modifier = composed {
     if (BuildConfig.DEBUG) {
-        border(width = 2.dp, color = colorResource(id = R.color.error_color))
+        border(width = 2.dp, color = colorResource(id = color))
     } else {
         Modifier
     }
