@@ -234,8 +234,8 @@ class DrawMeasurementsInteractor(
 
     /**
      * Every lateinit field must be assigned here, because init relies on this method. Child views
-     * are removed before the layout reference is dropped. The circle maps are vals and are not
-     * replaced here.
+     * are removed before the layout reference is dropped. The circle maps are vals and are
+     * cleared rather than replaced.
      */
     fun reinitialize() {
         touchFrameLayout?.removeAllViews()
@@ -251,6 +251,8 @@ class DrawMeasurementsInteractor(
         inactiveShapes = ArrayList()
         addedSpotsPositions = linkedMapOf()
         boxParamsMap = linkedMapOf()
+        circleMeasurementsMap.clear()
+        circleParamsMap.clear()
         FlirUiMeasurementItemsHelper.initialize(itemLimit)
         initSpotPositions()
     }
@@ -983,6 +985,7 @@ class DrawMeasurementsInteractor(
      */
     fun removeSpotMeasurement(spotMeasurementId: Long) {
         FlirUiMeasurementItemsHelper.removeSpot(spotMeasurementId)
+        spotParamsMap.remove(spotMeasurementId)
         for (spotPositions in addedSpotsPositions.entries) {
             for (positions in spotPositions.value.entries) {
                 if (positions.value == spotMeasurementId) {
@@ -998,7 +1001,7 @@ class DrawMeasurementsInteractor(
 
         if (spotMeasurementsMap[spotMeasurementId]?.parent != null) {
             val locateSpotMeasurement = Runnable {
-                (spotMeasurementsMap[spotMeasurementId]?.parent as ViewGroup).removeView(
+                (spotMeasurementsMap[spotMeasurementId]?.parent as? ViewGroup)?.removeView(
                     spotMeasurementsMap[spotMeasurementId])
                 spotMeasurementsMap.remove(spotMeasurementId)
             }

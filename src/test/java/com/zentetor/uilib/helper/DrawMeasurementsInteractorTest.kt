@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import com.zentetor.uilib.component.WelreRaMeasurementItemType
+import com.zentetor.uilib.component.measurements.SpotMeasurementView
 
 /**
  * U2: measurements are drawn over an image as views of their own, and a tapped box becomes the
@@ -24,12 +25,7 @@ class DrawMeasurementsInteractorTest {
 
     @Test
     fun spotsAndBoxesAreDrawnAndATappedBoxIsTheSelectedOne() {
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
-        val activity = controller.setup().get()
-        val image = ConstraintLayout(activity)
-        activity.setContentView(image, ViewGroup.LayoutParams(1080, 1920))
-        shadowOf(Looper.getMainLooper()).idle()
+        val (activity, image) = imageOnScreen()
         val interactor = DrawMeasurementsInteractor("com.zentetor.welrera")
         interactor.registerTouchView(activity, image)
 
@@ -47,5 +43,34 @@ class DrawMeasurementsInteractorTest {
         assertEquals(10L, interactor.getSelectedMeasurementParams().measurementId)
         interactor.onMeasurementSelected(11L)
         assertEquals(11L, interactor.getSelectedMeasurementParams().measurementId)
+    }
+
+    @Test
+    fun aNewCircleAfterTheMeasurementsAreClearedTakesTheCentre() {
+        val (activity, image) = imageOnScreen()
+        val interactor = DrawMeasurementsInteractor("com.zentetor.welrera")
+        val drag = object : SpotMeasurementView.DragMeasurementListener {
+            override fun onDragMeasurement(measurementId: Long, onDone: (() -> Unit)?) {}
+            override fun onDragMeasurementFinished(measurementId: Long) {}
+        }
+        interactor.registerTouchView(activity, image)
+        interactor.addCircleMeasurement(20L, .5f, .5f, .25f, drag) {}
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // Clearing the measurements removes the circle's view; the next circle starts at the centre.
+        interactor.reinitialize()
+        interactor.registerTouchView(activity, image)
+        assertEquals(.5f, interactor.getInitialCirclePercent())
+    }
+
+    /** An activity showing an empty 1080x1920 image layout for the measurements to be drawn on. */
+    private fun imageOnScreen(): Pair<AppCompatActivity, ConstraintLayout> {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        val activity = controller.setup().get()
+        val image = ConstraintLayout(activity)
+        activity.setContentView(image, ViewGroup.LayoutParams(1080, 1920))
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity to image
     }
 }
