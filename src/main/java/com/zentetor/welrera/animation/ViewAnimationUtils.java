@@ -105,6 +105,7 @@ public final class ViewAnimationUtils {
                 ValueAnimator oldAnimator = mAnimatorMap.get(view);
                 if (oldAnimator != null) {
                     oldAnimator.end();
+                    view.setVisibility(View.VISIBLE);
                 }
 
                 // Set the current animation
