@@ -135,6 +135,7 @@ public abstract class BaseMenuActivity extends BaseActivity {
             handlerThread.start();
             Handler handler = new Handler(handlerThread.getLooper());
             handler.post(new AccountLoadRunnable(this, account));
+            handlerThread.quitSafely();
         } else if (askToCreate && !accountRequestPending) {
             AccountManager accountManager2 = AccountManager.get(this);
             // Set before addAccount so a second call, such as onResume followed by a permission
