@@ -54,6 +54,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -230,7 +231,7 @@ public class ForegroundApplication extends Application implements Application.Ac
             Activity currentActivity = currentActivityRef.get();
             if (currentActivity != null) {
                 currentActivity.setRequestedOrientation(landscape ?
-                        ActivityInfo.SCREEN_ORIENTATION_LOCKED :
+                        ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE :
                         ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
                 return true;
             }
@@ -266,8 +267,11 @@ public class ForegroundApplication extends Application implements Application.Ac
         device.setAutoFFC(DeviceManager.getInstance(this).autoFFC);
 
         // Start the firmware check task if we are connected to a Mantis
-        if (deviceInfo.getGeneration().equals(DeviceInfo.Generation.Mantis))
-            Executors.newSingleThreadExecutor().submit(new FirmwareCheckTask(this, deviceInfo));
+        if (deviceInfo.getGeneration().equals(DeviceInfo.Generation.Mantis)) {
+            ExecutorService firmwareExecutor = Executors.newSingleThreadExecutor();
+            firmwareExecutor.submit(new FirmwareCheckTask(this, deviceInfo));
+            firmwareExecutor.shutdown();
+        }
 
         // Start the firmware update check intent service
         DeviceFirmwareCheckIntentService.enqueueWork(this, new Intent());
