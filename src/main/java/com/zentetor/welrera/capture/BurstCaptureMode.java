@@ -14,6 +14,7 @@ import com.zentetor.welrera.sdk.device.CaptureStatus;
 public class BurstCaptureMode extends StillCaptureMode<Integer> {
 
     private int remaining;
+    private volatile boolean capturePending;
 
     public BurstCaptureMode(AppCompatActivity activity) {
         super(activity, 3);
@@ -21,7 +22,7 @@ public class BurstCaptureMode extends StillCaptureMode<Integer> {
 
     @Override
     public void onShutter() {
-        if (isBusy() || remaining > 0) {
+        if (isBusy() || capturePending) {
             return;
         }
         remaining = settings;
@@ -33,9 +34,11 @@ public class BurstCaptureMode extends StillCaptureMode<Integer> {
         super.onPhotoCaptured(captureStatus, photoUri);
         remaining = captureStatus == CaptureStatus.SUCCESS ? remaining - 1 : 0;
         if (remaining > 0) {
+            capturePending = true;
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    capturePending = false;
                     capture();
                 }
             });

@@ -3,6 +3,7 @@ package com.zentetor.welrera.ui.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.zentetor.welrera.app.WaitForKt.waitFor;
@@ -228,6 +229,22 @@ public class OldLiveFragmentTest {
         assertTrue(OldLiveFragment.getModeManager(fragment).captureMode instanceof BurstCaptureMode);
         fragment.shutterButton.performClick();
         waitFor("three photos", 20, () -> photos().length == 3);
+    }
+
+    @Test
+    public void aBurstPressedAgainAfterTheStoragePermissionWasNotGivenAsksAgain() throws Exception {
+        Host host = startConnected();
+        OldLiveFragment fragment = host.fragment;
+        fragment.captureModeList.getChildAt(2).performClick();
+
+        fragment.shutterButton.performClick();
+        Object asked = shadowOf(host).getLastRequestedPermission();
+        assertNotNull(asked);
+        // The user leaves the system's question without allowing it, and presses again (after the
+        // button's half second against double presses).
+        Thread.sleep(600);
+        fragment.shutterButton.performClick();
+        assertNotSame(asked, shadowOf(host).getLastRequestedPermission());
     }
 
     @Test
