@@ -61,7 +61,7 @@ public class MoreAppsService {
                 // the callback again.
                 dbRef.removeEventListener(this);
                 List<AppInfo> apps = new LinkedList<>();
-                Log.d("AppsDB", "Key: " + dataSnapshot.getKey() + ", Value: " + dataSnapshot.getValue().toString());
+                Log.d("AppsDB", "Key: " + dataSnapshot.getKey() + ", Value: " + String.valueOf(dataSnapshot.getValue()));
                 // Walks the direct children of "apps". Entries without an "android_id" child are
                 // skipped, so the list can end up shorter than the node, or empty.
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
