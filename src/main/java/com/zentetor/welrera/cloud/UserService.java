@@ -109,12 +109,16 @@ public class UserService extends CloudService {
                 // Fetch the token through a callback handler on a separate thread
                 HandlerThread thread = new HandlerThread("request");
                 thread.start();
-                Handler handler = new Handler(thread.getLooper());
-                AccountManagerFuture<Bundle> future = mAccountManager.getAuthToken(account, DEFAULT_TYPE_AS, null, true, null, handler);
-                // getResult blocks until the authenticator answers. It throws if it is called on
-                // the main thread.
-                Bundle bundle = future.getResult();
-                token = bundle.getString(AccountManager.KEY_AUTHTOKEN);
+                try {
+                    Handler handler = new Handler(thread.getLooper());
+                    AccountManagerFuture<Bundle> future = mAccountManager.getAuthToken(account, DEFAULT_TYPE_AS, null, true, null, handler);
+                    // getResult blocks until the authenticator answers. It throws if it is called on
+                    // the main thread.
+                    Bundle bundle = future.getResult();
+                    token = bundle.getString(AccountManager.KEY_AUTHTOKEN);
+                } finally {
+                    thread.quit();
+                }
             }
             return getUser(token);
         } catch (IOException | OperationCanceledException | AuthenticatorException | SecurityException e) {
