@@ -125,6 +125,12 @@ public class DialogLocationInfo extends DialogFragment {
             } catch (RuntimeException e) {
                 e.printStackTrace();
                 locationString = null;
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             if (locationString != null && !locationString.isEmpty()) {
                 // The last sign starts the longitude. For example, "+37.4219-122.0840" splits at
