@@ -60,12 +60,17 @@ public class DialogUpdateInProgress extends RotationDialogFragment {
             @Override
             public void run() {
                 // Runs on the Timer thread, not the main thread.
-                progress++;
-                progressBar.setProgress(progress);
+                synchronized (DialogUpdateInProgress.this) {
+                    if (progressTimer == null) {
+                        return;
+                    }
+                    progress++;
+                    progressBar.setProgress(progress);
 
-                // Time alone never fills the bar. Only completeProgress reaches 100.
-                if (progress >= 98) {
-                    stopProgressTimer();
+                    // Time alone never fills the bar. Only completeProgress reaches 100.
+                    if (progress >= 98) {
+                        stopProgressTimer();
+                    }
                 }
             }
         }, 2000 /* 2 seconds */, timerUpdateInterval);
@@ -81,7 +86,7 @@ public class DialogUpdateInProgress extends RotationDialogFragment {
         super.onDestroy();
     }
 
-    private void stopProgressTimer() {
+    private synchronized void stopProgressTimer() {
         if (progressTimer != null) {
             Logme.d(TAG, "progress timer stopped");
             progressTimer.cancel();
@@ -123,7 +128,7 @@ public class DialogUpdateInProgress extends RotationDialogFragment {
         }
     }
 
-    public void completeProgress() {
+    public synchronized void completeProgress() {
         stopProgressTimer();
         progress = 100;
         progressBar.setProgress(progress);
