@@ -2,11 +2,15 @@ package com.zentetor.welrera.media;
 
 import android.app.IntentService;
 import android.content.Intent;
+import android.database.Cursor;
 import android.media.MediaScannerConnection;
+import android.provider.MediaStore;
 
 import core.base.app.storage.MediaContract;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Brings the media store up to date with the app's media folder, after files were taken or
@@ -25,10 +29,26 @@ public class MediaScanner extends IntentService {
         if (files == null) {
             return;
         }
-        String[] paths = new String[files.length];
+        List<String> paths = new ArrayList<>();
         for (int i = 0; i < files.length; i++) {
-            paths[i] = files[i].getAbsolutePath();
+            paths.add(files[i].getAbsolutePath());
         }
-        MediaScannerConnection.scanFile(this, paths, null, null);
+        Cursor cursor = getContentResolver().query(MediaStore.Files.getContentUri("external"),
+                new String[]{MediaStore.MediaColumns.DATA},
+                MediaStore.MediaColumns.DATA + " LIKE ?",
+                new String[]{directory.getAbsolutePath() + File.separator + "%"}, null);
+        if (cursor != null) {
+            try {
+                while (cursor.moveToNext()) {
+                    String path = cursor.getString(0);
+                    if (path != null && !new File(path).exists()) {
+                        paths.add(path);
+                    }
+                }
+            } finally {
+                cursor.close();
+            }
+        }
+        MediaScannerConnection.scanFile(this, paths.toArray(new String[0]), null, null);
     }
 }
