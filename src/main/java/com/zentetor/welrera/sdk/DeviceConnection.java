@@ -230,6 +230,7 @@ public final class DeviceConnection implements UsbCommunicator.Delegate {
     private void registerConnectionReceiver(){
         mDeviceReceiver = new UsbDeviceConnectionReceiver();
         IntentFilter usbStateChangeFilter = new IntentFilter(UsbManager.ACTION_USB_DEVICE_DETACHED);
+        usbStateChangeFilter.addAction(UsbManager.ACTION_USB_DEVICE_ATTACHED);
         mContext.registerReceiver(mDeviceReceiver, usbStateChangeFilter);
 
         mContext.registerReceiver(mPermissionReceiver, new IntentFilter(UsbPermissionReceiver.ACTION_USB_PERMISSION));
@@ -343,7 +344,7 @@ public final class DeviceConnection implements UsbCommunicator.Delegate {
     @SuppressWarnings("unused")
     private Bitmap[] jGetPreviewArray(int pipCount) {
         Bitmap[] array = (Bitmap[]) getOldFrameData(FrameFormat.PALETTE_PREVIEW);
-        if (array == null) {
+        if (array == null || array.length != pipCount) {
             array = new Bitmap[pipCount];
         }
         getCurrentFrame().setFrameData(FrameFormat.PALETTE_PREVIEW, array);
@@ -540,7 +541,7 @@ public final class DeviceConnection implements UsbCommunicator.Delegate {
         //The listener may be null if no listener was given
         if (mFirmwareUpdateStatusListener != null)
             mFirmwareUpdateStatusListener.onUpdateFinished(success);
-        else{
+        else if (success) {
             Toast.makeText(mContext, "Success", Toast.LENGTH_SHORT).show();
         }
     }
@@ -720,6 +721,9 @@ public final class DeviceConnection implements UsbCommunicator.Delegate {
         } else if (mCommunicator == null || !mCommunicator.connected) {
             mCommunicator = new UsbCommunicator(device, connection, this);
             mCommunicator.connect();
+        } else {
+            connection.close();
+            mConnectionInProgress = false;
         }
     }
 
@@ -847,6 +851,7 @@ public final class DeviceConnection implements UsbCommunicator.Delegate {
 
         ZipEntry zipEntry;
 
+        try {
         while ((zipEntry = inputStream.getNextEntry()) != null)
         {
             // skip entries that would end up outside the camera files folder
@@ -874,17 +879,21 @@ public final class DeviceConnection implements UsbCommunicator.Delegate {
             // handle file
             FileOutputStream outputStream = new FileOutputStream(cameraFilesRoot + zipEntry.getName());
             BufferedOutputStream fileOutputStream = new BufferedOutputStream(outputStream);
-            byte[] buffer = new byte[4096];
-            int length;
-            while ((length = inputStream.read(buffer)) != -1) {
-                fileOutputStream.write(buffer, 0, length);
+            try {
+                byte[] buffer = new byte[4096];
+                int length;
+                while ((length = inputStream.read(buffer)) != -1) {
+                    fileOutputStream.write(buffer, 0, length);
+                }
+                inputStream.closeEntry();
+                fileOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
             }
-            inputStream.closeEntry();
-            fileOutputStream.flush();
-            fileOutputStream.close();
         }
-
-        inputStream.close();
+        } finally {
+            inputStream.close();
+        }
 
         // Returns the uncanonicalized path built from the serial number, not rootPath.
         return cameraFilesRoot;
