@@ -618,6 +618,7 @@ public final class FlirImage implements AutoCloseable, TemperatureSpan {
                         // is then restored below.
                         nativeSetAutoAdjust(true);
                         mSpanPixels = nativeGetSpanColor(nativePointer);
+                        nativeSetAutoAdjust(false);
                     }
                 }).get();
             } catch (InterruptedException | ExecutionException e) {
@@ -690,7 +691,13 @@ public final class FlirImage implements AutoCloseable, TemperatureSpan {
         PaletteManager.init(mContext);
         InputStream input = PaletteManager.getPaletteData(palette, mContext);
         final String paletteFile = Constants.getCameraFilesPath(mContext) + paletteName;
-        BufferedOutputStream output = new BufferedOutputStream(new FileOutputStream(paletteFile));
+        BufferedOutputStream output;
+        try {
+            output = new BufferedOutputStream(new FileOutputStream(paletteFile));
+        } catch (IOException e) {
+            input.close();
+            throw e;
+        }
         try {
             byte[] buffer = new byte[4096];
             int read;
@@ -699,8 +706,11 @@ public final class FlirImage implements AutoCloseable, TemperatureSpan {
             }
             output.flush();
         } finally {
-            output.close();
-            input.close();
+            try {
+                output.close();
+            } finally {
+                input.close();
+            }
         }
         try {
             executorService.submit(new Runnable() {
