@@ -13,8 +13,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
-import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -27,10 +27,10 @@ public final class FrameRenderer {
 
     public static boolean mFlipImage;
 
-    public static List<BitmapReceiver> mBitmapReceivers = new LinkedList<>();
+    public static List<BitmapReceiver> mBitmapReceivers = new CopyOnWriteArrayList<>();
     public static volatile boolean mSpanLocked;
 
-    public static List<TemperatureSpan.SpanChangeListener> spanChangeListeners = new LinkedList<>();
+    public static List<TemperatureSpan.SpanChangeListener> spanChangeListeners = new CopyOnWriteArrayList<>();
     public static volatile double minSpan;
     public static volatile double maxSpan;
 
@@ -70,26 +70,28 @@ public final class FrameRenderer {
     }
 
     public static Bitmap frameForRecording = null;
-    public static ExecutorService executorService = Executors.newCachedThreadPool();
+    public static ExecutorService executorService = Executors.newSingleThreadExecutor();
 
     public static void onBitmapDataReceived(final ByteBuffer data, int width, int height) {
 
-        // The bitmap is created on the first frame and recreated only when the height changes.
+        // The bitmap is created on the first frame and recreated only when the size changes.
         // Otherwise every frame and every receiver gets the same instance, overwritten by later
         // frames.
-        if (frameForRecording == null || height != frameForRecording.getHeight())
+        if (frameForRecording == null || height != frameForRecording.getHeight()
+                || width != frameForRecording.getWidth())
             frameForRecording = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        final Bitmap frame = frameForRecording;
 
-        // The copy and the callbacks run on a cached pool, so receivers are called off the
-        // caller's thread.
+        // The copy and the callbacks run one at a time on a single background thread, so
+        // receivers are called off the caller's thread.
         executorService.submit(new Runnable() {
             @Override
             public void run() {
                 // ARGB_8888 takes 4 bytes per pixel, so data must hold width*height*4 bytes from
                 // its position. For 160x120 that is 76800 bytes.
-                frameForRecording.copyPixelsFromBuffer(data);
+                frame.copyPixelsFromBuffer(data);
                 for (BitmapReceiver each : mBitmapReceivers) {
-                    each.onBitmapReceived(frameForRecording);
+                    each.onBitmapReceived(frame);
                 }
             }
         });
@@ -311,16 +313,26 @@ public final class FrameRenderer {
         PaletteManager.init(context);
         InputStream data = PaletteManager.getPaletteData(palette, context);
         String path = Constants.getCameraFilesPath(context) + paletteFileName;
-        // An existing file is reused as is, so a palette is copied only the first time.
-        if (!new File(path).exists()) {
-            BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(path));
-            byte[] buff = new byte[4096];
-            int read;
-            while ((read = data.read(buff)) != -1) {
-                out.write(buff, 0, read);
+        // An existing file is reused as is, so a palette is copied only the first time. The copy
+        // is written to a temporary file and moved into place only once complete.
+        try {
+            if (!new File(path).exists()) {
+                File tmp = new File(path + ".tmp");
+                BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(tmp));
+                try {
+                    byte[] buff = new byte[4096];
+                    int read;
+                    while ((read = data.read(buff)) != -1) {
+                        out.write(buff, 0, read);
+                    }
+                    out.flush();
+                } finally {
+                    out.close();
+                }
+                if (!tmp.renameTo(new File(path)))
+                    throw new IOException("Could not store palette " + paletteFileName);
             }
-            out.flush();
-            out.close();
+        } finally {
             data.close();
         }
 
