@@ -83,18 +83,24 @@ public class PaletteRenderer implements GLSurfaceView.Renderer {
             // Copy palette data to camera file directory
             // and initialize all palettes from there.
             InputStream data = PaletteManager.getPaletteData(PaletteManager.PALETTES[i], context);
-            paths[i] = baseDir + PaletteManager.PALETTES[i].getFileName();
-            BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(paths[i]));
-            byte[] buff = new byte[4096];
-            int read;
+            try {
+                paths[i] = baseDir + PaletteManager.PALETTES[i].getFileName();
+                BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(paths[i]));
+                try {
+                    byte[] buff = new byte[4096];
+                    int read;
 
-            while ((read = data.read(buff)) != -1) {
-                out.write(buff, 0, read);
+                    while ((read = data.read(buff)) != -1) {
+                        out.write(buff, 0, read);
+                    }
+
+                    out.flush();
+                } finally {
+                    out.close();
+                }
+            } finally {
+                data.close();
             }
-
-            out.flush();
-            out.close();
-            data.close();
         }
 
         initPalettes(paths);
