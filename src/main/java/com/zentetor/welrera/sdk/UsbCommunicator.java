@@ -127,9 +127,12 @@ public class UsbCommunicator implements Closeable {
                 frameReadRequest.queue(frameBuffer, FRAME_BUFFER_SIZE);
                 fileioReadRequest.queue(fileBuffer, FILE_BUFFER_SIZE);
                 while (connected) {
-                    // Blocks until any queued request completes. A null result matches no branch,
-                    // and the loop then re-tests connected.
+                    // Blocks until any queued request completes. A null result means the wait
+                    // failed, and the loop ends.
                     final UsbRequest request = connection.requestWait();
+                    if (request == null) {
+                        break;
+                    }
                     // This lock is shared with pause(), so cancelling and clearing cannot
                     // interleave with handling a completion. connected is checked again here
                     // because pause may have cleared it while this thread was blocked.
@@ -282,15 +285,15 @@ public class UsbCommunicator implements Closeable {
     }
 
     /**
-     * Does nothing to the connection unless connected. The join is bounded at 500 ms so close
+     * Does nothing to the connection when there is none. The join is bounded at 500 ms so close
      * cannot hang on the poll thread.
      */
     public void close() {
-        if (connected) {
+        if (connection != null) {
             pause();
             connection.close();
             try {
-                pollThread.join(500);
+                if (pollThread != null) pollThread.join(500);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             } finally {
@@ -443,10 +446,14 @@ public class UsbCommunicator implements Closeable {
                 }
             }
 
-            zis.close();
-
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                zis.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         startSimulator();
