@@ -38,13 +38,16 @@ public class VisualCameraCapture implements Camera.PreviewCallback {
         } catch (RuntimeException e) {
             return false;
         }
+        if ( mCamera == null ) {
+            return false;
+        }
         Camera.Parameters parameters = mCamera.getParameters();
         List<Camera.Size> previewSizes = parameters.getSupportedPreviewSizes();
-        // Starts from a 0x0 placeholder and keeps the widest supported size up to 640. For
+        // Starts with no size and keeps the widest supported size up to 640. For
         // example, widths 1280, 640 and 320 give 640.
-        Camera.Size previewSize = mCamera.new Size(0, 0);
+        Camera.Size previewSize = null;
         for ( Camera.Size size : previewSizes ) {
-            if ( size.width <= 640 && size.width > previewSize.width) {
+            if ( size.width <= 640 && (previewSize == null || size.width > previewSize.width)) {
                 previewSize = size;
             }
         }
@@ -58,7 +61,7 @@ public class VisualCameraCapture implements Camera.PreviewCallback {
         parameters.setPreviewSize(mWidth, mHeight);
         List<int[]> fpsRanges = parameters.getSupportedPreviewFpsRange();
         // Preview fps ranges are in frames per second times 1000, so 15000 means 15 fps.
-        int[] previewFpsRange = new int[]{15000, 15000};
+        int[] previewFpsRange = new int[]{0, 0};
         for ( int[] fpsRange : fpsRanges ) {
             boolean minimum = fpsRange[0] <= 15000 && fpsRange[0] > previewFpsRange[0];
             boolean maximum = fpsRange[1] <= 30000 && fpsRange[1] > previewFpsRange[1];
@@ -66,12 +69,15 @@ public class VisualCameraCapture implements Camera.PreviewCallback {
                 previewFpsRange = fpsRange;
             }
         }
-        parameters.setPreviewFpsRange(previewFpsRange[0], previewFpsRange[1]);
+        // When no range fits, the camera's default range is kept.
+        if ( previewFpsRange[1] > 0 ) {
+            parameters.setPreviewFpsRange(previewFpsRange[0], previewFpsRange[1]);
+        }
         // Frames reach the delegate in YV12 layout.
         parameters.setPreviewFormat(ImageFormat.YV12);
         try {
             mCamera.setParameters(parameters);
-        } catch (RuntimeException e) { return false; }
+        } catch (RuntimeException e) { mCamera.release(); mCamera = null; return false; }
         try {
             mTexture = new SurfaceTexture(10);
             // The preview needs a target to run, and the texture removes the need for any view.
@@ -80,6 +86,7 @@ public class VisualCameraCapture implements Camera.PreviewCallback {
             mCamera.startPreview();
         } catch (IOException e) {
             e.printStackTrace();
+            release();
             return false;
         }
         return true;
@@ -94,6 +101,8 @@ public class VisualCameraCapture implements Camera.PreviewCallback {
             mCamera.setPreviewCallback(null);
             mCamera.release();
             mCamera = null;
+            mTexture.release();
+            mTexture = null;
         } catch ( Exception e ) {
             e.printStackTrace();
         }
