@@ -187,8 +187,10 @@ public final class WelreRa {
      */
     public static void recursiveDelete(File fileOrDirectory) {
         if (fileOrDirectory.isDirectory()) {
-            for (File child : fileOrDirectory.listFiles())
-                recursiveDelete(child);
+            File[] childFiles = fileOrDirectory.listFiles();
+            if (childFiles != null)
+                for (File child : childFiles)
+                    recursiveDelete(child);
         }
         fileOrDirectory.delete();
     }
@@ -204,6 +206,9 @@ public final class WelreRa {
             }
 
             String[] children = sourceLocation.list();
+            if (children == null) {
+                throw new IOException("Cannot list dir " + sourceLocation.getAbsolutePath());
+            }
             for (int i = 0; i < children.length; i++) {
                 recursiveCopyDirectory(new File(sourceLocation, children[i]), new File(targetLocation, children[i]));
             }
@@ -215,17 +220,22 @@ public final class WelreRa {
             }
 
             InputStream in = new FileInputStream(sourceLocation);
-            OutputStream out = new FileOutputStream(targetLocation);
-
-            // Copy the bits from in stream to out stream
-            byte[] buf = new byte[1024];
-            int len;
-            // Stops when read returns -1 at end of file.
-            while ((len = in.read(buf)) > 0) {
-                out.write(buf, 0, len);
+            try {
+                OutputStream out = new FileOutputStream(targetLocation);
+                try {
+                    // Copy the bits from in stream to out stream
+                    byte[] buf = new byte[1024];
+                    int len;
+                    // Stops when read returns -1 at end of file.
+                    while ((len = in.read(buf)) > 0) {
+                        out.write(buf, 0, len);
+                    }
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
             }
-            in.close();
-            out.close();
         }
     }
 }
