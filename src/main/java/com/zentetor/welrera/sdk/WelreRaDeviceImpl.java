@@ -186,12 +186,16 @@ public final class WelreRaDeviceImpl implements Device {
             @Override
             public void run() {
                 capturePhoto(path, latitude, longitude, screenRotation + externalRotation);
-                // Reads the field rather than the parameter, so a listener set by a later capture
-                // call receives this report. Clearing it makes a later onPhotoCaptured report
-                // nothing.
-                if (mPhotoListener != null) {
-                    mPhotoListener.onPhotoCaptured(CaptureStatus.SUCCESS, photoUri);
+                // This capture is reported to its own listener, as a success only when its file
+                // was written. The fields are cleared only while they still hold this capture, so
+                // a later capture's listener stays in place.
+                if (mPhotoListener == photoListener) {
                     mPhotoListener = null;
+                    mPhotoUri = null;
+                }
+                if (photoListener != null) {
+                    photoListener.onPhotoCaptured(new File(path).exists() ? CaptureStatus.SUCCESS
+                            : CaptureStatus.FAILED_WITH_UNKNOWN_ERROR, photoUri);
                 }
             }
         });
@@ -476,11 +480,20 @@ public final class WelreRaDeviceImpl implements Device {
 
                 WelreRa.recursiveDelete(tempCustom);
 
+                File tempRestore = new File(path + "-Restore");
+
                 try {
-                    // The live directory is removed and refilled from the "-Backup" copy.
-                    // cancelAutoAlignment runs even if this copy threw.
+                    // The "-Backup" copy is staged first; the live directory is replaced only once
+                    // staging succeeded. cancelAutoAlignment runs even if this threw.
+                    if (!dest.isDirectory()) {
+                        throw new java.io.FileNotFoundException(dest.getPath());
+                    }
+                    WelreRa.recursiveDelete(tempRestore);
+                    WelreRa.recursiveCopyDirectory(dest, tempRestore);
                     WelreRa.recursiveDelete(src);
-                    WelreRa.recursiveCopyDirectory(dest, src);
+                    if (!tempRestore.renameTo(src)) {
+                        WelreRa.recursiveCopyDirectory(tempRestore, src);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -3,16 +3,20 @@ package com.zentetor.welrera.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.zentetor.welrera.app.WaitForKt.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.zentetor.welrera.app.FreshProcess;
+import com.zentetor.welrera.sdk.device.CaptureStatus;
 import com.zentetor.welrera.sdk.device.Device;
 import com.zentetor.welrera.sdk.device.FrameFormat;
 
+import java.io.File;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -81,5 +85,19 @@ public class WelreRaSimulatedDeviceTest {
         }
         assertNotNull(preview.get());
         assertEquals(160, preview.get().getWidth());
+    }
+
+    @Test
+    public void aPhotoWhoseFileCannotBeWrittenIsReportedAsFailed() throws Exception {
+        WelreRa.registerDeviceCallback(callback);
+        WelreRa.init(RuntimeEnvironment.getApplication(), true);
+        waitFor("the camera", 10, () -> connected.get() != null);
+
+        // The folder of the photo is gone, so no file is written.
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone/ir.jpg");
+        AtomicReference<CaptureStatus> captured = new AtomicReference<>();
+        connected.get().capturePhoto((status, uri) -> captured.set(status), Uri.fromFile(photo), null, 0, 0);
+        waitFor("the report", 10, () -> captured.get() != null);
+        assertEquals(CaptureStatus.FAILED_WITH_UNKNOWN_ERROR, captured.get());
     }
 }
