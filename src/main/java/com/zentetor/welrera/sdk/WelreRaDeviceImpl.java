@@ -451,6 +451,9 @@ public final class WelreRaDeviceImpl implements Device {
 
         // copy the current calibration files to the custom directory
         String path = Constants.getCameraFilesDirectory(context);
+        if (path == null) {
+            return false;
+        }
         File src = new File(path);
         // For example, directory "X" is copied to "X-Custom". The old copy is deleted first so no
         // stale files remain. Any exception returns false.
@@ -473,6 +476,11 @@ public final class WelreRaDeviceImpl implements Device {
             public void run() {
                 // overwrite existing calibration files with the backup ones
                 String path = Constants.getCameraFilesDirectory(context);
+                if (path == null) {
+                    // No storage: the calibration files cannot be reached, so nothing is reverted.
+                    cancelAutoAlignment();
+                    return;
+                }
                 File src = new File(path);
                 File dest = new File(path + "-Backup");
 

@@ -32,7 +32,11 @@ public final class Constants {
      * ".../files/CameraFiles".
      */
     public static final String getCameraFilesDirectory(Context context) {
-        return getCameraFilesPath(context) + "CameraFiles";
+        String path = getCameraFilesPath(context);
+        if (path == null) {
+            return null;
+        }
+        return path + "CameraFiles";
     }
 
     public static String versionNameFromContext(Context context) {
