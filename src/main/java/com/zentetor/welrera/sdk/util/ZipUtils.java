@@ -21,9 +21,12 @@ public class ZipUtils {
         FileOutputStream fout;
         try {
             fout = new FileOutputStream(f);
-            DataOutputStream dataOutStream = new DataOutputStream(fout);
-            dataOutStream.writeBytes(str);
-            fout.close();
+            try {
+                DataOutputStream dataOutStream = new DataOutputStream(fout);
+                dataOutStream.writeBytes(str);
+            } finally {
+                fout.close();
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -71,7 +74,7 @@ public class ZipUtils {
                 String filename = zipEntry.getName();
                 // entries must stay inside the destination path
                 if (!new File(destPath + filename).getCanonicalPath()
-                        .startsWith(new File(String.valueOf(destPath)).getCanonicalPath())) {
+                        .startsWith(new File(String.valueOf(destPath)).getCanonicalPath() + File.separator)) {
                     // Such entries are skipped and the rest of the archive is still extracted.
                     continue;
                 }
@@ -81,18 +84,24 @@ public class ZipUtils {
                     continue;
                 }
                 File newFile = new File(destPath + filename);
+                File parentDir = newFile.getParentFile();
+                if (parentDir != null) {
+                    parentDir.mkdirs();
+                }
                 if (newFile.exists()) {
                     // Removes an existing file so that the entry's content replaces it.
                     newFile.delete();
                 }
                 FileOutputStream fileOutputStream = new FileOutputStream(newFile);
-                // read returns -1 at the end of the current entry, not the archive, so this loop
-                // copies exactly one entry.
-                while ((count = inputStream.read(buffer)) != -1) {
-                    fileOutputStream.write(buffer, 0, count);
+                try {
+                    // read returns -1 at the end of the current entry, not the archive, so this loop
+                    // copies exactly one entry.
+                    while ((count = inputStream.read(buffer)) != -1) {
+                        fileOutputStream.write(buffer, 0, count);
+                    }
+                } finally {
+                    fileOutputStream.close();
                 }
-
-                fileOutputStream.close();
                 inputStream.closeEntry();
             }
             return true;
@@ -110,28 +119,35 @@ public class ZipUtils {
             FileOutputStream dest = new FileOutputStream(toLocation);
             ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(
                     dest));
-            if (sourceFile.isDirectory()) {
-                // Entry names are relative to the parent folder. For "/sdcard/prodapp/test" the
-                // parent length is 15, so "/sdcard/prodapp/test/test1.txt" becomes
-                // "/test/test1.txt".
-                zipSubFolder(out, sourceFile, sourceFile.getParent().length());
-            } else {
-                byte data[] = new byte[BUFFER];
-                FileInputStream fi = new FileInputStream(sourcePath);
-                origin = new BufferedInputStream(fi, BUFFER);
-                String[] segments = sourcePath.split("/");
-                // A single file becomes one entry named by its last path component.
-                String lastPathComponent = segments[segments.length - 1];
-                ZipEntry entry = new ZipEntry(lastPathComponent);
-                out.putNextEntry(entry);
-                int count;
-                while ((count = origin.read(data, 0, BUFFER)) != -1) {
-                    out.write(data, 0, count);
+            try {
+                if (sourceFile.isDirectory()) {
+                    // Entry names are relative to the parent folder. For "/sdcard/prodapp/test" the
+                    // parent length is 15, so "/sdcard/prodapp/test/test1.txt" becomes
+                    // "/test/test1.txt".
+                    zipSubFolder(out, sourceFile, sourceFile.getParent().length());
+                } else {
+                    byte data[] = new byte[BUFFER];
+                    FileInputStream fi = new FileInputStream(sourcePath);
+                    origin = new BufferedInputStream(fi, BUFFER);
+                    try {
+                        String[] segments = sourcePath.split("/");
+                        // A single file becomes one entry named by its last path component.
+                        String lastPathComponent = segments[segments.length - 1];
+                        ZipEntry entry = new ZipEntry(lastPathComponent);
+                        out.putNextEntry(entry);
+                        int count;
+                        while ((count = origin.read(data, 0, BUFFER)) != -1) {
+                            out.write(data, 0, count);
+                        }
+                    } finally {
+                        origin.close();
+                    }
                 }
+            } finally {
+                // Closing the zip stream also closes the underlying file stream. Any exception returns
+                // false.
+                out.close();
             }
-            // Closing the zip stream also closes the underlying file stream. Any exception returns
-            // false.
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -164,13 +180,16 @@ public class ZipUtils {
                     Log.i("ZIP SUBFOLDER", "Relative Path : " + relativePath);
                     FileInputStream fi = new FileInputStream(unmodifiedFilePath);
                     origin = new BufferedInputStream(fi, BUFFER);
-                    ZipEntry entry = new ZipEntry(relativePath);
-                    out.putNextEntry(entry);
-                    int count;
-                    while ((count = origin.read(data, 0, BUFFER)) != -1) {
-                        out.write(data, 0, count);
+                    try {
+                        ZipEntry entry = new ZipEntry(relativePath);
+                        out.putNextEntry(entry);
+                        int count;
+                        while ((count = origin.read(data, 0, BUFFER)) != -1) {
+                            out.write(data, 0, count);
+                        }
+                    } finally {
+                        origin.close();
                     }
-                    origin.close();
                 } else {
                     // Passes the same base length down, so nested entries stay relative to the top
                     // folder's parent, e.g. "/test/subdir/subfile1.txt".
