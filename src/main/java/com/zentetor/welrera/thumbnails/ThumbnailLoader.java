@@ -22,8 +22,8 @@ public class ThumbnailLoader {
     private static final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     private final Context context;
-    private String imagePath;
-    private FlirImage image;
+    private volatile String imagePath;
+    private volatile FlirImage image;
 
     public ThumbnailLoader(Context context) {
         this.context = context.getApplicationContext();
@@ -54,14 +54,16 @@ public class ThumbnailLoader {
 
     private Bitmap render(String path, PaletteManager.Palette palette) {
         try {
-            if (image == null || !path.equals(image.getLoadedFile())) {
-                image = new FlirImage(context, path);
+            FlirImage current = image;
+            if (current == null || !path.equals(current.getLoadedFile())) {
+                current = new FlirImage(context, path);
                 // Only the thermal image in the palette: no overlay, fusion mode 0.
-                image.setOverlayEnabled(false);
-                image.setFusionMode(0);
+                current.setOverlayEnabled(false);
+                current.setFusionMode(0);
+                image = current;
             }
-            image.setPalette(palette);
-            return image.render();
+            current.setPalette(palette);
+            return current.render();
         } catch (FileNotFoundException | RuntimeException e) {
             return null;
         } catch (IOException e) {
