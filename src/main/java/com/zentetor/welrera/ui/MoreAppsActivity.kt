@@ -24,6 +24,8 @@ class MoreAppsActivity : BaseActivity(), MoreAppsFragment.OnFragmentInteractionL
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         setTitle(R.string.more_flir_one_apps)
 
-        supportFragmentManager.beginTransaction().add(getFragmentContainerId(), MoreAppsFragment(), null).commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(getFragmentContainerId(), MoreAppsFragment(), null).commit()
+        }
     }
 }
