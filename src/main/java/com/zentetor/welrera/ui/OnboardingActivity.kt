@@ -91,7 +91,9 @@ class OnboardingActivity : AppCompatActivity(), ChooseFlirCameraTypeListener, Te
     private fun showFeaturesOnboarding(featuresSlidesContent: ArrayList<FeatureContentModel>) {
         // Cleared before the slides are shown.
         settingsService.setRedirectToLiveViewFlag(false)
-        val fragment = FeaturesFragment.newInstance(true, featuresSlidesContent)
+        // After recreation the restored slides are kept and only get their callbacks again.
+        val restored = supportFragmentManager.findFragmentById(android.R.id.content) as? FeaturesFragment
+        val fragment = restored ?: FeaturesFragment.newInstance(true, featuresSlidesContent)
 
         // The first callback finishes the slides; the second opens LiveActivity with inspection
         // guidance started.
@@ -114,6 +116,7 @@ class OnboardingActivity : AppCompatActivity(), ChooseFlirCameraTypeListener, Te
                 showFragment(ChooseCameraTypeFragment.newInstance(this))
             }
         }, {
+            settingsService.saveShouldShowVividIrFeatureOnboarding(false)
             settingsService.saveShouldDisplayFeaturesOnboarding(false)
             featuresActivityListener = null
             mixPanelAnalyticsService.eventGuidanceDashbordViewed(
@@ -126,7 +129,9 @@ class OnboardingActivity : AppCompatActivity(), ChooseFlirCameraTypeListener, Te
         })
         // Kept so back presses go to the slides while they are showing.
         featuresActivityListener = fragment.featuresActivityListener
-        showFragment(fragment)
+        if (restored == null) {
+            showFragment(fragment)
+        }
 
     }
 
@@ -157,12 +162,17 @@ class OnboardingActivity : AppCompatActivity(), ChooseFlirCameraTypeListener, Te
         mixPanelAnalyticsService = (application as DI).getService(MixPanelAnalyticsService::class.java)
         authService = (application as DI).getService(AuthService::class.java)
         if (settingsService.loadShouldDisplayOnboarding()) {
-            // Reset here so the camera choice screen follows the feature slides.
-            settingsService.saveHasSeenChooseCameraScreen(false)
-            mixPanelAnalyticsService.eventOnboardingStarted()
-            val fragment = WelreRaOnboardingFragment.newInstance(this)
-            onboardingListener = fragment.getOnboardingListener()
-            showFragment(fragment)
+            val restored = supportFragmentManager.fragments.filterIsInstance<WelreRaOnboardingFragment>().firstOrNull()
+            if (savedInstanceState != null && restored != null) {
+                onboardingListener = restored.getOnboardingListener()
+            } else {
+                // Reset here so the camera choice screen follows the feature slides.
+                settingsService.saveHasSeenChooseCameraScreen(false)
+                mixPanelAnalyticsService.eventOnboardingStarted()
+                val fragment = WelreRaOnboardingFragment.newInstance(this)
+                onboardingListener = fragment.getOnboardingListener()
+                showFragment(fragment)
+            }
         } else {
             if (settingsService.loadShouldShowVividIrFeatureOnboarding()) {
                 val featuresSlidesContent = FeaturesContentCreator.createVividIrOnboardingContent()
