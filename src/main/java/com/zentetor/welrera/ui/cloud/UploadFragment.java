@@ -3,6 +3,7 @@ package com.zentetor.welrera.ui.cloud;
 import android.Manifest;
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -88,14 +89,15 @@ public class UploadFragment extends Fragment {
           if (accounts.length > 0) {
             // Only the first account of this type is used, even when several exist.
             final Account account = accounts[0];
+            final Activity activity = getActivity();
             // Items are loaded off the main thread. The adapter is then set through runOnUiThread
             // because views may only be touched on the UI thread.
             new Thread(new Runnable() {
               @Override
               public void run() {
-                final List<UploadItemLoader.UploadItem> items = UploadItemLoader.loadItems(getActivity(), account);
+                final List<UploadItemLoader.UploadItem> items = UploadItemLoader.loadItems(activity, account);
 
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                   @Override
                   public void run() {
                     recyclerView.setAdapter(new UploadAdapter(items, listener));
