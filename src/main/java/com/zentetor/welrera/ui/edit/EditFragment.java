@@ -94,6 +94,7 @@ public class EditFragment extends BaseFragment implements TemperatureSpan.SpanCh
       } catch (IllegalStateException | FileNotFoundException e) {
         Toast.makeText(getActivity().getApplicationContext(), R.string.toast_load_invalid_ir, Toast.LENGTH_SHORT).show();
         getActivity().finish();
+        return;
       }
     }
 
@@ -154,6 +155,10 @@ public class EditFragment extends BaseFragment implements TemperatureSpan.SpanCh
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
+    // The image failed to load in onCreate and the activity is finishing.
+    if (image == null) {
+      return;
+    }
     // setup flirview
     flirView = (FlirView) view.findViewById(R.id.preview);
     // Portrait images are pinned to the top centre instead of using the layout's own gravity.
