@@ -146,6 +146,17 @@ public class EditImageActivityTest {
     }
 
     @Test
+    public void aPhotoWhoseNameHasASpaceOpensForEditing() {
+        File photo = takePhoto(new File(RuntimeEnvironment.getApplication().getCacheDir(), "ir photo.jpg"));
+        Intent intent = new Intent(Intent.ACTION_EDIT, Uri.fromFile(photo));
+
+        EditImageActivity activity = Robolectric.buildActivity(EditImageActivity.class, intent).setup().get();
+
+        assertFalse(activity.isFinishing());
+        assertEquals(photo.getPath(), activity.imagePath);
+    }
+
+    @Test
     public void anotherAppsImageIsWrittenBackWhenTheScreenLeavesAfterARotation() throws Exception {
         Uri uri = Uri.parse("content://media/external/images/media/7");
         byte[] jpeg = Files.readAllBytes(takePhoto(new File(RuntimeEnvironment.getApplication().getCacheDir(), "ir.jpg")).toPath());

@@ -53,10 +53,11 @@ public class EditImageActivity extends BaseActivity implements ImageSettingsMenu
          * returns that file's path.
          */
         public final String copyFromUri(Intent intent) throws IOException {
-            InputStream source = getContentResolver().openInputStream(intent.getData());
             File temp = tempFile();
-            OutputStream target = new FileOutputStream(temp);
-            copyStream(source, target);
+            try (InputStream source = getContentResolver().openInputStream(intent.getData());
+                 OutputStream target = new FileOutputStream(temp)) {
+                copyStream(source, target);
+            }
             return stripFilePrefix(temp.getPath());
         }
 
@@ -70,14 +71,18 @@ public class EditImageActivity extends BaseActivity implements ImageSettingsMenu
                 if (temp.exists()) {
                     try {
                         // In case we can write.
-                        InputStream source = new FileInputStream(tempFile());
                         Uri uri = intent.getData();
-                        OutputStream target = getContentResolver().openOutputStream(uri);
-                        copyStream(source, target);
+                        try (InputStream source = new FileInputStream(tempFile());
+                             OutputStream target = getContentResolver().openOutputStream(uri)) {
+                            copyStream(source, target);
+                        }
                     } catch (SecurityException se) {
                         // Not allowed to write back, so store a new media file instead.
                         Uri targetUri = Uri.fromFile(MediaContract.newMediaFile(getApplicationContext()));
-                        copyStream(new FileInputStream(tempFile()), getContentResolver().openOutputStream(targetUri));
+                        try (InputStream source = new FileInputStream(tempFile());
+                             OutputStream target = getContentResolver().openOutputStream(targetUri)) {
+                            copyStream(source, target);
+                        }
                         ContentValues values = new ContentValues();
                         values.put("added", System.currentTimeMillis());
                         values.put("path", targetUri.getPath());
@@ -172,7 +177,7 @@ public class EditImageActivity extends BaseActivity implements ImageSettingsMenu
                         // The path stays empty, so the activity finishes below.
                     }
                 } else if (TextUtils.equals(scheme, "file")) {
-                    path = imageCopier.stripFilePrefix(intent.getDataString());
+                    path = imageCopier.stripFilePrefix(intent.getData().getPath());
                 }
                 imagePath = path;
 
@@ -260,6 +265,21 @@ public class EditImageActivity extends BaseActivity implements ImageSettingsMenu
     @Override
     public void setSpanLock(boolean locked) {
         // Not handled at the moment.
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Recreates the temp copy that an earlier pause wrote back and deleted.
+        if (imageCopier != null && imagePath != null
+                && TextUtils.equals(imageCopier.intent.getScheme(), "content")
+                && !imageCopier.tempFile().exists()) {
+            try {
+                imageCopier.copyFromUri(imageCopier.intent);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @Override
