@@ -62,7 +62,7 @@ public final class GalleryFragment extends Fragment implements LoaderManager.Loa
 
     private ImageLoader imageLoader;
 
-    private int currentPosition;
+    private volatile int currentPosition;
 
     /**
      * Pages whose background image load has started but not finished.
@@ -581,7 +581,9 @@ public final class GalleryFragment extends Fragment implements LoaderManager.Loa
                         @Override
                         public void run() {
                             try {
-                                loadingPositions.add(position);
+                                synchronized (GalleryFragment.class) {
+                                    loadingPositions.add(position);
+                                }
 
                                 while (true) {
                                     FlirImage f = null;
@@ -598,8 +600,8 @@ public final class GalleryFragment extends Fragment implements LoaderManager.Loa
 
                                         // wait while the current page is still loading
                                         if (currentPosition == position || !loadingPositions.contains(currentPosition)) {
-                                            f = new FlirImage(context, mi.path);
                                             loadingPositions.remove(position);
+                                            f = new FlirImage(context, mi.path);
                                         }
                                     }
 
