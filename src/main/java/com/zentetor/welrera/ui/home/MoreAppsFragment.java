@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,10 +69,10 @@ public class MoreAppsFragment extends Fragment {
             savedInstanceState = getArguments();
         }
 
-        // Fetch only when there is neither saved state nor arguments. Results can arrive before
+        // Fetch only when neither saved state nor arguments hold apps. Results can arrive before
         // onCreateView has built the adapter. That is fine, because the adapter is later built
         // over the filled list.
-        if (savedInstanceState == null || savedInstanceState.isEmpty()) {
+        if (savedInstanceState == null || !savedInstanceState.containsKey("APP_INFOS")) {
             MoreAppsService.getMoreApps(new MoreAppsService.Callback() {
                 @Override
                 public void onResponse(List<AppInfo> results) {
@@ -84,6 +85,9 @@ public class MoreAppsFragment extends Fragment {
 
                 @Override
                 public void onError() {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     Toast.makeText(getActivity(), R.string.dialog_error_title, Toast.LENGTH_LONG).show();
                     // Leaves the screen, since there is nothing to show without results.
                     getActivity().onBackPressed();
@@ -92,9 +96,16 @@ public class MoreAppsFragment extends Fragment {
         } else if (savedInstanceState.containsKey("APP_INFOS")) {
             AppInfo[] appsFromBundle = null;
             try {
-                // If the stored array is not an AppInfo[], the cast throws. appsFromBundle then
+                // If a stored element is not an AppInfo, the cast throws. appsFromBundle then
                 // stays null and the list is left as it was.
-                appsFromBundle = (AppInfo[])savedInstanceState.getParcelableArray("APP_INFOS");
+                Parcelable[] parcelables = savedInstanceState.getParcelableArray("APP_INFOS");
+                if (parcelables != null) {
+                    AppInfo[] converted = new AppInfo[parcelables.length];
+                    for (int i = 0; i < parcelables.length; i++) {
+                        converted[i] = (AppInfo) parcelables[i];
+                    }
+                    appsFromBundle = converted;
+                }
             } catch (ClassCastException e) {
             }
             if (appsFromBundle != null) {
@@ -123,8 +134,10 @@ public class MoreAppsFragment extends Fragment {
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
-        // An empty list is saved too. On recreation that bundle is non-empty, so no fetch happens
-        // and the list stays empty.
+        // An empty list is not saved, so on recreation the apps are fetched again.
+        if (apps.isEmpty()) {
+            return;
+        }
         AppInfo[] arrayTicketInfo = new AppInfo[apps.size()];
         savedInstanceState.putParcelableArray("APP_INFOS", apps.toArray(arrayTicketInfo));
     }
