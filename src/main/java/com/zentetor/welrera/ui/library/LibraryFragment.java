@@ -463,6 +463,7 @@ public final class LibraryFragment extends BaseFragment
             gridView.setCheckedItemPositions(savedCheckedPositions);
             gridView.enterSelectionMode();
             activity.invalidateOptionsMenu();
+            savedCheckedPositions = null;
         }
         // Runs on every load that returns no items.
         if (data.size() == 0) {
