@@ -183,10 +183,10 @@ class LiveActivity : AppCompatActivity(), WelreRaMainFragment.LiveViewListener, 
     }
 
     internal fun handlePdfReportIsLoadingUiState(state: LiveViewUiState) {
-        // A true loading flag shows a new dialog and stores it. A false flag dismisses whatever
-        // dialog is stored and clears the reference.
+        // A true loading flag keeps the stored dialog, or shows a new one and stores it when none
+        // is stored. A false flag dismisses whatever dialog is stored and clears the reference.
         progressDialog = if (state.guidanceUiState.isLoadingPdfReport) {
-            FlirUiProgressDialog(this, getString(R.string.fui_generating_pdf_report)).apply { show() }
+            progressDialog ?: FlirUiProgressDialog(this, getString(R.string.fui_generating_pdf_report)).apply { show() }
         } else {
             progressDialog?.dismiss()
             null
