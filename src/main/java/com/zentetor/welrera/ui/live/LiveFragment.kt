@@ -257,11 +257,13 @@ class LiveFragment : Fragment(),
             val checkReadiness = isDeviceReady(captureService)
             checkReadiness
                 .retryWhen(RetryWithDelay(10, 100))
-                .subscribe {
+                .subscribe({
                     runOnResume?.run()
                     runOnResume = null
                     resumeMode = null
-                }
+                }, { error ->
+                    Log.e(TAG, error.message, error)
+                })
         }
 
         rotationService?.let {
@@ -351,7 +353,7 @@ class LiveFragment : Fragment(),
         }
 
         analyticsService?.let {
-            (it as AnalyticsServiceImpl).sessionStart = null
+            (it as AnalyticsServiceImpl).sessionStart = System.currentTimeMillis()
         }
 
         batteryService?.let {
