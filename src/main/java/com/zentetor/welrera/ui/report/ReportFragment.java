@@ -245,15 +245,21 @@ public class ReportFragment extends BaseFragment {
         Bundle args = getArguments();
         String path = args.getString("path");
         FileOutputStream fos = new FileOutputStream(new File(path));
-        FileInputStream fis = new FileInputStream(getTempFile());
-        byte[] buffer = new byte[2056];
-        int read;
-        while ((read = fis.read(buffer)) != -1) {
-            fos.write(buffer, 0, read);
+        try {
+            FileInputStream fis = new FileInputStream(getTempFile());
+            try {
+                byte[] buffer = new byte[2056];
+                int read;
+                while ((read = fis.read(buffer)) != -1) {
+                    fos.write(buffer, 0, read);
+                }
+                fos.flush();
+            } finally {
+                fis.close();
+            }
+        } finally {
+            fos.close();
         }
-        fos.flush();
-        fos.close();
-        fis.close();
     }
 
     File getTempFile() {
@@ -267,11 +273,11 @@ public class ReportFragment extends BaseFragment {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // On rotation the task and the temp file are kept. On a real pause the export is cancelled
-        // and the file removed. exportTask is non-null here because onActivityCreated always sets
-        // it first.
+    public void onDestroy() {
+        super.onDestroy();
+        // On rotation the task and the temp file are kept. When the fragment is really destroyed
+        // the export is cancelled and the file removed. exportTask is non-null here because
+        // onActivityCreated always sets it first.
         if (!getActivity().isChangingConfigurations()) {
             exportTask.cancel(true);
             getTempFile().delete();
