@@ -164,6 +164,19 @@ public class UpdateFragmentTest {
     }
 
     @Test
+    public void aNewerReleaseWithALowerLastNumberIsOffered() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.1.9";
+        FirebaseDatabase.getInstance().getReference("firmware")
+                .setValue(Collections.singletonList(entry("1.2.0", 300L, "1.0.0")));
+        SettingsActivity host = start();
+
+        Fragment fragment = checkNow(host);
+
+        assertNotNull(fragment.getChildFragmentManager().findFragmentByTag("update_question_dialog_tag"));
+    }
+
+    @Test
     public void theScreenShowsTheInstalledVersion() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "2.5.1";

@@ -35,6 +35,9 @@ public abstract class UpdateCheckFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (savedInstanceState != null && updateDetails == null) {
+            updateDetails = savedInstanceState.getParcelable("update_details");
+        }
         // Dialogs recreated by the child fragment manager are found again by the tags they were
         // shown with. The listener is set again so their buttons reach this fragment. These tags
         // must match the ones passed to show().
@@ -46,6 +49,12 @@ public abstract class UpdateCheckFragment extends Fragment {
         if (confirmDialog != null) {
             confirmDialog.setYesNoCallback(dialogListener);
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("update_details", updateDetails);
     }
 
     private YesNoDialogCallback dialogListener = new YesNoDialogCallback() {
@@ -123,32 +132,31 @@ public abstract class UpdateCheckFragment extends Fragment {
                         final String[] minFirmwareVersionInfo = minFirmwareVersion.split("\\.");
 
                         int minCount = Math.min(appVersionInfo.length, latestVersionInfo.length);
-                        // Starts true only when the version strings differ. It becomes false if
-                        // any compared segment of the latest version is below the app's, or fails
-                        // to parse. Only the first min(lengths) segments are compared. E.g. app
-                        // "3.2.1" against latest "3.2.4" stays true.
+                        // Starts true only when the version strings differ. It becomes false if,
+                        // at the first segment where they differ, the latest version is below the
+                        // app's, or if a segment fails to parse. Only the first min(lengths)
+                        // segments are compared. E.g. app "3.2.1" against latest "3.2.4" stays true.
                         boolean updateAvailable = !appVersion.equals(latestVersion);
-                        // Turns false at the first segment where the minimum firmware number
-                        // exceeds the app's, and stays false from then on.
+                        boolean latestDecided = false;
+                        // Decided at the first segment where the minimum firmware number differs
+                        // from the app's: false if it exceeds it.
                         boolean firmwareUpdate = true;
+                        boolean firmwareDecided = false;
                         for (int j = 0; j < minCount; j++) {
                             try {
                                 int latest = Integer.parseInt(latestVersionInfo[j]);
                                 int appl = Integer.parseInt(appVersionInfo[j]);
-                                int minFirm = Integer.parseInt(minFirmwareVersionInfo[j]);
+                                int minFirm = j < minFirmwareVersionInfo.length ? Integer.parseInt(minFirmwareVersionInfo[j]) : appl;
 
-                                if (firmwareUpdate && minFirm < appl) {
-                                    firmwareUpdate = true;
-                                } else {
-                                    if (minFirm > appl) {
-                                        firmwareUpdate = false;
-                                    }
+                                if (!firmwareDecided && minFirm != appl) {
+                                    firmwareUpdate = minFirm < appl;
+                                    firmwareDecided = true;
                                 }
 
 
-                                if (latest >= appl) {
+                                if (latestDecided || latest >= appl) {
                                     if (updateAvailable && latest > appl) {
-                                        updateAvailable = true;
+                                        latestDecided = true;
                                     }
                                     continue;
                                 }
@@ -184,8 +192,8 @@ public abstract class UpdateCheckFragment extends Fragment {
                                                 updateDetails.getEstimatedMinutes());
                                         dialog.setYesNoCallback(dialogListener);
 
-                                        getChildFragmentManager();
                                         if (getActivity() != null) {
+                                            getChildFragmentManager();
                                             dialog.show(getChildFragmentManager(), "update_question_dialog_tag");
                                         }
                                     }
