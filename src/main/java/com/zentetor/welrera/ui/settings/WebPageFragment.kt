@@ -91,8 +91,9 @@ class WebPageFragment : Fragment() {
     }
 
     private val mWebClient: WebViewClient = object : WebViewClient() {
-        // On an error the page is replaced by the empty-state text.
+        // On a main-frame error the page is replaced by the empty-state text.
         override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
+            if (!request.isForMainFrame) return
             binding.run {
                 progressBar.remove()
                 view.remove()
