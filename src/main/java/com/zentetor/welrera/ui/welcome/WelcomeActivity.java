@@ -1,5 +1,6 @@
 package com.zentetor.welrera.ui.welcome;
 
+import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -83,8 +84,10 @@ public class WelcomeActivity extends AppCompatActivity {
 			final int sectionIndex = requireArguments().getInt("section_number");
 
 			textView.setText(getResources().getTextArray(R.array.welcome)[sectionIndex]);
-			imageView.setImageResource(getResources().obtainTypedArray(R.array
-					.welcome_header_images).getResourceId(sectionIndex, -1));
+			final TypedArray headerImages = getResources().obtainTypedArray(R.array
+					.welcome_header_images);
+			imageView.setImageResource(headerImages.getResourceId(sectionIndex, -1));
+			headerImages.recycle();
 
 			return rootView;
 		}
