@@ -49,7 +49,7 @@ public class UpdateDetails implements Parcelable {
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     public String getVersion() {
