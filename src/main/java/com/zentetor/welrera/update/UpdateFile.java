@@ -61,7 +61,7 @@ public class UpdateFile implements Parcelable {
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     public String getUrl() {
