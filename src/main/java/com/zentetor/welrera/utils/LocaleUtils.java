@@ -36,7 +36,7 @@ public class LocaleUtils {
 
     public static boolean doesLocalizedAssetExist(Context context, String str) {
         try {
-            context.getResources().getAssets().open(str);
+            context.getResources().getAssets().open(str).close();
             return true;
         } catch (IOException e) {
             return false;
