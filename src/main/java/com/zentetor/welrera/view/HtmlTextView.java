@@ -29,10 +29,10 @@ public class HtmlTextView extends AppCompatTextView {
     public void setText(final CharSequence text, final BufferType type) {
         // The flag form exists from API 24; older devices fall back to the single-argument call.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            super.setText(Html.fromHtml(String.valueOf(text), Html.FROM_HTML_MODE_LEGACY), type);
+            super.setText(Html.fromHtml(text == null ? "" : text.toString(), Html.FROM_HTML_MODE_LEGACY), type);
         }
         else {
-            super.setText(Html.fromHtml(String.valueOf(text)), type);
+            super.setText(Html.fromHtml(text == null ? "" : text.toString()), type);
         }
     }
 }
