@@ -16,6 +16,8 @@ public class LinearListView extends LinearLayout {
 
     public DataSetObserver adapterObserver = new AdapterDataSetObserver(this);
 
+    private boolean observerRegistered;
+
     public LinearListView(Context context) {
         super(context);
     }
@@ -30,12 +32,23 @@ public class LinearListView extends LinearLayout {
 
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.adapter != null && !this.observerRegistered) {
+            this.adapter.registerDataSetObserver(this.adapterObserver);
+            this.observerRegistered = true;
+            populateChildViews();
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (this.adapter != null) {
+        if (this.adapter != null && this.observerRegistered) {
             // The observer refers to this view, so it is unregistered once the view leaves the
             // window.
             this.adapter.unregisterDataSetObserver(this.adapterObserver);
+            this.observerRegistered = false;
         }
     }
 
@@ -46,10 +59,16 @@ public class LinearListView extends LinearLayout {
             return;
         }
 
+        if(this.adapter != null && observerRegistered) {
+            this.adapter.unregisterDataSetObserver(adapterObserver);
+            observerRegistered = false;
+        }
+
         this.adapter = adapter;
 
         if(this.adapter != null) {
             this.adapter.registerDataSetObserver(adapterObserver);
+            observerRegistered = true;
         }
 
         populateChildViews();
