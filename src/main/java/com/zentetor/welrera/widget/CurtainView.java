@@ -93,6 +93,7 @@ public class CurtainView extends View {
         fitCenter(matrix, getWidth(), getHeight(), getImageWidth(), getImageHeight());
         canvas.save();
         canvas.concat(matrix);
+        canvas.restore();
     }
 
     public void drawTop(Canvas canvas) {
@@ -177,7 +178,7 @@ public class CurtainView extends View {
         else if(heightMode == MeasureSpec.AT_MOST) {
             if(widthSize > finalWidth) {
                 finalHeight = (int) (finalWidth * ratio);
-                finalHeight = Math.min(finalHeight, widthSize);
+                finalHeight = Math.min(finalHeight, heightSize);
 
                 finalWidth = (int) (finalHeight / ratio);
             }
