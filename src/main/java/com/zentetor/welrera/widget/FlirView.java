@@ -63,6 +63,7 @@ public class FlirView extends CurtainView {
 
     public void setFlirImage(FlirImage image) {
         this.flirImage = image;
+        this.measurementHandler = null;
         this.flirImage.setMeasurementUnit(DeviceManager.getInstance(getContext()).getTemperatureUnit());
         this.setTopBitmap(this.flirImage.mJPEGImage);
         this.post(new ImageSetTask(this));
@@ -90,9 +91,9 @@ public class FlirView extends CurtainView {
     }
 
     public MeasurementTouchHandler getMeasurementHandler() {
-        // The handler is created once, from the measurements and raw IR size of the image set at
-        // that moment. setFlirImage never replaces it, and flirImage must be non-null on first
-        // call.
+        // The handler is created lazily, from the measurements and raw IR size of the image set at
+        // that moment. setFlirImage discards it so the next call builds it for the new image, and
+        // flirImage must be non-null on first call.
         if (this.measurementHandler == null) {
             this.measurementHandler = new MeasurementTouchHandler(this, this.flirImage.getMeasurements(), this.flirImage.getRawIRWidth(), this.flirImage.getRawIRHeight());
         }
