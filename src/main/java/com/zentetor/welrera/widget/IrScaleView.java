@@ -27,6 +27,7 @@ import com.zentetor.welrera.sdk.TemperatureSpan;
 
 import java.lang.ref.WeakReference;
 import java.text.NumberFormat;
+import java.text.ParseException;
 
 public class IrScaleView extends FrameLayout implements TemperatureSpan.SpanChangeListener {
     public NumberFormat numberFormat;
@@ -248,6 +249,9 @@ public class IrScaleView extends FrameLayout implements TemperatureSpan.SpanChan
         this.minTemp = minTemp;
         this.maxTemp = maxTemp;
         TemperatureSpan span = (TemperatureSpan)this.spanRef.get();
+        if (span == null || scaleBitmap == null) {
+            return;
+        }
         if (this.getVisibility() == VISIBLE) {
             span.getSpanColor(scaleBitmap);
             this.post(new ScaleBitmapUpdate(this));
@@ -277,10 +281,11 @@ public class IrScaleView extends FrameLayout implements TemperatureSpan.SpanChan
         public void afterTextChanged(Editable editable) {
             double parsed;
             try {
-                // Everything but digits and '.' is removed, so "-5.0" parses as 5.0 and "1,5" as
-                // 15. An empty result or a lone "." throws and the edit is ignored.
-                parsed = Double.parseDouble(String.format(editable.toString().replaceAll("[^\\.0123456789]", "")));
-            } catch (NumberFormatException e) {
+                // Everything but digits, minus signs, '.' and ',' is removed and the rest is parsed
+                // in the default locale. An empty result or a lone separator throws and the edit is
+                // ignored.
+                parsed = IrScaleView.this.numberFormat.parse(editable.toString().replaceAll("[^-\\u22120-9.,]", "")).doubleValue();
+            } catch (ParseException e) {
                 return;
             }
             TemperatureSpan span = (TemperatureSpan)IrScaleView.this.spanRef.get();

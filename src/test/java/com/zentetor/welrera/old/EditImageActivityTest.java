@@ -17,6 +17,7 @@ import android.os.Bundle;
 import com.zentetor.welrera.R;
 import com.zentetor.welrera.app.FreshProcess;
 import com.zentetor.welrera.sdk.DeviceCallback;
+import com.zentetor.welrera.sdk.TemperatureSpan;
 import com.zentetor.welrera.sdk.WelreRa;
 import com.zentetor.welrera.sdk.device.CaptureStatus;
 import com.zentetor.welrera.sdk.device.Device;
@@ -24,6 +25,7 @@ import com.zentetor.welrera.ui.edit.EditImageActivity;
 import com.zentetor.welrera.ui.library.LibraryActivity;
 import com.zentetor.welrera.widget.GridPreviewAdapter;
 import com.zentetor.welrera.widget.GridPreviewListView;
+import com.zentetor.welrera.widget.IrScaleView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -154,6 +156,19 @@ public class EditImageActivityTest {
 
         assertFalse(activity.isFinishing());
         assertEquals(photo.getPath(), activity.imagePath);
+    }
+
+    @Test
+    public void aBoundBelowZeroTypedIntoTheScaleReachesTheSpan() throws Exception {
+        File photo = takePhoto(new File(RuntimeEnvironment.getApplication().getCacheDir(), "ir.jpg"));
+        EditImageActivity activity = Robolectric.buildActivity(EditImageActivity.class,
+                new Intent(Intent.ACTION_EDIT, Uri.fromFile(photo))).setup().get();
+        activity.setIrScale(true);
+        IrScaleView scale = activity.findViewById(R.id.editIrScale);
+
+        scale.minEdit.setText("-5.0");
+
+        assertEquals(-5.0, ((TemperatureSpan) scale.spanRef.get()).getSpanMinTemperature(), 0.001);
     }
 
     @Test
