@@ -44,6 +44,7 @@ public class MeasurementTable extends LinearLayout {
 
     public void setMeasurements(List<Measurement> measurements) {
         this.measurements.clear();
+        this.typeCounts.clear();
         // The rows are built from a copy, so later changes to the caller's list do not affect
         // them.
         this.measurements.addAll(measurements);
