@@ -142,6 +142,7 @@ public class PanoramaView extends View {
         if (lineColor != 0) {
             linePaint.setColor(lineColor);
         }
+        styledAttrs.recycle();
         setLayerType(View.LAYER_TYPE_NONE, null);
     }
 
@@ -189,8 +190,8 @@ public class PanoramaView extends View {
         canvas.drawRect(innerBounds, clearPaint);
         // Draw the speed limit.
         if (speedTextVisible) {
-            canvas.drawText(speedText, canvas.getWidth() / 2, bounds.height()/2 - bounds.height()
-                    , speedTextPaint);
+            canvas.drawText(speedText, canvas.getWidth() / 2, bounds.height()/2
+                    - (speedTextPaint.descent() + speedTextPaint.ascent()) / 2, speedTextPaint);
         }
         // Draw all the pictures we've taken so far.
         canvas.save();
