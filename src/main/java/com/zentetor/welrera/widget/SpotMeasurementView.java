@@ -48,9 +48,10 @@ public class SpotMeasurementView extends View {
                 attrs, R.styleable.SpotMeasurementView, defStyle, 0);
 
         // Indices follow R.styleable.SpotMeasurementView: 0 colour, 1 text size, 2 drawable, 3
-        // string. The string must be set here or through the setter, since updatePaint measures it
+        // string. The string defaults to empty when not given, since updatePaint measures it
         // and onDraw draws it.
-        exampleString = a.getString(3);
+        final String attrString = a.getString(3);
+        exampleString = attrString != null ? attrString : "";
         exampleColor = a.getColor(0, exampleColor);
         // Use getDimensionPixelSize or getDimensionPixelOffset when dealing with
         // values that should fall on pixel boundaries.
