@@ -8,7 +8,7 @@ import java.nio.charset.CharsetDecoder;
 
 public final class TextFrameAccumulator implements FrameAccumulator {
    public static final ThreadLocalCodec decoder;
-   public StringBuilder builder;
+   public StringBuilder builder = new StringBuilder();
 
    /**
     * Each byte array must decode as complete UTF-8 on its own. On a decoding error nothing is
