@@ -40,6 +40,7 @@ class WelreRaUIDemoFragmentT : Fragment(), WelreRaImageSettingsListActionListene
         // attachToRoot is false because the fragment manager attaches the returned view to the
         // container itself.
         fragmentView = inflater.inflate(R.layout.flir_one_fragment_uidemo_t, container, false)
+        tempRangeDisplayed = false
         return fragmentView
     }
 
@@ -104,6 +105,7 @@ class WelreRaUIDemoFragmentT : Fragment(), WelreRaImageSettingsListActionListene
             override fun onClick(v: View) {
                 // Fades out Done, hides the selector and brings back the open button before the
                 // chosen range is shown in the toast.
+                tempRangeDisplayed = false
                 animateDoneButton(false)
                 val selectedRange = view.findViewById<WelreRaTempRangeSelector>(R.id.f1TempRangeSelector).selectedRange
                 view.findViewById<WelreRaToast>(R.id.f1ToastView).setToastText("Selected Range " + selectedRange)
