@@ -174,9 +174,6 @@ public final class WelreRaDeviceImpl implements Device {
     @Override
     public void capturePhoto(final PhotoListener photoListener, final Uri photoUri, final Location location, final int screenRotation, final int externalRotation) {
 
-        mPhotoListener = photoListener;
-        mPhotoUri = photoUri;
-
         final double latitude = location != null ? location.getLatitude() : 0;
         final double longitude = location != null ? location.getLongitude() : 0;
         final String path = photoUri.getPath();
@@ -187,12 +184,7 @@ public final class WelreRaDeviceImpl implements Device {
             public void run() {
                 capturePhoto(path, latitude, longitude, screenRotation + externalRotation);
                 // This capture is reported to its own listener, as a success only when its file
-                // was written. The fields are cleared only while they still hold this capture, so
-                // a later capture's listener stays in place.
-                if (mPhotoListener == photoListener) {
-                    mPhotoListener = null;
-                    mPhotoUri = null;
-                }
+                // was written, so a later capture's listener is never reached.
                 if (photoListener != null) {
                     photoListener.onPhotoCaptured(new File(path).exists() ? CaptureStatus.SUCCESS
                             : CaptureStatus.FAILED_WITH_UNKNOWN_ERROR, photoUri);
