@@ -73,20 +73,18 @@ class WelreRaGalleryView @JvmOverloads constructor(
     viewBinding.ivMore.setOnClickListener(GalleryClickListener(this, 8))
     viewBinding.llSelectAll.setOnClickListener(GalleryClickListener(this, 9))
     viewBinding.tvClose.setOnClickListener(GalleryClickListener(this, 0))
+  }
+
+  override fun onAttachedToWindow() {
+    super.onAttachedToWindow()
     // Global layout callbacks fire on every layout pass, so the padding is recomputed whenever
     // either banner changes size or visibility.
-    viewBinding.notification.viewTreeObserver.addOnGlobalLayoutListener(topPaddingLayoutListener)
-    viewBinding.noInternetConnectionView.viewTreeObserver.addOnGlobalLayoutListener(topPaddingLayoutListener)
+    viewTreeObserver.addOnGlobalLayoutListener(topPaddingLayoutListener)
   }
 
   override fun onDetachedFromWindow() {
+    viewTreeObserver.removeOnGlobalLayoutListener(topPaddingLayoutListener)
     super.onDetachedFromWindow()
-    // Both banners registered the same listener, so it sits twice in the window's observer.
-    viewTreeObserver.removeOnGlobalLayoutListener(topPaddingLayoutListener)
-    viewTreeObserver.removeOnGlobalLayoutListener(topPaddingLayoutListener)
-    // The detached banners hand out their own observers, which merge again on the next attach.
-    viewBinding.notification.viewTreeObserver.addOnGlobalLayoutListener(topPaddingLayoutListener)
-    viewBinding.noInternetConnectionView.viewTreeObserver.addOnGlobalLayoutListener(topPaddingLayoutListener)
   }
 
   /**
