@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * G13: guide content from the server, and the cache in KeyValueStorageImpl.
+ * Guide content from the server, and the cache in KeyValueStorageImpl.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

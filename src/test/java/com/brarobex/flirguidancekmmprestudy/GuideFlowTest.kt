@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 
 /**
- * G4-G9 and G6: driving a guide from its first step to the result, and the temperature steps
+ * Driving a guide from its first step to the result, and the temperature steps
  * that pick the guide's track, over the guide content stand-in's sample data.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -154,7 +154,7 @@ class GuideFlowTest {
         assertEquals("cold", trackAfterTemperatures(indoor = 20, outdoor = 30))
     }
 
-    /** G3/G7: a guide without a temperature step opened first leaves the next guide's temperatures unset. */
+    /** A guide without a temperature step opened first leaves the next guide's temperatures unset. */
     @Test
     fun aGuideOpenedBeforeLeavesTheTemperatureGuidesTemperaturesUnset() {
         val sample = File("../stubs/guidecontent/data/guides.json").readText().trim().removeSuffix("]")
@@ -166,7 +166,7 @@ class GuideFlowTest {
         assertFalse((currentView(viewModel) as GuidesView.GuideDetails).viewModel.hasSelectedTemperature())
     }
 
-    /** G6: a Fahrenheit indoor reading is weighed in Celsius, so 68°F (20°C) indoors stays cold. */
+    /** A Fahrenheit indoor reading is weighed in Celsius, so 68°F (20°C) indoors stays cold. */
     @Test
     fun fahrenheitIndoorsBelowTheThresholdPicksTheColdTrack() {
         val viewModel = loadedViewModel(
@@ -186,7 +186,7 @@ class GuideFlowTest {
         assertEquals("cold", viewModel.currentState.currentGuideTrack?.track)
     }
 
-    /** G11: skipping the exit survey leaves the guide without offering the same survey again. */
+    /** Skipping the exit survey leaves the guide without offering the same survey again. */
     @Test
     fun skippingTheExitSurveyDoesNotOfferItAgain() {
         val guide = GuideContentTestServer.guideJson(1, "Windows", true)

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * G14: the guides' price and purchase state come from the Payment the app gives Guide, and a
+ * The guides' price and purchase state come from the Payment the app gives Guide, and a
  * guide starts only once its product is purchased. The purchases here are set by this test's own
  * Payment.
  */
@@ -106,7 +106,7 @@ class GuidePaymentTest {
         )
     }
 
-    /** G3: a bought guide's details offer no subscription, and a tap on its preparation card opens those pages. */
+    /** A bought guide's details offer no subscription, and a tap on its preparation card opens those pages. */
     @Test
     fun tapOnTheBoughtGuidesPreparationCardShowsItsPages() {
         val details = detailsWith(TestPayment(purchased = true, purchaseError = null))

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * G1/G3: the shared GuidesViewModel's current view turned into its screen by ViewFactory, as
+ * The shared GuidesViewModel's current view turned into its screen by ViewFactory, as
  * Guide.start hands it to the delegate, and shown in an activity.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * G1/G2/G14: loading the guide list with its translations, opening a guide's details, and the
+ * Loading the guide list with its translations, opening a guide's details, and the
  * purchase check that keeps an unpaid guide locked.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 
 /**
- * G10/G11: rating a guide at the end of the inspection, then the guide's survey fetched from the
+ * Rating a guide at the end of the inspection, then the guide's survey fetched from the
  * content server, answered, and its answers sent to analytics.
  */
 @RunWith(RobolectricTestRunner::class)

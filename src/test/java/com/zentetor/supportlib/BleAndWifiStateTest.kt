@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * S10: the radio-state listener hears settled Wi-Fi states and skips the transitional ones.
+ * The radio-state listener hears settled Wi-Fi states and skips the transitional ones.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * S8: the camera-model catalogue, read from the bundled file until the database delivers one, and
+ * The camera-model catalogue, read from the bundled file until the database delivers one, and
  * the classification of a connected camera's device id against it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * S2: discovery as the camera provider starts it (USB and wireless) lists the simulated camera.
+ * Discovery as the camera provider starts it (USB and wireless) lists the simulated camera.
  */
 @RunWith(RobolectricTestRunner::class)
 class CameraDiscoveryTest {

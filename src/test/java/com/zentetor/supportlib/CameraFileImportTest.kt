@@ -31,7 +31,7 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
- * S15: the pictures on the connected camera are imported into the camera-images folder; the
+ * The pictures on the connected camera are imported into the camera-images folder; the
  * tracker counts each file and the import notification ends with its summary.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import java.util.concurrent.ArrayBlockingQueue
 import java.util.concurrent.TimeUnit
 
 /**
- * S4: the camera wrapper streams the connected camera's thermal frames and passes on its battery
+ * The camera wrapper streams the connected camera's thermal frames and passes on its battery
  * charge.
  */
 @RunWith(RobolectricTestRunner::class)

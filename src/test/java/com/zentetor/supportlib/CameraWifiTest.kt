@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetwork
 
 /**
- * S3: joining a camera's Wi-Fi network asks the system for the camera's SSID and reports the
+ * Joining a camera's Wi-Fi network asks the system for the camera's SSID and reports the
  * outcome; once joined, the process is bound to that network.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * S5: the firmware upgrade service that the library's module provides updates the (simulated)
+ * The firmware upgrade service that the library's module provides updates the (simulated)
  * camera and reports the outcome to its listener on the main thread.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
- * S6 and S7 through the services the app's container hands out: spots and the hot spot on an image
+ * Image measurements and file info through the services the app's container hands out: spots and the hot spot on an image
  * of the simulated camera, and the file-info emissivity row and notes written back.
  */
 @RunWith(RobolectricTestRunner::class)

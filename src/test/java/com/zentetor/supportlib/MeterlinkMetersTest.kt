@@ -26,7 +26,7 @@ import java.nio.ByteBuffer
 import java.util.UUID
 
 /**
- * S14: a Meterlink meter advertising the Meterlink service over Bluetooth LE is found by the
+ * A Meterlink meter advertising the Meterlink service over Bluetooth LE is found by the
  * discovery service, and the connect service reports it connected once its GATT link is up.
  */
 @RunWith(RobolectricTestRunner::class)

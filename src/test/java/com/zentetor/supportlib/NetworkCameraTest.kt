@@ -36,7 +36,7 @@ import javax.jmdns.ServiceInfo
 import standin.host.ProcessStart
 
 /**
- * S13: a network camera that announces itself over Bonjour on the phone's Wi-Fi is discovered; once
+ * A network camera that announces itself over Bonjour on the phone's Wi-Fi is discovered; once
  * its heartbeat ("_ilap._tcp") shows it present, the network camera scan reports it and it is
  * connected to through its host address. The camera is the SDK stand-in's simulated camera, at its
  * address on this machine. The class has a sandbox of its own, so the SDK's Wi-Fi scanner belongs

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import java.net.InetAddress
 
 /**
- * S12: a camera announced over DNS-SD as "_ilap._tcp" is resolved and watched; a reachable host is
+ * A camera announced over DNS-SD as "_ilap._tcp" is resolved and watched; a reachable host is
  * reported present.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * S16: the network switch binds the process to the mobile network and reports success.
+ * The network switch binds the process to the mobile network and reports success.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * S11: runtime permissions are checked per request, and location counts as granted with either
+ * Runtime permissions are checked per request, and location counts as granted with either
  * the fine or the approximate grant.
  */
 @RunWith(RobolectricTestRunner::class)

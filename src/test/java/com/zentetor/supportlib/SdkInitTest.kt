@@ -10,7 +10,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * S1: the library starts the camera SDK and shows its version as "<version> (<short commit>)".
+ * The library starts the camera SDK and shows its version as "<version> (<short commit>)".
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

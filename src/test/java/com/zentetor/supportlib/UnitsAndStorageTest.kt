@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 
 /**
- * S16: unit conversion as the measurement tables show it, and the storage directories.
+ * Unit conversion as the measurement tables show it, and the storage directories.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

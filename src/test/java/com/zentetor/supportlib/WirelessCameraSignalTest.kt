@@ -23,7 +23,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBluetoothLeScanner
 
 /**
- * S9: while a wireless camera is connected, the live view hears the camera's signal strength from
+ * While a wireless camera is connected, the live view hears the camera's signal strength from
  * its Bluetooth advertisements (the service the app's container hands to the live view).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job T7: the pictures on the connected camera listed and imported into a folder of the phone, as
+ * The pictures on the connected camera listed and imported into a folder of the phone, as
  * the app's CameraImportProvider does it (listImages, then importFiles with OVERWRITE).
  */
 @RunWith(RobolectricTestRunner.class)

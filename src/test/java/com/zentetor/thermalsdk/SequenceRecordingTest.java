@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job T8: a sequence recorded from the simulated camera's thermal stream and played back frame by
+ * A sequence recorded from the simulated camera's thermal stream and played back frame by
  * frame.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothLeScanner;
 
 /**
- * T2/T10: a wireless camera found over Bluetooth, its advertisement read into its details (Wi-Fi,
+ * A wireless camera found over Bluetooth, its advertisement read into its details (Wi-Fi,
  * serial, firmware, flags, signal); one too far away is not reported.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * B1 from the app's start: the manifest's Application builds the engine, hands each resumed screen
+ * From the app's start: the manifest's Application builds the engine, hands each resumed screen
  * to the activity holder and drops it on pause; a screen's factory builds view models from the graph.
  */
 @RunWith(RobolectricTestRunner::class)

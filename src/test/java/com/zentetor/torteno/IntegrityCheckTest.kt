@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** B10: the manifest's Application installs the attestation when it starts. */
+/** The manifest's Application installs the attestation when it starts. */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own (the extra package sets it apart), so no other test's start installs it first.
 @Config(instrumentedPackages = ["com.zentetor.torteno.integrity.sandbox"])

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 
-/** B11: the app's rotation service (which the live view follows) reports each new orientation once. */
+/** The app's rotation service (which the live view follows) reports each new orientation once. */
 @RunWith(RobolectricTestRunner::class)
 class RotationTest {
     @Test

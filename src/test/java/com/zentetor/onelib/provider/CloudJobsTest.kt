@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config
 import com.zentetor.welrera.app.network
 
 /**
- * O20 sign-in and the cloud session, O27 the upload queue and O19's log-out, against the cloud
+ * Sign-in and the cloud session, the upload queue and the cloud account's log-out, against the cloud
  * API stand-in (stubs/standin/lambda). The stand-in's package is listed so that these tests get a
  * sandbox of their own, whose cloud client points at it.
  */

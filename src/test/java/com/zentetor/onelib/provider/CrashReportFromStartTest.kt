@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 
 /**
- * O32 crash reports from the app's start: zooming into a saved image from the live view's gallery
+ * Crash reports from the app's start: zooming into a saved image from the live view's gallery
  * leaves the crash-report breadcrumbs that tell what the zoom screen holds (the pressed picture
  * and its size in memory), so that a crash there is reported with them.
  */

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 
 /**
- * O28 and the download of O17: the firmware list of the Realtime Database stand-in and the files of
+ * The firmware update check and its download: the firmware list of the Realtime Database stand-in and the files of
  * the Storage stand-in, read by FirebaseFirmwareProvider the way FirmwareProvider starts it.
  */
 @RunWith(RobolectricTestRunner::class)

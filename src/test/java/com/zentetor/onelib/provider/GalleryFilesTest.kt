@@ -21,7 +21,7 @@ import java.io.File
 import java.lang.reflect.Proxy
 
 /**
- * O21: the gallery lists the photos and videos of the app's pictures folder, newest first, and a
+ * The gallery lists the photos and videos of the app's pictures folder, newest first, and a
  * delete removes the file and takes its item off the grid.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** O30: the phone's location for geotagging, and the prompt to switch location on. */
+/** The phone's location for geotagging, and the prompt to switch location on. */
 @RunWith(RobolectricTestRunner::class)
 class LocationProviderTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
 /**
- * O32 in-app review from the app's start: once the live view has fetched the remote configs, it
+ * In-app review from the app's start: once the live view has fetched the remote configs, it
  * asks Play for the review flow (and sends the rate-app event) only when the remote config says so.
  * There is no Play Store here, so Play's library answers the request as on a phone without it.
  */

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * O6, O7, O8, O9: what the settings, units, date format, temperature range and emissivity screens
+ * What the settings, units, date format, temperature range and emissivity screens
  * save through SettingsService is read back after a restart (a new provider on the same storage).
  */
 @RunWith(RobolectricTestRunner::class)

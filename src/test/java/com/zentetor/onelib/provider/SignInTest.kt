@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * O20: the sign-in service's answer (an MSAL response; the interactive B2C prompt itself can't run
+ * The sign-in service's answer (an MSAL response; the interactive B2C prompt itself can't run
  * here) handed on by AuthProvider to the cloud session on the cloud API stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -61,7 +61,7 @@ import com.zentetor.welrera.app.network
 import standin.host.ProcessStart
 
 /**
- * The gallery screens from the app's start (O21-O25): the live view's gallery button opens the grid
+ * The gallery screens from the app's start: the live view's gallery button opens the grid
  * of the saved images, a tapped item opens its details, and from there the zoom, the editor and the
  * note editor.
  */
@@ -152,7 +152,7 @@ abstract class GalleryFromStart {
     }
 }
 
-/** O21 from the start: the grid, share and delete. */
+/** From the start: the grid, share and delete. */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own: the app started here keeps the SDK stand-in's statics to itself.
 @Config(instrumentedPackages = ["com.zentetor.onelib.ui.gallerystart.sandbox"])
@@ -196,7 +196,7 @@ class GalleryFromStartTest : GalleryFromStart() {
     }
 }
 
-/** O22-O25 from the start: a tapped item's details, and from there the zoom, the editor and the note. */
+/** From the start: a tapped item's details, and from there the zoom, the editor and the note. */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.zentetor.onelib.ui.detailsstart.sandbox"])
 class ImageDetailsFromStartTest : GalleryFromStart() {
@@ -251,7 +251,7 @@ class ImageDetailsFromStartTest : GalleryFromStart() {
         assertEquals("Damp patch by the window", BaseThermalImageFactory.createThermalImage(newer.path).getNote())
     }
 
-    /** Issue 46: after a spot is added in the editor and saved, the details show the picture with the spot's labels over it. */
+    /** After a spot is added in the editor and saved, the details show the picture with the spot's labels over it. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun afterAnEditTheDetailsShowThePictureUnderItsMeasurements() {
@@ -283,7 +283,7 @@ class ImageDetailsFromStartTest : GalleryFromStart() {
     }
 }
 
-/** O22/O27 from the start, signed in: the details menu's upload puts the picture in the cloud (stand-in). */
+/** From the start, signed in: the details menu's upload puts the picture in the cloud (stand-in). */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own: the cloud client's address (a static setting) stays apart.
 @Config(instrumentedPackages = ["com.zentetor.onelib.ui.detailsupload.sandbox"])

@@ -51,7 +51,7 @@ import java.time.Duration
 import standin.host.ProcessStart
 
 /**
- * O24: a palette chosen in the editor's palette strip, opened on the private copy the details screen
+ * A palette chosen in the editor's palette strip, opened on the private copy the details screen
  * makes, is saved into the gallery file.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -151,7 +151,7 @@ class ImageEditSaveTest {
     }
 
     /**
-     * M15: a spot added in the editor lies in the saved file where it was put and reads the
+     * A spot added in the editor lies in the saved file where it was put and reads the
      * temperature there, as its label does.
      */
     @Test
@@ -176,7 +176,7 @@ class ImageEditSaveTest {
     }
 
     /**
-     * Issue 46: on a photo shown as the live view saves it (its JPEG the view's portrait frame, the
+     * On a photo shown as the live view saves it (its JPEG the view's portrait frame, the
      * thermal picture 160x120), a spot dragged off the middle is saved at the picture's point under it.
      */
     @Test
@@ -196,7 +196,7 @@ class ImageEditSaveTest {
         assertTrue("y ${spot.getYPosition()}", spot.getYPosition() in 19..21)
     }
 
-    /** Issue 50: a spot dragged near the picture's bottom-right corner shows its temperature beside it, left of it and above. */
+    /** A spot dragged near the picture's bottom-right corner shows its temperature beside it, left of it and above. */
     @Test
     fun aSpotNearTheBottomRightCornerShowsItsTemperatureBesideIt() {
         ProcessStart.run()

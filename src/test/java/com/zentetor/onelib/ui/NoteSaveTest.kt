@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 import standin.host.ProcessStart
 
-/** O25: a note written in the note editor is saved into the gallery file, through a private copy. */
+/** A note written in the note editor is saved into the gallery file, through a private copy. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ServicesTestApp::class)
 class NoteSaveTest {

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config
 import standin.host.ProcessStart
 import com.zentetor.welrera.app.network
 
-/** G1 from the dashboard: the guidance card (action 7) starts the guidance in the live view's container. */
+/** From the dashboard: the guidance card (action 7) starts the guidance in the live view's container. */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own: a second LiveActivity in one sandbox ends the fork.
 @Config(instrumentedPackages = ["com.zentetor.onelib.viewmodel.dashboardsandbox"])
@@ -62,7 +62,7 @@ class GuidanceFromDashboardTest {
         }
 
     /**
-     * G1: the dashboard's guides card stands at its content's height (its art's), at least a 48 dp
+     * The dashboard's guides card stands at its content's height (its art's), at least a 48 dp
      * touch target, and a tap on it opens the guide list.
      */
     @Test
@@ -88,7 +88,7 @@ class GuidanceFromDashboardTest {
         waitFor("the guide list", 30) { shown() is GuidesListFragment }
     }
 
-    /** O26 offline, then G1 once online; the guides open again after Back. */
+    /** The no-internet page while offline, then the guide list once online; the guides open again after Back. */
     @Test
     fun guidanceCardShowsTheGuideListOnceOnlineAndAgainAfterBack() {
         network(wifi = false)

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * The guidance as the app starts it: the manifest's Application and LiveActivity opened the way
- * onboarding's "inspection guides" choice opens it (G1, G2, G3), over the guide content stand-in.
+ * onboarding's "inspection guides" choice opens it, over the guide content stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class GuidanceFromStartTest {

@@ -15,8 +15,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /**
- * G5 and G8 on screen: in the photo comparison a tap on a photo tags it with the step's fault, and
- * a long press opens it full screen; G9: a tagged photo gives the fault result screen.
+ * On screen: in the photo comparison a tap on a photo tags it with the step's fault, and
+ * a long press opens it full screen; a tagged photo gives the fault result screen.
  */
 class GuidancePhotoTest : GuidanceHostTest() {
 

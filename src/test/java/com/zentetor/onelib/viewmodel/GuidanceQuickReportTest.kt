@@ -63,7 +63,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * G12 from the host's side: the result screen's quick report goes through GuidanceViewModel,
+ * From the host's side: the result screen's quick report goes through GuidanceViewModel,
  * CreatePdfReportLambda and WelreRaReportProvider to a PDF file that the report service opens.
  */
 class GuidanceQuickReportTest : GuidanceHostTest() {

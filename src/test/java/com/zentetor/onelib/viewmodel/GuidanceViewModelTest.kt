@@ -70,7 +70,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * G1, G7 and G14 from the host's side: the live activity's GuidanceViewModel starts the guide,
+ * From the host's side: the live activity's GuidanceViewModel starts the guide,
  * puts its screens into the activity's container, turns the live view into the guide's
  * viewfinder, and answers the purchase check through the billing client (over the billing
  * stand-in: nothing is bought).
@@ -111,7 +111,7 @@ class GuidanceViewModelTest : GuidanceHostTest() {
         assertTrue(currentView() is GuidesView.ListOfGuides)
     }
 
-    /** G11: Skip on a survey question leaves it for the survey's start page. */
+    /** Skip on a survey question leaves it for the survey's start page. */
     @Test
     fun skipOnASurveyQuestionGoesBackToTheSurveyStart() {
         openGuideDetails()

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** G7 in LiveActivity: the guide's viewfinder is the live view, whose back and next buttons drive the guide. */
+/** In LiveActivity, the guide's viewfinder is the live view, whose back and next buttons drive the guide. */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own: a second LiveActivity in one sandbox ends the fork.
 @Config(instrumentedPackages = ["com.zentetor.onelib.viewmodel.viewfindersandbox"])

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 import com.zentetor.welrera.app.waitFor
 
 /**
- * B6 as the app reaches it: the rate-me background service that the Application enqueues counts the
+ * Usage stats and rate-me as the app reaches them: the rate-me background service that the Application enqueues counts the
  * app's run time into the stats database while a screen is in the foreground, and asks for a rating
  * once a profile of the remote rate-me rules matches.
  */

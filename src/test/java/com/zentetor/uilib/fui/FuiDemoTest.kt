@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * The FUI demo program (U11): its pager opens on the main-view page, whose button opens the main
+ * The FUI demo program: its pager opens on the main-view page, whose button opens the main
  * view on the library; the library's search dialog narrows its results as text and file type
  * filters change.
  */

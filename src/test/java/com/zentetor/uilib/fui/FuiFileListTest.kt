@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The FUI library list (U5): the provider behind the staggered file/folder list orders folders
+ * The FUI library list: the provider behind the staggered file/folder list orders folders
  * before files under their headers and narrows the list by text and by file type.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -34,7 +34,7 @@ import java.time.Duration
 import androidx.appcompat.R as AppCompatR
 
 /**
- * The FUI share dialogs (U6): the share sheet hands the chosen action and its cards back to the
+ * The FUI share dialogs: the share sheet hands the chosen action and its cards back to the
  * screen, the create-link dialog shows its options only while the link is on, and the link
  * password dialog shows or masks its password.
  */

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The connect-device tutorial (U8) as the FUI demo starts it: it opens on the device type choice,
+ * The connect-device tutorial as the FUI demo starts it: it opens on the device type choice,
  * and each page's button leads to the next one, up to the demo's list of available devices.
  */
 @RunWith(RobolectricTestRunner::class)

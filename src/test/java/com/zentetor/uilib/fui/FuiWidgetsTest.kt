@@ -26,7 +26,7 @@ import android.os.Looper
 import androidx.appcompat.R as AppCompatR
 
 /**
- * FUI widgets (U5) and the progress dialog (U6) as a screen uses them.
+ * FUI widgets and the progress dialog as a screen uses them.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)

@@ -16,7 +16,7 @@ import com.zentetor.uilib.component.WelreRaMeasurementItemType
 import com.zentetor.uilib.component.measurements.SpotMeasurementView
 
 /**
- * U2: measurements are drawn over an image as views of their own, and a tapped box becomes the
+ * Measurements are drawn over an image as views of their own, and a tapped box becomes the
  * selected measurement whose values the editor shows.
  */
 @RunWith(RobolectricTestRunner::class)

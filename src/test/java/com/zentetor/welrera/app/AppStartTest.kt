@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The app's start: the manifest's Application and the launcher's routing (M1, M2). */
+/** The app's start: the manifest's Application and the launcher's routing. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
 

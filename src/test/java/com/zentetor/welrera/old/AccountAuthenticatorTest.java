@@ -40,7 +40,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import standin.oldcloud.OldCloudServer;
 
 /**
- * M20: the older cloud account's authenticator. The drawer's add-account request reaches it as the
+ * The older cloud account's authenticator. The drawer's add-account request reaches it as the
  * system sends it (the account service's stand-in, standin.accounts), its sign-in screen stores the
  * account, and it renews the user's token, against the older cloud server (the stand-in).
  */

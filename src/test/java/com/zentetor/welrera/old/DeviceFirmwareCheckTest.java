@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * M22: the firmware check that ForegroundApplication.onDeviceConnected enqueues waits for the
+ * The firmware check that ForegroundApplication.onDeviceConnected enqueues waits for the
  * camera's version, and the app's disconnect broadcast aborts it.
  */
 @RunWith(RobolectricTestRunner.class)

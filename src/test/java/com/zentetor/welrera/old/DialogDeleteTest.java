@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.nio.file.Files;
 
-/** M11/M12: deleting the selected media after the user confirms. */
+/** Deleting the selected media after the user confirms. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DialogDeleteTest {

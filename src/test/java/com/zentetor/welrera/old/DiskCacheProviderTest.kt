@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import java.io.File
 
-/** The tutorial-video cache (M19): entries keyed by name, a TTL in the file name, expiry on lookup. */
+/** The tutorial-video cache: entries keyed by name, a TTL in the file name, expiry on lookup. */
 class DiskCacheProviderTest {
 
     @get:Rule

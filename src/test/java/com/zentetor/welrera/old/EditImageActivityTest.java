@@ -49,7 +49,7 @@ import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * M13: another app's EDIT/VIEW intent opens the edit screen, for a thermal photo that the older
+ * Another app's EDIT/VIEW intent opens the edit screen, for a thermal photo that the older
  * SDK's simulated camera took.
  */
 @RunWith(RobolectricTestRunner.class)

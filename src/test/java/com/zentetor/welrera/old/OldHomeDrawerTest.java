@@ -48,7 +48,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
- * M10 the older drawer and its account header on the older home screen, M18 the "more apps" list:
+ * The older drawer and its account header on the older home screen, the "more apps" list:
  * each screen as its manifest entry starts it, through the app's Application.
  */
 @RunWith(RobolectricTestRunner.class)

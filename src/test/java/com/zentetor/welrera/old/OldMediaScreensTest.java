@@ -60,7 +60,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * M11 the older library grid, M12 the older media viewer, M14 the PDF report from chosen images:
+ * The older library grid, the older media viewer, the PDF report from chosen images:
  * each screen as its manifest entry starts it, over the app's media folder (plain JPEGs, and
  * thermal photos that the older SDK's simulated camera takes).
  */
@@ -349,7 +349,7 @@ public class OldMediaScreensTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Issue 50: the photo is drawn in real bitmaps (the host's own channel order). */
+    /** The photo is drawn in real bitmaps (the host's own channel order). */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPhotoGivenArcticInTheEditorShowsInArcticInTheViewer() throws Exception {

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * M15 the older settings with help, about and the local terms page; M17 a web page in its own activity.
+ * The older settings with help, about and the local terms page; a web page in its own activity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldSettingsAndWebPageTest {

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * M13's palette chooser: a child of the screen that takes the chosen palette (the edit screen is
+ * The older edit screen's palette chooser: a child of the screen that takes the chosen palette (the edit screen is
  * the app's PaletteSelectListener).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowPendingIntent;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** M23: the phone's show/hide messages post and cancel the watch's capture notification. */
+/** The phone's show/hide messages post and cancel the watch's capture notification. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RemoteListenerServiceTest {

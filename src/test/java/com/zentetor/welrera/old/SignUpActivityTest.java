@@ -36,7 +36,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import standin.oldcloud.OldCloudServer;
 
 /**
- * M20: the older cloud account's sign-up screen, as the account manager starts it, and the session
+ * The older cloud account's sign-up screen, as the account manager starts it, and the session
  * that the account manager's client keeps, against the older cloud server (the stand-in).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.youtube.YouTubeDataServer
 
 /**
- * M19: the older home screen, started on its tutorial videos, loads the whole playlist from YouTube
+ * The older home screen, started on its tutorial videos, loads the whole playlist from YouTube
  * (the Data API's stand-in, three pages of five) through the app's injector, shows it and caches it,
  * and a tap on a video opens it.
  */

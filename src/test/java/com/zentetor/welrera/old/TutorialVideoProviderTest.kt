@@ -14,7 +14,7 @@ import org.junit.Test
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 
-/** M19's list rules: preloaded videos first, then the cache if usable, else YouTube with 3 tries. */
+/** The tutorial videos' list rules: preloaded videos first, then the cache if usable, else YouTube with 3 tries. */
 class TutorialVideoProviderTest {
 
     private val preload = listOf(TutorialVideo(id = "p", etag = "e-p"))

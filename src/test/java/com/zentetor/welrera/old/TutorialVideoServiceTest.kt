@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** M19: the app's injector gives the tutorial videos, read from the YouTube list's disk cache once it holds them. */
+/** The app's injector gives the tutorial videos, read from the YouTube list's disk cache once it holds them. */
 @RunWith(RobolectricTestRunner::class)
 class TutorialVideoServiceTest {
 

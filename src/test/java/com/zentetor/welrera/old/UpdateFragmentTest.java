@@ -43,7 +43,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * M16: the older update screen looks up the "firmware" list, asks, confirms, and checks that the
+ * The older update screen looks up the "firmware" list, asks, confirms, and checks that the
  * update can run now; SettingsActivity opens it by name (EXTRA_FRAGMENT_NAME); the home screen runs
  * the confirmed update on the older SDK's simulated camera.
  */

@@ -44,7 +44,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import standin.oldcloud.OldCloudServer;
 
 /**
- * M20, the older cloud upload list: the account's stored files from the storage server, shown as
+ * The older cloud upload list: the account's stored files from the storage server, shown as
  * rows on the older home screen's drawer Uploads item; a tapped file opens by its download link.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 
-/** M3: a plugged-in camera is routed to the live view once canRouteToLiveActivity allows it. */
+/** A plugged-in camera is routed to the live view once canRouteToLiveActivity allows it. */
 @RunWith(RobolectricTestRunner.class)
 public class UsbRouterTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * M4-M7: OnboardingActivity as the splash opens it on a first start: the use-case and permission
+ * OnboardingActivity as the splash opens it on a first start: the use-case and permission
  * pages, the terms, the feature slides, the camera choice and the store page.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * G14 and G15: the guidance payments provider with the billing client (over the billing
+ * The guidance payments provider with the billing client (over the billing
  * stand-in: no purchase is ever reported), the navigator putting the guide's screens into the live
  * activity's container, and the tag cache handing the guidance tags on to the photo.
  */

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * O19: the cloud account screen as the dashboard opens it, over the live activity's container.
+ * The cloud account screen as the dashboard opens it, over the live activity's container.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = CloudTestApplication::class, instrumentedPackages = ["standin.lambda"])

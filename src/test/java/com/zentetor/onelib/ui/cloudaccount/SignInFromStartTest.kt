@@ -48,7 +48,7 @@ import standin.lambda.LambdaServer
 import com.zentetor.welrera.app.network
 
 /**
- * O19/O20/O27/O32 from the app's start: the splash starts the sign-in service at every start, the
+ * From the app's start: the splash starts the sign-in service at every start, the
  * cloud account screen that the dashboard opens signs this machine's user in (sign-in and cloud API
  * stand-ins), reports the tap to analytics and shows when the network is lost, and after a
  * signed-in start a saved picture is uploaded, also one queued while the network was down once it

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * O20 at the app's start: the splash (where the router goes at every start) starts the sign-in
+ * At the app's start: the splash (where the router goes at every start) starts the sign-in
  * service and refreshes a signed-in user's sign-in, taking the user's details from the new claims.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -62,7 +62,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The dashboard and the screens it opens (O4 and its rows), reached the way the app reaches them:
+ * The dashboard and the screens its rows open, reached the way the app reaches them:
  * LiveActivity's menu button opens the dashboard in the activity's container.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -299,7 +299,7 @@ class DashboardScreensTest {
         assertEquals(View.GONE, range.binding.ivHighGainCheckmark.visibility)
     }
 
-    /** O11: Help's pages open in the activity's container, the camera page on top of How to use. */
+    /** Help's pages open in the activity's container, the camera page on top of How to use. */
     @Test
     fun helpHowToUseOpensAModelsTutorial() {
         val help = tap(1)
@@ -312,7 +312,7 @@ class DashboardScreensTest {
         assertTrue(shown() is GenericTutorialFragment)
     }
 
-    /** O11: the connect page's top bar goes back to the model's help. */
+    /** The connect page's top bar goes back to the model's help. */
     @Test
     fun helpConnectPagesBarGoesBack() {
         click(composeRoot(tap(1).requireView()), activity.getString(com.zentetor.uilib.R.string.f1_how_to_use))

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * M5/M6: the feature slides made by FeaturesContentCreator in FeaturesFragment, then the camera
+ * The feature slides made by FeaturesContentCreator in FeaturesFragment, then the camera
  * type choice, hosted and wired the way OnboardingActivity does it.
  */
 @RunWith(RobolectricTestRunner::class)

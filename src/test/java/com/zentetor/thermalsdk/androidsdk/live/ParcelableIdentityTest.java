@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The Parcelable wrappers (T10): a camera's identity, with its IP settings and adapter, is carried
+ * The Parcelable wrappers: a camera's identity, with its IP settings and adapter, is carried
  * through a Parcel (as between screens) and read back the same.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * O24: while a thermal image is edited, the values of each measurement stand in the info column,
+ * While a thermal image is edited, the values of each measurement stand in the info column,
  * one row per measurement, and a removed measurement takes its row away.
  */
 @RunWith(RobolectricTestRunner::class)

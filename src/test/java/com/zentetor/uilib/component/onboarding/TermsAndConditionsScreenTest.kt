@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * M4: the terms page that onelib's WelreRaOnboardingFragment shows last; accepting needs the box
+ * The terms page that onelib's WelreRaOnboardingFragment shows last; accepting needs the box
  * ticked first.
  */
 @RunWith(RobolectricTestRunner::class)

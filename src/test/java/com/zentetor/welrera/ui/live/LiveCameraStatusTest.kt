@@ -46,8 +46,8 @@ import standin.host.ProcessStart
 import java.time.Duration
 
 /**
- * The connected camera's state in the live view: its battery banners (O29) and the connection-lost
- * screen after a wireless connection drops and the retries fail (O3), run against the camera SDK's
+ * The connected camera's state in the live view: its battery banners and the connection-lost
+ * screen after a wireless connection drops and the retries fail, run against the camera SDK's
  * stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -73,9 +73,9 @@ import org.robolectric.shadows.ShadowNetwork
 import standin.host.ProcessStart
 
 /**
- * Taking a photo in the live view (O1): the stand-in camera is connected as the found card's connect
+ * Taking a photo in the live view: the stand-in camera is connected as the found card's connect
  * button connects it, and pressing the capture button saves its frame into the gallery; in video
- * mode the same button records the stream (O31).
+ * mode the same button records the stream.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.zentetor.welrera.ui.live.capture"])
@@ -232,7 +232,7 @@ class LiveCaptureTest {
         assertTrue(shadowOf(dialog).message.toString().startsWith("We could not save the photo"))
     }
 
-    /** G1 then O1: the guide list left with Back ends the guidance, so a photo taken in the live view is saved. */
+    /** The guide list left with Back ends the guidance, so a photo taken in the live view is saved. */
     @Test
     fun aPhotoTakenAfterLeavingTheGuideListWithBackIsSaved() {
         val server = GuideContentTestServer(mapOf("guides.json" to "[" + GuideContentTestServer.guideJson(1, "Windows", true) + "]"))
@@ -249,7 +249,7 @@ class LiveCaptureTest {
     }
 
     /**
-     * O8: °F and an emissivity picked in Settings reach the live image: back in the live view its
+     * °F and an emissivity picked in Settings reach the live image: back in the live view its
      * range reads °F, and the photo taken is saved in °F with that emissivity.
      */
     @Test
@@ -330,7 +330,7 @@ class LiveCaptureTest {
         assertTrue(videos().all { it.rawFileSize > 0 })
     }
 
-    /** O6 then O1: with Settings' location switch on and a fix from the phone, the photo keeps the place. */
+    /** With Settings' location switch on and a fix from the phone, the photo keeps the place. */
     @Test
     fun withTheLocationSwitchOnThePhotoIsSavedWithThePhonesPlace() {
         val (_, names) = captureInto { activity ->
@@ -354,7 +354,7 @@ class LiveCaptureTest {
         assertEquals(18.0686, gps.longitude, 1e-6)
     }
 
-    /** O1: a spot picked in the measurement list is drawn with its temperature on the live picture, and a photo taken then holds it. */
+    /** A spot picked in the measurement list is drawn with its temperature on the live picture, and a photo taken then holds it. */
     @Test
     fun aSpotPickedInTheMeasurementListIsDrawnWithItsTemperatureAndThePhotoHoldsIt() {
         var shown = ""
@@ -375,7 +375,7 @@ class LiveCaptureTest {
         assertEquals("the photo holds the spot", 1, photo.getSpotMeasurements().size)
     }
 
-    /** O1: the cold spot picked in the measurement list lies on the live picture, over the pixel it reads, not on the bars beside it. */
+    /** The cold spot picked in the measurement list lies on the live picture, over the pixel it reads, not on the bars beside it. */
     @Test
     fun theColdSpotPickedInTheMeasurementListLiesOnTheLivePicture() {
         val (fragment, _) = connect()

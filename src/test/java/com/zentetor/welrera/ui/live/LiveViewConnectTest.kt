@@ -48,8 +48,8 @@ import java.time.Duration
 import standin.host.ProcessStart
 
 /**
- * Connecting to the simulated wireless camera that discovery lists, and its stream in the live view
- * (O1, O2), run against the camera SDK's stand-in.
+ * Connecting to the simulated wireless camera that discovery lists, and its stream in the live view,
+ * run against the camera SDK's stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class LiveViewConnectTest {
@@ -137,7 +137,7 @@ class LiveViewConnectTest {
     }
 
     /**
-     * O1, O8, U1: the live range reads the scene in °C, as the scale does, and a number typed into
+     * The live range reads the scene in °C, as the scale does, and a number typed into
      * it is kept while frames come in and is what the (locked) range takes once the edit ends.
      */
     @Test
@@ -179,7 +179,7 @@ class LiveViewConnectTest {
         return live.findViewById(com.zentetor.uilib.R.id.rvPaletteSelector)
     }
 
-    /** O24: Color opens the palette strip, and a finger on it picks the palette it stops at. */
+    /** Color opens the palette strip, and a finger on it picks the palette it stops at. */
     @Test
     fun aSwipeOnThePaletteStripPicksThePalette() {
         val strip = openPaletteStrip()
@@ -229,7 +229,7 @@ class LiveViewConnectTest {
         assertEquals(centred(), settings.loadSelectedPalette())
     }
 
-    /** O1: the toolbar's spot meter hides the record bar and, once it is hidden, opens the measurement list. */
+    /** The toolbar's spot meter hides the record bar and, once it is hidden, opens the measurement list. */
     @Test
     fun theSpotMeterOpensTheMeasurementList() {
         val activity = launchForWirelessDiscovery()
@@ -259,7 +259,7 @@ class LiveViewConnectTest {
         connectToTheListedCamera(activity)
     }
 
-    /** O6: a range picked in Settings is the one the live range strip ticks once the dashboard closes. */
+    /** A range picked in Settings is the one the live range strip ticks once the dashboard closes. */
     @Test
     fun aRangePickedInSettingsIsTickedInTheLiveStripWhenTheDashboardCloses() {
         val activity = launchForWirelessDiscovery()

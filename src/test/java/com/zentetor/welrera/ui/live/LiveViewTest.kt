@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /**
- * The live view (M8, M9, O1, O2), started as the app starts it and run against the camera SDK's
+ * The live view, started as the app starts it and run against the camera SDK's
  * stand-in, whose discovery reports the simulated wireless camera. Connecting to it waits in
  * src/test/pending (LiveViewConnectTest).
  */

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * U9: each key of the remote-control pad sends its own event on a tap and its long-press event on a
+ * Each key of the remote-control pad sends its own event on a tap and its long-press event on a
  * long press; the device details send the chosen action, remote control only where supported.
  */
 @RunWith(RobolectricTestRunner::class)
