@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.isDebugInspectorInfoEnabled
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import garvilia.Garvilia
+import garvilia.Radiography
 import garvilia.ViewStateRenderer
 import garvilia.ViewStateRenderers
 import org.junit.Test
@@ -68,7 +68,7 @@ class StartApp {
             shadowOf(Looper.getMainLooper()).idle()
             println("Application: ${app.javaClass.name}")
             println("Resumed activity: ${activity.javaClass.name}")
-            println(Garvilia.scan(ScanScopes.singleViewScope(activity.window.decorView), ViewStateRenderers.DefaultsNoPii + textRenderer))
+            println(Radiography.scan(ScanScopes.singleViewScope(activity.window.decorView), ViewStateRenderers.DefaultsNoPii + textRenderer))
         }
 
         /** The texts on screen: a TextView's text, and the text of each node of a Compose view. */

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.work.Operation
 import androidx.work.Tracer
 import java.util.concurrent.CountDownLatch
-import garvilia.Garvilia
+import garvilia.Radiography
 import garvilia.ScannableView
 import garvilia.ViewFilter
 import garvilia.ViewStateRenderer
@@ -48,7 +48,7 @@ class l2_2(
                 val viewStateRenderers = d as List<ViewStateRenderer>
                 val viewFilter = e as ViewFilter
                 val latch = f as CountDownLatch
-                Garvilia.a(stringBuilder, scanRoot, viewStateRenderers, viewFilter)
+                Radiography.a(stringBuilder, scanRoot, viewStateRenderers, viewFilter)
                 // Counting down after the scan makes the filled builder visible to a thread
                 // waiting on the latch.
                 latch.countDown()

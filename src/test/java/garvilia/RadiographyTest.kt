@@ -15,7 +15,7 @@ import radiography.ScanScopes
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
-class GarviliaTest {
+class RadiographyTest {
 
   @Test
   fun scanDumpsTheHierarchyWithoutTexts() {
@@ -25,7 +25,7 @@ class GarviliaTest {
     root.addView(TextView(activity).apply { text = "x" })
     activity.setContentView(root)
 
-    val dump = Garvilia.scan(ScanScopes.singleViewScope(root))
+    val dump = Radiography.scan(ScanScopes.singleViewScope(root))
 
     val lines = dump.lines()
     assertEquals("LinearLayout:", lines[0])
@@ -40,7 +40,7 @@ class GarviliaTest {
     val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     val root = LinearLayout(activity)
 
-    val dump = Garvilia.scan(ScanScopes.singleViewScope(root), viewFilter = { false })
+    val dump = Radiography.scan(ScanScopes.singleViewScope(root), viewFilter = { false })
 
     assertEquals("", dump)
   }

@@ -21,10 +21,10 @@ import radiography.ViewFilters
  *
  * To scan the app for Android View hierarchies:
  * ```
- * Garvilia.scan()
+ * Radiography.scan()
  * ```
  */
-object Garvilia {
+object Radiography {
   /**
    * Step 1: Finds the roots of the given [ScanScope]
    * Step 2: Renders every root on the thread of its looper, switching to it if needed
