@@ -12,4 +12,4 @@ import kotlin.annotation.Retention
  * checked.
  */
 @Retention(AnnotationRetention.BINARY)
-annotation class ExperimentalGarviliaComposeApi
+annotation class ExperimentalRadiographyComposeApi
