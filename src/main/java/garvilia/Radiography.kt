@@ -9,11 +9,14 @@ import java.util.concurrent.TimeUnit
 import kotlin.jvm.JvmOverloads
 import kotlin.jvm.JvmStatic
 import garvilia.internal.renderTreeString
+import radiography.AttributeAppendable
 import radiography.ScanScope
 import radiography.ScanScopes
 import radiography.ScannableView
 import radiography.ViewFilter
 import radiography.ViewFilters
+import radiography.ViewStateRenderer
+import radiography.ViewStateRenderers
 
 /**
  * Utility object for scanning a view hierarchy and generating a textual representation of it that

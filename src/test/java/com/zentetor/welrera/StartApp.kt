@@ -10,8 +10,6 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import garvilia.Radiography
-import garvilia.ViewStateRenderer
-import garvilia.ViewStateRenderers
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,6 +18,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import radiography.ScanScopes
 import radiography.ScannableView
+import radiography.ViewStateRenderer
+import radiography.ViewStateRenderers
 import standin.host.ProcessStart
 
 /**
