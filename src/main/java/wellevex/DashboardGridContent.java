@@ -22,14 +22,14 @@ public final class DashboardGridContent implements Function2 {
     public final int changed;
     public final int defaults;
 
-    public DashboardGridContent(Function0 function0, Function0 function01, Function0 function02, Function0 function03, boolean z, int i, int i2) {
-        this.onExit = function0;
-        this.recordingPackageContent = function01;
-        this.contentProvider = function02;
-        this.footerProvider = function03;
-        this.lightStatusBarForegrounds = z;
-        this.changed = i;
-        this.defaults = i2;
+    public DashboardGridContent(Function0 onExit, Function0 recordingPackageContent, Function0 contentProvider, Function0 footerProvider, boolean lightStatusBarForegrounds, int changed, int defaults) {
+        this.onExit = onExit;
+        this.recordingPackageContent = recordingPackageContent;
+        this.contentProvider = contentProvider;
+        this.footerProvider = footerProvider;
+        this.lightStatusBarForegrounds = lightStatusBarForegrounds;
+        this.changed = changed;
+        this.defaults = defaults;
     }
 
     @Override // kotlin.jvm.functions.Function2
