@@ -15,8 +15,8 @@ public final class CacheHeaderSupplier implements Function0 {
     public final int mode;
     public final CacheResponse cacheResponse;
 
-    public CacheHeaderSupplier(CacheResponse cacheResponse, int i) {
-        this.mode = i;
+    public CacheHeaderSupplier(CacheResponse cacheResponse, int mode) {
+        this.mode = mode;
         this.cacheResponse = cacheResponse;
     }
 
@@ -29,9 +29,9 @@ public final class CacheHeaderSupplier implements Function0 {
             default:
                 // A response without a Content-Type header yields null instead of a parsed media
                 // type.
-                String str = this.cacheResponse.getResponseHeaders().get("Content-Type");
-                if (str != null) {
-                    return MediaType.Companion.parse(str);
+                String contentType = this.cacheResponse.getResponseHeaders().get("Content-Type");
+                if (contentType != null) {
+                    return MediaType.Companion.parse(contentType);
                 }
                 return null;
         }
