@@ -46,13 +46,13 @@ internal class HintsAndFaultsImageAdapter : RecyclerView.Adapter<RecyclerView.Vi
                 // Color.valueOf takes channels from 0 to 1, so the 0–255 values are divided by 255
                 // (r=255, g=128, b=0 gives 1.0, about 0.5, 0.0). Alpha is left at 1, so the tint
                 // is opaque.
-                val color2 = Color.valueOf(
+                val tintColor = Color.valueOf(
                     color.r.div(255.0f),
                     color.g.div(255.0f),
                     color.b.div(255.0f)
                 )
 
-                binding.tag.backgroundTintList = ColorStateList.valueOf(color2.toArgb())
+                binding.tag.backgroundTintList = ColorStateList.valueOf(tintColor.toArgb())
             }
         }
 
