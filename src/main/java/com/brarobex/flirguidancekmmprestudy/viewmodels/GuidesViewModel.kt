@@ -389,8 +389,8 @@ class GuidesViewModel(
         // empty.
         override fun didGetPrices(products: List<InAppPurchaseProduct>) {
 
-            val viewSTate = currentState.currentView as? ViewType.GuideModuleView
-            val view = viewSTate?.view ?: return
+            val viewState = currentState.currentView as? ViewType.GuideModuleView
+            val view = viewState?.view ?: return
 
             val guides = currentState.guides
 
@@ -441,10 +441,10 @@ class GuidesViewModel(
     }
 
     override fun questionAnswered(nextStepId: Int) {
-        val viewSTate = state.value.currentView as? ViewType.GuideModuleView
+        val viewState = state.value.currentView as? ViewType.GuideModuleView
         // This throws when the current view is not a guide module view, and it ignores answers
         // unless a guide step is showing.
-        val view = viewSTate?.view ?: throw Exception("Cannot get the current view model")
+        val view = viewState?.view ?: throw Exception("Cannot get the current view model")
 
         if (view !is GuidesView.GuideStep) {
             return
@@ -935,8 +935,8 @@ class GuidesViewModel(
     }
 
     override fun nextPressed() {
-        val viewSTate = state.value.currentView as? ViewType.GuideModuleView
-        val view = viewSTate?.view ?: throw Exception("Cannot get the current view model")
+        val viewState = state.value.currentView as? ViewType.GuideModuleView
+        val view = viewState?.view ?: throw Exception("Cannot get the current view model")
         when (view) {
             is GuidesView.ListOfGuides -> {
                 // No next action
