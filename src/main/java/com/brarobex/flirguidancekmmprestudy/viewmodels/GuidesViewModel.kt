@@ -1056,7 +1056,7 @@ class GuidesViewModel(
                 val currentGuide = currentState.currentGuide ?: return
 
                 val currentEnvironment =
-                    when ((view.viewModel.state.value as GuideStepTemperatureInputViewModel.State).environment) {
+                    when (view.viewModel.state.value.environment) {
                         Environment.INDOOR -> Environment.INDOOR
                         Environment.OUTDOOR -> Environment.OUTDOOR
                     }
