@@ -113,11 +113,8 @@ class GuideDetailsViewModel(
         detailsInterface.navigateBack()
     }
 
-    /**
-     * This casts the wrapped state and throws ClassCastException if it is not a State.
-     */
     override val currentState: State
-        get() = viewModelState.currentState as State
+        get() = viewModelState.currentState
 
     override val state: StateFlow<State>
         get() = viewModelState.state
