@@ -9,11 +9,14 @@ import java.util.concurrent.TimeUnit
 import kotlin.jvm.JvmOverloads
 import kotlin.jvm.JvmStatic
 import garvilia.internal.renderTreeString
+import radiography.AttributeAppendable
 import radiography.ScanScope
 import radiography.ScanScopes
 import radiography.ScannableView
 import radiography.ViewFilter
 import radiography.ViewFilters
+import radiography.ViewStateRenderer
+import radiography.ViewStateRenderers
 
 /**
  * Utility object for scanning a view hierarchy and generating a textual representation of it that
@@ -21,10 +24,10 @@ import radiography.ViewFilters
  *
  * To scan the app for Android View hierarchies:
  * ```
- * Garvilia.scan()
+ * Radiography.scan()
  * ```
  */
-object Garvilia {
+object Radiography {
   /**
    * Step 1: Finds the roots of the given [ScanScope]
    * Step 2: Renders every root on the thread of its looper, switching to it if needed
