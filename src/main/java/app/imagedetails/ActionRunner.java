@@ -20,9 +20,9 @@ public final class ActionRunner implements Function0 {
     public final int kind;
     public final Function0 action;
 
-    public ActionRunner(int i, Function0 function) {
-        this.kind = i;
-        this.action = function;
+    public ActionRunner(int kind, Function0 action) {
+        this.kind = kind;
+        this.action = action;
     }
 
     @Override

@@ -18,10 +18,10 @@ public final class BottomMenuPreviewComposable implements Function2 {
     public final int changed;
     public final ImageDetailsBottomMenuView bottomMenuView;
 
-    public BottomMenuPreviewComposable(ImageDetailsBottomMenuView imageDetailsBottomMenuView, int i, int kind) {
+    public BottomMenuPreviewComposable(ImageDetailsBottomMenuView imageDetailsBottomMenuView, int changed, int kind) {
         this.kind = kind;
         this.bottomMenuView = imageDetailsBottomMenuView;
-        this.changed = i;
+        this.changed = changed;
     }
 
     @Override

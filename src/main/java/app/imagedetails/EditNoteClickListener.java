@@ -12,8 +12,8 @@ public final class EditNoteClickListener implements View.OnClickListener {
     public final int action;
     public final EditNoteFragment fragment;
 
-    public EditNoteClickListener(EditNoteFragment editNoteFragment, int i) {
-        this.action = i;
+    public EditNoteClickListener(EditNoteFragment editNoteFragment, int action) {
+        this.action = action;
         this.fragment = editNoteFragment;
     }
 

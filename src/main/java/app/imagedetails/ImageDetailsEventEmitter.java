@@ -123,8 +123,8 @@ public final class ImageDetailsEventEmitter implements Function0<Unit> {
     /**
      * The variant is not range-checked here; see the default case.
      */
-    public ImageDetailsEventEmitter(Function1 onEvent, int i) {
-        this.variant = i;
+    public ImageDetailsEventEmitter(Function1 onEvent, int variant) {
+        this.variant = variant;
         this.onEvent = onEvent;
     }
 }

@@ -21,11 +21,11 @@ public final class OverlayBitmapLoadCallback implements Function1<Bitmap, Unit> 
     public final int variant;
     public final ImageDetailsViewModel viewModel;
 
-    public OverlayBitmapLoadCallback(ImageDetailsViewModel viewModel, List galleryItems, int i, int variant) {
+    public OverlayBitmapLoadCallback(ImageDetailsViewModel viewModel, List galleryItems, int galleryItemIndex, int variant) {
         this.variant = variant;
         this.viewModel = viewModel;
         this.galleryItems = galleryItems;
-        this.galleryItemIndex = i;
+        this.galleryItemIndex = galleryItemIndex;
     }
 
     @Override // kotlin.jvm.functions.Function1

@@ -21,12 +21,12 @@ public final class UploadPathRowTextComposable implements Function2 {
     public final String text;
     public final RowScope rowScope;
 
-    public UploadPathRowTextComposable(WelreRaUploadPathView welreRaUploadPathView, RowScope rowScope, String str, int i, int kind) {
+    public UploadPathRowTextComposable(WelreRaUploadPathView welreRaUploadPathView, RowScope rowScope, String text, int changed, int kind) {
         this.kind = kind;
         this.uploadPathView = welreRaUploadPathView;
         this.rowScope = rowScope;
-        this.text = str;
-        this.changed = i;
+        this.text = text;
+        this.changed = changed;
     }
 
     @Override

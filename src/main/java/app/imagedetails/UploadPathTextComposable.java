@@ -19,11 +19,11 @@ public final class UploadPathTextComposable implements Function2 {
     public final WelreRaUploadPathView uploadPathView;
     public final String text;
 
-    public UploadPathTextComposable(WelreRaUploadPathView welreRaUploadPathView, String str, int i, int kind) {
+    public UploadPathTextComposable(WelreRaUploadPathView welreRaUploadPathView, String text, int changed, int kind) {
         this.kind = kind;
         this.uploadPathView = welreRaUploadPathView;
-        this.text = str;
-        this.changed = i;
+        this.text = text;
+        this.changed = changed;
     }
 
     @Override

@@ -18,10 +18,10 @@ public final class UploadPathTitleComposable implements Function2 {
     public final int changed;
     public final WelreRaUploadPathView uploadPathView;
 
-    public UploadPathTitleComposable(WelreRaUploadPathView welreRaUploadPathView, int i, int kind) {
+    public UploadPathTitleComposable(WelreRaUploadPathView welreRaUploadPathView, int changed, int kind) {
         this.kind = kind;
         this.uploadPathView = welreRaUploadPathView;
-        this.changed = i;
+        this.changed = changed;
     }
 
     @Override
