@@ -10,10 +10,10 @@ import com.zentetor.uilib.component.fui.utils.switchFragment
 
 /**
  * kind picks the behaviour. 0 opens a help page, 1 returns a gallery file path, 2 requests an
- * onboarding permission, and any other value runs obj as a callback.
+ * onboarding permission, and any other value runs target as a callback.
  */
 internal class HelpPageAction(
-    private val obj: Any,
+    private val target: Any,
     private val index: Int,
     private val kind: Int
 ) : Function0<Any?> {
@@ -25,12 +25,12 @@ internal class HelpPageAction(
     override fun invoke(): Any? {
         when (kind) {
             0 -> {
-                val hObj = obj as HelpFragment
+                val helpFragment = target as HelpFragment
                 // index must be within fragments.
-                val page = hObj.fragments[index]
-                (obj.surveyPostponed).value = false
-                val fm = obj.parentFragmentManager
-                val listener = obj.getContext() as LiveActivityListener
+                val page = helpFragment.fragments[index]
+                (target.surveyPostponed).value = false
+                val fm = target.parentFragmentManager
+                val listener = target.getContext() as LiveActivityListener
                 fm.switchFragment(
                     listener.fragmentContainerId,
                     page,
@@ -40,34 +40,34 @@ internal class HelpPageAction(
                 return Unit
             }
             1 -> {
-                return (obj as ImageDetailsModel).galleryItems.get(index).filePath
+                return (target as ImageDetailsModel).galleryItems.get(index).filePath
             }
             2 -> {
-                val f = obj as WelreRaOnboardingFragment
-                (f.permissionGrantedStates)[index] = false
+                val fragment = target as WelreRaOnboardingFragment
+                (fragment.permissionGrantedStates)[index] = false
                 // Index 0 uses the storage launcher and 1 the location launcher. Any other index
                 // uses the microphone launcher.
                 val launcher = if (index == 0)
-                    f.requestStoragePermissionLauncher
+                    fragment.requestStoragePermissionLauncher
                 else if (index == 1)
-                    f.requestLocationPermissionLauncher
+                    fragment.requestLocationPermissionLauncher
                 else
-                    f.requestMicrophonePermissionLauncher
+                    fragment.requestMicrophonePermissionLauncher
 
-                f.onboardingViewModel
+                fragment.onboardingViewModel
                     .onAllowPermissionPressed(
                         index,
-                        f.activity as AppCompatActivity,
+                        fragment.activity as AppCompatActivity,
                         launcher,
-                        f
+                        fragment
                     )
 
                 return Unit
             }
         }
 
-        // obj must be a Function0 here, or the cast throws ClassCastException.
-        val callback = obj as Function0<Unit>
+        // target must be a Function0 here, or the cast throws ClassCastException.
+        val callback = target as Function0<Unit>
         // The flag is cleared before the callback runs.
         permissionStates[index] = false
         callback()
