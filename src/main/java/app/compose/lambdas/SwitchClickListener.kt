@@ -179,11 +179,11 @@ class SwitchClickListener(
 
       23 -> {
         val button = target as WelreRaRecordButton
-        val f = button.permissionInterceptor
-        if (f != null) {
+        val interceptor = button.permissionInterceptor
+        if (interceptor != null) {
           // When an interceptor is set, the press is not run directly. It receives the button type
           // and a reference to handleButtonPress.
-          f.checkPermission(button.type, button::handleButtonPress)
+          interceptor.checkPermission(button.type, button::handleButtonPress)
         } else {
           button.handleButtonPress()
         }

@@ -33,11 +33,11 @@ class SurfaceRecorder(private val mOutput: String, private val mWidth: Int, priv
             val propName = "ro.miui.ui.version.name"
             var line: String? = null
             var input: BufferedReader? = null
-            var p: Process? = null
+            var process: Process? = null
             try {
-                p = Runtime.getRuntime().exec("getprop $propName")
+                process = Runtime.getRuntime().exec("getprop $propName")
                 input = BufferedReader(
-                    InputStreamReader(p.inputStream), 1024
+                    InputStreamReader(process.inputStream), 1024
                 )
                 line = input.readLine()
                 input.close()
@@ -51,7 +51,7 @@ class SurfaceRecorder(private val mOutput: String, private val mWidth: Int, priv
                         e.printStackTrace()
                     }
                 }
-                p?.destroy()
+                process?.destroy()
             }
             val isXiaomi = !TextUtils.isEmpty(line)
             if (!isXiaomi && "Google".equals(Build.MANUFACTURER, ignoreCase = true) && Build.MODEL.startsWith("Pixel", ignoreCase = true) && Build.VERSION.SDK_INT >= 34) {
