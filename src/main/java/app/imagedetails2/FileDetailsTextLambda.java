@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Redraws one FileDetailsView text from $fileInfoStr. Kind 0 draws the file info text, and any
  * other kind draws the file name.
  */
-public final class FileDetailsLambda2 implements Function2 {
+public final class FileDetailsTextLambda implements Function2 {
     /** Selects which of the merged lambdas this instance runs. */
     public final int kind;
     public final String $fileInfoStr;
@@ -33,7 +33,7 @@ public final class FileDetailsLambda2 implements Function2 {
         }
     }
 
-    public FileDetailsLambda2(FileDetailsView fileDetailsView, String fileInfoStr, int changed, int kind) {
+    public FileDetailsTextLambda(FileDetailsView fileDetailsView, String fileInfoStr, int changed, int kind) {
         this.kind = kind;
         this.target = fileDetailsView;
         this.$fileInfoStr = fileInfoStr;
