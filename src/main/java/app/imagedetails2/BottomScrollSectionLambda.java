@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Restarts one ImageDetailsBottomScrollView section chosen by kind: 0 is the no-measurements text,
  * 1 the header, 2 the content, and anything else the footer.
  */
-public final class BottomScrollLambda2 implements Function2 {
+public final class BottomScrollSectionLambda implements Function2 {
     /** Selects which of the merged lambdas this instance runs. */
     public final int kind;
     public final int $$changed;
@@ -37,7 +37,7 @@ public final class BottomScrollLambda2 implements Function2 {
         }
     }
 
-    public BottomScrollLambda2(ImageDetailsBottomScrollView imageDetailsBottomScrollView, int changed, int kind) {
+    public BottomScrollSectionLambda(ImageDetailsBottomScrollView imageDetailsBottomScrollView, int changed, int kind) {
         this.kind = kind;
         this.target = imageDetailsBottomScrollView;
         this.$$changed = changed;
