@@ -24,9 +24,9 @@ class ImageDetailsBuilder(
     private val listPair: Pair<*, *>,
     private val taggedImage: BaseThermalImage,
     private val bottomMenu: BottomMenuInfoModel,
-    private val imageId: String,
-    private val imagePath: String,
-    private val imageTitle: String,
+    private val noteText: String,
+    private val emissivity: String,
+    private val locationText: String,
     private val toolbar: ToolbarModel,
     private val marker: BitmapDescriptor,
 
@@ -41,10 +41,10 @@ class ImageDetailsBuilder(
 
         val title = viewModel.app.getString(R.string.f1_image_details)
         val visible = thermalImage.getFusionMode().isVisualOnly()
-        // The pair order is fixed: the second element holds the measurements and the first holds
-        // the bitmaps.
-        val measurements = listPair.second as List<Nothing>
-        val bitmaps = listPair.first as List<Nothing>
+        // The pair order is fixed: the second element holds the shape measurements and the first
+        // holds the spot measurements.
+        val shapeMeasurements = listPair.second as List<Nothing>
+        val spotMeasurements = listPair.first as List<Nothing>
         val info = viewModel.galleryFiles
         val bitmap = thermalImage.getDCImage()
         val overlays = viewModel.overlayBitmaps
@@ -67,12 +67,12 @@ class ImageDetailsBuilder(
             visible,
             title,
             bottomMenu,
-            imageId,
-            imagePath,
+            noteText,
+            emissivity,
             location ?: Location(""),
-            imageTitle,
-            measurements,
-            bitmaps,
+            locationText,
+            shapeMeasurements,
+            spotMeasurements,
             toolbar,
             marker,
             info,
