@@ -25,7 +25,7 @@ fun imageDetailsBuilderCoroutine(
     // Holds the built model; shared with the overlay callback.
     val modelRef = Ref.ObjectRef<ImageDetailsModel?>()
     // Any failure to open the file as a thermal image sends it down the non-thermal path.
-    val image1: BaseThermalImage? = try {
+    val thermalImage: BaseThermalImage? = try {
         BaseThermalImageFactory.createThermalImage(filePath)
     } catch (e: Exception) {
         null
@@ -48,17 +48,17 @@ fun imageDetailsBuilderCoroutine(
         ?.let { BitmapDescriptorFactory.fromBitmap(it) }
         ?: BitmapDescriptorFactory.defaultMarker(0F)
 
-    if (image1 != null) {
-        viewModel.hasMeasurements[filePath] = image1.getAllMeasurementsCount() > 0
+    if (thermalImage != null) {
+        viewModel.hasMeasurements[filePath] = thermalImage.getAllMeasurementsCount() > 0
 
         var unit = viewModel.settingsService.getCurrentTemperatureUnit().thermalUnit
         // Throws when the current unit maps to no thermal unit.
-        image1.setTemperatureUnit(unit!!)
+        thermalImage.setTemperatureUnit(unit!!)
 
         val locationRef = Ref.ObjectRef<Location?>()
         // Starts as an empty location, so later reads never see null even without GPS data.
         locationRef.element = Location("")
-        val gpsInformation = image1.getGpsInformation()
+        val gpsInformation = thermalImage.getGpsInformation()
         if (gpsInformation != null) {
             locationRef.element = GpsLocationHelper.getThermalFileLocation(
                 viewModel.app,
@@ -79,18 +79,18 @@ fun imageDetailsBuilderCoroutine(
         var note = ""
         // A failed note read leaves the note empty instead of aborting the build.
         try {
-            note = image1.getNote()
+            note = thermalImage.getNote()
         } catch (e: Exception) {
         }
 
         // Two decimals in the default locale, so 0.951 gives "0.95", possibly with a comma as
         // separator.
-        val emissivity = String.format("%.2f", image1.getEmissivity())
+        val emissivity = String.format("%.2f", thermalImage.getEmissivity())
 
-        val measurements = viewModel.getMeasurements(image1)
+        val measurements = viewModel.getMeasurements(thermalImage)
 
         viewModel.drawOverlays(
-            ImageDetailsBuilder(modelRef, locationRef, viewModel, image1, measurements, image1, bottomMenuInfoModel,
+            ImageDetailsBuilder(modelRef, locationRef, viewModel, thermalImage, measurements, thermalImage, bottomMenuInfoModel,
                 note, emissivity, locationText, toolbarModel, bitmapDescriptor, callback),
         )
     } else {
