@@ -15,13 +15,13 @@ import com.zentetor.uilib.databinding.F1NoInternetConnectionDialogBinding
  * Index picks the action: 0 back, 1 sign in, 2 features, 3 auto-upload toggle, 4 mobile-data
  * toggle, anything else account edit.
  */
-class CloudAccountClickListener(private val context: CloudAccountFragment, private val index: Int) : View.OnClickListener {
+class CloudAccountClickListener(private val fragment: CloudAccountFragment, private val index: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         when(index){
-            0-> with(context) {
+            0-> with(fragment) {
                 requireActivity().onBackPressed()
             }
-            1-> with(context){
+            1-> with(fragment){
                 settingsService.setRedirectToLiveViewFlag(false)
                 analyticsService.eventLoginButtonTapped(AnalyticsService.EventSource.DASHBOARD.source)
                 mixPanelAnalyticsService.eventSignInClicked(MixPanelAnalyticsService.EventContext.DASHBOARD.eventContext)
@@ -36,7 +36,7 @@ class CloudAccountClickListener(private val context: CloudAccountFragment, priva
             }
 
 
-            2-> with(context) {
+            2-> with(fragment) {
                 FeaturesFragment.newInstance(false).apply {
                     setFeaturesActivityListener(CloudAccountActions(this@with, 2))
                 }.let {
@@ -47,7 +47,7 @@ class CloudAccountClickListener(private val context: CloudAccountFragment, priva
                             .add(liveActivityListener.fragmentContainerId, it, "javaClass").commit()
                 }
             }
-            3->with(context){
+            3->with(fragment){
                 // The new value is the inverse of the stored one. The icon, the saved setting and
                 // the analytics label all use it.
                 val enableAutoUpload = settingsService.loadAutoUpload().let {
@@ -68,7 +68,7 @@ class CloudAccountClickListener(private val context: CloudAccountFragment, priva
             }
 
             4-> {
-                with(context) {
+                with(fragment) {
                     // Same inversion as auto-upload: the stored flag is flipped, shown, saved,
                     // then reported.
                     val loadUseMobileData = settingsService.loadUseMobileData().let {
@@ -98,7 +98,7 @@ class CloudAccountClickListener(private val context: CloudAccountFragment, priva
             }
 
             else-> {
-                with(context) {
+                with(fragment) {
                     analyticsService.eventAccountEditButtonTapped()
                     // Connectivity is checked with mobile data allowed, whatever the user's upload
                     // setting.

@@ -6,23 +6,23 @@ import com.zentetor.onelib.ui.cloudaccount.CloudAccountFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class CloudAccountConnectivityCoroutine(private val context: CloudAccountFragment, private val applicationContext: Context) :
+class CloudAccountConnectivityCoroutine(private val fragment: CloudAccountFragment, private val applicationContext: Context) :
     suspend () -> Unit {
 
     override suspend fun invoke() {
         // The banner shows only when offline under the current mobile-data setting and files are
         // still in progress. Otherwise it is hidden.
-        if (!context.internetConnectionService.hasInternetConnectivity(context.settingsService.loadUseMobileData()) &&
+        if (!fragment.internetConnectionService.hasInternetConnectivity(fragment.settingsService.loadUseMobileData()) &&
             !LocalDBProvider.getInstance(applicationContext).getFilesInProgress().isEmpty()
         )
             // Only the view update runs on the main dispatcher. The checks above run on the
             // caller's dispatcher.
             withContext(Dispatchers.Main) {
-                NoInternetBannerCoroutine(context,0)()
+                NoInternetBannerCoroutine(fragment,0)()
             }
         else
             withContext(Dispatchers.Main) {
-                NoInternetBannerCoroutine(context,1)()
+                NoInternetBannerCoroutine(fragment,1)()
             }
     }
 

@@ -7,19 +7,19 @@ import com.zentetor.uilib.component.fui.utils.remove
  * Index 0 shows the no-internet notification, 1 hides that banner, and any other value hides the
  * storage-full banner.
  */
-class NoInternetBannerCoroutine(private val context: CloudAccountFragment, private val index: Int) : suspend () -> Unit {
+class NoInternetBannerCoroutine(private val fragment: CloudAccountFragment, private val index: Int) : suspend () -> Unit {
     override suspend fun invoke() {
         when(index){
             0->{
-                context.showNoInternetNotification()
+                fragment.showNoInternetNotification()
             }
 
             1->{
-                context.viewBinding.noInternetConnectionView.remove()
+                fragment.viewBinding.noInternetConnectionView.remove()
             }
 
             else->{
-                context.viewBinding.storageFullView.remove()
+                fragment.viewBinding.storageFullView.remove()
             }
         }
 
