@@ -71,16 +71,16 @@ class CloudAccountClickListener(private val fragment: CloudAccountFragment, priv
                 with(fragment) {
                     // Same inversion as auto-upload: the stored flag is flipped, shown, saved,
                     // then reported.
-                    val loadUseMobileData = settingsService.loadUseMobileData().let {
+                    val useMobileData = settingsService.loadUseMobileData().let {
                         !it
                     }
-                    if (loadUseMobileData)
+                    if (useMobileData)
                         viewBinding.ivUseMobileDataToggle.setImageResource(R.drawable.flir_one_toggle_enabled)
                     else
                         viewBinding.ivUseMobileDataToggle.setImageResource(R.drawable.flir_one_toggle_disabled)
-                    settingsService.saveUseMobileData(loadUseMobileData)
+                    settingsService.saveUseMobileData(useMobileData)
                     analyticsService.eventUploadNetworkChanged(
-                        if (loadUseMobileData) {
+                        if (useMobileData) {
                             "Data"
                         } else {
                             "Wifi"
@@ -89,7 +89,7 @@ class CloudAccountClickListener(private val fragment: CloudAccountFragment, priv
 
                     // An upload is started only when mobile data has just been turned on. Turning
                     // it off starts nothing.
-                    if (loadUseMobileData)
+                    if (useMobileData)
                         // The setting is read back after being saved above, so the check uses the
                         // new value.
                         if (internetConnectionService.hasInternetConnectivity(settingsService.loadUseMobileData()))
