@@ -16,13 +16,13 @@ class SplashActionFunction(
     private val splashScreenActivity: SplashScreenActivity,
     private val state: Int
 ) : Function1<Any?, Any?> {
-    override fun invoke(targetApp: Any?): Any {
+    override fun invoke(input: Any?): Any {
         return when (state) {
             0 -> {
-                return (targetApp as AuthService).init(splashScreenActivity)
+                return (input as AuthService).init(splashScreenActivity)
             }
             1 -> {
-                return if (targetApp as Boolean) {
+                return if (input as Boolean) {
                     // The router's redirect: LiveActivity once the live view was reached, else onboarding.
                     splashScreenActivity.startActivity(
                         Intent(splashScreenActivity,
@@ -40,7 +40,7 @@ class SplashActionFunction(
                 }
             }
             else -> {
-                val throwable = targetApp as Throwable
+                val throwable = input as Throwable
                 Toast.makeText(splashScreenActivity,
                     "An error occurred. $throwable", Toast.LENGTH_SHORT).show()
                 Unit
