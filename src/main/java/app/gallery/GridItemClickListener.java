@@ -50,9 +50,8 @@ public final class GridItemClickListener implements View.OnClickListener {
                     FlirUiExtensionsKt.show(this.holder.getLlSelectedOverlay());
                     adapter.selectedItems.add(item);
                 }
-                List galleryItems = adapter.selectedItems;
                 // The flag compares sizes only, so 3 selected out of 3 gallery items gives true.
-                listener.updateSelectedItems(galleryItems, galleryItems.size() == adapter.galleryItems.size());
+                listener.updateSelectedItems(selectedItems, selectedItems.size() == adapter.galleryItems.size());
             } else {
                 // Outside selection mode the tap goes to the listener with the position and the
                 // whole item list.
