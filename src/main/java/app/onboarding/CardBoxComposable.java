@@ -29,7 +29,6 @@ public final class CardBoxComposable implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        ChooseCameraTypeFragment.Companion companion = ChooseCameraTypeFragment.Companion;
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         this.fragment.CardBox(this.icon, this.width, this.height, this.label, composer, updateChangedFlags);
         return Unit.INSTANCE;

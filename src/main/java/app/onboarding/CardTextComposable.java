@@ -29,7 +29,6 @@ public final class CardTextComposable implements Function2 {
         ChooseCameraTypeFragment fragment = this.fragment;
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        ChooseCameraTypeFragment.Companion companion = ChooseCameraTypeFragment.Companion;
         switch (i) {
             case 0:
                 fragment.CardSubtitleText(textId, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));

@@ -26,7 +26,6 @@ public final class ChooseCameraTypeContent implements Function2 {
         ChooseCameraTypeFragment fragment = this.fragment;
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        ChooseCameraTypeFragment.Companion companion = ChooseCameraTypeFragment.Companion;
         switch (i) {
             case 0:
                 fragment.SkipButton(composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
