@@ -23,13 +23,13 @@ public final class CardTextComposable implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        int i = this.secondaryIndex;
+        int secondaryIndex = this.secondaryIndex;
         int changed = this.changed;
         int textId = this.textId;
         ChooseCameraTypeFragment fragment = this.fragment;
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        switch (i) {
+        switch (secondaryIndex) {
             case 0:
                 fragment.CardSubtitleText(textId, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;

@@ -21,12 +21,12 @@ public final class ChooseCameraTypeContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        int i = this.secondaryIndex;
+        int secondaryIndex = this.secondaryIndex;
         int changed = this.changed;
         ChooseCameraTypeFragment fragment = this.fragment;
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        switch (i) {
+        switch (secondaryIndex) {
             case 0:
                 fragment.SkipButton(composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                 return Unit.INSTANCE;
