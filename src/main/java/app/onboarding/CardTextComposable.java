@@ -22,13 +22,13 @@ public final class CardTextComposable implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerObject, Object changedObject) {
         int secondaryIndex = this.secondaryIndex;
         int changed = this.changed;
         int textId = this.textId;
         ChooseCameraTypeFragment fragment = this.fragment;
-        Composer composer = (Composer) obj;
-        ((Integer) obj2).intValue();
+        Composer composer = (Composer) composerObject;
+        ((Integer) changedObject).intValue();
         switch (secondaryIndex) {
             case 0:
                 fragment.CardSubtitleText(textId, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));

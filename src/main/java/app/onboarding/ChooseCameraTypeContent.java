@@ -20,12 +20,12 @@ public final class ChooseCameraTypeContent implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerObject, Object changedObject) {
         int secondaryIndex = this.secondaryIndex;
         int changed = this.changed;
         ChooseCameraTypeFragment fragment = this.fragment;
-        Composer composer = (Composer) obj;
-        ((Integer) obj2).intValue();
+        Composer composer = (Composer) composerObject;
+        ((Integer) changedObject).intValue();
         switch (secondaryIndex) {
             case 0:
                 fragment.SkipButton(composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));

@@ -63,10 +63,10 @@ public final class ComposableRowLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerObject, Object changedObject) {
         // The incoming flags are unused, and only captured values drive the call.
-        Composer composer = (Composer) obj;
-        ((Integer) obj2).intValue();
+        Composer composer = (Composer) composerObject;
+        ((Integer) changedObject).intValue();
         switch (kind) {
             case 0:
                 // The second int holds the changed flags for the camera row

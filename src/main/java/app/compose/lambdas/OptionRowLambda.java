@@ -33,9 +33,9 @@ public final class OptionRowLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ((Integer) obj2).intValue();
+    public final Object invoke(Object composerObject, Object changedObject) {
+        Composer composer = (Composer) composerObject;
+        ((Integer) changedObject).intValue();
         // The lowest bit is set before updateChangedFlags so the replay runs. The defaults mask
         // passes through unchanged, keeping which parameters fell back to defaults.
         this.fragment.OptionRow(this.label, this.selected, this.enabled, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
