@@ -55,7 +55,7 @@ class BottomScrollLambda(
             else -> {
                 // Other kinds reuse the fields: the model is the channel, it is the select
                 // instance, and the view field holds the element.
-                val coroutine = imageDetailsModel as BufferedChannel<Any?>
+                val channel = imageDetailsModel as BufferedChannel<Any?>
                 val onSend = it as SelectInstance<*>
                 val token = this_ImageDetailsBottomScrollView
 
@@ -63,7 +63,7 @@ class BottomScrollLambda(
                 val isNotClosed = token !== CHANNEL_CLOSED
                 if (isNotClosed) {
                     // !! throws if the channel has no undelivered-element handler.
-                    coroutine.onUndeliveredElement!!.callUndeliveredElement(
+                    channel.onUndeliveredElement!!.callUndeliveredElement(
                         token, onSend.context
                     )
                 }
