@@ -78,7 +78,7 @@ public class UploadFragment extends Fragment {
       AccountManager accountManager = AccountManager.get(getActivity());
 
       // Below API 23 none of this runs, so the list is left without an adapter.
-      if (Build.VERSION.SDK_INT >= 23) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         // If the permission is not granted yet, it is only requested, and no adapter is set during
         // this call.
         if (getActivity().checkSelfPermission(Manifest.permission.GET_ACCOUNTS) != PackageManager.PERMISSION_GRANTED) {

@@ -378,7 +378,7 @@ public final class GalleryFragment extends Fragment implements LoaderManager.Loa
         Uri uri = null;
         // On API 23 and later the file is shared as a FileProvider content URI with a fixed
         // authority; older versions get a file URI.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             uri = FileProvider.getUriForFile(getActivity(), "com.zentetor.welrera.fileprovider", new File(adapter.getItem(position).path));
         } else {
             uri = Uri.fromFile(new File(adapter.getItem(position).path));

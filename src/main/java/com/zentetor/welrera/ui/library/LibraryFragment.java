@@ -332,7 +332,7 @@ public final class LibraryFragment extends BaseFragment
             // From API 23, content URIs are built through FileProvider with a read grant. The
             // authority must match the provider declared for the app. Older versions use file
             // URIs.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Uri uri = FileProvider.getUriForFile(getActivity(),
                         "com.zentetor.welrera.fileprovider",
                         file);
@@ -346,7 +346,7 @@ public final class LibraryFragment extends BaseFragment
             }
         } else {
             ArrayList<Uri> uris = new ArrayList<>(paths.size());
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 for (String path : paths) {
                     uris.add(FileProvider.getUriForFile(getActivity(),
                             "com.zentetor.welrera.fileprovider",

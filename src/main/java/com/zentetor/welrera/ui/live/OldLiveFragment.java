@@ -928,7 +928,7 @@ public final class OldLiveFragment extends BaseFragment implements BatteryChange
     public boolean setTorch(boolean state) {
         // From API 23 the torch is set through CameraManager on the first back-facing camera that
         // has a flash. Any exception leaves torchOn false.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             CameraManager cameraManager = (CameraManager)getActivity().getSystemService(Context.CAMERA_SERVICE);
             try {
                 for (String cameraId : cameraManager.getCameraIdList()) {
