@@ -44,8 +44,8 @@ public class FlirView extends CurtainView {
     public ImageRotator rotator;
     public MeasurementTouchHandler measurementHandler;
     public boolean measurementsEditable;
-    public Bitmap topBitmap2;
-    public Bitmap bottomBitmap2;
+    public Bitmap renderedTopBitmap;
+    public Bitmap renderedBottomBitmap;
 
     public FlirView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -125,8 +125,8 @@ public class FlirView extends CurtainView {
             if (handled) {
                 // After a handled touch, the top bitmap is re-rendered on the calling thread at
                 // view size, so the edited measurement shows at once.
-                this.topBitmap2 = this.flirImage.render(this.getWidth(), this.getHeight());
-                this.setTopBitmap(this.topBitmap2);
+                this.renderedTopBitmap = this.flirImage.render(this.getWidth(), this.getHeight());
+                this.setTopBitmap(this.renderedTopBitmap);
                 this.invalidate();
             }
 
@@ -207,8 +207,8 @@ public class FlirView extends CurtainView {
      */
     public static void updateBitmaps(FlirView flirView, boolean renderBottom) {
         if (flirView.flirImage != null) {
-            flirView.topBitmap2 = flirView.flirImage.render(flirView.getWidth(), flirView.getHeight());
-            flirView.setTopBitmap(flirView.topBitmap2);
+            flirView.renderedTopBitmap = flirView.flirImage.render(flirView.getWidth(), flirView.getHeight());
+            flirView.setTopBitmap(flirView.renderedTopBitmap);
             if (renderBottom) {
                 // Render the bottom layer with the alternate fusion mode, then restore the original one
                 int fusionMode = flirView.flirImage.getFusionMode();
@@ -220,11 +220,11 @@ public class FlirView extends CurtainView {
                 if (fusionMode == 1) alternateMode = 4;
                 img = flirView.flirImage;
                 img.setFusionMode(alternateMode);
-                flirView.bottomBitmap2 = img.render(flirView.getWidth(), flirView.getHeight());
+                flirView.renderedBottomBitmap = img.render(flirView.getWidth(), flirView.getHeight());
                 // The original mode is put back before the bottom bitmap is handed over, so later
                 // top renders use the caller's mode.
                 flirView.flirImage.setFusionMode(fusionMode);
-                flirView.setBottomBitmap(flirView.bottomBitmap2);
+                flirView.setBottomBitmap(flirView.renderedBottomBitmap);
             }
         }
 

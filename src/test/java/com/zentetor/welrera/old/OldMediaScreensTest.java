@@ -368,13 +368,13 @@ public class OldMediaScreensTest {
         waitFor("the photo drawn", 10, () -> {
             for (int i = 0; i < pager.getChildCount(); i++) {
                 FlirView view = pager.getChildAt(i).findViewById(R.id.imageIR);
-                if (view != null && view.topBitmap2 != null) shown[0] = view;
+                if (view != null && view.renderedTopBitmap != null) shown[0] = view;
             }
             return shown[0] != null;
         });
         // Its coldest corner is in Arctic's coldest colour (Iron's is black).
         byte[] arctic = new byte[3];
         PaletteManager.getPaletteData(PaletteManager.getPaletteByIndex(PaletteManager.PAL_ARCTIC), editor).read(arctic);
-        assertEquals(Color.rgb(arctic[0] & 0xFF, arctic[1] & 0xFF, arctic[2] & 0xFF), shown[0].topBitmap2.getPixel(0, 0));
+        assertEquals(Color.rgb(arctic[0] & 0xFF, arctic[1] & 0xFF, arctic[2] & 0xFF), shown[0].renderedTopBitmap.getPixel(0, 0));
     }
 }
