@@ -377,10 +377,10 @@ public final class OldLiveFragment extends BaseFragment implements BatteryChange
         }
         GestureDetector gestureDetector = new GestureDetector(getActivity(), new CaptureGestureListener(this, captureButtonIndex));
         getView().setOnTouchListener(new TouchListener(this, gestureDetector));
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("Screen", "LiveScreen");
-        bundle2.putString("UI", "Old");
-        FirebaseAnalytics.getInstance(getActivity()).logEvent("ScreenLoad", bundle2);
+        Bundle bundle = new Bundle();
+        bundle.putString("Screen", "LiveScreen");
+        bundle.putString("UI", "Old");
+        FirebaseAnalytics.getInstance(getActivity()).logEvent("ScreenLoad", bundle);
         emptyDisconnectedView = view.findViewById(R.id.emptyDisconnected);
         measurementItems = (FrameLayout) view.findViewById(R.id.measurement_items);
         measurementItems.setVisibility(View.GONE);

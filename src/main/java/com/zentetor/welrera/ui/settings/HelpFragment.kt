@@ -89,8 +89,8 @@ class HelpFragment : Fragment() {
         val adapter = SimpleHelpAdapter(sections)
         // Rows are added straight to the container with no parent passed to getView.
         for (i in 0 until adapter.count) {
-            val view2 = adapter.getView(i, null, null)
-            mContainer!!.addView(view2)
+            val itemView = adapter.getView(i, null, null)
+            mContainer!!.addView(itemView)
         }
     }
 
