@@ -137,11 +137,10 @@ public abstract class BaseMenuActivity extends BaseActivity {
             handler.post(new AccountLoadRunnable(this, account));
             handlerThread.quitSafely();
         } else if (askToCreate && !accountRequestPending) {
-            AccountManager accountManager2 = AccountManager.get(this);
             // Set before addAccount so a second call, such as onResume followed by a permission
             // result, does not open a second add-account flow.
             accountRequestPending = true;
-            accountManager2.addAccount("com.flirservices", null, null, null, this, new AccountAddCallback(this), null);
+            accountManager.addAccount("com.flirservices", null, null, null, this, new AccountAddCallback(this), null);
         }
 
         return accounts;
