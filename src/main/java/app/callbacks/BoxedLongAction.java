@@ -13,9 +13,9 @@ public final class BoxedLongAction implements Function0 {
     public final Function1 callback;
     public final Long value;
 
-    public BoxedLongAction(Function1 function1, Long value, int kind) {
+    public BoxedLongAction(Function1 callback, Long value, int kind) {
         this.kind = kind;
-        this.callback = function1;
+        this.callback = callback;
         this.value = value;
     }
 

@@ -14,9 +14,9 @@ public final class LongValueAction implements Function0 {
     public final Function1 callback;
     public final long value;
 
-    public LongValueAction(long value, int kind, Function1 function1) {
+    public LongValueAction(long value, int kind, Function1 callback) {
         this.kind = kind;
-        this.callback = function1;
+        this.callback = callback;
         this.value = value;
     }
 
@@ -24,24 +24,23 @@ public final class LongValueAction implements Function0 {
     public final Object invoke() {
         int kind = this.kind;
         long time = this.value;
-        Function1 function1 = this.callback;
         Object result = null;
         // Kinds 0, 1 and any other value all make the same call with the same value, so the kind
         // never changes the outcome.
         switch (kind) {
             case 0: {
-                function1.invoke(time);
+                callback.invoke(time);
                 result = Unit.INSTANCE;
                 break;
             }
             case 1: {
-                function1.invoke(time);
+                callback.invoke(time);
                 result = Unit.INSTANCE;
                 break;
             }
             default: {
                 DrawMeasurementsInteractor.Companion companion = DrawMeasurementsInteractor.Companion;
-                function1.invoke(time);
+                callback.invoke(time);
                 result = Unit.INSTANCE;
             }
         }

@@ -13,9 +13,9 @@ public final class ProgressForwarder implements ProgressCallback {
     public final int kind;
     public final Function3 callback;
 
-    public ProgressForwarder(int kind, Function3 function3) {
+    public ProgressForwarder(int kind, Function3 callback) {
         this.kind = kind;
-        this.callback = function3;
+        this.callback = callback;
     }
 
     @Override
@@ -28,9 +28,9 @@ public final class ProgressForwarder implements ProgressCallback {
                 break;
             }
             default: {
-                Long value = current;
-                Long value2 = total;
-                callback.invoke(fileReference, value, value2);
+                Long currentBoxed = current;
+                Long totalBoxed = total;
+                callback.invoke(fileReference, currentBoxed, totalBoxed);
                 break;
             }
         }
