@@ -5,7 +5,7 @@ package app.coil.fetch
 import coil.fetch.HttpUriFetcher
 
 internal class DiskSnapshotFetchContinuation(
-    private val fetcher2: HttpUriFetcher
+    private val fetcher: HttpUriFetcher
 ) {
     var result: Any? = null
     var label = 0
@@ -15,6 +15,6 @@ internal class DiskSnapshotFetchContinuation(
         this.result = result
         // The sign bit is set with or, so other label bits stay.
         label = label or Int.MIN_VALUE
-        return fetcher2.fetch()
+        return fetcher.fetch()
     }
 }
