@@ -17,9 +17,9 @@ public final class ResultTaskListener implements OnCompleteListener {
     public final Object target;
     public final int type;
 
-    public ResultTaskListener(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public ResultTaskListener(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override // com.google.android.gms.tasks.OnCompleteListener

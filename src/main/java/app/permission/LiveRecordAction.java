@@ -14,9 +14,9 @@ public final class LiveRecordAction implements Function0 {
     public final int mode;
     public final WelreRaLiveRecordView view;
 
-    public LiveRecordAction(WelreRaLiveRecordView welreRaLiveRecordView, int i) {
-        this.mode = i;
-        this.view = welreRaLiveRecordView;
+    public LiveRecordAction(WelreRaLiveRecordView view, int mode) {
+        this.mode = mode;
+        this.view = view;
     }
 
     @Override
