@@ -25,7 +25,6 @@ public final class LiveRecordAction implements Function0 {
         WelreRaLiveRecordView welreRaLiveRecordView = this.view;
         switch (i) {
             case 0:
-                int i2 = WelreRaLiveRecordView.$stable;
                 welreRaLiveRecordView.handleRecordButtonTap();
                 return Unit.INSTANCE;
 
@@ -37,9 +36,8 @@ public final class LiveRecordAction implements Function0 {
                 return Unit.INSTANCE;
 
             default:
-                int i3 = WelreRaLiveRecordView.$stable;
                 // checkPermission decides whether and when the mode 1 action runs.
-                welreRaLiveRecordView.checkPermission(WelreRaRecordButtonType.PHOTO_BUTTON, (Function0) new LiveRecordAction(welreRaLiveRecordView, 1));
+                welreRaLiveRecordView.checkPermission(WelreRaRecordButtonType.PHOTO_BUTTON, new LiveRecordAction(welreRaLiveRecordView, 1));
                 return Unit.INSTANCE;
         }
     }
