@@ -11,8 +11,8 @@ public final class CallbackRemovalNotifier implements ListenerHolder.Notifier {
     }
 
     @Override // com.google.android.gms.common.api.internal.ListenerHolder.Notifier
-    public final void notifyListener(Object obj) {
-        LocationCallback callback = (LocationCallback) obj;
+    public final void notifyListener(Object listener) {
+        LocationCallback callback = (LocationCallback) listener;
         // The callback itself is never invoked. This only calls zzc on the dispatcher's provider,
         // and zzc is empty in ListenerHolderCall.
         this.owner.holderProvider.zzc();

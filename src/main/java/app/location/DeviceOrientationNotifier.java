@@ -16,8 +16,8 @@ public final class DeviceOrientationNotifier implements ListenerHolder.Notifier 
     }
 
     @Override // com.google.android.gms.common.api.internal.ListenerHolder.Notifier
-    public final void notifyListener(Object obj) {
-        ((DeviceOrientationListener) obj).onDeviceOrientationChanged(this.orientation);
+    public final void notifyListener(Object listener) {
+        ((DeviceOrientationListener) listener).onDeviceOrientationChanged(this.orientation);
     }
 
     /**

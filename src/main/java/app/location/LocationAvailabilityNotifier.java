@@ -16,8 +16,8 @@ public final class LocationAvailabilityNotifier implements ListenerHolder.Notifi
     }
 
     @Override // com.google.android.gms.common.api.internal.ListenerHolder.Notifier
-    public final void notifyListener(Object obj) {
-        ((LocationCallback) obj).onLocationAvailability(this.availability);
+    public final void notifyListener(Object listener) {
+        ((LocationCallback) listener).onLocationAvailability(this.availability);
     }
 
     @Override // com.google.android.gms.common.api.internal.ListenerHolder.Notifier

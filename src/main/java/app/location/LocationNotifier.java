@@ -17,8 +17,8 @@ public final class LocationNotifier implements ListenerHolder.Notifier {
     }
 
     @Override // com.google.android.gms.common.api.internal.ListenerHolder.Notifier
-    public final void notifyListener(Object obj) {
-        ((LocationListener) obj).onLocationChanged(this.location);
+    public final void notifyListener(Object listener) {
+        ((LocationListener) listener).onLocationChanged(this.location);
     }
 
     @Override // com.google.android.gms.common.api.internal.ListenerHolder.Notifier
