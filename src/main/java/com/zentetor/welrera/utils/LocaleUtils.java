@@ -34,9 +34,9 @@ public class LocaleUtils {
         }
     }
 
-    public static boolean doesLocalizedAssetExist(Context context, String str) {
+    public static boolean doesLocalizedAssetExist(Context context, String assetPath) {
         try {
-            context.getResources().getAssets().open(str).close();
+            context.getResources().getAssets().open(assetPath).close();
             return true;
         } catch (IOException e) {
             return false;

@@ -177,10 +177,10 @@ public final class GridPreviewListView extends ListView {
         }
 
         @Override
-        public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
+        public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
             if (!selectionMode) {
                 enterSelectionMode();
-                checkedPositions.append(i, true);
+                checkedPositions.append(position, true);
                 updateAdapterSelection();
                 return true;
             }
