@@ -21,11 +21,11 @@ class PermissionCallback(private val provider: CameraDiscoverProvider,
     override fun invoke(p1: Any?) : Any{
         return when(mode){
             0 -> {
-                val result1 = p1 as PermissionRequestResult
+                val result = p1 as PermissionRequestResult
                 // Granted: the cleanup action with mode 1 runs only when the Completable is
                 // subscribed. Denied: the chain fails with NoUsBPermission and reaches the
                 // subscriber's onError.
-                if (result1.isGranted) {
+                if (result.isGranted) {
                 Completable.fromAction(
                     ProviderCleanupAction(
                         provider,

@@ -38,9 +38,9 @@ class ActionFunction(
         }
         else -> {
             val pendingIntent = first as PendingIntent
-            val n = second as Int?
+            val actionButtonText = second as Int?
             val observer = any as NotificationNativeService.NotificationServiceBinder
-            observer.service.startImportNotification(number, pendingIntent, n)
+            observer.service.startImportNotification(number, pendingIntent, actionButtonText)
             Unit
         }
     }
