@@ -26,16 +26,14 @@ class CacheWriteRequest(
     }
 
     override fun abort() {
-        val c = cache
-
         // The flag and counter change under the cache lock, so a second abort returns early and is
         // counted once.
-        synchronized(c) {
+        synchronized(cache) {
             if (aborted) {
                 return
             }
             aborted = true
-            c.writeAbortCount++
+            cache.writeAbortCount++
         }
         // Closing and aborting happen outside the lock; an IOException from abort is ignored.
         Util.closeQuietly(sink)

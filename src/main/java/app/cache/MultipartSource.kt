@@ -21,11 +21,10 @@ class MultipartSource(
     override fun read(sink: Buffer, byteCount: Long): Long {
         if (byteCount < 0L) throw IllegalArgumentException("byteCount < 0: $byteCount")
 
-        val r = reader
         // Reads fail once this part is closed or replaced.
-        if (r.currentPart != this) throw IllegalStateException("closed")
+        if (reader.currentPart != this) throw IllegalStateException("closed")
 
-        val bodyOut = r.source
+        val bodyOut = reader.source
         val previousTimeout = bodyOut.timeout()
         val originalTimeout = previousTimeout.timeoutNanos()
 
@@ -43,7 +42,7 @@ class MultipartSource(
                 previousTimeout.deadlineNanoTime(minOf(previousTimeout.deadlineNanoTime(), sourceTimeout.deadlineNanoTime()))
 
             try {
-                val toRead = r.currentPartBytesRemaining(byteCount)
+                val toRead = reader.currentPartBytesRemaining(byteCount)
                 // No bytes left in this part is reported as end of stream.
                 if (toRead == 0L) -1L else bodyOut.read(sink, toRead)
             } finally {
@@ -54,7 +53,7 @@ class MultipartSource(
             if (sourceTimeout.hasDeadline()) previousTimeout.deadlineNanoTime(sourceTimeout.deadlineNanoTime())
 
             try {
-                val toRead = r.currentPartBytesRemaining(byteCount)
+                val toRead = reader.currentPartBytesRemaining(byteCount)
                 if (toRead == 0L) -1L else bodyOut.read(sink, toRead)
             } finally {
                 previousTimeout.timeout(originalTimeout, TimeUnit.NANOSECONDS)
