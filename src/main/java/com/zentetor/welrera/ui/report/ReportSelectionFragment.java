@@ -63,9 +63,9 @@ public class ReportSelectionFragment extends BaseFragment {
         ViewGroup commentsContainer = (ViewGroup) view.findViewById(R.id.reportCommentsContainer);
         // Hints are numbered from 1, so three images give hints formatted with 1, 2 and 3.
         for (int i = 0; i < commentCount; i++) {
-            EditText field1 = new EditText(getActivity());
-            field1.setHint(getString(R.string.comment_hint_format, i + 1));
-            commentsContainer.addView(field1);
+            EditText commentField = new EditText(getActivity());
+            commentField.setHint(getString(R.string.comment_hint_format, i + 1));
+            commentsContainer.addView(commentField);
         }
 
         try {
