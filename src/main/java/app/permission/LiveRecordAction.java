@@ -21,23 +21,21 @@ public final class LiveRecordAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        int i = this.mode;
-        WelreRaLiveRecordView welreRaLiveRecordView = this.view;
-        switch (i) {
+        switch (this.mode) {
             case 0:
-                welreRaLiveRecordView.handleRecordButtonTap();
+                view.handleRecordButtonTap();
                 return Unit.INSTANCE;
 
             case 1:
                 // This is the follow-up built in the default branch. It plays the photo animation,
                 // then handles the tap the same way mode 0 does.
-                welreRaLiveRecordView.recordButton.runTakePhotoAnimation();
-                welreRaLiveRecordView.handleRecordButtonTap();
+                view.recordButton.runTakePhotoAnimation();
+                view.handleRecordButtonTap();
                 return Unit.INSTANCE;
 
             default:
                 // checkPermission decides whether and when the mode 1 action runs.
-                welreRaLiveRecordView.checkPermission(WelreRaRecordButtonType.PHOTO_BUTTON, new LiveRecordAction(welreRaLiveRecordView, 1));
+                view.checkPermission(WelreRaRecordButtonType.PHOTO_BUTTON, new LiveRecordAction(view, 1));
                 return Unit.INSTANCE;
         }
     }
