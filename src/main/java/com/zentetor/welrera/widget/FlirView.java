@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.Display;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.ViewConfiguration;
 
 import thermal.app.core.measure.MeasurementTouchHandler;
@@ -142,9 +143,8 @@ public class FlirView extends CurtainView {
         boolean landscape = false;
         if (display != null) {
             int rotation = display.getRotation();
-            // Values 1 and 3 are Surface.ROTATION_90 and ROTATION_270. With no display (view not
-            // attached), the view is treated as portrait.
-            landscape = rotation == 1 || rotation == 3;
+            // With no display (view not attached), the view is treated as portrait.
+            landscape = rotation == Surface.ROTATION_90 || rotation == Surface.ROTATION_270;
         }
 
         // Swap the image dimensions when the display is rotated to landscape
