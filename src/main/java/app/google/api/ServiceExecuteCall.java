@@ -12,12 +12,12 @@ public final class ServiceExecuteCall extends StatusApiMethod {
 
     /**
      * The client must be a zah whose service is a zal, or the casts throw. The result comes later
-     * through StatusCallback2.
+     * through StatusCodeCallback.
      */
     @Override
     public final void doExecute(Api.AnyClient client) throws RemoteException {
         ((zal) ((zah) client).getService())
-                .zae(new StatusCallback2(this));
+                .zae(new StatusCodeCallback(this));
     }
 
     public ServiceExecuteCall(Api api, GoogleApiClient apiClient) {

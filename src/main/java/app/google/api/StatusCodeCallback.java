@@ -3,10 +3,10 @@ package app.google.api;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.service.zaa;
 
-public final class StatusCallback2 extends zaa {
+public final class StatusCodeCallback extends zaa {
     public final ServiceExecuteCall owner;
 
-    public StatusCallback2(ServiceExecuteCall owner) {
+    public StatusCodeCallback(ServiceExecuteCall owner) {
         this.owner = owner;
     }
 
