@@ -17,8 +17,8 @@ public abstract class BaseLocationMethod extends BaseImplementation.ApiMethodImp
 	}
 
 	@Override // com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl
-	public final void setResult(final Object obj) {
+	public final void setResult(final Object result) {
 		// Casts to Result, so any other object throws ClassCastException.
-		setResult((Result) obj);
+		setResult((Result) result);
 	}
 }

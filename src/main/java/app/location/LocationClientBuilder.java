@@ -11,8 +11,8 @@ import com.google.android.gms.internal.location.zzdz;
 
 public final class LocationClientBuilder extends Api.AbstractClientBuilder {
 	@Override // com.google.android.gms.common.api.Api.AbstractClientBuilder
-	public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object obj, ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener onConnectionFailedListener) {
-		// The options argument obj is not passed to the client. Only the context, looper, settings
+	public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object options, ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener onConnectionFailedListener) {
+		// The options argument is not passed to the client. Only the context, looper, settings
 		// and the two listeners are.
 		return new zzdz(context, looper, clientSettings, connectionCallbacks, onConnectionFailedListener);
 	}
