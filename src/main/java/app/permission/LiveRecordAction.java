@@ -14,32 +14,28 @@ public final class LiveRecordAction implements Function0 {
     public final int mode;
     public final WelreRaLiveRecordView view;
 
-    public LiveRecordAction(WelreRaLiveRecordView welreRaLiveRecordView, int i) {
-        this.mode = i;
-        this.view = welreRaLiveRecordView;
+    public LiveRecordAction(WelreRaLiveRecordView view, int mode) {
+        this.mode = mode;
+        this.view = view;
     }
 
     @Override
     public final Object invoke() {
-        int i = this.mode;
-        WelreRaLiveRecordView welreRaLiveRecordView = this.view;
-        switch (i) {
+        switch (this.mode) {
             case 0:
-                int i2 = WelreRaLiveRecordView.$stable;
-                welreRaLiveRecordView.handleRecordButtonTap();
+                view.handleRecordButtonTap();
                 return Unit.INSTANCE;
 
             case 1:
                 // This is the follow-up built in the default branch. It plays the photo animation,
                 // then handles the tap the same way mode 0 does.
-                welreRaLiveRecordView.recordButton.runTakePhotoAnimation();
-                welreRaLiveRecordView.handleRecordButtonTap();
+                view.recordButton.runTakePhotoAnimation();
+                view.handleRecordButtonTap();
                 return Unit.INSTANCE;
 
             default:
-                int i3 = WelreRaLiveRecordView.$stable;
                 // checkPermission decides whether and when the mode 1 action runs.
-                welreRaLiveRecordView.checkPermission(WelreRaRecordButtonType.PHOTO_BUTTON, (Function0) new LiveRecordAction(welreRaLiveRecordView, 1));
+                view.checkPermission(WelreRaRecordButtonType.PHOTO_BUTTON, new LiveRecordAction(view, 1));
                 return Unit.INSTANCE;
         }
     }

@@ -377,10 +377,10 @@ public final class OldLiveFragment extends BaseFragment implements BatteryChange
         }
         GestureDetector gestureDetector = new GestureDetector(getActivity(), new CaptureGestureListener(this, captureButtonIndex));
         getView().setOnTouchListener(new TouchListener(this, gestureDetector));
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("Screen", "LiveScreen");
-        bundle2.putString("UI", "Old");
-        FirebaseAnalytics.getInstance(getActivity()).logEvent("ScreenLoad", bundle2);
+        Bundle bundle = new Bundle();
+        bundle.putString("Screen", "LiveScreen");
+        bundle.putString("UI", "Old");
+        FirebaseAnalytics.getInstance(getActivity()).logEvent("ScreenLoad", bundle);
         emptyDisconnectedView = view.findViewById(R.id.emptyDisconnected);
         measurementItems = (FrameLayout) view.findViewById(R.id.measurement_items);
         measurementItems.setVisibility(View.GONE);
@@ -928,7 +928,7 @@ public final class OldLiveFragment extends BaseFragment implements BatteryChange
     public boolean setTorch(boolean state) {
         // From API 23 the torch is set through CameraManager on the first back-facing camera that
         // has a flash. Any exception leaves torchOn false.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             CameraManager cameraManager = (CameraManager)getActivity().getSystemService(Context.CAMERA_SERVICE);
             try {
                 for (String cameraId : cameraManager.getCameraIdList()) {
