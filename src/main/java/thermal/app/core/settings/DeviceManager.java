@@ -48,7 +48,7 @@ public final class DeviceManager {
      * The emissivity preset chosen in the settings (SettingsProvider's "EmissivityIndex" in its
      * default group), 0 (matte) when none is chosen.
      */
-    public int getPaletteIndex() {
+    public int getEmissivityIndex() {
         return context.getSharedPreferences(SharedPreferencesProviderKt.DEFAULT_GROUP_KEY, Context.MODE_PRIVATE).getInt("EmissivityIndex", 0);
     }
 

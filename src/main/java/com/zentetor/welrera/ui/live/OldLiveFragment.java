@@ -261,9 +261,9 @@ public final class OldLiveFragment extends BaseFragment implements BatteryChange
         public void onDrawFrame(GL10 gl) {
             FrameRenderer.onDrawFrame();
             if (needsSetup) {
-                // getPaletteIndex() is used as an EmissivityPreset ordinal, so it must lie between
+                // getEmissivityIndex() is used as an EmissivityPreset ordinal, so it must lie between
                 // 0 and values().length - 1, or this throws on the GL thread.
-                Emissivity preset = Emissivity.values()[deviceManager.getPaletteIndex()];
+                Emissivity preset = Emissivity.values()[deviceManager.getEmissivityIndex()];
                 FrameRenderer.setEmissivity(preset.value);
                 this.needsSetup = false;
                 this.frameCount = 0;
