@@ -3,9 +3,7 @@ package app.discovery2;
 import android.util.Log;
 
 import com.zentetor.torteno.helper.BusySpinner;
-import com.zentetor.torteno.provider.authentication.B2CProvider;
 import com.zentetor.supportlib.model.ReachableNetworkCamera;
-import com.zentetor.supportlib.provider.NetworkDeviceHeartbeatProvider;
 import com.zentetor.supportlib.thermalsdk.provider.CameraDiscoverProvider;
 import com.zentetor.supportlib.thermalsdk.provider.MeterlinkDiscoverProvider;
 import com.zentetor.supportlib.thermalsdk.provider.NetworkCameraDiscoveryProvider;
@@ -35,30 +33,26 @@ public final class StopDiscoveryAction implements Action {
 
     @Override
     public final void run() {
-        int i = this.kind;
-        Object obj = this.target;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                NetworkDeviceHeartbeatProvider.Companion companion = NetworkDeviceHeartbeatProvider.Companion;
-                ((ReachableNetworkCamera) obj).destroy();
+                ((ReachableNetworkCamera) target).destroy();
                 return;
             case 1:
-                ((CameraDiscoverProvider) obj).stopDiscovery();
+                ((CameraDiscoverProvider) target).stopDiscovery();
                 return;
             case 2:
-                ((MeterlinkDiscoverProvider) obj).stopDiscovery();
+                ((MeterlinkDiscoverProvider) target).stopDiscovery();
                 return;
             case 3:
-                ((NetworkCameraDiscoveryProvider) obj).heartbeatService.stop().blockingAwait(5L, TimeUnit.SECONDS);
+                ((NetworkCameraDiscoveryProvider) target).heartbeatService.stop().blockingAwait(5L, TimeUnit.SECONDS);
                 return;
             case 4:
-                NetworkCameraDiscoveryService.NetworkCameraDiscoveryListener networkCameraDiscoveryListener = (NetworkCameraDiscoveryService.NetworkCameraDiscoveryListener) obj;
+                NetworkCameraDiscoveryService.NetworkCameraDiscoveryListener networkCameraDiscoveryListener = (NetworkCameraDiscoveryService.NetworkCameraDiscoveryListener) target;
                 Log.d(NetworkCameraDiscoveryProvider.logTag, "Network camera discovering stopped");
                 networkCameraDiscoveryListener.discoveryStopped();
                 return;
             default:
-                B2CProvider.Companion companion2 = B2CProvider.Companion;
-                ((BusySpinner) obj).hideBusyState();
+                ((BusySpinner) target).hideBusyState();
                 return;
         }
     }
