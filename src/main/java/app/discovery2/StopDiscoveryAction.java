@@ -24,11 +24,11 @@ public final class StopDiscoveryAction implements Action {
     public final Object target;
 
     /**
-     * obj must be the type that kind expects, otherwise run throws ClassCastException.
+     * target must be the type that kind expects, otherwise run throws ClassCastException.
      */
-    public StopDiscoveryAction(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public StopDiscoveryAction(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
