@@ -217,15 +217,15 @@ public abstract class Isotherm {
          * @param insulationFactor        the isotherm insulation factor
          * @param blendingMode            the isotherm type of blending mode
          * @param customColor             the isotherm custom colors
-         * @param asd                     dummy variable
+         * @param placeholder             dummy variable
          */
         @SuppressWarnings("unused")
         public IsothermHolder(IsothermType type, ThermalValue cutoff, ThermalValue intervalLow, ThermalValue
                 intervalHigh, Float airHumidity, Float airHumidityAlarmLevel, ThermalValue atmosphericTemperature,
                               ThermalValue indoorAirTemperature, ThermalValue outdoorAirTemperature, Float
                                       insulationFactor,
-                              BlendingMode blendingMode, CustomColor customColor, int asd) {
-            // asd is ignored. Builder.build always passes 0 for it.
+                              BlendingMode blendingMode, CustomColor customColor, int placeholder) {
+            // placeholder is ignored. Builder.build always passes 0 for it.
             this(type, cutoff, intervalLow, intervalHigh, airHumidity, airHumidityAlarmLevel,
                     atmosphericTemperature, indoorAirTemperature, outdoorAirTemperature, insulationFactor,
                     blendingMode, customColor);
@@ -332,7 +332,7 @@ public abstract class Isotherm {
                 }
 
                 // Only cutoff, blending mode and color are carried over. The final 0 fills the
-                // ignored asd parameter.
+                // ignored placeholder parameter.
                 return new IsothermHolder(type, cutoff, null, null, null, null,
                         null, null, null, null, blendingMode, customColor, 0);
             }
