@@ -111,12 +111,12 @@ public final class FlirImage implements AutoCloseable, TemperatureSpan {
         nativeSetPaletteTemperatureSpan(min, max);
     }
 
-    public static final Bitmap jCreateBitmap(int w, int h, int t) {
+    public static final Bitmap jCreateBitmap(int w, int h, int format) {
         // Only 8888 selects ARGB_8888. Every other value, including 565, gives RGB_565.
-        if (t == 8888) {
+        if (format == 8888) {
             return Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         }
-        if (t == 565) {
+        if (format == 565) {
             return Bitmap.createBitmap(w, h, Bitmap.Config.RGB_565);
         }
         return Bitmap.createBitmap(w, h, Bitmap.Config.RGB_565);
