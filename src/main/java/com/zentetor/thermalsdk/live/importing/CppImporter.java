@@ -301,13 +301,13 @@ class CppImporter implements Importer
 
     private static native FileInfo[] nativeListFilesAtLocation(long aNativeInstance, int aLocation);
 
-    private static native FileInfo[] nativeListImages(long aNativeInstance, FolderReference aArg1, boolean aArg2, boolean aArg3);
+    private static native FileInfo[] nativeListImages(long aNativeInstance, FolderReference aFolderRef, boolean aRecursive, boolean aShowHidden);
 
     private static native FolderInfo[] nativeListWorkfolders(long aNativeInstance);
 
-    private static native void nativeImportFileToMemory(long aNativeInstance, FileReference aArg1, OnReceived aArg2, OnError aArg3, ProgressCallback aArg4);
+    private static native void nativeImportFileToMemory(long aNativeInstance, FileReference aRef, OnReceived aOnReceived, OnError aOnError, ProgressCallback aProgress);
 
-    private static native void nativeImportFile(long aNativeInstance, FileReference aArg1, String aArg2, CollisionOption aArg3, OnCompletion aArg4, OnError aArg5, ProgressCallback aArg6);
+    private static native void nativeImportFile(long aNativeInstance, FileReference aRef, String aDestinationFolderPath, CollisionOption aCollision, OnCompletion aOnCompletion, OnError aOnError, ProgressCallback aProgress);
 
     private static native void nativeImportFiles(long aNativeInstance, FileReference[] aRefs, String aDestinationFolderPath, CollisionOption aCollision, OnFileCompletion aOnCompletion, OnFileError aOnError, ProgressCallback aProgress);
 
