@@ -449,9 +449,9 @@ class UsbDriver implements Closeable, UsbDriverInterface {
         return getReturnCodeOk();
     }
 
-    private ErrorCode verifyConnectionStatus(UsbConnectionStatus connectionStatus, String s) {
+    private ErrorCode verifyConnectionStatus(UsbConnectionStatus connectionStatus, String details) {
         if (currentUsbConnectionStatus.get() != connectionStatus) {
-            ThermalLog.e(TAG, "verifyConnectionStatus(): unexpected usb state, expected:" + connectionStatus + " actual:" + currentUsbConnectionStatus + " " + s);
+            ThermalLog.e(TAG, "verifyConnectionStatus(): unexpected usb state, expected:" + connectionStatus + " actual:" + currentUsbConnectionStatus + " " + details);
             return createErrorCode(Errc.INCORRECT_USB_STATE);
         }
 
