@@ -91,7 +91,7 @@ final class WifiScannerNsd implements WifiScannerWorkerInterface {
     private final HashMap<String, String> foundServiceIps = new HashMap<>();
     private final NsdManager.DiscoveryListener mNsdDiscoveryListener = new NsdManager.DiscoveryListener() {
         @Override
-        public void onDiscoveryStarted(String s) {
+        public void onDiscoveryStarted(String serviceType) {
             LogWrapper.d(TAG, "onDiscoveryStarted()");
             // Resolution starts only after NSD confirms discovery, so no resolve is issued against
             // a discovery that never started.

@@ -192,7 +192,7 @@ class UsbAndroidImporter implements Importer {
     }
 
     @Override
-    public void importThumbnails(@NotNull List<FileReference> list, @NotNull String s, @NotNull OnFileCompletion onFileCompletion, @NotNull OnFileError onFileError) {
+    public void importThumbnails(@NotNull List<FileReference> list, @NotNull String path, @NotNull OnFileCompletion onFileCompletion, @NotNull OnFileError onFileError) {
         throw new RuntimeException("Feature importThumbnails is not supported for USB importer.");
     }
 
