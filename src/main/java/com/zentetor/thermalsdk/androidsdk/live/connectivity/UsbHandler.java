@@ -208,9 +208,9 @@ class UsbHandler {
         }
 
         @Override
-        public ErrorCode get(long l, @NonNull TimeUnit timeUnit) throws ExecutionException, InterruptedException, TimeoutException {
+        public ErrorCode get(long timeout, @NonNull TimeUnit timeUnit) throws ExecutionException, InterruptedException, TimeoutException {
             if (future != null) {
-                Pair<ErrorCode, UsbDriver> pair = future.get(l,timeUnit);
+                Pair<ErrorCode, UsbDriver> pair = future.get(timeout,timeUnit);
                 return pair.first;
             }
             return errorCode;
@@ -226,9 +226,9 @@ class UsbHandler {
         }
 
         @Override
-        public boolean cancel(boolean b) {
+        public boolean cancel(boolean mayInterruptIfRunning) {
             if (future != null) {
-                return future.cancel(b);
+                return future.cancel(mayInterruptIfRunning);
             }
             return false;
         }
