@@ -231,8 +231,8 @@ public class MeterlinkDeviceBluetoothLe extends AbstractMeterlinkDevice implemen
 		return true;
 	}
 
-	public static BluetoothGatt getBluetoothGatt(MeterlinkDeviceBluetoothLe obj) {
-		return obj.mBluetoothGatt;
+	public static BluetoothGatt getBluetoothGatt(MeterlinkDeviceBluetoothLe device) {
+		return device.mBluetoothGatt;
 	}
 
 	private void handleBleGattService(BluetoothGattService service) {
