@@ -92,11 +92,11 @@ public class MeterlinkDeviceBluetoothLe extends AbstractMeterlinkDevice implemen
 						case BluetoothProfile.STATE_CONNECTED:
 							ThermalLog.d(TAG, "STATE_CONNECTED");
 
-							BluetoothGatt gatt2 = getBluetoothGatt(MeterlinkDeviceBluetoothLe.this);
+							BluetoothGatt deviceGatt = getBluetoothGatt(MeterlinkDeviceBluetoothLe.this);
 							// Service setup starts in onMtuChanged, so this MTU request is what
 							// starts it. 67 is the requested size; the value actually granted is
 							// reported to onMtuChanged.
-							boolean requestSuccess = gatt2.requestMtu(BLE_MTU_CHUNK_SIZE);
+							boolean requestSuccess = deviceGatt.requestMtu(BLE_MTU_CHUNK_SIZE);
 							ThermalLog.d(TAG, "Requesting MTU: " + requestSuccess);
 
 							if (!requestSuccess) {
