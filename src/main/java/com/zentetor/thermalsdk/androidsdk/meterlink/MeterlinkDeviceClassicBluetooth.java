@@ -138,8 +138,8 @@ public class MeterlinkDeviceClassicBluetooth extends AbstractMeterlinkDevice imp
 		return false;
 	}
 
-	public static void runSocketDataTransfer(MeterlinkDeviceClassicBluetooth obj) {
-		obj.runSocketDataTransfer();
+	public static void runSocketDataTransfer(MeterlinkDeviceClassicBluetooth device) {
+		device.runSocketDataTransfer();
 	}
 
 	private void runSocketDataTransfer() {
