@@ -104,7 +104,6 @@ final class BlePacketParser {
         CameraTypeWrapper cameraTypeWrapper = readCameraType(adBytes);
         CameraType cameraType = cameraTypeWrapper.cameraType;
         int wifiMode = cameraTypeWrapper.wifiMode;
-        Integer l_wifiMode = Integer.valueOf(wifiMode);
 
         String firmwareVersion = readFirmwareVersion(adBytes);
         // readTxPower boxes a native int, so txPower is never null here and can be passed directly
@@ -118,7 +117,7 @@ final class BlePacketParser {
         ThermalLog.v(tag, "BLE_readPacketType2 txPower:" + txPower);
         ThermalLog.v(tag, "BLE_readPacketType2 batteryLevel:" + batteryLevel);
         ThermalLog.v(tag, "BLE_readPacketType2 batteryCharging:" + charging);
-        ThermalLog.v(tag, "BLE_readPacketType2 wifiMode:" + l_wifiMode);
+        ThermalLog.v(tag, "BLE_readPacketType2 wifiMode:" + wifiMode);
 
         // Builder update
         builder.cameraType(cameraType);
@@ -174,7 +173,6 @@ final class BlePacketParser {
         CameraTypeWrapper cameraTypeWrapper = readCameraType(adBytes);
         CameraType cameraType = cameraTypeWrapper.cameraType;
         int wifiMode = cameraTypeWrapper.wifiMode;
-        Integer l_wifiMode = Integer.valueOf(wifiMode);
 
         String firmwareVersion = readFirmwareVersion(adBytes);
         Integer txPower = readTxPower(adBytes);
@@ -185,7 +183,7 @@ final class BlePacketParser {
         ThermalLog.v(tag, "BLE_readPacketCompacted txPower:" + txPower);
         ThermalLog.v(tag, "BLE_readPacketCompacted batteryLevel:" + batteryLevel);
         ThermalLog.v(tag, "BLE_readPacketCompacted batteryCharging:" + charging);
-        ThermalLog.v(tag, "BLE_readPacketType2 wifiMode:" + l_wifiMode);
+        ThermalLog.v(tag, "BLE_readPacketType2 wifiMode:" + wifiMode);
 
         // Builder update
         builder.cameraType(cameraType);
