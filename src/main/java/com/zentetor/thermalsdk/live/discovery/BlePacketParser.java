@@ -64,9 +64,7 @@ final class BlePacketParser {
      * @param adBytes the advertisement packet data bytes
      */
     private static void readPacketType1(WirelessCameraDetails.Builder builder, byte[] adBytes) {
-        final String tag = TAG;
-
-        ThermalLog.v(tag, "BLE_readPacketType1: " + ThermalLog.bytesToHex(adBytes));
+        ThermalLog.v(TAG, "BLE_readPacketType1: " + ThermalLog.bytesToHex(adBytes));
 
         // Flags are read first because decoding the password depends on their passwordChanged bit.
         BlePacketFlags flags = readFlags(adBytes);
@@ -74,11 +72,11 @@ final class BlePacketParser {
         String ssid = readSsid(adBytes);
         String password = readPassword(adBytes, flags);
 
-        ThermalLog.v(tag, "BLE_readPacketType1 flags:" + flags);
-        ThermalLog.v(tag, "BLE_readPacketType1 serial:" + serial);
-        ThermalLog.v(tag, "BLE_readPacketType1 ssid:" + ssid);
+        ThermalLog.v(TAG, "BLE_readPacketType1 flags:" + flags);
+        ThermalLog.v(TAG, "BLE_readPacketType1 serial:" + serial);
+        ThermalLog.v(TAG, "BLE_readPacketType1 ssid:" + ssid);
         // Only whether a password was found is logged; its value is masked.
-        ThermalLog.v(tag, "BLE_readPacketType1 password:" + (password == null ? "null" : "<hidden>"));
+        ThermalLog.v(TAG, "BLE_readPacketType1 password:" + (password == null ? "null" : "<hidden>"));
 
         // Builder update
         builder.ssid(ssid);
@@ -98,8 +96,7 @@ final class BlePacketParser {
      * @param adBytes the advertisement packet data bytes
      */
     private static void readPacketType2(WirelessCameraDetails.Builder builder, byte[] adBytes) {
-        final String tag = TAG;
-        ThermalLog.v(tag, "BLE_readPacketType2: " + ThermalLog.bytesToHex(adBytes));
+        ThermalLog.v(TAG, "BLE_readPacketType2: " + ThermalLog.bytesToHex(adBytes));
         // Camera type and WiFi mode arrive together in one native result object.
         CameraTypeWrapper cameraTypeWrapper = readCameraType(adBytes);
         CameraType cameraType = cameraTypeWrapper.cameraType;
@@ -112,12 +109,12 @@ final class BlePacketParser {
         Integer batteryLevel = readBatteryLevel(adBytes);
         Boolean charging = readBatteryChargingState(adBytes);
 
-        ThermalLog.v(tag, "BLE_readPacketType2 cameraType:" + cameraType.name());
-        ThermalLog.v(tag, "BLE_readPacketType2 firmwareVersion:" + firmwareVersion);
-        ThermalLog.v(tag, "BLE_readPacketType2 txPower:" + txPower);
-        ThermalLog.v(tag, "BLE_readPacketType2 batteryLevel:" + batteryLevel);
-        ThermalLog.v(tag, "BLE_readPacketType2 batteryCharging:" + charging);
-        ThermalLog.v(tag, "BLE_readPacketType2 wifiMode:" + wifiMode);
+        ThermalLog.v(TAG, "BLE_readPacketType2 cameraType:" + cameraType.name());
+        ThermalLog.v(TAG, "BLE_readPacketType2 firmwareVersion:" + firmwareVersion);
+        ThermalLog.v(TAG, "BLE_readPacketType2 txPower:" + txPower);
+        ThermalLog.v(TAG, "BLE_readPacketType2 batteryLevel:" + batteryLevel);
+        ThermalLog.v(TAG, "BLE_readPacketType2 batteryCharging:" + charging);
+        ThermalLog.v(TAG, "BLE_readPacketType2 wifiMode:" + wifiMode);
 
         // Builder update
         builder.cameraType(cameraType);
@@ -133,7 +130,7 @@ final class BlePacketParser {
         // builder.
         double approximateDistance = SignalStrengthHelper.calculateApproximateDistance(rssi, txPower);
         SignalStrength signalStrength = SignalStrengthHelper.calculateBleSignalStrength(rssi, txPower);
-        ThermalLog.v(tag, "BLE_readPacketType2 " + "SignalStrength calculation: rssi=" + rssi + ", tx=" + txPower + ", distance=" + approximateDistance + ", signal=" + signalStrength.name());
+        ThermalLog.v(TAG, "BLE_readPacketType2 " + "SignalStrength calculation: rssi=" + rssi + ", tx=" + txPower + ", distance=" + approximateDistance + ", signal=" + signalStrength.name());
         builder.signalStrength(signalStrength);
     }
 
@@ -144,8 +141,7 @@ final class BlePacketParser {
      * @param adBytes the advertisement packet data bytes
      */
     private static void readPacketTypeCompacted(WirelessCameraDetails.Builder builder, byte[] adBytes) {
-        final String tag = TAG;
-        ThermalLog.v(tag, "BLE_readPacketCompacted:" + ThermalLog.bytesToHex(adBytes));
+        ThermalLog.v(TAG, "BLE_readPacketCompacted:" + ThermalLog.bytesToHex(adBytes));
 
         // One compacted packet carries both the type 1 and the type 2 field groups. Flags come
         // first because the password decoding depends on them.
@@ -154,10 +150,10 @@ final class BlePacketParser {
         String ssid = readSsid(adBytes);
         String password = readPassword(adBytes, flags);
 
-        ThermalLog.v(tag, "BLE_readPacketCompacted flags:" + flags);
-        ThermalLog.v(tag, "BLE_readPacketCompacted serial:" + serial);
-        ThermalLog.v(tag, "BLE_readPacketCompacted ssid:" + ssid);
-        ThermalLog.v(tag, "BLE_readPacketCompacted password:" + (password == null ? "null" : "<hidden>"));
+        ThermalLog.v(TAG, "BLE_readPacketCompacted flags:" + flags);
+        ThermalLog.v(TAG, "BLE_readPacketCompacted serial:" + serial);
+        ThermalLog.v(TAG, "BLE_readPacketCompacted ssid:" + ssid);
+        ThermalLog.v(TAG, "BLE_readPacketCompacted password:" + (password == null ? "null" : "<hidden>"));
 
         // Builder Update
         builder.ssid(ssid);
@@ -178,12 +174,12 @@ final class BlePacketParser {
         Integer txPower = readTxPower(adBytes);
         Integer batteryLevel = readBatteryLevel(adBytes);
         Boolean charging = readBatteryChargingState(adBytes);
-        ThermalLog.v(tag, "BLE_readPacketCompacted cameraType:" + cameraType.name());
-        ThermalLog.v(tag, "BLE_readPacketCompacted firmwareVersion:" + firmwareVersion);
-        ThermalLog.v(tag, "BLE_readPacketCompacted txPower:" + txPower);
-        ThermalLog.v(tag, "BLE_readPacketCompacted batteryLevel:" + batteryLevel);
-        ThermalLog.v(tag, "BLE_readPacketCompacted batteryCharging:" + charging);
-        ThermalLog.v(tag, "BLE_readPacketType2 wifiMode:" + wifiMode);
+        ThermalLog.v(TAG, "BLE_readPacketCompacted cameraType:" + cameraType.name());
+        ThermalLog.v(TAG, "BLE_readPacketCompacted firmwareVersion:" + firmwareVersion);
+        ThermalLog.v(TAG, "BLE_readPacketCompacted txPower:" + txPower);
+        ThermalLog.v(TAG, "BLE_readPacketCompacted batteryLevel:" + batteryLevel);
+        ThermalLog.v(TAG, "BLE_readPacketCompacted batteryCharging:" + charging);
+        ThermalLog.v(TAG, "BLE_readPacketType2 wifiMode:" + wifiMode);
 
         // Builder update
         builder.cameraType(cameraType);
@@ -197,7 +193,7 @@ final class BlePacketParser {
         final int rssi = builder.getRssi();
         double approximateDistance = SignalStrengthHelper.calculateApproximateDistance(rssi, txPower);
         SignalStrength signalStrength = SignalStrengthHelper.calculateBleSignalStrength(rssi, txPower);
-        ThermalLog.v(tag, "BLE_readPacketCompacted " + "SignalStrength calculation: rssi=" + rssi + ", tx=" + txPower + ", distance=" + approximateDistance + ", signal=" + signalStrength.name());
+        ThermalLog.v(TAG, "BLE_readPacketCompacted " + "SignalStrength calculation: rssi=" + rssi + ", tx=" + txPower + ", distance=" + approximateDistance + ", signal=" + signalStrength.name());
         builder.signalStrength(signalStrength);
     }
 
