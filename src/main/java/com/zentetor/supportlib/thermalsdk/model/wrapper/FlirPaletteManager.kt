@@ -24,9 +24,9 @@ class FlirPaletteManager {
         fun getIndexFromPalette(flirPalette: FlirPalette): Int {
             for (i in 0 until PaletteManager.getDefaultPalettes().size) {
                 if (PaletteManager.getDefaultPalettes()[i].name == flirPalette.palette.name) {
-                    for (i2 in paletteMap) {
-                        if (i2.value == i) {
-                            return i2.key
+                    for (entry in paletteMap) {
+                        if (entry.value == i) {
+                            return entry.key
                         }
                     }
                 }
@@ -47,8 +47,8 @@ class FlirPaletteManager {
         fun isWelreRaSupportingPalette(flirPalette: FlirPalette) : Boolean {
             for (i in 0 until PaletteManager.getDefaultPalettes().size) {
                 if (PaletteManager.getDefaultPalettes()[i].name == flirPalette.palette.name) {
-                    for (i2 in paletteMap) {
-                        if (i2.value == i) {
+                    for (entry in paletteMap) {
+                        if (entry.value == i) {
                             return true
                         }
                     }
