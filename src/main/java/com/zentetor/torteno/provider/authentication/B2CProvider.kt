@@ -289,9 +289,9 @@ class B2CProvider @Inject constructor(
 
     override fun loginOrSignUp(): Observable<Optional<MsalResponse>> {
 
-        return msalService.loginAccountExists().flatMap { b ->
+        return msalService.loginAccountExists().flatMap { accountExists ->
 
-            if (b) {
+            if (accountExists) {
                 // An existing account and a new user both get the LOGIN flow. The call
                 // throws if init did not load a config.
                 msalService.promptLogin(LoginFlowType.LOGIN, msalConfig!!.getScopes())
@@ -432,9 +432,9 @@ class B2CProvider @Inject constructor(
         busySpinner?.showBusyState()
 
         // Prompts only when an account exists; otherwise emits None.
-        return msalService.loginAccountExists().flatMap { b ->
+        return msalService.loginAccountExists().flatMap { accountExists ->
 
-            when (b) {
+            when (accountExists) {
                 true -> msalService.promptLogin(LoginFlowType.PASSWORD_RESET, msalConfig!!.getScopes())
                 else -> Observable.just(None)
             }
@@ -456,9 +456,9 @@ class B2CProvider @Inject constructor(
     }
 
     override fun shouldTryRefresh(): Observable<Boolean> {
-        return msalService.shouldAttemptSilentLogin().flatMap { b ->
+        return msalService.shouldAttemptSilentLogin().flatMap { shouldAttempt ->
 
-            return@flatMap when (b) {
+            return@flatMap when (shouldAttempt) {
                 true -> msalService.attemptSilentLogin()
                 else -> Observable.just(false)
             }
