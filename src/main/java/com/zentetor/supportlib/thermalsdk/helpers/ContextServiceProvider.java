@@ -15,8 +15,8 @@ public final class ContextServiceProvider implements Function0 {
     public final int variant;
     public final Context context;
 
-    public ContextServiceProvider(Context context, int i) {
-        this.variant = i;
+    public ContextServiceProvider(Context context, int variant) {
+        this.variant = variant;
         this.context = context;
     }
 

@@ -12,8 +12,8 @@ public final class FirmwareUpdateCompletion implements OnReceived {
     public final int variant;
     public final OnCompletion completion;
 
-    public FirmwareUpdateCompletion(OnCompletion onCompletion, int i) {
-        this.variant = i;
+    public FirmwareUpdateCompletion(OnCompletion onCompletion, int variant) {
+        this.variant = variant;
         this.completion = onCompletion;
     }
 

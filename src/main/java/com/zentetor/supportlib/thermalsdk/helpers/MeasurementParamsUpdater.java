@@ -16,8 +16,8 @@ public final class MeasurementParamsUpdater implements Function1 {
     public final ThermalImageHelper thermalHelper;
     public final WelreRaMeasurementItem item;
 
-    public MeasurementParamsUpdater(ThermalImageHelper thermalImageHelper, WelreRaMeasurementItem welreRaMeasurementItem, int i) {
-        this.variant = i;
+    public MeasurementParamsUpdater(ThermalImageHelper thermalImageHelper, WelreRaMeasurementItem welreRaMeasurementItem, int variant) {
+        this.variant = variant;
         this.thermalHelper = thermalImageHelper;
         this.item = welreRaMeasurementItem;
     }

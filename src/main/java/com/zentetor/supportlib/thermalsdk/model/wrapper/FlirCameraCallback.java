@@ -9,8 +9,8 @@ public final class FlirCameraCallback implements OnReceived {
     public final int variant;
     public final FlirCamera camera;
 
-    public FlirCameraCallback(FlirCamera flirCamera, int i) {
-        this.variant = i;
+    public FlirCameraCallback(FlirCamera flirCamera, int variant) {
+        this.variant = variant;
         this.camera = flirCamera;
     }
 
