@@ -29,22 +29,18 @@ public final class MeasurementParamsUpdater implements Function1 {
                 // The argument must be a non-null Long: another type throws ClassCastException and
                 // null throws on unboxing. The value itself is not used.
                 long longValue = ((Long) obj).longValue();
-                ThermalImageHelper thermalImageHelper = this.thermalHelper;
-                WelreRaMeasurementItem welreRaMeasurementItem = this.item;
                 // Parameters are looked up fresh by item id on each call. When the service returns
                 // null, the view is left unchanged.
-                MeasurementParams measurementParams = thermalImageHelper.getMeasurementsService().getMeasurementParams(welreRaMeasurementItem.getMeasurementItemID());
+                MeasurementParams measurementParams = this.thermalHelper.getMeasurementsService().getMeasurementParams(this.item.getMeasurementItemID());
                 if (measurementParams != null) {
-                    thermalImageHelper.getImageEditView().updateMeasurementParamsView(measurementParams);
+                    this.thermalHelper.getImageEditView().updateMeasurementParamsView(measurementParams);
                 }
                 return Unit.INSTANCE;
             default:
                 long longValue2 = ((Long) obj).longValue();
-                ThermalImageHelper thermalImageHelper2 = this.thermalHelper;
-                WelreRaMeasurementItem welreRaMeasurementItem2 = this.item;
-                MeasurementParams measurementParams2 = thermalImageHelper2.getMeasurementsService().getMeasurementParams(welreRaMeasurementItem2.getMeasurementItemID());
+                MeasurementParams measurementParams2 = this.thermalHelper.getMeasurementsService().getMeasurementParams(this.item.getMeasurementItemID());
                 if (measurementParams2 != null) {
-                    thermalImageHelper2.getImageEditView().updateMeasurementParamsView(measurementParams2);
+                    this.thermalHelper.getImageEditView().updateMeasurementParamsView(measurementParams2);
                 }
                 return Unit.INSTANCE;
         }
