@@ -15,8 +15,7 @@ public final class ConnectivityManagerSupplier implements GlideSuppliers.GlideSu
 
     @Override
     public final Object get() {
-        // "connectivity" equals Context.CONNECTIVITY_SERVICE. The service is looked up again on
-        // every get.
-        return (ConnectivityManager) this.context.getSystemService("connectivity");
+        // The service is looked up again on every get.
+        return (ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 }
