@@ -20,7 +20,7 @@ class RateMeProvider : RateMeService {
             if (isFinished(activity)) {
                 return RateMeResult.FINISHED
             } else {
-                val sharedPreferences = activity.getSharedPreferences("ratedialog", 0)
+                val sharedPreferences = activity.getSharedPreferences("ratedialog", Context.MODE_PRIVATE)
                 sharedPreferences.edit {
                     putString("profile_matched", profileNameMatched)
                     putLong("later_set_to_seconds", laterInSeconds)
@@ -46,7 +46,7 @@ class RateMeProvider : RateMeService {
         }
     }
     private fun setCounters(activity: Activity) {
-        val sharedPreferences = activity.getSharedPreferences("ratedialog", 0)
+        val sharedPreferences = activity.getSharedPreferences("ratedialog", Context.MODE_PRIVATE)
         // commit = true writes the counters synchronously before returning, unlike the
         // asynchronous edits elsewhere in this class.
         sharedPreferences.edit(commit = true) {
@@ -61,7 +61,7 @@ class RateMeProvider : RateMeService {
     override fun resetNeverFlag(context: Context) {
         val activity = contextWrapperToActivity(context)
         if (activity != null) {
-            activity.getSharedPreferences("ratedialog", 0).edit(commit = true) {
+            activity.getSharedPreferences("ratedialog", Context.MODE_PRIVATE).edit(commit = true) {
                 remove("dontshowagain")
                 remove("waitnexttime")
                 remove("date_firstlaunch")
@@ -75,7 +75,7 @@ class RateMeProvider : RateMeService {
      * Gives one "Pref key = value" line per stored entry, or an empty list when nothing is stored.
      */
     override fun dumpRateMePrefs(context: Context): List<String> {
-        val sharedPreferences = context.getSharedPreferences("ratedialog", 0)
+        val sharedPreferences = context.getSharedPreferences("ratedialog", Context.MODE_PRIVATE)
         return sharedPreferences.all.entries.map { "Pref ${it.key} = ${it.value}" }
     }
 }

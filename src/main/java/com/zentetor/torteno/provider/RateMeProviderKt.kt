@@ -12,7 +12,7 @@ import androidx.core.content.edit
  * due at once.
  */
 internal fun waitNextTime(activity: Activity, seconds: Long) {
-    val sharedPreferences = activity.getSharedPreferences("ratedialog", 0)
+    val sharedPreferences = activity.getSharedPreferences("ratedialog", Context.MODE_PRIVATE)
     sharedPreferences.edit {
         putLong("waitnexttime", System.currentTimeMillis() + seconds * 1000)
     }
@@ -21,7 +21,7 @@ internal fun waitNextTime(activity: Activity, seconds: Long) {
  * True only when "dontshowagain" exists and is true; a missing key counts as not finished.
  */
 internal fun isFinished(activity: Activity): Boolean {
-    val sharedPreferences = activity.getSharedPreferences("ratedialog", 0)
+    val sharedPreferences = activity.getSharedPreferences("ratedialog", Context.MODE_PRIVATE)
     var isDone = false
     if (sharedPreferences.contains("dontshowagain")) {
         isDone = sharedPreferences.getBoolean("dontshowagain", false)
@@ -32,7 +32,7 @@ internal fun isFinished(activity: Activity): Boolean {
  * True when no deadline is stored or the stored deadline has already passed.
  */
 internal fun shouldNotWait(activity: Activity): Boolean {
-    val sharedPreferences = activity.getSharedPreferences("ratedialog", 0)
+    val sharedPreferences = activity.getSharedPreferences("ratedialog", Context.MODE_PRIVATE)
     if (sharedPreferences.contains("waitnexttime")) {
         val now = System.currentTimeMillis()
         if (now < sharedPreferences.getLong("waitnexttime", now)) {
