@@ -32,12 +32,11 @@ public final class LifecycleListenerManager implements Lifecycle, LifecycleObser
     @Override
     public final void addListener(LifecycleListener lifecycleListener) {
         this.listeners.add(lifecycleListener);
-        androidx.lifecycle.Lifecycle androidXLifecycle = this.lifecycle;
         // A listener added late is brought up to date at once. DESTROYED gets onDestroy, STARTED
         // or RESUMED gets onStart, and any earlier state gets onStop.
-        if (androidXLifecycle.getCurrentState() == androidx.lifecycle.Lifecycle.State.DESTROYED) {
+        if (this.lifecycle.getCurrentState() == androidx.lifecycle.Lifecycle.State.DESTROYED) {
             lifecycleListener.onDestroy();
-        } else if (androidXLifecycle.getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
+        } else if (this.lifecycle.getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
             lifecycleListener.onStart();
         } else {
             lifecycleListener.onStop();
