@@ -150,7 +150,7 @@ class MeasurementsProvider(var context: Context) : MeasurementsService, DragMeas
             it.minValue = box.getColdSpotTempRounded()
             it.maxValue = box.getHotSpotTempRounded()
             it.temperatureUnitSymbol = image.getTemperatureUnitSymbol()
-            it.distanceUnit = image.getDistanceUnit()?.let { it1 -> DistanceUnitConverter.convertSDKDistanceUnitToFlirDistanceUnit(it1) }
+            it.distanceUnit = image.getDistanceUnit()?.let { sdkUnit -> DistanceUnitConverter.convertSDKDistanceUnitToFlirDistanceUnit(sdkUnit) }
         }
 
         // Each active extreme posts its own draw call with onDone. When both are active, onDone is
@@ -294,7 +294,7 @@ class MeasurementsProvider(var context: Context) : MeasurementsService, DragMeas
             it.minValue = circle.getColdSpotTempRounded()
             it.maxValue = circle.getHotSpotTempRounded()
             it.temperatureUnitSymbol = image.getTemperatureUnitSymbol()
-            it.distanceUnit = image.getDistanceUnit()?.let { it1 -> DistanceUnitConverter.convertSDKDistanceUnitToFlirDistanceUnit(it1) }
+            it.distanceUnit = image.getDistanceUnit()?.let { sdkUnit -> DistanceUnitConverter.convertSDKDistanceUnitToFlirDistanceUnit(sdkUnit) }
         }
 
         if (circle.isHotSpotActive()) {
