@@ -42,8 +42,8 @@ object StreamingViewHelper {
 
     private fun updateImageView(imageStreamLayoutView: ImageView) {
         try {
-            val fdh = frameQueue.take()
-            var newImage: Bitmap = fdh.liveBitmapImage
+            val frameDataHolder = frameQueue.take()
+            var newImage: Bitmap = frameDataHolder.liveBitmapImage
 
             // Early bad frames and oversized frames are shown as a 1x1 bitmap
             if ((1..2).contains(initialBadFrames) || newImage.width > 2000 || newImage.height > 2000) {
