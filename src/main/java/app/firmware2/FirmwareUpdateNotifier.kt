@@ -11,7 +11,7 @@ class FirmwareUpdateNotifier(
     private val launchDownload: Boolean,
     private val scope: CoroutineScope,
     private val provider: FirmwareProvider,
-    private val version: String
+    private val deviceNo: String
 ): () -> Unit {
     override fun invoke() {
         // The listener hears of the update even when no download follows.
@@ -20,7 +20,7 @@ class FirmwareUpdateNotifier(
             // The download runs on IO inside scope and reports through the same listener.
             scope.launch(Dispatchers.IO) {
                 provider.firmwareUpdate(
-                    listener, version
+                    listener, deviceNo
                 )
             }
         }
