@@ -4,10 +4,10 @@ import com.zentetor.onelib.provider.FirmwareProvider
 import com.zentetor.onelib.provider.FirmwareUpdateListener
 import kotlinx.coroutines.CoroutineScope
 
-suspend fun FirmwareProvider.firmwareCheck (lifecycleScope : CoroutineScope, deviceNo:String, channel:String, listener: FirmwareUpdateListener, isUserCheck:Boolean){
+suspend fun FirmwareProvider.firmwareCheck (lifecycleScope : CoroutineScope, deviceNo:String, currentFirmwareVersion:String, listener: FirmwareUpdateListener, isUserCheck:Boolean){
     // No update check is made while the camera is disconnected.
     if (welreRaCameraService.isCameraConnected()) {
         // The same listener goes both to the service and into its notifier.
-        firebaseFirmwareService.checkUpdateAvailable(lifecycleScope, deviceNo, channel, listener, FirmwareUpdateNotifier(listener, isUserCheck, lifecycleScope, this, deviceNo))
+        firebaseFirmwareService.checkUpdateAvailable(lifecycleScope, deviceNo, currentFirmwareVersion, listener, FirmwareUpdateNotifier(listener, isUserCheck, lifecycleScope, this, deviceNo))
     }
 }

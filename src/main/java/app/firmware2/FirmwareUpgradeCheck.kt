@@ -10,7 +10,7 @@ class FirmwareUpgradeCheck(
     private val provider: FirmwareProvider,
     private val scope: CoroutineScope,
     private val deviceId: String,
-    private val targetVersion: String,
+    private val currentFirmwareVersion: String,
     private val listener: FirmwareUpdateListener,
     private val forceUpgrade: Boolean
 ) : () -> Unit {
@@ -23,7 +23,7 @@ class FirmwareUpgradeCheck(
             // The check runs on IO inside scope, so invoke returns before it completes.
             scope.launch(Dispatchers.IO) {
                 provider.firmwareCheck(
-                    scope, deviceId, targetVersion, listener, forceUpgrade
+                    scope, deviceId, currentFirmwareVersion, listener, forceUpgrade
                 )
             }
         }
