@@ -12,7 +12,7 @@ class FirmwareUpgradeCheck(
     private val deviceId: String,
     private val currentFirmwareVersion: String,
     private val listener: FirmwareUpdateListener,
-    private val forceUpgrade: Boolean
+    private val showUpdateDialog: Boolean
 ) : () -> Unit {
     override fun invoke() {
         // The check starts only when policy asks for an upgrade or the debug preference forces
@@ -23,7 +23,7 @@ class FirmwareUpgradeCheck(
             // The check runs on IO inside scope, so invoke returns before it completes.
             scope.launch(Dispatchers.IO) {
                 provider.firmwareCheck(
-                    scope, deviceId, currentFirmwareVersion, listener, forceUpgrade
+                    scope, deviceId, currentFirmwareVersion, listener, showUpdateDialog
                 )
             }
         }
