@@ -4,10 +4,10 @@ import com.zentetor.onelib.provider.LambdaApiProvider
 import kotlin.jvm.internal.Ref
 import kotlin.coroutines.cancellation.CancellationException
 
-suspend fun FetchAccountLambda(anc: Ref.ObjectRef<Any?>, provider: LambdaApiProvider) {
-    // On any failure anc.element keeps its previous value.
+suspend fun FetchAccountLambda(result: Ref.ObjectRef<Any?>, provider: LambdaApiProvider) {
+    // On any failure result.element keeps its previous value.
     try {
-        anc.element = provider.apiInterface.getMyAccount("flirdrive")
+        result.element = provider.apiInterface.getMyAccount("flirdrive")
     } catch (e: Throwable) {
         if (e is CancellationException) throw e
         e.printStackTrace()
