@@ -10,9 +10,8 @@ suspend fun ConnectivityCheckLambda(provider: GalleryProvider) {
         val dbProvider = provider.localDBProvider
         // Offline: only act if there are files in progress
         if (dbProvider.getFilesInProgress().isNotEmpty()) {
-            val dispatcherMain = Dispatchers.Main
             // The gallery refresh and check run on the main dispatcher.
-            withContext(dispatcherMain) {
+            withContext(Dispatchers.Main) {
                 GalleryRefreshAndCheck(1, provider).run()
             }
         }
