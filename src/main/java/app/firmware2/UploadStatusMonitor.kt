@@ -25,19 +25,19 @@ internal class UploadStatusMonitor(private val uploadProvider: CloudUploadProvid
                         UploadProgressNotification(uploadProvider, finishedFiles, filesInProgress).run()
                     }
                 } else {
-                    val cancelledFiles = uploadProvider.localDbProvider.getFilesTracked()
-                    val cancelled = uploadProvider.localDbProvider.getFilesCancelled()
+                    val trackedFiles = uploadProvider.localDbProvider.getFilesTracked()
+                    val cancelledFiles = uploadProvider.localDbProvider.getFilesCancelled()
                     // If nothing is cancelled, or both lists have entries, the finalizing message
                     // is shown. If only cancelled entries exist, the cancelled notice is shown.
-                    if (cancelledFiles.isNotEmpty() || cancelled.isNotEmpty()) {
-                        if (cancelled.isEmpty()) {
+                    if (trackedFiles.isNotEmpty() || cancelledFiles.isNotEmpty()) {
+                        if (cancelledFiles.isEmpty()) {
                             val message = uploadProvider.applicationContext.getString(
                                 R.string.f1_files_uploaded_status,
                                 finishedFiles.size,
                                 filesInProgress.size
                             )
                             uploadProvider.showFinalizingNotification(message)
-                        } else if (cancelledFiles.isEmpty()) {
+                        } else if (trackedFiles.isEmpty()) {
                             uploadProvider.showFilesCancelledNotification()
                         } else {
                             val message = uploadProvider.applicationContext.getString(
