@@ -25,11 +25,11 @@ class BleAndWifiStateProvider @Inject constructor(private val context: Context):
                 BluetoothAdapter.ACTION_STATE_CHANGED -> {
                     // These are BluetoothAdapter's turning-off and turning-on states. Skipping
                     // them means the listener only hears settled states.
-                    val stateTurningOFF = 13
-                    val stateTurningON = 11
+                    val stateTurningOFF = BluetoothAdapter.STATE_TURNING_OFF
+                    val stateTurningON = BluetoothAdapter.STATE_TURNING_ON
                     // If the extra is missing, Int.MIN_VALUE is read. That is not a transitional
                     // state, so it is reported as Bluetooth off.
-                    var connectionState = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, -2147483648);
+                    var connectionState = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, Int.MIN_VALUE);
                     if (stateTurningOFF != connectionState && stateTurningON != connectionState) {
                         val isBluetoothOn = connectionState == BluetoothAdapter.STATE_ON;
                         bleAndWifiStateChangedListener?.onBluetoothOrWifiStateChanged(
@@ -41,8 +41,8 @@ class BleAndWifiStateProvider @Inject constructor(private val context: Context):
                     val wifiState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_UNKNOWN)
                     // These are WifiManager's disabling and enabling states. A missing extra gives
                     // WIFI_STATE_UNKNOWN, which is reported as off.
-                    val stateTurningOFF = 0;
-                    val stateTurningON = 2;
+                    val stateTurningOFF = WifiManager.WIFI_STATE_DISABLING;
+                    val stateTurningON = WifiManager.WIFI_STATE_ENABLING;
                     if (stateTurningOFF != wifiState && stateTurningON != wifiState) {
                         val isWifiOn = wifiState == WifiManager.WIFI_STATE_ENABLED;
                         bleAndWifiStateChangedListener?.onBluetoothOrWifiStateChanged(
