@@ -1,5 +1,6 @@
 package com.zentetor.supportlib.thermalsdk.provider
 
+import com.zentetor.supportlib.thermalsdk.Constants
 import com.zentetor.supportlib.thermalsdk.enums.FlirUnit
 import com.zentetor.supportlib.thermalsdk.enums.FlirUnit.CELSIUS
 import com.zentetor.supportlib.thermalsdk.enums.FlirUnit.FAHRENHEIT
@@ -59,20 +60,20 @@ class UnitConverterProvider @Inject constructor(): UnitConverterService {
     }
 
     override fun kelvinToFahrenheit(kelvin: Double): Double {
-        return 1.8 * kelvin - 459.67
+        return Constants.FAHRENHEIT_FRACTION_1 * kelvin - Constants.FAHRENHEIT_KELVIN_CONST
     }
 
     override fun fahrenheitToKelvin(fahrenheit: Double): Double {
         // The factor is 5/9, so 32 °F gives 273.15 K.
-        return 0.5555555555555556 * (fahrenheit + 459.67)
+        return Constants.FAHRENHEIT_FRACTION_2 * (fahrenheit + Constants.FAHRENHEIT_KELVIN_CONST)
     }
 
     override fun kelvinToCelsius(kelvin: Double): Double {
-        return kelvin - 273.15
+        return kelvin - Constants.CELSIUS_KELVIN_CONSTANT
     }
 
     override fun celsiusToKelvin(celsius: Double): Double {
-        return celsius + 273.15
+        return celsius + Constants.CELSIUS_KELVIN_CONSTANT
     }
     override fun meterToFeet(value: Double): Double {
         return value / 0.3048
