@@ -17,12 +17,11 @@ object TermsAndConditionsHelper {
      */
     fun getDateFormatted(): String {
         val formatter = SimpleDateFormat("MMMM dd, yyyy", Locale.getDefault())
-        // Calendar months are zero-based, so 11 is the twelfth month; time fields keep the current
-        // values but the pattern shows only the date.
+        // Time fields keep the current values but the pattern shows only the date.
         val calendar = Calendar.getInstance().apply {
             set(Calendar.YEAR, 2020)
             set(Calendar.DATE, 2)
-            set(Calendar.MONTH, 11)
+            set(Calendar.MONTH, Calendar.DECEMBER)
         }
         return formatter.format(calendar.time)
     }
