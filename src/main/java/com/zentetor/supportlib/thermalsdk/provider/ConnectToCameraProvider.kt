@@ -6,6 +6,7 @@ import android.net.ConnectivityManager
 import app.camera.PermissionRequestSource
 import android.util.Log
 import com.zentetor.torteno.rx.RetryWithDelay
+import com.zentetor.supportlib.thermalsdk.Constants
 import com.zentetor.supportlib.thermalsdk.helpers.WifiConnectionHelper
 import com.zentetor.supportlib.thermalsdk.service.CameraDisconnectListener
 import com.zentetor.supportlib.thermalsdk.service.ConnectToCameraService
@@ -66,7 +67,7 @@ class ConnectToCameraProvider @Inject constructor(
         // Retried through RetryWithDelay(3, 1000). Whatever the source emits is swapped for the
         // identity passed in.
         return Observable.create(PermissionRequestSource(camera, identity, 7, this))
-            .retryWhen(RetryWithDelay(3, 1000))
+            .retryWhen(RetryWithDelay(Constants.CONNECT_TO_CAMERA_CHECK_RETRIES, Constants.CONNECT_TO_CAMERA_CHECK_DELAY))
             .flatMap { Observable.just(identity) }
     }
 
