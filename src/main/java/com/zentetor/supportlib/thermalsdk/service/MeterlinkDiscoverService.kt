@@ -1,5 +1,6 @@
 package com.zentetor.supportlib.thermalsdk.service
 
+import com.zentetor.supportlib.thermalsdk.Constants
 import com.zentetor.thermalsdk.meterlink.AbstractMeterlinkDevice
 import com.zentetor.thermalsdk.meterlink.OnMeterlinkDiscoveryEventListener
 import com.gojuno.koptional.Optional
@@ -10,10 +11,9 @@ import java.util.ArrayList
 interface MeterlinkDiscoverService {
     fun isDiscovering(): Boolean
     /**
-     * timeout defaults to 15; the signature does not fix its unit. Each emission is an Optional,
-     * so it may hold no device.
+     * timeout defaults to 15 seconds. Each emission is an Optional, so it may hold no device.
      */
-    fun startDiscovery(timeout: Long = 15): Observable<Optional<AbstractMeterlinkDevice>>
+    fun startDiscovery(timeout: Long = Constants.METERLINK_DISCOVERY_TIMEOUT_SEC): Observable<Optional<AbstractMeterlinkDevice>>
     fun stopDiscovery()
     fun getStartDiscoveryObservable(): Observable<Optional<AbstractMeterlinkDevice>>
     fun getShutDownOnTimeoutObservable(timeout: Long): Observable<Optional<AbstractMeterlinkDevice>>
