@@ -99,14 +99,14 @@ class CameraDiscoverProvider @Inject constructor(
             startScan(emitter, communicationInterfaces)
         }
         // stop the SDK scan once the subscriber disposes
-        val scanSubscriberWithDoFinally = scanSubscriber.doOnDispose { stopDiscovery() }
+        val scanSubscriberWithDoOnDispose = scanSubscriber.doOnDispose { stopDiscovery() }
         // The timeout is in seconds and counts the gap between emissions, not the total run. With
         // 10, each emitted list restarts the 10 s window. On expiry the stream switches to the
         // fallback instead of erroring.
         return if (timeout != null) {
-            scanSubscriberWithDoFinally.timeout(timeout, TimeUnit.SECONDS, getOnTimeoutActionAsObservable())
+            scanSubscriberWithDoOnDispose.timeout(timeout, TimeUnit.SECONDS, getOnTimeoutActionAsObservable())
         } else {
-            scanSubscriberWithDoFinally
+            scanSubscriberWithDoOnDispose
         }
     }
 
