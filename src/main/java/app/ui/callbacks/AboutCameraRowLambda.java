@@ -41,7 +41,6 @@ public final class AboutCameraRowLambda implements Function2 {
         Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
         CameraInformationFragment cameraInformationFragment = this.fragment;
-        CameraInformationFragment.Companion companion = CameraInformationFragment.Companion;
         // Only the first flags word gets bit 0 and goes through updateChangedFlags. changedMask is
         // passed back unchanged as the second flags word.
         cameraInformationFragment.AboutCameraRow(this.label, this.value, this.onClick, this.onLongClick, this.iconRes, this.description, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.changedMask);

@@ -34,7 +34,6 @@ public final class CameraInfoContentLambda implements Function2 {
         // construction are forwarded. An argument that is not an Integer fails the cast.
         Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
-        CameraInformationFragment.Companion companion = CameraInformationFragment.Companion;
         switch (index) {
             case 0:
                 // Bit 0 is set before updateChangedFlags so the re-run is forced instead of

@@ -34,7 +34,6 @@ public final class CameraInfoTextLambda implements Function2 {
         CameraInformationFragment cameraInformationFragment = this.fragment;
         Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
-        CameraInformationFragment.Companion companion = CameraInformationFragment.Companion;
         // Index 0 draws InfoRowTitle, and every other value, negative ones included, draws
         // CameraTitleText. Both set bit 0 of the flags so the re-run is forced.
         switch (index) {

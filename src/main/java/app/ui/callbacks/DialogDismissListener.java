@@ -5,8 +5,6 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialog;
 
-import com.zentetor.onelib.ui.cloudaccount.CloudAccountFragment;
-
 /**
  * Click listener that closes the captured dialog. Both index paths dismiss it the same way, and
  * the clicked view is never read, so any view can carry this listener.
@@ -29,7 +27,6 @@ public final class DialogDismissListener implements View.OnClickListener {
                 appCompatDialog.dismiss();
                 return;
             default:
-                CloudAccountFragment.Companion companion = CloudAccountFragment.Companion;
                 appCompatDialog.dismiss();
                 return;
         }

@@ -23,12 +23,10 @@ public final class WebPageBackClickListener implements View.OnClickListener {
         WebPageFragment webPageFragment = this.fragment;
         switch (index) {
             case 0:
-                WebPageFragment.Companion companion = WebPageFragment.Companion;
                 // requireActivity throws if the fragment is no longer attached to an activity.
                 webPageFragment.requireActivity().onBackPressed();
                 return;
             default:
-                WebPageFragment.Companion companion2 = WebPageFragment.Companion;
                 webPageFragment.loadContent();
                 return;
         }

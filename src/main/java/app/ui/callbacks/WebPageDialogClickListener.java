@@ -23,14 +23,12 @@ public final class WebPageDialogClickListener implements DialogInterface.OnClick
         WebPageFragment webPageFragment = this.fragment;
         switch (index) {
             case 0:
-                WebPageFragment.Companion companion = WebPageFragment.Companion;
                 // Both branches dismiss the dialog first. Only after that does index 0 pop the
                 // parent back stack, while others reload the page.
                 dialogInterface.dismiss();
                 webPageFragment.getParentFragmentManager().popBackStack();
                 return;
             default:
-                WebPageFragment.Companion companion2 = WebPageFragment.Companion;
                 dialogInterface.dismiss();
                 webPageFragment.loadContent();
                 return;

@@ -38,7 +38,6 @@ public final class InputFieldLambda implements Function2 {
     public final Object invoke(Object composerArg, Object flagsArg) {
         Composer composer = (Composer) composerArg;
         ((Integer) flagsArg).intValue();
-        InputFieldContainer.Companion companion = InputFieldContainer.Companion;
         // Only $$changed gets bit 0; $$default is passed as it is. Parameters left at their
         // defaults in the first call keep them on restart.
         this.$container.InputField(this.$title, this.$description, this.$inputFormattedText, this.$onValueChanged, this.$placeholder, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);

@@ -29,7 +29,6 @@ public final class InputFieldTextLambda implements Function2 {
     public final Object invoke(Object composerArg, Object flagsArg) {
         Composer composer = (Composer) composerArg;
         ((Integer) flagsArg).intValue();
-        InputFieldContainer.Companion companion = InputFieldContainer.Companion;
         // 0 renders the title and any other value renders the description text. Both branches set
         // bit 0 so the renderer executes rather than skips.
         switch (this.$switch) {
