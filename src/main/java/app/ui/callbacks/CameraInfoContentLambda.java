@@ -38,34 +38,27 @@ public final class CameraInfoContentLambda implements Function2 {
             case 0:
                 // Bit 0 is set before updateChangedFlags so the re-run is forced instead of
                 // skipped.
-                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-                cameraInformationFragment.SimpleComposablePreview(composer, updateChangedFlags);
+                cameraInformationFragment.SimpleComposablePreview(composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             case 1:
-                int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-                cameraInformationFragment.PageContent(composer, updateChangedFlags2);
+                cameraInformationFragment.PageContent(composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             case 2:
-                int updateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-                cameraInformationFragment.Divider(composer, updateChangedFlags3);
+                cameraInformationFragment.Divider(composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             case 3:
-                int updateChangedFlags4 = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-                cameraInformationFragment.BigConnectedCamera(composer, updateChangedFlags4);
+                cameraInformationFragment.BigConnectedCamera(composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             case 4:
-                int updateChangedFlags5 = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-                cameraInformationFragment.StatusRow(composer, updateChangedFlags5);
+                cameraInformationFragment.StatusRow(composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             case 5:
-                int updateChangedFlags6 = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-                cameraInformationFragment.DisconnectButton(composer, updateChangedFlags6);
+                cameraInformationFragment.DisconnectButton(composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             // Any index other than 0 to 5, negative ones included, lands here and draws
             // WifiDevice.
             default:
-                int updateChangedFlags7 = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-                cameraInformationFragment.WifiDevice(composer, updateChangedFlags7);
+                cameraInformationFragment.WifiDevice(composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
         }
     }

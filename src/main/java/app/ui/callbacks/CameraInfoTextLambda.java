@@ -38,12 +38,10 @@ public final class CameraInfoTextLambda implements Function2 {
         // CameraTitleText. Both set bit 0 of the flags so the re-run is forced.
         switch (index) {
             case 0:
-                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-                cameraInformationFragment.InfoRowTitle(text, composer, updateChangedFlags);
+                cameraInformationFragment.InfoRowTitle(text, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             default:
-                int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-                cameraInformationFragment.CameraTitleText(text, composer, updateChangedFlags2);
+                cameraInformationFragment.CameraTitleText(text, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -33,36 +33,24 @@ public final class DashboardContentLambda implements Function2 {
         ((Integer) changedArg).intValue();
         switch (index) {
             case 0:
-                DashboardFragment dashboardFragment = this.fragment;
-                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                dashboardFragment.DisconnectedCameraSignedOutPreview(composer, updateChangedFlags);
+                this.fragment.DisconnectedCameraSignedOutPreview(composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             case 1:
-                DashboardFragment dashboardFragment2 = this.fragment;
-                int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                dashboardFragment2.renderCloseButton(composer, updateChangedFlags2);
+                this.fragment.renderCloseButton(composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             case 2:
-                DashboardFragment dashboardFragment3 = this.fragment;
-                int updateChangedFlags3 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                dashboardFragment3.renderGridMenu(composer, updateChangedFlags3);
+                this.fragment.renderGridMenu(composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             case 3:
-                DashboardFragment dashboardFragment4 = this.fragment;
-                int updateChangedFlags4 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                dashboardFragment4.renderCameraCard(composer, updateChangedFlags4);
+                this.fragment.renderCameraCard(composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             case 4:
-                DashboardFragment dashboardFragment5 = this.fragment;
-                int updateChangedFlags5 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                dashboardFragment5.renderCloudAccountCard(composer, updateChangedFlags5);
+                this.fragment.renderCloudAccountCard(composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             // Every index outside 0 to 4, negative ones included, runs DashboardContent again. An
             // unknown index therefore draws the top-level content.
             default:
-                DashboardFragment dashboardFragment6 = this.fragment;
-                int updateChangedFlags6 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                dashboardFragment6.DashboardContent(composer, updateChangedFlags6);
+                this.fragment.DashboardContent(composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
         }
     }
