@@ -71,7 +71,7 @@ class SearchResultItemsAdapter constructor(val resultItemClickListener: FlirUiBu
         return if (viewType == NO_RESULTS_INFO_ITEM) {
             val view = LayoutInflater.from(parentContext).inflate(R.layout.flir_ui_search_results_info_item, parent, false)
 
-            return FileFolderViewHolder2(view)
+            return NoResultsInfoViewHolder(view)
         } else {
             val view = LayoutInflater.from(parentContext).inflate(R.layout.flir_ui_search_result_item, parent, false)
 
@@ -112,7 +112,7 @@ class SearchResultItemsAdapter constructor(val resultItemClickListener: FlirUiBu
             }
         }
 
-        if (holder is FileFolderViewHolder2) {
+        if (holder is NoResultsInfoViewHolder) {
             val view = holder.view
 
             // The result count picks the plural form and also fills the format argument. On an

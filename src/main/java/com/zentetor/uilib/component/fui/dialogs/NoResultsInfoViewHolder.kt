@@ -4,8 +4,8 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Holds the inflated card view so it can be bound later.
+ * Holds the inflated no-results info row so it can be bound later.
  */
-class FileFolderViewHolder2(
+class NoResultsInfoViewHolder(
     val view: View,
 ) : RecyclerView.ViewHolder(view)
