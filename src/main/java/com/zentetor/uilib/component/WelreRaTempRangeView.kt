@@ -138,11 +138,11 @@ class WelreRaTempRangeView : ConstraintLayout, EditableValueListener {
     }
 
     fun bitmapToTempRange(bitmap: Bitmap?) {
-        val temp = RoundedBitmapDrawableFactory.create(resources, bitmap)
-        drawableCache[temp.toString()] = temp
+        val drawable = RoundedBitmapDrawableFactory.create(resources, bitmap)
+        drawableCache[drawable.toString()] = drawable
 
-        temp.cornerRadius = cornerRadius
-        binding.tempRange.background = temp
+        drawable.cornerRadius = cornerRadius
+        binding.tempRange.background = drawable
         // Held weakly so copyToTempSpan can pass the same bitmap on; a null bitmap leaves no
         // reference.
         bitmapRef = bitmap?.let { WeakReference(bitmap) }
