@@ -136,7 +136,7 @@ class StaggeredRecyclerViewProvider {
         val _items = ArrayList<FlirFileFolderCard>()
         _items.addAll(items)
         // Every card sharing the id is removed, including duplicates.
-        _items.removeAll { fff -> fff.hasSameId(item) }
+        _items.removeAll { card -> card.hasSameId(item) }
         replaceItems(_items)
     }
 
@@ -154,16 +154,16 @@ class StaggeredRecyclerViewProvider {
             // of the previous one.
             when (it.value) {
                 is SearchByTextFilter -> {
-                    val q = (it.value as SearchByTextFilter).text
+                    val query = (it.value as SearchByTextFilter).text
                     // An empty query is skipped, so it shows everything rather than nothing.
-                    if (q.isNotEmpty()) {
-                        list = filterByText(q, list)
+                    if (query.isNotEmpty()) {
+                        list = filterByText(query, list)
                     }
                 }
 
                 is SearchByFileTypeFilter -> {
-                    val q = (it.value as SearchByFileTypeFilter).fileType
-                    list = filterByType(q, list)
+                    val fileType = (it.value as SearchByFileTypeFilter).fileType
+                    list = filterByType(fileType, list)
                 }
 
                 is SearchByParentFolder -> {
@@ -227,12 +227,12 @@ class StaggeredRecyclerViewProvider {
         return withHeaders.toArrayList()
     }
 
-    private fun filterByText(q: String, items: List<FlirFileFolderCard>): List<FlirFileFolderCard> =
-        items.filter { it.flirFile.fileName.contains(q, ignoreCase = true) }
+    private fun filterByText(query: String, items: List<FlirFileFolderCard>): List<FlirFileFolderCard> =
+        items.filter { it.flirFile.fileName.contains(query, ignoreCase = true) }
 
-    private fun filterByType(q: FileTypes, items: List<FlirFileFolderCard>): List<FlirFileFolderCard> =
+    private fun filterByType(fileType: FileTypes, items: List<FlirFileFolderCard>): List<FlirFileFolderCard> =
         items.filter {
-            when (q) {
+            when (fileType) {
                 FileTypes.IMAGE -> it is FlirFileCard && it.isImage()
                 FileTypes.VIDEO -> it is FlirFileCard && it.isVideo()
                 FileTypes.FOLDER -> it is FlirFolderCard
