@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.drawToBitmap
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import app.ui.callbacks.LifecycleCollectorOne
-import app.ui.callbacks.LifecycleCollectorTwo
+import app.ui.callbacks.UiStatesLifecycleCollector
+import app.ui.callbacks.CameraStateLifecycleCollector
 import app.ui.callbacks.MainFragmentClickListener
 import app.ui.callbacks.MainFragmentOrientationHandler
 import app.ui.callbacks.MainFragmentResultListener
@@ -155,8 +155,8 @@ class WelreRaMainFragment : FlirUiBaseFragment<LiveViewFragmentBinding>(LiveView
         updateConnectionTutorial()
         if (isGuidanceMode()) setupGuidanceView()
 
-        viewLifecycleOwner.lifecycleScope.launch(block = LifecycleCollectorOne(this))
-        viewLifecycleOwner.lifecycleScope.launch(block = LifecycleCollectorTwo(this))
+        viewLifecycleOwner.lifecycleScope.launch(block = UiStatesLifecycleCollector(this))
+        viewLifecycleOwner.lifecycleScope.launch(block = CameraStateLifecycleCollector(this))
         viewLifecycleOwner.lifecycleScope.launch { liveViewFlowLauncher(0, this@WelreRaMainFragment) }
     }
 
