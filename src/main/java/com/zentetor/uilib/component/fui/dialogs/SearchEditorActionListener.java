@@ -12,9 +12,9 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
     }
 
     @Override
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // Only the Done action takes focus off the search field; other actions are ignored.
-        if (i == EditorInfo.IME_ACTION_DONE) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             this.dialog.binding.etSearchInput.clearFocus();
         }
         // Returning false leaves the action unconsumed, so the editor's default handling still

@@ -14,10 +14,10 @@ public final class UploadFileItemClickListener implements AdapterView.OnItemClic
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         FlirUiUploadFilesDialog dialog = this.dialog;
-        // Position i indexes items directly, so the adapter must list cards in the same order.
-        FlirFileFolderCard card = (FlirFileFolderCard) dialog.items.get(i);
+        // The position indexes items directly, so the adapter must list cards in the same order.
+        FlirFileFolderCard card = (FlirFileFolderCard) dialog.items.get(position);
         card.setSelected(!card.isSelected());
         if (!card.isSelected()) {
             // One unselected card is enough to clear allSelected, so no scan is needed on this
