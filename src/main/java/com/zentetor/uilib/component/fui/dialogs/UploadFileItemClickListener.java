@@ -17,7 +17,7 @@ public final class UploadFileItemClickListener implements AdapterView.OnItemClic
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         FlirUiUploadFilesDialog dialog = this.dialog;
         // The position indexes items directly, so the adapter must list cards in the same order.
-        FlirFileFolderCard card = (FlirFileFolderCard) dialog.items.get(position);
+        FlirFileFolderCard card = dialog.items.get(position);
         card.setSelected(!card.isSelected());
         if (!card.isSelected()) {
             // One unselected card is enough to clear allSelected, so no scan is needed on this
@@ -26,8 +26,8 @@ public final class UploadFileItemClickListener implements AdapterView.OnItemClic
         } else {
             // Mark everything as selected only once no card is left unselected.
             boolean everySelected = true;
-            for (Object item : dialog.items) {
-                if (!((FlirFileFolderCard) item).isSelected()) {
+            for (FlirFileFolderCard item : dialog.items) {
+                if (!item.isSelected()) {
                     everySelected = false;
                     break;
                 }
