@@ -19,8 +19,8 @@ public final class DrawerCloseCommand implements AccessibilityViewCommand {
     @Override // androidx.core.view.accessibility.AccessibilityViewCommand
     public final boolean perform(View child, AccessibilityViewCommand.CommandArguments cArgs) {
         DrawerLayout drawerLayout = this.drawerLayout;
-        // Lock mode 2 keeps the drawer locked open.
-        if (!drawerLayout.isDrawerOpen(child) || drawerLayout.getDrawerLockMode(child) == 2) {
+        // A drawer locked open is not closed.
+        if (!drawerLayout.isDrawerOpen(child) || drawerLayout.getDrawerLockMode(child) == DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
             return false;
         }
         drawerLayout.closeDrawer(child);
