@@ -46,25 +46,25 @@ public final class F1AboutCameraRowBinding implements ViewBinding {
         return rootView;
     }
 
-    public F1AboutCameraRowBinding(@NonNull ConstraintLayout rootView2, @NonNull TextView tvRowInfo2, @NonNull TextView tvRowTitle2) {
-        this.rootView = rootView2;
-        this.tvRowInfo = tvRowInfo2;
-        this.tvRowTitle = tvRowTitle2;
+    public F1AboutCameraRowBinding(@NonNull ConstraintLayout rootView, @NonNull TextView tvRowInfo, @NonNull TextView tvRowTitle) {
+        this.rootView = rootView;
+        this.tvRowInfo = tvRowInfo;
+        this.tvRowTitle = tvRowTitle;
     }
 
     @NonNull
-    public static F1AboutCameraRowBinding bind(@NonNull View rootView2) {
-        int i = R.id.tvRowInfo;
-        TextView tvRowInfo3 = (TextView) ViewBindings.findChildViewById(rootView2, i);
-        if (tvRowInfo3 != null) {
-            i = R.id.tvRowTitle;
-            TextView tvRowTitle2 = (TextView) ViewBindings.findChildViewById(rootView2, i);
-            if (tvRowTitle2 != null) {
-                return new F1AboutCameraRowBinding((ConstraintLayout) rootView2, tvRowInfo3, tvRowTitle2);
+    public static F1AboutCameraRowBinding bind(@NonNull View rootView) {
+        int id = R.id.tvRowInfo;
+        TextView tvRowInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
+        if (tvRowInfo != null) {
+            id = R.id.tvRowTitle;
+            TextView tvRowTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (tvRowTitle != null) {
+                return new F1AboutCameraRowBinding((ConstraintLayout) rootView, tvRowInfo, tvRowTitle);
             }
         }
-        // i still holds the id that failed, so the message names the first missing view: for
+        // id still holds the id that failed, so the message names the first missing view: for
         // example tvRowTitle when only tvRowInfo was found.
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView2.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

@@ -53,13 +53,13 @@ public final class F1CancelUpdateDialogBinding implements ViewBinding {
         return rootView;
     }
 
-    public F1CancelUpdateDialogBinding(@NonNull ConstraintLayout rootView2, @NonNull Button bNo2, @NonNull Button bYes2, @NonNull TextView tvDescription2, @NonNull TextView tvTitle2, @NonNull View vCenter2) {
-        this.rootView = rootView2;
-        this.bNo = bNo2;
-        this.bYes = bYes2;
-        this.tvDescription = tvDescription2;
-        this.tvTitle = tvTitle2;
-        this.vCenter = vCenter2;
+    public F1CancelUpdateDialogBinding(@NonNull ConstraintLayout rootView, @NonNull Button bNo, @NonNull Button bYes, @NonNull TextView tvDescription, @NonNull TextView tvTitle, @NonNull View vCenter) {
+        this.rootView = rootView;
+        this.bNo = bNo;
+        this.bYes = bYes;
+        this.tvDescription = tvDescription;
+        this.tvTitle = tvTitle;
+        this.vCenter = vCenter;
     }
 
     /**
@@ -67,31 +67,31 @@ public final class F1CancelUpdateDialogBinding implements ViewBinding {
      * ConstraintLayout or the cast fails.
      */
     @NonNull
-    public static F1CancelUpdateDialogBinding bind(@NonNull View rootView2) {
-        int i = R.id.bNo;
-        Button bNo3 = (Button) ViewBindings.findChildViewById(rootView2, i);
-        if (bNo3 != null) {
-            i = R.id.bYes;
-            Button bYes2 = (Button) ViewBindings.findChildViewById(rootView2, i);
-            if (bYes2 != null) {
-                i = R.id.tvDescription;
-                TextView tvDescription2 = (TextView) ViewBindings.findChildViewById(rootView2, i);
-                if (tvDescription2 != null) {
-                    i = R.id.tvTitle;
-                    TextView tvTitle2 = (TextView) ViewBindings.findChildViewById(rootView2, i);
-                    if (tvTitle2 != null) {
-                        i = R.id.vCenter;
+    public static F1CancelUpdateDialogBinding bind(@NonNull View rootView) {
+        int id = R.id.bNo;
+        Button bNo = (Button) ViewBindings.findChildViewById(rootView, id);
+        if (bNo != null) {
+            id = R.id.bYes;
+            Button bYes = (Button) ViewBindings.findChildViewById(rootView, id);
+            if (bYes != null) {
+                id = R.id.tvDescription;
+                TextView tvDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
+                if (tvDescription != null) {
+                    id = R.id.tvTitle;
+                    TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+                    if (tvTitle != null) {
+                        id = R.id.vCenter;
                         // vCenter is kept as a plain View, so any view type is accepted for it.
-                        View vCenter2 = ViewBindings.findChildViewById(rootView2, i);
-                        if (vCenter2 != null) {
-                            return new F1CancelUpdateDialogBinding((ConstraintLayout) rootView2, bNo3, bYes2, tvDescription2, tvTitle2, vCenter2);
+                        View vCenter = ViewBindings.findChildViewById(rootView, id);
+                        if (vCenter != null) {
+                            return new F1CancelUpdateDialogBinding((ConstraintLayout) rootView, bNo, bYes, tvDescription, tvTitle, vCenter);
                         }
                     }
                 }
             }
         }
-        // i is the id of the lookup that returned null: for example R.id.tvTitle if bNo, bYes and
+        // id is the id of the lookup that returned null: for example R.id.tvTitle if bNo, bYes and
         // tvDescription were all found.
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView2.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

@@ -98,81 +98,81 @@ public final class F1CloudNotificationBinding implements ViewBinding {
      * Parameters follow bind's lookup order: rootView first, then the views alphabetically by id.
      * Keep both in step when adding a view.
      */
-    public F1CloudNotificationBinding(@NonNull ConstraintLayout rootView2, @NonNull Button bLeftButton2, @NonNull Button bMainButton2, @NonNull ConstraintLayout clExpanded2, @NonNull ConstraintLayout clIconContainer2, @NonNull LottieAnimationView iconLottieAnimation2, @NonNull ImageView ivExpand2, @NonNull ImageView ivIcon2, @NonNull ConstraintLayout llProgressBarContainer2, @NonNull LinearLayout llTitle2, @NonNull ProgressBar pbCircular2, @NonNull CircularProgressIndicator pbIndeterminate2, @NonNull TextView tvDescription2, @NonNull TextView tvSubtitle2, @NonNull TextView tvTitle2, @NonNull View vSeparator2) {
-        this.rootView = rootView2;
-        this.bLeftButton = bLeftButton2;
-        this.bMainButton = bMainButton2;
-        this.clExpanded = clExpanded2;
-        this.clIconContainer = clIconContainer2;
-        this.iconLottieAnimation = iconLottieAnimation2;
-        this.ivExpand = ivExpand2;
-        this.ivIcon = ivIcon2;
-        this.llProgressBarContainer = llProgressBarContainer2;
-        this.llTitle = llTitle2;
-        this.pbCircular = pbCircular2;
-        this.pbIndeterminate = pbIndeterminate2;
-        this.tvDescription = tvDescription2;
-        this.tvSubtitle = tvSubtitle2;
-        this.tvTitle = tvTitle2;
-        this.vSeparator = vSeparator2;
+    public F1CloudNotificationBinding(@NonNull ConstraintLayout rootView, @NonNull Button bLeftButton, @NonNull Button bMainButton, @NonNull ConstraintLayout clExpanded, @NonNull ConstraintLayout clIconContainer, @NonNull LottieAnimationView iconLottieAnimation, @NonNull ImageView ivExpand, @NonNull ImageView ivIcon, @NonNull ConstraintLayout llProgressBarContainer, @NonNull LinearLayout llTitle, @NonNull ProgressBar pbCircular, @NonNull CircularProgressIndicator pbIndeterminate, @NonNull TextView tvDescription, @NonNull TextView tvSubtitle, @NonNull TextView tvTitle, @NonNull View vSeparator) {
+        this.rootView = rootView;
+        this.bLeftButton = bLeftButton;
+        this.bMainButton = bMainButton;
+        this.clExpanded = clExpanded;
+        this.clIconContainer = clIconContainer;
+        this.iconLottieAnimation = iconLottieAnimation;
+        this.ivExpand = ivExpand;
+        this.ivIcon = ivIcon;
+        this.llProgressBarContainer = llProgressBarContainer;
+        this.llTitle = llTitle;
+        this.pbCircular = pbCircular;
+        this.pbIndeterminate = pbIndeterminate;
+        this.tvDescription = tvDescription;
+        this.tvSubtitle = tvSubtitle;
+        this.tvTitle = tvTitle;
+        this.vSeparator = vSeparator;
     }
 
     @NonNull
-    public static F1CloudNotificationBinding bind(@NonNull View rootView2) {
-        // Each lookup stores its id in i before searching, so the throw below can name the view
+    public static F1CloudNotificationBinding bind(@NonNull View rootView) {
+        // Each lookup stores its id before searching, so the throw below can name the view
         // that was missing.
-        int i = R.id.bLeftButton;
-        Button bLeftButton3 = (Button) ViewBindings.findChildViewById(rootView2, i);
-        if (bLeftButton3 != null) {
-            i = R.id.bMainButton;
-            Button bMainButton2 = (Button) ViewBindings.findChildViewById(rootView2, i);
-            if (bMainButton2 != null) {
-                i = R.id.clExpanded;
-                ConstraintLayout clExpanded2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView2, i);
-                if (clExpanded2 != null) {
-                    i = R.id.clIconContainer;
-                    ConstraintLayout clIconContainer2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView2, i);
-                    if (clIconContainer2 != null) {
-                        i = R.id.iconLottieAnimation;
+        int id = R.id.bLeftButton;
+        Button bLeftButton = (Button) ViewBindings.findChildViewById(rootView, id);
+        if (bLeftButton != null) {
+            id = R.id.bMainButton;
+            Button bMainButton = (Button) ViewBindings.findChildViewById(rootView, id);
+            if (bMainButton != null) {
+                id = R.id.clExpanded;
+                ConstraintLayout clExpanded = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+                if (clExpanded != null) {
+                    id = R.id.clIconContainer;
+                    ConstraintLayout clIconContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+                    if (clIconContainer != null) {
+                        id = R.id.iconLottieAnimation;
                         // A view with this id but another type fails the cast with
                         // ClassCastException, not with the missing-view error.
-                        LottieAnimationView iconLottieAnimation2 = (LottieAnimationView) ViewBindings.findChildViewById(rootView2, i);
-                        if (iconLottieAnimation2 != null) {
-                            i = R.id.ivExpand;
-                            ImageView ivExpand2 = (ImageView) ViewBindings.findChildViewById(rootView2, i);
-                            if (ivExpand2 != null) {
-                                i = R.id.ivIcon;
-                                ImageView ivIcon2 = (ImageView) ViewBindings.findChildViewById(rootView2, i);
-                                if (ivIcon2 != null) {
-                                    i = R.id.llProgressBarContainer;
-                                    ConstraintLayout llProgressBarContainer2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView2, i);
-                                    if (llProgressBarContainer2 != null) {
-                                        i = R.id.llTitle;
-                                        LinearLayout llTitle2 = (LinearLayout) ViewBindings.findChildViewById(rootView2, i);
-                                        if (llTitle2 != null) {
-                                            i = R.id.pbCircular;
-                                            ProgressBar pbCircular2 = (ProgressBar) ViewBindings.findChildViewById(rootView2, i);
-                                            if (pbCircular2 != null) {
-                                                i = R.id.pbIndeterminate;
-                                                CircularProgressIndicator pbIndeterminate2 = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView2, i);
-                                                if (pbIndeterminate2 != null) {
-                                                    i = R.id.tvDescription;
-                                                    TextView tvDescription2 = (TextView) ViewBindings.findChildViewById(rootView2, i);
-                                                    if (tvDescription2 != null) {
-                                                        i = R.id.tvSubtitle;
-                                                        TextView tvSubtitle2 = (TextView) ViewBindings.findChildViewById(rootView2, i);
-                                                        if (tvSubtitle2 != null) {
-                                                            i = R.id.tvTitle;
-                                                            TextView tvTitle2 = (TextView) ViewBindings.findChildViewById(rootView2, i);
-                                                            if (tvTitle2 != null) {
-                                                                i = R.id.vSeparator;
+                        LottieAnimationView iconLottieAnimation = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
+                        if (iconLottieAnimation != null) {
+                            id = R.id.ivExpand;
+                            ImageView ivExpand = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                            if (ivExpand != null) {
+                                id = R.id.ivIcon;
+                                ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                                if (ivIcon != null) {
+                                    id = R.id.llProgressBarContainer;
+                                    ConstraintLayout llProgressBarContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+                                    if (llProgressBarContainer != null) {
+                                        id = R.id.llTitle;
+                                        LinearLayout llTitle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                                        if (llTitle != null) {
+                                            id = R.id.pbCircular;
+                                            ProgressBar pbCircular = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+                                            if (pbCircular != null) {
+                                                id = R.id.pbIndeterminate;
+                                                CircularProgressIndicator pbIndeterminate = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
+                                                if (pbIndeterminate != null) {
+                                                    id = R.id.tvDescription;
+                                                    TextView tvDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                    if (tvDescription != null) {
+                                                        id = R.id.tvSubtitle;
+                                                        TextView tvSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                        if (tvSubtitle != null) {
+                                                            id = R.id.tvTitle;
+                                                            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                            if (tvTitle != null) {
+                                                                id = R.id.vSeparator;
                                                                 // vSeparator is kept as a plain View, so any view
                                                                 // type is accepted here.
-                                                                View vSeparator2 = ViewBindings.findChildViewById(rootView2, i);
-                                                                if (vSeparator2 != null) {
+                                                                View vSeparator = ViewBindings.findChildViewById(rootView, id);
+                                                                if (vSeparator != null) {
                                                                     // The root cast assumes the layout's top element is
                                                                     // a ConstraintLayout.
-                                                                    return new F1CloudNotificationBinding((ConstraintLayout) rootView2, bLeftButton3, bMainButton2, clExpanded2, clIconContainer2, iconLottieAnimation2, ivExpand2, ivIcon2, llProgressBarContainer2, llTitle2, pbCircular2, pbIndeterminate2, tvDescription2, tvSubtitle2, tvTitle2, vSeparator2);
+                                                                    return new F1CloudNotificationBinding((ConstraintLayout) rootView, bLeftButton, bMainButton, clExpanded, clIconContainer, iconLottieAnimation, ivExpand, ivIcon, llProgressBarContainer, llTitle, pbCircular, pbIndeterminate, tvDescription, tvSubtitle, tvTitle, vSeparator);
                                                                 }
                                                             }
                                                         }
@@ -188,8 +188,8 @@ public final class F1CloudNotificationBinding implements ViewBinding {
                 }
             }
         }
-        // Reached on the first null lookup. For example, if only the two buttons were found, i is
+        // Reached on the first null lookup. For example, if only the two buttons were found, id is
         // R.id.clExpanded and the message names that resource.
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView2.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

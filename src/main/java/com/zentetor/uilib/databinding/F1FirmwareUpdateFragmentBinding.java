@@ -78,70 +78,70 @@ public final class F1FirmwareUpdateFragmentBinding implements ViewBinding {
      * Parameter order mirrors bind: rootView first, then the views alphabetically by id. Keep both
      * in step when adding a view.
      */
-    public F1FirmwareUpdateFragmentBinding(@NonNull ConstraintLayout rootView2, @NonNull Button bContactSupport2, @NonNull Button bDone2, @NonNull Button bRetry2, @NonNull ImageView ivCamera2, @NonNull LinearLayout llButtons2, @NonNull LinearLayout llCamera2, @NonNull ProgressBar pbDownloading2, @NonNull TextView tvCancel2, @NonNull TextView tvProgressDescription2, @NonNull TextView tvProgressPercent2, @NonNull TextView tvProgressTitle2, @NonNull TextView tvSubtitle2, @NonNull TextView tvTitle2) {
-        this.rootView = rootView2;
-        this.bContactSupport = bContactSupport2;
-        this.bDone = bDone2;
-        this.bRetry = bRetry2;
-        this.ivCamera = ivCamera2;
-        this.llButtons = llButtons2;
-        this.llCamera = llCamera2;
-        this.pbDownloading = pbDownloading2;
-        this.tvCancel = tvCancel2;
-        this.tvProgressDescription = tvProgressDescription2;
-        this.tvProgressPercent = tvProgressPercent2;
-        this.tvProgressTitle = tvProgressTitle2;
-        this.tvSubtitle = tvSubtitle2;
-        this.tvTitle = tvTitle2;
+    public F1FirmwareUpdateFragmentBinding(@NonNull ConstraintLayout rootView, @NonNull Button bContactSupport, @NonNull Button bDone, @NonNull Button bRetry, @NonNull ImageView ivCamera, @NonNull LinearLayout llButtons, @NonNull LinearLayout llCamera, @NonNull ProgressBar pbDownloading, @NonNull TextView tvCancel, @NonNull TextView tvProgressDescription, @NonNull TextView tvProgressPercent, @NonNull TextView tvProgressTitle, @NonNull TextView tvSubtitle, @NonNull TextView tvTitle) {
+        this.rootView = rootView;
+        this.bContactSupport = bContactSupport;
+        this.bDone = bDone;
+        this.bRetry = bRetry;
+        this.ivCamera = ivCamera;
+        this.llButtons = llButtons;
+        this.llCamera = llCamera;
+        this.pbDownloading = pbDownloading;
+        this.tvCancel = tvCancel;
+        this.tvProgressDescription = tvProgressDescription;
+        this.tvProgressPercent = tvProgressPercent;
+        this.tvProgressTitle = tvProgressTitle;
+        this.tvSubtitle = tvSubtitle;
+        this.tvTitle = tvTitle;
     }
 
     @NonNull
-    public static F1FirmwareUpdateFragmentBinding bind(@NonNull View rootView2) {
+    public static F1FirmwareUpdateFragmentBinding bind(@NonNull View rootView) {
         // Each step records the id before the lookup. A null result skips every later lookup and
         // falls through to the throw.
-        int i = R.id.bContactSupport;
-        Button bContactSupport3 = (Button) ViewBindings.findChildViewById(rootView2, i);
-        if (bContactSupport3 != null) {
-            i = R.id.bDone;
-            Button bDone2 = (Button) ViewBindings.findChildViewById(rootView2, i);
-            if (bDone2 != null) {
-                i = R.id.bRetry;
-                Button bRetry2 = (Button) ViewBindings.findChildViewById(rootView2, i);
-                if (bRetry2 != null) {
-                    i = R.id.ivCamera;
-                    ImageView ivCamera2 = (ImageView) ViewBindings.findChildViewById(rootView2, i);
-                    if (ivCamera2 != null) {
-                        i = R.id.llButtons;
-                        LinearLayout llButtons2 = (LinearLayout) ViewBindings.findChildViewById(rootView2, i);
-                        if (llButtons2 != null) {
-                            i = R.id.llCamera;
-                            LinearLayout llCamera2 = (LinearLayout) ViewBindings.findChildViewById(rootView2, i);
-                            if (llCamera2 != null) {
-                                i = R.id.pbDownloading;
-                                ProgressBar pbDownloading2 = (ProgressBar) ViewBindings.findChildViewById(rootView2, i);
-                                if (pbDownloading2 != null) {
-                                    i = R.id.tvCancel;
-                                    TextView tvCancel2 = (TextView) ViewBindings.findChildViewById(rootView2, i);
-                                    if (tvCancel2 != null) {
-                                        i = R.id.tvProgressDescription;
-                                        TextView tvProgressDescription2 = (TextView) ViewBindings.findChildViewById(rootView2, i);
-                                        if (tvProgressDescription2 != null) {
-                                            i = R.id.tvProgressPercent;
-                                            TextView tvProgressPercent2 = (TextView) ViewBindings.findChildViewById(rootView2, i);
-                                            if (tvProgressPercent2 != null) {
-                                                i = R.id.tvProgressTitle;
-                                                TextView tvProgressTitle2 = (TextView) ViewBindings.findChildViewById(rootView2, i);
-                                                if (tvProgressTitle2 != null) {
-                                                    i = R.id.tvSubtitle;
-                                                    TextView tvSubtitle2 = (TextView) ViewBindings.findChildViewById(rootView2, i);
-                                                    if (tvSubtitle2 != null) {
-                                                        i = R.id.tvTitle;
-                                                        TextView tvTitle2 = (TextView) ViewBindings.findChildViewById(rootView2, i);
-                                                        if (tvTitle2 != null) {
+        int id = R.id.bContactSupport;
+        Button bContactSupport = (Button) ViewBindings.findChildViewById(rootView, id);
+        if (bContactSupport != null) {
+            id = R.id.bDone;
+            Button bDone = (Button) ViewBindings.findChildViewById(rootView, id);
+            if (bDone != null) {
+                id = R.id.bRetry;
+                Button bRetry = (Button) ViewBindings.findChildViewById(rootView, id);
+                if (bRetry != null) {
+                    id = R.id.ivCamera;
+                    ImageView ivCamera = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                    if (ivCamera != null) {
+                        id = R.id.llButtons;
+                        LinearLayout llButtons = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                        if (llButtons != null) {
+                            id = R.id.llCamera;
+                            LinearLayout llCamera = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                            if (llCamera != null) {
+                                id = R.id.pbDownloading;
+                                ProgressBar pbDownloading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+                                if (pbDownloading != null) {
+                                    id = R.id.tvCancel;
+                                    TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                    if (tvCancel != null) {
+                                        id = R.id.tvProgressDescription;
+                                        TextView tvProgressDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                        if (tvProgressDescription != null) {
+                                            id = R.id.tvProgressPercent;
+                                            TextView tvProgressPercent = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                            if (tvProgressPercent != null) {
+                                                id = R.id.tvProgressTitle;
+                                                TextView tvProgressTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                if (tvProgressTitle != null) {
+                                                    id = R.id.tvSubtitle;
+                                                    TextView tvSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                    if (tvSubtitle != null) {
+                                                        id = R.id.tvTitle;
+                                                        TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                        if (tvTitle != null) {
                                                             // On success every field is non-null, so callers may
                                                             // use the fields without checks. The root cast needs
                                                             // a ConstraintLayout.
-                                                            return new F1FirmwareUpdateFragmentBinding((ConstraintLayout) rootView2, bContactSupport3, bDone2, bRetry2, ivCamera2, llButtons2, llCamera2, pbDownloading2, tvCancel2, tvProgressDescription2, tvProgressPercent2, tvProgressTitle2, tvSubtitle2, tvTitle2);
+                                                            return new F1FirmwareUpdateFragmentBinding((ConstraintLayout) rootView, bContactSupport, bDone, bRetry, ivCamera, llButtons, llCamera, pbDownloading, tvCancel, tvProgressDescription, tvProgressPercent, tvProgressTitle, tvSubtitle, tvTitle);
                                                         }
                                                     }
                                                 }
@@ -155,8 +155,8 @@ public final class F1FirmwareUpdateFragmentBinding implements ViewBinding {
                 }
             }
         }
-        // i names the first absent view: for example R.id.bRetry when bContactSupport and bDone
+        // id names the first absent view: for example R.id.bRetry when bContactSupport and bDone
         // exist. getResourceName turns it into a readable name.
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView2.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }
