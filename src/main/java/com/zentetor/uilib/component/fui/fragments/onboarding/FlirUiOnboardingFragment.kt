@@ -111,8 +111,8 @@ abstract class FlirUiOnboardingFragment : Fragment() {
             selectDot(position)
         }
 
-        override fun onPageScrollStateChanged(arg0: Int) {}
-        override fun onPageScrolled(position: Int, positionOffset: Float, arg2: Int) {}
+        override fun onPageScrollStateChanged(state: Int) {}
+        override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
     }
 
     // On the last slide (count 5: current 4, next 5) Next reports completion instead of paging.
