@@ -16,17 +16,17 @@ import kotlin.jvm.functions.Function2;
  * constructor took them.
  */
 public final class FoundEdgeCamerasLambda implements Function2 {
-    public final Function1 $onCameraSelected;
-    public final CameraItem $confirmState$delegate;
-    public final boolean $showConfirmDialog;
-    public final boolean $connectingCameraName;
+    public final Function1 $onEventHandler;
+    public final CameraItem $cameraItem;
+    public final boolean $connectingToCamera;
+    public final boolean $connectedToWirelessCameraWifi;
     public final int $$changed;
 
-    public FoundEdgeCamerasLambda(Function1 onCameraSelected, CameraItem confirmStateDelegate, boolean showConfirmDialog, boolean connectingCameraName, int changed) {
-        this.$onCameraSelected = onCameraSelected;
-        this.$confirmState$delegate = confirmStateDelegate;
-        this.$showConfirmDialog = showConfirmDialog;
-        this.$connectingCameraName = connectingCameraName;
+    public FoundEdgeCamerasLambda(Function1 onEventHandler, CameraItem cameraItem, boolean connectingToCamera, boolean connectedToWirelessCameraWifi, int changed) {
+        this.$onEventHandler = onEventHandler;
+        this.$cameraItem = cameraItem;
+        this.$connectingToCamera = connectingToCamera;
+        this.$connectedToWirelessCameraWifi = connectedToWirelessCameraWifi;
         this.$$changed = changed;
     }
 
@@ -38,7 +38,7 @@ public final class FoundEdgeCamerasLambda implements Function2 {
         // Setting bit 0 makes ConnectToCameraButton execute on restart instead of skipping. For
         // example, captured flags 0b0110 become 0b0111 before updateChangedFlags.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-        FoundEdgeCamerasViewKt.ConnectToCameraButton(this.$onCameraSelected, this.$confirmState$delegate, this.$showConfirmDialog, this.$connectingCameraName, composer, changedFlags);
+        FoundEdgeCamerasViewKt.ConnectToCameraButton(this.$onEventHandler, this.$cameraItem, this.$connectingToCamera, this.$connectedToWirelessCameraWifi, composer, changedFlags);
         return Unit.INSTANCE;
     }
 }
