@@ -16,19 +16,19 @@ import kotlin.jvm.functions.Function2;
  * constructor order, and the int field goes in as the second argument.
  */
 public final class CameraItemLambda implements Function2 {
-    public final CameraItem $confirmState$delegate;
-    public final int $showConfirmDialog;
-    public final boolean $expanded$inlined;
-    public final boolean $connectingCameraName;
-    public final Function1 $onCameraSelected;
+    public final CameraItem $cameraItem;
+    public final int $index;
+    public final boolean $connectingToCamera;
+    public final boolean $connectedToWirelessCameraWifi;
+    public final Function1 $onEventHandler;
     public final int $$changed;
 
-    public CameraItemLambda(CameraItem confirmStateDelegate, int showConfirmDialog, boolean expanded, boolean connectingCameraName, Function1 onCameraSelected, int changed) {
-        this.$confirmState$delegate = confirmStateDelegate;
-        this.$showConfirmDialog = showConfirmDialog;
-        this.$expanded$inlined = expanded;
-        this.$connectingCameraName = connectingCameraName;
-        this.$onCameraSelected = onCameraSelected;
+    public CameraItemLambda(CameraItem cameraItem, int index, boolean connectingToCamera, boolean connectedToWirelessCameraWifi, Function1 onEventHandler, int changed) {
+        this.$cameraItem = cameraItem;
+        this.$index = index;
+        this.$connectingToCamera = connectingToCamera;
+        this.$connectedToWirelessCameraWifi = connectedToWirelessCameraWifi;
+        this.$onEventHandler = onEventHandler;
         this.$$changed = changed;
     }
 
@@ -40,7 +40,7 @@ public final class CameraItemLambda implements Function2 {
         // Bit 0 makes the card execute on restart instead of skipping. For example, captured flags
         // 6 become 7 before updateChangedFlags.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-        FoundEdgeCamerasViewKt.BuildWelreRaWirelessCardView(this.$confirmState$delegate, this.$showConfirmDialog, this.$expanded$inlined, this.$connectingCameraName, this.$onCameraSelected, composer, changedFlags);
+        FoundEdgeCamerasViewKt.BuildWelreRaWirelessCardView(this.$cameraItem, this.$index, this.$connectingToCamera, this.$connectedToWirelessCameraWifi, this.$onEventHandler, composer, changedFlags);
         return Unit.INSTANCE;
     }
 }
