@@ -1,7 +1,6 @@
 package app.ui.lambdas;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.zentetor.onelib.compose.ui.FoundEdgeCamerasViewKt;
@@ -36,7 +35,6 @@ public final class CameraItemLambda implements Function2 {
     public final Object invoke(Object composerArg, Object flagsArg) {
         Composer composer = (Composer) composerArg;
         ((Integer) flagsArg).intValue();
-        MutableState lastAnimatedCamera = FoundEdgeCamerasViewKt.getLastAnimatedCamera();
         // Bit 0 makes the card execute on restart instead of skipping. For example, captured flags
         // 6 become 7 before updateChangedFlags.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);

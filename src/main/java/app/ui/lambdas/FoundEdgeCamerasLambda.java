@@ -1,7 +1,6 @@
 package app.ui.lambdas;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.zentetor.onelib.compose.ui.FoundEdgeCamerasViewKt;
@@ -34,7 +33,6 @@ public final class FoundEdgeCamerasLambda implements Function2 {
     public final Object invoke(Object composerArg, Object flagsArg) {
         Composer composer = (Composer) composerArg;
         ((Integer) flagsArg).intValue();
-        MutableState lastAnimatedCamera = FoundEdgeCamerasViewKt.getLastAnimatedCamera();
         // Setting bit 0 makes ConnectToCameraButton execute on restart instead of skipping. For
         // example, captured flags 0b0110 become 0b0111 before updateChangedFlags.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
