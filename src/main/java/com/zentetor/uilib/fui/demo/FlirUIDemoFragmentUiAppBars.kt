@@ -37,8 +37,8 @@ class FlirUIDemoFragmentUiAppBars : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val appBar1: FlirUiAppBar = this.view?.findViewById<FlirUiAppBar>(R.id.fab_select_folder)!!
-        appBar1.setButtonActionListener(object : FlirUiButtonActionListener {
+        val selectFolderAppBar: FlirUiAppBar = this.view?.findViewById<FlirUiAppBar>(R.id.fab_select_folder)!!
+        selectFolderAppBar.setButtonActionListener(object : FlirUiButtonActionListener {
             override fun onClick(view: View, extra: Any?) {
                 // Only Proceed and Decline produce a toast. Any other extra, including null, is
                 // ignored.
@@ -50,8 +50,8 @@ class FlirUIDemoFragmentUiAppBars : Fragment() {
             }
         })
 
-        val appBar2: FlirUiAppBar = this.view?.findViewById<FlirUiAppBar>(R.id.fab_share_link)!!
-        appBar2.setButtonActionListener(object : FlirUiButtonActionListener {
+        val shareLinkAppBar: FlirUiAppBar = this.view?.findViewById<FlirUiAppBar>(R.id.fab_share_link)!!
+        shareLinkAppBar.setButtonActionListener(object : FlirUiButtonActionListener {
             override fun onClick(view: View, extra: Any?) {
                 if (extra == AppBarAction.Proceed) {
                     Toast.makeText(context, "On done button pressed...", Toast.LENGTH_SHORT).show()
@@ -61,8 +61,8 @@ class FlirUIDemoFragmentUiAppBars : Fragment() {
             }
         })
 
-        val appBar3: FlirUiAppBar = this.view?.findViewById<FlirUiAppBar>(R.id.fab_no_title)!!
-        appBar3.setButtonActionListener(object : FlirUiButtonActionListener {
+        val noTitleAppBar: FlirUiAppBar = this.view?.findViewById<FlirUiAppBar>(R.id.fab_no_title)!!
+        noTitleAppBar.setButtonActionListener(object : FlirUiButtonActionListener {
             override fun onClick(view: View, extra: Any?) {
                 if (extra == AppBarAction.Proceed) {
                     Toast.makeText(context, "On save button pressed...", Toast.LENGTH_SHORT).show()
@@ -73,8 +73,8 @@ class FlirUIDemoFragmentUiAppBars : Fragment() {
         })
 
         // This bar reacts only to Decline. A Proceed from it is ignored.
-        val appBar4: FlirUiAppBar = this.view?.findViewById<FlirUiAppBar>(R.id.fab_x_button)!!
-        appBar4.setButtonActionListener(object : FlirUiButtonActionListener {
+        val xButtonAppBar: FlirUiAppBar = this.view?.findViewById<FlirUiAppBar>(R.id.fab_x_button)!!
+        xButtonAppBar.setButtonActionListener(object : FlirUiButtonActionListener {
             override fun onClick(view: View, extra: Any?) {
                 if (extra == AppBarAction.Decline) {
                     Toast.makeText(context, "On X button pressed...", Toast.LENGTH_SHORT).show()
