@@ -19,16 +19,16 @@ public final class ToolbarLambda implements Function2 {
     public final Function0 $onBack;
     public final long $actionTint;
     public final Function0 $onAction;
-    public final String $subtitle;
+    public final String $actionText;
     public final int $$changed;
 
-    public ToolbarLambda(String title, ImageVector icon, Function0 onBack, long actionTint, Function0 onAction, String subtitle, int changed) {
+    public ToolbarLambda(String title, ImageVector icon, Function0 onBack, long actionTint, Function0 onAction, String actionText, int changed) {
         this.$title = title;
         this.$icon = icon;
         this.$onBack = onBack;
         this.$actionTint = actionTint;
         this.$onAction = onAction;
-        this.$subtitle = subtitle;
+        this.$actionText = actionText;
         this.$$changed = changed;
     }
 
@@ -38,7 +38,7 @@ public final class ToolbarLambda implements Function2 {
         ((Integer) flagsArg).intValue();
         // The incoming flags are ignored. Bit 0 is set on the captured flags so the toolbar
         // executes again on restart.
-        ToolbarKt.Toolbar_uDo3WH8(this.$title, this.$icon, this.$onBack, this.$actionTint, this.$onAction, this.$subtitle, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+        ToolbarKt.Toolbar_uDo3WH8(this.$title, this.$icon, this.$onBack, this.$actionTint, this.$onAction, this.$actionText, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
         return Unit.INSTANCE;
     }
 }
