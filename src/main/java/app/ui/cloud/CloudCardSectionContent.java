@@ -28,12 +28,11 @@ public final class CloudCardSectionContent implements Function2 {
 
 	@Override
 	public final Object invoke(Object anyComposer, Object changedRecomposeScope) {
-		int i = screen;
 		Composer btnComposer = (Composer) anyComposer;
 		((Integer) changedRecomposeScope).intValue();
 		// 0 runs the top row, 1 the content and 2 the initials. Any other value falls through to
 		// the storage box.
-		switch (i) {
+		switch (screen) {
 			case 0:
 				// Every branch sets the low bit of changed before forwarding.
 				CloudConnectedCardKt.CloudConnectedCardTopRow(this.state, btnComposer,
