@@ -28,26 +28,26 @@ public final class CloudCardSectionContent implements Function2 {
 
 	@Override
 	public final Object invoke(Object anyComposer, Object changedRecomposeScope) {
-		Composer btnComposer = (Composer) anyComposer;
+		Composer composer = (Composer) anyComposer;
 		((Integer) changedRecomposeScope).intValue();
 		// 0 runs the top row, 1 the content and 2 the initials. Any other value falls through to
 		// the storage box.
 		switch (screen) {
 			case 0:
 				// Every branch sets the low bit of changed before forwarding.
-				CloudConnectedCardKt.CloudConnectedCardTopRow(this.state, btnComposer,
+				CloudConnectedCardKt.CloudConnectedCardTopRow(this.state, composer,
 						RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
 				return Unit.INSTANCE;
 			case 1:
-				CloudConnectedCardKt.CloudConnectedCardContent(this.state, btnComposer,
+				CloudConnectedCardKt.CloudConnectedCardContent(this.state, composer,
 						RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
 				return Unit.INSTANCE;
 			case 2:
-				CloudConnectedCardKt.CloudConnectedCardInitials(this.state, btnComposer,
+				CloudConnectedCardKt.CloudConnectedCardInitials(this.state, composer,
 						RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
 				return Unit.INSTANCE;
 			default:
-				CloudConnectedCardKt.StorageViewBox(this.state, btnComposer,
+				CloudConnectedCardKt.StorageViewBox(this.state, composer,
 						RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
 				return Unit.INSTANCE;
 		}
