@@ -1,7 +1,6 @@
 package app.ui.lambdas;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.zentetor.onelib.compose.ui.FoundEdgeCamerasViewKt;
@@ -16,17 +15,17 @@ import kotlin.jvm.functions.Function2;
  * constructor took them.
  */
 public final class FoundEdgeCamerasLambda implements Function2 {
-    public final Function1 $onCameraSelected;
-    public final CameraItem $confirmState$delegate;
-    public final boolean $showConfirmDialog;
-    public final boolean $connectingCameraName;
+    public final Function1 $onEventHandler;
+    public final CameraItem $cameraItem;
+    public final boolean $connectingToCamera;
+    public final boolean $connectedToWirelessCameraWifi;
     public final int $$changed;
 
-    public FoundEdgeCamerasLambda(Function1 onCameraSelected, CameraItem confirmStateDelegate, boolean showConfirmDialog, boolean connectingCameraName, int changed) {
-        this.$onCameraSelected = onCameraSelected;
-        this.$confirmState$delegate = confirmStateDelegate;
-        this.$showConfirmDialog = showConfirmDialog;
-        this.$connectingCameraName = connectingCameraName;
+    public FoundEdgeCamerasLambda(Function1 onEventHandler, CameraItem cameraItem, boolean connectingToCamera, boolean connectedToWirelessCameraWifi, int changed) {
+        this.$onEventHandler = onEventHandler;
+        this.$cameraItem = cameraItem;
+        this.$connectingToCamera = connectingToCamera;
+        this.$connectedToWirelessCameraWifi = connectedToWirelessCameraWifi;
         this.$$changed = changed;
     }
 
@@ -34,11 +33,10 @@ public final class FoundEdgeCamerasLambda implements Function2 {
     public final Object invoke(Object composerArg, Object flagsArg) {
         Composer composer = (Composer) composerArg;
         ((Integer) flagsArg).intValue();
-        MutableState lastAnimatedCamera = FoundEdgeCamerasViewKt.getLastAnimatedCamera();
         // Setting bit 0 makes ConnectToCameraButton execute on restart instead of skipping. For
         // example, captured flags 0b0110 become 0b0111 before updateChangedFlags.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-        FoundEdgeCamerasViewKt.ConnectToCameraButton(this.$onCameraSelected, this.$confirmState$delegate, this.$showConfirmDialog, this.$connectingCameraName, composer, changedFlags);
+        FoundEdgeCamerasViewKt.ConnectToCameraButton(this.$onEventHandler, this.$cameraItem, this.$connectingToCamera, this.$connectedToWirelessCameraWifi, composer, changedFlags);
         return Unit.INSTANCE;
     }
 }
