@@ -19,7 +19,7 @@ README = os.path.join(ROOT, 'README.md')
 # own gets its own entry here.
 REASONS = {
     '': 'left out: no reason written yet',
-    # old: the older screens (issue 13) still out
+    # old: the older screens still out
     'com/zentetor/welrera/ui/live/LiveFragment.kt': 'left out: middle-version live view over some 24 classes not in the tree (the DependencyInjector container, SettingsManager, DeviceInfoMapper, model.Emissivity, the Photo/Video/Capture/Battery/Calibration/Restore/Feature/Analytics services and their *ServiceImpl with about 45 members used, RestoreSettingsHelper, RetryWithDelay, uilib SwipeGestureListener), and it calls BaseMenuActivity.openDrawer, which this version of the drawer does not have; the older HomeActivity holds the tutorial videos in its live slot instead, and the current LiveActivity is the live view',
     # guide2: guidance handlers still out
     'app/guide/GuideDispatch.kt': 'left out: a many-kind lambda adapter that nothing creates; its kinds copy GuidesViewModel/GuideDetailsViewModel states of another version (items, loading) and read FlirFileCard members that do not exist',
@@ -109,7 +109,7 @@ REASONS = {
     'com/zentetor/supportlib/thermalsdk/provider/NetworkCameraRemoteProvider.kt': 'left out: older network-camera remote that nothing in the app reaches (no DI module binds NetworkCameraRemoteService, no screen calls takeSnapshot; its only users are left-out app/callbacks steps); it needs CameraConnectOnSubscribe, SnapshotOnSubscribe, ImageTransferOnSubscribe, CameraDisconnectOnSubscribe and a createCamera extension the tree lacks. The network-camera job runs through NetworkCameraDiscoveryProvider/NetworkCameraConnectProvider',
     'com/zentetor/supportlib/thermalsdk/provider/NetworkCameraStreamingProvider.kt': 'left out: older network-camera streaming that nothing in the app reaches (no DI module binds NetworkCameraStreamingService); it implements that interface in an older form (properties for isStreaming/isConnected/cameraSerialNumber/cameraFirmwareVersion), calls Camera.connect in an older form and StreamDataListener.onNewLiveImage(bitmap=)',
     'app/camera/control': 'left out: another version\'s shadow modifiers of uilib\'s CameraRemoteHardwareControlView, which has its own (Float corner radius, private createShadowPaint); nothing calls these',
-    # live: the live view (issue 8)
+    # live: the live view
     'com/zentetor/onelib/databinding/LiveViewFragmentBindingImpl.java': "left out: data-binding Impl of another version of the live view layout's binding; LiveViewFragmentBinding here is a final view binding (no ViewDataBinding, no f1ConnectDeviceView), so nothing can extend it and nothing creates it",
     'app/liveview/ui/ConnectionLostContentLambda.kt': "left out: Compose compiler output of ConnectionLostFragment's page, calling Compose runtime/layout internals (ColumnScopeInstance, columnMeasurePolicy, invalidApplier, materializeModifier) that are internal to their libraries; the fragment composes its page itself and nothing creates it",
     'app/camera/callbacks/CameraFrameHandler.kt': 'left out: frame consumer of another WelreRaCameraProvider version; reads some 20 members this provider lacks (isCameraOnLogged, pendingAdded/RemovedMeasurements, captureRotationProvider, clearMeasurementsRequested, videoRecordingStartTime, storageService ...) and obfuscated App Check fields (a(), m, n, o); this provider takes a requested photo in its own frame callback (handleAndUpdateStream, capturePhoto)',
@@ -140,7 +140,7 @@ REASONS = {
     'app/discovery2/HeartbeatCompletable.kt': 'left out: another version\'s start/stop lambda of NetworkDeviceHeartbeatProvider, which has them inline; nothing calls it',
     'app/discovery2/HeartbeatStartFunction.kt': 'left out: another version\'s start lambda of NetworkDeviceHeartbeatProvider (inline there); nothing calls it',
     'app/discovery2/HeartbeatToggleCallback.java': 'left out: another version\'s start/stop callback of NetworkDeviceHeartbeatProvider (inline there), reading its private started; only HeartbeatCompletable (out) creates it',
-    # dash: dashboard, settings, help, info, camera information, firmware update (issue 9)
+    # dash: dashboard, settings, help, info, camera information, firmware update
     'app/lambda/ScrollResetLambda.kt': 'left out: scrolls through a ScrollBlock (not in the tree) and reads LazyListState.x, a minified member; nothing creates it',
     'app/support/ConfirmationLambda.kt': "left out: Kotlin written as Compose compiler output: Compose UI internals (ComposeUiNode, invalidApplier, rowMeasurePolicy/columnMeasurePolicy: internal in 1.7), explicit composer arguments, and the file facade InputFieldConfirmationDialogKt, which Kotlin code can't name; nothing creates it",
     'app/compose/lambdas/HowToUseContent.kt': 'left out: another version\'s how-to rows (imageID, isExpandable, onChange, switchEdge...); HowToUseFragment draws its own rows and nothing creates it',
@@ -152,7 +152,7 @@ REASONS = {
     'app/compose/lambdas/ConnectYourWelreRaContentLambda.java': 'left out: compiler output calling Scaffold_27mzLpw, a Scaffold signature this compose-material lacks, and a missing HelpScaffoldContentLambda; the fragment draws its own Scaffold and nothing creates it',
     'app/compose/lambdas/WelreRaHelpContentLambda.java': 'left out: compiler output calling Scaffold_27mzLpw, a Scaffold signature this compose-material lacks, and a missing HelpScaffoldContentLambda; the fragment draws its own Scaffold and nothing creates it',
     'app/ui/temprange/TempRangeClickListener.java': "left out: Java compiler output of TempRangeRecyclerAdapter's own row click: writes the adapter's private Kotlin properties selectedIndex and listener as fields, which Java can't reach without changing the adapter; the adapter sets its click inline and nothing creates it",
-    # onboard: onboarding files left out for reasons of their own (issue 7)
+    # onboard: onboarding files left out for reasons of their own
     'app/onboarding/ChooseCameraTypeContent2.kt': 'waits on app/compose/lambdas/PageContentLambda (kind 5, another part\'s, still out); nothing creates it: ChooseCameraTypeFragment draws its page and cards itself',
     'com/zentetor/onelib/compose/ui/onboarding/ComposableSingletons.kt': 'waits on app/imagedetails/LambdaDispatcher (kind 23, the gallery part\'s, still out); nothing reads the lambda: GrantPermissionScreen writes its row inline',
     # libcopies: copies of library internals left out, each with its reason
@@ -199,7 +199,7 @@ REASONS = {
     'ui/imageedit/ImageEditClickHandler.java': 'reads WelreRaImageEditView members (binding, measurementItem, measurementsActive, selectedPalette, settingsListShown) that the uilib view does not expose',
     'ui/relocation/BringIntoViewRequesterRegistry.kt': 'copy of Compose foundation BringIntoViewRequesterImpl: implements the sealed BringIntoViewRequester (no class outside foundation may) over the internal BringIntoViewRequesterNode.scrollIntoView (foundation 1.7.6); nothing creates it',
     'ui/reportdrawn/ReportDrawnWhenContent.kt': 'compiler-made restart lambda of activity-compose ReportDrawnWhen: calls the @Composable with an explicit Composer and flags, which only the Compose plugin may, and the internal updateChangedFlags; nothing creates it',
-    # misc: app.* handlers and top-level leftovers of issue 14 still out
+    # misc: app.* handlers and top-level leftovers still out
     'app/common/functional/UnwrappingMapEntry.kt': 'an entry view over a MapKeyWrapper class that is nowhere in the tree or its libraries; nothing creates it',
     'app/data/stats/MultiActionFunction.kt': 'kind 0 sets GuideStepTemperatureInputViewModel.State.htmlButton1, which this State lacks; the other kinds copy androidx.sqlite lambdas; nothing creates it',
     'app/dispatch2/TaggedDelegate.kt': 'a many-kind adapter over internal or minified library classes (coroutines CancellableContinuationImpl, serialization SerializerCache, emoji2, OkHttp and Crashlytics internals, y0_2/f_2/g_2/j_2) that are not in the tree or are internal; nothing creates it',
@@ -215,7 +215,7 @@ REASONS = {
     'app/lambda': 'many-kind lambdas over Compose foundation internals (minified r_2, y_2, c0_2, b1_2, compiler-made $inlined$onDispose classes, LazyListState.x, ScrollBlock) and packages not in the tree (app.datastore.continuation, app.http.config, curtains, saveable, codec, tabs); nothing creates them',
     'app/pool/RecycleStateVerifier.java': 'copy of Glide StateVerifier.DefaultStateVerifier: setRecycled is package-private in glide 4.16.0, so no class outside com.bumptech.glide.util.pool can extend it; nothing creates it',
     'app/preview/LoremIpsumSupplier.kt': 'copy of Compose ui-tooling LoremIpsum internals reading a minified member (datasource.a); nothing creates it',
-    # libapp: library copies and small handlers of issue 14 still out
+    # libapp: library copies and small handlers still out
     'app/cache/CacheWriteRequest.kt': 'copy of OkHttp 4.12 Cache$RealCacheRequest: builds the anonymous Cache$RealCacheRequest$1 sink, which no code outside okhttp3.Cache can name; nothing creates it',
     'app/cache/MultipartSource.kt': 'copy of OkHttp 4.12 MultipartReader.PartSource: reads the reader\'s private currentPart, source and currentPartBytesRemaining; nothing creates it',
     'app/channels/FilterNotNullToContinuation.kt': 'calls ReceiveChannel.filterNotNullTo(Collection), deprecated HIDDEN in kotlinx-coroutines 1.10.2 (the build\'s), so Kotlin cannot call it; nothing calls it',
