@@ -58,20 +58,20 @@ public final class StatsEntryDao_Impl implements StatsEntryDao {
     }
 
     @Override
-    public StatsEntry getByYearWeekKey(String year, String key) {
-        return (StatsEntry) DBUtil.performBlocking(this.database, true, false, new StatsQuery(year, key, 0));
+    public StatsEntry getByYearWeekKey(String yearWeek, String key) {
+        return (StatsEntry) DBUtil.performBlocking(this.database, true, false, new StatsQuery(yearWeek, key, 0));
     }
 
     @Override
-    public List<StatsEntry> getByKey(String key, String key2) {
+    public List<StatsEntry> getByKey(String key, String tag) {
         // This overload shares its name with getByKey(String) but is built from a different query
         // class.
-        return (List) DBUtil.performBlocking(this.database, true, false, new StatsQuery(key, key2, 6));
+        return (List) DBUtil.performBlocking(this.database, true, false, new StatsQuery(key, tag, 6));
     }
 
     @Override
-    public StatsEntry getByYearWeekKey(String year, String key, String tag) {
-        return (StatsEntry) DBUtil.performBlocking(this.database, true, false, new StatsEntryQuery(year, key, tag, 2));
+    public StatsEntry getByYearWeekKey(String yearWeek, String key, String tag) {
+        return (StatsEntry) DBUtil.performBlocking(this.database, true, false, new StatsEntryQuery(yearWeek, key, tag, 2));
     }
 
     @Override
@@ -80,8 +80,8 @@ public final class StatsEntryDao_Impl implements StatsEntryDao {
     }
 
     @Override
-    public StatsEntry getById(long j) {
-        return (StatsEntry) DBUtil.performBlocking(this.database, true, false, new IdQuery(j, 5));
+    public StatsEntry getById(long id) {
+        return (StatsEntry) DBUtil.performBlocking(this.database, true, false, new IdQuery(id, 5));
     }
 
     @Override
@@ -90,33 +90,33 @@ public final class StatsEntryDao_Impl implements StatsEntryDao {
     }
 
     @Override
-    public StatsEntry getByYearWeekDayKey(String year, String day) {
-        return (StatsEntry) DBUtil.performBlocking(this.database, true, false, new StatsQuery(year, day, 5));
+    public StatsEntry getByYearWeekDayKey(String yearWeekDay, String key) {
+        return (StatsEntry) DBUtil.performBlocking(this.database, true, false, new StatsQuery(yearWeekDay, key, 5));
     }
 
     @Override
-    public StatsEntry getByYearWeekDayKeyEmptyTag(String year, String day) {
-        return (StatsEntry) DBUtil.performBlocking(this.database, true, false, new StatsQuery(year, day, 4));
+    public StatsEntry getByYearWeekDayKeyEmptyTag(String yearWeekDay, String key) {
+        return (StatsEntry) DBUtil.performBlocking(this.database, true, false, new StatsQuery(yearWeekDay, key, 4));
     }
 
     @Override
-    public StatsEntry getByYearWeekDayKey(String year, String day, String tag) {
-        return (StatsEntry) DBUtil.performBlocking(this.database, true, false, new StatsEntryQuery(year, day, tag, 1));
+    public StatsEntry getByYearWeekDayKey(String yearWeekDay, String key, String tag) {
+        return (StatsEntry) DBUtil.performBlocking(this.database, true, false, new StatsEntryQuery(yearWeekDay, key, tag, 1));
     }
 
     @Override
-    public List<StatsEntry> getByYearWeekDayKeyAny(String year, String day) {
-        return (List) DBUtil.performBlocking(this.database, true, false, new StatsQuery(year, day, 2));
+    public List<StatsEntry> getByYearWeekDayKeyAny(String yearWeekDay, String key) {
+        return (List) DBUtil.performBlocking(this.database, true, false, new StatsQuery(yearWeekDay, key, 2));
     }
 
     @Override
-    public StatsEntry getByYearWeekKeyEmptyTag(String year, String tag) {
-        return (StatsEntry) DBUtil.performBlocking(this.database, true, false, new StatsQuery(year, tag, 1));
+    public StatsEntry getByYearWeekKeyEmptyTag(String yearWeek, String key) {
+        return (StatsEntry) DBUtil.performBlocking(this.database, true, false, new StatsQuery(yearWeek, key, 1));
     }
 
     @Override
-    public List<StatsEntry> getByYearWeekKeyAny(String year, String tag) {
-        return (List) DBUtil.performBlocking(this.database, true, false, new StatsQuery(year, tag, 3));
+    public List<StatsEntry> getByYearWeekKeyAny(String yearWeek, String key) {
+        return (List) DBUtil.performBlocking(this.database, true, false, new StatsQuery(yearWeek, key, 3));
     }
 
     @Override
