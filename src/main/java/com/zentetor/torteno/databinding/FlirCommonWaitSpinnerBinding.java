@@ -25,18 +25,18 @@ public final class FlirCommonWaitSpinnerBinding implements ViewBinding {
     }
 
     @NonNull
-    public static FlirCommonWaitSpinnerBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, (ViewGroup) null, false);
+    public static FlirCommonWaitSpinnerBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static FlirCommonWaitSpinnerBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        // attachToRoot is always false, so viewGroup only supplies layout parameters. Attaching is
+    public static FlirCommonWaitSpinnerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        // attachToRoot is always false, so parent only supplies layout parameters. Attaching is
         // done by hand below.
-        View view = layoutInflater.inflate(R.layout.flir_common_wait_spinner, viewGroup, false);
-        // When z is true, viewGroup must not be null or addView throws.
-        if (z) {
-            viewGroup.addView(view);
+        View view = inflater.inflate(R.layout.flir_common_wait_spinner, parent, false);
+        // When attachToParent is true, parent must not be null or addView throws.
+        if (attachToParent) {
+            parent.addView(view);
         }
         return bind(view);
     }
