@@ -23,19 +23,15 @@ public final class FirmwareUpdateCompletion implements OnReceived {
         // invoked exactly once.
         switch (this.variant) {
             case 0:
-                FirmwareUpdateHelper.Companion companion = FirmwareUpdateHelper.Companion;
                 this.completion.onCompletion();
                 return;
             case 1:
-                FirmwareUpdateHelper.Companion companion2 = FirmwareUpdateHelper.Companion;
                 this.completion.onCompletion();
                 return;
             case 2:
-                FirmwareUpdateHelper.Companion companion3 = FirmwareUpdateHelper.Companion;
                 this.completion.onCompletion();
                 return;
             default:
-                FirmwareUpdateHelper.Companion companion4 = FirmwareUpdateHelper.Companion;
                 this.completion.onCompletion();
                 return;
         }
