@@ -24,7 +24,6 @@ public final class ContextServiceProvider implements Function0 {
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                WifiConnectionHelper.Companion companion = WifiConnectionHelper.Companion;
                 return Constants.INSTANCE.getConnectivityManager(this.context);
             default:
                 java.io.File cacheDir = this.context.getCacheDir();
