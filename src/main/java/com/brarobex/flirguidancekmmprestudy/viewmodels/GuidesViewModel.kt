@@ -133,13 +133,12 @@ class GuidesViewModel(
             // until guidesLoaded has set the first view.
             vm.updateState { state ->
                 val currentView = state.currentView ?: return@updateState state
-                val newState = state.copy(
+                state.copy(
                     backStack = state.backStack + currentView,
                     navigateForward = true,
                     navigateToGuideDetails = false,
                     currentView = ViewType.GuideModuleView(GuidesViewFactory.create(viewModel))
                 )
-                newState
             }
         }
 
@@ -251,8 +250,7 @@ class GuidesViewModel(
 
     private fun emitTranslationsSuccess(success: TranslationsApi.GetResult.Success<Translations>) {
         updateState { state ->
-            val newState = state.copy(translations = success.item)
-            newState
+            state.copy(translations = success.item)
         }
     }
 
@@ -276,13 +274,12 @@ class GuidesViewModel(
             )
             // The list view is set directly rather than pushed, so it becomes the root of the back
             // stack.
-            val newState = currentState.copy(
+            currentState.copy(
                 isLoading = false,
                 error = null,
                 guides = result.item,
                 currentView = ViewType.GuideModuleView(GuidesView.ListOfGuides(guidesList)),
             )
-            newState
         }
     }
 
@@ -584,8 +581,7 @@ class GuidesViewModel(
 
     fun guidePressed(guideId: Int) {
         updateState {
-            val newState = it.copy(navigateForward = true)
-            newState
+            it.copy(navigateForward = true)
         }
         // navigateForward is set even when the id matches no guide, in which case nothing else
         // happens.
@@ -597,18 +593,16 @@ class GuidesViewModel(
         // later from the indoor and outdoor readings.
         if (!guide.show_temperature) {
             updateState {
-                val newState = it.copy(
+                it.copy(
                     currentGuideTrack = guideTrack
                 )
-                newState
             }
         }
         updateState { currentState ->
-            val newState = currentState.copy(
+            currentState.copy(
                 currentGuide = guide,
                 navigateForward = true
             )
-            newState
         }
 
         val guideItemHelpItems = mutableListOf<GuideItemHelpItem>()
@@ -782,8 +776,7 @@ class GuidesViewModel(
         // The back stack is cleared before anything is reloaded, so the reloaded list becomes the
         // root view.
         updateState { currentState ->
-            val newState = currentState.copy(backStack = listOf())
-            newState
+            currentState.copy(backStack = listOf())
         }
         if (!currentState.isLoading) {
             updateState { it.copy(isLoading = true) }
@@ -814,8 +807,7 @@ class GuidesViewModel(
             taggingFlow.value.updateTags(faultsImagesDataManager.allPhotos)
             faultsImagesDataManager.removeAll()
             updateState { state ->
-                val newState = state.copy(exitGuide = true)
-                newState
+                state.copy(exitGuide = true)
             }
             return
         }
@@ -834,8 +826,7 @@ class GuidesViewModel(
             taggingFlow.value.updateTags(faultsImagesDataManager.allPhotos)
             faultsImagesDataManager.removeAll()
             updateState { state ->
-                val newState = state.copy(exitGuide = true)
-                newState
+                state.copy(exitGuide = true)
             }
         }
         if (currentGuide != null) {
@@ -1102,12 +1093,11 @@ class GuidesViewModel(
                         // These temperatures are stored in state so that photos saved later by the
                         // thermal callback carry them.
                         updateState { state ->
-                            val newState = state.copy(
+                            state.copy(
                                 indoorTemperature = indoorTemp,
                                 outsideTemperature = outdoorTemp,
                                 temperatureUnit = currentTemperatureUnit
                             )
-                            newState
                         }
 
                         val result = TemperatureResult(
@@ -1167,10 +1157,9 @@ class GuidesViewModel(
                             val guideTrack = currentGuide1.guide_tracks.find { it.track == trackName }
                                 ?: currentGuide1.guide_tracks.first()
                             updateState { currentState ->
-                                val newState = currentState.copy(
+                                currentState.copy(
                                     currentGuideTrack = guideTrack
                                 )
-                                newState
                             }
                         }
                     }
@@ -1270,10 +1259,9 @@ class GuidesViewModel(
         }
         // Help screens are opened with fromPrevious false, so no page view is tracked for them.
         updateState { currentState ->
-            val newState = currentState.copy(
+            currentState.copy(
                 navigateForward = true
             )
-            newState
         }
     }
 
@@ -1428,13 +1416,12 @@ class GuidesViewModel(
             dropsNeededForThermalView = backStackSize - untilThermalView.size
             updateState { state ->
                 val kept = untilThermalView.dropLast(1)
-                val newState = state.copy(
+                state.copy(
                     navigateForward = false,
                     goToHelperType = null,
                     currentView = kept.lastOrNull() ?: state.currentView,
                     backStack = if (kept.isEmpty()) state.backStack else kept.dropLast(1)
                 )
-                newState
             }
         }
         // The viewfinder is built inside the update block so it reads the step, temperatures and
@@ -1451,10 +1438,9 @@ class GuidesViewModel(
             )
             // The current view is pushed first and then replaced by the viewfinder, and the
             // screen it covers stays on the back stack.
-            val newState = pushCurrentView(state, dropsNeededForThermalView).copy(
+            pushCurrentView(state, dropsNeededForThermalView).copy(
                 currentView = viewFinder
             )
-            newState
         }
     }
 
@@ -1468,13 +1454,12 @@ class GuidesViewModel(
         // during the run are not lost.
         taggingFlow.value.updateTags(faultsImagesDataManager.allPhotos)
         updateState { state ->
-            val newState = state.copy(
+            state.copy(
                 navigateToGuideDetails = true,
                 currentView = newBackStack.lastOrNull() ?: state.currentView,
                 backStack = newBackStack.dropLast(1),
                 exitGuide = false
             )
-            newState
         }
     }
 
