@@ -34,8 +34,7 @@ public class LambdaServerAuthenticate implements ServerAuthenticate {
         builder.baseUrl(System.getProperty("welrera.auth.url", "https://lambda.cloud.example/api/"));
         // Every request and reply type below goes through this Gson instance. Java field names are
         // therefore the JSON keys, so renaming a field changes the wire format.
-        GsonConverterFactory converterFactory = GsonConverterFactory.create(new Gson());
-        builder.addConverterFactory(converterFactory);
+        builder.addConverterFactory(GsonConverterFactory.create(new Gson()));
         retrofit = builder.build();
     }
 
