@@ -17,7 +17,7 @@ sealed class ViewType(val id: Int) {
         val faultyPhotos: List<Photo>,
         val showTemperature: Boolean,
         val didShareReport: (successfullyShared: Boolean) -> Unit
-    ) : ViewType(-15)
+    ) : ViewType(Constants.quickReportViewId)
 
     class ThermalViewFinder(
         val allowSnapshot: Boolean = true,
@@ -30,6 +30,6 @@ sealed class ViewType(val id: Int) {
         var temperatureUnit: TemperatureUnit,
         var currentGuideTitle: String = "",
         val onResultCallback: ViewTypeResultCallback<ViewTypeResult.ThermalViewfinderResult>
-    ) : ViewType(-8)
+    ) : ViewType(Constants.thermalId)
 
 }

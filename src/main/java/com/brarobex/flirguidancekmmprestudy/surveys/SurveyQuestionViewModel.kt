@@ -1,5 +1,6 @@
 package com.brarobex.flirguidancekmmprestudy.surveys
 
+import com.brarobex.flirguidancekmmprestudy.Constants
 import com.brarobex.flirguidancekmmprestudy.analytics.FlirAnalyticsName
 import com.brarobex.flirguidancekmmprestudy.analytics.FlirAnalyticsParameter
 import com.brarobex.flirguidancekmmprestudy.analytics.GuidesAnalyticsInterface
@@ -23,7 +24,7 @@ class SurveyQuestionViewModel(private val survey: Survey, private val navigation
 
     private val stateHolder = ViewModelStateImpl(State(survey.questions, survey.questions.firstOrNull()))
 
-    val id = -14
+    val id = Constants.surveyQuestionViewId
 
     // Questions shown before the current one, in the order the user visited them.
     private val previousQuestions = mutableListOf<SurveyQuestion>()

@@ -1,5 +1,6 @@
 package com.brarobex.flirguidancekmmprestudy.surveys
 
+import com.brarobex.flirguidancekmmprestudy.Constants
 import com.brarobex.flirguidancekmmprestudy.interfaces.GuideNavigation
 import com.brarobex.flirguidancekmmprestudy.models.Survey
 import com.brarobex.flirguidancekmmprestudy.network.GuideApi
@@ -31,7 +32,7 @@ class SurveysInfoViewModel(private val api: GuideApi = GuideApiImpl(), private v
      */
     private val stateHolder = ViewModelStateImpl(State(survey = survey, title = survey?.startTitle ?: "", description = survey?.startText ?: "", startImage = survey?.startImage ?: "", endImage = survey?.endImage ?: "", endTitle = survey?.endTitle ?: "", isEndPage = survey != null))
 
-    val id = -13
+    val id = Constants.surveyViewId
 
     override val currentState: State
         get() = stateHolder.currentState

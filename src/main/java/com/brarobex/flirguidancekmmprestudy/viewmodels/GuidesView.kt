@@ -1,5 +1,6 @@
 package com.brarobex.flirguidancekmmprestudy.viewmodels
 
+import com.brarobex.flirguidancekmmprestudy.Constants
 import com.brarobex.flirguidancekmmprestudy.guidedetails.viewmodels.GuideDetailsViewModel
 import com.brarobex.flirguidancekmmprestudy.guidedetails.viewmodels.GuideHelperViewModel
 import com.brarobex.flirguidancekmmprestudy.guidedetails.viewmodels.GuidePreparationViewModel
@@ -29,7 +30,7 @@ sealed class GuidesView(
     class ListOfGuides(
         val guides: GuidesList
     ) : GuidesView(
-        id = 0,
+        id = Constants.listOfGuidesId,
         baseViewModel = GuidesListViewModel()
     )
 
@@ -65,7 +66,7 @@ sealed class GuidesView(
     class GuidePreparation(
         val viewModel: GuidePreparationViewModel
     ) : GuidesView(
-        id = -6,
+        id = Constants.preparationId,
         baseViewModel = viewModel
     )
 

@@ -1,5 +1,6 @@
 package com.brarobex.flirguidancekmmprestudy.viewmodels
 
+import com.brarobex.flirguidancekmmprestudy.Constants
 import com.brarobex.flirguidancekmmprestudy.Strings
 import com.brarobex.flirguidancekmmprestudy.TemperatureUnit
 import com.brarobex.flirguidancekmmprestudy.ViewType
@@ -505,7 +506,7 @@ class GuidesViewModel(
 
             if (imagesTagged) {
                 val result = GuideResult(
-                    -10,
+                    Constants.guideResultViewId,
                     "",
                     guideResults.negative.description,
                     imagesTagged,
@@ -533,7 +534,7 @@ class GuidesViewModel(
                 )
             } else {
                 val result = GuideResult(
-                    -10,
+                    Constants.guideResultViewId,
                     guideResults.positive.title,
                     guideResults.positive.description,
                     imagesTagged,
@@ -656,7 +657,7 @@ class GuidesViewModel(
                         GuideStepTemperatureInputViewModel(
                             this,
                             this,
-                            Temperature(-1, guide.id, Environment.INDOOR, temperatureUnit),
+                            Temperature(Constants.indoorTemperatureId, guide.id, Environment.INDOOR, temperatureUnit),
                             currentState.stepNumber,
                             currentState.maxStepNumber,
                             currentState.translations,
@@ -668,7 +669,7 @@ class GuidesViewModel(
             )
         // This is tracked before the push so the preview event records the guide that was just
         // set.
-        trackNavigation(-16)
+        trackNavigation(Constants.guidePreviewId)
         pushViewModel(this, viewModel)
     }
 
@@ -938,7 +939,7 @@ class GuidesViewModel(
             is GuidesView.GuideStep -> {
                 // The -7 id belongs to the inspection step built after the last example fault.
                 // Pressing next there opens the thermal viewfinder instead of another step.
-                if (view.viewModel.id == -7) {
+                if (view.viewModel.id == Constants.lastStepBeforeThermalViewId) {
                     popBackStack(false)
                 } else {
                     val currentGuide = currentState.currentGuide ?: return
@@ -1011,7 +1012,7 @@ class GuidesViewModel(
                         } else {
                             // Inspection step shown after the last typical fault
                             val step = Step(
-                                -7,
+                                Constants.lastStepBeforeThermalViewId,
                                 currentGuide.id,
                                 currentGuideTrack.inspect_title,
                                 currentGuideTrack.inspect_description,
@@ -1060,7 +1061,7 @@ class GuidesViewModel(
                         // After the indoor reading, the outdoor input follows with id -2. The unit
                         // defaults to Celsius when none was saved.
                         val temperature = Temperature(
-                            -2,
+                            Constants.outdoorTemperatureId,
                             currentGuide.id,
                             Environment.OUTDOOR,
                             currentTemperatureUnit
@@ -1101,7 +1102,7 @@ class GuidesViewModel(
                         }
 
                         val result = TemperatureResult(
-                            -3,
+                            Constants.temperatureResultId,
                             currentGuide.id,
                             indoorTemp,
                             outdoorTemp,
@@ -1133,7 +1134,7 @@ class GuidesViewModel(
                                 ?: TemperatureUnit.CELSIUS
 
                         val result = TemperatureResult(
-                            -3,
+                            Constants.temperatureResultId,
                             currentGuide.id,
                             indoorTemp,
                             outdoorTemp,
@@ -1303,21 +1304,21 @@ class GuidesViewModel(
             ?: InAppPurchaseProduct.emptyProduct()
         // Only ids -16, -15 and -10 produce events; -10 is also the id given to guide results.
         when (viewId) {
-            -16 -> analytics.trackEvent(
+            Constants.guidePreviewId -> analytics.trackEvent(
                 FlirAnalyticsName.GuidePreview,
                 mapOf(
                     FlirAnalyticsParameter.guide_type to guideTitle,
                     FlirAnalyticsParameter.user_subscribed to product.isPurchased,
                 )
             )
-            -15 -> analytics.trackEvent(
+            Constants.quickReportViewId -> analytics.trackEvent(
                 FlirAnalyticsName.ReportCreated,
                 mapOf(
                     FlirAnalyticsParameter.guide_type to guideTitle,
                     FlirAnalyticsParameter.fault_image_count to faultImageCount,
                 )
             )
-            -10 -> analytics.trackEvent(
+            Constants.guideResultViewId -> analytics.trackEvent(
                 FlirAnalyticsName.GuidesResult,
                 mapOf(
                     FlirAnalyticsParameter.guide_type to guideTitle,
@@ -1346,7 +1347,7 @@ class GuidesViewModel(
         // The report view is not put on the back stack: it stands in for the current view until
         // the host has shared the report, then the view it covered is current again.
         updateState { state ->
-            trackNavigation(-15)
+            trackNavigation(Constants.quickReportViewId)
             val coveredView = state.currentView
             lateinit var reportView: ViewType.QuickReportView
             reportView = ViewType.QuickReportView(

@@ -1,5 +1,6 @@
 package com.brarobex.flirguidancekmmprestudy.guidestep.viewmodels
 
+import com.brarobex.flirguidancekmmprestudy.Constants
 import com.brarobex.flirguidancekmmprestudy.Strings
 import com.brarobex.flirguidancekmmprestudy.guidestep.interfaces.IStep
 import com.brarobex.flirguidancekmmprestudy.interfaces.GuideNavigation
@@ -76,7 +77,7 @@ class GuideStepViewModel(
     fun isLastStepBeforeThermalViewId(): Boolean {
         // Compares against one fixed step id. If that step's id changes, this check silently
         // returns false.
-        return id == -7
+        return id == Constants.lastStepBeforeThermalViewId
     }
 
     data class State(

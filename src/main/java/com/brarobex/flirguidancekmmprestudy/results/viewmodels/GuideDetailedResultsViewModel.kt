@@ -1,5 +1,6 @@
 package com.brarobex.flirguidancekmmprestudy.results.viewmodels
 
+import com.brarobex.flirguidancekmmprestudy.Constants
 import com.brarobex.flirguidancekmmprestudy.interfaces.GuideNavigation
 import com.brarobex.flirguidancekmmprestudy.models.Results
 import com.brarobex.flirguidancekmmprestudy.stateflow.CFlow
@@ -13,7 +14,7 @@ class GuideDetailedResultsViewModel(private val navigation: GuideNavigation, res
      * Fixed at -11 for every instance, whereas the photo comparison model takes its id from its
      * data.
      */
-    val id = -11
+    val id = Constants.guideResultReadMoreViewId
     data class State(
         val title: String?,
         val description: String?,

@@ -1,5 +1,6 @@
 package com.brarobex.flirguidancekmmprestudy.results.viewmodels
 
+import com.brarobex.flirguidancekmmprestudy.Constants
 import com.brarobex.flirguidancekmmprestudy.analytics.FlirAnalyticsName
 import com.brarobex.flirguidancekmmprestudy.analytics.FlirAnalyticsParameter
 import com.brarobex.flirguidancekmmprestudy.analytics.GuidesAnalyticsInterface
@@ -27,7 +28,7 @@ class GuideReviewViewModel(
     /**
      * Fixed value that does not come from any guide result.
      */
-    val id = -12
+    val id = Constants.guideReviewViewId
 
     /**
      * Skipping moves on without sending any analytics.
