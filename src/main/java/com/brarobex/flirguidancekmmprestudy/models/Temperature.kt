@@ -7,7 +7,7 @@ import com.brarobex.flirguidancekmmprestudy.TemperatureUnit
  */
 data class Temperature(
     val id: Int,
-    val guidId: Int,
+    val guideId: Int,
     val environment: Environment,
     var unit: TemperatureUnit
 )

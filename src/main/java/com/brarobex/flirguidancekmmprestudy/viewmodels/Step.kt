@@ -5,7 +5,7 @@ package com.brarobex.flirguidancekmmprestudy.viewmodels
  */
 data class Step(
     val id: Int,
-    val guidId: Int,
+    val guideId: Int,
     val title: String,
     val description: String,
     val shortDesc: String,

@@ -11,7 +11,7 @@ object StepFactory {
      */
     fun create(preparation: Preparation, guide: Guide) = Step(
         id = preparation.id,
-        guidId = guide.id,
+        guideId = guide.id,
         title = preparation.title,
         description = preparation.subtitle_top,
         shortDesc = preparation.subtitle_bottom,

@@ -49,7 +49,7 @@ class GuideStepTemperatureInputViewModel(
         get() = viewModelState.wrappedState
 
     val id = temperature.id
-    val guideId = temperature.guidId
+    val guideId = temperature.guideId
     /**
      * Mirrors the unit in the state so nextPressed can report it. It is assigned only after the
      * step callbacks in temperatureUnitChanged have run.

@@ -49,7 +49,7 @@ class GuideStepViewModel(
         get() = viewModelState.wrappedState
 
     val id = step.id
-    val guideId = step.guidId
+    val guideId = step.guideId
 
 
     fun questionAnswered(nextStepId: Int) {
