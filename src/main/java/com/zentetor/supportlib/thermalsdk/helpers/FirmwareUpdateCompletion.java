@@ -18,7 +18,7 @@ public final class FirmwareUpdateCompletion implements OnReceived {
     }
 
     @Override // com.zentetor.thermalsdk.live.remote.OnReceived
-    public final void onReceived(Object obj) {
+    public final void onReceived(Object value) {
         // Every variant behaves the same: the received object is ignored and the completion is
         // invoked exactly once.
         switch (this.variant) {
