@@ -14,12 +14,11 @@ import com.zentetor.torteno.service.ActivityContextService
  * Creates ViewModels through the DI graph instead of by calling constructors.
  */
 class ViewModelFactoryWithSavedStateSupport(
-    application: Application,
+    val application: Application,
     owner: SavedStateRegistryOwner,
     defaultArgs: Bundle?
 ) : AbstractSavedStateViewModelFactory(owner, defaultArgs) {
 
-    val application = application
     /**
      * The application must implement DI, or construction throws ClassCastException.
      */
