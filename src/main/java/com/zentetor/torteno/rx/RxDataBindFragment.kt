@@ -17,19 +17,19 @@ import java.lang.reflect.ParameterizedType
  * The concrete fragment must directly extend this class with concrete type arguments, or the
  * ParameterizedType cast fails.
  */
-abstract class RxDataBindFragment<T1 : ViewModel, T2 : ViewDataBinding>(private val variableId: Int) : RxFragment() {
+abstract class RxDataBindFragment<VM : ViewModel, B : ViewDataBinding>(private val variableId: Int) : RxFragment() {
 
     private lateinit var dataBinding: ViewDataBinding
 
-    open val binding: T2?
-        get() = dataBinding as T2
+    open val binding: B?
+        get() = dataBinding as B
 
-    lateinit var viewModel: T1
+    lateinit var viewModel: VM
 
     private var bindingInflated = false
 
     @CallSuper
-    open fun onBindingInflated(binding: T2?) {
+    open fun onBindingInflated(binding: B?) {
         bindingInflated = true
     }
 
@@ -37,17 +37,17 @@ abstract class RxDataBindFragment<T1 : ViewModel, T2 : ViewDataBinding>(private 
         super.onCreateView(inflater, container, savedInstanceState)
 
         // Resolve the ViewModel and binding classes from the subclass's type arguments
-        val viewModelClass = (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0] as Class<T1>
-        val dataBindingClass = (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[1] as Class<T2>
+        val viewModelClass = (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0] as Class<VM>
+        val dataBindingClass = (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[1] as Class<B>
         // Uses the generated static inflate(LayoutInflater, ViewGroup, boolean);
         // Boolean::class.java is the primitive boolean.
         val inflate = dataBindingClass.getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.java)
         // Not attached here; the fragment manager adds the returned root.
-        dataBinding = inflate.invoke(null, inflater, container, false) as T2
+        dataBinding = inflate.invoke(null, inflater, container, false) as B
 
         // Reset first so an override that skips super is detected.
         bindingInflated = false
-        onBindingInflated(dataBinding as T2)
+        onBindingInflated(dataBinding as B)
 
         if (!bindingInflated) {
             throw IllegalStateException("onBindingInflated() didn't call super")
