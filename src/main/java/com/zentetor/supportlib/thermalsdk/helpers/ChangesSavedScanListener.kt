@@ -12,7 +12,6 @@ class ChangesSavedScanListener
 
 
         override fun onScanCompleted(path: String?, uri: Uri?) {
-            val companion = ThermalImageHelper
             // With a null listener, the call is skipped and path!! is never evaluated. Otherwise a
             // null path throws.
             imageEditListener?.onChangesSaved(path!!)
