@@ -564,7 +564,7 @@ data class BaseThermalImage(
             SimpleDateFormat("yyyyMMdd'_'HHmmss_SSS", Locale.getDefault()).format(Date())
         val folderPath = context.cacheDir.path
         val filename = "FLIR_$timestamp.jpg"
-        val hfile = "$folderPath/$filename"
+        val imagePath = "$folderPath/$filename"
         File(folderPath).mkdirs()
 
         // Converting the angle first means an angle that is not a multiple of 90 throws before any
@@ -598,14 +598,14 @@ data class BaseThermalImage(
 
         // Assigned even when guidanceTags is null, in which case the list is empty.
         thermalImage?.textAnnotations = addTagsToImage(guidanceTags)
-        // The file must exist at hfile before the factory reopens it below. That reopened wrapper
-        // then applies the rotation and saves the rotated overlay again.
-        thermalImage?.saveAs(hfile, overlayImageBuffer)
-        val bti =
-            BaseThermalImageFactory.createThermalImage(hfile)
-        bti.rotate(rotation)
-        bti.save(rotatedBitmap)
-        return hfile
+        // The file must exist at imagePath before the factory reopens it below. That reopened
+        // wrapper then applies the rotation and saves the rotated overlay again.
+        thermalImage?.saveAs(imagePath, overlayImageBuffer)
+        val reopenedImage =
+            BaseThermalImageFactory.createThermalImage(imagePath)
+        reopenedImage.rotate(rotation)
+        reopenedImage.save(rotatedBitmap)
+        return imagePath
     }
 
     /**
