@@ -48,10 +48,10 @@ class B2CCacheProvider @Inject constructor(private val sharedPreferencesService:
         val claims = sharedPreferencesService.getString(key, B2C_CACHE_GROUP_KEY)
 
         claims?.let { json ->
-            val empMapType = object: TypeToken<Map<String, *>>() {}.type
+            val mapType = object: TypeToken<Map<String, *>>() {}.type
             // The value type is untyped, so Gson decodes JSON numbers as Double. A claim stored as
             // 2 comes back as 2.0.
-            return gson.fromJson<Any>(json, empMapType) as MutableMap<String, *>
+            return gson.fromJson<Any>(json, mapType) as MutableMap<String, *>
         }
 
         return null
