@@ -63,8 +63,7 @@ constructor(
         ) {
             // Null is accepted so callers can pass a receiver that was never registered.
             if (receiver != null) {
-                val lbm = LocalBroadcastManager.getInstance(context)
-                lbm.unregisterReceiver(receiver)
+                LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver)
             }
         }
     }
