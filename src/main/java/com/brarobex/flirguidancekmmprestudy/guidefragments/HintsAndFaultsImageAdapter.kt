@@ -76,8 +76,7 @@ internal class HintsAndFaultsImageAdapter : RecyclerView.Adapter<RecyclerView.Vi
      * directly.
      */
     override fun getItemViewType(position: Int): Int {
-        val now = items[position]
-        return now.layout
+        return items[position].layout
     }
 
 

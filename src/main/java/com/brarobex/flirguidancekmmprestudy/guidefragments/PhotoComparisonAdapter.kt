@@ -71,8 +71,7 @@ class PhotoComparisonAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        val now = items[position]
-        return now.layout
+        return items[position].layout
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

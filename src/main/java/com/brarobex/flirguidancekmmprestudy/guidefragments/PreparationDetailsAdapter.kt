@@ -66,8 +66,7 @@ internal class PreparationDetailsAdapter : RecyclerView.Adapter<RecyclerView.Vie
     }
 
     override fun getItemViewType(position: Int): Int {
-        val now = items[position]
-        return now.layout
+        return items[position].layout
     }
 
 
