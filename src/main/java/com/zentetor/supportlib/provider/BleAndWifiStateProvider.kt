@@ -39,11 +39,8 @@ class BleAndWifiStateProvider @Inject constructor(private val context: Context):
                 }
                 WifiManager.WIFI_STATE_CHANGED_ACTION -> {
                     val wifiState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_UNKNOWN)
-                    // These are WifiManager's disabling and enabling states. A missing extra gives
-                    // WIFI_STATE_UNKNOWN, which is reported as off.
-                    val stateTurningOFF = WifiManager.WIFI_STATE_DISABLING;
-                    val stateTurningON = WifiManager.WIFI_STATE_ENABLING;
-                    if (stateTurningOFF != wifiState && stateTurningON != wifiState) {
+                    // A missing extra gives WIFI_STATE_UNKNOWN, which is reported as off.
+                    if (WifiManager.WIFI_STATE_DISABLING != wifiState && WifiManager.WIFI_STATE_ENABLING != wifiState) {
                         val isWifiOn = wifiState == WifiManager.WIFI_STATE_ENABLED;
                         bleAndWifiStateChangedListener?.onBluetoothOrWifiStateChanged(
                             isBleEnabled,
