@@ -29,12 +29,12 @@ object LocaleUtils {
             // "de_AT" gives "de_", which matches a folder such as "de_DE" under html, and the
             // first listed match wins. Locales shorter than three characters throw and return
             // null.
-            val currentLaunguage =
+            val currentLanguage =
                 currentLocale.substring(0,3)
-            val availableLaunguages = assetManager.list("html")
-            for (launguage in availableLaunguages!!) {
-                if (launguage.startsWith(currentLaunguage))
-                    return launguage
+            val availableLanguages = assetManager.list("html")
+            for (language in availableLanguages!!) {
+                if (language.startsWith(currentLanguage))
+                    return language
             }
             return null
         } catch (t:Throwable){
