@@ -474,9 +474,9 @@ class ThermalImageHelper private constructor(
         )
 
         if (paramsViewEnabled) {
-            val mMeasurementParams = measurementsService.getMeasurementParams(spotMeasurementId)
+            val measurementParams = measurementsService.getMeasurementParams(spotMeasurementId)
 
-            mMeasurementParams?.let { mp -> imageEditView.updateMeasurementParamsView(mp) }
+            measurementParams?.let { mp -> imageEditView.updateMeasurementParamsView(mp) }
         }
     }
 
@@ -488,9 +488,9 @@ class ThermalImageHelper private constructor(
         showEditButton()
 
         if (paramsViewEnabled) {
-            val mMeasurementParams = measurementsService.getMeasurementParams(measurementId)
+            val measurementParams = measurementsService.getMeasurementParams(measurementId)
 
-            mMeasurementParams?.let { mp -> imageEditView.updateMeasurementParamsView(mp) }
+            measurementParams?.let { mp -> imageEditView.updateMeasurementParamsView(mp) }
         }
 
         measurementsService.drawActiveMeasurements(
@@ -889,9 +889,9 @@ class ThermalImageHelper private constructor(
      * here; spot labels are refreshed separately in addSpots.
      */
     fun updateMeasurementsParam(measurementId: Long) {
-        val mMeasurementParams = measurementsService.getMeasurementParams(measurementId)
+        val measurementParams = measurementsService.getMeasurementParams(measurementId)
 
-        mMeasurementParams?.let {
+        measurementParams?.let {
             with(imageEditView) {
                 updateMeasurementParamsView(it)
                 refreshBoxesLabel()
