@@ -79,7 +79,7 @@ class GuidesViewModel(
         val exitGuide: Boolean = false,
         val goToHelperType: HelperType? = null,
         val removeStepsFromCurrentStep: Int = 0,
-        val shouldShowExitButtonForHintsAndPreperationScreens: Boolean = false,
+        val shouldShowExitButtonForHintsAndPreparationScreens: Boolean = false,
         val shouldShowExitButtonOnFirstStep: Boolean = true,
         val translations: Translations = Translations(),
         val indoorTemperature: Int? = null,
@@ -709,7 +709,7 @@ class GuidesViewModel(
             currentState.stepNumber,
             currentState.maxStepNumber,
             id,
-            currentState.shouldShowExitButtonForHintsAndPreperationScreens,
+            currentState.shouldShowExitButtonForHintsAndPreparationScreens,
             currentState.translations
         )
         pushViewModel(this, viewModel)
@@ -751,7 +751,7 @@ class GuidesViewModel(
             currentState.stepNumber,
             currentState.maxStepNumber,
             id,
-            currentState.shouldShowExitButtonForHintsAndPreperationScreens,
+            currentState.shouldShowExitButtonForHintsAndPreparationScreens,
             currentState.translations
         )
         pushViewModel(this, viewModel)
@@ -1242,7 +1242,7 @@ class GuidesViewModel(
                     GuidePreparationViewModel(
                         this,
                         preparationItems,
-                        currentState.shouldShowExitButtonForHintsAndPreperationScreens,
+                        currentState.shouldShowExitButtonForHintsAndPreparationScreens,
                         currentState.translations
                     )
                 )
