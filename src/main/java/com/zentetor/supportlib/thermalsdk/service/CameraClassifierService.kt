@@ -12,32 +12,32 @@ fun classifyCameraAgainstFirebaseData(
     deviceId: String,
     firebaseCameras: ArrayList<FlirCameraModelInformation>
 ): FlirCameraModelInformation {
-    var foundedCamera: FlirCameraModelInformation? = null
+    var foundCamera: FlirCameraModelInformation? = null
 
     // The first camera model whose regex matches the device id wins
     for (flirCameraModelInformation in firebaseCameras) {
         // A null pattern throws here, and an invalid one makes Regex throw, so one bad entry
         // aborts classification.
-        val methodRegEx: Regex = Regex(flirCameraModelInformation.regExModel!!)
+        val modelRegex: Regex = Regex(flirCameraModelInformation.regExModel!!)
 
-        val foundedRegEx = methodRegEx.find(deviceId)
+        val match = modelRegex.find(deviceId)
 
-        if (foundedRegEx != null) {
+        if (match != null) {
             // This writes the matched substring into the shared list entry, so the caller's list
             // is changed.
-            flirCameraModelInformation.displayName = foundedRegEx.value
-            foundedCamera = flirCameraModelInformation
+            flirCameraModelInformation.displayName = match.value
+            foundCamera = flirCameraModelInformation
             break
         }
     }
 
     // An empty list or no match yields a fresh placeholder, never null.
-    foundedCamera = foundedCamera ?: run {
+    foundCamera = foundCamera ?: run {
         FlirCameraModelInformation().also {
             it.displayName = UNKNOWN_CAMERA_DISPLAY_NAME
             it.imageId = UNKNOWN_CAMERA_IMAGE_ID
         }
     }
 
-    return foundedCamera as FlirCameraModelInformation
+    return foundCamera
 }
