@@ -149,8 +149,7 @@ class RateMeBackgroundService : JobIntentService(), RateMeControllerBroadcastRec
 
 	private fun logRecordDelta() {
 		try {
-			val metadata = DebugLogger.identityKey()
-			val identity = CameraIdentifier.cameraSerialToCameraIdentifier(metadata)
+			val identity = CameraIdentifier.cameraSerialToCameraIdentifier(DebugLogger.identityKey())
 
 			// This returns before the timestamp moves, so a later run with a service counts the
 			// whole gap since then.
@@ -179,8 +178,7 @@ class RateMeBackgroundService : JobIntentService(), RateMeControllerBroadcastRec
 
 	private fun logRuntimeDelta() {
 		try {
-			val metadata = DebugLogger.identityKey()
-			val identity = CameraIdentifier.cameraSerialToCameraIdentifier(metadata)
+			val identity = CameraIdentifier.cameraSerialToCameraIdentifier(DebugLogger.identityKey())
 
 			if (statsValueService != null) {
 				// We want to express the delta between now and the last timestamp in seconds
