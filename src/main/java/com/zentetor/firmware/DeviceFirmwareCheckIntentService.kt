@@ -40,7 +40,7 @@ class DeviceFirmwareCheckIntentService : JobIntentService(),
             val updateService = firmwareUpdateService as FirmwareUpdateServiceImpl
             Log.i(updateService.tag, "Device is removed. Disposing subscriptions.")
             ((updateService.uiService as RateMeDisplayGate).notificationService as NotificationServiceImpl)
-                .cancelNotification(5L)
+                .cancelNotification(RateMeDisplayGate.FIRMWARE_NOTIFICATION_ID)
             updateService.disposables.dispose()
             Log.i(tag, "Removing abort check firmware receiver")
             DeviceFirmwareCheckAbortReceiver.unregister(abortReceiver, this@DeviceFirmwareCheckIntentService)
