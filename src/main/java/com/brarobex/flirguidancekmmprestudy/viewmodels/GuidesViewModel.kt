@@ -168,7 +168,7 @@ class GuidesViewModel(
          * Prints one line per back stack entry id.
          */
         private fun logBackStack(state: GuidesViewModel.State) {
-            val backStack = state.backStack.map {
+            state.backStack.map {
                 println("Backstack item: ${it.id}")
                 it.id
             }
