@@ -451,8 +451,8 @@ class MeasurementsProvider(var context: Context) : MeasurementsService, DragMeas
             else if (it.hasValidMaxValue()) it.getMaxValue()
             else null
             // One decimal in the default locale; for example, 21.34 is shown as 21.3.
-            val rectTxtValue = rectValue?.let { val2Draw ->
-                "%.1f".format(val2Draw) + baseThermalImage.getTemperatureUnitSymbol()
+            val rectTxtValue = rectValue?.let { value ->
+                "%.1f".format(value) + baseThermalImage.getTemperatureUnitSymbol()
             }
             interactor.drawRectangle(baseThermalImage.getWidth(it.getTopLeftX().toFloat()), baseThermalImage.getHeight(it.getTopLeftY().toFloat()), baseThermalImage.getWidth(it.getWidth().toFloat()),
                     baseThermalImage.getHeight(it.getHeight().toFloat()),
@@ -468,8 +468,8 @@ class MeasurementsProvider(var context: Context) : MeasurementsService, DragMeas
             else if (it.hasValidMinValue()) it.getMinValue()
             else if (it.hasValidMaxValue()) it.getMaxValue()
             else null
-            val circleTxtValue = circleValue?.let {val2Draw->
-                "%.1f".format(val2Draw)+ baseThermalImage.getTemperatureUnitSymbol()
+            val circleTxtValue = circleValue?.let {value->
+                "%.1f".format(value)+ baseThermalImage.getTemperatureUnitSymbol()
             }
             interactor.drawCircle(baseThermalImage.getWidth((it.getCenterX()-(it.getHeight() / 2)).toFloat()), baseThermalImage.getHeight((it.getCenterY() - (it.getWidth() / 2)).toFloat()),
                     baseThermalImage.getWidth(it.getWidth().toFloat()),
