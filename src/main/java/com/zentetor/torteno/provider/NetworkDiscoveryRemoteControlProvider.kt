@@ -91,8 +91,8 @@ class NetworkDiscoveryRemoteControlProvider(val application: Application): Netwo
         Log.d(TAG, "REMCTL Resolve Succeeded. $serviceName ($host:$port)")
         // Throws if the resolved result carries no NsdServiceInfo or service name.
         val nsdServiceInfo = resolvedService.nsdServiceInfo!!
-        // Shadows the parameter; later uses read the resolved info's name.
-        val serviceName = nsdServiceInfo.serviceName!!
+        // Later uses read the resolved info's name, not the parameter.
+        val resolvedServiceName = nsdServiceInfo.serviceName!!
 
         val attributes = nsdServiceInfo.attributes
         // Without TXT records the listener is never notified about this service.
@@ -127,7 +127,7 @@ class NetworkDiscoveryRemoteControlProvider(val application: Application): Netwo
             remoteControlListener?.foundRemoteControlService(deviceRemoteControlConfig)
 
         } else {
-            Log.d(TAG,"No TXT records available for $serviceName")
+            Log.d(TAG,"No TXT records available for $resolvedServiceName")
         }
     }
 
