@@ -51,10 +51,10 @@ class HintsAndFaultsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 	@SuppressLint("NotifyDataSetChanged")
 	fun submitList(newItems: List<HelperBase>, currentHelperIndex: Int? = null) {
-		val newItems = newItems.map { item -> HelperDataHolder(item) }
+		val dataHolders = newItems.map { item -> HelperDataHolder(item) }
 		this.items.apply {
 			clear()
-			addAll(newItems)
+			addAll(dataHolders)
 		}
 		// A null index leaves any earlier selection in place.
 		currentHelperIndex?.let { selectedIndex = it }
