@@ -1,5 +1,6 @@
 package com.brarobex.flirguidancekmmprestudy.viewmodels
 
+import com.brarobex.flirguidancekmmprestudy.Constants
 import com.brarobex.flirguidancekmmprestudy.Strings
 import com.brarobex.flirguidancekmmprestudy.TemperatureUnit
 import com.brarobex.flirguidancekmmprestudy.ViewType
@@ -78,7 +79,7 @@ class GuidesViewModel(
         val exitGuide: Boolean = false,
         val goToHelperType: HelperType? = null,
         val removeStepsFromCurrentStep: Int = 0,
-        val shouldShowExitButtonForHintsAndPreperationScreens: Boolean = false,
+        val shouldShowExitButtonForHintsAndPreparationScreens: Boolean = false,
         val shouldShowExitButtonOnFirstStep: Boolean = true,
         val translations: Translations = Translations(),
         val indoorTemperature: Int? = null,
@@ -133,13 +134,12 @@ class GuidesViewModel(
             // until guidesLoaded has set the first view.
             vm.updateState { state ->
                 val currentView = state.currentView ?: return@updateState state
-                val newState = state.copy(
+                state.copy(
                     backStack = state.backStack + currentView,
                     navigateForward = true,
                     navigateToGuideDetails = false,
                     currentView = ViewType.GuideModuleView(GuidesViewFactory.create(viewModel))
                 )
-                newState
             }
         }
 
@@ -168,7 +168,7 @@ class GuidesViewModel(
          * Prints one line per back stack entry id.
          */
         private fun logBackStack(state: GuidesViewModel.State) {
-            val backStack = state.backStack.map {
+            state.backStack.map {
                 println("Backstack item: ${it.id}")
                 it.id
             }
@@ -251,8 +251,7 @@ class GuidesViewModel(
 
     private fun emitTranslationsSuccess(success: TranslationsApi.GetResult.Success<Translations>) {
         updateState { state ->
-            val newState = state.copy(translations = success.item)
-            newState
+            state.copy(translations = success.item)
         }
     }
 
@@ -276,13 +275,12 @@ class GuidesViewModel(
             )
             // The list view is set directly rather than pushed, so it becomes the root of the back
             // stack.
-            val newState = currentState.copy(
+            currentState.copy(
                 isLoading = false,
                 error = null,
                 guides = result.item,
                 currentView = ViewType.GuideModuleView(GuidesView.ListOfGuides(guidesList)),
             )
-            newState
         }
     }
 
@@ -508,7 +506,7 @@ class GuidesViewModel(
 
             if (imagesTagged) {
                 val result = GuideResult(
-                    -10,
+                    Constants.guideResultViewId,
                     "",
                     guideResults.negative.description,
                     imagesTagged,
@@ -536,7 +534,7 @@ class GuidesViewModel(
                 )
             } else {
                 val result = GuideResult(
-                    -10,
+                    Constants.guideResultViewId,
                     guideResults.positive.title,
                     guideResults.positive.description,
                     imagesTagged,
@@ -584,8 +582,7 @@ class GuidesViewModel(
 
     fun guidePressed(guideId: Int) {
         updateState {
-            val newState = it.copy(navigateForward = true)
-            newState
+            it.copy(navigateForward = true)
         }
         // navigateForward is set even when the id matches no guide, in which case nothing else
         // happens.
@@ -597,18 +594,16 @@ class GuidesViewModel(
         // later from the indoor and outdoor readings.
         if (!guide.show_temperature) {
             updateState {
-                val newState = it.copy(
+                it.copy(
                     currentGuideTrack = guideTrack
                 )
-                newState
             }
         }
         updateState { currentState ->
-            val newState = currentState.copy(
+            currentState.copy(
                 currentGuide = guide,
                 navigateForward = true
             )
-            newState
         }
 
         val guideItemHelpItems = mutableListOf<GuideItemHelpItem>()
@@ -662,7 +657,7 @@ class GuidesViewModel(
                         GuideStepTemperatureInputViewModel(
                             this,
                             this,
-                            Temperature(-1, guide.id, Environment.INDOOR, temperatureUnit),
+                            Temperature(Constants.indoorTemperatureId, guide.id, Environment.INDOOR, temperatureUnit),
                             currentState.stepNumber,
                             currentState.maxStepNumber,
                             currentState.translations,
@@ -674,7 +669,7 @@ class GuidesViewModel(
             )
         // This is tracked before the push so the preview event records the guide that was just
         // set.
-        trackNavigation(-16)
+        trackNavigation(Constants.guidePreviewId)
         pushViewModel(this, viewModel)
     }
 
@@ -714,7 +709,7 @@ class GuidesViewModel(
             currentState.stepNumber,
             currentState.maxStepNumber,
             id,
-            currentState.shouldShowExitButtonForHintsAndPreperationScreens,
+            currentState.shouldShowExitButtonForHintsAndPreparationScreens,
             currentState.translations
         )
         pushViewModel(this, viewModel)
@@ -756,7 +751,7 @@ class GuidesViewModel(
             currentState.stepNumber,
             currentState.maxStepNumber,
             id,
-            currentState.shouldShowExitButtonForHintsAndPreperationScreens,
+            currentState.shouldShowExitButtonForHintsAndPreparationScreens,
             currentState.translations
         )
         pushViewModel(this, viewModel)
@@ -782,8 +777,7 @@ class GuidesViewModel(
         // The back stack is cleared before anything is reloaded, so the reloaded list becomes the
         // root view.
         updateState { currentState ->
-            val newState = currentState.copy(backStack = listOf())
-            newState
+            currentState.copy(backStack = listOf())
         }
         if (!currentState.isLoading) {
             updateState { it.copy(isLoading = true) }
@@ -814,8 +808,7 @@ class GuidesViewModel(
             taggingFlow.value.updateTags(faultsImagesDataManager.allPhotos)
             faultsImagesDataManager.removeAll()
             updateState { state ->
-                val newState = state.copy(exitGuide = true)
-                newState
+                state.copy(exitGuide = true)
             }
             return
         }
@@ -834,8 +827,7 @@ class GuidesViewModel(
             taggingFlow.value.updateTags(faultsImagesDataManager.allPhotos)
             faultsImagesDataManager.removeAll()
             updateState { state ->
-                val newState = state.copy(exitGuide = true)
-                newState
+                state.copy(exitGuide = true)
             }
         }
         if (currentGuide != null) {
@@ -947,7 +939,7 @@ class GuidesViewModel(
             is GuidesView.GuideStep -> {
                 // The -7 id belongs to the inspection step built after the last example fault.
                 // Pressing next there opens the thermal viewfinder instead of another step.
-                if (view.viewModel.id == -7) {
+                if (view.viewModel.id == Constants.lastStepBeforeThermalViewId) {
                     popBackStack(false)
                 } else {
                     val currentGuide = currentState.currentGuide ?: return
@@ -1020,7 +1012,7 @@ class GuidesViewModel(
                         } else {
                             // Inspection step shown after the last typical fault
                             val step = Step(
-                                -7,
+                                Constants.lastStepBeforeThermalViewId,
                                 currentGuide.id,
                                 currentGuideTrack.inspect_title,
                                 currentGuideTrack.inspect_description,
@@ -1069,7 +1061,7 @@ class GuidesViewModel(
                         // After the indoor reading, the outdoor input follows with id -2. The unit
                         // defaults to Celsius when none was saved.
                         val temperature = Temperature(
-                            -2,
+                            Constants.outdoorTemperatureId,
                             currentGuide.id,
                             Environment.OUTDOOR,
                             currentTemperatureUnit
@@ -1102,16 +1094,15 @@ class GuidesViewModel(
                         // These temperatures are stored in state so that photos saved later by the
                         // thermal callback carry them.
                         updateState { state ->
-                            val newState = state.copy(
+                            state.copy(
                                 indoorTemperature = indoorTemp,
                                 outsideTemperature = outdoorTemp,
                                 temperatureUnit = currentTemperatureUnit
                             )
-                            newState
                         }
 
                         val result = TemperatureResult(
-                            -3,
+                            Constants.temperatureResultId,
                             currentGuide.id,
                             indoorTemp,
                             outdoorTemp,
@@ -1143,7 +1134,7 @@ class GuidesViewModel(
                                 ?: TemperatureUnit.CELSIUS
 
                         val result = TemperatureResult(
-                            -3,
+                            Constants.temperatureResultId,
                             currentGuide.id,
                             indoorTemp,
                             outdoorTemp,
@@ -1167,10 +1158,9 @@ class GuidesViewModel(
                             val guideTrack = currentGuide1.guide_tracks.find { it.track == trackName }
                                 ?: currentGuide1.guide_tracks.first()
                             updateState { currentState ->
-                                val newState = currentState.copy(
+                                currentState.copy(
                                     currentGuideTrack = guideTrack
                                 )
-                                newState
                             }
                         }
                     }
@@ -1252,7 +1242,7 @@ class GuidesViewModel(
                     GuidePreparationViewModel(
                         this,
                         preparationItems,
-                        currentState.shouldShowExitButtonForHintsAndPreperationScreens,
+                        currentState.shouldShowExitButtonForHintsAndPreparationScreens,
                         currentState.translations
                     )
                 )
@@ -1270,10 +1260,9 @@ class GuidesViewModel(
         }
         // Help screens are opened with fromPrevious false, so no page view is tracked for them.
         updateState { currentState ->
-            val newState = currentState.copy(
+            currentState.copy(
                 navigateForward = true
             )
-            newState
         }
     }
 
@@ -1315,21 +1304,21 @@ class GuidesViewModel(
             ?: InAppPurchaseProduct.emptyProduct()
         // Only ids -16, -15 and -10 produce events; -10 is also the id given to guide results.
         when (viewId) {
-            -16 -> analytics.trackEvent(
+            Constants.guidePreviewId -> analytics.trackEvent(
                 FlirAnalyticsName.GuidePreview,
                 mapOf(
                     FlirAnalyticsParameter.guide_type to guideTitle,
                     FlirAnalyticsParameter.user_subscribed to product.isPurchased,
                 )
             )
-            -15 -> analytics.trackEvent(
+            Constants.quickReportViewId -> analytics.trackEvent(
                 FlirAnalyticsName.ReportCreated,
                 mapOf(
                     FlirAnalyticsParameter.guide_type to guideTitle,
                     FlirAnalyticsParameter.fault_image_count to faultImageCount,
                 )
             )
-            -10 -> analytics.trackEvent(
+            Constants.guideResultViewId -> analytics.trackEvent(
                 FlirAnalyticsName.GuidesResult,
                 mapOf(
                     FlirAnalyticsParameter.guide_type to guideTitle,
@@ -1358,7 +1347,7 @@ class GuidesViewModel(
         // The report view is not put on the back stack: it stands in for the current view until
         // the host has shared the report, then the view it covered is current again.
         updateState { state ->
-            trackNavigation(-15)
+            trackNavigation(Constants.quickReportViewId)
             val coveredView = state.currentView
             lateinit var reportView: ViewType.QuickReportView
             reportView = ViewType.QuickReportView(
@@ -1428,13 +1417,12 @@ class GuidesViewModel(
             dropsNeededForThermalView = backStackSize - untilThermalView.size
             updateState { state ->
                 val kept = untilThermalView.dropLast(1)
-                val newState = state.copy(
+                state.copy(
                     navigateForward = false,
                     goToHelperType = null,
                     currentView = kept.lastOrNull() ?: state.currentView,
                     backStack = if (kept.isEmpty()) state.backStack else kept.dropLast(1)
                 )
-                newState
             }
         }
         // The viewfinder is built inside the update block so it reads the step, temperatures and
@@ -1451,10 +1439,9 @@ class GuidesViewModel(
             )
             // The current view is pushed first and then replaced by the viewfinder, and the
             // screen it covers stays on the back stack.
-            val newState = pushCurrentView(state, dropsNeededForThermalView).copy(
+            pushCurrentView(state, dropsNeededForThermalView).copy(
                 currentView = viewFinder
             )
-            newState
         }
     }
 
@@ -1468,13 +1455,12 @@ class GuidesViewModel(
         // during the run are not lost.
         taggingFlow.value.updateTags(faultsImagesDataManager.allPhotos)
         updateState { state ->
-            val newState = state.copy(
+            state.copy(
                 navigateToGuideDetails = true,
                 currentView = newBackStack.lastOrNull() ?: state.currentView,
                 backStack = newBackStack.dropLast(1),
                 exitGuide = false
             )
-            newState
         }
     }
 

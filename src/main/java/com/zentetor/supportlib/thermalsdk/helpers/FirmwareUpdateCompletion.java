@@ -18,24 +18,20 @@ public final class FirmwareUpdateCompletion implements OnReceived {
     }
 
     @Override // com.zentetor.thermalsdk.live.remote.OnReceived
-    public final void onReceived(Object obj) {
+    public final void onReceived(Object value) {
         // Every variant behaves the same: the received object is ignored and the completion is
         // invoked exactly once.
         switch (this.variant) {
             case 0:
-                FirmwareUpdateHelper.Companion companion = FirmwareUpdateHelper.Companion;
                 this.completion.onCompletion();
                 return;
             case 1:
-                FirmwareUpdateHelper.Companion companion2 = FirmwareUpdateHelper.Companion;
                 this.completion.onCompletion();
                 return;
             case 2:
-                FirmwareUpdateHelper.Companion companion3 = FirmwareUpdateHelper.Companion;
                 this.completion.onCompletion();
                 return;
             default:
-                FirmwareUpdateHelper.Companion companion4 = FirmwareUpdateHelper.Companion;
                 this.completion.onCompletion();
                 return;
         }
