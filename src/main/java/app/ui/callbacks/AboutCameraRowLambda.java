@@ -40,10 +40,9 @@ public final class AboutCameraRowLambda implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
-        CameraInformationFragment cameraInformationFragment = this.fragment;
         // Only the first flags word gets bit 0 and goes through updateChangedFlags. changedMask is
         // passed back unchanged as the second flags word.
-        cameraInformationFragment.AboutCameraRow(this.label, this.value, this.onClick, this.onLongClick, this.iconRes, this.description, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.changedMask);
+        this.fragment.AboutCameraRow(this.label, this.value, this.onClick, this.onLongClick, this.iconRes, this.description, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.changedMask);
         return Unit.INSTANCE;
     }
 }

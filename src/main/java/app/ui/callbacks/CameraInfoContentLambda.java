@@ -27,9 +27,6 @@ public final class CameraInfoContentLambda implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
-        int index = this.index;
-        int flags = this.flags;
-        CameraInformationFragment cameraInformationFragment = this.fragment;
         // The changed argument is unboxed and then dropped. Only the flags captured at
         // construction are forwarded. An argument that is not an Integer fails the cast.
         Composer composer = (Composer) composerArg;
@@ -38,27 +35,27 @@ public final class CameraInfoContentLambda implements Function2 {
             case 0:
                 // Bit 0 is set before updateChangedFlags so the re-run is forced instead of
                 // skipped.
-                cameraInformationFragment.SimpleComposablePreview(composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                fragment.SimpleComposablePreview(composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             case 1:
-                cameraInformationFragment.PageContent(composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                fragment.PageContent(composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             case 2:
-                cameraInformationFragment.Divider(composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                fragment.Divider(composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             case 3:
-                cameraInformationFragment.BigConnectedCamera(composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                fragment.BigConnectedCamera(composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             case 4:
-                cameraInformationFragment.StatusRow(composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                fragment.StatusRow(composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             case 5:
-                cameraInformationFragment.DisconnectButton(composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                fragment.DisconnectButton(composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             // Any index other than 0 to 5, negative ones included, lands here and draws
             // WifiDevice.
             default:
-                cameraInformationFragment.WifiDevice(composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                fragment.WifiDevice(composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
         }
     }

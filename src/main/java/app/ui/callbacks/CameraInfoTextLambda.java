@@ -28,20 +28,16 @@ public final class CameraInfoTextLambda implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
-        int index = this.index;
-        int flags = this.flags;
-        String text = this.text;
-        CameraInformationFragment cameraInformationFragment = this.fragment;
         Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
         // Index 0 draws InfoRowTitle, and every other value, negative ones included, draws
         // CameraTitleText. Both set bit 0 of the flags so the re-run is forced.
         switch (index) {
             case 0:
-                cameraInformationFragment.InfoRowTitle(text, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                fragment.InfoRowTitle(text, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
             default:
-                cameraInformationFragment.CameraTitleText(text, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                fragment.CameraTitleText(text, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -26,7 +26,6 @@ public final class DashboardContentLambda implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
-        int index = this.index;
         // The changed argument from Compose is unboxed and ignored. Only the flags stored at
         // construction reach the composable.
         Composer composer = (Composer) composerArg;

@@ -3,7 +3,6 @@ package app.ui.callbacks;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * Click listener that closes the captured dialog. Both index paths dismiss it the same way, and
@@ -20,14 +19,12 @@ public final class DialogDismissListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int index = this.index;
-        AppCompatDialog appCompatDialog = this.dialog;
         switch (index) {
             case 0:
-                appCompatDialog.dismiss();
+                dialog.dismiss();
                 return;
             default:
-                appCompatDialog.dismiss();
+                dialog.dismiss();
                 return;
         }
     }

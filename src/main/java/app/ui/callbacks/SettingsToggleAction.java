@@ -19,14 +19,12 @@ public final class SettingsToggleAction implements Action {
 
     @Override // io.reactivex.functions.Action
     public final void run() {
-        int index = this.index;
-        SettingsFragment settingsFragment = this.fragment;
         switch (index) {
             case 0:
-                settingsFragment.applyLocationToggle(true);
+                fragment.applyLocationToggle(true);
                 return;
             default:
-                settingsFragment.applyLocationToggle(true);
+                fragment.applyLocationToggle(true);
                 return;
         }
     }

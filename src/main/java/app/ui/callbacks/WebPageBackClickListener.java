@@ -19,15 +19,13 @@ public final class WebPageBackClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int index = this.index;
-        WebPageFragment webPageFragment = this.fragment;
         switch (index) {
             case 0:
                 // requireActivity throws if the fragment is no longer attached to an activity.
-                webPageFragment.requireActivity().onBackPressed();
+                fragment.requireActivity().onBackPressed();
                 return;
             default:
-                webPageFragment.loadContent();
+                fragment.loadContent();
                 return;
         }
     }

@@ -19,18 +19,16 @@ public final class WebPageDialogClickListener implements DialogInterface.OnClick
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int index = this.index;
-        WebPageFragment webPageFragment = this.fragment;
         switch (index) {
             case 0:
                 // Both branches dismiss the dialog first. Only after that does index 0 pop the
                 // parent back stack, while others reload the page.
                 dialogInterface.dismiss();
-                webPageFragment.getParentFragmentManager().popBackStack();
+                fragment.getParentFragmentManager().popBackStack();
                 return;
             default:
                 dialogInterface.dismiss();
-                webPageFragment.loadContent();
+                fragment.loadContent();
                 return;
         }
     }
