@@ -24,17 +24,17 @@ public final class BluetoothOrWifiNotificationLambda implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
-        int intValue = ((Integer) changedArg).intValue();
+        int changed = ((Integer) changedArg).intValue();
         // Skips only when bits 0 and 1 of changed read 2 and the composer allows skipping.
         // Otherwise the body runs.
-        if ((intValue & 3) == 2) {
+        if ((changed & 3) == 2) {
             if (composer.getSkipping()) {
                 composer.skipToGroupEnd();
                 return Unit.INSTANCE;
             }
         }
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(-1350547326, intValue, -1, "com.zentetor.onelib.ui.WelreRaMainFragment.onBluetoothOrWifiStateStatus.<anonymous>.<anonymous>.<anonymous> (WelreRaMainFragment.kt:1282)");
+            ComposerKt.traceEventStart(-1350547326, changed, -1, "com.zentetor.onelib.ui.WelreRaMainFragment.onBluetoothOrWifiStateStatus.<anonymous>.<anonymous>.<anonymous> (WelreRaMainFragment.kt:1282)");
         }
         // Passes 0 as the changed flags, giving the notification no hints about its arguments.
         WelreRaEdgeNotificationViewKt.ShowBluetoothOrWifiNotEnabledNotification(this.bluetoothOff, this.wifiOff, composer, 0);
