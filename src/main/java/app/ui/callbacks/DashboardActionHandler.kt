@@ -49,21 +49,21 @@ class DashboardActionHandler(
             }
             3 -> {
                 fragment.mixPanelAnalyticsService.eventAppsViewed()
-                val fragmentObj = WebPageFragment.newInstance(fragment.getString(R.string.apps_page_url), fragment.getString(R.string.f1_menu_apps))
+                val webPageFragment = WebPageFragment.newInstance(fragment.getString(R.string.apps_page_url), fragment.getString(R.string.f1_menu_apps))
                 // Goes through parentFragmentManager.switchFragment with the live activity's
                 // container id rather than switchToFragment.
-                fragment.parentFragmentManager.switchFragment(fragment.liveActivityListener.fragmentContainerId, fragmentObj, false, true)
+                fragment.parentFragmentManager.switchFragment(fragment.liveActivityListener.fragmentContainerId, webPageFragment, false, true)
             }
             4 -> {
                 // The feature set and camera are read on the calling thread before the launch, so
                 // the IO job uses the values from the moment of the click.
                 val cameraFeatureSet = FeatureSet.getFeatureSet(fragment.welreRaCameraService.flirCamera.getWelreRaCameraType())
-                val flirCameraObj = fragment.welreRaCameraService.flirCamera
+                val flirCamera = fragment.welreRaCameraService.flirCamera
                 // Runs in lifecycleScope, so the job is cancelled with the fragment's lifecycle.
                 // The analytics event below is sent right away and does not wait for it.
                 fragment.lifecycleScope.launch(Dispatchers.IO) {
-                    val serialNumber = flirCameraObj.getSerialNumber().orEmpty()
-                    val firmwareVersion = flirCameraObj.getFirmwareVersion().orEmpty()
+                    val serialNumber = flirCamera.getSerialNumber().orEmpty()
+                    val firmwareVersion = flirCamera.getFirmwareVersion().orEmpty()
                     withContext(Dispatchers.Main) {
                         ShowCameraInfoAction(fragment, cameraFeatureSet, serialNumber, firmwareVersion).invoke(this)
                     }
