@@ -13,15 +13,15 @@ import com.zentetor.uilib.component.fui.utils.show
 import androidx.constraintlayout.widget.ConstraintLayout
 
 /**
- * For clickId 0, obj must be an Orientation; for any other id, a composable lambda. A wrong type
+ * For clickId 0, value must be an Orientation; for any other id, a composable lambda. A wrong type
  * throws ClassCastException at the cast.
  */
 class MainFragmentOrientationHandler(val fragment: WelreRaMainFragment, val clickId: Int) : (Any?) -> Unit {
-    override fun invoke(obj: Any?) {
+    override fun invoke(value: Any?) {
 
         when (clickId){
             0 -> fragment.run {
-                val orientation: Orientation = (obj as Orientation)
+                val orientation: Orientation = (value as Orientation)
                 this@run.orientation = orientation
                 val viewLiveLayoutParams = viewBinding.clLiveContainer.layoutParams as ConstraintLayout.LayoutParams
 
@@ -88,7 +88,7 @@ class MainFragmentOrientationHandler(val fragment: WelreRaMainFragment, val clic
             }
 
             else -> fragment.run {
-                val content = obj as @Composable () -> Unit
+                val content = value as @Composable () -> Unit
                 viewBinding.f1WirelessFoundList.apply {
                     // The previous composition is disposed before the new content is set, and then
                     // the list is shown.
