@@ -4,7 +4,7 @@ import com.zentetor.onelib.compose.ui.ShowBluetoothOrWifiNotEnabledNotification
 import com.zentetor.onelib.ui.WelreRaMainFragment
 import com.zentetor.uilib.component.fui.utils.show
 
-suspend fun wirelessNotificationLambda(fragment: WelreRaMainFragment, isFirmware: Boolean, model: Boolean) {
+suspend fun wirelessNotificationLambda(fragment: WelreRaMainFragment, isBluetoothEnabled: Boolean, isWifiEnabled: Boolean) {
     val connectionType = fragment.settingsService.loadConnectionTutorialCameraType()
     // Shows nothing unless the tutorial camera type is wireless and no wireless camera is already
     // connected.
@@ -15,7 +15,7 @@ suspend fun wirelessNotificationLambda(fragment: WelreRaMainFragment, isFirmware
     if (!fragment.isSafe()) return
     fragment.viewBinding.welreRaWirelessNotification.let {
         it.setContent {
-            ShowBluetoothOrWifiNotEnabledNotification(isFirmware, model)
+            ShowBluetoothOrWifiNotEnabledNotification(isBluetoothEnabled, isWifiEnabled)
         }
         it.show()
     }
