@@ -9,9 +9,7 @@ suspend fun wirelessNotificationLambda(fragment: WelreRaMainFragment, isBluetoot
     // Shows nothing unless the tutorial camera type is wireless and no wireless camera is already
     // connected.
     if (!connectionType.isWirelessCamera()) return
-    val vm = fragment.liveViewModel
-    val hasCamera = vm.isCameraConnected()
-    if (hasCamera && fragment.liveViewModel.isFlirWirelessCamera()) return
+    if (fragment.liveViewModel.isCameraConnected() && fragment.liveViewModel.isFlirWirelessCamera()) return
     if (!fragment.isSafe()) return
     fragment.viewBinding.welreRaWirelessNotification.let {
         it.setContent {
