@@ -25,12 +25,11 @@ class FragmentStateCollectorLambda(
             }
             1 -> {
                 val scope = collectedValue as CoroutineScope
-                val host = fragment
                 // The three launchers run concurrently as children of the scope, and invoke
                 // returns without waiting for them.
-                scope.launch { liveViewFlowLauncher(2, host) }
-                scope.launch { liveViewFlowLauncher(3, host) }
-                scope.launch { liveViewFlowLauncher(4, host) }
+                scope.launch { liveViewFlowLauncher(2, fragment) }
+                scope.launch { liveViewFlowLauncher(3, fragment) }
+                scope.launch { liveViewFlowLauncher(4, fragment) }
                 return Unit
             }
             else -> {
