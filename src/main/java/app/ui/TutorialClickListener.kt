@@ -7,8 +7,8 @@ import com.zentetor.uilib.component.fui.fragments.tutorial.FlirUiGoToSettingsFra
 import com.zentetor.uilib.component.fui.utils.TutorialActions
 
 class TutorialClickListener(
-    val `fragment`: FlirUiBaseFragment<*>,
-    val `kind`: Int,
+    val fragment: FlirUiBaseFragment<*>,
+    val kind: Int,
 ) : View.OnClickListener {
     /**
      * Kind 0 advances from the connection info page; every other kind opens settings.
