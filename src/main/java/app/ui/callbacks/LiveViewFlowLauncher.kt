@@ -7,14 +7,12 @@ import kotlinx.coroutines.flow.collectLatest
 suspend fun liveViewFlowLauncher(kind: Int, fragment: WelreRaMainFragment) {
     when (kind) {
         0 -> {
-            val vm = fragment.liveViewModel
             // collect suspends until the flow ends or the coroutine is cancelled, so each kind
             // needs its own coroutine.
-            vm.uiState.collect(CameraStateCollector(0, fragment))
+            fragment.liveViewModel.uiState.collect(CameraStateCollector(0, fragment))
         }
         1 -> {
-            val vm = fragment.liveViewModel
-            if (vm.isCameraConnected()) {
+            if (fragment.liveViewModel.isCameraConnected()) {
                 fragment.initLiveView()
                 if (fragment.isGuidanceMode()) {
                     fragment.setupGuidanceView()
@@ -34,22 +32,18 @@ suspend fun liveViewFlowLauncher(kind: Int, fragment: WelreRaMainFragment) {
             }
         }
         2 -> {
-            val vm = fragment.liveViewModel
-            vm.uiState.collect(CameraStateCollector(1, fragment))
+            fragment.liveViewModel.uiState.collect(CameraStateCollector(1, fragment))
         }
         3 -> {
-            val vm = fragment.liveViewModel
             // collectLatest cancels the handler still running for an older value when a new one
             // arrives.
-            vm.bleWifiState.collectLatest(FragmentStateCollectorLambda(fragment, 0))
+            fragment.liveViewModel.bleWifiState.collectLatest(FragmentStateCollectorLambda(fragment, 0))
         }
         4 -> {
-            val vm = fragment.liveViewModel
-            vm.globalLocationState.collectLatest { liveViewActionLambda(2, fragment) }
+            fragment.liveViewModel.globalLocationState.collectLatest { liveViewActionLambda(2, fragment) }
         }
         else -> {
-            val vm = fragment.liveViewModel
-            vm.cameraState.collect(CameraStateCollector(2, fragment))
+            fragment.liveViewModel.cameraState.collect(CameraStateCollector(2, fragment))
         }
     }
 }
