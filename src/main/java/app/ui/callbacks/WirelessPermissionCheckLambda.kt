@@ -10,8 +10,7 @@ class WirelessPermissionCheckLambda(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val model = fragment.liveViewModel
-        if (model.isCameraDisconnected()) {
+        if (fragment.liveViewModel.isCameraDisconnected()) {
             // The tutorial camera type is read only when the camera is disconnected; a connected
             // camera skips the permission check entirely.
             if (fragment.settingsService.loadConnectionTutorialCameraType().isWirelessCamera()) {
