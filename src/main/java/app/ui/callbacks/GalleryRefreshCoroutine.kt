@@ -25,13 +25,11 @@ class GalleryRefreshCoroutine(
             } else {
                 // Logged-out users skip the DB read but still get the posted refresh.
                 if (fragment.lambdaApiService.isUserLoggedIn()) {
-                    val db = LocalDBProvider.getInstance(context)
-                    fragment.setGalleryItemsAndUploadStatus(db.getAllFiles())
+                    fragment.setGalleryItemsAndUploadStatus(LocalDBProvider.getInstance(context).getAllFiles())
                 }
-                val runnable = GalleryFragment.GalleryAdapterRefresher(fragment)
-                // Runs RefreshGalleryRunnable on the main thread whatever dispatcher runs this
+                // Runs GalleryAdapterRefresher on the main thread whatever dispatcher runs this
                 // coroutine.
-                Handler(Looper.getMainLooper()).post(runnable)
+                Handler(Looper.getMainLooper()).post(GalleryFragment.GalleryAdapterRefresher(fragment))
             }
         }
     }
