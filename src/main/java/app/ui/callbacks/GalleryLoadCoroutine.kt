@@ -12,8 +12,7 @@ class GalleryLoadCoroutine(private val galleryFragment: GalleryFragment) {
         galleryFragment.galleryItems = galleryFragment.galleryFilesService.scanFlirFolder().toMutableList()
         if (galleryFragment.lambdaApiService.isUserLoggedIn()) {
             // A detached fragment has no activity, so the upload status merge is silently skipped.
-            val context = galleryFragment.activity?.applicationContext
-            context?.let {
+            galleryFragment.activity?.applicationContext?.let {
                 galleryFragment.setGalleryItemsAndUploadStatus(
                     LocalDBProvider.getInstance(it).getAllFiles()
                 )
