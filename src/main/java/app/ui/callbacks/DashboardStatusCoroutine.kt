@@ -10,8 +10,7 @@ class DashboardStatusCoroutine(
      * instead of a status update.
      */
     suspend operator fun invoke() {
-        val cameraService = fragment.welreRaCameraService
-        if (cameraService.isCameraConnected()) {
+        if (fragment.welreRaCameraService.isCameraConnected()) {
             val batteryPercentage = fragment.welreRaCameraService.batteryPercentage
             val cameraType = fragment.liveActivityListener.cameraStatus.cameraType
             fragment.updateCameraStatus(batteryPercentage, true, cameraType)
