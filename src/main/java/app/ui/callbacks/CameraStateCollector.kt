@@ -30,9 +30,8 @@ class CameraStateCollector(private val kind: Int, private val fragment: WelreRaM
                 // Report only actual changes to a known signal strength
                 if (newSignalStrength != fragment.signalStrength) {
                     if (newSignalStrength != null) {
-                        val oldStrength = fragment.signalStrength
                         // The previous strength may be null, so its name is passed as null.
-                        fragment.mixPanelAnalyticsService.eventCameraSignalStrength(oldStrength?.name, newSignalStrength.name)
+                        fragment.mixPanelAnalyticsService.eventCameraSignalStrength(fragment.signalStrength?.name, newSignalStrength.name)
                     }
                 }
                 // Stored even when null, so a later non-null value is reported again.
