@@ -37,8 +37,7 @@ public final class CameraItemLambda implements Function2 {
         ((Integer) flagsArg).intValue();
         // Bit 0 makes the card execute on restart instead of skipping. For example, captured flags
         // 6 become 7 before updateChangedFlags.
-        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-        FoundEdgeCamerasViewKt.BuildWelreRaWirelessCardView(this.$cameraItem, this.$index, this.$connectingToCamera, this.$connectedToWirelessCameraWifi, this.$onEventHandler, composer, changedFlags);
+        FoundEdgeCamerasViewKt.BuildWelreRaWirelessCardView(this.$cameraItem, this.$index, this.$connectingToCamera, this.$connectedToWirelessCameraWifi, this.$onEventHandler, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -35,8 +35,7 @@ public final class FoundEdgeCamerasLambda implements Function2 {
         ((Integer) flagsArg).intValue();
         // Setting bit 0 makes ConnectToCameraButton execute on restart instead of skipping. For
         // example, captured flags 0b0110 become 0b0111 before updateChangedFlags.
-        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-        FoundEdgeCamerasViewKt.ConnectToCameraButton(this.$onEventHandler, this.$cameraItem, this.$connectingToCamera, this.$connectedToWirelessCameraWifi, composer, changedFlags);
+        FoundEdgeCamerasViewKt.ConnectToCameraButton(this.$onEventHandler, this.$cameraItem, this.$connectingToCamera, this.$connectedToWirelessCameraWifi, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
         return Unit.INSTANCE;
     }
 }
