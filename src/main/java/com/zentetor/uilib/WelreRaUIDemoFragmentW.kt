@@ -108,16 +108,14 @@ class WelreRaUIDemoFragmentW: Fragment(), WelreRaLiveViewActionListener {
     }
 
     private fun initializeMockCalibration() {
-        val handler = mainHandler
         // The first mock calibration fires 10 s after the view is created.
-        handler.postDelayed({
+        mainHandler.postDelayed({
             onTriggerCalibration()
         }, 10000)
     }
 
     private fun initializeMockNotification() {
-        val handler = Handler(Looper.getMainLooper())
-        handler.postDelayed({
+        Handler(Looper.getMainLooper()).postDelayed({
             view?.findViewById<WelreRaLiveView>(R.id.f1LiveView)?.addNotification(WelreRaNotificationItem("Battery Low (${10}%)"))
         }, 2000)
     }
@@ -149,8 +147,7 @@ class WelreRaUIDemoFragmentW: Fragment(), WelreRaLiveViewActionListener {
     }
 
     private fun handlePaletteIndex(index: Int) {
-        val ctx = requireContext()
-        val newImage = ctx.resources.getDrawable(R.drawable.flir_one_ir_palette_image, null)
+        val newImage = requireContext().resources.getDrawable(R.drawable.flir_one_ir_palette_image, null)
         requireView().findViewById<ImageView>(R.id.ivMockLiveStream).setImageDrawable(newImage)
 
         // colorFilters is indexed by palette position, so it needs an entry for every palette
@@ -208,8 +205,7 @@ class WelreRaUIDemoFragmentW: Fragment(), WelreRaLiveViewActionListener {
             // A safe call is used because this can run from a delayed post after the view is gone.
             view?.findViewById<WelreRaLiveView>(R.id.f1LiveView)?.startCalibrationAnim()
 
-            val handler = mainHandler
-            handler.postDelayed({
+            mainHandler.postDelayed({
                 calibrationAnimRunning = false
                 view?.findViewById<WelreRaLiveView>(R.id.f1LiveView)?.stopCalibrationAnim()
                 scheduleMockCalibration()
@@ -218,8 +214,7 @@ class WelreRaUIDemoFragmentW: Fragment(), WelreRaLiveViewActionListener {
     }
 
     private fun scheduleMockCalibration() {
-        val handler = mainHandler
-        handler.postDelayed({
+        mainHandler.postDelayed({
             onTriggerCalibration()
         }, 10000)
     }
@@ -306,8 +301,7 @@ class WelreRaUIDemoFragmentW: Fragment(), WelreRaLiveViewActionListener {
     private fun tempRangeShiftAnimate() {
         if (!lockedTempRange && spanLevelVisible && !tempRangeTickPending) {
             tempRangeTickPending = true
-            val handler = mainHandler
-            handler.postDelayed({
+            mainHandler.postDelayed({
                 tempRangeTickPending = false
                 alternateTempRange()
                 tempRangeShiftAnimate()
