@@ -363,7 +363,7 @@ class WelreRaUIDemoFragmentW: Fragment(), WelreRaLiveViewActionListener {
     }
 
     // Names of the RAW resources starting with 'temp_range_', sorted by name
-    private fun getTempRangeDrawableResourceNameFromIndex(int: Int): String {
+    private fun getTempRangeDrawableResourceNameFromIndex(index: Int): String {
         val tempRangeFileNameStartString = "temp_range_"
         val rawFile = R.raw::class.java
 
@@ -371,7 +371,7 @@ class WelreRaUIDemoFragmentW: Fragment(), WelreRaLiveViewActionListener {
         // Callers must stay below the count from getNumOfTempRangeImages, which uses the same
         // prefix filter.
         val allFiles = rawFile.fields.filter { it.name.startsWith(tempRangeFileNameStartString) }.map { it.name }.sortedBy { it }
-        return allFiles[int]
+        return allFiles[index]
     }
 
     private fun getNumOfTempRangeImages(): Int {
