@@ -43,9 +43,9 @@ class WelreRaUIDemoFragmentE : Fragment(), WelreRaButtonActionListener {
                 currentTestImageIndex = 0
             // One decoded bitmap is passed to both square buttons, so after each swap they show
             // the same image. A new decode happens on every press.
-            val drawable = BitmapFactory.decodeResource(resources, testImages[currentTestImageIndex])
-            fragmentView.findViewById<WelreRaSquareButton>(R.id.btnPaletteImage).setButtonImage(drawable)
-            fragmentView.findViewById<WelreRaSquareButton>(R.id.btnGalleryButton).setButtonImage(drawable)
+            val bitmap = BitmapFactory.decodeResource(resources, testImages[currentTestImageIndex])
+            fragmentView.findViewById<WelreRaSquareButton>(R.id.btnPaletteImage).setButtonImage(bitmap)
+            fragmentView.findViewById<WelreRaSquareButton>(R.id.btnGalleryButton).setButtonImage(bitmap)
         }
     }
     //endregion
