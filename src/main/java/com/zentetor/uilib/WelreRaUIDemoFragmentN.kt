@@ -179,19 +179,19 @@ class WelreRaUIDemoFragmentN : Fragment(), WelreRaButtonActionListener,
         if(!isAdded)
             return null
 
-        var currentTrueBitmap : Bitmap
+        var bitmap : Bitmap
         // A miss appends at the end, so the bitmap lands at imageIndex only when indexes are first
         // requested in ascending order from 0, as alternateTempRange does.
         if( (bitmapCache.size - 1) >= imageIndex) {
-           currentTrueBitmap = bitmapCache[imageIndex]
+           bitmap = bitmapCache[imageIndex]
         } else {
             val tempRangeResourceName = getTempRangeDrawableResourceNameFromIndex(imageIndex)
             val resourceId = resources.getIdentifier("raw/$tempRangeResourceName", null, context?.packageName)
-            currentTrueBitmap = BitmapFactory.decodeResource(resources, resourceId)
-            bitmapCache.add(currentTrueBitmap)
+            bitmap = BitmapFactory.decodeResource(resources, resourceId)
+            bitmapCache.add(bitmap)
         }
 
-        return currentTrueBitmap
+        return bitmap
     }
 
     // Names of the temp range images in R.raw, sorted by name
