@@ -133,10 +133,10 @@ class WelreRaUIDemoFragmentP : Fragment(), WelreRaPaletteSelectorActionListener,
 
         val items = ArrayList<WelreRaPaletteSelectorItem>()
 
-        val np = paletteNamesVals.length()
+        val paletteCount = paletteNamesVals.length()
 
-        if (np > 0) {
-            for (i in 0 until np) {
+        if (paletteCount > 0) {
+            for (i in 0 until paletteCount) {
                 items.add(WelreRaPaletteSelectorItem(paletteNamesVals.getResourceId(i, -1), paletteImagesVals.getResourceId(i, -1)))
             }
         }
