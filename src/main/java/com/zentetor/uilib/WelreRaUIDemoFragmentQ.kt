@@ -36,9 +36,8 @@ class WelreRaUIDemoFragmentQ : Fragment(), WelreRaCameraAlignmentActionListener 
         fragmentView!!.findViewById<WelreRaCameraAlignmentView>(R.id.cameraAlignment).setCameraAlignmentActionListeners(this)
         fragmentView!!.findViewById<WelreRaRoundButton>(R.id.btnRunCameraAlignment).setButtonActionListener(this)
 
-        val alignView = fragmentView!!.findViewById<WelreRaCameraAlignmentView>(R.id.cameraAlignment)
         // The slider starts at 0.5f, which is also the first value shown once it reports a change.
-        alignView.setSliderPosition(0.5f)
+        fragmentView!!.findViewById<WelreRaCameraAlignmentView>(R.id.cameraAlignment).setSliderPosition(0.5f)
 
         return fragmentView
     }
