@@ -41,8 +41,7 @@ class WelreRaUIDemoFragmentU : Fragment(), WelreRaToolbarActionListener {
     private fun showToastMessage(message: String) {
         // Needs onCreateView to have run, or the !! throws.
         fragmentView!!.findViewById<WelreRaToast>(R.id.f1ToastView).setToastText(message)
-        val toast = fragmentView!!.findViewById<WelreRaToast>(R.id.f1ToastView)
-        toast.showToast()
+        fragmentView!!.findViewById<WelreRaToast>(R.id.f1ToastView).showToast()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
