@@ -75,8 +75,8 @@ class WelreRaOnboardingActivity : AppCompatActivity() {
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
             )
-            val mg = resources.getDimension(R.dimen.f1_onboarding_dot_margin_start_and_end)
-            lp.setMargins(mg.toInt(), 0, mg.toInt(), 0)
+            val dotMargin = resources.getDimension(R.dimen.f1_onboarding_dot_margin_start_and_end)
+            lp.setMargins(dotMargin.toInt(), 0, dotMargin.toInt(), 0)
             this.findViewById<LinearLayout>(R.id.llDots).addView(dot, lp)
             dotsList.add(dot)
         }
