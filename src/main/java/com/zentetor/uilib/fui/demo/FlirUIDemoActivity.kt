@@ -19,11 +19,9 @@ class FlirUIDemoActivity : FlirUiBaseScreenExtActivity() {
 
         setContentView(R.layout.flir_ui_activity_uidemo)
 
-        val manager: FragmentManager = supportFragmentManager
-
         // The adapter works on the activity's fragment manager, which keeps page fragments across
         // configuration changes.
-        mSectionsPagerAdapter = SectionsPagerAdapter(manager)
+        mSectionsPagerAdapter = SectionsPagerAdapter(supportFragmentManager)
         val viewPager: ViewPager = findViewById(R.id.container)
         viewPager.adapter = mSectionsPagerAdapter
     }
