@@ -80,8 +80,7 @@ class FlirUIDemoFragmentPageIndicator : Fragment() {
         imagesList.add("ELEMENT 4")
         imagesList.add("ELEMENT 5")
 
-        val generalAdapter: GeneralAdapterBuilder<String> = GeneralAdapterBuilder()
-        return generalAdapter
+        return GeneralAdapterBuilder<String>()
             .setContext(context!!)
             .setViewHolder(StringViewHolder())
             .setArray(imagesList)
