@@ -87,8 +87,7 @@ class FlirUIDemoFragmentFileMenuOptionsDialog : Fragment(), FlirUiButtonActionLi
             override fun getThumbnail(): File? = null
         }
 
-        val dialog = FlirUiFileMenuOptionsDialog(requireContext(), this, listOfElements, entityInfo)
-        dialog.show()
+        FlirUiFileMenuOptionsDialog(requireContext(), this, listOfElements, entityInfo).show()
     }
 
     private fun displayVerificationDialog() {

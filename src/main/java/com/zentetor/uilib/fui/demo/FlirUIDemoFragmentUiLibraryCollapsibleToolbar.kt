@@ -83,8 +83,7 @@ class FlirUIDemoFragmentUiLibraryCollapsibleToolbar : Fragment(), FlirUiButtonAc
 
         // Passing this as listener routes the dialog's IMPORT, NEW_FOLDER and UPLOAD clicks back
         // into onClick.
-        val dialog = FlirUiLibraryAddDialog(context!!, this)
-        dialog.show()
+        FlirUiLibraryAddDialog(context!!, this).show()
     }
 
     private fun toastMessage(message: String) {

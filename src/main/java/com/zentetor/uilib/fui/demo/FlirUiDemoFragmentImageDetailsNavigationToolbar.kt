@@ -48,9 +48,7 @@ class FlirUiDemoFragmentImageDetailsNavigationToolbar : Fragment(),
 				container,
 				false
 		)
-		val flirUiNavigationToolbar = fragmentView!!.findViewById<FlirUiNavigationToolbar>(R.id.flirUiNavigationToolbar)
-
-		flirUiNavigationToolbar.setButtonActionListener(this)
+		fragmentView!!.findViewById<FlirUiNavigationToolbar>(R.id.flirUiNavigationToolbar).setButtonActionListener(this)
 
 		return fragmentView
 	}
@@ -63,8 +61,7 @@ class FlirUiDemoFragmentImageDetailsNavigationToolbar : Fragment(),
 		// The checks compare by reference, so extra must be the same ToolbarState instance the
 		// toolbar passes. The checks are independent and are not chained with else.
 		if (extra === ToolbarState.NOTES_STATE) {
-			var notesDialog = FlirUiNotesDialog(context!!)
-			notesDialog.show()
+			FlirUiNotesDialog(context!!).show()
 		}
 
 		if (extra === ToolbarState.LOCATION_STATE) {
@@ -72,8 +69,7 @@ class FlirUiDemoFragmentImageDetailsNavigationToolbar : Fragment(),
 		}
 
 		if (extra === ToolbarState.MEASUREMENTS_STATE) {
-			var measurementsDialog = FlirUiMeasurementsDialog(context!!, thermalImageMeasurementDataProvider.thermalImageMeasurementData)
-			measurementsDialog.show()
+			FlirUiMeasurementsDialog(context!!, thermalImageMeasurementDataProvider.thermalImageMeasurementData).show()
 		}
 
 		if (extra === ToolbarState.DETAILS_STATE) {
