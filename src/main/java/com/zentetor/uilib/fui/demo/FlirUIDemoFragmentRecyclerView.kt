@@ -242,14 +242,14 @@ class FlirUIDemoFragmentRecyclerView : Fragment(), FlirUiButtonActionListener,
 
     private fun getFolderEntity(index: Int): FlirFolderEntity {
         val elementName = "FOLDER ~ $index"
-        val fileEntity = FlirFolderEntity(
+        val folderEntity = FlirFolderEntity(
             elementName,
             "Root path $index",
             "User path $index",
             elementName,
             System.currentTimeMillis()
         )
-        fileEntity.isShared = index % 2 == 0
-        return fileEntity
+        folderEntity.isShared = index % 2 == 0
+        return folderEntity
     }
 }
