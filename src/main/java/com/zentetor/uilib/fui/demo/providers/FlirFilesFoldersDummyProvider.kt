@@ -122,13 +122,13 @@ class FlirFilesFoldersDummyProvider(private val context: Context) : FlirFilesFol
     }
 
     private fun getFlirFolder(index: Int): FlirFolderEntity {
-        val fileName = "FOLDER ~ $index"
+        val folderName = "FOLDER ~ $index"
         val folder =
             FlirFolderEntity(
-                fileName,
+                folderName,
                 rootPath = "Root path $index",
                 userPath = "User path $index",
-                fileName,
+                folderName,
                 createdAt + (-15 * 60 * 1000..15 * 60 * 1000).random(Random(index)),
             )
         // Same rule as files: only folder 6 is local, and folders 2 and 6 are shared.
@@ -146,12 +146,12 @@ class FlirFilesFoldersDummyProvider(private val context: Context) : FlirFilesFol
             .plus(imageMeasurementDataDummyProvider.spotMeasurements)
         // Every image file gets this same fixed location.
         val location = LatLng(59.44390, 18.0687200)
-        val drawable =
+        val logoBitmap =
             BitmapFactory.decodeResource(context.resources, R.drawable.fui_logo)
-        val imageParameterDetails = ImageLocationDetails(location, drawable)
+        val imageLocationDetails = ImageLocationDetails(location, logoBitmap)
         return FlirImageData(
             measurementData = measurements,
-            imageLocationDetails = imageParameterDetails
+            imageLocationDetails = imageLocationDetails
         )
     }
 }
