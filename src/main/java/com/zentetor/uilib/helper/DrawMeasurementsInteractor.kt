@@ -63,7 +63,7 @@ class DrawMeasurementsInteractor(
     /**
      * The limit is passed to FlirUiMeasurementItemsHelper on every initialize and clear.
      */
-    private val itemLimit = if (appPackageName in flirAppPackages) 3 else 8
+    private val itemLimit = if (appPackageName in flirAppPackages) FlirUiMeasurementItemsHelper.MAXIMUM_F1_MEASUREMENTS_NUMBER else FlirUiMeasurementItemsHelper.MAXIMUM_MEASUREMENTS_NUMBER
 
     init {
         reinitialize()
