@@ -461,9 +461,9 @@ class DrawMeasurementsInteractor(
      */
     fun getInitialCirclePercent() : Float {
         if(circleMeasurementsMap.isNotEmpty()) {
-            var total = 50F / 100
+            var total = INITIAL_CIRCLE_POSITION_PERCENT
             for (x in 0..7) {
-                total = (x / 100F) + 50F / 100
+                total = (x / 100F) + INITIAL_CIRCLE_POSITION_PERCENT
                 var withoutMatch = true
                 for (circle in circleMeasurementsMap.entries) {
                     // width / 2 is integer division and the comparison is exact float equality, so
@@ -481,7 +481,7 @@ class DrawMeasurementsInteractor(
 
             return total
         }
-        return 50F / 100
+        return INITIAL_CIRCLE_POSITION_PERCENT
     }
 
     /**
@@ -490,9 +490,9 @@ class DrawMeasurementsInteractor(
      */
     fun getInitialBoxPercent() : Float {
         if(boxMeasurementsMap.isNotEmpty()) {
-            var total = 30F / 100
+            var total = INITIAL_BOX_SIZE_PERCENT
             for (x in 0..7) {
-                total = (x / 100F) + 30F / 100
+                total = (x / 100F) + INITIAL_BOX_SIZE_PERCENT
                 var withoutMatch = true
                 for (box in boxMeasurementsMap.entries) {
                     if (box.value.x.toFloat() / (box.value.parent as ConstraintLayout).width == total) {
@@ -507,7 +507,7 @@ class DrawMeasurementsInteractor(
 
             return total
         }
-        return 30F / 100
+        return INITIAL_BOX_SIZE_PERCENT
     }
 
     fun getCircleWidthPercent(circleMeasurementId: Long) : Float {
