@@ -973,8 +973,7 @@ class DrawMeasurementsInteractor(
     }
 
     fun drawSpotTemperature(spotMeasurementId: Long, temperatureValue: String, tempOutOfRange: Boolean = false) {
-        val measurement = spotMeasurementsMap[spotMeasurementId]
-        measurement?.setTemperatureValue(temperatureValue, tempOutOfRange)
+        spotMeasurementsMap[spotMeasurementId]?.setTemperatureValue(temperatureValue, tempOutOfRange)
     }
 
     /**
@@ -1006,8 +1005,7 @@ class DrawMeasurementsInteractor(
                 spotMeasurementsMap.remove(spotMeasurementId)
             }
 
-            val mainHandler = Handler(Looper.getMainLooper())
-            mainHandler.post(locateSpotMeasurement)
+            Handler(Looper.getMainLooper()).post(locateSpotMeasurement)
         }
     }
 
