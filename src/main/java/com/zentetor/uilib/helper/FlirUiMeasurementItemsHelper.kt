@@ -57,27 +57,23 @@ object FlirUiMeasurementItemsHelper {
     }
 
     fun getSpotIndex(spotMeasurementId: Long): Int {
-        val itemId: Long? = spotMeasurementId
-        val index = spotIds.indexOf(itemId)
+        val index = spotIds.indexOf(spotMeasurementId)
         // An unknown id reports label 1, not a failure.
         return if (index == -1) 1 else index + 1
     }
 
     fun getBoxIndex(boxMeasurementId: Long): Int {
-        val itemId: Long? = boxMeasurementId
-        val index = boxIds.indexOf(itemId)
+        val index = boxIds.indexOf(boxMeasurementId)
         return if (index == -1) 1 else index + 1
     }
 
     fun getCircleIndex(circleMeasurementId: Long): Int {
-        val itemId: Long? = circleMeasurementId
-        val index = circleIds.indexOf(itemId)
+        val index = circleIds.indexOf(circleMeasurementId)
         return if (index == -1) 1 else index + 1
     }
 
     fun removeSpot(spotMeasurementId: Long) {
-        val itemId: Long? = spotMeasurementId
-        val spotIndex = spotIds.indexOf(itemId)
+        val spotIndex = spotIds.indexOf(spotMeasurementId)
         if (spotIndex != -1) {
             // The slot is set to null instead of removed, so the other shapes keep their numbers.
             spotIds[spotIndex] = null
@@ -85,18 +81,16 @@ object FlirUiMeasurementItemsHelper {
     }
 
     fun removeBox(boxMeasurementId: Long) {
-        val itemId: Long? = boxMeasurementId
-        val spotIndex = boxIds.indexOf(itemId)
-        if (spotIndex != -1) {
-            boxIds[spotIndex] = null
+        val boxIndex = boxIds.indexOf(boxMeasurementId)
+        if (boxIndex != -1) {
+            boxIds[boxIndex] = null
         }
     }
 
     fun removeCircle(circleMeasurementId: Long) {
-        val itemId: Long? = circleMeasurementId
-        val spotIndex = circleIds.indexOf(itemId)
-        if (spotIndex != -1) {
-            circleIds[spotIndex] = null
+        val circleIndex = circleIds.indexOf(circleMeasurementId)
+        if (circleIndex != -1) {
+            circleIds[circleIndex] = null
         }
     }
 
