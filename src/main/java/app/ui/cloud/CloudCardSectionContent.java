@@ -27,9 +27,9 @@ public final class CloudCardSectionContent implements Function2 {
 	}
 
 	@Override
-	public final Object invoke(Object anyComposer, Object changedRecomposeScope) {
-		Composer composer = (Composer) anyComposer;
-		((Integer) changedRecomposeScope).intValue();
+	public final Object invoke(Object composerArg, Object changedArg) {
+		Composer composer = (Composer) composerArg;
+		((Integer) changedArg).intValue();
 		// 0 runs the top row, 1 the content and 2 the initials. Any other value falls through to
 		// the storage box.
 		switch (screen) {

@@ -27,12 +27,12 @@ public final class CloudStorageBarContent implements Function2 {
 	}
 
 	@Override
-	public final Object invoke(Object composer, Object num) {
-		((Integer) num).intValue();
+	public final Object invoke(Object composerArg, Object changedArg) {
+		((Integer) changedArg).intValue();
 		// Sets the low bit of changed before forwarding. The Integer argument is unboxed but
 		// otherwise unused.
 		CloudConnectedCardKt.F1CloudStorageBar(progress,
-				modifier, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), flags);
+				modifier, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(changed | 1), flags);
 		return Unit.INSTANCE;
 	}
 }
