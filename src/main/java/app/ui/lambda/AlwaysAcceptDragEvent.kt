@@ -6,5 +6,5 @@ import androidx.compose.ui.draganddrop.DragAndDropEvent
  * Accepts every drag-and-drop event without inspecting it.
  */
 object AlwaysAcceptDragEvent: (DragAndDropEvent) -> Boolean {
-    override fun invoke(p: DragAndDropEvent): Boolean = true
+    override fun invoke(event: DragAndDropEvent): Boolean = true
 }
