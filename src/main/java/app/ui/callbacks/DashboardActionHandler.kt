@@ -7,6 +7,7 @@ import com.zentetor.onelib.compose.ui.dashboard.helpsection.HelpFragment
 import com.zentetor.onelib.service.MixPanelAnalyticsService
 import com.zentetor.onelib.ui.ConnectCameraTutorialFragment
 import com.zentetor.onelib.ui.DashboardFragment
+import com.zentetor.onelib.ui.SURVEY_FINISHED_LIVEVIEW_REQUEST_KEY
 import com.zentetor.onelib.ui.SettingsFragment
 import com.zentetor.onelib.ui.ShowCameraInfoAction
 import com.zentetor.onelib.ui.WebPageFragment
@@ -39,7 +40,7 @@ class DashboardActionHandler(
                 // listener registered for it on the parent fragment manager fires when Help opens.
                 fragment.surveyPostponed.value = false
                 fragment.parentFragmentManager.setFragmentResult(
-                    "SURVEY_FINISHED_LIVEVIEW_REQUEST_KEY",
+                    SURVEY_FINISHED_LIVEVIEW_REQUEST_KEY,
                     bundleOf()
                 )
             }

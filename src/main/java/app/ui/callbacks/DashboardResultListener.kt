@@ -6,6 +6,9 @@ import androidx.fragment.app.FragmentResultListener
 import com.zentetor.onelib.compose.ui.domain.event.DashboardCameraUiEvent
 import com.zentetor.onelib.compose.ui.domain.event.DashboardCloudConnectUiEvent
 import com.zentetor.onelib.ui.DashboardFragment
+import com.zentetor.onelib.ui.SURVEY_FINISHED_LIVEVIEW_REQUEST_KEY
+import com.zentetor.onelib.ui.cloudaccount.CloudAccountFragment
+import com.zentetor.onelib.ui.dashboard.SSID_BUNDLE_GLOBAL_KEY
 
 class DashboardResultListener(
     private val dashboardFragment: DashboardFragment,
@@ -18,13 +21,13 @@ class DashboardResultListener(
                 // This relays the survey-finished signal to the parent manager with an empty
                 // bundle.
                 dashboardFragment.parentFragmentManager.setFragmentResult(
-                    "SURVEY_FINISHED_LIVEVIEW_REQUEST_KEY",
+                    SURVEY_FINISHED_LIVEVIEW_REQUEST_KEY,
                     bundleOf()
                 )
             }
             1 -> {
                 // A missing flag reads as false, so no update is sent.
-                if (result.getBoolean("update_user_info_bundle_key")) {
+                if (result.getBoolean(CloudAccountFragment.UPDATE_USER_INFO_BUNDLE_KEY)) {
                     // When the flag is set, both the cached user space and the user info must
                     // exist, or !! throws.
                     dashboardFragment.cloudAccountViewModel.onUiEvent(
@@ -45,7 +48,7 @@ class DashboardResultListener(
                         DashboardCameraUiEvent.CameraSsidChanged(
                             dashboardFragment.getCameraDisplayName(
                                 result.getString(
-                                    "SSID_BUNDLE_GLOBAL_KEY"
+                                    SSID_BUNDLE_GLOBAL_KEY
                                 )!!
                             )
                         )
