@@ -6,6 +6,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.fragment.app.FragmentResultListener
 import com.zentetor.onelib.ui.GalleryFragment
+import com.zentetor.onelib.ui.imagedetails.ImageDetailsFragment
 
 // Removes files from the DB after a successful activity result and refreshes the
 // gallery when a fragment result asks for it.
@@ -23,7 +24,7 @@ class GalleryResultListener(
     override fun onFragmentResult(requestKey: String, bundle: Bundle) {
         // A missing key reads as false, so only an explicit true refreshes; requestKey is not
         // checked.
-        if (bundle.getBoolean("refresh_gallery_bundle_key")) {
+        if (bundle.getBoolean(ImageDetailsFragment.REFRESH_GALLERY_BUNDLE_KEY)) {
             fragment.refreshGalleryFiles()
         }
     }
