@@ -310,7 +310,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     // The cast is needed because layoutIdsByTag is a raw HashMap; its values are boxed R.layout
     // ints.
-    Integer tmpVal = (Integer) LayoutTagIds.layoutIdsByTag.get(tag);
-    return tmpVal == null ? 0 : tmpVal;
+    Integer layoutId = (Integer) LayoutTagIds.layoutIdsByTag.get(tag);
+    return layoutId == null ? 0 : layoutId;
   }
 }
