@@ -55,10 +55,10 @@ public final class F1AboutCameraRowBinding implements ViewBinding {
     @NonNull
     public static F1AboutCameraRowBinding bind(@NonNull View rootView) {
         int id = R.id.tvRowInfo;
-        TextView tvRowInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView tvRowInfo = ViewBindings.findChildViewById(rootView, id);
         if (tvRowInfo != null) {
             id = R.id.tvRowTitle;
-            TextView tvRowTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvRowTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvRowTitle != null) {
                 return new F1AboutCameraRowBinding((ConstraintLayout) rootView, tvRowInfo, tvRowTitle);
             }

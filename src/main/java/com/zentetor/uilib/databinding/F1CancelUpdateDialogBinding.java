@@ -69,16 +69,16 @@ public final class F1CancelUpdateDialogBinding implements ViewBinding {
     @NonNull
     public static F1CancelUpdateDialogBinding bind(@NonNull View rootView) {
         int id = R.id.bNo;
-        Button bNo = (Button) ViewBindings.findChildViewById(rootView, id);
+        Button bNo = ViewBindings.findChildViewById(rootView, id);
         if (bNo != null) {
             id = R.id.bYes;
-            Button bYes = (Button) ViewBindings.findChildViewById(rootView, id);
+            Button bYes = ViewBindings.findChildViewById(rootView, id);
             if (bYes != null) {
                 id = R.id.tvDescription;
-                TextView tvDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
+                TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
                 if (tvDescription != null) {
                     id = R.id.tvTitle;
-                    TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+                    TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
                     if (tvTitle != null) {
                         id = R.id.vCenter;
                         // vCenter is kept as a plain View, so any view type is accepted for it.

@@ -122,48 +122,48 @@ public final class F1CloudNotificationBinding implements ViewBinding {
         // Each lookup stores its id before searching, so the throw below can name the view
         // that was missing.
         int id = R.id.bLeftButton;
-        Button bLeftButton = (Button) ViewBindings.findChildViewById(rootView, id);
+        Button bLeftButton = ViewBindings.findChildViewById(rootView, id);
         if (bLeftButton != null) {
             id = R.id.bMainButton;
-            Button bMainButton = (Button) ViewBindings.findChildViewById(rootView, id);
+            Button bMainButton = ViewBindings.findChildViewById(rootView, id);
             if (bMainButton != null) {
                 id = R.id.clExpanded;
-                ConstraintLayout clExpanded = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+                ConstraintLayout clExpanded = ViewBindings.findChildViewById(rootView, id);
                 if (clExpanded != null) {
                     id = R.id.clIconContainer;
-                    ConstraintLayout clIconContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+                    ConstraintLayout clIconContainer = ViewBindings.findChildViewById(rootView, id);
                     if (clIconContainer != null) {
                         id = R.id.iconLottieAnimation;
                         // A view with this id but another type fails the cast with
                         // ClassCastException, not with the missing-view error.
-                        LottieAnimationView iconLottieAnimation = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
+                        LottieAnimationView iconLottieAnimation = ViewBindings.findChildViewById(rootView, id);
                         if (iconLottieAnimation != null) {
                             id = R.id.ivExpand;
-                            ImageView ivExpand = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                            ImageView ivExpand = ViewBindings.findChildViewById(rootView, id);
                             if (ivExpand != null) {
                                 id = R.id.ivIcon;
-                                ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                                ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
                                 if (ivIcon != null) {
                                     id = R.id.llProgressBarContainer;
-                                    ConstraintLayout llProgressBarContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+                                    ConstraintLayout llProgressBarContainer = ViewBindings.findChildViewById(rootView, id);
                                     if (llProgressBarContainer != null) {
                                         id = R.id.llTitle;
-                                        LinearLayout llTitle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                                        LinearLayout llTitle = ViewBindings.findChildViewById(rootView, id);
                                         if (llTitle != null) {
                                             id = R.id.pbCircular;
-                                            ProgressBar pbCircular = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+                                            ProgressBar pbCircular = ViewBindings.findChildViewById(rootView, id);
                                             if (pbCircular != null) {
                                                 id = R.id.pbIndeterminate;
-                                                CircularProgressIndicator pbIndeterminate = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
+                                                CircularProgressIndicator pbIndeterminate = ViewBindings.findChildViewById(rootView, id);
                                                 if (pbIndeterminate != null) {
                                                     id = R.id.tvDescription;
-                                                    TextView tvDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                    TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
                                                     if (tvDescription != null) {
                                                         id = R.id.tvSubtitle;
-                                                        TextView tvSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                        TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
                                                         if (tvSubtitle != null) {
                                                             id = R.id.tvTitle;
-                                                            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                            TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
                                                             if (tvTitle != null) {
                                                                 id = R.id.vSeparator;
                                                                 // vSeparator is kept as a plain View, so any view

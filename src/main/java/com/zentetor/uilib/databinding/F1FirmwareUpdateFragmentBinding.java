@@ -100,43 +100,43 @@ public final class F1FirmwareUpdateFragmentBinding implements ViewBinding {
         // Each step records the id before the lookup. A null result skips every later lookup and
         // falls through to the throw.
         int id = R.id.bContactSupport;
-        Button bContactSupport = (Button) ViewBindings.findChildViewById(rootView, id);
+        Button bContactSupport = ViewBindings.findChildViewById(rootView, id);
         if (bContactSupport != null) {
             id = R.id.bDone;
-            Button bDone = (Button) ViewBindings.findChildViewById(rootView, id);
+            Button bDone = ViewBindings.findChildViewById(rootView, id);
             if (bDone != null) {
                 id = R.id.bRetry;
-                Button bRetry = (Button) ViewBindings.findChildViewById(rootView, id);
+                Button bRetry = ViewBindings.findChildViewById(rootView, id);
                 if (bRetry != null) {
                     id = R.id.ivCamera;
-                    ImageView ivCamera = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                    ImageView ivCamera = ViewBindings.findChildViewById(rootView, id);
                     if (ivCamera != null) {
                         id = R.id.llButtons;
-                        LinearLayout llButtons = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                        LinearLayout llButtons = ViewBindings.findChildViewById(rootView, id);
                         if (llButtons != null) {
                             id = R.id.llCamera;
-                            LinearLayout llCamera = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                            LinearLayout llCamera = ViewBindings.findChildViewById(rootView, id);
                             if (llCamera != null) {
                                 id = R.id.pbDownloading;
-                                ProgressBar pbDownloading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+                                ProgressBar pbDownloading = ViewBindings.findChildViewById(rootView, id);
                                 if (pbDownloading != null) {
                                     id = R.id.tvCancel;
-                                    TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                    TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
                                     if (tvCancel != null) {
                                         id = R.id.tvProgressDescription;
-                                        TextView tvProgressDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                        TextView tvProgressDescription = ViewBindings.findChildViewById(rootView, id);
                                         if (tvProgressDescription != null) {
                                             id = R.id.tvProgressPercent;
-                                            TextView tvProgressPercent = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                            TextView tvProgressPercent = ViewBindings.findChildViewById(rootView, id);
                                             if (tvProgressPercent != null) {
                                                 id = R.id.tvProgressTitle;
-                                                TextView tvProgressTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                TextView tvProgressTitle = ViewBindings.findChildViewById(rootView, id);
                                                 if (tvProgressTitle != null) {
                                                     id = R.id.tvSubtitle;
-                                                    TextView tvSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                    TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
                                                     if (tvSubtitle != null) {
                                                         id = R.id.tvTitle;
-                                                        TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+                                                        TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
                                                         if (tvTitle != null) {
                                                             // On success every field is non-null, so callers may
                                                             // use the fields without checks. The root cast needs

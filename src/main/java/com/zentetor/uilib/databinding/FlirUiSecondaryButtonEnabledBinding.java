@@ -60,7 +60,7 @@ public final class FlirUiSecondaryButtonEnabledBinding implements ViewBinding {
     // Breaking out leaves id set to the view that was not found, and the exception below names it.
     missingId: {
       id = R.id.fui_default_button;
-      TextView fuiDefaultButton = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView fuiDefaultButton = ViewBindings.findChildViewById(rootView, id);
       if (fuiDefaultButton == null) {
         break missingId;
       }

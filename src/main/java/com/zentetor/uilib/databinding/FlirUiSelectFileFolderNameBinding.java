@@ -85,25 +85,25 @@ public final class FlirUiSelectFileFolderNameBinding implements ViewBinding {
     // id, so the message names the first gap only, even if several are missing.
     missingId: {
       id = R.id.et_file_folder_name;
-      EditText etFileFolderName = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText etFileFolderName = ViewBindings.findChildViewById(rootView, id);
       if (etFileFolderName == null) {
         break missingId;
       }
 
       id = R.id.fab_toolbar;
-      FlirUiAppBar fabToolbar = (FlirUiAppBar) ViewBindings.findChildViewById(rootView, id);
+      FlirUiAppBar fabToolbar = ViewBindings.findChildViewById(rootView, id);
       if (fabToolbar == null) {
         break missingId;
       }
 
       id = R.id.iv_clear;
-      ImageView ivClear = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivClear = ViewBindings.findChildViewById(rootView, id);
       if (ivClear == null) {
         break missingId;
       }
 
       id = R.id.iv_file_folder_icon;
-      ImageView ivFileFolderIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivFileFolderIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivFileFolderIcon == null) {
         break missingId;
       }
@@ -113,7 +113,7 @@ public final class FlirUiSelectFileFolderNameBinding implements ViewBinding {
       LinearLayout llAnimateAlpha = (LinearLayout) rootView;
 
       id = R.id.tv_description;
-      TextView tvDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }

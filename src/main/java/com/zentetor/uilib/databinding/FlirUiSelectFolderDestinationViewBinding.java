@@ -83,7 +83,7 @@ public final class FlirUiSelectFolderDestinationViewBinding implements ViewBindi
     // was missing. Reordering these steps changes which id a broken layout reports first.
     missingId: {
       id = R.id.fab_toolbar;
-      FlirUiAppBar fabToolbar = (FlirUiAppBar) ViewBindings.findChildViewById(rootView, id);
+      FlirUiAppBar fabToolbar = ViewBindings.findChildViewById(rootView, id);
       if (fabToolbar == null) {
         break missingId;
       }
@@ -98,7 +98,7 @@ public final class FlirUiSelectFolderDestinationViewBinding implements ViewBindi
       }
 
       id = R.id.pbLoadingIndicator;
-      ProgressBar pbLoadingIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar pbLoadingIndicator = ViewBindings.findChildViewById(rootView, id);
       if (pbLoadingIndicator == null) {
         break missingId;
       }
@@ -111,7 +111,7 @@ public final class FlirUiSelectFolderDestinationViewBinding implements ViewBindi
       }
 
       id = R.id.tv_create_folder;
-      TextView tvCreateFolder = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvCreateFolder = ViewBindings.findChildViewById(rootView, id);
       if (tvCreateFolder == null) {
         break missingId;
       }

@@ -92,49 +92,49 @@ public final class FlirUiSelectStateToolbarBinding implements ViewBinding {
     // Views after it are not checked, so fixing one missing id can reveal the next.
     missingId: {
       id = R.id.iv_back;
-      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.iv_close_select;
-      ImageView ivCloseSelect = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivCloseSelect = ViewBindings.findChildViewById(rootView, id);
       if (ivCloseSelect == null) {
         break missingId;
       }
 
       id = R.id.iv_delete_select;
-      ImageView ivDeleteSelect = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivDeleteSelect = ViewBindings.findChildViewById(rootView, id);
       if (ivDeleteSelect == null) {
         break missingId;
       }
 
       id = R.id.iv_next;
-      ImageView ivNext = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivNext = ViewBindings.findChildViewById(rootView, id);
       if (ivNext == null) {
         break missingId;
       }
 
       id = R.id.iv_option_select;
-      ImageView ivOptionSelect = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivOptionSelect = ViewBindings.findChildViewById(rootView, id);
       if (ivOptionSelect == null) {
         break missingId;
       }
 
       id = R.id.iv_send_select;
-      ImageView ivSendSelect = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivSendSelect = ViewBindings.findChildViewById(rootView, id);
       if (ivSendSelect == null) {
         break missingId;
       }
 
       id = R.id.iv_share_select;
-      ImageView ivShareSelect = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivShareSelect = ViewBindings.findChildViewById(rootView, id);
       if (ivShareSelect == null) {
         break missingId;
       }
 
       id = R.id.tv_selected_count;
-      TextView tvSelectedCount = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvSelectedCount = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectedCount == null) {
         break missingId;
       }

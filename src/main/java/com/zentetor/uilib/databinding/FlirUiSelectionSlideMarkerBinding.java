@@ -59,7 +59,7 @@ public final class FlirUiSelectionSlideMarkerBinding implements ViewBinding {
     // If the marker is absent, the break leaves id on it for the exception message.
     missingId: {
       id = R.id.fuiSelectionSlideMarker;
-      FrameLayout fuiSelectionSlideMarker = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout fuiSelectionSlideMarker = ViewBindings.findChildViewById(rootView, id);
       if (fuiSelectionSlideMarker == null) {
         break missingId;
       }

@@ -72,13 +72,13 @@ public final class FlirUiSettingsButtonBinding implements ViewBinding {
 
       // From here, id tracks the lookup in progress, so a failure reports ivIcon or tvButtonText.
       id = R.id.ivIcon;
-      ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.tvButtonText;
-      TextView tvButtonText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvButtonText = ViewBindings.findChildViewById(rootView, id);
       if (tvButtonText == null) {
         break missingId;
       }
