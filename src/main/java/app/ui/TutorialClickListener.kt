@@ -18,7 +18,7 @@ class TutorialClickListener(
             // The cast throws ClassCastException unless the fragment's actual type matches its
             // kind.
             0 -> (fragment as FlirUiConnectionInfoFragment).clickListener.onClick(view, TutorialActions.GoToNextPage(FlirUiConnectionInfoFragment.TAG))
-            else -> (fragment as FlirUiGoToSettingsFragment).buttonActionListener.onClick(view, TutorialActions.GoToSettings((fragment as FlirUiGoToSettingsFragment).meansOfConnection))
+            else -> (fragment as FlirUiGoToSettingsFragment).buttonActionListener.onClick(view, TutorialActions.GoToSettings(fragment.meansOfConnection))
         }
     }
 }
