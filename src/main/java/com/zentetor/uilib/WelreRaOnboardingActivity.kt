@@ -101,13 +101,11 @@ class WelreRaOnboardingActivity : AppCompatActivity() {
     private fun applyTextInfo(position: Int) {
         // A page without a matching string keeps the previous text instead of throwing.
         if (position < mainTextInfoList.size) {
-            val tv = this.findViewById<TextView>(R.id.mainInfoTextView)
-            tv.text = mainTextInfoList[position]
+            this.findViewById<TextView>(R.id.mainInfoTextView).text = mainTextInfoList[position]
         }
 
         if (position < textInfoList.size) {
-            val infoTv = this.findViewById<TextView>(R.id.infoTextView)
-            infoTv.text = fromHtml(textInfoList[position])
+            this.findViewById<TextView>(R.id.infoTextView).text = fromHtml(textInfoList[position])
         }
     }
 
