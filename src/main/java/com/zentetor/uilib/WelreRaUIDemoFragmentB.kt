@@ -27,8 +27,7 @@ class WelreRaUIDemoFragmentB : Fragment(), WelreRaButtonActionListener {
                 // The cast holds only while the layout declares btnRecord as a
                 // WelreRaRecordButton.
                 val button = view as WelreRaRecordButton
-                val msg = "Record Button ${button.recordButtonState} ${button.recordButtonType}"
-                showToastMessage(msg)
+                showToastMessage("Record Button ${button.recordButtonState} ${button.recordButtonType}")
             }
             R.id.btnPhoto -> {
                 // Photo and video act as a pair. Selecting one deselects the other and sets the

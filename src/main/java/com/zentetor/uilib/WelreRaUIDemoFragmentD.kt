@@ -66,8 +66,7 @@ class WelreRaUIDemoFragmentD : Fragment(), WelreRaButtonActionListener, WelreRaN
                 1 -> context?.getString(R.string.f1e_medium_notification_text)
                 else -> context?.getString(R.string.f1e_small_notification_text)
             }!!, id)
-            val notificationView = fragmentView.findViewById<WelreRaNotificationView>(R.id.f1NotificationView)
-            notificationView.addNotification(notificationItem)
+            fragmentView.findViewById<WelreRaNotificationView>(R.id.f1NotificationView).addNotification(notificationItem)
         }
     }
 
