@@ -65,9 +65,8 @@ class FlirUIDemoFragmentDevicesCards : Fragment(), FlirUiButtonActionListener {
 
     private fun setClicks() {
         //change orientation of card display
-        val textChangeOrientation = requireView().findViewById<TextView>(R.id.tv_change_layout)
         // The display is looked up again on each click rather than held in a field.
-        textChangeOrientation.setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tv_change_layout).setOnClickListener {
             requireView().findViewById<FlirUIDevicesDisplay>(R.id.rv_orientation_demo).changeOrientation()
         }
 

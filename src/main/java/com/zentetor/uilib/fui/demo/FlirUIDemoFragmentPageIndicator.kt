@@ -106,8 +106,7 @@ class FlirUIDemoFragmentPageIndicator : Fragment() {
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
 
-            val tv_name = view.findViewById<TextView>(R.id.tv_name)
-            tv_name.text = element
+            view.findViewById<TextView>(R.id.tv_name).text = element
         }
 
         override fun setClickableItems(clickableItems: StaggeredClickableItems) {

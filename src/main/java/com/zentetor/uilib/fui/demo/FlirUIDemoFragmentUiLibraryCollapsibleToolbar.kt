@@ -33,10 +33,9 @@ class FlirUIDemoFragmentUiLibraryCollapsibleToolbar : Fragment(), FlirUiButtonAc
             false
         )
 
-        val uiCollapsibleToolbar = fragmentView.findViewById<FlirUiLibraryCollapsibleToolbar>(R.id.flirUiCollapsibleToolbar)
         // Registers this fragment so toolbar buttons call onClick with a
         // CollapsibleToolbarClickEvents value as extra.
-        uiCollapsibleToolbar.init(this)
+        fragmentView.findViewById<FlirUiLibraryCollapsibleToolbar>(R.id.flirUiCollapsibleToolbar).init(this)
 
         animationSpeed = context!!.resources.getInteger(R.integer.fui_animation_add_container_duration_ms).toLong()
 
