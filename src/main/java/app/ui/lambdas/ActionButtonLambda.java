@@ -19,18 +19,18 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Shared restart lambda for composables that take only a click callback and the changed flags.
- * $switch picks which one runs.
+ * switchIndex picks which one runs.
  */
 public final class ActionButtonLambda implements Function2 {
     // Selects which composable this lambda restarts
-    public final int $switch;
-    public final Function0 $onClick;
-    public final int $$changed;
+    public final int switchIndex;
+    public final Function0 onClick;
+    public final int changed;
 
     public ActionButtonLambda(Function0 onClick, int changed, int switchIndex) {
-        this.$switch = switchIndex;
-        this.$onClick = onClick;
-        this.$$changed = changed;
+        this.switchIndex = switchIndex;
+        this.onClick = onClick;
+        this.changed = changed;
     }
 
     @Override
@@ -39,38 +39,38 @@ public final class ActionButtonLambda implements Function2 {
         ((Integer) flagsArg).intValue();
         // Indices 0 to 8 each map to one composable. Every other value, negatives included, goes
         // to GuidanceCard, so a new target needs its own case before default.
-        switch (this.$switch) {
+        switch (this.switchIndex) {
             case 0:
                 // Every branch ORs bit 0 into the captured flags so the called composable executes
                 // rather than skips. The callback is passed unchanged.
-                FoundEdgeCamerasViewKt.CameraButton(this.$onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+                FoundEdgeCamerasViewKt.CameraButton(this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 1:
-                InputFieldConfirmationDialogKt.RenameButton(this.$onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+                InputFieldConfirmationDialogKt.RenameButton(this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 2:
-                InputFieldConfirmationDialogKt.CancelButton(this.$onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+                InputFieldConfirmationDialogKt.CancelButton(this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 3:
-                CloudAccountDeleteButtonKt.CloudAccountDeleteButton(this.$onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+                CloudAccountDeleteButtonKt.CloudAccountDeleteButton(this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 4:
-                CameraDisconnectedCardKt.CameraDisconnectedCard(this.$onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+                CameraDisconnectedCardKt.CameraDisconnectedCard(this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 5:
-                FirmwareUpgradeScreenKt.UpdateButton(this.$onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+                FirmwareUpgradeScreenKt.UpdateButton(this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 6:
-                CloudDisconnectedCardKt.CloudDisconnectedCard(this.$onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+                CloudDisconnectedCardKt.CloudDisconnectedCard(this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 7:
-                TermsAndConditionsScreenKt.TermsAcceptButton(this.$onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+                TermsAndConditionsScreenKt.TermsAcceptButton(this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             case 8:
-                TakePhotoButtonViewKt.TakePhotoButtonView(this.$onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+                TakePhotoButtonViewKt.TakePhotoButtonView(this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             default:
-                GuidanceCardKt.GuidanceCard(this.$onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+                GuidanceCardKt.GuidanceCard(this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -15,18 +15,18 @@ import kotlin.jvm.functions.Function2;
  * constructor took them.
  */
 public final class FoundEdgeCamerasLambda implements Function2 {
-    public final Function1 $onEventHandler;
-    public final CameraItem $cameraItem;
-    public final boolean $connectingToCamera;
-    public final boolean $connectedToWirelessCameraWifi;
-    public final int $$changed;
+    public final Function1 onEventHandler;
+    public final CameraItem cameraItem;
+    public final boolean connectingToCamera;
+    public final boolean connectedToWirelessCameraWifi;
+    public final int changed;
 
     public FoundEdgeCamerasLambda(Function1 onEventHandler, CameraItem cameraItem, boolean connectingToCamera, boolean connectedToWirelessCameraWifi, int changed) {
-        this.$onEventHandler = onEventHandler;
-        this.$cameraItem = cameraItem;
-        this.$connectingToCamera = connectingToCamera;
-        this.$connectedToWirelessCameraWifi = connectedToWirelessCameraWifi;
-        this.$$changed = changed;
+        this.onEventHandler = onEventHandler;
+        this.cameraItem = cameraItem;
+        this.connectingToCamera = connectingToCamera;
+        this.connectedToWirelessCameraWifi = connectedToWirelessCameraWifi;
+        this.changed = changed;
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class FoundEdgeCamerasLambda implements Function2 {
         ((Integer) flagsArg).intValue();
         // Setting bit 0 makes ConnectToCameraButton execute on restart instead of skipping. For
         // example, captured flags 0b0110 become 0b0111 before updateChangedFlags.
-        FoundEdgeCamerasViewKt.ConnectToCameraButton(this.$onEventHandler, this.$cameraItem, this.$connectingToCamera, this.$connectedToWirelessCameraWifi, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+        FoundEdgeCamerasViewKt.ConnectToCameraButton(this.onEventHandler, this.cameraItem, this.connectingToCamera, this.connectedToWirelessCameraWifi, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;
     }
 }

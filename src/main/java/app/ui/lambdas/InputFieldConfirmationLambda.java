@@ -15,20 +15,20 @@ import kotlin.jvm.functions.Function2;
  * order the constructor took them.
  */
 public final class InputFieldConfirmationLambda implements Function2 {
-    public final Painter $icon;
-    public final String $title;
-    public final String $message;
-    public final Function0 $onConfirm;
-    public final Function0 $onDismiss;
-    public final int $$changed;
+    public final Painter icon;
+    public final String title;
+    public final String message;
+    public final Function0 onConfirm;
+    public final Function0 onDismiss;
+    public final int changed;
 
     public InputFieldConfirmationLambda(Painter icon, String title, String message, Function0 onConfirm, Function0 onDismiss, int changed) {
-        this.$icon = icon;
-        this.$title = title;
-        this.$message = message;
-        this.$onConfirm = onConfirm;
-        this.$onDismiss = onDismiss;
-        this.$$changed = changed;
+        this.icon = icon;
+        this.title = title;
+        this.message = message;
+        this.onConfirm = onConfirm;
+        this.onDismiss = onDismiss;
+        this.changed = changed;
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class InputFieldConfirmationLambda implements Function2 {
         ((Integer) flagsArg).intValue();
         // The incoming flags value is ignored. Bit 0 is set on the captured flags so the dialog
         // executes again rather than skipping.
-        InputFieldConfirmationDialogKt.InputFieldConfirmationDialog(this.$icon, this.$title, this.$message, this.$onConfirm, this.$onDismiss, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+        InputFieldConfirmationDialogKt.InputFieldConfirmationDialog(this.icon, this.title, this.message, this.onConfirm, this.onDismiss, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;
     }
 }

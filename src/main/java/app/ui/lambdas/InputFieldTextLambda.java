@@ -13,16 +13,16 @@ import kotlin.jvm.functions.Function2;
  */
 public final class InputFieldTextLambda implements Function2 {
     // Selects which composable this lambda restarts
-    public final int $switch;
-    public final InputFieldContainer $container;
-    public final String $text;
-    public final int $$changed;
+    public final int switchIndex;
+    public final InputFieldContainer container;
+    public final String text;
+    public final int changed;
 
     public InputFieldTextLambda(InputFieldContainer container, String text, int changed, int switchIndex) {
-        this.$switch = switchIndex;
-        this.$container = container;
-        this.$text = text;
-        this.$$changed = changed;
+        this.switchIndex = switchIndex;
+        this.container = container;
+        this.text = text;
+        this.changed = changed;
     }
 
     @Override
@@ -31,12 +31,12 @@ public final class InputFieldTextLambda implements Function2 {
         ((Integer) flagsArg).intValue();
         // 0 renders the title and any other value renders the description text. Both branches set
         // bit 0 so the renderer executes rather than skips.
-        switch (this.$switch) {
+        switch (this.switchIndex) {
             case 0:
-                this.$container.renderInputFieldTitle(this.$text, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+                this.container.renderInputFieldTitle(this.text, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             default:
-                this.$container.renderDescriptionText(this.$text, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+                this.container.renderDescriptionText(this.text, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
         }
     }
