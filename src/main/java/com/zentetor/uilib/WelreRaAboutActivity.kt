@@ -34,9 +34,9 @@ class WelreRaAboutActivity : AppCompatActivity(),
     }
     var aboutConstraintLayout: ConstraintLayout? = null
     var aboutFrameLayout: FrameLayout? = null
-    private var NEWS_URL = ""
-    private var COMMUNITY_URL = ""
-    private var SUPPORT_URL = ""
+    private var newsUrl = ""
+    private var communityUrl = ""
+    private var supportUrl = ""
     var tvVersionInfo: TextView? = null
     var llAboutInfo: LinearLayout? = null
     var tipsAndTricksFragment: Fragment? = null
@@ -93,9 +93,9 @@ class WelreRaAboutActivity : AppCompatActivity(),
 
     private fun initVariables() {
 
-        NEWS_URL = resources.getString(R.string.f1_news_url)
-        COMMUNITY_URL = resources.getString(R.string.f1_community_url)
-        SUPPORT_URL = resources.getString(R.string.f1_support_url)
+        newsUrl = resources.getString(R.string.f1_news_url)
+        communityUrl = resources.getString(R.string.f1_community_url)
+        supportUrl = resources.getString(R.string.f1_support_url)
     }
 
     private fun initLayout() {
@@ -174,19 +174,19 @@ class WelreRaAboutActivity : AppCompatActivity(),
             R.id.tvNews -> {
                 // If no app can handle the URL, the exception is logged and the tap does nothing.
                 try {
-                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(NEWS_URL)))
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(newsUrl)))
                 } catch (e: ActivityNotFoundException) { e.printStackTrace() }
             }
 
             R.id.tvCommunity -> {
                 try {
-                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(COMMUNITY_URL)))
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(communityUrl)))
                 } catch (e: ActivityNotFoundException) { e.printStackTrace() }
             }
 
             R.id.tvSupport -> {
                 try {
-                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(SUPPORT_URL)))
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(supportUrl)))
                 } catch (e: ActivityNotFoundException) { e.printStackTrace() }
             }
 
