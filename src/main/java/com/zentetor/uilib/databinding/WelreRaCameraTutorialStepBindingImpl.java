@@ -117,14 +117,12 @@ public class WelreRaCameraTutorialStepBindingImpl extends WelreRaCameraTutorialS
         }
         Drawable iconSrc = mIconSrc;
         String description = mDescription;
-        // 0x6 is description (0x2) or rebind-all (0x4); 0x5 below is icon (0x1) or rebind-all
+        // 0x5 is icon (0x1) or rebind-all (0x4); 0x6 below is description (0x2) or rebind-all
         // (0x4).
-        long dirtyFlagsJoined = dirtyFlags & 0x6L;
-
         if ((dirtyFlags & 0x5L) != 0) {
             ImageViewBindingAdapter.setImageDrawable(this.mboundView1, iconSrc);
         }
-        if ((dirtyFlagsJoined & 0x6L) != 0) {
+        if ((dirtyFlags & 0x6L) != 0) {
             TextViewBindingAdapter.setText(this.mboundView2, description);
         }
     }
