@@ -21,7 +21,6 @@ class FragmentStateCollectorLambda(
                 // BleWifiState.
                 val state = collectedValue as BleWifiState
                 fragment.handleBluetoothWifiStateChanges(state)
-                return Unit
             }
             1 -> {
                 val scope = collectedValue as CoroutineScope
@@ -30,13 +29,11 @@ class FragmentStateCollectorLambda(
                 scope.launch { liveViewFlowLauncher(2, fragment) }
                 scope.launch { liveViewFlowLauncher(3, fragment) }
                 scope.launch { liveViewFlowLauncher(4, fragment) }
-                return Unit
             }
             else -> {
                 // Every caseIndex other than 0 and 1 lands here.
                 val scope = collectedValue as CoroutineScope
                 scope.launch { liveViewFlowLauncher(5, fragment) }
-                return Unit
             }
         }
     }
