@@ -113,10 +113,8 @@ class WelreRaAboutActivity : AppCompatActivity(),
         // Every direct child gets this listener. onClick dispatches on the child's id and ignores
         // ids it does not list.
         llAboutInfo?.let {
-            val childCount = it.childCount
-            for (i in 0 until childCount) {
-                val view = it.getChildAt(i)
-                view.setOnClickListener(this)
+            for (i in 0 until it.childCount) {
+                it.getChildAt(i).setOnClickListener(this)
             }
         }
     }
