@@ -7,8 +7,8 @@ import com.zentetor.uilib.component.fui.fragments.tutorial.FlirUiGoToSettingsFra
 import com.zentetor.uilib.component.fui.utils.TutorialActions
 
 class TutorialClickListener(
-    val `fragment`: FlirUiBaseFragment<*>,
-    val `kind`: Int,
+    val fragment: FlirUiBaseFragment<*>,
+    val kind: Int,
 ) : View.OnClickListener {
     /**
      * Kind 0 advances from the connection info page; every other kind opens settings.
@@ -18,7 +18,7 @@ class TutorialClickListener(
             // The cast throws ClassCastException unless the fragment's actual type matches its
             // kind.
             0 -> (fragment as FlirUiConnectionInfoFragment).clickListener.onClick(view, TutorialActions.GoToNextPage(FlirUiConnectionInfoFragment.TAG))
-            else -> (fragment as FlirUiGoToSettingsFragment).buttonActionListener.onClick(view, TutorialActions.GoToSettings((fragment as FlirUiGoToSettingsFragment).meansOfConnection))
+            else -> (fragment as FlirUiGoToSettingsFragment).buttonActionListener.onClick(view, TutorialActions.GoToSettings(fragment.meansOfConnection))
         }
     }
 }

@@ -21,23 +21,19 @@ class FragmentStateCollectorLambda(
                 // BleWifiState.
                 val state = collectedValue as BleWifiState
                 fragment.handleBluetoothWifiStateChanges(state)
-                return Unit
             }
             1 -> {
                 val scope = collectedValue as CoroutineScope
-                val host = fragment
                 // The three launchers run concurrently as children of the scope, and invoke
                 // returns without waiting for them.
-                scope.launch { liveViewFlowLauncher(2, host) }
-                scope.launch { liveViewFlowLauncher(3, host) }
-                scope.launch { liveViewFlowLauncher(4, host) }
-                return Unit
+                scope.launch { liveViewFlowLauncher(2, fragment) }
+                scope.launch { liveViewFlowLauncher(3, fragment) }
+                scope.launch { liveViewFlowLauncher(4, fragment) }
             }
             else -> {
                 // Every caseIndex other than 0 and 1 lands here.
                 val scope = collectedValue as CoroutineScope
                 scope.launch { liveViewFlowLauncher(5, fragment) }
-                return Unit
             }
         }
     }

@@ -75,8 +75,8 @@ class WelreRaOnboardingActivity : AppCompatActivity() {
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
             )
-            val mg = resources.getDimension(R.dimen.f1_onboarding_dot_margin_start_and_end)
-            lp.setMargins(mg.toInt(), 0, mg.toInt(), 0)
+            val dotMargin = resources.getDimension(R.dimen.f1_onboarding_dot_margin_start_and_end)
+            lp.setMargins(dotMargin.toInt(), 0, dotMargin.toInt(), 0)
             this.findViewById<LinearLayout>(R.id.llDots).addView(dot, lp)
             dotsList.add(dot)
         }
@@ -101,13 +101,11 @@ class WelreRaOnboardingActivity : AppCompatActivity() {
     private fun applyTextInfo(position: Int) {
         // A page without a matching string keeps the previous text instead of throwing.
         if (position < mainTextInfoList.size) {
-            val tv = this.findViewById<TextView>(R.id.mainInfoTextView)
-            tv.text = mainTextInfoList[position]
+            this.findViewById<TextView>(R.id.mainInfoTextView).text = mainTextInfoList[position]
         }
 
         if (position < textInfoList.size) {
-            val infoTv = this.findViewById<TextView>(R.id.infoTextView)
-            infoTv.text = fromHtml(textInfoList[position])
+            this.findViewById<TextView>(R.id.infoTextView).text = fromHtml(textInfoList[position])
         }
     }
 

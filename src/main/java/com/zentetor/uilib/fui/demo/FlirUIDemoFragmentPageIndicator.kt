@@ -80,8 +80,7 @@ class FlirUIDemoFragmentPageIndicator : Fragment() {
         imagesList.add("ELEMENT 4")
         imagesList.add("ELEMENT 5")
 
-        val generalAdapter: GeneralAdapterBuilder<String> = GeneralAdapterBuilder()
-        return generalAdapter
+        return GeneralAdapterBuilder<String>()
             .setContext(context!!)
             .setViewHolder(StringViewHolder())
             .setArray(imagesList)
@@ -107,8 +106,7 @@ class FlirUIDemoFragmentPageIndicator : Fragment() {
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
 
-            val tv_name = view.findViewById<TextView>(R.id.tv_name)
-            tv_name.text = element
+            view.findViewById<TextView>(R.id.tv_name).text = element
         }
 
         override fun setClickableItems(clickableItems: StaggeredClickableItems) {
