@@ -23,9 +23,9 @@ public final class NoInternetComposableLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ((Integer) obj2).intValue();
+    public final Object invoke(Object composerObject, Object changedObject) {
+        Composer composer = (Composer) composerObject;
+        ((Integer) changedObject).intValue();
         switch (this.secondaryIndex) {
             case 0:
                 this.fragment.retryButton(this.action, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
