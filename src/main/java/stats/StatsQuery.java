@@ -44,7 +44,7 @@ public final class StatsQuery implements Function1 {
      * through.
      */
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object connection) {
         // Any throwable, including checked ones, leaves invoke unwrapped through sneakyThrow
         // below.
         try {
@@ -52,7 +52,7 @@ public final class StatsQuery implements Function1 {
                 case 0: {
                     // Matches on year_week and key with LIMIT 1 and no ORDER BY, so when several
                     // rows match, which one comes back is unspecified.
-                    SQLiteStatement statement = ((SQLiteConnection) obj)
+                    SQLiteStatement statement = ((SQLiteConnection) connection)
                             .prepare("SELECT * FROM stats WHERE year_week = ? AND [key] = ? LIMIT 1");
 
                     // Binding the first argument is guarded by its own try so that a failure here
@@ -129,7 +129,7 @@ public final class StatsQuery implements Function1 {
                 // Same as type 0 but restricted to rows whose tag is NULL, so a tagged row with
                 // the same year_week and key is never returned.
                 case 1: {
-                    SQLiteStatement statement = ((SQLiteConnection) obj)
+                    SQLiteStatement statement = ((SQLiteConnection) connection)
                             .prepare("SELECT * FROM stats WHERE year_week = ? AND tag IS NULL AND [key] = ? LIMIT 1");
 
                     try {
@@ -187,7 +187,7 @@ public final class StatsQuery implements Function1 {
                 // Returns every row for a year_week_day and key in database order; there is no
                 // LIMIT, so the list may hold duplicates of the key.
                 case 2: {
-                    SQLiteStatement statement = ((SQLiteConnection) obj)
+                    SQLiteStatement statement = ((SQLiteConnection) connection)
                             .prepare("SELECT * FROM stats WHERE year_week_day = ? AND [key] = ?");
 
                     try {
@@ -249,7 +249,7 @@ public final class StatsQuery implements Function1 {
                 // The list form of type 0: every row for a year_week and key, with no tag filter
                 // and no limit.
                 case 3: {
-                    SQLiteStatement statement = ((SQLiteConnection) obj)
+                    SQLiteStatement statement = ((SQLiteConnection) connection)
                             .prepare("SELECT * FROM stats WHERE year_week = ? AND [key] = ?");
 
                     try {
@@ -307,7 +307,7 @@ public final class StatsQuery implements Function1 {
                 // Single untagged row for a year_week_day and key, the day-level counterpart of
                 // type 1.
                 case 4: {
-                    SQLiteStatement statement = ((SQLiteConnection) obj)
+                    SQLiteStatement statement = ((SQLiteConnection) connection)
                             .prepare("SELECT * FROM stats WHERE year_week_day = ? AND tag IS NULL AND [key] = ? LIMIT 1");
 
                     try {
@@ -365,7 +365,7 @@ public final class StatsQuery implements Function1 {
                 // Like type 4 but without the tag filter, so a tagged row may be returned. LIMIT 1
                 // without ORDER BY leaves the choice among several rows unspecified.
                 case 5: {
-                    SQLiteStatement statement = ((SQLiteConnection) obj)
+                    SQLiteStatement statement = ((SQLiteConnection) connection)
                             .prepare("SELECT * FROM stats WHERE year_week_day = ? AND [key] = ? LIMIT 1");
 
                     try {
@@ -424,7 +424,7 @@ public final class StatsQuery implements Function1 {
                 // for a key and tag that carry a year_week_day, which drops week-only rows whose
                 // year_week_day is NULL.
                 default: {
-                    SQLiteStatement statement = ((SQLiteConnection) obj)
+                    SQLiteStatement statement = ((SQLiteConnection) connection)
                             .prepare("SELECT * FROM stats WHERE [key] = ? AND tag = ? AND year_week_day IS NOT NULL");
 
                     try {
