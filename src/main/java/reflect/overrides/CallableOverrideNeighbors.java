@@ -22,32 +22,29 @@ public final class CallableOverrideNeighbors implements DFS.Neighbors {
     public Iterable getNeighbors(Object current) {
         CallableMemberDescriptor descriptor = (CallableMemberDescriptor) current;
 
-        CallableMemberDescriptor it;
+        CallableMemberDescriptor node;
         resolve: {
             if (this.useOriginal) {
                 if (descriptor != null) {
-                    it = descriptor.getOriginal();
+                    node = descriptor.getOriginal();
                     break resolve;
                 }
             } else if (descriptor != null) {
-                it = descriptor;
+                node = descriptor;
                 break resolve;
             }
-            it = null;
+            node = null;
         }
 
-        Iterable result;
-        if (it != null) {
-            Collection overridden = it.getOverriddenDescriptors();
+        if (node != null) {
+            Collection overridden = node.getOverriddenDescriptors();
             if (overridden != null) {
-                result = (Iterable) overridden;
-                return result;
+                return overridden;
             }
         }
 
         // A null node, or one with null overrides, yields an empty list rather than null, so the
         // traversal always gets an iterable.
-        result = (Iterable) CollectionsKt.emptyList();
-        return result;
+        return CollectionsKt.emptyList();
     }
 }
