@@ -23,8 +23,7 @@ public final class ParameterOverrideNeighbors implements DFS.Neighbors<ValuePara
         for (ValueParameterDescriptor descriptor : iterable) {
             // Mapping to the original collapses substituted copies onto their declaration, so they
             // form one node.
-            ValueParameterDescriptor getOriginal = descriptor.getOriginal();
-            collection.add(getOriginal);
+            collection.add(descriptor.getOriginal());
         }
         return collection;
     }
