@@ -162,38 +162,38 @@ class SwitchingFunction(
 
         // Tags 18 to 23 behave the same way: they log the measurement id.
         18 -> {
-            val it = p1 as Long
-            Log.d(ThermalImageHelper.TAG, "Measurement $it done")
+            val measurementId = p1 as Long
+            Log.d(ThermalImageHelper.TAG, "Measurement $measurementId done")
             Unit
         }
 
         19 -> {
-            val it = p1 as Long
-            Log.d(ThermalImageHelper.TAG, "Measurement $it done")
+            val measurementId = p1 as Long
+            Log.d(ThermalImageHelper.TAG, "Measurement $measurementId done")
             Unit
         }
 
         20 -> {
-            val it = p1 as Long
-            Log.d(ThermalImageHelper.TAG, "Measurement $it done")
+            val measurementId = p1 as Long
+            Log.d(ThermalImageHelper.TAG, "Measurement $measurementId done")
             Unit
         }
 
         21 -> {
-            val it = p1 as Long
-            Log.d(ThermalImageHelper.TAG, "Measurement $it done")
+            val measurementId = p1 as Long
+            Log.d(ThermalImageHelper.TAG, "Measurement $measurementId done")
             Unit
         }
 
         22 -> {
-            val it = p1 as Long
-            Log.d(ThermalImageHelper.TAG, "Measurement $it done")
+            val measurementId = p1 as Long
+            Log.d(ThermalImageHelper.TAG, "Measurement $measurementId done")
             Unit
         }
 
         23 -> {
-            val it = p1 as Long
-            Log.d(ThermalImageHelper.TAG, "Measurement $it done")
+            val measurementId = p1 as Long
+            Log.d(ThermalImageHelper.TAG, "Measurement $measurementId done")
             Unit
         }
 
