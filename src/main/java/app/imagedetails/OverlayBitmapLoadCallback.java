@@ -35,24 +35,20 @@ public final class OverlayBitmapLoadCallback implements Function1<Bitmap, Unit> 
             case 0: {
                 ImageDetailsViewModel model = this.viewModel;
                 Map overlayBitmaps = model.getOverlayBitmaps();
-                List list = this.galleryItems;
-                int i = this.galleryItemIndex;
                 // The index is resolved against galleryItems when the callback runs, not when it
                 // is created. The list must still hold at least galleryItemIndex + 1 items.
-                overlayBitmaps.put(((GalleryItem) list.get(i)).getFilePath(), bitmap);
+                overlayBitmaps.put(((GalleryItem) galleryItems.get(galleryItemIndex)).getFilePath(), bitmap);
                 // This reads back the entry just written under the same path. With a plain map the
                 // flag is true exactly when bitmap is non-null, so a null bitmap marks the item as
                 // having no measurements.
-                model.getHasMeasurements().put(((GalleryItem) list.get(i)).getFilePath(), model.getOverlayBitmaps().get(((GalleryItem) list.get(i)).getFilePath()) != null);
+                model.getHasMeasurements().put(((GalleryItem) galleryItems.get(galleryItemIndex)).getFilePath(), model.getOverlayBitmaps().get(((GalleryItem) galleryItems.get(galleryItemIndex)).getFilePath()) != null);
                 return Unit.INSTANCE;
             }
             default: {
                 ImageDetailsViewModel model = this.viewModel;
                 Map overlayBitmaps = model.getOverlayBitmaps();
-                List list = this.galleryItems;
-                int i = this.galleryItemIndex;
-                overlayBitmaps.put(((GalleryItem) list.get(i)).getFilePath(), bitmap);
-                model.getHasMeasurements().put(((GalleryItem) list.get(i)).getFilePath(), model.getOverlayBitmaps().get(((GalleryItem) list.get(i)).getFilePath()) != null);
+                overlayBitmaps.put(((GalleryItem) galleryItems.get(galleryItemIndex)).getFilePath(), bitmap);
+                model.getHasMeasurements().put(((GalleryItem) galleryItems.get(galleryItemIndex)).getFilePath(), model.getOverlayBitmaps().get(((GalleryItem) galleryItems.get(galleryItemIndex)).getFilePath()) != null);
                 return Unit.INSTANCE;
             }
         }
