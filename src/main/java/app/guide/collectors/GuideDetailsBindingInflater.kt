@@ -12,10 +12,10 @@ import com.brarobex.flirguidancekmmprestudy.databinding.FragmentGuideDetailsBind
 class GuideDetailsBindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean, FragmentGuideDetailsBinding> {
     override fun invoke(
         inflater: LayoutInflater,
-        viewgroup: ViewGroup?,
-        boolean: Boolean
+        container: ViewGroup?,
+        attachToParent: Boolean
     ): FragmentGuideDetailsBinding {
-        return FragmentGuideDetailsBinding.inflate(inflater, viewgroup, boolean)
+        return FragmentGuideDetailsBinding.inflate(inflater, container, attachToParent)
     }
 
     companion object {

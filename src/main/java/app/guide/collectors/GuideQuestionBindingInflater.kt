@@ -12,10 +12,10 @@ import com.brarobex.flirguidancekmmprestudy.databinding.FragmentGuideQuestionBin
 class GuideQuestionBindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean, FragmentGuideQuestionBinding> {
     override fun invoke(
         inflater: LayoutInflater,
-        viewgroup: ViewGroup?,
-        boolean: Boolean
+        container: ViewGroup?,
+        attachToParent: Boolean
     ): FragmentGuideQuestionBinding {
-        return FragmentGuideQuestionBinding.inflate(inflater, viewgroup, boolean)
+        return FragmentGuideQuestionBinding.inflate(inflater, container, attachToParent)
     }
 
     companion object {
