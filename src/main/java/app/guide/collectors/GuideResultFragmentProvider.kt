@@ -1,7 +1,6 @@
 package app.guide.collectors
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.RequestManager
 import com.brarobex.flirguidancekmmprestudy.guidefragments.GuideResultFragment
 
 // kind 0 provides the view id argument, any other value a Glide request manager
@@ -20,8 +19,7 @@ class GuideResultFragmentProvider(
             }
             else -> {
                 // Throws unless the fragment is attached to a context.
-                val manager: RequestManager = Glide.with(fragment.requireContext())
-                manager
+                Glide.with(fragment.requireContext())
             }
         }
     }
