@@ -2,6 +2,7 @@ package app.firmware2
 
 import com.zentetor.onelib.model.LocalFileEntry
 import com.zentetor.onelib.provider.CloudUploadProvider
+import com.zentetor.onelib.provider.MAX_TRACKED_FILES
 import com.zentetor.onelib.retrofit.FileUploadProgressListener
 import java.io.File
 import kotlinx.coroutines.launch
@@ -29,9 +30,8 @@ internal suspend fun cloudUploadEntry(
         scope.launch { uploadRemainingFiles() }
 
         if (lambdaApiService.uploadState.isNotPaused()) {
-            val planId = localFileEntry.jobId
-            if (planId != null) {
-                if (jobTrackingQueue.size >= 7) {
+            if (localFileEntry.jobId != null) {
+                if (jobTrackingQueue.size >= MAX_TRACKED_FILES) {
                     // tracking queue is full, the entry waits to be tracked later
                     toBeTracked.add(localFileEntry)
                 } else {
