@@ -9,8 +9,7 @@ import com.zentetor.onelib.provider.LambdaApiProvider
  * requests.
  */
 suspend fun CreateWelreRaFolderLambda(provider: LambdaApiProvider, onFolderCreated: suspend (String?) -> Unit, tryCount: Int) {
-    val call = provider.apiInterface.createFolder(CreateFolderRequestModel("FLIR ONE"))
-    when (val response = call) {
+    when (val response = provider.apiInterface.createFolder(CreateFolderRequestModel("FLIR ONE"))) {
         is NetworkResponse.Success -> {
             // Cache folder ID for user
             val user = provider.cacheService.loadUserInfo()
