@@ -26,7 +26,6 @@ public final class BottomMenuPreviewComposable implements Function2 {
 
     @Override
     public final Object invoke(Object composerObject, Object changedObject) {
-        int kind = this.kind;
         Composer composer = (Composer) composerObject;
         ((Integer) changedObject).intValue();
         // The runtime's changed argument is ignored after unboxing. The stored mask with bit 0 set

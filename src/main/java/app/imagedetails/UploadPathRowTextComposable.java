@@ -31,7 +31,6 @@ public final class UploadPathRowTextComposable implements Function2 {
 
     @Override
     public final Object invoke(Object composerObject, Object changedObject) {
-        int kind = this.kind;
         Composer composer = (Composer) composerObject;
         ((Integer) changedObject).intValue();
         // The runtime's changed argument is unboxed and ignored. The stored mask with bit 0 set is

@@ -28,7 +28,6 @@ public final class UploadPathTextComposable implements Function2 {
 
     @Override
     public final Object invoke(Object composerObject, Object changedObject) {
-        int kind = this.kind;
         Composer composer = (Composer) composerObject;
         ((Integer) changedObject).intValue();
         // The incoming changed value is discarded. Only the stored mask, with bit 0 set to force

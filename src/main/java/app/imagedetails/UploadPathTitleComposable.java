@@ -26,7 +26,6 @@ public final class UploadPathTitleComposable implements Function2 {
 
     @Override
     public final Object invoke(Object composerObject, Object changedObject) {
-        int kind = this.kind;
         Composer composer = (Composer) composerObject;
         ((Integer) changedObject).intValue();
         // The runtime's changed argument is unboxed and then ignored, so a null or a non-Integer
