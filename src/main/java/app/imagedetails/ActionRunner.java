@@ -27,8 +27,6 @@ public final class ActionRunner implements Function0 {
 
     @Override
     public final Object invoke() {
-        int kind = this.kind;
-        Function0 action = this.action;
         // Kinds 0 through 24 call the action directly, so a null action throws
         // NullPointerException there. Only kind 25 and the default branch skip a null action.
         switch (kind) {
