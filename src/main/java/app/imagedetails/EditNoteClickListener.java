@@ -19,16 +19,14 @@ public final class EditNoteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
-        EditNoteFragment editNoteFragment = this.fragment;
         switch (action) {
             case 0:
                 EditNoteFragment.Companion backCompanion = EditNoteFragment.Companion;
-                editNoteFragment.requireActivity().onBackPressed();
+                fragment.requireActivity().onBackPressed();
                 return;
             default:
                 EditNoteFragment.Companion saveCompanion = EditNoteFragment.Companion;
-                editNoteFragment.saveNote();
+                fragment.saveNote();
                 return;
         }
     }
