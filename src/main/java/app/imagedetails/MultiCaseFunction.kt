@@ -181,10 +181,10 @@ class MultiCaseFunction(
                 val table = arg1 as String
                 val whereClause = arg2 as String?
                 val whereArgs = arg3 as Array<*>?
-                val success = input as SupportSQLiteDatabase
+                val database = input as SupportSQLiteDatabase
                 // Returns the number of rows deleted. A null where clause deletes every row in the
                 // table.
-                return success.delete(table, whereClause, whereArgs)
+                return database.delete(table, whereClause, whereArgs)
             }
             else -> {
                 // The other kinds (image details, coil, edge list, map, upload,
