@@ -31,8 +31,8 @@ class ImageDetailsCallback(
                 viewModel.onEvent(event)
             }
             else -> {
-                val updateUI = result as ImageDetailsModel
-                val event = ImageDetailsUIEvent.OnInfoChanged(updateUI)
+                val imageModel = result as ImageDetailsModel
+                val event = ImageDetailsUIEvent.OnInfoChanged(imageModel)
                 viewModel.onEvent(event)
             }
         }
