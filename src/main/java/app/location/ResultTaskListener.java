@@ -55,9 +55,9 @@ public final class ResultTaskListener implements OnCompleteListener {
                         statusApiMethod.setFailedResult(Status.RESULT_CANCELED);
                         break;
                     } else {
-                        Exception exception2 = task.getException();
-                        if (exception2 instanceof ApiException) {
-                            statusApiMethod.setFailedResult(((ApiException) exception2).getStatus());
+                        Exception exception = task.getException();
+                        if (exception instanceof ApiException) {
+                            statusApiMethod.setFailedResult(((ApiException) exception).getStatus());
                             break;
                         } else {
                             statusApiMethod.setFailedResult(Status.RESULT_INTERNAL_ERROR);
@@ -73,10 +73,10 @@ public final class ResultTaskListener implements OnCompleteListener {
             default:
                 if (!task.isSuccessful()) {
                     TaskCompletionSource taskCompletionSource = (TaskCompletionSource) this.target;
-                    Exception exception3 = task.getException();
+                    Exception exception = task.getException();
                     // A failed task must carry an exception here, or this line throws.
-                    Objects.requireNonNull(exception3);
-                    taskCompletionSource.trySetException(exception3);
+                    Objects.requireNonNull(exception);
+                    taskCompletionSource.trySetException(exception);
                     break;
                 }
                 break;
