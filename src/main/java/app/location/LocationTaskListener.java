@@ -18,8 +18,8 @@ public final class LocationTaskListener implements OnCompleteListener {
 	 */
 	public final int type;
 
-	public LocationTaskListener(final AtomicReference reference, final CountDownLatch countDownLatch, final int i) {
-		type = i;
+	public LocationTaskListener(final AtomicReference reference, final CountDownLatch countDownLatch, final int type) {
+		this.type = type;
 		this.reference = reference;
 		latch = countDownLatch;
 	}
