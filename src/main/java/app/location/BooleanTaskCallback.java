@@ -13,8 +13,8 @@ public final class BooleanTaskCallback extends zzn {
 	}
 
 	@Override
-	public final void zzb(Status status, boolean z) {
+	public final void zzb(Status status, boolean result) {
 		// The flag is boxed and becomes the task result only when the status is success.
-		TaskUtil.setResultOrApiException(status, Boolean.valueOf(z), this.taskSource);
+		TaskUtil.setResultOrApiException(status, Boolean.valueOf(result), this.taskSource);
 	}
 }
