@@ -20,19 +20,19 @@ public final class GeofenceStatusCallback extends zzs {
     }
 
     @Override
-    public final void zzb(int i, String[] strArr) {
+    public final void zzb(int statusCode, String[] geofenceRequestIds) {
         // The raw code goes through GeofenceStatusCodes.zza before it becomes a Status. Success
         // completes the task with null, and anything else fails it with an ApiException.
-        TaskUtil.setResultOrApiException(new Status(GeofenceStatusCodes.zza(i)), this.taskSource);
+        TaskUtil.setResultOrApiException(new Status(GeofenceStatusCodes.zza(statusCode)), this.taskSource);
     }
 
     @Override
-    public final void zzc(int i, String[] strArr) {
-        TaskUtil.setResultOrApiException(new Status(GeofenceStatusCodes.zza(i)), this.taskSource);
+    public final void zzc(int statusCode, String[] geofenceRequestIds) {
+        TaskUtil.setResultOrApiException(new Status(GeofenceStatusCodes.zza(statusCode)), this.taskSource);
     }
 
     @Override
-    public final void zzd(int i, PendingIntent pendingIntent) {
-        TaskUtil.setResultOrApiException(new Status(GeofenceStatusCodes.zza(i)), this.taskSource);
+    public final void zzd(int statusCode, PendingIntent pendingIntent) {
+        TaskUtil.setResultOrApiException(new Status(GeofenceStatusCodes.zza(statusCode)), this.taskSource);
     }
 }
