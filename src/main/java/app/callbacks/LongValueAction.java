@@ -22,25 +22,23 @@ public final class LongValueAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        int kind = this.kind;
-        long time = this.value;
         Object result = null;
         // Kinds 0, 1 and any other value all make the same call with the same value, so the kind
         // never changes the outcome.
         switch (kind) {
             case 0: {
-                callback.invoke(time);
+                callback.invoke(value);
                 result = Unit.INSTANCE;
                 break;
             }
             case 1: {
-                callback.invoke(time);
+                callback.invoke(value);
                 result = Unit.INSTANCE;
                 break;
             }
             default: {
                 DrawMeasurementsInteractor.Companion companion = DrawMeasurementsInteractor.Companion;
-                callback.invoke(time);
+                callback.invoke(value);
                 result = Unit.INSTANCE;
             }
         }
