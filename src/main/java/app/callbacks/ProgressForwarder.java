@@ -22,15 +22,11 @@ public final class ProgressForwarder implements ProgressCallback {
     public final void progressCallback(FileReference fileReference, long current, long total) {
         switch (kind) {
             case 0: {
-                Long currentBoxed = current;
-                Long totalBoxed = total;
-                callback.invoke(fileReference, currentBoxed, totalBoxed);
+                callback.invoke(fileReference, current, total);
                 break;
             }
             default: {
-                Long currentBoxed = current;
-                Long totalBoxed = total;
-                callback.invoke(fileReference, currentBoxed, totalBoxed);
+                callback.invoke(fileReference, current, total);
                 break;
             }
         }
