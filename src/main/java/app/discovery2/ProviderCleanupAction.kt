@@ -35,10 +35,10 @@ class ProviderCleanupAction(
                 @Suppress("UNCHECKED_CAST")
                 val emitter = second as ObservableEmitter<java.util.ArrayList<CameraIdentity>>
                 @Suppress("UNCHECKED_CAST")
-                val callback = third as java.util.ArrayList<CommunicationInterface>
+                val communicationInterfaces = third as java.util.ArrayList<CommunicationInterface>
                 // Kind 1 starts a scan instead of cleaning up, reusing the emitter and callback
                 // list.
-                provider.startScan(emitter, callback)
+                provider.startScan(emitter, communicationInterfaces)
             }
             // Reports pending responses and stops tracking unless already disposed.
             else -> {
