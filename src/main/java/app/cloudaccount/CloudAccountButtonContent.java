@@ -25,9 +25,9 @@ public final class CloudAccountButtonContent implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object p0, Object p1) {
-        Composer composer = (Composer) p0;
-        int changed = (Integer) p1;
+    public final Object invoke(Object composerObject, Object changedObject) {
+        Composer composer = (Composer) composerObject;
+        int changed = (Integer) changedObject;
         switch (caseIndex) {
             case 0:
                 // When the low two bits of changed are 2, no input has changed. If the composer is
