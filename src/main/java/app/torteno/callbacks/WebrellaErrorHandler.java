@@ -18,10 +18,10 @@ public final class WebrellaErrorHandler implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object p0) {
-        // p0 must be a Throwable, or the cast throws before the switch. A null p0 fails later, on
-        // getMessage, in every case except 0.
-        Throwable error = (Throwable) p0;
+    public final Object invoke(Object errorObject) {
+        // errorObject must be a Throwable, or the cast throws before the switch. A null errorObject
+        // fails later, on getMessage, in every case except 0.
+        Throwable error = (Throwable) errorObject;
         switch (caseIndex) {
             case 0:
                 // Case 0 ignores the error's own text and reports the login error message. It
