@@ -19,7 +19,6 @@ public final class GoogleApiClientBuilder extends Api.AbstractClientBuilder {
                                   GoogleApiClient.OnConnectionFailedListener failedListener) {
         // options must be NoOptions or null, or this cast throws ClassCastException.
         Api.ApiOptions.NoOptions apiOptions = (Api.ApiOptions.NoOptions) options;
-        zah client = new zah(context, looper, clientSettings, callbacks, failedListener);
-        return client;
+        return new zah(context, looper, clientSettings, callbacks, failedListener);
     }
 }

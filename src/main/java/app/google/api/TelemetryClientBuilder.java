@@ -25,10 +25,9 @@ public final class TelemetryClientBuilder extends Api.AbstractClientBuilder {
         // extraOptions must be TelemetryLoggingOptions or null. Any other type throws
         // ClassCastException here, before a client is built.
         TelemetryLoggingOptions telemetryLoggingOptions = (TelemetryLoggingOptions) extraOptions;
-        zap tCli = new zap(
+        return new zap(
                 context, looper, clientSettings, telemetryLoggingOptions,
                 connectionCallbacks, connectionFailedListener
         );
-        return tCli;
     }
 }
