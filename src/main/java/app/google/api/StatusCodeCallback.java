@@ -12,7 +12,6 @@ public final class StatusCodeCallback extends zaa {
 
     @Override
     public final void zab(int statusCode) {
-        Status status = new Status(statusCode);
-        owner.setResult(status);
+        owner.setResult(new Status(statusCode));
     }
 }
