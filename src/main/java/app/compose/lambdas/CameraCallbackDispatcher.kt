@@ -61,41 +61,41 @@ class CameraCallbackDispatcher(val target: Any?, val kind: Int):
     /**
      * Treats target as a State holding a one-argument function.
      */
-    override fun onActivityResult(p0: Any?) {
-        (((target as State<*>).value) as Function1<Any?, Any?>).invoke(p0)
+    override fun onActivityResult(result: Any?) {
+        (((target as State<*>).value) as Function1<Any?, Any?>).invoke(result)
     }
 
     /**
      * The listener gets the error with true before the log line runs. A null error logs null code
      * and message.
      */
-    override fun onDisconnected(p0: ErrorCode?) {
-        (target as ConnectToCameraProvider).cameraDisconnectListener?.onCameraDisconnected(p0, true)
-        Log.e("TSA", "CONNECTION LOST(${p0?.code}): ${p0?.message}")
+    override fun onDisconnected(errorCode: ErrorCode?) {
+        (target as ConnectToCameraProvider).cameraDisconnectListener?.onCameraDisconnected(errorCode, true)
+        Log.e("TSA", "CONNECTION LOST(${errorCode?.code}): ${errorCode?.message}")
     }
 
     /**
      * The import error is passed on through the emitter as an Exception whose message includes the
      * ErrorCode.
      */
-    override fun onError(p0: ErrorCode?) {
-        (target as ObservableEmitter<*>).onError(Exception("Failed to import snapshot $p0"))
+    override fun onError(errorCode: ErrorCode?) {
+        (target as ObservableEmitter<*>).onError(Exception("Failed to import snapshot $errorCode"))
     }
 
-    override fun onReceived(p0: Any) {
+    override fun onReceived(value: Any) {
         with(target as FirmwareUpdateHelper.InternalUpdateStatusCallback) {
-            ThermalLog.d("FirmwareUpdateHelper", "subscribeUpdateStatus: $p0")
+            ThermalLog.d("FirmwareUpdateHelper", "subscribeUpdateStatus: $value")
             // valueOf throws IllegalArgumentException if the received text is not the exact name
             // of a Status constant.
-            onReceived(FirmwareUpdateHelper.Status.valueOf(p0.toString()))
+            onReceived(FirmwareUpdateHelper.Status.valueOf(value.toString()))
         }
     }
 
-    override fun onRemoteError(p0: ErrorCode) {
+    override fun onRemoteError(errorCode: ErrorCode) {
         with(target as FirmwareUpgradeProvider) {
             // Code 115 is ignored. Any other code sets expectingReboot, and it stays set even when
             // from() returns null and no reboot is requested.
-            when (p0.code) {
+            when (errorCode.code) {
                 115 -> {
                     //fail silent
                 }
@@ -116,22 +116,22 @@ class CameraCallbackDispatcher(val target: Any?, val kind: Int):
         (target as android.app.SharedElementCallback.OnSharedElementsReadyListener).onSharedElementsReady()
     }
 
-    override fun publishStatus(p0: SdkWifiConnectionHelper.StatusInfo?) {
+    override fun publishStatus(statusInfo: SdkWifiConnectionHelper.StatusInfo?) {
         (target as ConnectToCamerasWifiListener).apply {
-            // A null status, including a null p0, and statuses other than CONNECTED or FAILURE are
-            // ignored. Reaching either branch implies p0 is non-null.
-            when (p0?.status) {
-                SdkWifiConnectionHelper.ConInfo.CONNECTED -> onWifiStatus(true, p0!!.message)
-                SdkWifiConnectionHelper.ConInfo.FAILURE -> onWifiStatus(false, p0!!.message)
+            // A null status, including a null statusInfo, and statuses other than CONNECTED or
+            // FAILURE are ignored. Reaching either branch implies statusInfo is non-null.
+            when (statusInfo?.status) {
+                SdkWifiConnectionHelper.ConInfo.CONNECTED -> onWifiStatus(true, statusInfo!!.message)
+                SdkWifiConnectionHelper.ConInfo.FAILURE -> onWifiStatus(false, statusInfo!!.message)
                 else -> {
                 }
             }
         }
     }
 
-    override fun test(p0: Any): Boolean {
+    override fun test(value: Any): Boolean {
         // Kind 25 (a camera check) and kind 26 (CameraAuthenticator) are both one-argument
         // functions. The result must be a Boolean, or the cast throws.
-        return (target as Function1<Any?, Any?>).invoke(p0) as Boolean
+        return (target as Function1<Any?, Any?>).invoke(value) as Boolean
     }
 }
