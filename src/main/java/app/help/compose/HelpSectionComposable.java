@@ -32,11 +32,11 @@ public final class HelpSectionComposable implements Function2 {
     }
 
     @Override
-    public Object invoke(Object composer, Object scope) {
+    public Object invoke(Object composerObject, Object changedObject) {
         // The low bit (1) marks this as a forced re-run of the card; updateChangedFlags adjusts
         // the stored flags before they are passed on.
         int changed = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
-        fragment.SectionCard(title, subtitle, expanded, onAction, (Composer) composer, changed);
+        fragment.SectionCard(title, subtitle, expanded, onAction, (Composer) composerObject, changed);
         return Unit.INSTANCE;
     }
 }
