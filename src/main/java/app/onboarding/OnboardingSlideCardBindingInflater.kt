@@ -9,7 +9,7 @@ object OnboardingSlideCardBindingInflater : (LayoutInflater, ViewGroup?, Boolean
     /**
      * Arguments pass through unchanged as inflater, parent and attachToParent.
      */
-    override operator fun invoke(inflater: LayoutInflater, group: ViewGroup?, booleanValue: Boolean): FlirUiOnboardingSlideCardViewBinding {
-        return FlirUiOnboardingSlideCardViewBinding.inflate(inflater, group, booleanValue)
+    override operator fun invoke(inflater: LayoutInflater, container: ViewGroup?, attachToParent: Boolean): FlirUiOnboardingSlideCardViewBinding {
+        return FlirUiOnboardingSlideCardViewBinding.inflate(inflater, container, attachToParent)
     }
 }

@@ -9,7 +9,7 @@ object TermsBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> FlirUiTer
     /**
      * Arguments pass through unchanged as inflater, parent and attachToParent.
      */
-    override operator fun invoke(inflater: LayoutInflater, group: ViewGroup?, booleanValue: Boolean): FlirUiTermsAndConditionBinding {
-        return FlirUiTermsAndConditionBinding.inflate(inflater, group, booleanValue)
+    override operator fun invoke(inflater: LayoutInflater, container: ViewGroup?, attachToParent: Boolean): FlirUiTermsAndConditionBinding {
+        return FlirUiTermsAndConditionBinding.inflate(inflater, container, attachToParent)
     }
 }
