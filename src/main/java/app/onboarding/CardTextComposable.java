@@ -23,10 +23,6 @@ public final class CardTextComposable implements Function2 {
 
     @Override
     public final Object invoke(Object composerObject, Object changedObject) {
-        int secondaryIndex = this.secondaryIndex;
-        int changed = this.changed;
-        int textId = this.textId;
-        ChooseCameraTypeFragment fragment = this.fragment;
         Composer composer = (Composer) composerObject;
         ((Integer) changedObject).intValue();
         switch (secondaryIndex) {

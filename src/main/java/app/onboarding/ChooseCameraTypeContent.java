@@ -21,9 +21,6 @@ public final class ChooseCameraTypeContent implements Function2 {
 
     @Override
     public final Object invoke(Object composerObject, Object changedObject) {
-        int secondaryIndex = this.secondaryIndex;
-        int changed = this.changed;
-        ChooseCameraTypeFragment fragment = this.fragment;
         Composer composer = (Composer) composerObject;
         ((Integer) changedObject).intValue();
         switch (secondaryIndex) {
