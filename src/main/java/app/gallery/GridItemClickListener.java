@@ -32,14 +32,12 @@ public final class GridItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        RecyclerViewAdapter adapter = this.adapter;
         boolean isSelectionActive = adapter.selectionActive;
         RecyclerViewAdapter.GridItemSelectedListener listener = adapter.onGridItemSelectedListener;
             // In selection mode a tap toggles the item and its overlay; removing the last selected
             // item ends selection mode.
             if (isSelectionActive) {
                 List selectedItems = adapter.selectedItems;
-                GalleryItem item = this.item;
                 if (selectedItems.contains(item)) {
                     FlirUiExtensionsKt.hide(this.holder.getLlSelectedOverlay());
                     adapter.selectedItems.remove(item);
