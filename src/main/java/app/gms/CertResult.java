@@ -29,7 +29,7 @@ public class CertResult {
     }
 
     public final void logResult() {
-        if (!this.valid && Log.isLoggable("GoogleCertificatesRslt", 3)) {
+        if (!this.valid && Log.isLoggable("GoogleCertificatesRslt", Log.DEBUG)) {
             if (this.throwable != null) {
                 Log.d("GoogleCertificatesRslt", getMessage(), this.throwable);
             } else {
