@@ -1,7 +1,6 @@
 package app.teldalio;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
 
 import com.bumptech.glide.util.GlideSuppliers;
 
@@ -16,6 +15,6 @@ public final class ConnectivityManagerSupplier implements GlideSuppliers.GlideSu
     @Override
     public final Object get() {
         // The service is looked up again on every get.
-        return (ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        return this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 }
