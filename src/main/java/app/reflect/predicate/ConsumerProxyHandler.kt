@@ -13,29 +13,29 @@ class ConsumerProxyHandler(
         val elementClass: KClass<*>,
         val consumer: (obj: Any) -> Unit
 ) : InvocationHandler {
-    override fun invoke(obj: Any, method: Method, os: Array<out Any>?): Any? {
+    override fun invoke(obj: Any, method: Method, parameters: Array<out Any>?): Any? {
 
         // Only "accept" with exactly one argument reaches consumer. The proxy call then returns
         // Unit.
-        if (method.name.equals("accept") && os != null && os.size == 1) {
-            val parameter: Any = elementClass.cast(os[0])!!
+        if (method.name.equals("accept") && parameters != null && parameters.size == 1) {
+            val parameter: Any = elementClass.cast(parameters[0])!!
             consumer(parameter)
             return Unit
         }
 
         //Check in super class object and method signatures
-        if (method.name.equals("equals") && (method.returnType == Boolean::class.java) && os != null && os.size == 1) {
+        if (method.name.equals("equals") && (method.returnType == Boolean::class.java) && parameters != null && parameters.size == 1) {
             // Equality is identity, so a proxy equals only itself.
-            return obj === os[0]
+            return obj === parameters[0]
         }
-        if (method.name.equals("hashCode") && (method.returnType == Int::class.java) && os == null) {
+        if (method.name.equals("hashCode") && (method.returnType == Int::class.java) && parameters == null) {
             // Hash and text come from consumer, so two proxies over one lambda hash alike while
             // staying unequal.
             return consumer.hashCode()
         }
-        if (method.name.equals("toString") && (method.returnType == String::class.java) && os == null) {
+        if (method.name.equals("toString") && (method.returnType == String::class.java) && parameters == null) {
             return consumer.toString()
         }
-        throw UnsupportedOperationException("Unexpected method call object:$obj, method: $method, args: $os")
+        throw UnsupportedOperationException("Unexpected method call object:$obj, method: $method, args: $parameters")
     }
 }
