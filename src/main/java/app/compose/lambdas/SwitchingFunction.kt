@@ -111,12 +111,11 @@ class SwitchingFunction(
             p1 as SQLiteStatement
             // Reads column 0 of every row as an Int. Values beyond Int range are truncated,
             // repeated values collapse into one, and no rows gives an empty set.
-            val result = buildSet {
+            buildSet {
                 while (p1.step()) {
                     add(p1.getLong(0).toInt())
                 }
             }
-            result
         }
 
         10 -> {
