@@ -17,8 +17,7 @@ public final class DrawerCloseCommand implements AccessibilityViewCommand {
     }
 
     @Override // androidx.core.view.accessibility.AccessibilityViewCommand
-    public final boolean perform(View child, AccessibilityViewCommand.CommandArguments cArgs) {
-        DrawerLayout drawerLayout = this.drawerLayout;
+    public final boolean perform(View child, AccessibilityViewCommand.CommandArguments arguments) {
         // A drawer locked open is not closed.
         if (!drawerLayout.isDrawerOpen(child) || drawerLayout.getDrawerLockMode(child) == DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
             return false;
