@@ -31,17 +31,15 @@ public final class MediaThumbnailQuery implements CursorSource {
     // Only rows with kind 1 are selected, and the returned cursor is never closed here.
     switch (mediaType) {
       case 0:
-        Uri imageUri = MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI;
         return resolver.query(
-            imageUri,
+            MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI,
             imageProjection,
             "kind = 1 AND image_id = ?",
             selectionArgs,
             null);
       default:
-        Uri videoUri = MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI;
         return resolver.query(
-            videoUri,
+            MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI,
             videoProjection,
             "kind = 1 AND video_id = ?",
             selectionArgs,
