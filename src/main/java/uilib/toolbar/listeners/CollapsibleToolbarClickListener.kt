@@ -10,18 +10,18 @@ import com.zentetor.uilib.component.fui.utils.remove
  * view throws NullPointerException.
  */
 internal class CollapsibleToolbarClickListener(val toolbar: FlirUiLibraryCollapsibleToolbar, private val kind: Int) : View.OnClickListener {
-  override fun onClick(it: View?) {
+  override fun onClick(view: View?) {
     when (kind) {
-      0 -> toolbar.onClickListener.onClick(it!!, CollapsibleToolbarClickEvents.SHOW_SEARCH_VIEW)
-      1 -> toolbar.onClickListener.onClick(it!!, CollapsibleToolbarClickEvents.SHOW_MORE_OPTIONS_VIEW)
-      2 -> toolbar.onClickListener.onClick(it!!, CollapsibleToolbarClickEvents.LIST_ALL_MY_FILES)
-      3 -> toolbar.onClickListener.onClick(it!!, CollapsibleToolbarClickEvents.SHOW_SORT_OPTIONS_VIEW)
+      0 -> toolbar.onClickListener.onClick(view!!, CollapsibleToolbarClickEvents.SHOW_SEARCH_VIEW)
+      1 -> toolbar.onClickListener.onClick(view!!, CollapsibleToolbarClickEvents.SHOW_MORE_OPTIONS_VIEW)
+      2 -> toolbar.onClickListener.onClick(view!!, CollapsibleToolbarClickEvents.LIST_ALL_MY_FILES)
+      3 -> toolbar.onClickListener.onClick(view!!, CollapsibleToolbarClickEvents.SHOW_SORT_OPTIONS_VIEW)
       4 -> {
         // The container is removed before the listener hears that the offline-only filter is off.
         toolbar.showOfflineFilesContainer.remove()
-        toolbar.onClickListener.onClick(it!!, CollapsibleToolbarClickEvents.TURN_OFF_THE_LIST_ONLY_OFFLINE_FILES)
+        toolbar.onClickListener.onClick(view!!, CollapsibleToolbarClickEvents.TURN_OFF_THE_LIST_ONLY_OFFLINE_FILES)
       }
-      else -> toolbar.onClickListener.onClick(it!!, CollapsibleToolbarClickEvents.GO_BACK)
+      else -> toolbar.onClickListener.onClick(view!!, CollapsibleToolbarClickEvents.GO_BACK)
     }
   }
 }
