@@ -7,5 +7,5 @@ object ControllerNameMapper {
 	 * Yields the runtime class's simple name, not the declared type's.
 	 */
 	@JvmField
-	val SIMPLE_NAME: Function1<ConstraintController<*>, CharSequence?> = { obj: ConstraintController<*> -> obj.javaClass.simpleName }
+	val SIMPLE_NAME: Function1<ConstraintController<*>, CharSequence?> = { controller: ConstraintController<*> -> controller.javaClass.simpleName }
 }
