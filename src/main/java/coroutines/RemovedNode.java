@@ -6,8 +6,8 @@ public final class RemovedNode {
 
     public final LockFreeLinkedListNode node;
 
-    public RemovedNode(LockFreeLinkedListNode lockFreeLinkedListNode) {
-        this.node = lockFreeLinkedListNode;
+    public RemovedNode(LockFreeLinkedListNode node) {
+        this.node = node;
     }
 
     @Override
