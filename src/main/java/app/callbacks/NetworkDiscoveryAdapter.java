@@ -29,7 +29,7 @@ public final class NetworkDiscoveryAdapter implements Function1 {
             case 0: {
                 // Whatever Throwable arrives is dropped, and the listener always receives a
                 // PermissionNotGrantedException instead.
-                Throwable it = (Throwable) obj;
+                Throwable error = (Throwable) obj;
                 NetworkCameraDiscoveryProvider.Companion companion = NetworkCameraDiscoveryProvider.Companion;
                 listener.onError(new NetworkCameraDiscoveryProvider.PermissionNotGrantedException());
                 return Unit.INSTANCE;
