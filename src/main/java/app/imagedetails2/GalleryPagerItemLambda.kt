@@ -17,18 +17,16 @@ class GalleryPagerItemLambda(
     @Composable
     operator fun invoke(pager: PagerScope, page: Int) {
         // The pager count is galleryItems.size, so page is always a valid index here.
-        val isVideo = model.galleryItems[page].isVideo
-        if (isVideo) {
+        if (model.galleryItems[page].isVideo) {
             scrollView.videoPreview(
                 callback,
                 model,
                 page
             )
         } else {
-            val irModeSelected = model.irModeSelected
             // This is set during composition and only for image pages, before imagePreview runs.
             // Video pages leave the previous value.
-            scrollView.irModeSelected.value = irModeSelected
+            scrollView.irModeSelected.value = model.irModeSelected
             scrollView.imagePreview(
                 callback,
                 model,
