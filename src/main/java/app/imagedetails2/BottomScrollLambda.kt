@@ -60,8 +60,7 @@ class BottomScrollLambda(
                 val token = this_ImageDetailsBottomScrollView
 
                 // The closed marker is not a real element, so there is nothing to report.
-                val isNotClosed = token !== CHANNEL_CLOSED
-                if (isNotClosed) {
+                if (token !== CHANNEL_CLOSED) {
                     // !! throws if the channel has no undelivered-element handler.
                     channel.onUndeliveredElement!!.callUndeliveredElement(
                         token, onSend.context
