@@ -51,9 +51,8 @@ fun imageDetailsBuilderCoroutine(
     if (thermalImage != null) {
         viewModel.hasMeasurements[filePath] = thermalImage.getAllMeasurementsCount() > 0
 
-        var unit = viewModel.settingsService.getCurrentTemperatureUnit().thermalUnit
         // Throws when the current unit maps to no thermal unit.
-        thermalImage.setTemperatureUnit(unit!!)
+        thermalImage.setTemperatureUnit(viewModel.settingsService.getCurrentTemperatureUnit().thermalUnit!!)
 
         val locationRef = Ref.ObjectRef<Location?>()
         // Starts as an empty location, so later reads never see null even without GPS data.
