@@ -9,8 +9,7 @@ import kotlinx.coroutines.withContext
 suspend fun queueFileCoroutine(viewModel: ImageDetailsViewModel) {
     // Without an application context nothing is queued, yet the upload still starts.
     viewModel.app.applicationContext?.let {
-        val localDBProvider = LocalDBProvider.getInstance(it)
-        localDBProvider.addFilesToQueue(
+        LocalDBProvider.getInstance(it).addFilesToQueue(
             mutableListOf(viewModel.getCurrentGalleryItem().filePath),
         )
     }
