@@ -12,8 +12,7 @@ class ReviewLaunchListener( private val appReviewProvider: AppReviewProvider, pr
         // A failed ReviewInfo request is dropped silently. task.result is read only after success,
         // because reading it on failure throws.
         if (task.isSuccessful) {
-            val reviewManager = ReviewManagerFactory.create(appReviewProvider.context)
-            reviewManager.launchReviewFlow(activity, task.result)
+            ReviewManagerFactory.create(appReviewProvider.context).launchReviewFlow(activity, task.result)
         }
     }
 
