@@ -11,31 +11,31 @@ import kotlin.jvm.functions.Function0;
 public final class BitmapLookupFunction implements Function0<Object> {
     /** Selects which of the merged lambdas this instance runs. */
     public final int kind;
-    public final ImageDetailsModel $imageDetailsModel;
-    public final String $key;
+    public final ImageDetailsModel imageDetailsModel;
+    public final String key;
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.kind) {
             case 0:
                 {
-                    Object first = this.$imageDetailsModel.getIrImageBitmaps().get(this.$key);
-                    return first != null ? first : this.$imageDetailsModel.getBottomMenuInfoModel().getFilePath();
+                    Object first = this.imageDetailsModel.getIrImageBitmaps().get(this.key);
+                    return first != null ? first : this.imageDetailsModel.getBottomMenuInfoModel().getFilePath();
                 }
             case 1:
                 {
-                    Object first = this.$imageDetailsModel.getOverlayBitmaps().get(this.$key);
-                    return first != null ? first : this.$imageDetailsModel.getBottomMenuInfoModel().getFilePath();
+                    Object first = this.imageDetailsModel.getOverlayBitmaps().get(this.key);
+                    return first != null ? first : this.imageDetailsModel.getBottomMenuInfoModel().getFilePath();
                 }
             // This kind has no fallback, so a missing overlay key yields null.
             default:
-                return this.$imageDetailsModel.getOverlayBitmaps().get(this.$key);
+                return this.imageDetailsModel.getOverlayBitmaps().get(this.key);
         }
     }
 
     public BitmapLookupFunction(ImageDetailsModel imageDetailsModel, String key, int kind) {
         this.kind = kind;
-        this.$imageDetailsModel = imageDetailsModel;
-        this.$key = key;
+        this.imageDetailsModel = imageDetailsModel;
+        this.key = key;
     }
 }

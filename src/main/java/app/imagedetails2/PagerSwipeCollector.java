@@ -15,19 +15,19 @@ import kotlinx.coroutines.flow.FlowCollector;
  */
 public final class PagerSwipeCollector implements FlowCollector {
     public final ImageDetailsBottomScrollView target;
-    public final Function1 $onEvent;
+    public final Function1 onEvent;
 
     @Override // kotlinx.coroutines.flow.FlowCollector
     public final Object emit(Object p1, Continuation continuation) {
         // Emitted values must be Numbers, or this cast throws ClassCastException.
         int page = ((Number) p1).intValue();
         target.getIrModeSelected().setValue(true);
-        this.$onEvent.invoke(new ImageDetailsUIEvent.OnHorizontalPagerSwiped(page));
+        this.onEvent.invoke(new ImageDetailsUIEvent.OnHorizontalPagerSwiped(page));
         return Unit.INSTANCE;
     }
 
     public PagerSwipeCollector(ImageDetailsBottomScrollView imageDetailsBottomScrollView, Function1 onEvent) {
         this.target = imageDetailsBottomScrollView;
-        this.$onEvent = onEvent;
+        this.onEvent = onEvent;
     }
 }
