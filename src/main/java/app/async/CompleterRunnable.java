@@ -13,19 +13,17 @@ import kotlin.jvm.functions.Function0;
 public final class CompleterRunnable implements Runnable {
     /** Selects which of the merged callbacks this instance runs. */
     public final int kind;
-    public final AtomicBoolean $canceled;
-    public final CallbackToFutureAdapter.Completer $completer;
-    public final Function0 $this_asListenableFuture;
+    public final AtomicBoolean canceled;
+    public final CallbackToFutureAdapter.Completer completer;
+    public final Function0 block;
 
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.kind) {
             case 0:
                 {
-                    CallbackToFutureAdapter.Completer completer = this.$completer;
-                    Function0 block = this.$this_asListenableFuture;
                     // Skip the work once the future has been canceled
-                    if (!this.$canceled.get()) {
+                    if (!this.canceled.get()) {
                         // Catching Throwable routes errors as well as exceptions into the future,
                         // so a failing block never leaves it unresolved. A cancel after the flag
                         // check still lets set run.
@@ -39,9 +37,7 @@ public final class CompleterRunnable implements Runnable {
                 }
             default:
                 {
-                    CallbackToFutureAdapter.Completer completer = this.$completer;
-                    Function0 block = this.$this_asListenableFuture;
-                    if (!this.$canceled.get()) {
+                    if (!this.canceled.get()) {
                         try {
                             completer.set(block.invoke());
                         } catch (Throwable e) {
@@ -55,8 +51,8 @@ public final class CompleterRunnable implements Runnable {
 
     public CompleterRunnable(AtomicBoolean canceled, CallbackToFutureAdapter.Completer completer, Function0 block, int kind) {
         this.kind = kind;
-        this.$canceled = canceled;
-        this.$completer = completer;
-        this.$this_asListenableFuture = block;
+        this.canceled = canceled;
+        this.completer = completer;
+        this.block = block;
     }
 }

@@ -9,22 +9,22 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class FlagSetRunnable implements Runnable {
     /** Selects which of the merged callbacks this instance runs. */
     public final int kind;
-    public final AtomicBoolean $this_setFlag;
+    public final AtomicBoolean flag;
 
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.kind) {
             case 0:
-                this.$this_setFlag.set(true);
+                this.flag.set(true);
                 return;
             default:
-                this.$this_setFlag.set(true);
+                this.flag.set(true);
                 return;
         }
     }
 
-    public FlagSetRunnable(AtomicBoolean atomicBoolean, int kind) {
+    public FlagSetRunnable(AtomicBoolean flag, int kind) {
         this.kind = kind;
-        this.$this_setFlag = atomicBoolean;
+        this.flag = flag;
     }
 }
