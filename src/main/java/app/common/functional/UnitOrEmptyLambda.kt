@@ -15,14 +15,14 @@ class UnitOrEmptyLambda(
         val EMPTY_CHECK_INSTANCE = UnitOrEmptyLambda(1, 1)
     }
 
-    override fun invoke(it: Any?): Any {
+    override fun invoke(value: Any?): Any {
         return when (kind) {
             0 -> {
-                (it as Number).toInt()
+                (value as Number).toInt()
                 Unit
             }
             else -> {
-                (it as String).isEmpty()
+                (value as String).isEmpty()
             }
         }
     }

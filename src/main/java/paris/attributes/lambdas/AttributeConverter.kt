@@ -13,11 +13,11 @@ internal class AttributeConverter(private val kind: Int) : (Any?) -> Any?  {
    * Kinds 0 and 3 expect a ColorValue and kinds 1 and 2 a Number. A null or any other type throws
    * ClassCastException.
    */
-  override fun invoke(it: Any?): Any? = when (kind) {
-    0 -> (it as ColorValue).colorValue.toColorStateList()
-    1 -> (it as Number).toInt()
-    2 -> ResourceStyle((it as Number).toInt())
-    else -> (it as ColorValue).colorValue
+  override fun invoke(value: Any?): Any? = when (kind) {
+    0 -> (value as ColorValue).colorValue.toColorStateList()
+    1 -> (value as Number).toInt()
+    2 -> ResourceStyle((value as Number).toInt())
+    else -> (value as ColorValue).colorValue
   }
 
   /**
