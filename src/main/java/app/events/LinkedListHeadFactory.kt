@@ -7,5 +7,5 @@ object LinkedListHeadFactory : (EventDefinition<*>) -> LockFreeLinkedListHead {
     /**
      * Ignores the event definition, so each call returns a new, empty head.
      */
-    override operator fun invoke(`it`: EventDefinition<*>): LockFreeLinkedListHead = LockFreeLinkedListHead()
+    override operator fun invoke(definition: EventDefinition<*>): LockFreeLinkedListHead = LockFreeLinkedListHead()
 }
