@@ -4,5 +4,5 @@ object RawPrefixFormatter : (String) -> String {
     /**
      * For example, "abc" becomes "(raw) abc" and an empty string becomes "(raw) ".
      */
-    override operator fun invoke(`it`: String): String = ("(raw) " + `it`)
+    override operator fun invoke(message: String): String = ("(raw) " + message)
 }
