@@ -8,7 +8,7 @@ class PointerChangeHandler<T> constructor(val kind: Int): (T) -> Unit {
      * Ignores its argument, so any instance can be passed where a callback is required without
      * effect.
      */
-    override fun invoke(it: T) {
+    override fun invoke(argument: T) {
 
     }
 
