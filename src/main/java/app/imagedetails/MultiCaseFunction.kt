@@ -98,7 +98,7 @@ class MultiCaseFunction(
                 viewModel.overlayBitmaps.put(fileName, bitmap)
                 // hasMeasurements becomes true once a bitmap is stored for the file, so it follows
                 // overlayBitmaps. The page is closed only after both maps are updated.
-                (viewModel.hasMeasurements as MutableMap<String, Boolean>).put(
+                viewModel.hasMeasurements.put(
                     pagerItems[viewModel.swipedPageIndex].filePath,
                     viewModel.overlayBitmaps[pagerItems[viewModel.swipedPageIndex].filePath] != null
                 )
