@@ -94,8 +94,8 @@ class MultiCaseFunction(
                 val bitmap = input as Bitmap
                 // The bitmap is stored under the file of the page currently swiped to. An index
                 // outside pagerItems throws.
-                val fileName = pagerItems[viewModel.swipedPageIndex].filePath
-                viewModel.overlayBitmaps.put(fileName, bitmap)
+                val filePath = pagerItems[viewModel.swipedPageIndex].filePath
+                viewModel.overlayBitmaps.put(filePath, bitmap)
                 // hasMeasurements becomes true once a bitmap is stored for the file, so it follows
                 // overlayBitmaps. The page is closed only after both maps are updated.
                 viewModel.hasMeasurements.put(
