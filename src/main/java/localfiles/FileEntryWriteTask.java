@@ -30,7 +30,7 @@ public final class FileEntryWriteTask implements Function1<SQLiteConnection, Obj
         if (mode == 1) {
             dao.__insertAdapterOfLocalFileEntry.insert(connection, files);
         } else {
-            dao.__localFileEntryConverterHelper.handleMultiple(connection, files);
+            dao.__updateAdapterOfLocalFileEntry.handleMultiple(connection, files);
         }
         return Unit.INSTANCE;
     }

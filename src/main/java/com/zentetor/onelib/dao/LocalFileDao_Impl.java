@@ -19,7 +19,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import localfiles.EntryConverterHelper;
+import localfiles.LocalFileEntryUpdateAdapter;
 import localfiles.FileEntryWriteTask;
 import localfiles.LocalFileEntryInsertAdapter;
 
@@ -32,13 +32,13 @@ public final class LocalFileDao_Impl implements LocalFileDao {
 
   public final LocalFileEntryInsertAdapter __insertAdapterOfLocalFileEntry;
 
-  public final EntryConverterHelper __localFileEntryConverterHelper;
+  public final LocalFileEntryUpdateAdapter __updateAdapterOfLocalFileEntry;
 
   public LocalFileDao_Impl(@NonNull final RoomDatabase database) {
     this.database = database;
     // The adapter and converter are created once per DAO and shared by every call.
     this.__insertAdapterOfLocalFileEntry = new LocalFileEntryInsertAdapter(0);
-    this.__localFileEntryConverterHelper = new EntryConverterHelper();
+    this.__updateAdapterOfLocalFileEntry = new LocalFileEntryUpdateAdapter();
   }
 
   @NonNull

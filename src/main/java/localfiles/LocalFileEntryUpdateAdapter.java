@@ -9,7 +9,7 @@ import com.zentetor.onelib.model.LocalFileEntry;
  * Update adapter of the `local_file` table: writes every column of the row with the entry's
  * user and path.
  */
-public final class EntryConverterHelper extends EntityDeleteOrUpdateAdapter<LocalFileEntry> {
+public final class LocalFileEntryUpdateAdapter extends EntityDeleteOrUpdateAdapter<LocalFileEntry> {
     @Override
     protected String createQuery() {
         return "UPDATE OR ABORT `local_file` SET `userId` = ?,`filePath` = ?,`isUploaded` = ?,`inQueueForUpload` = ?,`isUploading` = ?,`inProgress` = ?,`failedToUpload` = ?,`jobTracked` = ?,`cancelled` = ?,`jobId` = ? WHERE `userId` = ? AND `filePath` = ?";
