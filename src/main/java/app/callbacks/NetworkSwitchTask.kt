@@ -21,18 +21,18 @@ class NetworkSwitchTask(
         when (mode) {
             0 -> {
                 try {
-                    val cm = Constants.getConnectivityManager(activity)
-                    val allNetworks = cm.allNetworks
+                    val connectivityManager = Constants.getConnectivityManager(activity)
+                    val allNetworks = connectivityManager.allNetworks
                     // An empty network list fails at once, before any preferred network lookup.
                     if (allNetworks.isEmpty()) {
                         provider.sendError(emitter, "No mobile network available.")
                         return
                     }
-                    val networkTarget = provider.getPrefNetwork(cm, 0)
+                    val networkTarget = provider.getPrefNetwork(connectivityManager, 0)
                     if (networkTarget != null) {
                         // If binding returns false, the process is not moved and an error is
                         // reported.
-                        val isSuccess = cm.bindProcessToNetwork(networkTarget)
+                        val isSuccess = connectivityManager.bindProcessToNetwork(networkTarget)
                         if (isSuccess)
                             provider.sendNext(emitter, "Success")
                         else
@@ -45,8 +45,8 @@ class NetworkSwitchTask(
             }
             else -> {
                 try {
-                    val cm = Constants.getConnectivityManager(activity)
-                    val allNetworks = cm.allNetworks
+                    val connectivityManager = Constants.getConnectivityManager(activity)
+                    val allNetworks = connectivityManager.allNetworks
                     if (allNetworks.isEmpty()) {
                         if (provider.isHotspotRunning(activity))
                             provider.sendNext(emitter, "Success")
@@ -55,10 +55,10 @@ class NetworkSwitchTask(
                         return
                     }
                     // Passes 1 here, where the mobile branch passes 0.
-                    val networkTarget = provider.getPrefNetwork(cm, 1)
+                    val networkTarget = provider.getPrefNetwork(connectivityManager, 1)
                     if (networkTarget != null) {
 
-                        val isSuccess = cm.bindProcessToNetwork(networkTarget)
+                        val isSuccess = connectivityManager.bindProcessToNetwork(networkTarget)
                         if (isSuccess)
                             provider.sendNext(emitter, "Success")
                         else
