@@ -29,9 +29,9 @@ internal class HelpPageAction(
                 // index must be within fragments.
                 val page = helpFragment.fragments[index]
                 (target.surveyPostponed).value = false
-                val fm = target.parentFragmentManager
+                val fragmentManager = target.parentFragmentManager
                 val listener = target.getContext() as LiveActivityListener
-                fm.switchFragment(
+                fragmentManager.switchFragment(
                     listener.fragmentContainerId,
                     page,
                     false,
