@@ -96,10 +96,10 @@ fun imageDetailsBuilderCoroutine(
         viewModel.hasMeasurements[filePath] = false
         toolbarModel.editButtonVisible = false
 
-        var fileLoc = GpsLocationHelper.getFileLocation(filePath)
-        var loc: String =
-            (if (fileLoc != null) {
-                GpsLocationHelper.getLocationFormatted(viewModel.app, fileLoc)
+        var fileLocation = GpsLocationHelper.getFileLocation(filePath)
+        var locationText: String =
+            (if (fileLocation != null) {
+                GpsLocationHelper.getLocationFormatted(viewModel.app, fileLocation)
             } else {
                 null
             }) ?: viewModel.app.getString(R.string.f1_not_available)
@@ -113,15 +113,15 @@ fun imageDetailsBuilderCoroutine(
         )
         // Replaced only after the text lookup, so a missing location still shows the not-available
         // text.
-        if (fileLoc == null) {
-            fileLoc = Location("")
+        if (fileLocation == null) {
+            fileLocation = Location("")
         }
 
         modelRef.element = ImageDetailsModel(
             titleText = title,
             bottomMenuInfoModel = bottomMenuInfoModel,
-            location = fileLoc,
-            locationText = loc,
+            location = fileLocation,
+            locationText = locationText,
             toolbarModel = toolbarModel,
             markerIcon = bitmapDescriptor,
             galleryItems = viewModel.galleryFiles,
