@@ -27,8 +27,8 @@ class ActionFunction(
 
             // A sum that overflows Int goes negative and is clamped like one past the end.
             // Example: length 10, start 8, number 5 gives 13, so the slice is 8 until 10.
-            val st = start + number
-            val end = if ((st < 0) || (st > seq.length)) seq.length else st
+            val requestedEnd = start + number
+            val end = if ((requestedEnd < 0) || (requestedEnd > seq.length)) seq.length else requestedEnd
             pred(seq.subSequence(start, end))
         }
         1 -> {
