@@ -121,8 +121,8 @@ class StatsEntryQuery (
                 val _connection: SQLiteConnection = p1 as SQLiteConnection
                 // The same lookup keyed on year_week. Bind order and row mapping are the same as
                 // in the day query.
-                val __sql: String = "SELECT * FROM stats WHERE year_week = ? AND [key] = ? AND tag = ? LIMIT 1"
-                val _stmt: SQLiteStatement = _connection.prepare(__sql)
+                val _sql: String = "SELECT * FROM stats WHERE year_week = ? AND [key] = ? AND tag = ? LIMIT 1"
+                val _stmt: SQLiteStatement = _connection.prepare(_sql)
                 try {
                     var _argIndex: Int = 1
                     if (yearWeekDay == null) {
