@@ -44,11 +44,11 @@ class LocalFileQuery(
         }
 
         1 -> {
-            val ctx = p1 as Context
+            val context = p1 as Context
             val termsState = termsAcceptedState
             // apply returns the WebView itself, so the new view is this branch's result. It is
             // created on every call, and nothing is reused.
-            WebView(ctx).apply {
+            WebView(context).apply {
                 this.layoutParams = ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT,
