@@ -19,8 +19,8 @@ class ImageDetailsCallback(
                 // looper, so it runs on the main thread whatever thread calls this.
                 val space = result as UserSpace?
                 if(space != null) {
-                    val imageDetailsViewModelShowUploadMenuRunnable = ShowUploadInfoRunnable(viewModel, space)
-                    Handler(Looper.getMainLooper()).post(imageDetailsViewModelShowUploadMenuRunnable)
+                    val showUploadInfoRunnable = ShowUploadInfoRunnable(viewModel, space)
+                    Handler(Looper.getMainLooper()).post(showUploadInfoRunnable)
                 }
             }
             // Kind 1 and every other kind forward the result as an info-changed event. The result
