@@ -51,9 +51,8 @@ fun imageDetailsBuilderCoroutine(
     if (thermalImage != null) {
         viewModel.hasMeasurements[filePath] = thermalImage.getAllMeasurementsCount() > 0
 
-        var unit = viewModel.settingsService.getCurrentTemperatureUnit().thermalUnit
         // Throws when the current unit maps to no thermal unit.
-        thermalImage.setTemperatureUnit(unit!!)
+        thermalImage.setTemperatureUnit(viewModel.settingsService.getCurrentTemperatureUnit().thermalUnit!!)
 
         val locationRef = Ref.ObjectRef<Location?>()
         // Starts as an empty location, so later reads never see null even without GPS data.
@@ -97,10 +96,10 @@ fun imageDetailsBuilderCoroutine(
         viewModel.hasMeasurements[filePath] = false
         toolbarModel.editButtonVisible = false
 
-        var fileLoc = GpsLocationHelper.getFileLocation(filePath)
-        var loc: String =
-            (if (fileLoc != null) {
-                GpsLocationHelper.getLocationFormatted(viewModel.app, fileLoc)
+        var fileLocation = GpsLocationHelper.getFileLocation(filePath)
+        var locationText: String =
+            (if (fileLocation != null) {
+                GpsLocationHelper.getLocationFormatted(viewModel.app, fileLocation)
             } else {
                 null
             }) ?: viewModel.app.getString(R.string.f1_not_available)
@@ -114,15 +113,15 @@ fun imageDetailsBuilderCoroutine(
         )
         // Replaced only after the text lookup, so a missing location still shows the not-available
         // text.
-        if (fileLoc == null) {
-            fileLoc = Location("")
+        if (fileLocation == null) {
+            fileLocation = Location("")
         }
 
         modelRef.element = ImageDetailsModel(
             titleText = title,
             bottomMenuInfoModel = bottomMenuInfoModel,
-            location = fileLoc,
-            locationText = loc,
+            location = fileLocation,
+            locationText = locationText,
             toolbarModel = toolbarModel,
             markerIcon = bitmapDescriptor,
             galleryItems = viewModel.galleryFiles,

@@ -94,11 +94,11 @@ class MultiCaseFunction(
                 val bitmap = input as Bitmap
                 // The bitmap is stored under the file of the page currently swiped to. An index
                 // outside pagerItems throws.
-                val fileName = pagerItems[viewModel.swipedPageIndex].filePath
-                viewModel.overlayBitmaps.put(fileName, bitmap)
+                val filePath = pagerItems[viewModel.swipedPageIndex].filePath
+                viewModel.overlayBitmaps.put(filePath, bitmap)
                 // hasMeasurements becomes true once a bitmap is stored for the file, so it follows
                 // overlayBitmaps. The page is closed only after both maps are updated.
-                (viewModel.hasMeasurements as MutableMap<String, Boolean>).put(
+                viewModel.hasMeasurements.put(
                     pagerItems[viewModel.swipedPageIndex].filePath,
                     viewModel.overlayBitmaps[pagerItems[viewModel.swipedPageIndex].filePath] != null
                 )
@@ -181,10 +181,10 @@ class MultiCaseFunction(
                 val table = arg1 as String
                 val whereClause = arg2 as String?
                 val whereArgs = arg3 as Array<*>?
-                val success = input as SupportSQLiteDatabase
+                val database = input as SupportSQLiteDatabase
                 // Returns the number of rows deleted. A null where clause deletes every row in the
                 // table.
-                return success.delete(table, whereClause, whereArgs)
+                return database.delete(table, whereClause, whereArgs)
             }
             else -> {
                 // The other kinds (image details, coil, edge list, map, upload,

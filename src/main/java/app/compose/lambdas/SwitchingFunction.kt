@@ -111,12 +111,11 @@ class SwitchingFunction(
             p1 as SQLiteStatement
             // Reads column 0 of every row as an Int. Values beyond Int range are truncated,
             // repeated values collapse into one, and no rows gives an empty set.
-            val result = buildSet {
+            buildSet {
                 while (p1.step()) {
                     add(p1.getLong(0).toInt())
                 }
             }
-            result
         }
 
         10 -> {
@@ -162,38 +161,38 @@ class SwitchingFunction(
 
         // Tags 18 to 23 behave the same way: they log the measurement id.
         18 -> {
-            val it = p1 as Long
-            Log.d(ThermalImageHelper.TAG, "Measurement $it done")
+            val measurementId = p1 as Long
+            Log.d(ThermalImageHelper.TAG, "Measurement $measurementId done")
             Unit
         }
 
         19 -> {
-            val it = p1 as Long
-            Log.d(ThermalImageHelper.TAG, "Measurement $it done")
+            val measurementId = p1 as Long
+            Log.d(ThermalImageHelper.TAG, "Measurement $measurementId done")
             Unit
         }
 
         20 -> {
-            val it = p1 as Long
-            Log.d(ThermalImageHelper.TAG, "Measurement $it done")
+            val measurementId = p1 as Long
+            Log.d(ThermalImageHelper.TAG, "Measurement $measurementId done")
             Unit
         }
 
         21 -> {
-            val it = p1 as Long
-            Log.d(ThermalImageHelper.TAG, "Measurement $it done")
+            val measurementId = p1 as Long
+            Log.d(ThermalImageHelper.TAG, "Measurement $measurementId done")
             Unit
         }
 
         22 -> {
-            val it = p1 as Long
-            Log.d(ThermalImageHelper.TAG, "Measurement $it done")
+            val measurementId = p1 as Long
+            Log.d(ThermalImageHelper.TAG, "Measurement $measurementId done")
             Unit
         }
 
         23 -> {
-            val it = p1 as Long
-            Log.d(ThermalImageHelper.TAG, "Measurement $it done")
+            val measurementId = p1 as Long
+            Log.d(ThermalImageHelper.TAG, "Measurement $measurementId done")
             Unit
         }
 
