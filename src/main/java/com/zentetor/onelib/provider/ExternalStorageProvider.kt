@@ -36,15 +36,15 @@ class ExternalStorageProvider(
         imageEditListener: ImageEditListener?
     ) {
         val absolutePath = File(filePath).absolutePath
-        val filePath2 = File(filePath).name
-        val context = context.contentResolver
+        val fileName = File(filePath).name
+        val contentResolver = context.contentResolver
         val imagesIndexUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
         // Matches on file name plus a RELATIVE_PATH prefix, so "DCIM/WelreRa/" and any subfolder
         // under it match. Only the first row found is used.
-        val cursor = context.query(
+        val cursor = contentResolver.query(
             imagesIndexUri, arrayOf(MediaStore.MediaColumns._ID, MediaStore.MediaColumns.RELATIVE_PATH),
             "${MediaStore.MediaColumns.DISPLAY_NAME} = ? AND ${MediaStore.MediaColumns.RELATIVE_PATH} LIKE ?",
-            arrayOf(filePath2, "${Environment.DIRECTORY_DCIM}/WelreRa%"), null
+            arrayOf(fileName, "${Environment.DIRECTORY_DCIM}/WelreRa%"), null
         )
         // The cursor is closed here. id is null when no row matches.
         val id = cursor.use {
@@ -53,19 +53,19 @@ class ExternalStorageProvider(
                 it.getInt(idColumn!!)
             } else null
         }
-        val sourceImage = Uri.parse("$imagesIndexUri/${id?.toLong() ?: return}")
+        val destinationImage = Uri.parse("$imagesIndexUri/${id?.toLong() ?: return}")
         try {
-            context.openOutputStream(sourceImage)?.use { writePermission ->
-                val fileOutputStream = writePermission as FileOutputStream
-                FileInputStream(File(absolutePath)).use { readPermission ->
+            contentResolver.openOutputStream(destinationImage)?.use { outputStream ->
+                val fileOutputStream = outputStream as FileOutputStream
+                FileInputStream(File(absolutePath)).use { inputStream ->
                     fileOutputStream.channel.truncate(0)
                     val buffer = ByteArray(1024)
-                    var bytesRead: Int = readPermission.read(buffer)
+                    var bytesRead: Int = inputStream.read(buffer)
                     // read returns -1 at end of stream. For example, a 2500-byte file is copied as
                     // 1024 + 1024 + 452 bytes.
                     while (bytesRead > 0) {
                         fileOutputStream.write(buffer, 0, bytesRead)
-                        bytesRead = readPermission.read(buffer)
+                        bytesRead = inputStream.read(buffer)
                     }
                 }
             }
@@ -78,7 +78,7 @@ class ExternalStorageProvider(
             val saveUri =
                 ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id!!.toLong())
             permissionContentUris.add(saveUri)
-            val writeRequest = MediaStore.createWriteRequest(context, permissionContentUris)
+            val writeRequest = MediaStore.createWriteRequest(contentResolver, permissionContentUris)
             // With no listener the consent request is built but never shown, and nothing is
             // written.
             if (imageEditListener != null) {
@@ -107,13 +107,13 @@ class ExternalStorageProvider(
         imageEditListener: ImageEditListener
     ) {
         val absolutePath = File(destinationFilePath).absolutePath
-        val filePath2 = File(destinationFilePath).name
-        val context = context.contentResolver
+        val fileName = File(destinationFilePath).name
+        val contentResolver = context.contentResolver
         val imagesIndexUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-        val cursor = context.query(
+        val cursor = contentResolver.query(
             imagesIndexUri, arrayOf(MediaStore.MediaColumns._ID, MediaStore.MediaColumns.RELATIVE_PATH),
             "${MediaStore.MediaColumns.DISPLAY_NAME} = ? AND ${MediaStore.MediaColumns.RELATIVE_PATH} LIKE ?",
-            arrayOf(filePath2, "${Environment.DIRECTORY_DCIM}/WelreRa%"), null
+            arrayOf(fileName, "${Environment.DIRECTORY_DCIM}/WelreRa%"), null
         )
         val id = cursor.use {
             val idColumn = it?.getColumnIndexOrThrow(MediaStore.MediaColumns._ID)
@@ -121,19 +121,19 @@ class ExternalStorageProvider(
                 it.getInt(idColumn!!)
             } else null
         }
-        val sourceImage = Uri.parse("$imagesIndexUri/${id?.toLong() ?: return}")
+        val destinationImage = Uri.parse("$imagesIndexUri/${id?.toLong() ?: return}")
         try {
-            context.openOutputStream(sourceImage)?.use { writePermission ->
-                val fileOutputStream = writePermission as FileOutputStream
-                this.context.contentResolver.openInputStream(incomingImageUri)?.use { readPermission ->
+            contentResolver.openOutputStream(destinationImage)?.use { outputStream ->
+                val fileOutputStream = outputStream as FileOutputStream
+                this.context.contentResolver.openInputStream(incomingImageUri)?.use { inputStream ->
                     fileOutputStream.channel.truncate(0)
 
                     // copy the temporary location to the old one:
                     val buffer = ByteArray(1024)
-                    var bytesRead: Int = readPermission.read(buffer)
+                    var bytesRead: Int = inputStream.read(buffer)
                     while (bytesRead > 0) {
                         fileOutputStream.write(buffer, 0, bytesRead)
-                        bytesRead = readPermission.read(buffer)
+                        bytesRead = inputStream.read(buffer)
                     }
                 }
             }
@@ -145,7 +145,7 @@ class ExternalStorageProvider(
                 ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id!!.toLong())
             permissionContentUris.add(saveUri)
             val intentSenderRequestWritePermission =
-                MediaStore.createWriteRequest(context, permissionContentUris).intentSender
+                MediaStore.createWriteRequest(contentResolver, permissionContentUris).intentSender
             imageEditListener.showWritePermissionDialog(
                 intentSenderRequestWritePermission
             )
@@ -166,15 +166,15 @@ class ExternalStorageProvider(
                 put(MediaStore.MediaColumns.RELATIVE_PATH, "${Environment.DIRECTORY_DCIM}/WelreRa/")
             }
             val uri = context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)!!
-            context.contentResolver.openOutputStream(uri)?.use { writePermission ->
-                val fileOutputStream = writePermission as FileOutputStream
-                FileInputStream(File(internalFilePath)).use { readPermission ->
+            context.contentResolver.openOutputStream(uri)?.use { outputStream ->
+                val fileOutputStream = outputStream as FileOutputStream
+                FileInputStream(File(internalFilePath)).use { inputStream ->
                     fileOutputStream.channel.truncate(0)
                     val buffer = ByteArray(1024)
-                    var bytesRead: Int = readPermission.read(buffer)
+                    var bytesRead: Int = inputStream.read(buffer)
                     while (bytesRead > 0) {
                         fileOutputStream.write(buffer, 0, bytesRead)
-                        bytesRead = readPermission.read(buffer)
+                        bytesRead = inputStream.read(buffer)
                     }
                 }
                 // The internal file is deleted only after every byte has been written.
