@@ -118,26 +118,26 @@ class WelreRaGuidancePdfTemplate(
             )
             lastParameterRowPoint += pdfPageHeight * lineSpacingRatio
         }
-        val (backgroundBottom2, titleOriginY2, textSize2) = getParametersTableDimensions()
-        val parameterPaint2 = Paint().apply {
+        val (backgroundBottom, titleOriginY, textSize) = getParametersTableDimensions()
+        val parameterPaint = Paint().apply {
             color = appContext.resources.getColor(R.color.fui_midgray8, null)
         }
         flirPdfCanvas.drawRect(
             pdfParametersXLeftPoint,
             lastParameterRowPoint,
             pdfParametersXRightPoint,
-            backgroundBottom2,
-            parameterPaint2
+            backgroundBottom,
+            parameterPaint
         )
-        val titlePaint2 = Paint().apply {
-            textSize = textSize2
+        val titlePaint = Paint().apply {
+            this.textSize = textSize
             typeface = appContext!!.resources.getFont(R.font.fui_nunito_sans_light)
         }
         flirPdfCanvas.drawText(
             appContext.resources.getString(R.string.f1_inspection_results).uppercase(Locale.ROOT),
             pdfParametersXLeftPoint,
-            titleOriginY2,
-            titlePaint2
+            titleOriginY,
+            titlePaint
         )
         lastParameterRowPoint += (pdfPageHeight * lineSpacingRatio)
         val title = pdfConfig.faultTagsTitle
