@@ -247,20 +247,20 @@ class GlobalFunctions {
 
             shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uriArray)
 
-            val sendIntent2 = Intent.createChooser(shareIntent, caption)
+            val chooserIntent = Intent.createChooser(shareIntent, caption)
 
             // Works on the chooser created above, so it has to run after createChooser and before
             // startActivity.
             utils.blockToolsAndYoutubeFromChooserIntent(
                 activity,
                 shareIntent,
-                sendIntent2
+                chooserIntent
             )
 
             // A failed start, such as when no activity handles the intent, is only printed. The
             // caller is not told.
             try {
-                activity.startActivity(sendIntent2)
+                activity.startActivity(chooserIntent)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
