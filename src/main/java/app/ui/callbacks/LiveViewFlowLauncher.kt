@@ -18,7 +18,7 @@ suspend fun liveViewFlowLauncher(kind: Int, fragment: WelreRaMainFragment) {
                 fragment.initLiveView()
                 if (fragment.isGuidanceMode()) {
                     fragment.setupGuidanceView()
-                    fragment.restoreMeasurements2()
+                    fragment.restoreMeasurements()
                 }
                 else {
                     fragment.restoreCameraSettings()

@@ -261,7 +261,7 @@ class WelreRaMainFragment : FlirUiBaseFragment<LiveViewFragmentBinding>(LiveView
         initLiveView()
         if (isGuidanceMode()) {
             setupGuidanceView()
-            restoreMeasurements2()
+            restoreMeasurements()
         } else {
             restoreCameraSettings()
             checkFirmwareUpgrade()
@@ -421,7 +421,7 @@ class WelreRaMainFragment : FlirUiBaseFragment<LiveViewFragmentBinding>(LiveView
         settingsService.loadImageMode()?.let { viewBinding.f1LiveView.setActiveImageButton(it) }
         viewBinding.f1LiveView.restoreLevelSpan(settingsService.loadLevelSpanVisible())
         restoreTempRange()
-        restoreMeasurements2()
+        restoreMeasurements()
     }
 
     /**
@@ -440,7 +440,7 @@ class WelreRaMainFragment : FlirUiBaseFragment<LiveViewFragmentBinding>(LiveView
      * saved spot under its list row (a row is made for one the list lacks), the hot and cold spot
      * through the list's switches.
      */
-    fun restoreMeasurements2() {
+    fun restoreMeasurements() {
         // A dropped camera took the measurements and their touch view away; they are drawn on it again.
         liveViewModel.registerTouchView(requireContext(), viewBinding.touchView)
         val measurements = settingsService.loadMeasurements()
