@@ -427,8 +427,7 @@ class LiveActivity : AppCompatActivity(), WelreRaMainFragment.LiveViewListener, 
         get() = R.id.fragment_container
 
     override fun navigateToLiveViewFragment() {
-        val containerId = fragmentContainerId
-        supportFragmentManager.switchFragment(containerId, liveFragment, true, true)
+        supportFragmentManager.switchFragment(fragmentContainerId, liveFragment, true, true)
     }
 
     override fun showNoInternetConnectionUI() {
