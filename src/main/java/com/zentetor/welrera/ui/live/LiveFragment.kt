@@ -254,8 +254,7 @@ class LiveFragment : Fragment(),
                 WelreRaRecordButtonType.VIDEO_BUTTON -> videoService
                 null -> null
             }
-            val checkReadiness = isDeviceReady(captureService)
-            checkReadiness
+            isDeviceReady(captureService)
                 .retryWhen(RetryWithDelay(10, 100))
                 .subscribe({
                     runOnResume?.run()
