@@ -50,8 +50,7 @@ class HelpFragment : Fragment() {
         }
 
         override fun onClick(v: View) {
-            val tag = v.tag
-            val position = tag as Int
+            val position = v.tag as Int
             val item = getItem(position)
             val path =
                 ASSETS_FILES_PATH + item.getPath(activity)
@@ -98,8 +97,7 @@ class HelpFragment : Fragment() {
         val event = Bundle()
         event.putString("TopicName", title)
         FirebaseAnalytics.getInstance(requireActivity()).logEvent("ChoseHelpTopic", event)
-        val activity = activity as SettingsActivity?
-        activity!!.showHtmlView(url, title)
+        (activity as SettingsActivity?)!!.showHtmlView(url, title)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
