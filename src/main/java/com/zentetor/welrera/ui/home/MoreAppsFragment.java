@@ -56,8 +56,7 @@ public class MoreAppsFragment extends Fragment {
     }
 
     public static MoreAppsFragment newInstance() {
-        final MoreAppsFragment fragment = new MoreAppsFragment();
-        return fragment;
+        return new MoreAppsFragment();
     }
 
     @Override
@@ -138,8 +137,7 @@ public class MoreAppsFragment extends Fragment {
         if (apps.isEmpty()) {
             return;
         }
-        AppInfo[] arrayTicketInfo = new AppInfo[apps.size()];
-        savedInstanceState.putParcelableArray("APP_INFOS", apps.toArray(arrayTicketInfo));
+        savedInstanceState.putParcelableArray("APP_INFOS", apps.toArray(new AppInfo[apps.size()]));
     }
 
     @Override
