@@ -468,9 +468,8 @@ public final class OldLiveFragment extends BaseFragment implements BatteryChange
         glSurfaceView.onPause();
         FrameRenderer.onPause();
         super.onPause();
-        ToolbarController tc = this.toolbarController;
-        tc.toggleButton.setChecked(false);
-        tc.listener = null;
+        toolbarController.toggleButton.setChecked(false);
+        toolbarController.listener = null;
     }
 
     @Override
@@ -698,18 +697,17 @@ public final class OldLiveFragment extends BaseFragment implements BatteryChange
                 }
                 break;
             case R.id.toolbarModeInfo: {
-                ToolbarController tc = toolbarController;
-                if (tc.modeInfoView == null) {
-                    View toolbarRoot = tc.rootView;
+                if (toolbarController.modeInfoView == null) {
+                    View toolbarRoot = toolbarController.rootView;
                     if (toolbarRoot != null) {
-                        tc.modeInfoView = toolbarRoot.findViewById(R.id.toolbarModeInfo);
-                        tc.modeInfoLabel = tc.rootView.findViewById(R.id.toolbarModeInfoLabel);
+                        toolbarController.modeInfoView = toolbarRoot.findViewById(R.id.toolbarModeInfo);
+                        toolbarController.modeInfoLabel = toolbarController.rootView.findViewById(R.id.toolbarModeInfoLabel);
                     }
                 }
-                View modeInfo = tc.modeInfoView;
+                View modeInfo = toolbarController.modeInfoView;
                 if (modeInfo != null) {
                     modeInfo.setOnClickListener(null);
-                    ViewAnimations.dismiss(tc.modeInfoView).start();
+                    ViewAnimations.dismiss(toolbarController.modeInfoView).start();
                 }
                 View modeInfoLabel = toolbarController.modeInfoLabel;
                 if (modeInfoLabel != null) {
