@@ -39,18 +39,18 @@ class InfoFragment : Fragment() {
   companion object {
     // Reads the property named after the language, falling back to "en" when no such property exists
     @JvmStatic
-    fun findPropertyValue(fragment: InfoFragment, obj: Any?, property: String): String? {
-      // When obj is null, "en" is picked here, but the result below is still null.
-      val myProperty = if (obj != null && obj::class.memberProperties.find { it.name == property } != null) {
-        property
+    fun findPropertyValue(fragment: InfoFragment, translations: Any?, language: String): String? {
+      // When translations is null, "en" is picked here, but the result below is still null.
+      val propertyName = if (translations != null && translations::class.memberProperties.find { it.name == language } != null) {
+        language
       } else {
         "en"
       }
-      // The value is returned through toString(). It is null when obj is null or has neither the
+      // The value is returned through toString(). It is null when translations is null or has neither the
       // language property nor "en".
       @Suppress("UNCHECKED_CAST")
-      val thisProperty = obj?.let { it::class.memberProperties.find { member -> member.name == myProperty } } as KProperty1<Any, *>?
-      return obj?.let { thisProperty?.get(it) }?.toString()
+      val languageProperty = translations?.let { it::class.memberProperties.find { member -> member.name == propertyName } } as KProperty1<Any, *>?
+      return translations?.let { languageProperty?.get(it) }?.toString()
     }
   }
 
