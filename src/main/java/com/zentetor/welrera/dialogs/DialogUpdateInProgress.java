@@ -102,11 +102,11 @@ public class DialogUpdateInProgress extends RotationDialogFragment {
 
         contentView = getActivity().getLayoutInflater().inflate(R.layout.dialog_update_in_progress, null);
 
-        TextView titleLabel1 = (TextView) contentView.findViewById(R.id.update_dialog_in_progress_label_1);
-        titleLabel1.setText(getString(R.string.update_dialog_in_progress_label_1, version));
+        TextView versionLabel = (TextView) contentView.findViewById(R.id.update_dialog_in_progress_label_1);
+        versionLabel.setText(getString(R.string.update_dialog_in_progress_label_1, version));
 
-        TextView titleLabel2 = (TextView) contentView.findViewById(R.id.update_dialog_in_progress_label_2);
-        titleLabel2.setText(getString(R.string.update_dialog_in_progress_label_2, estimatedTime));
+        TextView estimatedTimeLabel = (TextView) contentView.findViewById(R.id.update_dialog_in_progress_label_2);
+        estimatedTimeLabel.setText(getString(R.string.update_dialog_in_progress_label_2, estimatedTime));
 
         stepInfoView = (TextView) contentView.findViewById(R.id.update_dialog_step_info);
         progressBar = (ProgressBar) contentView.findViewById(R.id.update_dialog_progress_bar);
@@ -137,11 +137,11 @@ public class DialogUpdateInProgress extends RotationDialogFragment {
     public void showFinalStatus(boolean successful, int errorCode, String errorMessage) {
         setCancelable(true);
 
-        TextView label1 = (TextView) contentView.findViewById(R.id.update_dialog_in_progress_label_1);
-        TextView label2 = (TextView) contentView.findViewById(R.id.update_dialog_in_progress_label_2);
+        TextView statusLabel = (TextView) contentView.findViewById(R.id.update_dialog_in_progress_label_1);
+        TextView estimatedTimeLabel = (TextView) contentView.findViewById(R.id.update_dialog_in_progress_label_2);
 
         // Hidden before the attach check, so they disappear even when no text can be set.
-        label2.setVisibility(View.GONE);
+        estimatedTimeLabel.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
         stepInfoView.setVisibility(View.GONE);
 
@@ -152,17 +152,17 @@ public class DialogUpdateInProgress extends RotationDialogFragment {
         }
 
         if (successful) {
-            label1.setText(getString(R.string.update_finished_label_success));
+            statusLabel.setText(getString(R.string.update_finished_label_success));
         } else {
             // Known codes get a localized message. Otherwise the code is shown, with errorMessage
             // appended when present, e.g. "42, timeout".
             String humanReadableError = getFailureMessage(errorCode);
             if (humanReadableError != null) {
-                label1.setText(String.format(getString(R.string.update_finished_label_fail_with_message), humanReadableError));
+                statusLabel.setText(String.format(getString(R.string.update_finished_label_fail_with_message), humanReadableError));
             } else if (errorMessage == null) {
-                label1.setText(String.format(getString(R.string.update_finished_label_fail), String.valueOf(errorCode)));
+                statusLabel.setText(String.format(getString(R.string.update_finished_label_fail), String.valueOf(errorCode)));
             } else {
-                label1.setText(String.format(getString(R.string.update_finished_label_fail), errorCode + ", " + errorMessage));
+                statusLabel.setText(String.format(getString(R.string.update_finished_label_fail), errorCode + ", " + errorMessage));
             }
         }
 
