@@ -40,8 +40,7 @@ public class ZipUtils {
      */
     public static String getLastPathComponent(String filePath) {
         String[] segments = filePath.split("/");
-        String path = segments[segments.length-1];
-        return path;
+        return segments[segments.length-1];
     }
 
     public static void test() {
