@@ -1279,16 +1279,16 @@ class WelreRaCameraProvider @Inject constructor(
     override val tempRangesListOfStrings: ArrayList<String> get() {
         val currentTemperatureUnit = settingsService.getCurrentTemperatureUnit()
         val unitName = currentTemperatureUnit.symbol
-        val res = flirCamera.getTempRangesListOfPairs(currentTemperatureUnit)
-        val textRes: ArrayList<String> = ArrayList()
+        val tempRanges = flirCamera.getTempRangesListOfPairs(currentTemperatureUnit)
+        val rangeTexts: ArrayList<String> = ArrayList()
         // Each bound is rounded to the nearest whole number. For example, (-20.4, 120.6) is shown
         // as -20 and 121, each followed by the unit symbol.
-        res.forEach {
-            textRes.add(
+        tempRanges.forEach {
+            rangeTexts.add(
                 context.getString(R.string.f1_low_range, it.first.roundToInt(),
                     unitName, it.second.roundToInt(), unitName))
         }
-        return textRes
+        return rangeTexts
     }
 
     override fun getIRScaleLock(): Boolean {
