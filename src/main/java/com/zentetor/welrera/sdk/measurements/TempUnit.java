@@ -1,5 +1,7 @@
 package com.zentetor.welrera.sdk.measurements;
 
+import com.zentetor.supportlib.thermalsdk.Constants;
+
 public enum TempUnit {
 	CELSIUS("°C"),
 	FAHRENHEIT("°F"),
@@ -18,9 +20,9 @@ public enum TempUnit {
 	public static double convert(TempUnit srcUnit, double value) {
         switch(srcUnit) {
             case CELSIUS:
-                return value + 273.15;
+                return value + Constants.CELSIUS_KELVIN_CONSTANT;
             case FAHRENHEIT:
-                return (value - 32)*5/9 + 273.15;
+                return (value - 32)*5/9 + Constants.CELSIUS_KELVIN_CONSTANT;
         }
 
         return value;
@@ -38,10 +40,10 @@ public enum TempUnit {
 				return kelvin;
 
 			case CELSIUS:
-				return kelvin - 273.15;
+				return kelvin - Constants.CELSIUS_KELVIN_CONSTANT;
 
 			case FAHRENHEIT:
-				return kelvin * 9 / 5 - 459.67;
+				return kelvin * 9 / 5 - Constants.FAHRENHEIT_KELVIN_CONST;
 		}
 	}
 }
