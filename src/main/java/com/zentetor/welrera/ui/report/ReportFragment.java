@@ -164,14 +164,13 @@ public class ReportFragment extends BaseFragment {
             templateIndex = 0;
         }
 
-        Bundle bb = new Bundle();
+        Bundle params = new Bundle();
 
-        bb.putString(FirebaseAnalytics.Param.ITEM_ID, String.valueOf(templateIndex));
-        bb.putString(FirebaseAnalytics.Param.ITEM_NAME, "report_template");
-        bb.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "report");
+        params.putString(FirebaseAnalytics.Param.ITEM_ID, String.valueOf(templateIndex));
+        params.putString(FirebaseAnalytics.Param.ITEM_NAME, "report_template");
+        params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "report");
 
-        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
-        mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bb);
+        FirebaseAnalytics.getInstance(getActivity()).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
     }
 
     @Override
@@ -185,14 +184,13 @@ public class ReportFragment extends BaseFragment {
 
     void saveReport() {
 
-        Bundle bb = new Bundle();
+        Bundle params = new Bundle();
 
-        bb.putString(FirebaseAnalytics.Param.ITEM_ID, String.valueOf(templateIndex));
-        bb.putString(FirebaseAnalytics.Param.ITEM_NAME, "report_template");
-        bb.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "button");
+        params.putString(FirebaseAnalytics.Param.ITEM_ID, String.valueOf(templateIndex));
+        params.putString(FirebaseAnalytics.Param.ITEM_NAME, "report_template");
+        params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "button");
 
-        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
-        mFirebaseAnalytics.logEvent("save_report", bb);
+        FirebaseAnalytics.getInstance(getActivity()).logEvent("save_report", params);
 
 
         try {
