@@ -749,8 +749,7 @@ public class ImageSettingsMenuFragment extends Fragment implements View.OnTouchL
                     setPalettesOpen(true);
                     showTextViews();
                 }
-                FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
-                mFirebaseAnalytics.logEvent("TapPalette", null);
+                FirebaseAnalytics.getInstance(getActivity()).logEvent("TapPalette", null);
             }
         });
 
