@@ -230,9 +230,9 @@ public abstract class BaseMenuActivity extends BaseActivity {
         bundle.putString("ScreenName", getAnalyticsScreenName());
         FirebaseAnalytics.getInstance(getApplicationContext()).logEvent("TapGeneral", bundle);
 
-        View mDrawer = findViewById(R.id.drawer_layout).findViewById(R.id.standard_drawer);
+        View drawer = findViewById(R.id.drawer_layout).findViewById(R.id.standard_drawer);
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawerLayout.openDrawer(mDrawer);
+        drawerLayout.openDrawer(drawer);
         this.setupDrawerClickListeners();
     }
 
