@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.update
 class CloudAccountViewModel(val app: Application) : WelreRaBaseViewModel(app) {
 
     private val mutableCloudConnectUiState = MutableStateFlow(CloudConnectUiState())
-    val cloudConnectUiState = mutableCloudConnectUiState as StateFlow<CloudConnectUiState>
+    val cloudConnectUiState: StateFlow<CloudConnectUiState> = mutableCloudConnectUiState
 
     private val lambdaCacheService = getService(LambdaCacheService::class.java)
 
