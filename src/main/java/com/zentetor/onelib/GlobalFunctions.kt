@@ -150,11 +150,11 @@ class GlobalFunctions {
 
             // The translations must contain an object for this id, and that object must hold a
             // "title" object; otherwise `get` or the cast throws.
-            val translationentryJson =
+            val translationEntryJson =
                 translations.get(id) as JSONObject
 
             val titleJson =
-                translationentryJson.get("title") as JSONObject
+                translationEntryJson.get("title") as JSONObject
 
             // Uses the device language code when present and falls back to "en". optString returns
             // "" when neither key exists.
