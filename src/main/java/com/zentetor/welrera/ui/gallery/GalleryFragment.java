@@ -343,8 +343,7 @@ public final class GalleryFragment extends Fragment implements LoaderManager.Loa
      */
     private GalleryLoader.MediaItem getItem(int pos) {
         GalleryAdapter adapter = (GalleryAdapter) pager.getAdapter();
-        GalleryLoader.MediaItem mi = adapter.getItem(pos);
-        return mi;
+        return adapter.getItem(pos);
     }
 
     private boolean isEditable() {
@@ -568,14 +567,14 @@ public final class GalleryFragment extends Fragment implements LoaderManager.Loa
                     final FlirView flirView = (FlirView) view.findViewById(R.id.imageIR);
                     // decodeFile returns null for an undecodable file, so getWidth throws and
                     // control falls to the catch below, which shows the plain image.
-                    final Bitmap b = BitmapFactory.decodeFile(mi.path);
+                    final Bitmap bitmap = BitmapFactory.decodeFile(mi.path);
                     // Portrait bitmaps are pinned to the top centre.
-                    if (b.getWidth() < b.getHeight()) {
+                    if (bitmap.getWidth() < bitmap.getHeight()) {
                         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(flirView.getLayoutParams());
                         layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                         flirView.setLayoutParams(layoutParams);
                     }
-                    flirView.setTopBitmap(b);
+                    flirView.setTopBitmap(bitmap);
 
                     executor.execute(new Runnable() {
                         @Override
@@ -586,7 +585,7 @@ public final class GalleryFragment extends Fragment implements LoaderManager.Loa
                                 }
 
                                 while (true) {
-                                    FlirImage f = null;
+                                    FlirImage flirImage = null;
                                     // A single lock on the class object serialises FlirImage
                                     // construction across every page task and every adapter, so
                                     // only one full image is built at a time.
@@ -601,11 +600,11 @@ public final class GalleryFragment extends Fragment implements LoaderManager.Loa
                                         // wait while the current page is still loading
                                         if (currentPosition == position || !loadingPositions.contains(currentPosition)) {
                                             loadingPositions.remove(position);
-                                            f = new FlirImage(context, mi.path);
+                                            flirImage = new FlirImage(context, mi.path);
                                         }
                                     }
 
-                                    if (f != null) {
+                                    if (flirImage != null) {
                                         // The page may have scrolled away while the image was
                                         // built outside the lock, so check again before attaching
                                         // it.
@@ -613,10 +612,10 @@ public final class GalleryFragment extends Fragment implements LoaderManager.Loa
                                             return;
                                         }
 
-                                        flirView.setFlirImage(f, true);
+                                        flirView.setFlirImage(flirImage, true);
 
                                         // align portrait images if they were loaded from RJPEG
-                                        if (f.getRenderedWidth() < f.getRenderedHeight()) {
+                                        if (flirImage.getRenderedWidth() < flirImage.getRenderedHeight()) {
                                             final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(flirView.getLayoutParams());
                                             layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                                             flirView.post(new Runnable() {
@@ -668,9 +667,9 @@ public final class GalleryFragment extends Fragment implements LoaderManager.Loa
                 imageLoader.loadImage(mi.path, imageView, container.getWidth(), container.getWidth(),
                         new ImageLoader.ImageLoadCallback() {
                             @Override
-                            public void onImageLoaded(Bitmap b) {
+                            public void onImageLoaded(Bitmap bitmap) {
                                 // align portrait thumbnails to the top in portrait layouts
-                                if (container.getWidth() < container.getHeight() && b.getHeight() > b.getWidth()) {
+                                if (container.getWidth() < container.getHeight() && bitmap.getHeight() > bitmap.getWidth()) {
                                     imageView.setScaleType(ImageView.ScaleType.FIT_START);
                                 }
                             }
