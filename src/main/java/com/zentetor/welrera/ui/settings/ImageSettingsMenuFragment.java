@@ -855,10 +855,10 @@ public class ImageSettingsMenuFragment extends Fragment implements View.OnTouchL
         lowGainText = getString(R.string.temperature_range, lowTempMin, lowTempMax, scale);
         View v = getView();
         if (v != null) {
-            RadioButton hb = (RadioButton) v.findViewById(R.id.highGainButton);
-            if (hb != null) hb.setText(highGainText);
-            RadioButton lb = (RadioButton) v.findViewById(R.id.lowGainButton);
-            if (lb != null) lb.setText(lowGainText);
+            RadioButton highGainButton = (RadioButton) v.findViewById(R.id.highGainButton);
+            if (highGainButton != null) highGainButton.setText(highGainText);
+            RadioButton lowGainButton = (RadioButton) v.findViewById(R.id.lowGainButton);
+            if (lowGainButton != null) lowGainButton.setText(lowGainText);
         }
     }
 
