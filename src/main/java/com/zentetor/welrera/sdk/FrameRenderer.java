@@ -134,7 +134,7 @@ public final class FrameRenderer {
 
     public static native void setPalette(String file);
 
-    public static native void setFusionMode(int orderinal);
+    public static native void setFusionMode(int mode);
 
     public static native void setDisplayRotation(float pitch, float roll);
 
