@@ -59,7 +59,7 @@ public class ThumbnailLoader {
                 current = new FlirImage(context, path);
                 // Only the thermal image in the palette: no overlay, fusion mode 0.
                 current.setOverlayEnabled(false);
-                current.setFusionMode(0);
+                current.setFusionMode(FlirImage.FUSION_MODE_THERMAL);
                 image = current;
             }
             current.setPalette(palette);

@@ -212,12 +212,12 @@ public class FlirView extends CurtainView {
             if (renderBottom) {
                 // Render the bottom layer with the alternate fusion mode, then restore the original one
                 int fusionMode = flirView.flirImage.getFusionMode();
-                byte alternateMode = 1;
+                byte alternateMode = FlirImage.FUSION_MODE_DC;
                 FlirImage img;
                 // Only mode 1 maps to 4; every other mode maps to 1. For example, a top image in
                 // mode 1 gets a bottom layer in mode 4, and a top image in mode 3 gets a bottom
                 // layer in mode 1.
-                if (fusionMode == 1) alternateMode = 4;
+                if (fusionMode == FlirImage.FUSION_MODE_DC) alternateMode = FlirImage.FUSION_MODE_MSX;
                 img = flirView.flirImage;
                 img.setFusionMode(alternateMode);
                 flirView.renderedBottomBitmap = img.render(flirView.getWidth(), flirView.getHeight());

@@ -345,7 +345,7 @@ public class EditImageActivity extends BaseActivity implements ImageSettingsMenu
                 // Overlay off and fusion mode 0 make each preview show only the thermal image in
                 // that palette.
                 flirImage.setOverlayEnabled(false);
-                flirImage.setFusionMode(0);
+                flirImage.setFusionMode(FlirImage.FUSION_MODE_THERMAL);
 
                 // Init the palette manager with the application context.
                 PaletteManager.init(getApplicationContext());

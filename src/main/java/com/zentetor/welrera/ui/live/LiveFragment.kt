@@ -30,6 +30,7 @@ import com.zentetor.welrera.app.BaseMenuActivity
 import com.zentetor.welrera.device.DeviceInfoMapper
 import com.zentetor.onelib.ui.EmissivityType
 import com.zentetor.welrera.sdk.DeviceCallback
+import com.zentetor.welrera.sdk.FlirImage
 import com.zentetor.welrera.sdk.WelreRa
 import com.zentetor.welrera.sdk.FrameRenderer
 import com.zentetor.welrera.sdk.GLFrameReceiver
@@ -662,19 +663,19 @@ class LiveFragment : Fragment(),
     }
 
     override fun onIrSelected(userTriggered: Boolean) {
-        FrameRenderer.setFusionMode(0)
+        FrameRenderer.setFusionMode(FlirImage.FUSION_MODE_THERMAL)
 
         restoreService?.saveImageMode(WelreRaImageModeActiveButton.IR)
     }
 
     override fun onMsxSelected(userTriggered: Boolean) {
-        FrameRenderer.setFusionMode(4)
+        FrameRenderer.setFusionMode(FlirImage.FUSION_MODE_MSX)
 
         restoreService?.saveImageMode(WelreRaImageModeActiveButton.MSX)
     }
 
     override fun onDcSelected(userTriggered: Boolean) {
-        FrameRenderer.setFusionMode(1)
+        FrameRenderer.setFusionMode(FlirImage.FUSION_MODE_DC)
 
         restoreService?.saveImageMode(WelreRaImageModeActiveButton.DC)
     }

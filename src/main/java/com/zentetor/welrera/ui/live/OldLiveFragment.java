@@ -73,6 +73,7 @@ import com.zentetor.welrera.toolbar.LiveSession;
 import com.zentetor.welrera.toolbar.ToolbarController;
 import com.zentetor.welrera.app.BaseMenuActivity;
 import com.zentetor.welrera.sdk.DeviceCallback;
+import com.zentetor.welrera.sdk.FlirImage;
 import com.zentetor.welrera.sdk.WelreRa;
 import com.zentetor.welrera.sdk.FrameRenderer;
 import com.zentetor.welrera.sdk.GLFrameReceiver;
@@ -348,7 +349,7 @@ public final class OldLiveFragment extends BaseFragment implements BatteryChange
                     flags |= 8;
                 }
             }
-            imageOptionsMenuFragment = ImageSettingsMenuFragment.newInstance(flags, deviceManager.prefs.getInt("fusion_mode", 4));
+            imageOptionsMenuFragment = ImageSettingsMenuFragment.newInstance(flags, deviceManager.prefs.getInt("fusion_mode", FlirImage.FUSION_MODE_MSX));
             imageOptionsMenuFragment.setRetainInstance(true);
             ft.add(R.id.imageOptionsMenuContainer, imageOptionsMenuFragment, "imageOptionsMenuFragment");
         }
@@ -495,9 +496,9 @@ public final class OldLiveFragment extends BaseFragment implements BatteryChange
         // Without blending support the fusion mode is always 4. Otherwise the saved mode is used,
         // which also defaults to 4.
         if (!capabilities.supports(Feature.BlendingModes)) {
-            FrameRenderer.setFusionMode(4);
+            FrameRenderer.setFusionMode(FlirImage.FUSION_MODE_MSX);
         } else {
-            FrameRenderer.setFusionMode(deviceManager.prefs.getInt("fusion_mode", 4));
+            FrameRenderer.setFusionMode(deviceManager.prefs.getInt("fusion_mode", FlirImage.FUSION_MODE_MSX));
         }
         device.startPreview();
         FragmentActivity activity = getActivity();

@@ -30,6 +30,7 @@ import androidx.fragment.app.Fragment;
 
 import com.zentetor.welrera.R;
 import com.zentetor.welrera.animation.ViewAnimationUtils;
+import com.zentetor.welrera.sdk.FlirImage;
 import com.zentetor.welrera.sdk.PaletteRenderer;
 import com.zentetor.welrera.sdk.palettes.PaletteManager;
 import com.zentetor.welrera.sdk.palettes.PaletteManager.Palette;
@@ -62,7 +63,7 @@ public class ImageSettingsMenuFragment extends Fragment implements View.OnTouchL
     private boolean gainEnabled;
     private boolean irScaleEnabled;
     private boolean flipImage;
-    private int fusionMode = 4; // init to MSX
+    private int fusionMode = FlirImage.FUSION_MODE_MSX; // init to MSX
     private List<View> fadeViews = new LinkedList<>();
 
     private View fusionModeIndicator;
@@ -297,17 +298,17 @@ public class ImageSettingsMenuFragment extends Fragment implements View.OnTouchL
         int fusionMode;
         switch (v.getId()) {
             case R.id.visOnlySelection:
-                fusionMode = 1;
+                fusionMode = FlirImage.FUSION_MODE_DC;
                 break;
             case R.id.thermalOnlySelection:
-                fusionMode = 0;
+                fusionMode = FlirImage.FUSION_MODE_THERMAL;
                 break;
             case R.id.msxSelection:
             default:
-                fusionMode = 4;
+                fusionMode = FlirImage.FUSION_MODE_MSX;
                 break;
             case R.id.cnvSelection:
-                fusionMode = 6;
+                fusionMode = FlirImage.FUSION_MODE_CNV;
                 break;
         }
         setFusionMode(fusionMode);
@@ -381,7 +382,7 @@ public class ImageSettingsMenuFragment extends Fragment implements View.OnTouchL
         if (getArguments() != null) {
             this.fusionModesEnabled = getArguments().getBoolean(FUSION_MODES_KEY);
             // Runs after onAttach, so the listener is already set; a missing mode defaults to 4.
-            setFusionMode(getArguments().getInt(SELECTED_FUSION_MODE_KEY, 4));
+            setFusionMode(getArguments().getInt(SELECTED_FUSION_MODE_KEY, FlirImage.FUSION_MODE_MSX));
             this.gainEnabled = getArguments().getBoolean(GAIN_MODE);
             this.livePalettes = getArguments().getBoolean(LIVE_PALETTE);
             this.irScaleEnabled = getArguments().getBoolean(IR_SCALE);
@@ -791,7 +792,7 @@ public class ImageSettingsMenuFragment extends Fragment implements View.OnTouchL
             }
         });
         // Matches setFusionMode, which could not reach this button when it ran from onCreate.
-        irScaleButton.setEnabled(fusionMode != 1);
+        irScaleButton.setEnabled(fusionMode != FlirImage.FUSION_MODE_DC);
 
         spanLockButton = view.findViewById(R.id.spanLockButton);
         spanLockButton.setOnClickListener(new View.OnClickListener() {
@@ -805,7 +806,7 @@ public class ImageSettingsMenuFragment extends Fragment implements View.OnTouchL
 
         msxDistanceButton = view.findViewById(R.id.msxDistanceButton);
         // Same rule as setFusionMode: enabled only for MSX and CNV.
-        msxDistanceButton.setEnabled(fusionMode == 6 || fusionMode == 4);
+        msxDistanceButton.setEnabled(fusionMode == FlirImage.FUSION_MODE_CNV || fusionMode == FlirImage.FUSION_MODE_MSX);
         msxAlignmentSlider = (SeekBar) view.findViewById(R.id.msxAlignmentSlider);
         msxAlignmentContainer = (View) msxAlignmentSlider.getParent();
         msxDistanceButton.setOnClickListener(new View.OnClickListener() {
