@@ -218,13 +218,13 @@ public class EditImageActivity extends BaseActivity implements ImageSettingsMenu
         String fusionType = "Undefined";
         // Only modes 0, 1 and 4 have names. Any other mode is logged as "TapUndefined".
         switch (fusionMode) {
-            case 0:
+            case FlirImage.FUSION_MODE_THERMAL:
                 fusionType = "Thermal";
                 break;
-            case 1:
+            case FlirImage.FUSION_MODE_DC:
                 fusionType = "Visible";
                 break;
-            case 4:
+            case FlirImage.FUSION_MODE_MSX:
                 fusionType = "MSX";
                 break;
             default:
