@@ -151,25 +151,25 @@ public class ImageSettingsMenuFragment extends Fragment implements View.OnTouchL
             } else {
                 int bgid;
                 switch (palette.getType()) {
-                    case 0:
+                    case PaletteManager.PAL_IRON:
                         bgid = R.drawable.ic_palette_iron;
                         break;
-                    case 2:
+                    case PaletteManager.PAL_RAINBOW:
                         bgid = R.drawable.ic_palette_rainbow;
                         break;
-                    case 3:
+                    case PaletteManager.PAL_CONTRAST:
                         bgid = R.drawable.ic_palette_contrast;
                         break;
-                    case 4:
+                    case PaletteManager.PAL_ARCTIC:
                         bgid = R.drawable.ic_palette_arctic;
                         break;
-                    case 5:
+                    case PaletteManager.PAL_LAVA:
                         bgid = R.drawable.ic_palette_lava;
                         break;
-                    case 7:
+                    case PaletteManager.PAL_COLDEST:
                         bgid = R.drawable.ic_palette_coldest;
                         break;
-                    case 8:
+                    case PaletteManager.PAL_HOTTEST:
                         bgid = R.drawable.ic_palette_hottest;
                         break;
                     // Any type without its own drawable, including 1 and 6, shows the gray
@@ -602,16 +602,16 @@ public class ImageSettingsMenuFragment extends Fragment implements View.OnTouchL
             public void onGlobalLayout() {
                 View anchor;
                 switch (fusionMode) {
-                    case 0:
+                    case FlirImage.FUSION_MODE_THERMAL:
                         anchor = thermalOnlyView;
                         break;
-                    case 1:
+                    case FlirImage.FUSION_MODE_DC:
                         anchor = visOnlyView;
                         break;
-                    case 4:
+                    case FlirImage.FUSION_MODE_MSX:
                         anchor = msxView;
                         break;
-                    case 6:
+                    case FlirImage.FUSION_MODE_CNV:
                         anchor = cnvView;
                         break;
                     default:
