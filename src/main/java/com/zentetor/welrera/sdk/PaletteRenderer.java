@@ -73,7 +73,7 @@ public class PaletteRenderer implements GLSurfaceView.Renderer {
     public void initPalettes(Context context) throws IOException {
         PaletteManager.init(context);
 
-        PaletteManager.PALETTES[0].getFileName();
+        PaletteManager.PALETTES[PaletteManager.PAL_IRON].getFileName();
         String baseDir = Constants.getCameraFilesPath(context);
         String[] paths = new String[PaletteManager.PALETTES.length];
 
