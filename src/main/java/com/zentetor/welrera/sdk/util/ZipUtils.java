@@ -111,7 +111,6 @@ public class ZipUtils {
     }
 
     public static boolean zipFileAtPath(String sourcePath, String toLocation) {
-        final int BUFFER = 16384;
         File sourceFile = new File(sourcePath);
         try {
             BufferedInputStream origin = null;
@@ -159,7 +158,6 @@ public class ZipUtils {
      */
     public static void zipSubFolder(ZipOutputStream out, File folder,
                               int basePathLength) throws IOException {
-        final int BUFFER = 16384;
         File[] fileList = folder.listFiles();
         BufferedInputStream origin = null;
         // An empty folder still gets an entry, and the trailing slash marks it as a directory so
