@@ -817,7 +817,6 @@ class WelreRaCameraProvider @Inject constructor(
     override fun setMsxAlignment(value: Float) {
         val nominalRed = 0.1f.toDouble()
         val nominalLow = 0
-        val newValue = value
         val newRedMax = 10.0
         val newLowMax = 10.0
 
@@ -827,7 +826,7 @@ class WelreRaCameraProvider @Inject constructor(
         val msx_alignment_value = nominalRed * newRedMax
         val msx_closest_value =
             msx_alignment_value /
-                    ((nominalRed - newRedMax) * newValue - (nominalLow - newLowMax))
+                    ((nominalRed - newRedMax) * value - (nominalLow - newLowMax))
 
         msx_alignment = msx_closest_value
     }
