@@ -109,11 +109,10 @@ class FirebaseFirmwareProvider @Inject constructor(@Named("AppContext") val cont
         val firmwareUpdate = settingsService.loadFirmwareUpdate().firebaseFirmware
         // If no firmware file name is saved, nothing is downloaded and the listener is never
         // called.
-        firmwareUpdate?.file?.let {
+        firmwareUpdate?.file?.let { fileName ->
             val storage = FirebaseStorage.getInstance()
             val storageRef = storage.reference
             val firmwareRef = storageRef.child("firmware")
-            val fileName = it
             val fileRef = firmwareRef.child(fileName)
             val extension = if (
                 settingsService.loadLastConnectedCameraConnectionType().isWirelessCamera()
