@@ -61,10 +61,9 @@ class HelpFragment : Fragment() {
         // Cleared right after loading, so the bold title appears only on the first help view after
         // postponing. Swapping these two calls would always read false.
         settingsService.saveSurveyPostponed(false)
-        val fm = parentFragmentManager
         // An empty result is sent to the parent fragment manager on every view creation, so its
         // listener fires even when no survey was taken.
-        fm.setFragmentResult("SURVEY_FINISHED_DASHBOARD_REQUEST_KEY", bundleOf())
+        parentFragmentManager.setFragmentResult("SURVEY_FINISHED_DASHBOARD_REQUEST_KEY", bundleOf())
         titles = listOf(
             getString(R.string.f1_how_to_use),
             getString(R.string.f1_faq),
