@@ -139,9 +139,8 @@ class ImageEditFragment : Fragment(), ImageEditListener {
         featureService = (requireActivity().application as DI).getService(FeatureService::class.java)
         analyticsService = (requireActivity().application as DI).getService(AnalyticsService::class.java)
 
-        val args = arguments
         // newInstance always sets this argument; a fragment built without it throws here.
-        imagePath = args?.getString(EXTRA_IMAGE_PATH)!!
+        imagePath = arguments?.getString(EXTRA_IMAGE_PATH)!!
 
         // Decoded only to compare width and height. Wider than tall gets 4:3, e.g. 640x480; taller
         // or square gets 3:4.
