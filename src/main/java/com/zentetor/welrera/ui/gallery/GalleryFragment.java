@@ -470,13 +470,13 @@ public final class GalleryFragment extends Fragment implements LoaderManager.Loa
     }
 
     private void playVideo(String path) {
-        final File ex = new File(path);
+        final File videoFile = new File(path);
         Intent intent = new Intent(Intent.ACTION_VIEW);
 
         String packageName = getActivity().getApplicationContext().getPackageName();
         String authority = packageName + ".fileprovider";
         // Content URI plus a read grant, so an outside player can open the file.
-        android.net.Uri uri = FileProvider.getUriForFile(getActivity(), authority, ex);
+        android.net.Uri uri = FileProvider.getUriForFile(getActivity(), authority, videoFile);
 
         intent.setDataAndType(uri, "video/mp4");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
