@@ -126,10 +126,10 @@ public class CaptureActivity extends Activity
     public void onMessageReceived(MessageEvent messageEvent) {
         String data_path = messageEvent.getPath();
         if (TextUtils.equals(data_path, "/wear/payload/thermal")) {
-            byte[] p = messageEvent.getData();
+            byte[] payload = messageEvent.getData();
             // The payload is an encoded image. decodeByteArray returns null for undecodable bytes,
             // which would clear the preview.
-            final Bitmap image = BitmapFactory.decodeByteArray(p, 0, p.length);
+            final Bitmap image = BitmapFactory.decodeByteArray(payload, 0, payload.length);
             // The ImageView must only be touched on the UI thread.
             runOnUiThread(new Runnable() {
                 @Override
