@@ -472,7 +472,7 @@ public final class FlirImage implements AutoCloseable, TemperatureSpan {
         mDisplayHeight = height;
         // The bitmap uses the cached size, while the native render uses freshly queried values.
         // setFusionMode keeps the two in step.
-        final Bitmap b = Bitmap.createBitmap(getRenderedWidth(), getRenderedHeight(),
+        final Bitmap bitmap = Bitmap.createBitmap(getRenderedWidth(), getRenderedHeight(),
                 Bitmap.Config.ARGB_8888);
         // This check runs after the bitmap is allocated. If the task fails, the error is printed
         // and a blank bitmap is returned.
@@ -483,13 +483,13 @@ public final class FlirImage implements AutoCloseable, TemperatureSpan {
                     // width and height are passed as the display size, not the output size.
                     final ByteBuffer buffer = renderNative(nativePointer, getRenderedHeight(nativePointer), getRenderedWidth(nativePointer) * 4, displayDpi,
                             width, height, mOverlayEnabled);
-                    b.copyPixelsFromBuffer(buffer);
+                    bitmap.copyPixelsFromBuffer(buffer);
                 }
             }).get();
         } catch (InterruptedException | ExecutionException e) {
             e.printStackTrace();
         }
-        return b;
+        return bitmap;
     }
 
     /**
