@@ -583,8 +583,7 @@ class ImageDetailsViewModel(app: Application) : WelreRaBaseViewModel(app), Lambd
                 // drawOverlayBitmap opens the file again to read its measurements.
                 imageDetailsBuilderCallback.invoke()
             } else {
-                val jpg = BitmapFactory.decodeFile(filePath)
-                irBitmaps[filePath] = jpg
+                irBitmaps[filePath] = BitmapFactory.decodeFile(filePath)
                 irScaleBitmaps[filePath] = null
                 overlayBitmaps[filePath] = null
 
