@@ -634,14 +634,14 @@ class WelreRaCameraProvider @Inject constructor(
         // for it, including the scale and recording callbacks.
         if (thermalImage != null && scaleImage != null) {
             try {
-                val bitMap =
+                val thermalImageBitmap =
                     BitmapAndroid.createBitmap(thermalImage).getBitMap()
 
                 val scaleImageBitmap =
                     BitmapAndroid.createBitmap(scaleImage).getBitMap()
 
-                if (bitMap != null && scaleImageBitmap != null) {
-                    streamDataListener?.onNewLiveImage(bitMap)
+                if (thermalImageBitmap != null && scaleImageBitmap != null) {
+                    streamDataListener?.onNewLiveImage(thermalImageBitmap)
 
                     // With auto scale the span follows the streamer on every frame. With a locked
                     // scale the stored span is left as it was.
@@ -659,7 +659,7 @@ class WelreRaCameraProvider @Inject constructor(
                     if (recordingVideo) {
                         // videoOverlay is lateinit, but recordingVideo only becomes true after
                         // startVideoRecording has set it.
-                        bitmapReceiver?.onBitmapReceived(bitMap, videoOverlay)
+                        bitmapReceiver?.onBitmapReceived(thermalImageBitmap, videoOverlay)
                     }
                 }
             } catch (e: IllegalArgumentException) {
