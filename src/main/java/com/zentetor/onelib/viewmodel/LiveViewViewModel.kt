@@ -757,10 +757,10 @@ class LiveViewViewModel(val app: Application) : WelreRaBaseViewModel(app),
     override fun onSignalReceived(signalStrength: WirelessCameraSignalStrength?) {
         // Mute flags are reloaded from settings on every reading, so a saved choice applies from
         // the next signal. The hidden flags are carried over from the previous state.
-        val prevSignalStrengthStrength = mutableCameraState.value.signalStrengthUiState
+        val prevSignalStrengthUiState = mutableCameraState.value.signalStrengthUiState
         val veryLowSignalMuted: Boolean = settingsService.loadVeryLowSignalMuted()
         updateCameraState(
-            signalStrengthUiState = prevSignalStrengthStrength.copy(
+            signalStrengthUiState = prevSignalStrengthUiState.copy(
                 signalStrength = signalStrength,
                 lowSignalMuted = settingsService.loadLowSignalMuted(),
                 veryLowSignalMuted = veryLowSignalMuted
