@@ -237,12 +237,12 @@ public final class DeviceConnection implements UsbCommunicator.Delegate {
     }
 
     private void connectIfPossible(UsbDevice device) throws Exception {
-        UsbManager send;
-        send = (UsbManager) mContext.getSystemService(Context.USB_SERVICE);
-        if (send.hasPermission(device)){
-            connect(send, device);
+        UsbManager usbManager;
+        usbManager = (UsbManager) mContext.getSystemService(Context.USB_SERVICE);
+        if (usbManager.hasPermission(device)){
+            connect(usbManager, device);
         } else{
-            requestDevicePermission(send, device);
+            requestDevicePermission(usbManager, device);
         }
     }
 
