@@ -76,14 +76,14 @@ public class DialogDelete extends YesNoDialogTemplate {
         super.onPositiveButtonClick(action);
         deleteFiles();
         // Event Analytics Template
-        Bundle CountImage;
-        CountImage = new Bundle();
+        Bundle params;
+        params = new Bundle();
         // Int
-        CountImage.putInt("CountImage", files.length);
-        FirebaseAnalytics mFirebaseAnalytics;
-        mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
+        params.putInt("CountImage", files.length);
+        FirebaseAnalytics firebaseAnalytics;
+        firebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
         // The logged count is the number of paths requested, not the number actually removed.
-        mFirebaseAnalytics.logEvent("DeleteConfirm", CountImage);
+        firebaseAnalytics.logEvent("DeleteConfirm", params);
     }
 
     protected void deleteFiles() {
