@@ -334,12 +334,12 @@ fun DevicesFoundTitle(count: Int) {
  * Show serial number text
  */
 @Composable
-fun SerialNumberText(it: String) {
+fun SerialNumberText(serialNumber: String) {
     Text(
         modifier = Modifier
             .padding(dimensionResource(id = R.dimen.f1_6dp))
             .background(colorResource(id = R.color.f1_transparent_background)),
-        text = it,
+        text = serialNumber,
         color = colorResource(id = R.color.f1_gray_base_80),
         fontFamily = FontFamily(Font(R.font.fui_industry_bold)),
         fontSize = 16.sp,
