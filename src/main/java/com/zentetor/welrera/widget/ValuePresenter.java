@@ -26,11 +26,11 @@ public class ValuePresenter extends LinearLayout {
         this.unitView = findViewById(R.id.unit);
     }
 
-    public void setUnit(CharSequence s) {
-        this.unitView.setText(s);
+    public void setUnit(CharSequence unit) {
+        this.unitView.setText(unit);
     }
 
-    public void setValue(CharSequence s) {
-        this.valueView.setText(s);
+    public void setValue(CharSequence value) {
+        this.valueView.setText(value);
     }
 }
