@@ -8,8 +8,8 @@ public enum TempUnit {
 	KELVIN("°K"),
     SIGNAL("");
 
-	TempUnit(String s) {
-		mPostFix = s;
+	TempUnit(String symbol) {
+		mPostFix = symbol;
 	}
 
 	public final String mPostFix;
