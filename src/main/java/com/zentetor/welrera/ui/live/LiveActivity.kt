@@ -310,12 +310,11 @@ class LiveActivity : AppCompatActivity(), WelreRaMainFragment.LiveViewListener, 
     }
 
     override fun onDrawerClicked() {
-        val containerId = fragmentContainerId
         val fragment = DashboardFragment()
         // The class name is used as the fragment tag.
         val tag = DashboardFragment::class.java.name
         supportFragmentManager.switchFragment(
-            containerId,
+            fragmentContainerId,
             fragment,
             replaceFragment = false,
             addToBackStack = true,
