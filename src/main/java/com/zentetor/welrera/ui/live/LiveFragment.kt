@@ -369,9 +369,9 @@ class LiveFragment : Fragment(),
         }
 
         calibrationService?.let {
-            val cal = it as CalibrationServiceImpl
-            cal.device = device
-            device.setTuningStateListener(cal)
+            val calibrationImpl = it as CalibrationServiceImpl
+            calibrationImpl.device = device
+            device.setTuningStateListener(calibrationImpl)
         }
 
         deviceService?.let {
@@ -438,9 +438,9 @@ class LiveFragment : Fragment(),
         batteryService?.releaseDevice()
 
         calibrationService?.let {
-            val cal = it as CalibrationServiceImpl
-            cal.device?.setTuningStateListener(null)
-            cal.device = null
+            val calibrationImpl = it as CalibrationServiceImpl
+            calibrationImpl.device?.setTuningStateListener(null)
+            calibrationImpl.device = null
         }
 
         restoreSettingsHelper?.let {
@@ -519,7 +519,7 @@ class LiveFragment : Fragment(),
 
     override fun paletteSelected(index: Int) {
         selectedPaletteIndex = index
-        renderer?.selectedPalete = true
+        renderer?.paletteUpdatePending = true
     }
 
     override fun onMeasurementListDisplayed() {
@@ -633,9 +633,9 @@ class LiveFragment : Fragment(),
             batteryService?.releaseDevice()
 
             calibrationService?.let { service ->
-                val cal = service as CalibrationServiceImpl
-                cal.device?.setTuningStateListener(null)
-                cal.device = null
+                val calibrationImpl = service as CalibrationServiceImpl
+                calibrationImpl.device?.setTuningStateListener(null)
+                calibrationImpl.device = null
             }
 
             analyticsService?.let { service ->
@@ -700,10 +700,10 @@ class LiveFragment : Fragment(),
 
     override fun onTriggerCalibration() {
         calibrationService?.let {
-            val cal = (it as CalibrationServiceImpl)
+            val calibrationImpl = (it as CalibrationServiceImpl)
             // A second forced calibration is not started while one is running.
-            if (!cal.calibrating) {
-                cal.device?.forceCalibrate(CalibrationCallback(cal))
+            if (!calibrationImpl.calibrating) {
+                calibrationImpl.device?.forceCalibrate(CalibrationCallback(calibrationImpl))
             }
         }
     }
@@ -1175,7 +1175,7 @@ class LiveFragment : Fragment(),
     inner class CustomGLSurfaceViewRenderer : GLSurfaceView.Renderer {
 
         @Volatile
-        var selectedPalete: Boolean = false
+        var paletteUpdatePending: Boolean = false
 
         private val settingsManager: AppSettings =
             AppSettings.getInstance(activity)
@@ -1185,11 +1185,11 @@ class LiveFragment : Fragment(),
             // The flag is set on the UI thread by paletteSelected and in onSurfaceChanged, and
             // consumed here on the GL thread, hence @Volatile. Emissivity and auto-adjust are
             // reapplied on the next drawn frame.
-            if (selectedPalete) {
+            if (paletteUpdatePending) {
                 FrameRenderer.setEmissivity(
                     EmissivityType.values()[settingsManager.getEmissivityIndex()].value
                 )
-                selectedPalete = false
+                paletteUpdatePending = false
 
                 // View calls cannot run on the GL thread, so the palette update is posted to the
                 // view.
@@ -1233,7 +1233,7 @@ class LiveFragment : Fragment(),
 
             // Forces emissivity, palette and auto-adjust to be reapplied on the first frame of the
             // new surface.
-            selectedPalete = true
+            paletteUpdatePending = true
         }
 
         override fun onSurfaceCreated(gl: GL10, config: EGLConfig) {
