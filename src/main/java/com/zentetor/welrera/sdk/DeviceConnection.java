@@ -878,17 +878,17 @@ public final class DeviceConnection implements UsbCommunicator.Delegate {
 
             // handle file
             FileOutputStream outputStream = new FileOutputStream(cameraFilesRoot + zipEntry.getName());
-            BufferedOutputStream fileOutputStream = new BufferedOutputStream(outputStream);
+            BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(outputStream);
             try {
                 byte[] buffer = new byte[4096];
                 int length;
                 while ((length = inputStream.read(buffer)) != -1) {
-                    fileOutputStream.write(buffer, 0, length);
+                    bufferedOutputStream.write(buffer, 0, length);
                 }
                 inputStream.closeEntry();
-                fileOutputStream.flush();
+                bufferedOutputStream.flush();
             } finally {
-                fileOutputStream.close();
+                bufferedOutputStream.close();
             }
         }
         } finally {
