@@ -124,8 +124,8 @@ public class CaptureActivity extends Activity
 
     @Override
     public void onMessageReceived(MessageEvent messageEvent) {
-        String data_path = messageEvent.getPath();
-        if (TextUtils.equals(data_path, "/wear/payload/thermal")) {
+        String messagePath = messageEvent.getPath();
+        if (TextUtils.equals(messagePath, "/wear/payload/thermal")) {
             byte[] payload = messageEvent.getData();
             // The payload is an encoded image. decodeByteArray returns null for undecodable bytes,
             // which would clear the preview.
@@ -137,9 +137,9 @@ public class CaptureActivity extends Activity
                     mPreview.setImageBitmap(image);
                 }
             });
-        } else if (TextUtils.equals(data_path, "/wear/controls/hide")) {
+        } else if (TextUtils.equals(messagePath, "/wear/controls/hide")) {
             finish();
-        } else if (TextUtils.equals(data_path, "/wear/shutter/success")) {
+        } else if (TextUtils.equals(messagePath, "/wear/shutter/success")) {
             // The confirmation appears 500 ms after success. It runs on the Handler created in
             // onCreate.
             mHandler.postDelayed(new DelayedConfirmation(), 500);
