@@ -150,11 +150,11 @@ class GlobalFunctions {
 
             // The translations must contain an object for this id, and that object must hold a
             // "title" object; otherwise `get` or the cast throws.
-            val translationentryJson =
+            val translationEntryJson =
                 translations.get(id) as JSONObject
 
             val titleJson =
-                translationentryJson.get("title") as JSONObject
+                translationEntryJson.get("title") as JSONObject
 
             // Uses the device language code when present and falls back to "en". optString returns
             // "" when neither key exists.
@@ -247,20 +247,20 @@ class GlobalFunctions {
 
             shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uriArray)
 
-            val sendIntent2 = Intent.createChooser(shareIntent, caption)
+            val chooserIntent = Intent.createChooser(shareIntent, caption)
 
             // Works on the chooser created above, so it has to run after createChooser and before
             // startActivity.
             utils.blockToolsAndYoutubeFromChooserIntent(
                 activity,
                 shareIntent,
-                sendIntent2
+                chooserIntent
             )
 
             // A failed start, such as when no activity handles the intent, is only printed. The
             // caller is not told.
             try {
-                activity.startActivity(sendIntent2)
+                activity.startActivity(chooserIntent)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -124,12 +124,12 @@ public class CaptureActivity extends Activity
 
     @Override
     public void onMessageReceived(MessageEvent messageEvent) {
-        String data_path = messageEvent.getPath();
-        if (TextUtils.equals(data_path, "/wear/payload/thermal")) {
-            byte[] p = messageEvent.getData();
+        String messagePath = messageEvent.getPath();
+        if (TextUtils.equals(messagePath, "/wear/payload/thermal")) {
+            byte[] payload = messageEvent.getData();
             // The payload is an encoded image. decodeByteArray returns null for undecodable bytes,
             // which would clear the preview.
-            final Bitmap image = BitmapFactory.decodeByteArray(p, 0, p.length);
+            final Bitmap image = BitmapFactory.decodeByteArray(payload, 0, payload.length);
             // The ImageView must only be touched on the UI thread.
             runOnUiThread(new Runnable() {
                 @Override
@@ -137,9 +137,9 @@ public class CaptureActivity extends Activity
                     mPreview.setImageBitmap(image);
                 }
             });
-        } else if (TextUtils.equals(data_path, "/wear/controls/hide")) {
+        } else if (TextUtils.equals(messagePath, "/wear/controls/hide")) {
             finish();
-        } else if (TextUtils.equals(data_path, "/wear/shutter/success")) {
+        } else if (TextUtils.equals(messagePath, "/wear/shutter/success")) {
             // The confirmation appears 500 ms after success. It runs on the Handler created in
             // onCreate.
             mHandler.postDelayed(new DelayedConfirmation(), 500);

@@ -634,14 +634,14 @@ class WelreRaCameraProvider @Inject constructor(
         // for it, including the scale and recording callbacks.
         if (thermalImage != null && scaleImage != null) {
             try {
-                val bitMap =
+                val thermalImageBitmap =
                     BitmapAndroid.createBitmap(thermalImage).getBitMap()
 
                 val scaleImageBitmap =
                     BitmapAndroid.createBitmap(scaleImage).getBitMap()
 
-                if (bitMap != null && scaleImageBitmap != null) {
-                    streamDataListener?.onNewLiveImage(bitMap)
+                if (thermalImageBitmap != null && scaleImageBitmap != null) {
+                    streamDataListener?.onNewLiveImage(thermalImageBitmap)
 
                     // With auto scale the span follows the streamer on every frame. With a locked
                     // scale the stored span is left as it was.
@@ -659,7 +659,7 @@ class WelreRaCameraProvider @Inject constructor(
                     if (recordingVideo) {
                         // videoOverlay is lateinit, but recordingVideo only becomes true after
                         // startVideoRecording has set it.
-                        bitmapReceiver?.onBitmapReceived(bitMap, videoOverlay)
+                        bitmapReceiver?.onBitmapReceived(thermalImageBitmap, videoOverlay)
                     }
                 }
             } catch (e: IllegalArgumentException) {
@@ -817,7 +817,6 @@ class WelreRaCameraProvider @Inject constructor(
     override fun setMsxAlignment(value: Float) {
         val nominalRed = 0.1f.toDouble()
         val nominalLow = 0
-        val newValue = value
         val newRedMax = 10.0
         val newLowMax = 10.0
 
@@ -827,7 +826,7 @@ class WelreRaCameraProvider @Inject constructor(
         val msx_alignment_value = nominalRed * newRedMax
         val msx_closest_value =
             msx_alignment_value /
-                    ((nominalRed - newRedMax) * newValue - (nominalLow - newLowMax))
+                    ((nominalRed - newRedMax) * value - (nominalLow - newLowMax))
 
         msx_alignment = msx_closest_value
     }
@@ -1279,16 +1278,16 @@ class WelreRaCameraProvider @Inject constructor(
     override val tempRangesListOfStrings: ArrayList<String> get() {
         val currentTemperatureUnit = settingsService.getCurrentTemperatureUnit()
         val unitName = currentTemperatureUnit.symbol
-        val res = flirCamera.getTempRangesListOfPairs(currentTemperatureUnit)
-        val textRes: ArrayList<String> = ArrayList()
+        val tempRanges = flirCamera.getTempRangesListOfPairs(currentTemperatureUnit)
+        val rangeTexts: ArrayList<String> = ArrayList()
         // Each bound is rounded to the nearest whole number. For example, (-20.4, 120.6) is shown
         // as -20 and 121, each followed by the unit symbol.
-        res.forEach {
-            textRes.add(
+        tempRanges.forEach {
+            rangeTexts.add(
                 context.getString(R.string.f1_low_range, it.first.roundToInt(),
                     unitName, it.second.roundToInt(), unitName))
         }
-        return textRes
+        return rangeTexts
     }
 
     override fun getIRScaleLock(): Boolean {

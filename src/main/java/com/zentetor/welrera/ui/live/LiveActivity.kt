@@ -310,12 +310,11 @@ class LiveActivity : AppCompatActivity(), WelreRaMainFragment.LiveViewListener, 
     }
 
     override fun onDrawerClicked() {
-        val containerId = fragmentContainerId
         val fragment = DashboardFragment()
         // The class name is used as the fragment tag.
         val tag = DashboardFragment::class.java.name
         supportFragmentManager.switchFragment(
-            containerId,
+            fragmentContainerId,
             fragment,
             replaceFragment = false,
             addToBackStack = true,
@@ -427,8 +426,7 @@ class LiveActivity : AppCompatActivity(), WelreRaMainFragment.LiveViewListener, 
         get() = R.id.fragment_container
 
     override fun navigateToLiveViewFragment() {
-        val containerId = fragmentContainerId
-        supportFragmentManager.switchFragment(containerId, liveFragment, true, true)
+        supportFragmentManager.switchFragment(fragmentContainerId, liveFragment, true, true)
     }
 
     override fun showNoInternetConnectionUI() {

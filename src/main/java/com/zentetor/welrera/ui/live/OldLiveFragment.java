@@ -73,6 +73,7 @@ import com.zentetor.welrera.toolbar.LiveSession;
 import com.zentetor.welrera.toolbar.ToolbarController;
 import com.zentetor.welrera.app.BaseMenuActivity;
 import com.zentetor.welrera.sdk.DeviceCallback;
+import com.zentetor.welrera.sdk.FlirImage;
 import com.zentetor.welrera.sdk.WelreRa;
 import com.zentetor.welrera.sdk.FrameRenderer;
 import com.zentetor.welrera.sdk.GLFrameReceiver;
@@ -348,7 +349,7 @@ public final class OldLiveFragment extends BaseFragment implements BatteryChange
                     flags |= 8;
                 }
             }
-            imageOptionsMenuFragment = ImageSettingsMenuFragment.newInstance(flags, deviceManager.prefs.getInt("fusion_mode", 4));
+            imageOptionsMenuFragment = ImageSettingsMenuFragment.newInstance(flags, deviceManager.prefs.getInt("fusion_mode", FlirImage.FUSION_MODE_MSX));
             imageOptionsMenuFragment.setRetainInstance(true);
             ft.add(R.id.imageOptionsMenuContainer, imageOptionsMenuFragment, "imageOptionsMenuFragment");
         }
@@ -468,9 +469,8 @@ public final class OldLiveFragment extends BaseFragment implements BatteryChange
         glSurfaceView.onPause();
         FrameRenderer.onPause();
         super.onPause();
-        ToolbarController tc = this.toolbarController;
-        tc.toggleButton.setChecked(false);
-        tc.listener = null;
+        toolbarController.toggleButton.setChecked(false);
+        toolbarController.listener = null;
     }
 
     @Override
@@ -496,9 +496,9 @@ public final class OldLiveFragment extends BaseFragment implements BatteryChange
         // Without blending support the fusion mode is always 4. Otherwise the saved mode is used,
         // which also defaults to 4.
         if (!capabilities.supports(Feature.BlendingModes)) {
-            FrameRenderer.setFusionMode(4);
+            FrameRenderer.setFusionMode(FlirImage.FUSION_MODE_MSX);
         } else {
-            FrameRenderer.setFusionMode(deviceManager.prefs.getInt("fusion_mode", 4));
+            FrameRenderer.setFusionMode(deviceManager.prefs.getInt("fusion_mode", FlirImage.FUSION_MODE_MSX));
         }
         device.startPreview();
         FragmentActivity activity = getActivity();
@@ -698,18 +698,17 @@ public final class OldLiveFragment extends BaseFragment implements BatteryChange
                 }
                 break;
             case R.id.toolbarModeInfo: {
-                ToolbarController tc = toolbarController;
-                if (tc.modeInfoView == null) {
-                    View toolbarRoot = tc.rootView;
+                if (toolbarController.modeInfoView == null) {
+                    View toolbarRoot = toolbarController.rootView;
                     if (toolbarRoot != null) {
-                        tc.modeInfoView = toolbarRoot.findViewById(R.id.toolbarModeInfo);
-                        tc.modeInfoLabel = tc.rootView.findViewById(R.id.toolbarModeInfoLabel);
+                        toolbarController.modeInfoView = toolbarRoot.findViewById(R.id.toolbarModeInfo);
+                        toolbarController.modeInfoLabel = toolbarController.rootView.findViewById(R.id.toolbarModeInfoLabel);
                     }
                 }
-                View modeInfo = tc.modeInfoView;
+                View modeInfo = toolbarController.modeInfoView;
                 if (modeInfo != null) {
                     modeInfo.setOnClickListener(null);
-                    ViewAnimations.dismiss(tc.modeInfoView).start();
+                    ViewAnimations.dismiss(toolbarController.modeInfoView).start();
                 }
                 View modeInfoLabel = toolbarController.modeInfoLabel;
                 if (modeInfoLabel != null) {

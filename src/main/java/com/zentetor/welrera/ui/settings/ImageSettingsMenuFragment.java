@@ -30,6 +30,7 @@ import androidx.fragment.app.Fragment;
 
 import com.zentetor.welrera.R;
 import com.zentetor.welrera.animation.ViewAnimationUtils;
+import com.zentetor.welrera.sdk.FlirImage;
 import com.zentetor.welrera.sdk.PaletteRenderer;
 import com.zentetor.welrera.sdk.palettes.PaletteManager;
 import com.zentetor.welrera.sdk.palettes.PaletteManager.Palette;
@@ -62,7 +63,7 @@ public class ImageSettingsMenuFragment extends Fragment implements View.OnTouchL
     private boolean gainEnabled;
     private boolean irScaleEnabled;
     private boolean flipImage;
-    private int fusionMode = 4; // init to MSX
+    private int fusionMode = FlirImage.FUSION_MODE_MSX; // init to MSX
     private List<View> fadeViews = new LinkedList<>();
 
     private View fusionModeIndicator;
@@ -150,25 +151,25 @@ public class ImageSettingsMenuFragment extends Fragment implements View.OnTouchL
             } else {
                 int bgid;
                 switch (palette.getType()) {
-                    case 0:
+                    case PaletteManager.PAL_IRON:
                         bgid = R.drawable.ic_palette_iron;
                         break;
-                    case 2:
+                    case PaletteManager.PAL_RAINBOW:
                         bgid = R.drawable.ic_palette_rainbow;
                         break;
-                    case 3:
+                    case PaletteManager.PAL_CONTRAST:
                         bgid = R.drawable.ic_palette_contrast;
                         break;
-                    case 4:
+                    case PaletteManager.PAL_ARCTIC:
                         bgid = R.drawable.ic_palette_arctic;
                         break;
-                    case 5:
+                    case PaletteManager.PAL_LAVA:
                         bgid = R.drawable.ic_palette_lava;
                         break;
-                    case 7:
+                    case PaletteManager.PAL_COLDEST:
                         bgid = R.drawable.ic_palette_coldest;
                         break;
-                    case 8:
+                    case PaletteManager.PAL_HOTTEST:
                         bgid = R.drawable.ic_palette_hottest;
                         break;
                     // Any type without its own drawable, including 1 and 6, shows the gray
@@ -297,17 +298,17 @@ public class ImageSettingsMenuFragment extends Fragment implements View.OnTouchL
         int fusionMode;
         switch (v.getId()) {
             case R.id.visOnlySelection:
-                fusionMode = 1;
+                fusionMode = FlirImage.FUSION_MODE_DC;
                 break;
             case R.id.thermalOnlySelection:
-                fusionMode = 0;
+                fusionMode = FlirImage.FUSION_MODE_THERMAL;
                 break;
             case R.id.msxSelection:
             default:
-                fusionMode = 4;
+                fusionMode = FlirImage.FUSION_MODE_MSX;
                 break;
             case R.id.cnvSelection:
-                fusionMode = 6;
+                fusionMode = FlirImage.FUSION_MODE_CNV;
                 break;
         }
         setFusionMode(fusionMode);
@@ -381,7 +382,7 @@ public class ImageSettingsMenuFragment extends Fragment implements View.OnTouchL
         if (getArguments() != null) {
             this.fusionModesEnabled = getArguments().getBoolean(FUSION_MODES_KEY);
             // Runs after onAttach, so the listener is already set; a missing mode defaults to 4.
-            setFusionMode(getArguments().getInt(SELECTED_FUSION_MODE_KEY, 4));
+            setFusionMode(getArguments().getInt(SELECTED_FUSION_MODE_KEY, FlirImage.FUSION_MODE_MSX));
             this.gainEnabled = getArguments().getBoolean(GAIN_MODE);
             this.livePalettes = getArguments().getBoolean(LIVE_PALETTE);
             this.irScaleEnabled = getArguments().getBoolean(IR_SCALE);
@@ -601,16 +602,16 @@ public class ImageSettingsMenuFragment extends Fragment implements View.OnTouchL
             public void onGlobalLayout() {
                 View anchor;
                 switch (fusionMode) {
-                    case 0:
+                    case FlirImage.FUSION_MODE_THERMAL:
                         anchor = thermalOnlyView;
                         break;
-                    case 1:
+                    case FlirImage.FUSION_MODE_DC:
                         anchor = visOnlyView;
                         break;
-                    case 4:
+                    case FlirImage.FUSION_MODE_MSX:
                         anchor = msxView;
                         break;
-                    case 6:
+                    case FlirImage.FUSION_MODE_CNV:
                         anchor = cnvView;
                         break;
                     default:
@@ -749,8 +750,7 @@ public class ImageSettingsMenuFragment extends Fragment implements View.OnTouchL
                     setPalettesOpen(true);
                     showTextViews();
                 }
-                FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
-                mFirebaseAnalytics.logEvent("TapPalette", null);
+                FirebaseAnalytics.getInstance(getActivity()).logEvent("TapPalette", null);
             }
         });
 
@@ -792,7 +792,7 @@ public class ImageSettingsMenuFragment extends Fragment implements View.OnTouchL
             }
         });
         // Matches setFusionMode, which could not reach this button when it ran from onCreate.
-        irScaleButton.setEnabled(fusionMode != 1);
+        irScaleButton.setEnabled(fusionMode != FlirImage.FUSION_MODE_DC);
 
         spanLockButton = view.findViewById(R.id.spanLockButton);
         spanLockButton.setOnClickListener(new View.OnClickListener() {
@@ -806,7 +806,7 @@ public class ImageSettingsMenuFragment extends Fragment implements View.OnTouchL
 
         msxDistanceButton = view.findViewById(R.id.msxDistanceButton);
         // Same rule as setFusionMode: enabled only for MSX and CNV.
-        msxDistanceButton.setEnabled(fusionMode == 6 || fusionMode == 4);
+        msxDistanceButton.setEnabled(fusionMode == FlirImage.FUSION_MODE_CNV || fusionMode == FlirImage.FUSION_MODE_MSX);
         msxAlignmentSlider = (SeekBar) view.findViewById(R.id.msxAlignmentSlider);
         msxAlignmentContainer = (View) msxAlignmentSlider.getParent();
         msxDistanceButton.setOnClickListener(new View.OnClickListener() {
@@ -856,10 +856,10 @@ public class ImageSettingsMenuFragment extends Fragment implements View.OnTouchL
         lowGainText = getString(R.string.temperature_range, lowTempMin, lowTempMax, scale);
         View v = getView();
         if (v != null) {
-            RadioButton hb = (RadioButton) v.findViewById(R.id.highGainButton);
-            if (hb != null) hb.setText(highGainText);
-            RadioButton lb = (RadioButton) v.findViewById(R.id.lowGainButton);
-            if (lb != null) lb.setText(lowGainText);
+            RadioButton highGainButton = (RadioButton) v.findViewById(R.id.highGainButton);
+            if (highGainButton != null) highGainButton.setText(highGainText);
+            RadioButton lowGainButton = (RadioButton) v.findViewById(R.id.lowGainButton);
+            if (lowGainButton != null) lowGainButton.setText(lowGainText);
         }
     }
 
