@@ -16,7 +16,7 @@ class HumidityAlarm extends Alarm {
   public HumidityAlarm() {
   }
 
-  public static double CalculateRelativeHumidityAlarmTemperature(double arg1, double arg2, double arg3) {
+  public static double CalculateRelativeHumidityAlarmTemperature(double relativeAirHumidity, double atmosphericTemperature, double humidityAlarmLevel) {
     return 0.0;
   }
 
@@ -47,23 +47,23 @@ class HumidityAlarm extends Alarm {
     return RelativeHumidityAlarmLevel;
   }
 
-  public void setAtmosphericTemperature(double arg) {
-    AtmosphericTemperature = arg;
+  public void setAtmosphericTemperature(double atmosphericTemperature) {
+    AtmosphericTemperature = atmosphericTemperature;
   }
 
-  public void setIsoCoverageThreshold(double arg) {
-    IsoCoverageThreshold = arg;
+  public void setIsoCoverageThreshold(double isoCoverageThreshold) {
+    IsoCoverageThreshold = isoCoverageThreshold;
   }
 
-  public void setMeasurementRectangle(MeasurementRectangle arg) {
-    measurementRectangle = arg;
+  public void setMeasurementRectangle(MeasurementRectangle measurementRectangle) {
+    this.measurementRectangle = measurementRectangle;
   }
 
-  public void setRelativeAirHumidity(double arg) {
-    RelativeAirHumidity = arg;
+  public void setRelativeAirHumidity(double relativeAirHumidity) {
+    RelativeAirHumidity = relativeAirHumidity;
   }
 
-  public void setRelativeHumidityAlarmLevel(double arg) {
-    RelativeHumidityAlarmLevel = arg;
+  public void setRelativeHumidityAlarmLevel(double relativeHumidityAlarmLevel) {
+    RelativeHumidityAlarmLevel = relativeHumidityAlarmLevel;
   }
 }
