@@ -43,70 +43,70 @@ public class RemoteLine extends RemoteShape {
 
     /**
      * The static wrappers take the instance first and forward the other arguments unchanged. A
-     * null obj throws NullPointerException before any native call.
+     * null line throws NullPointerException before any native call.
      */
-    public static void calcMaskGet(RemoteLine obj, int measId, OnReceived<MeasurementCalcMask[]> receiver, OnRemoteError errorReceiver) {
-        obj.nativeCalcMaskGet(measId, receiver, errorReceiver);
+    public static void calcMaskGet(RemoteLine line, int measId, OnReceived<MeasurementCalcMask[]> receiver, OnRemoteError errorReceiver) {
+        line.nativeCalcMaskGet(measId, receiver, errorReceiver);
     }
-    public static MeasurementCalcMask[] calcMaskGetSync(RemoteLine obj, int measId) {
-        return obj.nativeCalcMaskGetSync(measId);
+    public static MeasurementCalcMask[] calcMaskGetSync(RemoteLine line, int measId) {
+        return line.nativeCalcMaskGetSync(measId);
     }
-    public static boolean calcMaskIsAvailable(RemoteLine obj, int measId) {
-        return obj.nativeCalcMaskIsAvailable(measId);
+    public static boolean calcMaskIsAvailable(RemoteLine line, int measId) {
+        return line.nativeCalcMaskIsAvailable(measId);
     }
-    public static void calcMaskSet(RemoteLine obj, int measId, MeasurementCalcMask[] calcMask, OnCompletion completion, OnRemoteError errorReceiver) {
-        obj.nativeCalcMaskSet(measId, calcMask, completion, errorReceiver);
+    public static void calcMaskSet(RemoteLine line, int measId, MeasurementCalcMask[] calcMask, OnCompletion completion, OnRemoteError errorReceiver) {
+        line.nativeCalcMaskSet(measId, calcMask, completion, errorReceiver);
     }
-    public static ErrorCode calcMaskSetSync(RemoteLine obj, int measId, MeasurementCalcMask[] calcMask) {
-        return obj.nativeCalcMaskSetSync(measId, calcMask);
+    public static ErrorCode calcMaskSetSync(RemoteLine line, int measId, MeasurementCalcMask[] calcMask) {
+        return line.nativeCalcMaskSetSync(measId, calcMask);
     }
-    public static void markerPositionGet(RemoteLine obj, OnReceived<Point> receiver, OnRemoteError errorReceiver, int measId, MarkerType markerType) {
-        obj.nativeMarkerPositionGet(receiver, errorReceiver, measId, markerType);
+    public static void markerPositionGet(RemoteLine line, OnReceived<Point> receiver, OnRemoteError errorReceiver, int measId, MarkerType markerType) {
+        line.nativeMarkerPositionGet(receiver, errorReceiver, measId, markerType);
     }
-    public static Point markerPositionGetSync(RemoteLine obj, int measId, MarkerType markerType) {
-        return obj.nativeMarkerPositionGetSync(measId, markerType);
+    public static Point markerPositionGetSync(RemoteLine line, int measId, MarkerType markerType) {
+        return line.nativeMarkerPositionGetSync(measId, markerType);
     }
-    public static boolean markerPositionIsAvailable(RemoteLine obj, int measId, MarkerType markerType) {
-        return obj.nativeMarkerPositionIsAvailable(measId, markerType);
+    public static boolean markerPositionIsAvailable(RemoteLine line, int measId, MarkerType markerType) {
+        return line.nativeMarkerPositionIsAvailable(measId, markerType);
     }
-    public static void markerValueGet(RemoteLine obj, OnReceived<ThermalValue> receiver, OnRemoteError errorReceiver, int measId, MeasurementValueType markerValueType) {
-        obj.nativeMarkerValueGet(receiver, errorReceiver, measId, markerValueType);
+    public static void markerValueGet(RemoteLine line, OnReceived<ThermalValue> receiver, OnRemoteError errorReceiver, int measId, MeasurementValueType markerValueType) {
+        line.nativeMarkerValueGet(receiver, errorReceiver, measId, markerValueType);
     }
-    public static ThermalValue markerValueGetSync(RemoteLine obj, int measId, MeasurementValueType markerValueType) {
-        return obj.nativeMarkerValueGetSync(measId, markerValueType);
+    public static ThermalValue markerValueGetSync(RemoteLine line, int measId, MeasurementValueType markerValueType) {
+        return line.nativeMarkerValueGetSync(measId, markerValueType);
     }
-    public static boolean markerValueIsAvailable(RemoteLine obj, int measId, MeasurementValueType markerValueType) {
-        return obj.nativeMarkerValueIsAvailable(measId, markerValueType);
+    public static boolean markerValueIsAvailable(RemoteLine line, int measId, MeasurementValueType markerValueType) {
+        return line.nativeMarkerValueIsAvailable(measId, markerValueType);
     }
-    public static void markersActiveGet(RemoteLine obj, OnReceived<Boolean> receiver, OnRemoteError errorReceiver, int measId) {
-        obj.nativeMarkersActiveGet(receiver, errorReceiver, measId);
+    public static void markersActiveGet(RemoteLine line, OnReceived<Boolean> receiver, OnRemoteError errorReceiver, int measId) {
+        line.nativeMarkersActiveGet(receiver, errorReceiver, measId);
     }
-    public static boolean markersActiveGetSync(RemoteLine obj, int measId) {
-        return obj.nativeMarkersActiveGetSync(measId);
+    public static boolean markersActiveGetSync(RemoteLine line, int measId) {
+        return line.nativeMarkersActiveGetSync(measId);
     }
-    public static boolean markersActiveIsAvailable(RemoteLine obj, int measId) {
-        return obj.nativeMarkersActiveIsAvailable(measId);
+    public static boolean markersActiveIsAvailable(RemoteLine line, int measId) {
+        return line.nativeMarkersActiveIsAvailable(measId);
     }
-    public static void markersActiveSet(RemoteLine obj, boolean value, OnCompletion completion, OnRemoteError errorReceiver, int measId) {
-        obj.nativeMarkersActiveSet(value, completion, errorReceiver, measId);
+    public static void markersActiveSet(RemoteLine line, boolean value, OnCompletion completion, OnRemoteError errorReceiver, int measId) {
+        line.nativeMarkersActiveSet(value, completion, errorReceiver, measId);
     }
-    public static ErrorCode markersActiveSetSync(RemoteLine obj, boolean value, int measId) {
-        return obj.nativeMarkersActiveSetSync(value, measId);
+    public static ErrorCode markersActiveSetSync(RemoteLine line, boolean value, int measId) {
+        return line.nativeMarkersActiveSetSync(value, measId);
     }
-    public static void shapeGet(RemoteLine obj, OnReceived<Line> receiver, OnRemoteError errorReceiver, int measId) {
-        obj.nativeShapeGet(receiver, errorReceiver, measId);
+    public static void shapeGet(RemoteLine line, OnReceived<Line> receiver, OnRemoteError errorReceiver, int measId) {
+        line.nativeShapeGet(receiver, errorReceiver, measId);
     }
-    public static Line shapeGetSync(RemoteLine obj, int measId) {
-        return obj.nativeShapeGetSync(measId);
+    public static Line shapeGetSync(RemoteLine line, int measId) {
+        return line.nativeShapeGetSync(measId);
     }
-    public static boolean shapeIsAvailable(RemoteLine obj, int measId) {
-        return obj.nativeShapeIsAvailable(measId);
+    public static boolean shapeIsAvailable(RemoteLine line, int measId) {
+        return line.nativeShapeIsAvailable(measId);
     }
-    public static void shapeSet(RemoteLine obj, Line shape, OnCompletion completion, OnRemoteError errorReceiver, int measId) {
-        obj.nativeShapeSet(shape, completion, errorReceiver, measId);
+    public static void shapeSet(RemoteLine line, Line shape, OnCompletion completion, OnRemoteError errorReceiver, int measId) {
+        line.nativeShapeSet(shape, completion, errorReceiver, measId);
     }
-    public static ErrorCode shapeSetSync(RemoteLine obj, Line shape, int measId) {
-        return obj.nativeShapeSetSync(shape, measId);
+    public static ErrorCode shapeSetSync(RemoteLine line, Line shape, int measId) {
+        return line.nativeShapeSetSync(shape, measId);
     }
 
     /**

@@ -43,70 +43,70 @@ public class RemoteRectangle extends RemoteShape {
 
     /**
      * The static wrappers take the instance first and forward everything else unchanged. A null
-     * obj throws NullPointerException before any native call.
+     * rectangle throws NullPointerException before any native call.
      */
-    public static void calcMaskGet(RemoteRectangle obj, int measId, OnReceived<MeasurementCalcMask[]> receiver, OnRemoteError errorReceiver) {
-        obj.nativeCalcMaskGet(measId, receiver, errorReceiver);
+    public static void calcMaskGet(RemoteRectangle rectangle, int measId, OnReceived<MeasurementCalcMask[]> receiver, OnRemoteError errorReceiver) {
+        rectangle.nativeCalcMaskGet(measId, receiver, errorReceiver);
     }
-    public static MeasurementCalcMask[] calcMaskGetSync(RemoteRectangle obj, int measId) {
-        return obj.nativeCalcMaskGetSync(measId);
+    public static MeasurementCalcMask[] calcMaskGetSync(RemoteRectangle rectangle, int measId) {
+        return rectangle.nativeCalcMaskGetSync(measId);
     }
-    public static boolean calcMaskIsAvailable(RemoteRectangle obj, int measId) {
-        return obj.nativeCalcMaskIsAvailable(measId);
+    public static boolean calcMaskIsAvailable(RemoteRectangle rectangle, int measId) {
+        return rectangle.nativeCalcMaskIsAvailable(measId);
     }
-    public static void calcMaskSet(RemoteRectangle obj, int measId, MeasurementCalcMask[] calcMask, OnCompletion completion, OnRemoteError errorReceiver) {
-        obj.nativeCalcMaskSet(measId, calcMask, completion, errorReceiver);
+    public static void calcMaskSet(RemoteRectangle rectangle, int measId, MeasurementCalcMask[] calcMask, OnCompletion completion, OnRemoteError errorReceiver) {
+        rectangle.nativeCalcMaskSet(measId, calcMask, completion, errorReceiver);
     }
-    public static ErrorCode calcMaskSetSync(RemoteRectangle obj, int measId, MeasurementCalcMask[] calcMask) {
-        return obj.nativeCalcMaskSetSync(measId, calcMask);
+    public static ErrorCode calcMaskSetSync(RemoteRectangle rectangle, int measId, MeasurementCalcMask[] calcMask) {
+        return rectangle.nativeCalcMaskSetSync(measId, calcMask);
     }
-    public static void markerPositionGet(RemoteRectangle obj, OnReceived<Point> receiver, OnRemoteError errorReceiver, int measId, MarkerType markerType) {
-        obj.nativeMarkerPositionGet(receiver, errorReceiver, measId, markerType);
+    public static void markerPositionGet(RemoteRectangle rectangle, OnReceived<Point> receiver, OnRemoteError errorReceiver, int measId, MarkerType markerType) {
+        rectangle.nativeMarkerPositionGet(receiver, errorReceiver, measId, markerType);
     }
-    public static Point markerPositionGetSync(RemoteRectangle obj, int measId, MarkerType markerType) {
-        return obj.nativeMarkerPositionGetSync(measId, markerType);
+    public static Point markerPositionGetSync(RemoteRectangle rectangle, int measId, MarkerType markerType) {
+        return rectangle.nativeMarkerPositionGetSync(measId, markerType);
     }
-    public static boolean markerPositionIsAvailable(RemoteRectangle obj, int measId, MarkerType markerType) {
-        return obj.nativeMarkerPositionIsAvailable(measId, markerType);
+    public static boolean markerPositionIsAvailable(RemoteRectangle rectangle, int measId, MarkerType markerType) {
+        return rectangle.nativeMarkerPositionIsAvailable(measId, markerType);
     }
-    public static void markerValueGet(RemoteRectangle obj, OnReceived<ThermalValue> receiver, OnRemoteError errorReceiver, int measId, MeasurementValueType markerValueType) {
-        obj.nativeMarkerValueGet(receiver, errorReceiver, measId, markerValueType);
+    public static void markerValueGet(RemoteRectangle rectangle, OnReceived<ThermalValue> receiver, OnRemoteError errorReceiver, int measId, MeasurementValueType markerValueType) {
+        rectangle.nativeMarkerValueGet(receiver, errorReceiver, measId, markerValueType);
     }
-    public static ThermalValue markerValueGetSync(RemoteRectangle obj, int measId, MeasurementValueType markerValueType) {
-        return obj.nativeMarkerValueGetSync(measId, markerValueType);
+    public static ThermalValue markerValueGetSync(RemoteRectangle rectangle, int measId, MeasurementValueType markerValueType) {
+        return rectangle.nativeMarkerValueGetSync(measId, markerValueType);
     }
-    public static boolean markerValueIsAvailable(RemoteRectangle obj, int measId, MeasurementValueType markerValueType) {
-        return obj.nativeMarkerValueIsAvailable(measId, markerValueType);
+    public static boolean markerValueIsAvailable(RemoteRectangle rectangle, int measId, MeasurementValueType markerValueType) {
+        return rectangle.nativeMarkerValueIsAvailable(measId, markerValueType);
     }
-    public static void markersActiveGet(RemoteRectangle obj, OnReceived<Boolean> receiver, OnRemoteError errorReceiver, int measId) {
-        obj.nativeMarkersActiveGet(receiver, errorReceiver, measId);
+    public static void markersActiveGet(RemoteRectangle rectangle, OnReceived<Boolean> receiver, OnRemoteError errorReceiver, int measId) {
+        rectangle.nativeMarkersActiveGet(receiver, errorReceiver, measId);
     }
-    public static boolean markersActiveGetSync(RemoteRectangle obj, int measId) {
-        return obj.nativeMarkersActiveGetSync(measId);
+    public static boolean markersActiveGetSync(RemoteRectangle rectangle, int measId) {
+        return rectangle.nativeMarkersActiveGetSync(measId);
     }
-    public static boolean markersActiveIsAvailable(RemoteRectangle obj, int measId) {
-        return obj.nativeMarkersActiveIsAvailable(measId);
+    public static boolean markersActiveIsAvailable(RemoteRectangle rectangle, int measId) {
+        return rectangle.nativeMarkersActiveIsAvailable(measId);
     }
-    public static void markersActiveSet(RemoteRectangle obj, boolean value, OnCompletion completion, OnRemoteError errorReceiver, int measId) {
-        obj.nativeMarkersActiveSet(value, completion, errorReceiver, measId);
+    public static void markersActiveSet(RemoteRectangle rectangle, boolean value, OnCompletion completion, OnRemoteError errorReceiver, int measId) {
+        rectangle.nativeMarkersActiveSet(value, completion, errorReceiver, measId);
     }
-    public static ErrorCode markersActiveSetSync(RemoteRectangle obj, boolean value, int measId) {
-        return obj.nativeMarkersActiveSetSync(value, measId);
+    public static ErrorCode markersActiveSetSync(RemoteRectangle rectangle, boolean value, int measId) {
+        return rectangle.nativeMarkersActiveSetSync(value, measId);
     }
-    public static void shapeGet(RemoteRectangle obj, OnReceived<Rectangle> receiver, OnRemoteError errorReceiver, int measId) {
-        obj.nativeShapeGet(receiver, errorReceiver, measId);
+    public static void shapeGet(RemoteRectangle rectangle, OnReceived<Rectangle> receiver, OnRemoteError errorReceiver, int measId) {
+        rectangle.nativeShapeGet(receiver, errorReceiver, measId);
     }
-    public static Rectangle shapeGetSync(RemoteRectangle obj, int measId) {
-        return obj.nativeShapeGetSync(measId);
+    public static Rectangle shapeGetSync(RemoteRectangle rectangle, int measId) {
+        return rectangle.nativeShapeGetSync(measId);
     }
-    public static boolean shapeIsAvailable(RemoteRectangle obj, int measId) {
-        return obj.nativeShapeIsAvailable(measId);
+    public static boolean shapeIsAvailable(RemoteRectangle rectangle, int measId) {
+        return rectangle.nativeShapeIsAvailable(measId);
     }
-    public static void shapeSet(RemoteRectangle obj, Rectangle shape, OnCompletion completion, OnRemoteError errorReceiver, int measId) {
-        obj.nativeShapeSet(shape, completion, errorReceiver, measId);
+    public static void shapeSet(RemoteRectangle rectangle, Rectangle shape, OnCompletion completion, OnRemoteError errorReceiver, int measId) {
+        rectangle.nativeShapeSet(shape, completion, errorReceiver, measId);
     }
-    public static ErrorCode shapeSetSync(RemoteRectangle obj, Rectangle shape, int measId) {
-        return obj.nativeShapeSetSync(shape, measId);
+    public static ErrorCode shapeSetSync(RemoteRectangle rectangle, Rectangle shape, int measId) {
+        return rectangle.nativeShapeSetSync(shape, measId);
     }
 
     /**
