@@ -128,15 +128,13 @@ public class RemoteLine extends RemoteShape {
                 // A zero-length array lets toArray allocate one of the exact size and element
                 // type. An empty list sends an empty array, and a null list throws
                 // NullPointerException here before the native call.
-                MeasurementCalcMask[] temp = value.toArray(new MeasurementCalcMask[0]);
-                calcMaskSet(RemoteLine.this, id, temp, completion, errorReceiver);
+                calcMaskSet(RemoteLine.this, id, value.toArray(new MeasurementCalcMask[0]), completion, errorReceiver);
             }
 
             @Override
             public ErrorCode setSync(List<MeasurementCalcMask> value) {
                 // Same conversion as in set, with the same empty and null behaviour.
-                MeasurementCalcMask[] temp = value.toArray(new MeasurementCalcMask[0]);
-                return calcMaskSetSync(RemoteLine.this, id, temp);
+                return calcMaskSetSync(RemoteLine.this, id, value.toArray(new MeasurementCalcMask[0]));
             }
 
             @Override

@@ -128,15 +128,13 @@ public class RemoteRectangle extends RemoteShape {
                 // A zero-length array lets toArray allocate one of the exact size and element
                 // type. An empty list sends an empty array, and a null list throws
                 // NullPointerException before the native call.
-                MeasurementCalcMask[] temp = value.toArray(new MeasurementCalcMask[0]);
-                calcMaskSet(RemoteRectangle.this, id, temp, completion, errorReceiver);
+                calcMaskSet(RemoteRectangle.this, id, value.toArray(new MeasurementCalcMask[0]), completion, errorReceiver);
             }
 
             @Override
             public ErrorCode setSync(List<MeasurementCalcMask> value) {
                 // Same conversion as in set, with the same empty and null behaviour.
-                MeasurementCalcMask[] temp = value.toArray(new MeasurementCalcMask[0]);
-                return calcMaskSetSync(RemoteRectangle.this, id, temp);
+                return calcMaskSetSync(RemoteRectangle.this, id, value.toArray(new MeasurementCalcMask[0]));
             }
 
             @Override
