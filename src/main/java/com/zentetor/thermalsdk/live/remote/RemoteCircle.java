@@ -111,9 +111,9 @@ public class RemoteCircle extends RemoteShape {
 
     private native boolean nativeShapeIsAvailable(int cookie);
 
-    private native void nativeShapeSet(Circle maskItem, OnCompletion completer, OnRemoteError onError, int cookie);
+    private native void nativeShapeSet(Circle circle, OnCompletion completer, OnRemoteError onError, int cookie);
 
-    private native ErrorCode nativeShapeSetSync(Circle maskItem, int cookie);
+    private native ErrorCode nativeShapeSetSync(Circle circle, int cookie);
 
     /**
      * These static forwarders take the instance explicitly and add no checks. A null self throws
@@ -336,11 +336,11 @@ public class RemoteCircle extends RemoteShape {
         return self.nativeShapeIsAvailable(cookie);
     }
 
-    public static void setShape(RemoteCircle self, Circle maskItem, OnCompletion completer, OnRemoteError onError, int cookie) {
-        self.nativeShapeSet(maskItem, completer, onError, cookie);
+    public static void setShape(RemoteCircle self, Circle circle, OnCompletion completer, OnRemoteError onError, int cookie) {
+        self.nativeShapeSet(circle, completer, onError, cookie);
     }
 
-    public static ErrorCode setShapeSync(RemoteCircle self, Circle maskItem, int cookie) {
-        return self.nativeShapeSetSync(maskItem, cookie);
+    public static ErrorCode setShapeSync(RemoteCircle self, Circle circle, int cookie) {
+        return self.nativeShapeSetSync(circle, cookie);
     }
 }
