@@ -40,8 +40,7 @@ public class RemoteCircle extends RemoteShape {
             @Override
             public void get(OnReceived<List<MeasurementCalcMask>> receiver, OnRemoteError onError) {
                 // The native layer delivers an array; hand it on to the caller as a list.
-                OnReceived<MeasurementCalcMask[]> onReceive = calcMasks -> receiver.onReceived(Arrays.asList(calcMasks));
-                requestCalcMask(RemoteCircle.this, id, onReceive, onError);
+                requestCalcMask(RemoteCircle.this, id, calcMasks -> receiver.onReceived(Arrays.asList(calcMasks)), onError);
             }
 
             @Override
@@ -54,16 +53,14 @@ public class RemoteCircle extends RemoteShape {
                 // toArray copies the list into a new array of the same length, in list order. An
                 // empty list sends an empty array. A null list throws NullPointerException before
                 // the native call is made.
-                MeasurementCalcMask[] calcMasks = maskItem.toArray(new MeasurementCalcMask[0]);
-                setCalcMask(RemoteCircle.this, id, calcMasks, completer, onError);
+                setCalcMask(RemoteCircle.this, id, maskItem.toArray(new MeasurementCalcMask[0]), completer, onError);
             }
 
             @Override
             public ErrorCode setSync(List<MeasurementCalcMask> maskItem) {
                 // Uses the same conversion as set. The ErrorCode comes straight from the native
                 // call, unchanged.
-                MeasurementCalcMask[] calcMasks = maskItem.toArray(new MeasurementCalcMask[0]);
-                return setCalcMaskSync(RemoteCircle.this, id, calcMasks);
+                return setCalcMaskSync(RemoteCircle.this, id, maskItem.toArray(new MeasurementCalcMask[0]));
             }
         };
     }
