@@ -49,18 +49,18 @@ public class RemoteCircle extends RemoteShape {
             }
 
             @Override
-            public void set(List<MeasurementCalcMask> maskItem, OnCompletion completer, OnRemoteError onError) {
+            public void set(List<MeasurementCalcMask> calcMasks, OnCompletion completer, OnRemoteError onError) {
                 // toArray copies the list into a new array of the same length, in list order. An
                 // empty list sends an empty array. A null list throws NullPointerException before
                 // the native call is made.
-                setCalcMask(RemoteCircle.this, id, maskItem.toArray(new MeasurementCalcMask[0]), completer, onError);
+                setCalcMask(RemoteCircle.this, id, calcMasks.toArray(new MeasurementCalcMask[0]), completer, onError);
             }
 
             @Override
-            public ErrorCode setSync(List<MeasurementCalcMask> maskItem) {
+            public ErrorCode setSync(List<MeasurementCalcMask> calcMasks) {
                 // Uses the same conversion as set. The ErrorCode comes straight from the native
                 // call, unchanged.
-                return setCalcMaskSync(RemoteCircle.this, id, maskItem.toArray(new MeasurementCalcMask[0]));
+                return setCalcMaskSync(RemoteCircle.this, id, calcMasks.toArray(new MeasurementCalcMask[0]));
             }
         };
     }
@@ -76,9 +76,9 @@ public class RemoteCircle extends RemoteShape {
 
     private native boolean nativeCalcMaskIsAvailable(int cookie);
 
-    private native void nativeCalcMaskSet(int cookie, MeasurementCalcMask[] maskItem, OnCompletion completer, OnRemoteError onError);
+    private native void nativeCalcMaskSet(int cookie, MeasurementCalcMask[] calcMasks, OnCompletion completer, OnRemoteError onError);
 
-    private native ErrorCode nativeCalcMaskSetSync(int cookie, MeasurementCalcMask[] maskItem);
+    private native ErrorCode nativeCalcMaskSetSync(int cookie, MeasurementCalcMask[] calcMasks);
 
     private native void nativeMarkerPositionGet(OnReceived<Point> receiver, OnRemoteError onError, int cookie, MarkerType markerType);
 
@@ -128,12 +128,12 @@ public class RemoteCircle extends RemoteShape {
         return self.nativeCalcMaskIsAvailable(cookie);
     }
 
-    public static void setCalcMask(RemoteCircle self, int cookie, MeasurementCalcMask[] maskItem, OnCompletion completer, OnRemoteError onError) {
-        self.nativeCalcMaskSet(cookie, maskItem, completer, onError);
+    public static void setCalcMask(RemoteCircle self, int cookie, MeasurementCalcMask[] calcMasks, OnCompletion completer, OnRemoteError onError) {
+        self.nativeCalcMaskSet(cookie, calcMasks, completer, onError);
     }
 
-    public static ErrorCode setCalcMaskSync(RemoteCircle self, int cookie, MeasurementCalcMask[] maskItem) {
-        return self.nativeCalcMaskSetSync(cookie, maskItem);
+    public static ErrorCode setCalcMaskSync(RemoteCircle self, int cookie, MeasurementCalcMask[] calcMasks) {
+        return self.nativeCalcMaskSetSync(cookie, calcMasks);
     }
 
     /**
