@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * A circle measurement on a remote camera. Every property below forwards to a native method and
- * keeps no value of its own. The inherited id is passed as the cookie argument on every call.
+ * keeps no value of its own. The inherited id is passed as the measId argument on every call.
  */
 public class RemoteCircle extends RemoteShape {
     /**
@@ -66,74 +66,74 @@ public class RemoteCircle extends RemoteShape {
     }
 
     /**
-     * The argument order differs between these declarations: the calc mask methods take the cookie
+     * The argument order differs between these declarations: the calc mask methods take the measId
      * first, while the marker and shape methods take it last. Each declaration must keep matching
      * its native implementation.
      */
-    private native void nativeCalcMaskGet(int cookie, OnReceived<MeasurementCalcMask[]> onReceive, OnRemoteError onError);
+    private native void nativeCalcMaskGet(int measId, OnReceived<MeasurementCalcMask[]> onReceive, OnRemoteError onError);
 
-    private native MeasurementCalcMask[] nativeCalcMaskGetSync(int cookie);
+    private native MeasurementCalcMask[] nativeCalcMaskGetSync(int measId);
 
-    private native boolean nativeCalcMaskIsAvailable(int cookie);
+    private native boolean nativeCalcMaskIsAvailable(int measId);
 
-    private native void nativeCalcMaskSet(int cookie, MeasurementCalcMask[] calcMasks, OnCompletion completer, OnRemoteError onError);
+    private native void nativeCalcMaskSet(int measId, MeasurementCalcMask[] calcMasks, OnCompletion completer, OnRemoteError onError);
 
-    private native ErrorCode nativeCalcMaskSetSync(int cookie, MeasurementCalcMask[] calcMasks);
+    private native ErrorCode nativeCalcMaskSetSync(int measId, MeasurementCalcMask[] calcMasks);
 
-    private native void nativeMarkerPositionGet(OnReceived<Point> receiver, OnRemoteError onError, int cookie, MarkerType markerType);
+    private native void nativeMarkerPositionGet(OnReceived<Point> receiver, OnRemoteError onError, int measId, MarkerType markerType);
 
-    private native Point nativeMarkerPositionGetSync(int cookie, MarkerType markerType);
+    private native Point nativeMarkerPositionGetSync(int measId, MarkerType markerType);
 
-    private native boolean nativeMarkerPositionIsAvailable(int cookie, MarkerType markerType);
+    private native boolean nativeMarkerPositionIsAvailable(int measId, MarkerType markerType);
 
-    private native void nativeMarkerValueGet(OnReceived<ThermalValue> receiver, OnRemoteError onError, int cookie, MeasurementValueType markerType);
+    private native void nativeMarkerValueGet(OnReceived<ThermalValue> receiver, OnRemoteError onError, int measId, MeasurementValueType markerType);
 
-    private native ThermalValue nativeMarkerValueGetSync(int cookie, MeasurementValueType markerType);
+    private native ThermalValue nativeMarkerValueGetSync(int measId, MeasurementValueType markerType);
 
-    private native boolean nativeMarkerValueIsAvailable(int cookie, MeasurementValueType markerType);
+    private native boolean nativeMarkerValueIsAvailable(int measId, MeasurementValueType markerType);
 
-    private native void nativeMarkersActiveGet(OnReceived<Boolean> receiver, OnRemoteError onError, int cookie);
+    private native void nativeMarkersActiveGet(OnReceived<Boolean> receiver, OnRemoteError onError, int measId);
 
-    private native boolean nativeMarkersActiveGetSync(int cookie);
+    private native boolean nativeMarkersActiveGetSync(int measId);
 
-    private native boolean nativeMarkersActiveIsAvailable(int cookie);
+    private native boolean nativeMarkersActiveIsAvailable(int measId);
 
-    private native void nativeMarkersActiveSet(boolean value, OnCompletion completer, OnRemoteError onError, int cookie);
+    private native void nativeMarkersActiveSet(boolean value, OnCompletion completer, OnRemoteError onError, int measId);
 
-    private native ErrorCode nativeMarkersActiveSetSync(boolean value, int cookie);
+    private native ErrorCode nativeMarkersActiveSetSync(boolean value, int measId);
 
-    private native void nativeShapeGet(OnReceived<Circle> receiver, OnRemoteError onError, int cookie);
+    private native void nativeShapeGet(OnReceived<Circle> receiver, OnRemoteError onError, int measId);
 
-    private native Circle nativeShapeGetSync(int cookie);
+    private native Circle nativeShapeGetSync(int measId);
 
-    private native boolean nativeShapeIsAvailable(int cookie);
+    private native boolean nativeShapeIsAvailable(int measId);
 
-    private native void nativeShapeSet(Circle circle, OnCompletion completer, OnRemoteError onError, int cookie);
+    private native void nativeShapeSet(Circle circle, OnCompletion completer, OnRemoteError onError, int measId);
 
-    private native ErrorCode nativeShapeSetSync(Circle circle, int cookie);
+    private native ErrorCode nativeShapeSetSync(Circle circle, int measId);
 
     /**
      * These static forwarders take the instance explicitly and add no checks. A null self throws
      * NullPointerException. The property objects reach native code only through them.
      */
-    public static void requestCalcMask(RemoteCircle self, int cookie, OnReceived<MeasurementCalcMask[]> onReceive, OnRemoteError onError) {
-        self.nativeCalcMaskGet(cookie, onReceive, onError);
+    public static void requestCalcMask(RemoteCircle self, int measId, OnReceived<MeasurementCalcMask[]> onReceive, OnRemoteError onError) {
+        self.nativeCalcMaskGet(measId, onReceive, onError);
     }
 
-    public static MeasurementCalcMask[] getCalcMaskSync(RemoteCircle self, int cookie) {
-        return self.nativeCalcMaskGetSync(cookie);
+    public static MeasurementCalcMask[] getCalcMaskSync(RemoteCircle self, int measId) {
+        return self.nativeCalcMaskGetSync(measId);
     }
 
-    public static boolean isCalcMaskAvailable(RemoteCircle self, int cookie) {
-        return self.nativeCalcMaskIsAvailable(cookie);
+    public static boolean isCalcMaskAvailable(RemoteCircle self, int measId) {
+        return self.nativeCalcMaskIsAvailable(measId);
     }
 
-    public static void setCalcMask(RemoteCircle self, int cookie, MeasurementCalcMask[] calcMasks, OnCompletion completer, OnRemoteError onError) {
-        self.nativeCalcMaskSet(cookie, calcMasks, completer, onError);
+    public static void setCalcMask(RemoteCircle self, int measId, MeasurementCalcMask[] calcMasks, OnCompletion completer, OnRemoteError onError) {
+        self.nativeCalcMaskSet(measId, calcMasks, completer, onError);
     }
 
-    public static ErrorCode setCalcMaskSync(RemoteCircle self, int cookie, MeasurementCalcMask[] calcMasks) {
-        return self.nativeCalcMaskSetSync(cookie, calcMasks);
+    public static ErrorCode setCalcMaskSync(RemoteCircle self, int measId, MeasurementCalcMask[] calcMasks) {
+        return self.nativeCalcMaskSetSync(measId, calcMasks);
     }
 
     /**
@@ -170,24 +170,24 @@ public class RemoteCircle extends RemoteShape {
         };
     }
 
-    public static void requestMarkersActive(RemoteCircle self, OnReceived<Boolean> receiver, OnRemoteError onError, int cookie) {
-        self.nativeMarkersActiveGet(receiver, onError, cookie);
+    public static void requestMarkersActive(RemoteCircle self, OnReceived<Boolean> receiver, OnRemoteError onError, int measId) {
+        self.nativeMarkersActiveGet(receiver, onError, measId);
     }
 
-    public static boolean getMarkersActiveSync(RemoteCircle self, int cookie) {
-        return self.nativeMarkersActiveGetSync(cookie);
+    public static boolean getMarkersActiveSync(RemoteCircle self, int measId) {
+        return self.nativeMarkersActiveGetSync(measId);
     }
 
-    public static boolean isMarkersActiveAvailable(RemoteCircle self, int cookie) {
-        return self.nativeMarkersActiveIsAvailable(cookie);
+    public static boolean isMarkersActiveAvailable(RemoteCircle self, int measId) {
+        return self.nativeMarkersActiveIsAvailable(measId);
     }
 
-    public static void setMarkersActive(RemoteCircle self, boolean value, OnCompletion completer, OnRemoteError onError, int cookie) {
-        self.nativeMarkersActiveSet(value, completer, onError, cookie);
+    public static void setMarkersActive(RemoteCircle self, boolean value, OnCompletion completer, OnRemoteError onError, int measId) {
+        self.nativeMarkersActiveSet(value, completer, onError, measId);
     }
 
-    public static ErrorCode setMarkersActiveSync(RemoteCircle self, boolean value, int cookie) {
-        return self.nativeMarkersActiveSetSync(value, cookie);
+    public static ErrorCode setMarkersActiveSync(RemoteCircle self, boolean value, int measId) {
+        return self.nativeMarkersActiveSetSync(value, measId);
     }
 
     /**
@@ -241,16 +241,16 @@ public class RemoteCircle extends RemoteShape {
         };
     }
 
-    public static void requestMarkerValue(RemoteCircle self, OnReceived<ThermalValue> receiver, OnRemoteError onError, int cookie, MeasurementValueType markerType) {
-        self.nativeMarkerValueGet(receiver, onError, cookie, markerType);
+    public static void requestMarkerValue(RemoteCircle self, OnReceived<ThermalValue> receiver, OnRemoteError onError, int measId, MeasurementValueType markerType) {
+        self.nativeMarkerValueGet(receiver, onError, measId, markerType);
     }
 
-    public static ThermalValue getMarkerValueSync(RemoteCircle self, int cookie, MeasurementValueType markerType) {
-        return self.nativeMarkerValueGetSync(cookie, markerType);
+    public static ThermalValue getMarkerValueSync(RemoteCircle self, int measId, MeasurementValueType markerType) {
+        return self.nativeMarkerValueGetSync(measId, markerType);
     }
 
-    public static boolean isMarkerValueAvailable(RemoteCircle self, int cookie, MeasurementValueType markerType) {
-        return self.nativeMarkerValueIsAvailable(cookie, markerType);
+    public static boolean isMarkerValueAvailable(RemoteCircle self, int measId, MeasurementValueType markerType) {
+        return self.nativeMarkerValueIsAvailable(measId, markerType);
     }
 
     /**
@@ -276,16 +276,16 @@ public class RemoteCircle extends RemoteShape {
         };
     }
 
-    public static void requestMarkerPosition(RemoteCircle self, OnReceived<Point> receiver, OnRemoteError onError, int cookie, MarkerType markerType) {
-        self.nativeMarkerPositionGet(receiver, onError, cookie, markerType);
+    public static void requestMarkerPosition(RemoteCircle self, OnReceived<Point> receiver, OnRemoteError onError, int measId, MarkerType markerType) {
+        self.nativeMarkerPositionGet(receiver, onError, measId, markerType);
     }
 
-    public static Point getMarkerPositionSync(RemoteCircle self, int cookie, MarkerType markerType) {
-        return self.nativeMarkerPositionGetSync(cookie, markerType);
+    public static Point getMarkerPositionSync(RemoteCircle self, int measId, MarkerType markerType) {
+        return self.nativeMarkerPositionGetSync(measId, markerType);
     }
 
-    public static boolean isMarkerPositionAvailable(RemoteCircle self, int cookie, MarkerType markerType) {
-        return self.nativeMarkerPositionIsAvailable(cookie, markerType);
+    public static boolean isMarkerPositionAvailable(RemoteCircle self, int measId, MarkerType markerType) {
+        return self.nativeMarkerPositionIsAvailable(measId, markerType);
     }
 
     /**
@@ -321,23 +321,23 @@ public class RemoteCircle extends RemoteShape {
         };
     }
 
-    public static void requestShape(RemoteCircle self, OnReceived<Circle> receiver, OnRemoteError onError, int cookie) {
-        self.nativeShapeGet(receiver, onError, cookie);
+    public static void requestShape(RemoteCircle self, OnReceived<Circle> receiver, OnRemoteError onError, int measId) {
+        self.nativeShapeGet(receiver, onError, measId);
     }
 
-    public static Circle getShapeSync(RemoteCircle self, int cookie) {
-        return self.nativeShapeGetSync(cookie);
+    public static Circle getShapeSync(RemoteCircle self, int measId) {
+        return self.nativeShapeGetSync(measId);
     }
 
-    public static boolean isShapeAvailable(RemoteCircle self, int cookie) {
-        return self.nativeShapeIsAvailable(cookie);
+    public static boolean isShapeAvailable(RemoteCircle self, int measId) {
+        return self.nativeShapeIsAvailable(measId);
     }
 
-    public static void setShape(RemoteCircle self, Circle circle, OnCompletion completer, OnRemoteError onError, int cookie) {
-        self.nativeShapeSet(circle, completer, onError, cookie);
+    public static void setShape(RemoteCircle self, Circle circle, OnCompletion completer, OnRemoteError onError, int measId) {
+        self.nativeShapeSet(circle, completer, onError, measId);
     }
 
-    public static ErrorCode setShapeSync(RemoteCircle self, Circle circle, int cookie) {
-        return self.nativeShapeSetSync(circle, cookie);
+    public static ErrorCode setShapeSync(RemoteCircle self, Circle circle, int measId) {
+        return self.nativeShapeSetSync(circle, measId);
     }
 }
