@@ -38,14 +38,14 @@ public final class System {
             }
 
             @Override
-            public void execute(OnReceived<Void> onReceived, OnRemoteError onRemoteError, String wifyNetworkSSID) {
-                System.wifiSsidExecute(System.this, onReceived, onRemoteError, wifyNetworkSSID);
+            public void execute(OnReceived<Void> onReceived, OnRemoteError onRemoteError, String wifiNetworkSsid) {
+                System.wifiSsidExecute(System.this, onReceived, onRemoteError, wifiNetworkSsid);
             }
 
             @Override
-            public Void executeSync(String arg) {
+            public Void executeSync(String wifiNetworkSsid) {
                 // The return type is Void, so the only value this can return is null.
-                return System.wifiSsidExecuteSync(System.this, arg);
+                return System.wifiSsidExecuteSync(System.this, wifiNetworkSsid);
             }
 
         };
@@ -396,15 +396,15 @@ public final class System {
         return self.nativeTorchOnSetSync(onOrOff);
     }
 
-    private native void nativeWifiSsidExecute(OnReceived<Void> onReceived, OnRemoteError onRemoteError, String wifyNetworkSSID);
-    public static void wifiSsidExecute(System self, OnReceived onReceived, OnRemoteError onRemoteError, String wifyNetworkSSID){
-        self.nativeWifiSsidExecute(onReceived, onRemoteError, wifyNetworkSSID);
+    private native void nativeWifiSsidExecute(OnReceived<Void> onReceived, OnRemoteError onRemoteError, String wifiNetworkSsid);
+    public static void wifiSsidExecute(System self, OnReceived onReceived, OnRemoteError onRemoteError, String wifiNetworkSsid){
+        self.nativeWifiSsidExecute(onReceived, onRemoteError, wifiNetworkSsid);
     }
 
 
-    private native Void nativeWifiSsidExecuteSync(String wifyNetworkSSID);
-    public static Void wifiSsidExecuteSync(System self, String wifyNetworkSSID){
-        return self.nativeWifiSsidExecuteSync(wifyNetworkSSID);
+    private native Void nativeWifiSsidExecuteSync(String wifiNetworkSsid);
+    public static Void wifiSsidExecuteSync(System self, String wifiNetworkSsid){
+        return self.nativeWifiSsidExecuteSync(wifiNetworkSsid);
     }
 
 
