@@ -76,8 +76,7 @@ final class LeptonServiceV1Polyfill {
     private static String getCameraFilesPath(Context context) {
         if (context == null) return null;
         if (context.getExternalFilesDir(null) == null) return null;
-        String path = context.getExternalFilesDir(null).getAbsolutePath() + '/';
-        return path;
+        return context.getExternalFilesDir(null).getAbsolutePath() + '/';
     }
 
     private void saveCalibration(String name) throws RemoteException {
