@@ -292,8 +292,7 @@ final class LeptonServiceV1Polyfill {
     }
 
     public void release() throws RemoteException {
-        int powerOn = setPower(LEPTON_POWER_OFF);
-        if (powerOn != 0) {
+        if (setPower(LEPTON_POWER_OFF) != 0) {
             throw new RemoteException("Power off lepton failed");
         }
     }
