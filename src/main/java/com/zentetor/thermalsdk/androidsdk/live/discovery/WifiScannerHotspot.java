@@ -399,11 +399,11 @@ final class WifiScannerHotspot implements WifiScannerWorkerInterface
 
                 for (int j = currRangeLowerValue; j < currRangeUpperVale; j++)
                 {
-                    if (j > 0 && j < 255 && j != ((int) addr[3] & 0xFF))
+                    if (j > 0 && j < 255 && j != (addr[3] & 0xFF))
                     {
                         if (!discoveryActive) break;
-                        String host = ((int) addr[0] & 0xFF) + "." + ((int) addr[1] & 0xFF) +
-                                "." + ((int) addr[2] & 0xFF) + "." + j;
+                        String host = (addr[0] & 0xFF) + "." + (addr[1] & 0xFF) +
+                                "." + (addr[2] & 0xFF) + "." + j;
 
                         ping(host);
                     }
