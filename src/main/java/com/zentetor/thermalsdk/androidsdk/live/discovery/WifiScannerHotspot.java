@@ -392,12 +392,12 @@ final class WifiScannerHotspot implements WifiScannerWorkerInterface
         for (int i = 0; i * range < 256 && discoveryActive; i++)
         {
             final int currRangeLowerValue = i * range;
-            final int currRangeUpperVale = (i + 1) * range < 256 ? (i + 1) * range : 256;
+            final int currRangeUpperValue = (i + 1) * range < 256 ? (i + 1) * range : 256;
 
             Thread pingThread = new Thread(() -> {
-                ThermalLog.d(TAG, "Starting 'ping', range: " + currRangeLowerValue + "-" + currRangeUpperVale);
+                ThermalLog.d(TAG, "Starting 'ping', range: " + currRangeLowerValue + "-" + currRangeUpperValue);
 
-                for (int j = currRangeLowerValue; j < currRangeUpperVale; j++)
+                for (int j = currRangeLowerValue; j < currRangeUpperValue; j++)
                 {
                     if (j > 0 && j < 255 && j != (addr[3] & 0xFF))
                     {
@@ -408,7 +408,7 @@ final class WifiScannerHotspot implements WifiScannerWorkerInterface
                         ping(host);
                     }
                 }
-                ThermalLog.d(TAG, "Finished 'ping', range: " + currRangeLowerValue + "-" + currRangeUpperVale);
+                ThermalLog.d(TAG, "Finished 'ping', range: " + currRangeLowerValue + "-" + currRangeUpperValue);
                 // poll() waits on this decrement to know the sweep is done.
                 mWorkingPingThreads--;
             });
