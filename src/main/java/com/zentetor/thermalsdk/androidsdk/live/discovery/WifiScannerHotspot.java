@@ -307,8 +307,8 @@ final class WifiScannerHotspot implements WifiScannerWorkerInterface
                                         IpSettings settings = new IpSettings.Builder().ipAddress(ip).macAddress(mac).build();
 
                                         String cameraName = evaluateCameraNameFromIp(ip);
-                                        Identity worker = new Identity(INTERFACE_TYPE, CameraType.GENERIC, cameraName, settings);
-                                        mDiscoveryCallback.onCameraFound(new DiscoveredCamera(worker));
+                                        Identity identity = new Identity(INTERFACE_TYPE, CameraType.GENERIC, cameraName, settings);
+                                        mDiscoveryCallback.onCameraFound(new DiscoveredCamera(identity));
 
                                         // Recorded only after a successful report, so an
                                         // unreachable device is tried again on the next read.
@@ -334,8 +334,8 @@ final class WifiScannerHotspot implements WifiScannerWorkerInterface
                                         IpSettings settings = new IpSettings.Builder().ipAddress(ip).macAddress(mac).build();
 
                                         String cameraName = evaluateCameraNameFromIp(ip);
-                                        Identity worker = new Identity(INTERFACE_TYPE, CameraType.GENERIC, cameraName, settings);
-                                        mDiscoveryCallback.onCameraLost(worker);
+                                        Identity identity = new Identity(INTERFACE_TYPE, CameraType.GENERIC, cameraName, settings);
+                                        mDiscoveryCallback.onCameraLost(identity);
                                         mFoundDevices.remove(ip);
                                     }
 
