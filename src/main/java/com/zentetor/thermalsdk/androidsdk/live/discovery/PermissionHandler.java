@@ -1,6 +1,7 @@
 package com.zentetor.thermalsdk.androidsdk.live.discovery;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 public class PermissionHandler {
 
@@ -31,10 +32,9 @@ public class PermissionHandler {
      */
     public static void checkWifiPermissions(Context context) {
         for (String permission : PERMISSIONS_FOR_NW_DISCOVERY) {
-            // Checks against this process's own pid and uid; -1 is
-            // PackageManager.PERMISSION_DENIED. The loop stops at the first denied permission, so
-            // the exception names only that one.
-            if (context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid()) == -1) {
+            // Checks against this process's own pid and uid. The loop stops at the first denied
+            // permission, so the exception names only that one.
+            if (context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid()) == PackageManager.PERMISSION_DENIED) {
                 throw new SecurityException("Can't scan network, missing permission:" + permission);
             }
         }
@@ -48,7 +48,7 @@ public class PermissionHandler {
     public static void checkBluetoothPermissions(Context context) {
         for (String permission : PERMISSIONS_FOR_BLUETOOTH) {
             // Same rule as the Wi-Fi check: the first denied entry in array order throws.
-            if (context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid()) == -1) {
+            if (context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid()) == PackageManager.PERMISSION_DENIED) {
                 throw new SecurityException("Can't scan network, missing permission:" + permission);
             }
         }
