@@ -130,7 +130,7 @@ public class MeterlinkDeviceBluetoothLe extends AbstractMeterlinkDevice implemen
 					if (status == BluetoothGatt.GATT_SUCCESS) {
 						// If the service is already known to the GATT client, discovery is
 						// skipped. Otherwise onServicesDiscovered finishes with the same dispatch.
-						BluetoothGattService serviceRef = gatt.getService(UUID.fromString("D813BF66-5E61-188C-3D47-2487320A8B6E"));
+						BluetoothGattService serviceRef = gatt.getService(UUID.fromString(MeterlinkManager.METERLINK_SERVICE_UUID_STRING));
 						if (serviceRef != null) {
 							ThermalLog.d(TAG, "Meterlink service already available: " + serviceRef.toString());
 							dispatchBleGattService(MeterlinkDeviceBluetoothLe.this, serviceRef);
@@ -146,7 +146,7 @@ public class MeterlinkDeviceBluetoothLe extends AbstractMeterlinkDevice implemen
 
 				@Override
 				public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
-					if (status == BluetoothGatt.GATT_SUCCESS && characteristic.getUuid().toString().equalsIgnoreCase("E9A8B8C1-B91E-10A1-5241-C4D951378343")) {
+					if (status == BluetoothGatt.GATT_SUCCESS && characteristic.getUuid().toString().equalsIgnoreCase(MeterlinkManager.METERLINK_CHARACTERISTIC_UUID_STRING)) {
 						ThermalLog.d(TAG, "onCharacteristicRead -> parseFrame() in native layer");
 						byte[] valueBytes = characteristic.getValue();
 						ThermalLog.d(TAG, ThermalLog.bytesToHex(valueBytes));
@@ -169,7 +169,7 @@ public class MeterlinkDeviceBluetoothLe extends AbstractMeterlinkDevice implemen
 				public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
 					super.onCharacteristicChanged(gatt, characteristic);
 
-					if (characteristic.getUuid().toString().equalsIgnoreCase("E9A8B8C1-B91E-10A1-5241-C4D951378343")) {
+					if (characteristic.getUuid().toString().equalsIgnoreCase(MeterlinkManager.METERLINK_CHARACTERISTIC_UUID_STRING)) {
 						ThermalLog.d(TAG, "onCharacteristicChanged -> parseFrame() in native layer");
 						byte[] valueBytes = characteristic.getValue();
 						ThermalLog.d(TAG, ThermalLog.bytesToHex(valueBytes));
@@ -191,7 +191,7 @@ public class MeterlinkDeviceBluetoothLe extends AbstractMeterlinkDevice implemen
 					if (status == BluetoothGatt.GATT_SUCCESS) {
 						final List<BluetoothGattService> serviceList = gatt.getServices();
 						ThermalLog.d(TAG, "onServicesDiscovered(): found services: " + serviceList.size());
-						BluetoothGattService serviceRef = gatt.getService(UUID.fromString("D813BF66-5E61-188C-3D47-2487320A8B6E"));
+						BluetoothGattService serviceRef = gatt.getService(UUID.fromString(MeterlinkManager.METERLINK_SERVICE_UUID_STRING));
 						if (serviceRef != null) {
 							ThermalLog.d(TAG, "Found Meterlink service: " + serviceRef.toString());
 							dispatchBleGattService(MeterlinkDeviceBluetoothLe.this, serviceRef);
@@ -243,14 +243,14 @@ public class MeterlinkDeviceBluetoothLe extends AbstractMeterlinkDevice implemen
 		if (characteristics != null) {
 			ThermalLog.d(TAG, "found Characteristics: " + characteristics.size());
 			for (BluetoothGattCharacteristic characteristic : characteristics) {
-				if (characteristic.getUuid().toString().equalsIgnoreCase("E9A8B8C1-B91E-10A1-5241-C4D951378343")) {
+				if (characteristic.getUuid().toString().equalsIgnoreCase(MeterlinkManager.METERLINK_CHARACTERISTIC_UUID_STRING)) {
 					// Notifications are enabled only when the characteristic advertises NOTIFY.
 					// setCharacteristicNotification only enables local delivery; the descriptor
 					// write asks the device to send.
 					if ((characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
 						ThermalLog.d(TAG, "Registering for notifications");
 						mBluetoothGatt.setCharacteristicNotification(characteristic, true);
-						BluetoothGattDescriptor descriptor = characteristic.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
+						BluetoothGattDescriptor descriptor = characteristic.getDescriptor(UUID.fromString(MeterlinkManager.METERLINK_CHARACTERISTIC_DESCRIPTOR_UUID_STRING));
 						descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
 						writing = mBluetoothGatt.writeDescriptor(descriptor);
 					}
