@@ -298,8 +298,7 @@ final class FirmwareUpdate {
         // Copies the list into a new array in list order. For example, ["a.bin", "b.bin"] becomes
         // a String[2] holding the same two paths. An empty list gives an empty array; a null list
         // fails here despite @NotNull.
-        final String[] strings = list.toArray(new String[0]);
-        updateFirmwareExecute(FirmwareUpdate.this, received, e, strings);
+        updateFirmwareExecute(FirmwareUpdate.this, received, e, list.toArray(new String[0]));
       }
 
       @Override
@@ -311,8 +310,7 @@ final class FirmwareUpdate {
       public Void executeSync(@NotNull List<String> list) {
         // Same conversion as the asynchronous path, so both paths send identical arrays for the
         // same list.
-        final String[] strings = list.toArray(new String[0]);
-        return updateFirmwareExecuteSync(FirmwareUpdate.this, strings);
+        return updateFirmwareExecuteSync(FirmwareUpdate.this, list.toArray(new String[0]));
       }
     };
   }
