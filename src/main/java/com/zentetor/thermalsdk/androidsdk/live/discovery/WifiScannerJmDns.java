@@ -204,7 +204,7 @@ final class WifiScannerJmDns implements WifiScannerWorkerInterface {
         }
         Runtime runtime = Runtime.getRuntime();
         Process ping = null;
-        int val = -1;
+        int exitValue = -1;
         try {
             ping = runtime.exec(COMMAND_PING + nTries + " " + host);
             // exitValue() throws while the process is still running, so the loop polls it. The
@@ -212,17 +212,17 @@ final class WifiScannerJmDns implements WifiScannerWorkerInterface {
             // with -1.
             int runawayCounter = 50;
             // wait for the process to finish, giving up after the counter runs out or discovery stops
-            while (val == -1) {
+            while (exitValue == -1) {
                 try {
-                    val = ping.exitValue();
+                    exitValue = ping.exitValue();
                 } catch (Exception ignored) {
                 }
                 if (!discoveryActive || --runawayCounter <= 0) {
-                    return val;
+                    return exitValue;
                 }
                 sleep(PING_PROCESS_SLEEP_TIME);
             }
-            return val;
+            return exitValue;
         } catch (Exception ignored) {
             ThermalLog.w(TAG, "Cannot create PING process");
         } finally {
@@ -232,7 +232,7 @@ final class WifiScannerJmDns implements WifiScannerWorkerInterface {
             }
         }
 
-        return val;
+        return exitValue;
     }
 
     private void pingAvailableDevices() {
