@@ -192,9 +192,9 @@ class IntegratedVisualCameraDriver implements AutoCloseable {
         }
     };
 
-    public IntegratedVisualCameraDriver(Context context, InternalIntegratedTransportLayerCallback cb) {
+    public IntegratedVisualCameraDriver(Context context, InternalIntegratedTransportLayerCallback callback) {
         this.context = context;
-        this.callback = cb;
+        this.callback = callback;
 
         // Build.MODEL equal to "S60", ignoring case, selects 640x480. Any other model uses
         // 1440x1080.
