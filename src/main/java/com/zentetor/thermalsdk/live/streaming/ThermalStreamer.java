@@ -28,13 +28,13 @@ public class ThermalStreamer extends Streamer implements Colorizer {
 	/**
 	 * @throws IllegalStateException if the stream has been closed
 	 */
-	private void assertValidNativeInstances(String errorMessage) throws IllegalStateException {
+	private void assertValidNativeInstances(String caller) throws IllegalStateException {
 		// The streamer handle is checked before the stream, so the message names which side became
 		// invalid.
 		if (this.cppStreamerPtr == 0L) {
-			throw new IllegalStateException("Invalid reference to native thermal streamer when calling " + errorMessage);
+			throw new IllegalStateException("Invalid reference to native thermal streamer when calling " + caller);
 		} else if (!this.associatedStream.isValid()) {
-			throw new IllegalStateException("Invalid reference to associated stream when calling " + errorMessage);
+			throw new IllegalStateException("Invalid reference to associated stream when calling " + caller);
 		}
 	}
 

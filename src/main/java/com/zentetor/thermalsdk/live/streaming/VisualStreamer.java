@@ -23,11 +23,11 @@ public class VisualStreamer extends Streamer {
 	/**
 	 * Checks the streamer handle before the stream, so the message names which side is invalid.
 	 */
-	private void assertValidNativeInstances(String errorMessage) throws IllegalStateException {
+	private void assertValidNativeInstances(String caller) throws IllegalStateException {
 		if (this.cppStreamerPtr == 0L) {
-			throw new IllegalStateException("Invalid reference to native VisualStreamer when calling " + errorMessage);
+			throw new IllegalStateException("Invalid reference to native VisualStreamer when calling " + caller);
 		} else if (!this.associatedStream.isValid()) {
-			throw new IllegalStateException("Invalid reference to associated stream when calling " + errorMessage);
+			throw new IllegalStateException("Invalid reference to associated stream when calling " + caller);
 		}
 	}
 
