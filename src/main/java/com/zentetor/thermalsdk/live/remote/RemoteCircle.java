@@ -159,13 +159,13 @@ public class RemoteCircle extends RemoteShape {
             }
 
             @Override
-            public void set(Boolean aBoolean, OnCompletion completer, OnRemoteError onError) {
-                setMarkersActive(RemoteCircle.this, aBoolean, completer, onError, id);
+            public void set(Boolean markersActive, OnCompletion completer, OnRemoteError onError) {
+                setMarkersActive(RemoteCircle.this, markersActive, completer, onError, id);
             }
 
             @Override
-            public ErrorCode setSync(Boolean aBoolean) {
-                return setMarkersActiveSync(RemoteCircle.this, aBoolean, id);
+            public ErrorCode setSync(Boolean markersActive) {
+                return setMarkersActiveSync(RemoteCircle.this, markersActive, id);
             }
         };
     }
