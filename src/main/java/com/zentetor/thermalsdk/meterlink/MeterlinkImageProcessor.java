@@ -69,12 +69,12 @@ public final class MeterlinkImageProcessor {
         final boolean canWrite = directory.canWrite();
 
         if (!exist || !isDirectory || !canWrite) {
-            String errorMessageBuilder = "processImageData, Can't process image, outputDirectory:" + outputDirectory +
+            String errorMessage = "processImageData, Can't process image, outputDirectory:" + outputDirectory +
                     " exist:" + exist;
-            errorMessageBuilder += " is a Directory:" + isDirectory;
-            errorMessageBuilder += " canWrite:" + canWrite;
+            errorMessage += " is a Directory:" + isDirectory;
+            errorMessage += " canWrite:" + canWrite;
 
-            throw new IllegalArgumentException(errorMessageBuilder);
+            throw new IllegalArgumentException(errorMessage);
         }
     }
 }
