@@ -170,7 +170,7 @@ class UsbDriver implements Closeable, UsbDriverInterface {
     }
 
     @Nullable
-    private static UsbManager getUsbManger(@NonNull Context context) {
+    private static UsbManager getUsbManager(@NonNull Context context) {
         UsbManager usbManager = (UsbManager) context.getSystemService(Context.USB_SERVICE);
 
         if (usbManager == null) {
@@ -642,7 +642,7 @@ class UsbDriver implements Closeable, UsbDriverInterface {
     @Override
     public UsbDeviceConnection openConnection(@NotNull Context context, @NotNull UsbDevice usbDevice) {
         ThermalLog.w(TAG, "openConnection usbDevice: " + usbDevice);
-        UsbManager usbManager = getUsbManger(context);
+        UsbManager usbManager = getUsbManager(context);
 
         if (usbManager == null) {
             ThermalLog.e(TAG, "openConnection(), can't get Android usb service");
