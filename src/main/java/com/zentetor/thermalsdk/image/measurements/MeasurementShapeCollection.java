@@ -182,12 +182,12 @@ public class MeasurementShapeCollection {
     /**
      * Add temperature measuring arbitrary line shape.
      *
-     * @param a Start point of line.
-     * @param b End point of line.
+     * @param start Start point of line.
+     * @param end End point of line.
      */
-    public void addLine(Point a, Point b) throws IllegalArgumentException {
-        // a and b must be non-null. Their coordinates are passed as four ints, start first.
-        this.addMeasurementObliqueLineNative(a.x, a.y, b.x, b.y);
+    public void addLine(Point start, Point end) throws IllegalArgumentException {
+        // start and end must be non-null. Their coordinates are passed as four ints, start first.
+        this.addMeasurementObliqueLineNative(start.x, start.y, end.x, end.y);
     }
 
     /**
