@@ -55,8 +55,8 @@ abstract class Alarm {
     /**
      * Set iso coverage
      *
-     * @param val Boolean
+     * @param isoCoverage Boolean
      */
-    public void setIsoCoverage(boolean val) {
+    public void setIsoCoverage(boolean isoCoverage) {
     }
 }

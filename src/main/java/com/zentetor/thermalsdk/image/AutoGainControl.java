@@ -13,9 +13,9 @@ class AutoGainControl {
 
     /**
      * Set ageEnabled
-     * @param val bool
+     * @param enabled bool
      */
-    public void setEnabled(boolean val) {
+    public void setEnabled(boolean enabled) {
     }
 
     /**
@@ -28,9 +28,9 @@ class AutoGainControl {
 
     /**
      * Set upper threshold
-     * @param val the threshold
+     * @param upperThreshold the threshold
      */
-    public void setUpperThreshold(float val) {
+    public void setUpperThreshold(float upperThreshold) {
     }
 
     /**
@@ -43,9 +43,9 @@ class AutoGainControl {
 
     /**
      * Set lower threshold
-     * @param val the threshold
+     * @param lowerThreshold the threshold
      */
-    public void setLowerThreshold(float val) {
+    public void setLowerThreshold(float lowerThreshold) {
     }
 
     /**
