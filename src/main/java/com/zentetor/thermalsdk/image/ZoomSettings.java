@@ -15,20 +15,20 @@ class ZoomSettings {
         return 1;
     }
 
-    public void setFactor(double f) {
+    public void setFactor(double factor) {
     }
 
     public double getPanX() {
         return 1;
     }
 
-    public void setPanX(double px) {
+    public void setPanX(double panX) {
     }
 
     public double getPanY() {
         return 1;
     }
 
-    public void setPanY(double py) {
+    public void setPanY(double panY) {
     }
 }
