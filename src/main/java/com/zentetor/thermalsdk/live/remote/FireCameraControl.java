@@ -316,13 +316,13 @@ public final class FireCameraControl {
             }
 
             @Override
-            public void set(Boolean someVar, OnCompletion completion, OnRemoteError error) {
-                FireCameraControl.setBlackBox(FireCameraControl.this, someVar, completion, error);
+            public void set(Boolean value, OnCompletion completion, OnRemoteError error) {
+                FireCameraControl.setBlackBox(FireCameraControl.this, value, completion, error);
             }
 
             @Override
-            public ErrorCode setSync(Boolean someVar) {
-                return FireCameraControl.setBlackBoxSync(FireCameraControl.this, someVar);
+            public ErrorCode setSync(Boolean value) {
+                return FireCameraControl.setBlackBoxSync(FireCameraControl.this, value);
             }
 
             @Override
@@ -380,13 +380,13 @@ public final class FireCameraControl {
             }
 
             @Override
-            public void set(FireCameraMode someVar, OnCompletion completion, OnRemoteError error) {
-                FireCameraControl.setCurrentMode(FireCameraControl.this, someVar, completion, error);
+            public void set(FireCameraMode value, OnCompletion completion, OnRemoteError error) {
+                FireCameraControl.setCurrentMode(FireCameraControl.this, value, completion, error);
             }
 
             @Override
-            public ErrorCode setSync(FireCameraMode someVar) {
-                return FireCameraControl.setCurrentModeSync(FireCameraControl.this, someVar);
+            public ErrorCode setSync(FireCameraMode value) {
+                return FireCameraControl.setCurrentModeSync(FireCameraControl.this, value);
             }
 
             @Override
@@ -441,13 +441,13 @@ public final class FireCameraControl {
             }
 
             @Override
-            public void set(FireCameraDualTriggerBehavior someVar, OnCompletion completion, OnRemoteError error) {
-                FireCameraControl.setDualTriggerBehavior(FireCameraControl.this, someVar, completion, error);
+            public void set(FireCameraDualTriggerBehavior value, OnCompletion completion, OnRemoteError error) {
+                FireCameraControl.setDualTriggerBehavior(FireCameraControl.this, value, completion, error);
             }
 
             @Override
-            public ErrorCode setSync(FireCameraDualTriggerBehavior someVar) {
-                return FireCameraControl.setDualTriggerBehaviorSync(FireCameraControl.this, someVar);
+            public ErrorCode setSync(FireCameraDualTriggerBehavior value) {
+                return FireCameraControl.setDualTriggerBehaviorSync(FireCameraControl.this, value);
             }
 
             @Override
@@ -504,13 +504,13 @@ public final class FireCameraControl {
             }
 
             @Override
-            public void set(FireCameraHotSpotShape someVar, OnCompletion completion, OnRemoteError error) {
-                FireCameraControl.setHotSpotShape(FireCameraControl.this, someVar, completion, error);
+            public void set(FireCameraHotSpotShape value, OnCompletion completion, OnRemoteError error) {
+                FireCameraControl.setHotSpotShape(FireCameraControl.this, value, completion, error);
             }
 
             @Override
-            public ErrorCode setSync(FireCameraHotSpotShape someVar) {
-                return FireCameraControl.setHotSpotShapeSync(FireCameraControl.this, someVar);
+            public ErrorCode setSync(FireCameraHotSpotShape value) {
+                return FireCameraControl.setHotSpotShapeSync(FireCameraControl.this, value);
             }
 
             @Override
@@ -602,13 +602,13 @@ public final class FireCameraControl {
             }
 
             @Override
-            public void set(Boolean someVar, OnCompletion completion, OnRemoteError error) {
-                FireCameraControl.setShowDigitalReadout(FireCameraControl.this, someVar, completion, error);
+            public void set(Boolean value, OnCompletion completion, OnRemoteError error) {
+                FireCameraControl.setShowDigitalReadout(FireCameraControl.this, value, completion, error);
             }
 
             @Override
-            public ErrorCode setSync(Boolean someVar) {
-                return FireCameraControl.setShowDigitalReadoutSync(FireCameraControl.this, someVar);
+            public ErrorCode setSync(Boolean value) {
+                return FireCameraControl.setShowDigitalReadoutSync(FireCameraControl.this, value);
             }
 
             @Override
@@ -660,13 +660,13 @@ public final class FireCameraControl {
             }
 
             @Override
-            public void set(Boolean someVar, OnCompletion completion, OnRemoteError error) {
-                FireCameraControl.setShowReferenceBar(FireCameraControl.this, someVar, completion, error);
+            public void set(Boolean value, OnCompletion completion, OnRemoteError error) {
+                FireCameraControl.setShowReferenceBar(FireCameraControl.this, value, completion, error);
             }
 
             @Override
-            public ErrorCode setSync(Boolean someVar) {
-                return FireCameraControl.setShowReferenceBarSync(FireCameraControl.this, someVar);
+            public ErrorCode setSync(Boolean value) {
+                return FireCameraControl.setShowReferenceBarSync(FireCameraControl.this, value);
             }
 
             @Override
@@ -718,13 +718,13 @@ public final class FireCameraControl {
             }
 
             @Override
-            public void set(Boolean someVar, OnCompletion completion, OnRemoteError error) {
-                FireCameraControl.setShowTemperatureBar(FireCameraControl.this, someVar, completion, error);
+            public void set(Boolean value, OnCompletion completion, OnRemoteError error) {
+                FireCameraControl.setShowTemperatureBar(FireCameraControl.this, value, completion, error);
             }
 
             @Override
-            public ErrorCode setSync(Boolean someVar) {
-                return FireCameraControl.setShowTemperatureBarSync(FireCameraControl.this, someVar);
+            public ErrorCode setSync(Boolean value) {
+                return FireCameraControl.setShowTemperatureBarSync(FireCameraControl.this, value);
             }
 
             @Override
