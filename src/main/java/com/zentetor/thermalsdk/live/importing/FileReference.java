@@ -43,10 +43,10 @@ public class FileReference implements Comparable<FileReference>
     }
 
     @Override
-    public int compareTo(FileReference aO)
+    public int compareTo(FileReference aOther)
     {
-        // Throws NullPointerException when aO is null.
-        return compareNative(nativeReference, aO.nativeReference);
+        // Throws NullPointerException when aOther is null.
+        return compareNative(nativeReference, aOther.nativeReference);
     }
 
     @Override

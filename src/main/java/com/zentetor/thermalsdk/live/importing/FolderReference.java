@@ -42,10 +42,10 @@ public class FolderReference implements Comparable<FolderReference>
     }
 
     @Override
-    public int compareTo(FolderReference aO)
+    public int compareTo(FolderReference aOther)
     {
-        // A null aO throws NullPointerException.
-        return compareNative(nativeReference, aO.nativeReference);
+        // A null aOther throws NullPointerException.
+        return compareNative(nativeReference, aOther.nativeReference);
     }
 
     @Override
