@@ -109,14 +109,14 @@ class CppImporter implements Importer
      * Import multiple files without checking extensions
      *
      * @param aRefs                      the refs to import
-     * @param aDestinationFolderPathDest destination folder on the phone
+     * @param aDestinationFolderPath destination folder on the phone
      * @param aCollision                 collision option
      * @param aOnCompletion              on completion callback
      * @param aOnError                   on error callback
      * @param aProgress                  progress callback
      */
     public void importFilesUnrestrictedTypes(@NotNull List<FileReference> aRefs,
-                                             @NotNull String aDestinationFolderPathDest,
+                                             @NotNull String aDestinationFolderPath,
                                              @NotNull CollisionOption aCollision,
                                              @NotNull OnFileCompletion aOnCompletion,
                                              @NotNull OnFileError aOnError,
@@ -137,7 +137,7 @@ class CppImporter implements Importer
             ThermalLog.d(TAG, "importFilesUnrestrictedTypes() chunk=" + chunkIndex + ", size=" + smallArrayOfFileReference.length);
             nativeImportFilesUnrestrictedTypes(mNativeInstance,
                                                smallArrayOfFileReference,
-                                               aDestinationFolderPathDest,
+                                               aDestinationFolderPath,
                                                aCollision,
                                                aOnCompletion,
                                                aOnError,
