@@ -122,11 +122,11 @@ public class Stream implements StreamSource {
 	 * also logs.
 	 */
 	public synchronized boolean isValid() {
-		boolean ret = cppStreamPtr != 0;
-		if (!ret) {
+		boolean valid = cppStreamPtr != 0;
+		if (!valid) {
 			ThermalLog.w("Stream", "Stream is not valid but attempted to be used");
 		}
-		return ret;
+		return valid;
 	}
 
 	/**
