@@ -1,5 +1,6 @@
 package com.zentetor.thermalsdk.androidsdk.live.discovery;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
@@ -10,19 +11,19 @@ public class PermissionHandler {
      * which one is reported.
      */
     static String[] PERMISSIONS_FOR_NW_DISCOVERY = {
-            "android.permission.ACCESS_WIFI_STATE",
-            "android.permission.CHANGE_WIFI_MULTICAST_STATE",
-            "android.permission.CHANGE_WIFI_STATE",
-            "android.permission.ACCESS_NETWORK_STATE",
-            "android.permission.CHANGE_NETWORK_STATE",
-            "android.permission.INTERNET",
-            "android.permission.ACCESS_COARSE_LOCATION"
+            Manifest.permission.ACCESS_WIFI_STATE,
+            Manifest.permission.CHANGE_WIFI_MULTICAST_STATE,
+            Manifest.permission.CHANGE_WIFI_STATE,
+            Manifest.permission.ACCESS_NETWORK_STATE,
+            Manifest.permission.CHANGE_NETWORK_STATE,
+            Manifest.permission.INTERNET,
+            Manifest.permission.ACCESS_COARSE_LOCATION
     };
 
     static String[] PERMISSIONS_FOR_BLUETOOTH = {
-            "android.permission.BLUETOOTH",
-            "android.permission.BLUETOOTH_ADMIN",
-            "android.permission.ACCESS_FINE_LOCATION"
+            Manifest.permission.BLUETOOTH,
+            Manifest.permission.BLUETOOTH_ADMIN,
+            Manifest.permission.ACCESS_FINE_LOCATION
     };
 
     /**
