@@ -111,8 +111,7 @@ final class WifiScanner implements CameraScanner
                         // A missing extra gives -1 and is ignored. Only the enabling/disabling
                         // transitions stop discovery; the settled enabled/disabled states do not.
                         int state = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, -1);
-                        // hotspot state 12 = enabling, 10 = disabling
-                        if (state == 12 || state == 10) {
+                        if (state == WifiHotspotHelper.ApWifiState.WIFI_AP_STATE_ENABLING || state == WifiHotspotHelper.ApWifiState.WIFI_AP_STATE_DISABLING) {
                             networkChangeHappened("Wifi hotspot status changes (new state = " + state + ")! Stop current discovery.");
                         }
                     }
