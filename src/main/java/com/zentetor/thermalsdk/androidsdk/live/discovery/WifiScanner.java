@@ -104,9 +104,9 @@ final class WifiScanner implements CameraScanner
                     String action = intent.getAction();
                     ThermalLog.d(TAG, "WifiState action: " + action);
 
-                    // The hotspot action is matched by its literal string because it is not a
-                    // public WifiManager constant.
-                    if ("android.net.wifi.WIFI_AP_STATE_CHANGED".equals(action))
+                    // The hotspot action is matched by WifiHotspotHelper's copy of its name
+                    // because it is not a public WifiManager constant.
+                    if (WifiHotspotHelper.ApWifiState.WIFI_AP_STATE_CHANGED_ACTION.equals(action))
                     {
                         // A missing extra gives -1 and is ignored. Only the enabling/disabling
                         // transitions stop discovery; the settled enabled/disabled states do not.
@@ -135,7 +135,7 @@ final class WifiScanner implements CameraScanner
 
             IntentFilter filter = new IntentFilter();
             filter.addAction(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION);
-            filter.addAction("android.net.wifi.WIFI_AP_STATE_CHANGED");
+            filter.addAction(WifiHotspotHelper.ApWifiState.WIFI_AP_STATE_CHANGED_ACTION);
 
             // This is registered on the scanner's stored context and must be unregistered with the
             // same one, which unregisterWifiConnectivityListener() does.
