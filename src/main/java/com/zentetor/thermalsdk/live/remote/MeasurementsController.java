@@ -48,7 +48,7 @@ public final class MeasurementsController {
     private native void nativeRemoveAllExecute(OnReceived<Void> onReceived, OnRemoteError onError);
     private native Void nativeRemoveAllExecuteSync();
     private native boolean nativeRemoveAllIsAvailable();
-    private native void nativeRemoveExecute(OnReceived<Void> onReceived, OnRemoteError onError, RemoteMeasurementType mType, int id);
+    private native void nativeRemoveExecute(OnReceived<Void> onReceived, OnRemoteError onError, RemoteMeasurementType measurementType, int id);
     private native Void nativeRemoveExecuteSync(RemoteMeasurementType measurementType, int id);
     /**
      * The static forwarders take the instance explicitly as thiz. A null thiz throws
@@ -155,8 +155,8 @@ public final class MeasurementsController {
     /**
      * A shape is addressed by the pair of its type and id, not by id alone.
      */
-    public static void removeExecute(MeasurementsController thiz, OnReceived onReceived, OnRemoteError onError, RemoteMeasurementType mType, int id) {
-        thiz.nativeRemoveExecute(onReceived, onError, mType, id);
+    public static void removeExecute(MeasurementsController thiz, OnReceived onReceived, OnRemoteError onError, RemoteMeasurementType measurementType, int id) {
+        thiz.nativeRemoveExecute(onReceived, onError, measurementType, id);
     }
     public static Void removeExecuteSync(MeasurementsController thiz, RemoteMeasurementType measurementType, int id) {
         return thiz.nativeRemoveExecuteSync(measurementType, id);
