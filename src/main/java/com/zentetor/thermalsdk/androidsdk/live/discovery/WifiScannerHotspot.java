@@ -191,9 +191,9 @@ final class WifiScannerHotspot implements WifiScannerWorkerInterface
     /**
      * The counter starts at the thread count pingAll() will launch.
      */
-    public WifiScannerHotspot(DiscoveryEventListener mListener)
+    public WifiScannerHotspot(DiscoveryEventListener listener)
     {
-        mDiscoveryCallback = mListener;
+        mDiscoveryCallback = listener;
         mWorkingPingThreads = PING_PROCESS_MAX_THREADS;
     }
 
