@@ -30,16 +30,16 @@ class Limits {
         private T mMaximum;
 
         /**
-         * Creates a new Range starting from the mMinimum value to the mMaximum value.
+         * Creates a new Range starting from the minimum value to the maximum value.
          *
-         * @param mMinimum Start of the interval
-         * @param mMaximum End of the interval
+         * @param minimum Start of the interval
+         * @param maximum End of the interval
          */
-        public Range(T mMinimum, T mMaximum) {
+        public Range(T minimum, T maximum) {
             // No ordering is enforced here, so min may be greater than max. The setters below do
             // not enforce it either.
-            this.mMinimum = mMinimum;
-            this.mMaximum = mMaximum;
+            this.mMinimum = minimum;
+            this.mMaximum = maximum;
         }
 
         /**
