@@ -67,79 +67,79 @@ public abstract class Isotherm {
         // The cast depends on getType() matching the subclass. A subclass that reported another
         // type's value would throw ClassCastException here.
         if (getType() == IsothermType.ABOVE) {
-            IsothermAbove isoBuilder = (IsothermAbove) this;
+            IsothermAbove isotherm = (IsothermAbove) this;
             stringBuilder
                     .append(", threshold=")
-                    .append(isoBuilder
+                    .append(isotherm
                             .getThreshold()
                             .asCelsius());
         } else if (getType() == IsothermType.BELOW) {
-            IsothermBelow isoBuilder = (IsothermBelow) this;
+            IsothermBelow isotherm = (IsothermBelow) this;
             stringBuilder
                     .append(", threshold=")
-                    .append(isoBuilder
+                    .append(isotherm
                             .getThreshold()
                             .asCelsius());
         } else if (getType() == IsothermType.INTERVAL) {
-            IsothermInterval isoBuilder = (IsothermInterval) this;
+            IsothermInterval isotherm = (IsothermInterval) this;
             stringBuilder
                     .append(", min=")
-                    .append(isoBuilder
+                    .append(isotherm
                             .getMin()
                             .asCelsius());
             stringBuilder
                     .append(", max=")
-                    .append(isoBuilder
+                    .append(isotherm
                             .getMax()
                             .asCelsius());
         } else if (getType() == IsothermType.HUMIDITY) {
-            IsothermHumidity isoBuilder = (IsothermHumidity) this;
+            IsothermHumidity isotherm = (IsothermHumidity) this;
             stringBuilder
                     .append(", thresholdTemperature=")
-                    .append(isoBuilder
+                    .append(isotherm
                             .getThresholdTemperature()
                             .asCelsius());
             stringBuilder
                     .append(", atmosphericTemperature=")
-                    .append(isoBuilder
+                    .append(isotherm
                             .getAtmosphericTemperature()
                             .asCelsius());
             stringBuilder
                     .append(", dewPointTemperature=")
-                    .append(isoBuilder
+                    .append(isotherm
                             .getDewPointTemperature()
                             .asCelsius());
             // Air humidity and its alarm level are plain floats in the 0 to 100 range, so they are
             // printed as they are, without a unit conversion.
             stringBuilder
                     .append(", airHumidity=")
-                    .append(isoBuilder
+                    .append(isotherm
                             .getAirHumidity());
             stringBuilder
                     .append(", airHumidityAlarmLevel=")
-                    .append(isoBuilder
+                    .append(isotherm
                             .getAirHumidityAlarmLevel());
         } else if (getType() == IsothermType.INSULATION) {
-            IsothermInsulation isoBuilder = (IsothermInsulation) this;
+            IsothermInsulation isotherm = (IsothermInsulation) this;
             stringBuilder
                     .append(", insulationTemperature=")
-                    .append(isoBuilder
+                    .append(isotherm
                             .getInsulationTemperature()
                             .asCelsius());
             stringBuilder
                     .append(", indoorAirTemperature=")
-                    .append(isoBuilder
+                    .append(isotherm
                             .getIndoorAirTemperature()
                             .asCelsius());
             stringBuilder
                     .append(", outdoorAirTemperature=")
-                    .append(isoBuilder
+                    .append(isotherm
                             .getOutdoorAirTemperature()
                             .asCelsius());
             // The insulation factor is a plain float and is printed without conversion.
             stringBuilder
                     .append(", insulationFactor=")
-                    .append(isoBuilder
+                    .append(isotherm
                             .getInsulationFactor());
         }
 
