@@ -64,9 +64,7 @@ public class AndroidFilesUtil {
                     Arrays.sort(files, (filename0, filename1) -> {
                         // Sorts oldest first. A file deleted after listing reports lastModified 0
                         // and moves to the front.
-                        File fileHandler0 = new File(dir, filename0);
-                        File fileHandler1 = new File(dir, filename1);
-                        return Long.compare(fileHandler0.lastModified(), fileHandler1.lastModified());
+                        return Long.compare(new File(dir, filename0).lastModified(), new File(dir, filename1).lastModified());
                     });
                 }
             }
