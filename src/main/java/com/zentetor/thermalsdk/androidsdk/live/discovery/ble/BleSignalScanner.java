@@ -89,7 +89,7 @@ public class BleSignalScanner {
                 public void onBleDeviceFound(BluetoothDevice device, ScanResult scanResult) {
                     if (scanResult != null && scanResult.getScanRecord() != null && scanResult.getScanRecord().getManufacturerSpecificData() != null) {
                         // Manufacturer specific data for manufacturer id 2793
-                        byte[] manufacturerSpecificData = scanResult.getScanRecord().getManufacturerSpecificData().get(2793);
+                        byte[] manufacturerSpecificData = scanResult.getScanRecord().getManufacturerSpecificData().get(BluetoothScanner.FLIR_BLE_IDENTIFIER);
                         if (manufacturerSpecificData != null) {
                             String readSerial = BluetoothScanner.readSerialFromPacket(manufacturerSpecificData);
                             // Only advertisements carrying the connected camera's serial are used;
