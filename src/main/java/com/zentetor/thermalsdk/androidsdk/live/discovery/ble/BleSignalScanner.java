@@ -46,7 +46,7 @@ public class BleSignalScanner {
 
         this.context = context;
         this.connectedCameraSerial = connectedCameraSerial;
-        this.bleRssiAverage = new MovingAverage(5);
+        this.bleRssiAverage = new MovingAverage(BluetoothScanner.MOVING_AVERAGE_WINDOW_SIZE);
 
     }
 
