@@ -21,10 +21,10 @@ final class Environment
         String tmpFolder = "";
 
         // The "temp-jar-dir" property overrides java.io.tmpdir. An empty value falls back to it.
-        String cachedTmpFolder = System.getProperty("temp-jar-dir", "");
-        if (cachedTmpFolder != null)
+        String tempJarDir = System.getProperty("temp-jar-dir", "");
+        if (tempJarDir != null)
         {
-            tmpFolder = cachedTmpFolder;
+            tmpFolder = tempJarDir;
         }
         // A millisecond timestamp in the name gives each run its own folder.
         String dirName = "FLIR-JAR-LIB-FOLDER" + System.currentTimeMillis();
