@@ -352,7 +352,7 @@ final class VisualCameraModule implements AutoCloseable {
             // first range is always taken, ties keep the earlier one, and an exact match stops the
             // scan. Example with a target of 30: [15,30] has midpoint 22 and diff 8, while [30,30]
             // has diff 0 and wins.
-            for (Range<Integer> fps : (Range<Integer>[]) FPSRanges) {
+            for (Range<Integer> fps : FPSRanges) {
                 int lower = fps.getLower();
                 int upper = fps.getUpper();
                 int diff = Math.abs(((lower + upper) / 2) - mTargetFPS);
