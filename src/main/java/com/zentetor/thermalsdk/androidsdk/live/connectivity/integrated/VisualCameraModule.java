@@ -336,15 +336,15 @@ final class VisualCameraModule implements AutoCloseable {
 
     @RequiresApi(api = Build.VERSION_CODES.M)
     private InitResult initCamWithId(CameraManager cameraManager, String cameraId) throws CameraAccessException {
-        CameraCharacteristics c = cameraManager.getCameraCharacteristics(cameraId);
+        CameraCharacteristics characteristics = cameraManager.getCameraCharacteristics(cameraId);
 
-        if (c == null) {
+        if (characteristics == null) {
             return InitResult.FAILED;
         }
 
         // Only back-facing cameras are accepted; any other facing returns FAILED.
-        if (c.get(CameraCharacteristics.LENS_FACING) == CameraCharacteristics.LENS_FACING_BACK) {
-            Range<Integer>[] FPSRanges = c.get(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES);
+        if (characteristics.get(CameraCharacteristics.LENS_FACING) == CameraCharacteristics.LENS_FACING_BACK) {
+            Range<Integer>[] FPSRanges = characteristics.get(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES);
             int minFPS = 0;
             int maxFPS = 0;
             int diffFromTargetFPS = 0;
