@@ -31,9 +31,7 @@ public class SensorPoll {
         if (channels1.size() != channels2.size()) return false;
 
         for (int i = 0; i < channels1.size(); i++) {
-            Channel c1 = channels1.get(i);
-            Channel c2 = channels2.get(i);
-            if (!c1.equals(c2)) return false;
+            if (!channels1.get(i).equals(channels2.get(i))) return false;
         }
 
         return true;
