@@ -35,7 +35,7 @@ public class BleSignalScanner {
      * TX power is read.
      */
     private static final int DEFAULT_TX_POWER = -90;
-    private BleSignalListener discoveryEventListener;
+    private BleSignalListener signalListener;
 
     /**
      * Smooths RSSI over packets from the matching camera only; it is kept across stop and start.
@@ -56,31 +56,31 @@ public class BleSignalScanner {
     /**
      * Early failures go to the listener passed in and leave the stored listener unchanged.
      */
-    public void startListening(BleSignalListener discoveryEventListener) {
+    public void startListening(BleSignalListener signalListener) {
 
         try {
             PermissionHandler.checkBluetoothScanPermissions(this.context);
         } catch (SecurityException e) {
             ThermalLog.e(TAG, "SecurityException: " + e.getMessage());
-            discoveryEventListener.onDiscoveryError(BluetoothErrorCategory.createErrorCode(BluetoothErrorCategory.Errc.MISSING_PERMISSION));
+            signalListener.onDiscoveryError(BluetoothErrorCategory.createErrorCode(BluetoothErrorCategory.Errc.MISSING_PERMISSION));
             return;
         }
 
         final BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
         if (bluetoothAdapter == null) {
-            discoveryEventListener.onDiscoveryError(BluetoothErrorCategory.createErrorCode(BluetoothErrorCategory.Errc.BLUETOOTH_NOT_SUPPORTED));
+            signalListener.onDiscoveryError(BluetoothErrorCategory.createErrorCode(BluetoothErrorCategory.Errc.BLUETOOTH_NOT_SUPPORTED));
             return;
         }
 
         if (!bluetoothAdapter.isEnabled()) {
-            discoveryEventListener.onDiscoveryError(BluetoothErrorCategory.createErrorCode(BluetoothErrorCategory.Errc.BLUETOOTH_TURNED_OFF));
+            signalListener.onDiscoveryError(BluetoothErrorCategory.createErrorCode(BluetoothErrorCategory.Errc.BLUETOOTH_TURNED_OFF));
             return;
         }
 
         // Stored before the already-scanning check, so a second call replaces the active listener
         // and that listener receives ALREADY_SCANNING.
-        this.discoveryEventListener = discoveryEventListener;
+        this.signalListener = signalListener;
 
         // The worker and its callback are created once and reused on later starts.
         if (this.bleWorker == null) {
@@ -111,8 +111,8 @@ public class BleSignalScanner {
                                 ThermalLog.v(TAG, "Packet type " + packetType.name() + " with signal for serial " + readSerial + " is: RSSI=" + rssiTotal + ", sig=" + sig.name() + ", tx=" + DEFAULT_TX_POWER);
                                 // Null after stopListening, so packets arriving after a stop are
                                 // dropped.
-                                if (BleSignalScanner.this.discoveryEventListener != null) {
-                                    BleSignalScanner.this.discoveryEventListener.onSignalReceived(sig);
+                                if (BleSignalScanner.this.signalListener != null) {
+                                    BleSignalScanner.this.signalListener.onSignalReceived(sig);
                                 }
                             }
                         }
@@ -127,8 +127,8 @@ public class BleSignalScanner {
                     ThermalLog.e(TAG, "Discovery error: " + bleException.getMessage());
                     // The exception's type and message are not forwarded; the listener always gets
                     // the generic DISCOVERY_ERROR.
-                    if (BleSignalScanner.this.discoveryEventListener != null)
-                        BleSignalScanner.this.discoveryEventListener.onDiscoveryError(BluetoothErrorCategory.createErrorCode(BluetoothErrorCategory.Errc.DISCOVERY_ERROR));
+                    if (BleSignalScanner.this.signalListener != null)
+                        BleSignalScanner.this.signalListener.onDiscoveryError(BluetoothErrorCategory.createErrorCode(BluetoothErrorCategory.Errc.DISCOVERY_ERROR));
                 }
 
                 @Override
@@ -145,7 +145,7 @@ public class BleSignalScanner {
         }
 
         if (bleWorker.isDiscovering()) {
-            if (this.discoveryEventListener != null) this.discoveryEventListener.onDiscoveryError(DiscoveryErrorCode.ALREADY_SCANNING.toErrorCode());
+            if (this.signalListener != null) this.signalListener.onDiscoveryError(DiscoveryErrorCode.ALREADY_SCANNING.toErrorCode());
             return;
         }
 
@@ -156,6 +156,6 @@ public class BleSignalScanner {
         ThermalLog.d(TAG, "stopListening");
         if (bleWorker != null) bleWorker.stopDiscovery();
         // Cleared after stopping so late worker callbacks are ignored.
-        discoveryEventListener = null;
+        signalListener = null;
     }
 }
