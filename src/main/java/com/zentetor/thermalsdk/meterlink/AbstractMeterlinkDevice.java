@@ -141,10 +141,10 @@ public abstract class AbstractMeterlinkDevice {
     @Override
     public boolean equals(Object object) {
         if (object instanceof AbstractMeterlinkDevice) {
-            AbstractMeterlinkDevice androidMeterlinkDevice = (AbstractMeterlinkDevice) object;
+            AbstractMeterlinkDevice otherDevice = (AbstractMeterlinkDevice) object;
             // Devices are equal by address. Throws NullPointerException if this device's address
             // is null.
-            return (getAddress().equals(androidMeterlinkDevice.getAddress()));
+            return (getAddress().equals(otherDevice.getAddress()));
         } else {
             return false;
         }
