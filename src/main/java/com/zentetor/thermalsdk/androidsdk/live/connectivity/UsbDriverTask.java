@@ -204,9 +204,9 @@ abstract class UsbDriverTask implements Callable<ErrorCode> {
                     return UsbConnectorErrorCategory.createErrorCode(UsbConnectorErrorCategory.Errc.INVALID_USB_REFERENCE);
                 }
 
-                // Holds the result of either startFrames or stopFrames, despite its name. If the
-                // default branch were reached, null would be returned.
-                ErrorCode stopFrames = null;
+                // Holds the result of either startFrames or stopFrames. If the default branch were
+                // reached, null would be returned.
+                ErrorCode frameResult = null;
                 UsbDriverInterface usbDriverInterface = usbHandlerInformation.getUsbDriver(connectionId);
                 if (usbDriverInterface == null) {
                     ThermalLog.e(TAG, function +", unable to get usbdriver for connection id:" + connectionId);
@@ -214,16 +214,16 @@ abstract class UsbDriverTask implements Callable<ErrorCode> {
                 }
                 switch (type) {
                     case STOP_FRAME:
-                        stopFrames = usbDriverInterface.stopFrames();
+                        frameResult = usbDriverInterface.stopFrames();
                         break;
                     case START_FRAME:
-                        stopFrames = usbDriverInterface.startFrames();
+                        frameResult = usbDriverInterface.startFrames();
                         break;
                     default:
                         ThermalLog.e(TAG, function + "invalid type:" + type);
                         break;
                 }
-                return stopFrames;
+                return frameResult;
             }
         }
 
