@@ -388,8 +388,8 @@ class UsbAndroidImporter implements Importer {
         onFileCompletion.onFileCompletion(source);
     }
 
-    private static void notifyFileError(OnFileError onFileError, FileReference source, ErrorCode ec) {
-        onFileError.onFileError(source, ec);
+    private static void notifyFileError(OnFileError onFileError, FileReference source, ErrorCode errorCode) {
+        onFileError.onFileError(source, errorCode);
     }
 
     /**
