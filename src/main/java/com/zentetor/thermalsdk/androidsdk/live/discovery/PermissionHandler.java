@@ -1,6 +1,8 @@
 package com.zentetor.thermalsdk.androidsdk.live.discovery;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 public class PermissionHandler {
 
@@ -9,19 +11,19 @@ public class PermissionHandler {
      * which one is reported.
      */
     static String[] PERMISSIONS_FOR_NW_DISCOVERY = {
-            "android.permission.ACCESS_WIFI_STATE",
-            "android.permission.CHANGE_WIFI_MULTICAST_STATE",
-            "android.permission.CHANGE_WIFI_STATE",
-            "android.permission.ACCESS_NETWORK_STATE",
-            "android.permission.CHANGE_NETWORK_STATE",
-            "android.permission.INTERNET",
-            "android.permission.ACCESS_COARSE_LOCATION"
+            Manifest.permission.ACCESS_WIFI_STATE,
+            Manifest.permission.CHANGE_WIFI_MULTICAST_STATE,
+            Manifest.permission.CHANGE_WIFI_STATE,
+            Manifest.permission.ACCESS_NETWORK_STATE,
+            Manifest.permission.CHANGE_NETWORK_STATE,
+            Manifest.permission.INTERNET,
+            Manifest.permission.ACCESS_COARSE_LOCATION
     };
 
     static String[] PERMISSIONS_FOR_BLUETOOTH = {
-            "android.permission.BLUETOOTH",
-            "android.permission.BLUETOOTH_ADMIN",
-            "android.permission.ACCESS_FINE_LOCATION"
+            Manifest.permission.BLUETOOTH,
+            Manifest.permission.BLUETOOTH_ADMIN,
+            Manifest.permission.ACCESS_FINE_LOCATION
     };
 
     /**
@@ -31,10 +33,9 @@ public class PermissionHandler {
      */
     public static void checkWifiPermissions(Context context) {
         for (String permission : PERMISSIONS_FOR_NW_DISCOVERY) {
-            // Checks against this process's own pid and uid; -1 is
-            // PackageManager.PERMISSION_DENIED. The loop stops at the first denied permission, so
-            // the exception names only that one.
-            if (context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid()) == -1) {
+            // Checks against this process's own pid and uid. The loop stops at the first denied
+            // permission, so the exception names only that one.
+            if (context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid()) == PackageManager.PERMISSION_DENIED) {
                 throw new SecurityException("Can't scan network, missing permission:" + permission);
             }
         }
@@ -48,7 +49,7 @@ public class PermissionHandler {
     public static void checkBluetoothPermissions(Context context) {
         for (String permission : PERMISSIONS_FOR_BLUETOOTH) {
             // Same rule as the Wi-Fi check: the first denied entry in array order throws.
-            if (context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid()) == -1) {
+            if (context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid()) == PackageManager.PERMISSION_DENIED) {
                 throw new SecurityException("Can't scan network, missing permission:" + permission);
             }
         }

@@ -191,9 +191,9 @@ final class WifiScannerHotspot implements WifiScannerWorkerInterface
     /**
      * The counter starts at the thread count pingAll() will launch.
      */
-    public WifiScannerHotspot(DiscoveryEventListener mListener)
+    public WifiScannerHotspot(DiscoveryEventListener listener)
     {
-        mDiscoveryCallback = mListener;
+        mDiscoveryCallback = listener;
         mWorkingPingThreads = PING_PROCESS_MAX_THREADS;
     }
 
@@ -307,8 +307,8 @@ final class WifiScannerHotspot implements WifiScannerWorkerInterface
                                         IpSettings settings = new IpSettings.Builder().ipAddress(ip).macAddress(mac).build();
 
                                         String cameraName = evaluateCameraNameFromIp(ip);
-                                        Identity worker = new Identity(INTERFACE_TYPE, CameraType.GENERIC, cameraName, settings);
-                                        mDiscoveryCallback.onCameraFound(new DiscoveredCamera(worker));
+                                        Identity identity = new Identity(INTERFACE_TYPE, CameraType.GENERIC, cameraName, settings);
+                                        mDiscoveryCallback.onCameraFound(new DiscoveredCamera(identity));
 
                                         // Recorded only after a successful report, so an
                                         // unreachable device is tried again on the next read.
@@ -334,8 +334,8 @@ final class WifiScannerHotspot implements WifiScannerWorkerInterface
                                         IpSettings settings = new IpSettings.Builder().ipAddress(ip).macAddress(mac).build();
 
                                         String cameraName = evaluateCameraNameFromIp(ip);
-                                        Identity worker = new Identity(INTERFACE_TYPE, CameraType.GENERIC, cameraName, settings);
-                                        mDiscoveryCallback.onCameraLost(worker);
+                                        Identity identity = new Identity(INTERFACE_TYPE, CameraType.GENERIC, cameraName, settings);
+                                        mDiscoveryCallback.onCameraLost(identity);
                                         mFoundDevices.remove(ip);
                                     }
 
@@ -392,23 +392,23 @@ final class WifiScannerHotspot implements WifiScannerWorkerInterface
         for (int i = 0; i * range < 256 && discoveryActive; i++)
         {
             final int currRangeLowerValue = i * range;
-            final int currRangeUpperVale = (i + 1) * range < 256 ? (i + 1) * range : 256;
+            final int currRangeUpperValue = (i + 1) * range < 256 ? (i + 1) * range : 256;
 
             Thread pingThread = new Thread(() -> {
-                ThermalLog.d(TAG, "Starting 'ping', range: " + currRangeLowerValue + "-" + currRangeUpperVale);
+                ThermalLog.d(TAG, "Starting 'ping', range: " + currRangeLowerValue + "-" + currRangeUpperValue);
 
-                for (int j = currRangeLowerValue; j < currRangeUpperVale; j++)
+                for (int j = currRangeLowerValue; j < currRangeUpperValue; j++)
                 {
-                    if (j > 0 && j < 255 && j != ((int) addr[3] & 0xFF))
+                    if (j > 0 && j < 255 && j != (addr[3] & 0xFF))
                     {
                         if (!discoveryActive) break;
-                        String host = ((int) addr[0] & 0xFF) + "." + ((int) addr[1] & 0xFF) +
-                                "." + ((int) addr[2] & 0xFF) + "." + j;
+                        String host = (addr[0] & 0xFF) + "." + (addr[1] & 0xFF) +
+                                "." + (addr[2] & 0xFF) + "." + j;
 
                         ping(host);
                     }
                 }
-                ThermalLog.d(TAG, "Finished 'ping', range: " + currRangeLowerValue + "-" + currRangeUpperVale);
+                ThermalLog.d(TAG, "Finished 'ping', range: " + currRangeLowerValue + "-" + currRangeUpperValue);
                 // poll() waits on this decrement to know the sweep is done.
                 mWorkingPingThreads--;
             });

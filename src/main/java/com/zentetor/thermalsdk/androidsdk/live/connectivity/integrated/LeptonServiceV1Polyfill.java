@@ -76,8 +76,7 @@ final class LeptonServiceV1Polyfill {
     private static String getCameraFilesPath(Context context) {
         if (context == null) return null;
         if (context.getExternalFilesDir(null) == null) return null;
-        String path = context.getExternalFilesDir(null).getAbsolutePath() + '/';
-        return path;
+        return context.getExternalFilesDir(null).getAbsolutePath() + '/';
     }
 
     private void saveCalibration(String name) throws RemoteException {
@@ -293,8 +292,7 @@ final class LeptonServiceV1Polyfill {
     }
 
     public void release() throws RemoteException {
-        int powerOn = setPower(LEPTON_POWER_OFF);
-        if (powerOn != 0) {
+        if (setPower(LEPTON_POWER_OFF) != 0) {
             throw new RemoteException("Power off lepton failed");
         }
     }

@@ -336,15 +336,15 @@ final class VisualCameraModule implements AutoCloseable {
 
     @RequiresApi(api = Build.VERSION_CODES.M)
     private InitResult initCamWithId(CameraManager cameraManager, String cameraId) throws CameraAccessException {
-        CameraCharacteristics c = cameraManager.getCameraCharacteristics(cameraId);
+        CameraCharacteristics characteristics = cameraManager.getCameraCharacteristics(cameraId);
 
-        if (c == null) {
+        if (characteristics == null) {
             return InitResult.FAILED;
         }
 
         // Only back-facing cameras are accepted; any other facing returns FAILED.
-        if (c.get(CameraCharacteristics.LENS_FACING) == CameraCharacteristics.LENS_FACING_BACK) {
-            Range<Integer>[] FPSRanges = c.get(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES);
+        if (characteristics.get(CameraCharacteristics.LENS_FACING) == CameraCharacteristics.LENS_FACING_BACK) {
+            Range<Integer>[] FPSRanges = characteristics.get(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES);
             int minFPS = 0;
             int maxFPS = 0;
             int diffFromTargetFPS = 0;
@@ -352,7 +352,7 @@ final class VisualCameraModule implements AutoCloseable {
             // first range is always taken, ties keep the earlier one, and an exact match stops the
             // scan. Example with a target of 30: [15,30] has midpoint 22 and diff 8, while [30,30]
             // has diff 0 and wins.
-            for (Range<Integer> fps : (Range<Integer>[]) FPSRanges) {
+            for (Range<Integer> fps : FPSRanges) {
                 int lower = fps.getLower();
                 int upper = fps.getUpper();
                 int diff = Math.abs(((lower + upper) / 2) - mTargetFPS);
