@@ -79,7 +79,7 @@ class WelreRaOnboardingFragment : Fragment(), BuyWelreRaListener {
     }
 
     /**
-     * Index 2 is WelreRaOnboardingFragment3 in fragmentList, so reordering that list means
+     * Index 2 is WelreRaOnboardingBuyFragment in fragmentList, so reordering that list means
      * changing this check.
      */
     private fun selectDot(position: Int) {
@@ -172,7 +172,7 @@ class WelreRaOnboardingFragment : Fragment(), BuyWelreRaListener {
                 mainTextInfoList[1],
                 textInfoList[1]
             ),
-            WelreRaOnboardingFragment3().setBuyWelreRaListener(this),
+            WelreRaOnboardingBuyFragment().setBuyWelreRaListener(this),
             WelreRaOnboarding.newInstance(
                 R.drawable.onboarding_image_03,
                 mainTextInfoList[2],

@@ -11,11 +11,11 @@ import com.zentetor.uilib.databinding.WelreRaOnboardingImageBinding
 /**
  * The onboarding page that offers to buy a camera; a tap on its buy text tells the listener.
  */
-class WelreRaOnboardingFragment3 : Fragment() {
+class WelreRaOnboardingBuyFragment : Fragment() {
 
     private var buyWelreRaListener: BuyWelreRaListener? = null
 
-    fun setBuyWelreRaListener(listener: BuyWelreRaListener): WelreRaOnboardingFragment3 {
+    fun setBuyWelreRaListener(listener: BuyWelreRaListener): WelreRaOnboardingBuyFragment {
         buyWelreRaListener = listener
         return this
     }
