@@ -34,20 +34,20 @@ class WelreRaToolbarCalibrationAnim(
             // halfway through the previous cycle.
             viewBinding.ivStaticCalibrationIcon.rotation = 0.0f
             val nextAnim = this
-            val anim2 = object : AnimEvent {
+            val blackFromZeroStep = object : AnimEvent {
                 override fun nextAnimation() {
                     if (nextAnim.running) {
-                        val anim = object : AnimEvent {
+                        val whiteFromNinetyStep = object : AnimEvent {
                             override fun nextAnimation() {
                                 if (nextAnim.running) {
                                     // The static icon is set to 90 between the from-zero pair and
                                     // the from-ninety pair, and back to 0 at the start of every
                                     // cycle.
                                     viewBinding.ivStaticCalibrationIcon.rotation = 90.0f
-                                    val anim2 = object : AnimEvent {
+                                    val blackFromNinetyStep = object : AnimEvent {
                                         override fun nextAnimation() {
                                             if (nextAnim.running) {
-                                                val anim3 = object : AnimEvent {
+                                                val cycleEndStep = object : AnimEvent {
                                                     override fun nextAnimation() {
                                                         // Last step of the cycle. While running, a new cycle
                                                         // begins; otherwise the static rotation and all
@@ -77,7 +77,7 @@ class WelreRaToolbarCalibrationAnim(
                                                     android.view.animation.Animation.AnimationListener {
                                                     override fun onAnimationStart(animation: android.view.animation.Animation) {}
                                                     override fun onAnimationEnd(animation: android.view.animation.Animation) {
-                                                        anim3.nextAnimation()
+                                                        cycleEndStep.nextAnimation()
                                                     }
                                                     override fun onAnimationRepeat(animation: android.view.animation.Animation) {}
                                                 })
@@ -105,7 +105,7 @@ class WelreRaToolbarCalibrationAnim(
                                         android.view.animation.Animation.AnimationListener {
                                         override fun onAnimationStart(animation: android.view.animation.Animation) {}
                                         override fun onAnimationEnd(animation: android.view.animation.Animation) {
-                                            anim2.nextAnimation()
+                                            blackFromNinetyStep.nextAnimation()
                                         }
 
                                         override fun onAnimationRepeat(animation: android.view.animation.Animation) {}
@@ -129,7 +129,7 @@ class WelreRaToolbarCalibrationAnim(
                             android.view.animation.Animation.AnimationListener {
                             override fun onAnimationStart(animation: android.view.animation.Animation) {}
                             override fun onAnimationEnd(animation: android.view.animation.Animation) {
-                                anim.nextAnimation()
+                                whiteFromNinetyStep.nextAnimation()
                             }
 
                             override fun onAnimationRepeat(animation: android.view.animation.Animation) {}
@@ -150,7 +150,7 @@ class WelreRaToolbarCalibrationAnim(
                 override fun onAnimationStart(animation: android.view.animation.Animation) {
                 }
                 override fun onAnimationEnd(animation: android.view.animation.Animation) {
-                    anim2.nextAnimation()
+                    blackFromZeroStep.nextAnimation()
                 }
 
                 override fun onAnimationRepeat(animation: android.view.animation.Animation) {
