@@ -336,9 +336,9 @@ class StaggeredRecyclerViewProvider {
         // Only the first card with a matching id toggles. If none matches, items is still swapped
         // for the copies and no state changes.
         copy.firstOrNull { it.hasSameId(element) }
-            ?.also { obj: FlirFileFolderCard ->
-                obj.isSelected = !obj.isSelected
-                selectionStates[obj.flirFile.flirFileFolderId] = obj.isSelected
+            ?.also { card: FlirFileFolderCard ->
+                card.isSelected = !card.isSelected
+                selectionStates[card.flirFile.flirFileFolderId] = card.isSelected
             }
         replaceItems(copy)
     }
