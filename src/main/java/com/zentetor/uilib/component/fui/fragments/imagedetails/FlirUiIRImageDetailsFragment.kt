@@ -170,8 +170,7 @@ abstract class FlirUiIRImageDetailsFragment : Fragment(R.layout.flir_ui_ir_image
         }
     }
 
-    private fun handleFilesFoldersOperation(extra: FilesFoldersOperation) {
-        val fileOperation = extra
+    private fun handleFilesFoldersOperation(fileOperation: FilesFoldersOperation) {
         when (fileOperation) {
             is FilesFoldersOperation.CopyFilesFolders -> {
                 copyEntitiesIntoDestinationFolder(
