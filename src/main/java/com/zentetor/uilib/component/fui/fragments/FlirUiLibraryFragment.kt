@@ -106,9 +106,8 @@ abstract class FlirUiLibraryFragment : Fragment(R.layout.flir_ui_library_fragmen
      * @param view
      */
     private fun initToolbar(view: View) {
-        val clickListener = this
         collapsingToolbar = view.findViewById(R.id.flirUiCollapsibleToolbar)
-        collapsingToolbar.init(clickListener)
+        collapsingToolbar.init(this)
 
         selectInfoToolbarView = view.findViewById(R.id.flirUISelectInfoToolbar)
         selectInfoToolbarView.setButtonActionListener(this)
