@@ -127,8 +127,7 @@ class ImageDetailsFragment: Fragment() {
 
     // Runs the callback once, after the view's next layout pass.
     private inline fun <T : View> T.waitForMeasurement(crossinline callback: (T) -> Unit) {
-        val observer = viewTreeObserver
-        observer.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+        viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 // The listener is removed before the callback runs, so later layout passes do not
                 // fire it again.
