@@ -81,11 +81,11 @@ class FlirUiMeasurementsDetailsComponent @JvmOverloads constructor(
             // Data of any other type adds no row, but a separator can still follow it.
             temperatureMeasurements.forEachIndexed { index, data ->
                 if (data is FlirTemperatureMeasurementLine) {
-                    addComplexItem(context.resources.getString(data.labelResourceId, ++lineIndex), data as FlirTemperatureMeasurementComplexItem)
+                    addComplexItem(context.resources.getString(data.labelResourceId, ++lineIndex), data)
                 } else if (data is FlirTemperatureMeasurementCircle) {
-                    addComplexItem(context.resources.getString(data.labelResourceId, ++circleIndex), data as FlirTemperatureMeasurementComplexItem)
+                    addComplexItem(context.resources.getString(data.labelResourceId, ++circleIndex), data)
                 } else if (data is FlirTemperatureMeasurementBox) {
-                    addComplexItem(context.resources.getString(data.labelResourceId, ++boxIndex), data as FlirTemperatureMeasurementComplexItem)
+                    addComplexItem(context.resources.getString(data.labelResourceId, ++boxIndex), data)
                 } else if (data is FlirTemperatureMeasurementSpot) {
                     addItem(context.resources.getString(data.labelResourceId, ++tempMeasurementIndex), formatTemperature(data.tempValue))
                 }
