@@ -256,7 +256,6 @@ class WelreRaLiveRecordView @JvmOverloads constructor(
         // A toggle during a running slide is ignored, and the expanded flag stays unchanged so it
         // keeps matching the view.
         if (!selectorIdle) return
-        val transitionTime = animationDuration
         val recordSelectView = binding.recordSelectorView
         if (recordSelectorExpanded) {
             liveRecordActionListener?.onRecordSelectorExpanding()
@@ -275,7 +274,7 @@ class WelreRaLiveRecordView @JvmOverloads constructor(
                     .setStartDelay(0)
                     .translationY(0.0f)
                     .alpha(1.0f)
-                    .setDuration(transitionTime)
+                    .setDuration(animationDuration)
             }
             setBackgroundDrawableArrow(false)
             setBackgroundDrawableArrow(false)
@@ -291,7 +290,7 @@ class WelreRaLiveRecordView @JvmOverloads constructor(
                     .setStartDelay(0)
                     .translationY(height.toFloat())
                     .alpha(0.0f)
-                    .setDuration(transitionTime)
+                    .setDuration(animationDuration)
             }
             setBackgroundDrawableArrow(true)
             setBackgroundDrawableArrow(true)
