@@ -50,16 +50,16 @@ class WelreRaAlignmentNotchesView @JvmOverloads constructor(
         }
 
         // Center the notches around the position of the last one
-        val verticalOffset = (width - lastX) / 2
+        val horizontalOffset = (width - lastX) / 2
         // Inset applied to top and bottom; with height 90 it is about 15, so small notches span
         // two thirds of the height.
-        val horizontalOffset = ((height - (height * notchHeightRatio)) / 2).toFloat()
+        val verticalInset = ((height - (height * notchHeightRatio)) / 2).toFloat()
 
         for (i in smallNotches.indices step 4) {
-            smallNotches[i] += verticalOffset
-            smallNotches[i + 2] += verticalOffset
-            smallNotches[i + 1] += horizontalOffset
-            smallNotches[i + 3] -= horizontalOffset
+            smallNotches[i] += horizontalOffset
+            smallNotches[i + 2] += horizontalOffset
+            smallNotches[i + 1] += verticalInset
+            smallNotches[i + 3] -= verticalInset
         }
 
         // Draw big notches
