@@ -18,7 +18,6 @@ public final class FileMenuCloseAction implements Function0<Unit> {
 
     @Override
     public final Unit invoke() {
-        FlirUiBaseScreenExtDialog dialog = this.dialog;
         switch (this.which) {
             case 0: {
                 dialog.closeDialog();

@@ -15,7 +15,6 @@ public final class UploadFileItemClickListener implements AdapterView.OnItemClic
 
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
-        FlirUiUploadFilesDialog dialog = this.dialog;
         // The position indexes items directly, so the adapter must list cards in the same order.
         FlirFileFolderCard card = dialog.items.get(position);
         card.setSelected(!card.isSelected());
