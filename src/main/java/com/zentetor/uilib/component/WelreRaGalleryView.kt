@@ -42,8 +42,7 @@ class WelreRaGalleryView @JvmOverloads constructor(context: Context, attrs: Attr
         }
         findViewById<ImageView>(R.id.ivExitEditMode).setOnClickListener {
             // Throws if tapped before populateGridAdapter has set a GridViewAdapter on the grid.
-            var gridAdapter = findViewById<GridView>(R.id.gridview).adapter as GridViewAdapter
-            gridAdapter.deselectAllItems()
+            (findViewById<GridView>(R.id.gridview).adapter as GridViewAdapter).deselectAllItems()
         }
         findViewById<ImageView>(R.id.ivDelete).setOnClickListener {
             showDeleteDialog(selectedItems)
@@ -55,11 +54,9 @@ class WelreRaGalleryView @JvmOverloads constructor(context: Context, attrs: Attr
             // Toggle by count only: when every item is already selected, the tap clears the
             // selection instead.
             if (selectedItems.size == galleryItems.size) {
-                var gridAdapter = findViewById<GridView>(R.id.gridview).adapter as GridViewAdapter
-                gridAdapter.deselectAllItems()
+                (findViewById<GridView>(R.id.gridview).adapter as GridViewAdapter).deselectAllItems()
             } else {
-                var gridAdapter = findViewById<GridView>(R.id.gridview).adapter as GridViewAdapter
-                gridAdapter.selectAllItems()
+                (findViewById<GridView>(R.id.gridview).adapter as GridViewAdapter).selectAllItems()
             }
         }
         // Saving right after inflation gives gridState a value before resumeLastSavedState can
@@ -113,8 +110,7 @@ class WelreRaGalleryView @JvmOverloads constructor(context: Context, attrs: Attr
      */
     fun updateGalleryItems(galleryItems: ArrayList<GalleryItem>) {
         this.galleryItems = galleryItems
-        var gridAdapter = findViewById<GridView>(R.id.gridview).adapter as GridViewAdapter
-        gridAdapter.updateGalleryItems(galleryItems)
+        (findViewById<GridView>(R.id.gridview).adapter as GridViewAdapter).updateGalleryItems(galleryItems)
     }
 
     /**
@@ -157,7 +153,6 @@ class WelreRaGalleryView @JvmOverloads constructor(context: Context, attrs: Attr
         // Each call builds a fresh adapter, then starts it with nothing selected.
         val gridAdapter = GridViewAdapter(galleryItems, this)
         findViewById<GridView>(R.id.gridview).adapter = gridAdapter
-        var adapter = findViewById<GridView>(R.id.gridview).adapter as GridViewAdapter
-        adapter.deselectAllItems()
+        (findViewById<GridView>(R.id.gridview).adapter as GridViewAdapter).deselectAllItems()
     }
 }
