@@ -138,8 +138,7 @@ class WelreRaImageSettingsList : FrameLayout, WelreRaImageModeToggleActionListen
 
     private fun inflateView(layoutResourceId: Int): View {
         val inflater = LayoutInflater.from(context)
-        val view = inflater.inflate(layoutResourceId, this, false)
-        return view
+        return inflater.inflate(layoutResourceId, this, false)
     }
 
     fun showImageSettingsList(): Boolean {
