@@ -78,7 +78,6 @@ abstract class FlirUiLibraryFragment : Fragment(R.layout.flir_ui_library_fragmen
         initToolbar(view)
 
         //prevent keyboard from pushing upwards
-        val activity = getActivity()
         // This mode is set on the activity's window, not on the fragment, and nothing here resets
         // it. It therefore stays in effect for the whole activity after this fragment is gone.
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
