@@ -557,25 +557,25 @@ class FlirUiAppBar : FrameLayout, View.OnClickListener {
         val decline = findViewById<TextView>(R.id.tv_cancel_button)
         val declineIcon = findViewById<ImageView>(R.id.iv_close_button)
         val updateButton: (TextView, ImageView, ButtonType) -> View? =
-            { declineText, declineIcon, type ->
+            { textView, iconView, type ->
                 when (type) {
                     // A text button with empty text is removed from view, but it is still returned
                     // as the reference.
                     FlirUiAppBar.ButtonType.TEXT_BUTTON -> {
-                        declineIcon.remove()
-                        declineText.setOnClickListener(this)
-                        showHideTextView(declineText)
-                        declineText
+                        iconView.remove()
+                        textView.setOnClickListener(this)
+                        showHideTextView(textView)
+                        textView
                     }
                     FlirUiAppBar.ButtonType.ICON_BUTTON -> {
-                        declineText.remove()
-                        declineIcon.setOnClickListener(this)
-                        declineIcon.show()
-                        declineIcon
+                        textView.remove()
+                        iconView.setOnClickListener(this)
+                        iconView.show()
+                        iconView
                     }
                     FlirUiAppBar.ButtonType.NONE -> {
-                        declineText.remove()
-                        declineIcon.remove()
+                        textView.remove()
+                        iconView.remove()
                         null
                     }
                 }
