@@ -125,8 +125,7 @@ class WelreRaLiveView : ConstraintLayout, WelreRaRecordSelectorActionListener, W
 
 
     override fun onRecordSelectorExpanding() {
-        val tempRangeView = findViewById<WelreRaTempRangeView>(R.id.irScale)
-        tempRangeView.hideTempRangeView(temporaryHidden = levelSpanActive)
+        findViewById<WelreRaTempRangeView>(R.id.irScale).hideTempRangeView(temporaryHidden = levelSpanActive)
     }
 
     /**
@@ -319,8 +318,7 @@ class WelreRaLiveView : ConstraintLayout, WelreRaRecordSelectorActionListener, W
      */
     override fun onSpotMeter() {
         if (singleSpotFeature == true) {
-            val items = getMeasurementItemsInList()
-            singleSpotMeasurementItem = items.firstOrNull()
+            singleSpotMeasurementItem = getMeasurementItemsInList().firstOrNull()
             singleSpotMeasurementItem?.let {
                 measurementItemRemove(it)
             } ?: run {
@@ -732,8 +730,7 @@ class WelreRaLiveView : ConstraintLayout, WelreRaRecordSelectorActionListener, W
      * removes itself first.
      */
     private fun <T : View> waitForMeasurement(view: T, callback: (T) -> Unit) {
-        val viewTreeObserver = view.viewTreeObserver
-        viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+        view.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 if (view.measuredWidth > 0 && view.measuredHeight > 0) {
                     view.viewTreeObserver.removeOnGlobalLayoutListener(this)
