@@ -416,7 +416,7 @@ class WelreRaMainFragment : FlirUiBaseFragment<LiveViewFragmentBinding>(LiveView
         viewBinding.f1LiveView.setActivePalette(palette)
         liveViewModel.setActivePalette(palette)
         val msx = settingsService.loadMsxChange()
-        viewBinding.f1LiveView.setMxsAlignment(msx)
+        viewBinding.f1LiveView.setMsxAlignment(msx)
         liveViewModel.setMsxAlignment(msx)
         settingsService.loadImageMode()?.let { viewBinding.f1LiveView.setActiveImageButton(it) }
         viewBinding.f1LiveView.restoreLevelSpan(settingsService.loadLevelSpanVisible())

@@ -592,7 +592,7 @@ class WelreRaLiveView : ConstraintLayout, WelreRaRecordSelectorActionListener, W
         listener?.onCameraAlignmentSet()
     }
 
-    fun setMxsAlignment(value: Float) {
+    fun setMsxAlignment(value: Float) {
         findViewById<WelreRaCameraAlignmentView>(R.id.f1CameraAlignment).setSliderPosition(value)
     }
 

@@ -788,7 +788,7 @@ class LiveFragment : Fragment(),
             }
         }
         msxAlignment = savedAlignment!!
-        (findLiveViewById(R.id.f1LiveView) as WelreRaLiveView).setMxsAlignment(msxAlignment!!)
+        (findLiveViewById(R.id.f1LiveView) as WelreRaLiveView).setMsxAlignment(msxAlignment!!)
 
         gainRange = restoreService?.let {
             val rangeImpl = it as RestoreServiceImpl
