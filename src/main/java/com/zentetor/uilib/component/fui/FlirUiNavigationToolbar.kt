@@ -32,7 +32,7 @@ class FlirUiNavigationToolbar : ConstraintLayout, FlirUiButtonActionListener {
      * The marker moves only while this is false; it starts true, so nothing moves until the
      * runnable posted from onAttachedToWindow clears it.
      */
-    private var selectionEnabled = true
+    private var selectionLocked = true
     private val animationDurationMs = resources.getInteger(R.integer.fui_animation_default_duration_ms).toLong()
     /**
      * True means buttons are not selectable and the slide marker is hidden.
@@ -112,7 +112,7 @@ class FlirUiNavigationToolbar : ConstraintLayout, FlirUiButtonActionListener {
 
     /**
      * Fades out while sliding down by one button height. The end action runs after the slide, and
-     * sets selectionEnabled to true, which stops the marker from moving.
+     * sets selectionLocked to true, which stops the marker from moving.
      */
     fun animateHide() {
         inflatedView.animate()
@@ -127,7 +127,7 @@ class FlirUiNavigationToolbar : ConstraintLayout, FlirUiButtonActionListener {
     }
 
     /**
-     * The start action runs before the view reappears, and sets selectionEnabled to false again.
+     * The start action runs before the view reappears, and sets selectionLocked to false again.
      */
     fun animateShow() {
         inflatedView.animate()
@@ -190,12 +190,12 @@ class FlirUiNavigationToolbar : ConstraintLayout, FlirUiButtonActionListener {
     }
 
     /**
-     * A no-op when stateless or while selectionEnabled is true. The state must belong to the
+     * A no-op when stateless or while selectionLocked is true. The state must belong to the
      * inflated toolbar type. Apart from the library state, which skips the slide when its button
      * is unbound, a state whose button is unbound throws on !!.
      */
     private fun moveSelectionMarker() {
-        if (!selectionEnabled && !isStateless) {
+        if (!selectionLocked && !isStateless) {
             when (toolbarState) {
                 LIBRARY_STATE -> {
                     selectButton(libraryButton)
@@ -241,7 +241,7 @@ class FlirUiNavigationToolbar : ConstraintLayout, FlirUiButtonActionListener {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Runs on a later message of the attaching thread rather than during attach. Running it
-        // clears selectionEnabled, then positions the marker for the current state.
+        // clears selectionLocked, then positions the marker for the current state.
         Handler().post(ToolbarRunnable(this, SET_BUTTON_WIDTH))
     }
 
@@ -275,14 +275,14 @@ class FlirUiNavigationToolbar : ConstraintLayout, FlirUiButtonActionListener {
     }
 
     /**
-     * Holds an action code from the companion constants. Running it sets selectionEnabled, then
+     * Holds an action code from the companion constants. Running it sets selectionLocked, then
      * repositions the marker.
      */
-    private inner class ToolbarRunnable(private val context: FlirUiNavigationToolbar,
+    private inner class ToolbarRunnable(private val toolbar: FlirUiNavigationToolbar,
                                         private val action: Int) : Runnable {
 
         override fun run() {
-            selectionEnabled =
+            selectionLocked =
                 when (action) {
                     SET_BUTTON_WIDTH -> {
                         false
@@ -297,7 +297,7 @@ class FlirUiNavigationToolbar : ConstraintLayout, FlirUiButtonActionListener {
                         false
                     }
                 }
-            context.moveSelectionMarker()
+            toolbar.moveSelectionMarker()
         }
     }
 
