@@ -8,7 +8,7 @@ import android.view.View
  * top edges stay where they were at ACTION_DOWN.
  */
 class BoxBottomLeftTouchListener(
-    private val mView: BoxMeasurementView,
+    private val measurementView: BoxMeasurementView,
     val touchLayout: View,
     val onDragBoxListener: OnDragBoxListener
 ) : View.OnTouchListener {
@@ -30,28 +30,28 @@ class BoxBottomLeftTouchListener(
             deltas[2] = event.rawX - lastTouchX
 
             // Keep box minimum size
-            if (mView.x + deltas[2] >= maxX) {
+            if (measurementView.x + deltas[2] >= maxX) {
                 // maxX keeps the left edge at least the minimum size away from the fixed right
                 // edge.
-                deltas[2] = maxX - mView.x
+                deltas[2] = maxX - measurementView.x
             }
             // Keep box inside parent
-            if (mView.x + deltas[2] < 0) {
+            if (measurementView.x + deltas[2] < 0) {
                 // This check runs after the minimum-size clamp, so the parent's left bound wins if
                 // both apply.
-                deltas[2] = 0 - mView.x
+                deltas[2] = 0 - measurementView.x
             }
 
             deltas[1] = event.rawY - lastTouchY
 
             // Keep box minimum size
-            if (mView.y + mView.height + deltas[1] < minBottom) {
-                deltas[1] = minBottom - (mView.y + mView.height)
+            if (measurementView.y + measurementView.height + deltas[1] < minBottom) {
+                deltas[1] = minBottom - (measurementView.y + measurementView.height)
             }
 
             // Keep box inside parent
-            if (mView.y + mView.height + deltas[1] > maxBottom) {
-                deltas[1] = maxBottom - (mView.y + mView.height)
+            if (measurementView.y + measurementView.height + deltas[1] > maxBottom) {
+                deltas[1] = maxBottom - (measurementView.y + measurementView.height)
             }
 
             when (event.action) {
@@ -61,14 +61,14 @@ class BoxBottomLeftTouchListener(
                     onDragBoxListener.onDragFinished()
                 }
                 MotionEvent.ACTION_MOVE -> {
-                    val layoutParams = mView.layoutParams
-                    layoutParams.width = mView.width - deltas[2].toInt()
-                    layoutParams.height = mView.height + deltas[1].toInt()
-                    mView.layoutParams = layoutParams
+                    val layoutParams = measurementView.layoutParams
+                    layoutParams.width = measurementView.width - deltas[2].toInt()
+                    layoutParams.height = measurementView.height + deltas[1].toInt()
+                    measurementView.layoutParams = layoutParams
                     // Width shrinks by the same amount x moves, which keeps the right edge in
                     // place.
-                    mView.x = mView.x + deltas[2].toInt()
-                    mView.requestLayout()
+                    measurementView.x = measurementView.x + deltas[2].toInt()
+                    measurementView.requestLayout()
 
                     // Updating only on ACTION_MOVE makes each delta relative to the previous move
                     // event.
@@ -83,8 +83,8 @@ class BoxBottomLeftTouchListener(
                 dragging = true
                 // Limits are fixed at touch-down from the box as it is then. For example, x=100,
                 // width=300 and min size 60 give maxX=340.
-                maxX = mView.x + mView.width - onDragBoxListener.getMinBoxSize()
-                minBottom = mView.y + onDragBoxListener.getMinBoxSize()
+                maxX = measurementView.x + measurementView.width - onDragBoxListener.getMinBoxSize()
+                minBottom = measurementView.y + onDragBoxListener.getMinBoxSize()
                 maxBottom = touchLayout.height.toFloat()
                 lastTouchX = event.rawX
                 lastTouchY = event.rawY

@@ -8,7 +8,7 @@ import android.view.View
  * fixed.
  */
 class BoxBottomRightTouchListener(
-    private val mView: BoxMeasurementView,
+    private val measurementView: BoxMeasurementView,
     val touchLayout: View,
     val onDragBoxListener: OnDragBoxListener
 ) : View.OnTouchListener {
@@ -28,28 +28,28 @@ class BoxBottomRightTouchListener(
             deltas[2] = event.rawX - lastTouchX
 
             // Keep box inside parent
-            if (mView.x + mView.width + deltas[2] >= maxX) {
+            if (measurementView.x + measurementView.width + deltas[2] >= maxX) {
                 // The right edge is capped at touchLayout's width, fixed at ACTION_DOWN.
-                deltas[2] = maxX - (mView.x + mView.width)
+                deltas[2] = maxX - (measurementView.x + measurementView.width)
             }
 
             // Keep box minimum size
-            if (mView.x + mView.width + deltas[2] < minX) {
+            if (measurementView.x + measurementView.width + deltas[2] < minX) {
                 // This runs after the parent clamp, so the minimum size wins when both apply.
                 // Vertically the order is reversed and the parent bound wins.
-                deltas[2] = minX - (mView.x + mView.width)
+                deltas[2] = minX - (measurementView.x + measurementView.width)
             }
 
             deltas[1] = event.rawY - lastTouchY
 
             // Keep box minimum size
-            if (mView.y + mView.height + deltas[1] < minBottom) {
-                deltas[1] = minBottom - (mView.y + mView.height)
+            if (measurementView.y + measurementView.height + deltas[1] < minBottom) {
+                deltas[1] = minBottom - (measurementView.y + measurementView.height)
             }
 
             // Keep box inside parent
-            if (mView.y + mView.height + deltas[1] > maxBottom) {
-                deltas[1] = maxBottom - (mView.y + mView.height)
+            if (measurementView.y + measurementView.height + deltas[1] > maxBottom) {
+                deltas[1] = maxBottom - (measurementView.y + measurementView.height)
             }
 
             when (event.action) {
@@ -59,13 +59,13 @@ class BoxBottomRightTouchListener(
                     onDragBoxListener.onDragFinished()
                 }
                 MotionEvent.ACTION_MOVE -> {
-                    val layoutParams = mView.layoutParams
+                    val layoutParams = measurementView.layoutParams
                     // Only the size changes. Growing width by the delta moves the right edge by
                     // exactly that delta.
-                    layoutParams.width = mView.width + deltas[2].toInt()
-                    layoutParams.height = mView.height + deltas[1].toInt()
-                    mView.layoutParams = layoutParams
-                    mView.requestLayout()
+                    layoutParams.width = measurementView.width + deltas[2].toInt()
+                    layoutParams.height = measurementView.height + deltas[1].toInt()
+                    measurementView.layoutParams = layoutParams
+                    measurementView.requestLayout()
 
                     lastTouchX = event.rawX
                     lastTouchY = event.rawY
@@ -78,9 +78,9 @@ class BoxBottomRightTouchListener(
                 dragging = true
                 // Fixed at touch-down. For example, x=50 and min size 60 keep the right edge at
                 // 110 or more.
-                minX = mView.x + onDragBoxListener.getMinBoxSize()
+                minX = measurementView.x + onDragBoxListener.getMinBoxSize()
                 maxX = touchLayout.width.toFloat()
-                minBottom = mView.y + onDragBoxListener.getMinBoxSize()
+                minBottom = measurementView.y + onDragBoxListener.getMinBoxSize()
                 maxBottom = touchLayout.height.toFloat()
                 lastTouchX = event.rawX
                 lastTouchY = event.rawY
