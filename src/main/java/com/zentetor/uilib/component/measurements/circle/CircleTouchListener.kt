@@ -18,7 +18,7 @@ const val RESIZE_AREA_PERCENT = 1.2
  * dragging and resizing flags keep that choice from ACTION_DOWN until UP or CANCEL.
  */
 class CircleTouchListener(
-    private val mView: CircleMeasurementView,
+    private val measurementView: CircleMeasurementView,
     val touchLayout: View,
     val onDragCircleListener: OnDragCircleListener
 ): View.OnTouchListener {
@@ -38,9 +38,9 @@ class CircleTouchListener(
      * Takes a snapshot at gesture start. The drag clamp uses these sizes, not the live ones.
      */
     private fun captureSizes() {
-        startWidth = mView.width
+        startWidth = measurementView.width
         offsetX = 0.0f
-        startHeight = mView.height
+        startHeight = measurementView.height
         offsetY = 0.0f
         layoutWidth = touchLayout.width.toFloat()
         layoutHeight = touchLayout.height.toFloat()
@@ -50,25 +50,25 @@ class CircleTouchListener(
             // The array holds left, top, right and bottom, kept inside the touch layout. For
             // example, layout 1000, width 200 and left 900 give right 1100, which is clamped to
             // right 1000 and left 800.
-            val xPos = floatArrayOf(
+            val bounds = floatArrayOf(
                 max(0.0f, event.rawX + offsetX),
                 max(0.0f, event.rawY + offsetY),
                 0.0f, 0.0f
             )
-            xPos[2] = xPos[0] + startWidth.toFloat()
-            if (xPos[2] > layoutWidth) {
-                xPos[2] = layoutWidth
-                xPos[0] = xPos[2] - startWidth.toFloat()
+            bounds[2] = bounds[0] + startWidth.toFloat()
+            if (bounds[2] > layoutWidth) {
+                bounds[2] = layoutWidth
+                bounds[0] = bounds[2] - startWidth.toFloat()
             }
-            xPos[3] = xPos[1] + startHeight.toFloat()
-            if (xPos[3] >= layoutHeight) {
-                xPos[3] = layoutHeight
-                xPos[1] = xPos[3] - startHeight.toFloat()
+            bounds[3] = bounds[1] + startHeight.toFloat()
+            if (bounds[3] >= layoutHeight) {
+                bounds[3] = layoutHeight
+                bounds[1] = bounds[3] - startHeight.toFloat()
             }
             when (event.action) {
                 MotionEvent.ACTION_MOVE -> {
                     // A zero-duration animation moves the view at once.
-                    mView.animate().x(xPos[0]).y(xPos[1]).setDuration(0).start()
+                    measurementView.animate().x(bounds[0]).y(bounds[1]).setDuration(0).start()
                     onDragCircleListener.onDrag()
                     false
                 }
@@ -86,72 +86,72 @@ class CircleTouchListener(
             }
         } else if (resizing) {
             // This is the distance from the circle's centre to the finger in view-local pixels,
-            // because the mView.x and mView.y terms cancel.
-            val distance = hypot((mView.x + mView.width / 2 - (mView.x + event.x)).toDouble(),
-                (mView.y + mView.height / 2 - (mView.y + event.y)).toDouble()
+            // because the measurementView.x and measurementView.y terms cancel.
+            val distance = hypot((measurementView.x + measurementView.width / 2 - (measurementView.x + event.x)).toDouble(),
+                (measurementView.y + measurementView.height / 2 - (measurementView.y + event.y)).toDouble()
             )
             // The change since the previous MOVE, because startDistance is reset every move.
             val deltaFromStart = (distance - startDistance).toInt()
             when (event.action) {
                 MotionEvent.ACTION_MOVE -> {
-                    val lP = mView.layoutParams
+                    val layoutParams = measurementView.layoutParams
                     // Each side grows by the delta so the centre stays put. For example, width 200
                     // and delta 10 give 220, with x moved 10 to the left.
-                    var nW = mView.width + 2 * deltaFromStart
-                    var nH = mView.height + 2 * deltaFromStart
-                    var offsetXPos = mView.x - deltaFromStart.toFloat()
-                    var offsetYPos = mView.y - deltaFromStart.toFloat()
-                    if (nW >= touchLayout.width) {
-                        offsetYPos -= ((nH - touchLayout.width) / 2).toFloat()
-                        nH = touchLayout.width
+                    var newWidth = measurementView.width + 2 * deltaFromStart
+                    var newHeight = measurementView.height + 2 * deltaFromStart
+                    var offsetXPos = measurementView.x - deltaFromStart.toFloat()
+                    var offsetYPos = measurementView.y - deltaFromStart.toFloat()
+                    if (newWidth >= touchLayout.width) {
+                        offsetYPos -= ((newHeight - touchLayout.width) / 2).toFloat()
+                        newHeight = touchLayout.width
                     }
-                    if (nH >= touchLayout.height) {
-                        offsetXPos -= ((nW - touchLayout.height) / 2).toFloat()
-                        nW = touchLayout.height
+                    if (newHeight >= touchLayout.height) {
+                        offsetXPos -= ((newWidth - touchLayout.height) / 2).toFloat()
+                        newWidth = touchLayout.height
                     }
                     // Growing stops once the circle already fills the touch layout
-                    if (!(deltaFromStart > 0 && (mView.width == touchLayout.width || mView.height == touchLayout.height))) {
+                    if (!(deltaFromStart > 0 && (measurementView.width == touchLayout.width || measurementView.height == touchLayout.height))) {
                         // Shrinking below minSize snaps both dimensions to minSize.
-                        if (deltaFromStart < 0 && nW <= onDragCircleListener.minSize) {
-                            lP.height = onDragCircleListener.minSize
-                            lP.width = onDragCircleListener.minSize
+                        if (deltaFromStart < 0 && newWidth <= onDragCircleListener.minSize) {
+                            layoutParams.height = onDragCircleListener.minSize
+                            layoutParams.width = onDragCircleListener.minSize
                         } else {
                             // Position is clamped so the whole square stays inside the touch
                             // layout.
-                            if (nW >= touchLayout.width) {
-                                mView.x = 0.0f
-                                lP.width = touchLayout.width
+                            if (newWidth >= touchLayout.width) {
+                                measurementView.x = 0.0f
+                                layoutParams.width = touchLayout.width
                             } else {
-                                lP.width = nW
+                                layoutParams.width = newWidth
                                 if (offsetXPos < 0.0f) {
-                                    mView.x = 0.0f
+                                    measurementView.x = 0.0f
                                 } else {
-                                    if (nW + offsetXPos > touchLayout.width) {
-                                        mView.x = (touchLayout.width - nW).toFloat()
+                                    if (newWidth + offsetXPos > touchLayout.width) {
+                                        measurementView.x = (touchLayout.width - newWidth).toFloat()
                                     } else {
-                                        mView.x = offsetXPos
+                                        measurementView.x = offsetXPos
                                     }
                                 }
                             }
-                            if (nH >= touchLayout.height) {
-                                mView.y = 0.0f
-                                lP.height = touchLayout.height
+                            if (newHeight >= touchLayout.height) {
+                                measurementView.y = 0.0f
+                                layoutParams.height = touchLayout.height
                             } else {
-                                lP.height = nH
+                                layoutParams.height = newHeight
                                 if (offsetYPos < 0.0f) {
-                                    mView.y = 0.0f
+                                    measurementView.y = 0.0f
                                 } else {
-                                    if (nH + offsetYPos > touchLayout.height) {
-                                        mView.y = (touchLayout.height - nH).toFloat()
+                                    if (newHeight + offsetYPos > touchLayout.height) {
+                                        measurementView.y = (touchLayout.height - newHeight).toFloat()
                                     } else {
-                                        mView.y = offsetYPos
+                                        measurementView.y = offsetYPos
                                     }
                                 }
                             }
                         }
                     }
-                    mView.layoutParams = lP
-                    mView.requestLayout()
+                    measurementView.layoutParams = layoutParams
+                    measurementView.requestLayout()
                     startDistance = distance
                     onDragCircleListener.onDrag()
                     false
@@ -181,8 +181,8 @@ class CircleTouchListener(
                 captureSizes()
                 // The grab offset keeps the view from jumping so that its corner sits under the
                 // finger.
-                offsetX = mView.x - event.rawX
-                offsetY = mView.y - event.rawY
+                offsetX = measurementView.x - event.rawX
+                offsetY = measurementView.y - event.rawY
                 return true
             }
             val relX2 = 2.0f * event.x / targetView.width.toFloat() - 1.0f
@@ -191,11 +191,11 @@ class CircleTouchListener(
             if (targetView.width > 0 && targetView.height > 0 && distFromCenter2 <= RESIZE_AREA_PERCENT) {
                 resizing = true
                 captureSizes()
-                startDistance = hypot((mView.x + mView.width / 2 - (mView.x + event.x)).toDouble(),
-                    (mView.y + mView.height / 2 - (mView.y + event.y)).toDouble()
+                startDistance = hypot((measurementView.x + measurementView.width / 2 - (measurementView.x + event.x)).toDouble(),
+                    (measurementView.y + measurementView.height / 2 - (measurementView.y + event.y)).toDouble()
                 )
-                offsetX = mView.x - event.rawX
-                offsetY = mView.y - event.rawY
+                offsetX = measurementView.x - event.rawX
+                offsetY = measurementView.y - event.rawY
                 // Returning true claims the gesture so the later MOVE and UP events reach this
                 // listener.
                 true
