@@ -185,10 +185,7 @@ class CircleTouchListener(
                 offsetY = measurementView.y - event.rawY
                 return true
             }
-            val relX2 = 2.0f * event.x / targetView.width.toFloat() - 1.0f
-            val relY2 = 2.0f * event.y / targetView.height.toFloat() - 1.0f
-            val distFromCenter2 = relX2 * relX2 + relY2 * relY2
-            if (targetView.width > 0 && targetView.height > 0 && distFromCenter2 <= RESIZE_AREA_PERCENT) {
+            if (targetView.width > 0 && targetView.height > 0 && distFromCenter <= RESIZE_AREA_PERCENT) {
                 resizing = true
                 captureSizes()
                 startDistance = hypot((measurementView.x + measurementView.width / 2 - (measurementView.x + event.x)).toDouble(),
