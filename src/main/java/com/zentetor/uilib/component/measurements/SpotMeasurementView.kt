@@ -177,7 +177,7 @@ open class SpotMeasurementView @JvmOverloads constructor(
         spotMeasurementId: Long? = null,
         dragMeasurementListener: DragMeasurementListener? = null,
         xPosPercent: Float? = null,
-        yPostPercent: Float? = null,
+        yPosPercent: Float? = null,
         spotIndex: Int? = null,
     ) {
         parentLayout = touchLayout
@@ -197,7 +197,7 @@ open class SpotMeasurementView @JvmOverloads constructor(
         // These overwrite the percentages that were just used to place the view, so the move above
         // always uses the previous values. Passing null clears the stored percentage.
         this.spotXPercent = xPosPercent
-        this.spotYPercent = yPostPercent
+        this.spotYPercent = yPosPercent
     }
 
     fun setLayoutRotation(layoutRotation: Float, manualRotationAngle: Int = this.manualRotationAngle) {
