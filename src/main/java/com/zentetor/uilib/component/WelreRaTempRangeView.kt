@@ -197,7 +197,7 @@ class WelreRaTempRangeView : ConstraintLayout, EditableValueListener {
     override fun onFocusChange(view: View?, hasFocus: Boolean) {
         // Stays true if the view losing focus is neither numeric view, so the high value is then
         // treated as the edited one.
-        var state = true // state = true when editing the highTemp value
+        var editingMaxTemp = true
 
         val clickedView: View? = getGrandparent(view)
 
@@ -208,12 +208,12 @@ class WelreRaTempRangeView : ConstraintLayout, EditableValueListener {
                     f1TopNumeric -> {
                         f1TopNumeric.setNumericType(NumericViewType.GRAY)
                         f1TopNumeric.toggleKeyBoardView()
-                        state = true
+                        editingMaxTemp = true
                     }
                     f1BottomNumeric -> {
                         f1BottomNumeric.setNumericType(NumericViewType.GRAY)
                         f1BottomNumeric.toggleKeyBoardView()
-                        state = false
+                        editingMaxTemp = false
                     }
                 }
 
@@ -229,10 +229,10 @@ class WelreRaTempRangeView : ConstraintLayout, EditableValueListener {
                 // The unedited value moves to keep the range at least one step wide: high set to
                 // 20.0 with low 25.0 makes low 19.0; low set to 30.0 with high 28.0 makes high
                 // 31.0.
-                if (state && maxTemp <= minTemp) { // when editing the highTemp value
+                if (editingMaxTemp && maxTemp <= minTemp) { // when editing the highTemp value
                     minTemp = maxTemp - step
                     f1BottomNumeric.numericText = minTemp.toString()
-                } else if (!state && minTemp >= maxTemp){ // when editing the lowTemp value
+                } else if (!editingMaxTemp && minTemp >= maxTemp){ // when editing the lowTemp value
                     maxTemp = minTemp + step
                     f1TopNumeric.numericText = maxTemp.toString()
                 }
