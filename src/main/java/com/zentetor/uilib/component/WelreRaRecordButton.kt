@@ -74,16 +74,16 @@ open class WelreRaRecordButton @JvmOverloads constructor(
         // innerAnimation exists only when the button was built as VIDEO_BUTTON, and
         // runVideoAnimation requires it.
         if (type == WelreRaRecordButtonType.VIDEO_BUTTON) {
-            val budButton = viewBinding.recordButtonInner
-            innerAnimation = if (budButton != null) {
-                WelreRaRecordButtonInnerAnimation(budButton, context)
+            val innerButton = viewBinding.recordButtonInner
+            innerAnimation = if (innerButton != null) {
+                WelreRaRecordButtonInnerAnimation(innerButton, context)
             } else null
         }
 
-        val budButton = viewBinding.recordButtonInner
+        val innerButton = viewBinding.recordButtonInner
         // The click sound is off so only this class's own sounds play.
-        budButton?.isSoundEffectsEnabled = false
-        budButton?.setOnClickListener {
+        innerButton?.isSoundEffectsEnabled = false
+        innerButton?.setOnClickListener {
             if (permissionInterceptor == null) {
                 handleButtonPress()
             } else {
