@@ -55,18 +55,15 @@ class WelreRaPickerView @JvmOverloads constructor(context: Context, attrs: Attri
             }
 
             if (attributes.hasValue(R.styleable.WelreRaPickerView_pickerViewOkButtonText)) {
-                val resourceId = attributes.getString(R.styleable.WelreRaPickerView_pickerViewOkButtonText)
-                componentView.findViewById<TextView>(R.id.tv_f1_picker_view_ok).text = resourceId
+                componentView.findViewById<TextView>(R.id.tv_f1_picker_view_ok).text = attributes.getString(R.styleable.WelreRaPickerView_pickerViewOkButtonText)
             }
 
             if (attributes.hasValue(R.styleable.WelreRaPickerView_pickerViewCancelButtonText)) {
-                val resourceId = attributes.getString(R.styleable.WelreRaPickerView_pickerViewCancelButtonText)
-                componentView.findViewById<TextView>(R.id.tv_f1_picker_view_cancel).text = resourceId
+                componentView.findViewById<TextView>(R.id.tv_f1_picker_view_cancel).text = attributes.getString(R.styleable.WelreRaPickerView_pickerViewCancelButtonText)
             }
 
             if (attributes.hasValue(R.styleable.WelreRaPickerView_pickerViewTitleText)) {
-                val resourceId = attributes.getString(R.styleable.WelreRaPickerView_pickerViewTitleText)
-                componentView.findViewById<TextView>(R.id.tv_f1_picker_view_title).text = resourceId
+                componentView.findViewById<TextView>(R.id.tv_f1_picker_view_title).text = attributes.getString(R.styleable.WelreRaPickerView_pickerViewTitleText)
             }
         } finally {
             // Recycled in finally so the TypedArray is released even if reading an attribute
