@@ -71,11 +71,10 @@ class WelreRaPickerView @JvmOverloads constructor(context: Context, attrs: Attri
             attributes.recycle()
         }
 
-        // styleBold is built from the unselected family and styleRegular from the selected one.
         // The scroll listener compares against these two instances to decide whether a row needs
         // restyling.
-        val styleBold = Typeface.create(unselectedTypeface, Typeface.NORMAL)
-        val styleRegular = Typeface.create(selectedTypeface, Typeface.NORMAL)
+        val unselectedStyle = Typeface.create(unselectedTypeface, Typeface.NORMAL)
+        val selectedStyle = Typeface.create(selectedTypeface, Typeface.NORMAL)
 
         pickerAdapter = WelreRaPickerViewAdapter(items, this)
         viewManager = WelreRaPickerViewLinearLayoutManager(context, RecyclerView.VERTICAL, false)
@@ -112,9 +111,9 @@ class WelreRaPickerView @JvmOverloads constructor(context: Context, attrs: Attri
                                     // Restyling and resizing happen only when the typeface
                                     // differs. This avoids reapplying styles and layout params on
                                     // every scroll frame.
-                                    if (it.findViewById<TextView>(R.id.tvItemText).typeface != styleRegular) {
+                                    if (it.findViewById<TextView>(R.id.tvItemText).typeface != selectedStyle) {
                                         Paris.style(itemView.findViewById<TextView>(R.id.tvItemText)).apply(R.style.WelreRaTheme_PickerView_SelectedText)
-                                        it.findViewById<TextView>(R.id.tvItemText).typeface = styleRegular
+                                        it.findViewById<TextView>(R.id.tvItemText).typeface = selectedStyle
 
                                         var itemContainerParams = it.findViewById<FrameLayout>(R.id.flPickerDialogItem).layoutParams
                                         itemContainerParams.height = context.resources.getDimensionPixelSize(R.dimen.f1_picker_view_selected_height)
@@ -126,9 +125,9 @@ class WelreRaPickerView @JvmOverloads constructor(context: Context, attrs: Attri
                                         wasItemConsideredAsSelected = true
                                     }
                                 } else {
-                                    if (it.findViewById<TextView>(R.id.tvItemText).typeface != styleBold) {
+                                    if (it.findViewById<TextView>(R.id.tvItemText).typeface != unselectedStyle) {
                                         Paris.style(itemView.findViewById<TextView>(R.id.tvItemText)).apply(R.style.WelreRaTheme_PickerView_UnselectedText)
-                                        it.findViewById<TextView>(R.id.tvItemText).typeface = styleBold
+                                        it.findViewById<TextView>(R.id.tvItemText).typeface = unselectedStyle
 
                                         var itemContainerParams = it.findViewById<FrameLayout>(R.id.flPickerDialogItem).layoutParams
                                         itemContainerParams.height = context.resources.getDimensionPixelSize(R.dimen.f1_picker_view_unselected_height)
