@@ -88,7 +88,6 @@ class DeviceCardViewHolder<T>(private val context: Context) : ViewHolderInterfac
 
         // Name, status, icon and busy indicator are filled only for real device cards.
         if (!cardObject.isAddCard()) {
-            val connectStatus = cardObject.isConnected
             val llConnect: View = viewBinding.root.findViewById(R.id.ll_connect)
             llConnect.show()
             val cameraName = viewBinding.root.findViewById<TextView>(R.id.tv_camera_name)
@@ -117,11 +116,10 @@ class DeviceCardViewHolder<T>(private val context: Context) : ViewHolderInterfac
                 )
             )
 
-            val e70camBusy = cardObject.isBusy
             val progressBar = viewBinding.root.findViewById<View>(R.id.pbarBusy)
             // INVISIBLE keeps the bar's space, so the card does not shift when the busy state
             // changes.
-            progressBar.visibility = if (e70camBusy) View.VISIBLE else View.INVISIBLE
+            progressBar.visibility = if (cardObject.isBusy) View.VISIBLE else View.INVISIBLE
 
         }
 
