@@ -238,7 +238,7 @@ open class FlirUiLibraryCollapsibleToolbar @JvmOverloads constructor(
         sortLabel.text = sort
 
         // ASCENDING yields true, which selects the up chevron below.
-        val desc: Boolean = sortingRules.sortOrder == SortOrderEvent.ASCENDING
+        val ascending: Boolean = sortingRules.sortOrder == SortOrderEvent.ASCENDING
         showSortCriteriaSelectionButton.let {
             val animatorListener = object : AnimatorListenerAdapter() {
                 /**
@@ -250,7 +250,7 @@ open class FlirUiLibraryCollapsibleToolbar @JvmOverloads constructor(
                     it.setImageDrawable(
                         ContextCompat.getDrawable(
                             context,
-                            if (desc) R.drawable.flir_ui_ic_light_dark_chevron_up_60 else R.drawable.flir_ui_ic_light_dark_chevron_down_60
+                            if (ascending) R.drawable.flir_ui_ic_light_dark_chevron_up_60 else R.drawable.flir_ui_ic_light_dark_chevron_down_60
                         )
                     )
                 }
