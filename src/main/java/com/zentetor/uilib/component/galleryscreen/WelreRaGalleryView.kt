@@ -209,7 +209,7 @@ class WelreRaGalleryView @JvmOverloads constructor(
       })
     }
     viewBinding.recyclerView.adapter = adapter
-    (viewBinding.recyclerView.adapter as RecyclerViewAdapter).deselectAllItems()
+    adapter.deselectAllItems()
   }
 
   /**
