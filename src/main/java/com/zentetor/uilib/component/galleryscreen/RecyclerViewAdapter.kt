@@ -63,36 +63,36 @@ class RecyclerViewAdapter(
 
     fun doneUploading(fileName: String) {
         Handler(Looper.getMainLooper()).post {
-            val galleryItemToUpload = galleryItems.firstOrNull { it.fileName.contains(fileName) }
-            galleryItemToUpload?.uploadStatus = GalleryItem.UploadStatus.COMPLETED
-            galleryItemToUpload?.let { notifyItemChanged(it.adapterIndex) }
+            val updatedItem = galleryItems.firstOrNull { it.fileName.contains(fileName) }
+            updatedItem?.uploadStatus = GalleryItem.UploadStatus.COMPLETED
+            updatedItem?.let { notifyItemChanged(it.adapterIndex) }
         }
     }
 
     fun finalizingUpload(fileName: String) {
         Handler(Looper.getMainLooper()).post {
-            val galleryItemToUpload = galleryItems.firstOrNull { it.fileName.contains(fileName) }
-            galleryItemToUpload?.uploadStatus = GalleryItem.UploadStatus.FINALIZING
+            val updatedItem = galleryItems.firstOrNull { it.fileName.contains(fileName) }
+            updatedItem?.uploadStatus = GalleryItem.UploadStatus.FINALIZING
             // Makes the later COMPLETED bind animate the icon to 1.3x instead of setting the scale
             // directly.
-            galleryItemToUpload?.animateUploadDone = true
-            galleryItemToUpload?.let { notifyItemChanged(it.adapterIndex) }
+            updatedItem?.animateUploadDone = true
+            updatedItem?.let { notifyItemChanged(it.adapterIndex) }
         }
     }
 
     fun errorUploading(fileName: String) {
         Handler(Looper.getMainLooper()).post {
-            val galleryItemToUpload = galleryItems.firstOrNull { it.fileName.contains(fileName) }
-            galleryItemToUpload?.uploadStatus = GalleryItem.UploadStatus.ERROR
-            galleryItemToUpload?.let { notifyItemChanged(it.adapterIndex, Bundle()) }
+            val updatedItem = galleryItems.firstOrNull { it.fileName.contains(fileName) }
+            updatedItem?.uploadStatus = GalleryItem.UploadStatus.ERROR
+            updatedItem?.let { notifyItemChanged(it.adapterIndex, Bundle()) }
         }
     }
 
     fun cancelUpload(fileName: String) {
         Handler(Looper.getMainLooper()).post {
-            val galleryItemToUpload = galleryItems.firstOrNull { it.fileName.contains(fileName) }
-            galleryItemToUpload?.uploadStatus = GalleryItem.UploadStatus.CANCELED
-            galleryItemToUpload?.let { notifyItemChanged(it.adapterIndex) }
+            val updatedItem = galleryItems.firstOrNull { it.fileName.contains(fileName) }
+            updatedItem?.uploadStatus = GalleryItem.UploadStatus.CANCELED
+            updatedItem?.let { notifyItemChanged(it.adapterIndex) }
         }
     }
 
