@@ -22,8 +22,7 @@ class FlirUiSettingsCollapsibleToolbar @JvmOverloads constructor(context:Context
         // listener here.
         setOnClickListener(listener)
 
-        val toolbarView = settingsBinding.root
-        addCollapsibleToolbar(toolbarView)
+        addCollapsibleToolbar(settingsBinding.root)
         setBackgroundColor(ContextCompat.getColor(context, R.color.fui_transparent))
 
     }
