@@ -29,8 +29,7 @@ class FlirUiInviteCollaboratorsDialog(
     init {
         setContentView(binding.root)
         // tvPermission starts with the string of the default EDITOR permission.
-        val permission = permissions.stringId
-        binding.tvPermission.text = context.resources.getText(permission)
+        binding.tvPermission.text = context.resources.getText(permissions.stringId)
         setClickListeners()
     }
 
