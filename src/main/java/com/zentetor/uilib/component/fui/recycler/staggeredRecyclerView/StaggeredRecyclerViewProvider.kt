@@ -298,8 +298,7 @@ class StaggeredRecyclerViewProvider {
     }
 
     fun <T : SearchFilter> removeFilter(javaClass: Class<out T>) {
-        val key = javaClass.simpleName
-        filters.remove(key)
+        filters.remove(javaClass.simpleName)
     }
 
     fun selectAllItems(selectAllItems: Boolean) {
