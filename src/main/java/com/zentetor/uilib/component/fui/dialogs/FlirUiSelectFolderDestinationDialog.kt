@@ -144,8 +144,7 @@ abstract class FlirUiSelectFolderDestinationDialog(
      * type throws ClassCastException.
      */
     protected fun handleRecyclerViewItemClick(extra: FileFolderCardEvents) {
-        val eventType = extra.event
-        when (eventType) {
+        when (extra.event) {
             FileFolderCardClickEvent.ITEM_CLICKED ->
                 onFolderClicked(extra.element as FlirFolderCard)
             else -> { }
