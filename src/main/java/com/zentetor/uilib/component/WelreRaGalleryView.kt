@@ -153,6 +153,6 @@ class WelreRaGalleryView @JvmOverloads constructor(context: Context, attrs: Attr
         // Each call builds a fresh adapter, then starts it with nothing selected.
         val gridAdapter = GridViewAdapter(galleryItems, this)
         findViewById<GridView>(R.id.gridview).adapter = gridAdapter
-        (findViewById<GridView>(R.id.gridview).adapter as GridViewAdapter).deselectAllItems()
+        gridAdapter.deselectAllItems()
     }
 }
