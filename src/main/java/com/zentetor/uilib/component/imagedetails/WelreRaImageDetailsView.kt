@@ -506,9 +506,7 @@ class WelreRaImageDetailsView : ConstraintLayout, OnMapReadyCallback, ImageDetai
     override fun onMapReady(googleMap: GoogleMap) {
         // The same map is reused for each page, so the previous file's marker is cleared first.
         googleMap.clear()
-        val latitude = location.latitude
-        val longitude = location.longitude
-        val latLng = LatLng(latitude, longitude)
+        val latLng = LatLng(location.latitude, location.longitude)
 
         googleMap.addMarker(MarkerOptions().position(latLng))
         // The camera jumps to the point first, then animates to zoom 15 on the same target.
