@@ -515,7 +515,7 @@ class WelreRaImageDetailsView : ConstraintLayout, OnMapReadyCallback, ImageDetai
             CameraUpdateFactory.newCameraPosition(
                 CameraPosition.Builder()
                     .target(latLng)
-                    .zoom(15f)
+                    .zoom(MAP_CAMERA_ZOOM)
                     .build()
             )
         )
