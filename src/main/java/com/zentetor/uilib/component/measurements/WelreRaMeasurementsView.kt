@@ -164,13 +164,13 @@ class WelreRaMeasurementsView @JvmOverloads constructor(
 
         val spotLayout = MeasurementItemMenuView(context)
         val measurementItem = WelreRaMeasurementItem(WelreRaMeasurementItemType.SPOT)
-        val measurementIdItem = measurementItem.measurementItemID
+        val itemId = measurementItem.measurementItemID
 
-        spotViews[measurementIdItem] = spotLayout
+        spotViews[itemId] = spotLayout
 
         // Runs before setDetails and refreshSpotsLabel, which number the spot through the helper
         // by its ID.
-        FlirUiMeasurementItemsHelper.getFirstAvailableSpotIndex(measurementIdItem)
+        FlirUiMeasurementItemsHelper.getFirstAvailableSpotIndex(itemId)
         spotLayout.setDetails(measurementItem, this)
         // Unlike boxes and circles, spot labels are refreshed even when enableEvent is false.
         refreshSpotsLabel()
