@@ -38,15 +38,15 @@ class FlirUiAboutDialog(
                 closeDialog()
             }
             tvInstallId.setOnClickListener {
-                val data = tvInstallId.text.toString()
+                val installId = tvInstallId.text.toString()
                 // Copying happens only when a handler exists to show the confirmation, so without
                 // one a tap does nothing.
                 val copyToast = toastHandler != null // check if activity has copy handler
                 if ( copyToast ) {
-                    val myClipboard = context.getSystemService(ClipboardManager::class.java)
-                    val myClip = ClipData.newPlainText("text", data)
+                    val clipboard = context.getSystemService(ClipboardManager::class.java)
+                    val clip = ClipData.newPlainText("text", installId)
 
-                    myClipboard.setPrimaryClip(myClip)
+                    clipboard.setPrimaryClip(clip)
                     toastHandler?.invoke(tvInstallId.context.getString(R.string.fui_copied_to_clipboard))
                 }
             }
