@@ -202,24 +202,24 @@ class StaggeredRecyclerViewProvider {
 
         // When nothing matches, no headers are added, and the result is empty.
         val withHeaders: List<FlirCard> = if (orderedList.isNotEmpty()) {
-            val _v = ArrayList<FlirCard>()
-            _v.addAll(orderedList)
+            val cards = ArrayList<FlirCard>()
+            cards.addAll(orderedList)
 
             //add header for folders
-            _v.indexOfFirst { it is FlirFolderCard }
+            cards.indexOfFirst { it is FlirFolderCard }
                 .takeIf { it != -1 }
                 ?.also { index ->
-                    _v.add(index, FlirFolderHeader())
+                    cards.add(index, FlirFolderHeader())
                 }
 
             //add header for files
-            _v.indexOfFirst { it is FlirFileCard }
+            cards.indexOfFirst { it is FlirFileCard }
                 .takeIf { it != -1 }
                 ?.also { index ->
-                    _v.add(index, FlirFileHeader())
+                    cards.add(index, FlirFileHeader())
                 }
 
-            _v
+            cards
         } else {
             emptyList()
         }
