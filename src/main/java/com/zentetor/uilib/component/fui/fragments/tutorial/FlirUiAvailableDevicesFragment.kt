@@ -60,9 +60,9 @@ class FlirUiAvailableDevicesFragment : FlirUiBaseFragment<FlirUiAvailableDevices
     override fun onClick(view: View, extra: Any?) {
         (view as? FlirUiLinkedText)?.apply {
             // The second element is the index of the clicked part of the linked text
-            val clickedTVIdx = (extra as Pair<String, Int>).second
+            val clickedPartIndex = (extra as Pair<String, Int>).second
             // Only the part at index 1 restarts the guide. Clicks on any other part are ignored.
-            if (clickedTVIdx == 1) {
+            if (clickedPartIndex == 1) {
                 callback.onClick(view, TutorialActions.RestartGuide)
             }
         }
