@@ -32,11 +32,11 @@ abstract class FlirUiOnboardingBase : FlirUiBaseFragment<FlirUiOnboardingSlideCa
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val drawable = ResourcesCompat.getDrawable(resources,drawableId, null)
-        val strHtml = requireArguments().getString(ARGUMENT_SUBTITLE)
+        val subtitleHtml = requireArguments().getString(ARGUMENT_SUBTITLE)
         viewBinding.ivSlide.setImageDrawable(drawable)
         viewBinding.mainInfoTextView.text = requireArguments().getString(ARGUMENT_TITLE)
         // Flag 0 is the legacy HTML parsing mode. This overload needs API 24 or later.
-        val styledText = Html.fromHtml(strHtml, 0)
+        val styledText = Html.fromHtml(subtitleHtml, 0)
         viewBinding.infoTextView.text = styledText
         // Without this movement method, links in the subtitle HTML show up but do not respond to
         // taps.
