@@ -35,8 +35,8 @@ abstract class FlirUiOnboardingBase : FlirUiBaseFragment<FlirUiOnboardingSlideCa
         val subtitleHtml = requireArguments().getString(ARGUMENT_SUBTITLE)
         viewBinding.ivSlide.setImageDrawable(drawable)
         viewBinding.mainInfoTextView.text = requireArguments().getString(ARGUMENT_TITLE)
-        // Flag 0 is the legacy HTML parsing mode. This overload needs API 24 or later.
-        val styledText = Html.fromHtml(subtitleHtml, 0)
+        // This overload needs API 24 or later.
+        val styledText = Html.fromHtml(subtitleHtml, Html.FROM_HTML_MODE_LEGACY)
         viewBinding.infoTextView.text = styledText
         // Without this movement method, links in the subtitle HTML show up but do not respond to
         // taps.
