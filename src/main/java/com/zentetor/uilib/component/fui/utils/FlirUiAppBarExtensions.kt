@@ -15,8 +15,7 @@ import com.google.android.material.appbar.AppBarLayout
  * Requires the activity layout to contain tv_title; the String overload throws otherwise.
  */
 fun AppCompatActivity.setSupportActionBarTitle(@StringRes titleResId: Int) {
-    val title = resources.getString(titleResId)
-    setSupportActionBarTitle(title)
+    setSupportActionBarTitle(resources.getString(titleResId))
 }
 
 fun AppCompatActivity.setSupportActionBarTitle(title: String) {
@@ -39,8 +38,7 @@ fun AppCompatActivity.setHomeBackButtonVisibility(visible: Boolean) {
 }
 
 fun AppCompatActivity.setSupportActionBarBackground(@ColorRes backgroundResId: Int) {
-    val abl = findViewById<AppBarLayout>(R.id.abl_app_bar_container)
-    abl.setBackgroundResource(backgroundResId)
+    findViewById<AppBarLayout>(R.id.abl_app_bar_container).setBackgroundResource(backgroundResId)
 }
 
 fun AppCompatActivity.setSupportActionBarMenuButtonVisibility(visible: Boolean) {
