@@ -18,7 +18,7 @@ object FlirFolderNoFileTypesBeautifier {
         // Each count walks the whole tree again, so this is three full traversals.
         val imageCount = countMatchingFiles(folder, FlirFileCard::isImage)
         val videoCount = countMatchingFiles(folder, FlirFileCard::isVideo)
-        val fileCount = countMatchingFiles(folder, FlirFileCard::isOtherThanImageOrVideo)
+        val otherFileCount = countMatchingFiles(folder, FlirFileCard::isOtherThanImageOrVideo)
         // Types with a zero count are left out entirely.
         if (imageCount != 0) {
             builder.append(resources.getQuantityString(R.plurals.fui_images, imageCount, imageCount))
@@ -28,8 +28,8 @@ object FlirFolderNoFileTypesBeautifier {
             builder.append(resources.getQuantityString(R.plurals.fui_videos, videoCount, videoCount))
             builder.append(", ")
         }
-        if (fileCount != 0) {
-            builder.append(resources.getQuantityString(R.plurals.fui_other_files, fileCount, fileCount))
+        if (otherFileCount != 0) {
+            builder.append(resources.getQuantityString(R.plurals.fui_other_files, otherFileCount, otherFileCount))
             // Every part ends with ", ". The last two characters are removed below, e.g. "3
             // images, 1 video, " becomes "3 images, 1 video".
             builder.append(", ")
