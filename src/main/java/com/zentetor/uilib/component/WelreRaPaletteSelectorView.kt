@@ -117,8 +117,8 @@ class WelreRaPaletteSelectorView(context: Context, attrs: AttributeSet?, defStyl
                                 val unselectedButton = it.findViewById<WelreRaSquareButton>(R.id.btnUnselectedPalette)
                                 // Each child's tag must hold its WelreRaPaletteSelectorItem, or
                                 // this cast throws.
-                                val tItem = it.tag as WelreRaPaletteSelectorItem
-                                val itemIndex = (recyclerView.adapter as WelreRaPaletteSelectorAdapter).dataset.indexOf(tItem)
+                                val paletteItem = it.tag as WelreRaPaletteSelectorItem
+                                val itemIndex = (recyclerView.adapter as WelreRaPaletteSelectorAdapter).dataset.indexOf(paletteItem)
                                 // Acts only when selection flips, so the buttons, label and
                                 // paletteIndex change once per entry into or exit from the hot
                                 // zone, not on every scroll pixel.
