@@ -32,14 +32,10 @@ class WelreRaLampIcon : ConstraintLayout {
             lampOnState = !lampOnState
 
             if (lampOnState) {
-                val drawable: Drawable =
-                        resources.getDrawable(R.drawable.flir_one_ic_lamp_on, null)
-                setIcon(drawable)
+                setIcon(resources.getDrawable(R.drawable.flir_one_ic_lamp_on, null))
                 listener?.onLampOn()
             } else {
-                val drawable: Drawable =
-                        resources.getDrawable(R.drawable.flir_one_ic_lamp_off, null)
-                setIcon(drawable)
+                setIcon(resources.getDrawable(R.drawable.flir_one_ic_lamp_off, null))
                 listener?.onLampOff()
             }
         }
