@@ -59,9 +59,9 @@ class WelreRaToast @JvmOverloads constructor(
             )
             // Only the top margin is replaced; the other margins from the layout are kept.
             // Reassigning the params makes the change take effect.
-            val mlp = binding.root.layoutParams as ViewGroup.MarginLayoutParams
-            mlp.setMargins(mlp.leftMargin, topOffset, mlp.rightMargin, mlp.bottomMargin)
-            binding.root.layoutParams = mlp
+            val marginParams = binding.root.layoutParams as ViewGroup.MarginLayoutParams
+            marginParams.setMargins(marginParams.leftMargin, topOffset, marginParams.rightMargin, marginParams.bottomMargin)
+            binding.root.layoutParams = marginParams
             Log.d(TAG, "Applying a top offset of $topOffset pixels")
         } finally {
             // In finally so the TypedArray is recycled even if reading an attribute throws.
@@ -74,8 +74,7 @@ class WelreRaToast @JvmOverloads constructor(
     }
 
     fun setToastText(@StringRes textId: Int) {
-        val text = context.getString(textId)
-        setToastText(text)
+        setToastText(context.getString(textId))
     }
 
     /**
