@@ -62,8 +62,8 @@ class FlirUiDeviceTypeCard @JvmOverloads constructor(context: Context, attrs: At
             DeviceType.BLUETOOTH -> R.string.fui_bluetooth_device_description
         }
 
-        val deviceDescriptionRes = root.findViewById<TextView>(R.id.tv_device_description)
-        deviceDescriptionRes.text = deviceDescriptionRes.context.resources.getString(deviceTypeDescription)
+        val deviceDescriptionView = root.findViewById<TextView>(R.id.tv_device_description)
+        deviceDescriptionView.text = deviceDescriptionView.context.resources.getString(deviceTypeDescription)
 
         val deviceType3dImageRes = when (deviceType) {
             DeviceType.WIFI -> R.drawable.fui_wifi_device
@@ -73,17 +73,17 @@ class FlirUiDeviceTypeCard @JvmOverloads constructor(context: Context, attrs: At
         // The height comes from the whole display, not from this view's parent, so the image keeps
         // the same share of the screen wherever the card sits.
         val screenHeight = Resources.getSystem().displayMetrics.heightPixels
-        val imageHeight = context.resources
+        val imageHeightPercentage = context.resources
                 .getInteger(R.integer.fui_device_type_card_image_height_percentage)
 
         // The product is taken before dividing by 100 so the percentage is not truncated away. For
         // example, a 2000 px display at 30 gives 600.
-        val heightInSp = (screenHeight * imageHeight) / 100
+        val imageHeightPx = (screenHeight * imageHeightPercentage) / 100
 
         val deviceImage = root.findViewById<ImageView>(R.id.iv_presentation_device)
         deviceImage.setImageResource(deviceType3dImageRes)
 
-        deviceImage.layoutParams.height = heightInSp
+        deviceImage.layoutParams.height = imageHeightPx
 
         val connection = when (deviceType) {
             DeviceType.WIFI -> MeansOfConnection.WIFI
