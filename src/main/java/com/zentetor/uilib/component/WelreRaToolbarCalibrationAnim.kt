@@ -33,31 +33,30 @@ class WelreRaToolbarCalibrationAnim(
             // Each cycle starts with the static icon's rotation back at 0. This undoes the 90 set
             // halfway through the previous cycle.
             viewBinding.ivStaticCalibrationIcon.rotation = 0.0f
-            val nextAnim = this
             val blackFromZeroStep = object : AnimEvent {
                 override fun nextAnimation() {
-                    if (nextAnim.running) {
+                    if (running) {
                         val whiteFromNinetyStep = object : AnimEvent {
                             override fun nextAnimation() {
-                                if (nextAnim.running) {
+                                if (running) {
                                     // The static icon is set to 90 between the from-zero pair and
                                     // the from-ninety pair, and back to 0 at the start of every
                                     // cycle.
                                     viewBinding.ivStaticCalibrationIcon.rotation = 90.0f
                                     val blackFromNinetyStep = object : AnimEvent {
                                         override fun nextAnimation() {
-                                            if (nextAnim.running) {
+                                            if (running) {
                                                 val cycleEndStep = object : AnimEvent {
                                                     override fun nextAnimation() {
                                                         // Last step of the cycle. While running, a new cycle
                                                         // begins; otherwise the static rotation and all
                                                         // three view animations are reset.
-                                                        if (nextAnim.running)
-                                                            nextAnim.nextAnimation()
+                                                        if (running)
+                                                            this@WelreRaToolbarCalibrationAnim.nextAnimation()
                                                         else {
                                                             viewBinding.ivStaticCalibrationIcon.rotation =
                                                                 0.0f
-                                                            nextAnim.chainActive = false
+                                                            chainActive = false
                                                             viewBinding.ivStaticCalibrationIcon.clearAnimation()
                                                             viewBinding.ivAnimatedCalibrationIconWhite.clearAnimation()
                                                             viewBinding.ivAnimatedCalibrationIconBlack.clearAnimation()
@@ -89,7 +88,7 @@ class WelreRaToolbarCalibrationAnim(
                                                 // leaves the views at rotation 0 with no animation,
                                                 // whichever step was playing.
                                                 viewBinding.ivStaticCalibrationIcon.rotation = 0.0f
-                                                nextAnim.chainActive = false
+                                                chainActive = false
                                                 viewBinding.ivStaticCalibrationIcon.clearAnimation()
                                                 viewBinding.ivAnimatedCalibrationIconWhite.clearAnimation()
                                                 viewBinding.ivAnimatedCalibrationIconBlack.clearAnimation()
@@ -113,7 +112,7 @@ class WelreRaToolbarCalibrationAnim(
                                     viewBinding.ivAnimatedCalibrationIconWhite.startAnimation(from90Anim)
                                 } else {
                                     viewBinding.ivStaticCalibrationIcon.rotation = 0.0f
-                                    nextAnim.chainActive = false
+                                    chainActive = false
                                     viewBinding.ivStaticCalibrationIcon.clearAnimation()
                                     viewBinding.ivAnimatedCalibrationIconWhite.clearAnimation()
                                     viewBinding.ivAnimatedCalibrationIconBlack.clearAnimation()
@@ -137,7 +136,7 @@ class WelreRaToolbarCalibrationAnim(
                         viewBinding.ivAnimatedCalibrationIconBlack.startAnimation(fromZeroAnim)
                     } else {
                         viewBinding.ivStaticCalibrationIcon.rotation = 0.0f
-                        nextAnim.chainActive = false
+                        chainActive = false
                         viewBinding.ivStaticCalibrationIcon.clearAnimation()
                         viewBinding.ivAnimatedCalibrationIconWhite.clearAnimation()
                         viewBinding.ivAnimatedCalibrationIconBlack.clearAnimation()
