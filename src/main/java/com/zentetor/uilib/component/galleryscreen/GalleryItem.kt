@@ -130,10 +130,10 @@ class GalleryItem() : Parcelable {
             val location = Location("")
             return if (isVideo) {
                 var locationString: String?
-                val mmr = MediaMetadataRetriever()
+                val metadataRetriever = MediaMetadataRetriever()
                 // This call sits outside the try below, so its exceptions reach the caller.
-                mmr.setDataSource(filePath)
-                locationString = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_LOCATION)
+                metadataRetriever.setDataSource(filePath)
+                locationString = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_LOCATION)
                 if (locationString.isNullOrEmpty()) {
                     null
                 } else {
