@@ -77,7 +77,7 @@ class FlirUIStaggeredRecyclerView : RecyclerView, StaggeredRecyclerViewInterface
             0)
         // A missing attribute becomes null rather than 0, so typeToEnum can tell "not set" apart
         // from an explicit value of 0.
-        val clickableItemTypeToEnum: Int? = try {
+        val clickableItemsType: Int? = try {
             // the attribute is read as an int and mapped to StaggeredClickableItems
             if (arrayAttrsClickableItems.hasValue(clickableItemsAttrs)) {
                arrayAttrsClickableItems.getInt(clickableItemsAttrs, 0)
@@ -87,7 +87,7 @@ class FlirUIStaggeredRecyclerView : RecyclerView, StaggeredRecyclerViewInterface
         } finally {
             arrayAttrsClickableItems.recycle()
         }
-        staggeredClickableItems = StaggeredClickableItems.typeToEnum(clickableItemTypeToEnum)
+        staggeredClickableItems = StaggeredClickableItems.typeToEnum(clickableItemsType)
     }
 
     // ------------------------------------------------------------------------
