@@ -32,7 +32,7 @@ class LinkedTextView @JvmOverloads constructor(
         // Converts the touch point to a character offset so only spans covering that character are
         // found.
         val offset = layout.getOffsetForHorizontal(line, x)
-        val link = (text as? Spanned)?.getSpans(
+        val touchedSpans = (text as? Spanned)?.getSpans(
             offset,
             offset,
             ClickableSpan::class.java
@@ -46,7 +46,7 @@ class LinkedTextView @JvmOverloads constructor(
             )?.forEach { it.setIsClicked(false) }
             invalidate()
         }
-        link?.let { spans ->
+        touchedSpans?.let { spans ->
             if (spans.isNotEmpty()) {
                 when (event.action) {
                     MotionEvent.ACTION_DOWN -> {
