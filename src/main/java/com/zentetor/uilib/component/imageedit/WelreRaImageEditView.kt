@@ -413,19 +413,19 @@ class WelreRaImageEditView @JvmOverloads constructor(
 
         // Names and images pair by index. The images array needs at least as many entries as the
         // names array.
-        val paletteNameType = resources.obtainTypedArray(R.array.f1e_palette_names)
-        val paletteImageTypes = resources.obtainTypedArray(R.array.f1e_palette_images)
+        val paletteNames = resources.obtainTypedArray(R.array.f1e_palette_names)
+        val paletteImages = resources.obtainTypedArray(R.array.f1e_palette_images)
         val paletteList: MutableList<WelreRaPaletteSelectorItem> = mutableListOf()
-        val listSize = paletteNameType.length()
+        val listSize = paletteNames.length()
         if (listSize > 0) {
             for (i in 0 until listSize) {
-                paletteList.add(WelreRaPaletteSelectorItem(paletteNameType.getResourceId(i, -1), paletteImageTypes.getResourceId(i, -1)))
+                paletteList.add(WelreRaPaletteSelectorItem(paletteNames.getResourceId(i, -1), paletteImages.getResourceId(i, -1)))
             }
         }
         // The typed arrays are recycled only after every id has been read, and are not touched
         // afterwards.
-        paletteImageTypes.recycle()
-        paletteNameType.recycle()
+        paletteImages.recycle()
+        paletteNames.recycle()
         // Each selector gets its own array copy.
         f1PaletteSelectorLandscape.setItems(paletteList.toTypedArray())
         f1PaletteSelector.setItems(paletteList.toTypedArray())
