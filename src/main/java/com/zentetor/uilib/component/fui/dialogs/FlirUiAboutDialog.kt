@@ -41,8 +41,8 @@ class FlirUiAboutDialog(
                 val installId = tvInstallId.text.toString()
                 // Copying happens only when a handler exists to show the confirmation, so without
                 // one a tap does nothing.
-                val copyToast = toastHandler != null // check if activity has copy handler
-                if ( copyToast ) {
+                val hasCopyHandler = toastHandler != null // check if activity has copy handler
+                if ( hasCopyHandler ) {
                     val clipboard = context.getSystemService(ClipboardManager::class.java)
                     val clip = ClipData.newPlainText("text", installId)
 
