@@ -41,16 +41,16 @@ class FlirUiManageCollaboratorsDialog(context: Context) : FlirUiBaseAnimationDia
         val viewHolderClass: KClass<*> = Collaborator::class
         // The key is a fixed class, so only the Collaborator branch is taken. The else branch
         // would throw during construction.
-        val vh: ViewHolderInterface<Collaborator> = when (viewHolderClass) {
+        val viewHolder: ViewHolderInterface<Collaborator> = when (viewHolderClass) {
             DeviceCard::class -> DeviceCardViewHolder(this.context)
             Collaborator::class -> CollaboratorViewHolder()
             else -> throw IllegalStateException("No ViewHolder implemented for required type")
         }
         // Row clicks return to onClick below, with a CollaboratorCardEvents as extra.
-        vh.setItemClickListener(this@FlirUiManageCollaboratorsDialog)
+        viewHolder.setItemClickListener(this@FlirUiManageCollaboratorsDialog)
         val generalAdapter = GeneralAdapterBuilder<Collaborator>()
             .setContext(this.context)
-            .setViewHolder(vh)
+            .setViewHolder(viewHolder)
             .setArray(collaborators)
             .build()
         binding.rvItems.adapter = generalAdapter
