@@ -40,9 +40,9 @@ class FlirUiInviteCollaboratorsDialog(
     }
 
     fun hideKeyboard() {
-        val imm: InputMethodManager =
+        val inputMethodManager: InputMethodManager =
             context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        val keyboardManager = DefaultSoftKeyboardManager(imm)
+        val keyboardManager = DefaultSoftKeyboardManager(inputMethodManager)
         keyboardManager.hideSoftKeyboard(binding.etEmail)
     }
 
