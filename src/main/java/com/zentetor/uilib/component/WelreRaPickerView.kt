@@ -55,18 +55,15 @@ class WelreRaPickerView @JvmOverloads constructor(context: Context, attrs: Attri
             }
 
             if (attributes.hasValue(R.styleable.WelreRaPickerView_pickerViewOkButtonText)) {
-                val resourceId = attributes.getString(R.styleable.WelreRaPickerView_pickerViewOkButtonText)
-                componentView.findViewById<TextView>(R.id.tv_f1_picker_view_ok).text = resourceId
+                componentView.findViewById<TextView>(R.id.tv_f1_picker_view_ok).text = attributes.getString(R.styleable.WelreRaPickerView_pickerViewOkButtonText)
             }
 
             if (attributes.hasValue(R.styleable.WelreRaPickerView_pickerViewCancelButtonText)) {
-                val resourceId = attributes.getString(R.styleable.WelreRaPickerView_pickerViewCancelButtonText)
-                componentView.findViewById<TextView>(R.id.tv_f1_picker_view_cancel).text = resourceId
+                componentView.findViewById<TextView>(R.id.tv_f1_picker_view_cancel).text = attributes.getString(R.styleable.WelreRaPickerView_pickerViewCancelButtonText)
             }
 
             if (attributes.hasValue(R.styleable.WelreRaPickerView_pickerViewTitleText)) {
-                val resourceId = attributes.getString(R.styleable.WelreRaPickerView_pickerViewTitleText)
-                componentView.findViewById<TextView>(R.id.tv_f1_picker_view_title).text = resourceId
+                componentView.findViewById<TextView>(R.id.tv_f1_picker_view_title).text = attributes.getString(R.styleable.WelreRaPickerView_pickerViewTitleText)
             }
         } finally {
             // Recycled in finally so the TypedArray is released even if reading an attribute
@@ -74,11 +71,10 @@ class WelreRaPickerView @JvmOverloads constructor(context: Context, attrs: Attri
             attributes.recycle()
         }
 
-        // styleBold is built from the unselected family and styleRegular from the selected one.
         // The scroll listener compares against these two instances to decide whether a row needs
         // restyling.
-        val styleBold = Typeface.create(unselectedTypeface, Typeface.NORMAL)
-        val styleRegular = Typeface.create(selectedTypeface, Typeface.NORMAL)
+        val unselectedStyle = Typeface.create(unselectedTypeface, Typeface.NORMAL)
+        val selectedStyle = Typeface.create(selectedTypeface, Typeface.NORMAL)
 
         pickerAdapter = WelreRaPickerViewAdapter(items, this)
         viewManager = WelreRaPickerViewLinearLayoutManager(context, RecyclerView.VERTICAL, false)
@@ -115,9 +111,9 @@ class WelreRaPickerView @JvmOverloads constructor(context: Context, attrs: Attri
                                     // Restyling and resizing happen only when the typeface
                                     // differs. This avoids reapplying styles and layout params on
                                     // every scroll frame.
-                                    if (it.findViewById<TextView>(R.id.tvItemText).typeface != styleRegular) {
+                                    if (it.findViewById<TextView>(R.id.tvItemText).typeface != selectedStyle) {
                                         Paris.style(itemView.findViewById<TextView>(R.id.tvItemText)).apply(R.style.WelreRaTheme_PickerView_SelectedText)
-                                        it.findViewById<TextView>(R.id.tvItemText).typeface = styleRegular
+                                        it.findViewById<TextView>(R.id.tvItemText).typeface = selectedStyle
 
                                         var itemContainerParams = it.findViewById<FrameLayout>(R.id.flPickerDialogItem).layoutParams
                                         itemContainerParams.height = context.resources.getDimensionPixelSize(R.dimen.f1_picker_view_selected_height)
@@ -129,9 +125,9 @@ class WelreRaPickerView @JvmOverloads constructor(context: Context, attrs: Attri
                                         wasItemConsideredAsSelected = true
                                     }
                                 } else {
-                                    if (it.findViewById<TextView>(R.id.tvItemText).typeface != styleBold) {
+                                    if (it.findViewById<TextView>(R.id.tvItemText).typeface != unselectedStyle) {
                                         Paris.style(itemView.findViewById<TextView>(R.id.tvItemText)).apply(R.style.WelreRaTheme_PickerView_UnselectedText)
-                                        it.findViewById<TextView>(R.id.tvItemText).typeface = styleBold
+                                        it.findViewById<TextView>(R.id.tvItemText).typeface = unselectedStyle
 
                                         var itemContainerParams = it.findViewById<FrameLayout>(R.id.flPickerDialogItem).layoutParams
                                         itemContainerParams.height = context.resources.getDimensionPixelSize(R.dimen.f1_picker_view_unselected_height)

@@ -78,7 +78,6 @@ abstract class FlirUiLibraryFragment : Fragment(R.layout.flir_ui_library_fragmen
         initToolbar(view)
 
         //prevent keyboard from pushing upwards
-        val activity = getActivity()
         // This mode is set on the activity's window, not on the fragment, and nothing here resets
         // it. It therefore stays in effect for the whole activity after this fragment is gone.
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
@@ -106,9 +105,8 @@ abstract class FlirUiLibraryFragment : Fragment(R.layout.flir_ui_library_fragmen
      * @param view
      */
     private fun initToolbar(view: View) {
-        val clickListener = this
         collapsingToolbar = view.findViewById(R.id.flirUiCollapsibleToolbar)
-        collapsingToolbar.init(clickListener)
+        collapsingToolbar.init(this)
 
         selectInfoToolbarView = view.findViewById(R.id.flirUISelectInfoToolbar)
         selectInfoToolbarView.setButtonActionListener(this)

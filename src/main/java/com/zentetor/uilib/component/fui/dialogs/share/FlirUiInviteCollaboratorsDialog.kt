@@ -29,8 +29,7 @@ class FlirUiInviteCollaboratorsDialog(
     init {
         setContentView(binding.root)
         // tvPermission starts with the string of the default EDITOR permission.
-        val permission = permissions.stringId
-        binding.tvPermission.text = context.resources.getText(permission)
+        binding.tvPermission.text = context.resources.getText(permissions.stringId)
         setClickListeners()
     }
 
@@ -41,9 +40,9 @@ class FlirUiInviteCollaboratorsDialog(
     }
 
     fun hideKeyboard() {
-        val imm: InputMethodManager =
+        val inputMethodManager: InputMethodManager =
             context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        val keyboardManager = DefaultSoftKeyboardManager(imm)
+        val keyboardManager = DefaultSoftKeyboardManager(inputMethodManager)
         keyboardManager.hideSoftKeyboard(binding.etEmail)
     }
 

@@ -202,24 +202,24 @@ class StaggeredRecyclerViewProvider {
 
         // When nothing matches, no headers are added, and the result is empty.
         val withHeaders: List<FlirCard> = if (orderedList.isNotEmpty()) {
-            val _v = ArrayList<FlirCard>()
-            _v.addAll(orderedList)
+            val cards = ArrayList<FlirCard>()
+            cards.addAll(orderedList)
 
             //add header for folders
-            _v.indexOfFirst { it is FlirFolderCard }
+            cards.indexOfFirst { it is FlirFolderCard }
                 .takeIf { it != -1 }
                 ?.also { index ->
-                    _v.add(index, FlirFolderHeader())
+                    cards.add(index, FlirFolderHeader())
                 }
 
             //add header for files
-            _v.indexOfFirst { it is FlirFileCard }
+            cards.indexOfFirst { it is FlirFileCard }
                 .takeIf { it != -1 }
                 ?.also { index ->
-                    _v.add(index, FlirFileHeader())
+                    cards.add(index, FlirFileHeader())
                 }
 
-            _v
+            cards
         } else {
             emptyList()
         }
@@ -298,8 +298,7 @@ class StaggeredRecyclerViewProvider {
     }
 
     fun <T : SearchFilter> removeFilter(javaClass: Class<out T>) {
-        val key = javaClass.simpleName
-        filters.remove(key)
+        filters.remove(javaClass.simpleName)
     }
 
     fun selectAllItems(selectAllItems: Boolean) {
@@ -336,9 +335,9 @@ class StaggeredRecyclerViewProvider {
         // Only the first card with a matching id toggles. If none matches, items is still swapped
         // for the copies and no state changes.
         copy.firstOrNull { it.hasSameId(element) }
-            ?.also { obj: FlirFileFolderCard ->
-                obj.isSelected = !obj.isSelected
-                selectionStates[obj.flirFile.flirFileFolderId] = obj.isSelected
+            ?.also { card: FlirFileFolderCard ->
+                card.isSelected = !card.isSelected
+                selectionStates[card.flirFile.flirFileFolderId] = card.isSelected
             }
         replaceItems(copy)
     }
