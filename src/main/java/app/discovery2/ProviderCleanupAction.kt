@@ -36,8 +36,8 @@ class ProviderCleanupAction(
                 val emitter = second as ObservableEmitter<java.util.ArrayList<CameraIdentity>>
                 @Suppress("UNCHECKED_CAST")
                 val communicationInterfaces = third as java.util.ArrayList<CommunicationInterface>
-                // Kind 1 starts a scan instead of cleaning up, reusing the emitter and callback
-                // list.
+                // Kind 1 starts a scan instead of cleaning up, reusing the emitter and
+                // communication interface list.
                 provider.startScan(emitter, communicationInterfaces)
             }
             // Reports pending responses and stops tracking unless already disposed.

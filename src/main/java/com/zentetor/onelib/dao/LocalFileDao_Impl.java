@@ -36,7 +36,7 @@ public final class LocalFileDao_Impl implements LocalFileDao {
 
   public LocalFileDao_Impl(@NonNull final RoomDatabase database) {
     this.database = database;
-    // The adapter and converter are created once per DAO and shared by every call.
+    // The insert and update adapters are created once per DAO and shared by every call.
     this.__insertAdapterOfLocalFileEntry = new LocalFileEntryInsertAdapter(0);
     this.__updateAdapterOfLocalFileEntry = new LocalFileEntryUpdateAdapter();
   }
