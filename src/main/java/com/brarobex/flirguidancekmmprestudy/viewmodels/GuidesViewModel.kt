@@ -168,9 +168,8 @@ class GuidesViewModel(
          * Prints one line per back stack entry id.
          */
         private fun logBackStack(state: GuidesViewModel.State) {
-            state.backStack.map {
+            state.backStack.forEach {
                 println("Backstack item: ${it.id}")
-                it.id
             }
         }
 

@@ -125,7 +125,7 @@ class ExternalStorageProvider(
         try {
             contentResolver.openOutputStream(destinationImage)?.use { outputStream ->
                 val fileOutputStream = outputStream as FileOutputStream
-                this.context.contentResolver.openInputStream(incomingImageUri)?.use { inputStream ->
+                contentResolver.openInputStream(incomingImageUri)?.use { inputStream ->
                     fileOutputStream.channel.truncate(0)
 
                     // copy the temporary location to the old one:
