@@ -34,7 +34,7 @@ class ImageDetailsResultListener(val caseIndex: Int, val fragment: ImageDetailsF
                     fragment.viewModel.onImageEdited(fragment.galleryItems[fragment.currentPosition].filePath)
                     fragment.viewModel.putCurrentFileInUploadQue()
                     // Asks the listener for the refresh key to reload the gallery.
-                    fragment.setFragmentResult("refresh_gallery_request_key", bundleOf("refresh_gallery_bundle_key" to true))
+                    fragment.setFragmentResult(ImageDetailsFragment.REFRESH_GALLERY_REQUEST_KEY, bundleOf(ImageDetailsFragment.REFRESH_GALLERY_BUNDLE_KEY to true))
                     fragment.mixPanelAnalyticsService.eventImageSaved()
                 }
                 // Reset after every edit result, whether or not the image changed.
