@@ -102,7 +102,13 @@ fun TermsAcceptButton(
             contentColor = MaterialTheme.flirColors.white,
         ),
         enabled = termsAccepted.value
-    ) {}
+    ) {
+        Text(
+            text = stringResource(id = R.string.f1_accept),
+            fontSize = 16.sp,
+            fontFamily = FontFamily(Font(com.zentetor.uilib.R.font.fui_nunito_sans_bold))
+        )
+    }
 }
 
 @Composable
