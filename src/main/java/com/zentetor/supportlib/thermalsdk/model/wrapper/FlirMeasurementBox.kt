@@ -216,12 +216,12 @@ class  FlirMeasurementBox(private val rectangle: MeasurementRectangle) {
     }
 
     /**
-     * Area calculation is switched on only when a valid area already exists. The result is rounded
+     * Area calculation is switched on before the area is checked. The result is rounded
      * to three decimals, so 12.34567 becomes 12.346.
      */
     fun getAreaValue(): Double? {
+        rectangle.setAreaCalc(true)
         return if (hasValidAreaValue()) {
-            rectangle.setAreaCalc(true)
             return Math.round(this.rectangle.areaDimensions.area * 1000.0) / 1000.0
         } else {
             null

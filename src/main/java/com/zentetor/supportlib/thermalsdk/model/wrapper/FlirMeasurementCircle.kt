@@ -211,12 +211,12 @@ class  FlirMeasurementCircle(private val circle: MeasurementEllipse) {
     }
 
     /**
-     * Area calculation is switched on only when a valid area already exists. The result is rounded
+     * Area calculation is switched on before the area is checked. The result is rounded
      * to three decimals, so 7.0004 becomes 7.0.
      */
     fun getAreaValue(): Double? {
+        circle.setAreaCalc(true)
         return if (hasValidAreaValue()) {
-            circle.setAreaCalc(true)
             return Math.round(this.circle.areaDimensions.area * 1000.0) / 1000.0
         } else {
             null
