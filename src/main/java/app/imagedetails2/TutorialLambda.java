@@ -10,8 +10,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Kind 0 passes $$changed updated and $$flags raw to HorizontalDelimiter. The other kind does the
- * reverse for StepIndicator, so the two int fields swap roles by kind.
+ * Kind 0 passes $$flags as HorizontalDelimiter's parameter and $$changed, updated, in its changed
+ * slot. The other kind does the reverse for StepIndicator, so the two int fields swap roles by kind.
  */
 public final class TutorialLambda implements Function2 {
     /** Selects which of the merged lambdas this instance runs. */
@@ -25,7 +25,7 @@ public final class TutorialLambda implements Function2 {
     public final Object invoke(Object p1, Object p2) {
         switch (this.kind) {
             case 0:
-                ((ImageDetailsBottomScrollView) target).HorizontalDelimiter(this.$currentStep, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), (Composer) p1, this.$$flags);
+                ((ImageDetailsBottomScrollView) target).HorizontalDelimiter(this.$currentStep, this.$$flags, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 return Unit.INSTANCE;
             default:
                 ((ConnectCameraTutorialFragment) target).StepIndicator(this.$currentStep, this.$$changed, (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(this.$$flags | 1));
