@@ -34,7 +34,7 @@ public class StorageService extends CloudService {
                 @Header("X-Account-ID") String account,
                 @Header("Authorization") String token);
 
-        @GET(BASE_ENTRY_POINT + "presignedDownloadUrl")
+        @GET(BASE_ENTRY_POINT + "presignedDeleteUrl")
         Call<FileUrl> getDeleteUrl(
                 @Query("fileId") String fileId,
                 @Header("X-Account-ID") String account,
