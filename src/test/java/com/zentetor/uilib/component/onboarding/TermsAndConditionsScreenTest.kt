@@ -67,4 +67,23 @@ class TermsAndConditionsScreenTest {
         node(owner.rootSemanticsNode, "Accept").config[SemanticsActions.OnClick].action!!.invoke()
         assertEquals(1, accepted)
     }
+
+    @Test
+    fun theOnelibTermsScreensAcceptButtonIsLabelled() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also {
+            it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        }.setup().get()
+        val view = ComposeView(activity).apply {
+            setContent {
+                FlirMaterialTheme {
+                    com.zentetor.onelib.compose.ui.onboarding.TermsAndConditionsScreen("html/en-US/terms.htm", "02.08.2020") {}
+                }
+            }
+        }
+        activity.setContentView(view)
+        shadowOf(Looper.getMainLooper()).idle()
+        val owner = (view.getChildAt(0) as ViewRootForTest).semanticsOwner
+
+        assertTrue(node(owner.rootSemanticsNode, "Accept").config.contains(SemanticsProperties.Disabled))
+    }
 }
