@@ -21,6 +21,7 @@ import com.zentetor.service.SchedulerService
 import com.zentetor.service.UIService
 import org.codejargon.feather.Provides
 import javax.inject.Named
+import javax.inject.Provider
 import javax.inject.Singleton
 import com.zentetor.torteno.di.BaseModule
 
@@ -38,7 +39,7 @@ class FirmwareModule(application: Application) : BaseModule(application) {
     @Provides
     @Singleton
     fun provideFirmwareUpdateService(
-        UIService: UIService,
+        UIService: Provider<UIService>,
         firebaseFirmwareService: FirebaseFirmwareService,
         deviceService: DeviceService,
         @Named("AppContext") context: Context,

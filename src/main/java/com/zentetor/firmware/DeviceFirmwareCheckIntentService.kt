@@ -39,7 +39,7 @@ class DeviceFirmwareCheckIntentService : JobIntentService(),
             // type throws ClassCastException here.
             val updateService = firmwareUpdateService as FirmwareUpdateServiceImpl
             Log.i(updateService.tag, "Device is removed. Disposing subscriptions.")
-            ((updateService.uiService as RateMeDisplayGate).notificationService as NotificationServiceImpl)
+            ((updateService.uiService.get() as RateMeDisplayGate).notificationService as NotificationServiceImpl)
                 .cancelNotification(RateMeDisplayGate.FIRMWARE_NOTIFICATION_ID)
             updateService.disposables.dispose()
             Log.i(tag, "Removing abort check firmware receiver")

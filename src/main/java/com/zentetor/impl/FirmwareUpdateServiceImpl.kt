@@ -9,13 +9,14 @@ import com.zentetor.service.ResourceService
 import com.zentetor.service.SchedulerService
 import com.zentetor.service.UIService
 import io.reactivex.disposables.CompositeDisposable
+import javax.inject.Provider
 
 /**
  * Reads the published firmware list and tells the user when it holds a version above the
  * camera's.
  */
 class FirmwareUpdateServiceImpl(
-    val uiService: UIService,
+    val uiService: Provider<UIService>,
     private val firebaseFirmwareService: FirebaseFirmwareService,
     private val deviceService: DeviceService,
     private val context: Context,
@@ -35,7 +36,7 @@ class FirmwareUpdateServiceImpl(
             firebaseFirmwareService.getFirmwareDatabase(FIRMWARE_DATABASE)
                 .subscribeOn(schedulerService.getIOScheduler())
                 .subscribe({ entries ->
-                    newerVersion(firmwareVersion, entries)?.let { uiService.notifyFirmwareUpdate(it) }
+                    newerVersion(firmwareVersion, entries)?.let { uiService.get().notifyFirmwareUpdate(it) }
                 }, { Log.e(tag, "Firmware list not read: $it") })
         )
     }

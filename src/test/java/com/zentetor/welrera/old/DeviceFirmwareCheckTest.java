@@ -1,14 +1,17 @@
 package com.zentetor.welrera.old;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.firebase.database.FirebaseDatabase;
@@ -26,7 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Collections;
@@ -97,5 +102,24 @@ public class DeviceFirmwareCheckTest {
 
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         WaitForKt.waitFor("the update notification", 10, () -> shadowOf(nm).getNotification(5) != null);
+    }
+
+    /** Starts a check while a screen is shown, then closes that screen; returns it, held weakly. */
+    private static WeakReference<Activity> checkStartedOnAClosedScreen() throws Exception {
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        startCheck();
+        screen.pause().stop().destroy();
+        return new WeakReference<>(screen.get());
+    }
+
+    @Test
+    public void aScreenClosedAfterACheckStartedOnItIsReleased() throws Exception {
+        WeakReference<Activity> closed = checkStartedOnAClosedScreen();
+
+        for (int i = 0; i < 20 && closed.get() != null; i++) {
+            System.gc();
+            Thread.sleep(20);
+        }
+        assertNull("the closed screen is still held", closed.get());
     }
 }
