@@ -4,8 +4,10 @@ import android.app.Application
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.brarobex.flirguidancekmmprestudy.analytics.GuidesAnalyticsInterface
 import com.brarobex.flirguidancekmmprestudy.faulttagging.FaultsTaggingInterface
+import com.brarobex.flirguidancekmmprestudy.guidefragments.FullScreenPhotoFragment
 import com.brarobex.flirguidancekmmprestudy.guidefragments.GuidesListFragment
 import com.brarobex.flirguidancekmmprestudy.payment.Payment
 import com.brarobex.flirguidancekmmprestudy.viewmodels.GuidesView
@@ -109,5 +111,37 @@ class GuideScreensTest {
         val listView = requested.last() as ViewType.GuideModuleView
         assertTrue(listView.view is GuidesView.ListOfGuides)
         assertTrue(listView.nativeView is GuidesListFragment)
+    }
+
+    @Test
+    fun aPhotoOpenedFullScreenIsShownAgainWhenTheScreenIsRecreated() {
+        val viewModel = GuidesViewModel.singleton
+        viewModel.restart("en")
+        val deadline = System.currentTimeMillis() + 30_000
+        while (viewModel.currentState.guides.isEmpty() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+        }
+        viewModel.guidePressed(1)
+        viewModel.startGuidePressed(1)
+        repeat(4) { viewModel.nextPressed() }
+        (viewModel.currentState.currentView as ViewType.ThermalViewFinder).onResultCallback
+            .onCompleted(ViewTypeResult.ThermalViewfinderResult(listOf("a.jpg")))
+        val view = (viewModel.currentState.currentView as ViewType.GuideModuleView).view as GuidesView.GuidePhotoComparison
+
+        val activityController = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        activityController.get().supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, ViewFactory().create(view), "comparison")
+            .commitNow()
+        ShadowLooper.idleMainLooper()
+        activityController.get().findViewById<RecyclerView>(R.id.bottomPhotosRecyclerView).getChildAt(0).performLongClick()
+        ShadowLooper.idleMainLooper()
+
+        activityController.recreate()
+        ShadowLooper.idleMainLooper()
+
+        val comparison = activityController.get().supportFragmentManager.findFragmentByTag("comparison")!!
+        val photo = comparison.childFragmentManager.findFragmentByTag("fragment_fullscreen_photo") as FullScreenPhotoFragment
+        assertEquals("a.jpg", photo.photo)
+        assertTrue(photo.dialog!!.isShowing)
     }
 }

@@ -13,7 +13,14 @@ import com.brarobex.flirguidancekmmprestudy.databinding.FragmentFullscreenPhotoB
 /**
  * Shows one image, fitted inside the dialog without cropping.
  */
-class FullScreenPhotoFragment(val photo: String) : DialogFragment(R.layout.fragment_fullscreen_photo) {
+class FullScreenPhotoFragment() : DialogFragment(R.layout.fragment_fullscreen_photo) {
+
+    // Kept in the arguments, so the fragment manager can recreate the dialog with its photo.
+    constructor(photo: String) : this() {
+        arguments = Bundle().apply { putString("photo", photo) }
+    }
+
+    val photo: String by lazy { requireArguments().getString("photo")!! }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
