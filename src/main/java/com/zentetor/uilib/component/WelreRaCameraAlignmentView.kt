@@ -77,6 +77,7 @@ class WelreRaCameraAlignmentView @JvmOverloads constructor(
                 cameraAlignmentConstraintLayout.visibility = VISIBLE
                 animator!!.let {
                     it.withEndAction {
+                        cameraAlignmentConstraintLayout.allowClicks()
                         animator = null
                     }
                     it.interpolator = DecelerateInterpolator()

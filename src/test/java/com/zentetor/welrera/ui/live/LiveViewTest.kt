@@ -8,6 +8,8 @@ import android.content.Context
 import android.content.Intent
 import android.net.wifi.WifiManager
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -17,6 +19,7 @@ import com.zentetor.onelib.service.SettingsService
 import com.zentetor.onelib.ui.WelreRaMainFragment
 import com.zentetor.torteno.di.DI
 import com.zentetor.welrera.R
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -144,5 +147,32 @@ class LiveViewTest {
         val activity = launch()
 
         assertEquals(View.VISIBLE, activity.get().viewBinding.surveyNotification.visibility)
+    }
+
+    /** A finger's tap on [target]: the touch enters at [root] and is routed down to it. */
+    private fun tapThrough(root: View, target: View) {
+        val at = IntArray(2).also { target.getLocationInWindow(it) }
+        val from = IntArray(2).also { root.getLocationInWindow(it) }
+        val x = at[0] - from[0] + target.width / 2f
+        val y = at[1] - from[1] + target.height / 2f
+        val time = SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    @Test
+    fun theAlignmentSlidersDoneClosesItOnceItHasSlidIn() {
+        val liveView = launch().liveFragment().viewBinding.f1LiveView
+        // The image settings list's Alignment item.
+        liveView.findViewById<View>(com.zentetor.uilib.R.id.f1FlAlignment).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val alignment = liveView.findViewById<View>(com.zentetor.uilib.R.id.f1CameraAlignment)
+        val panel = alignment.findViewById<View>(com.zentetor.uilib.R.id.cameraAlignmentConstraintLayout)
+        assertEquals(View.VISIBLE, panel.visibility)
+
+        tapThrough(alignment, alignment.findViewById(com.zentetor.uilib.R.id.doneButton))
+
+        assertEquals(View.GONE, panel.visibility)
     }
 }
