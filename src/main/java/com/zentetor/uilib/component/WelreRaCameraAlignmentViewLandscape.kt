@@ -70,6 +70,7 @@ class WelreRaCameraAlignmentViewLandscape @JvmOverloads constructor(
                 cameraAlignmentConstraintLayout.visibility = VISIBLE
                 animator!!.apply {
                     withEndAction {
+                        cameraAlignmentConstraintLayout.allowClicks()
                         animator = null
                     }
                     interpolator = DecelerateInterpolator()

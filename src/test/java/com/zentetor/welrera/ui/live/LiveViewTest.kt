@@ -11,6 +11,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
@@ -18,6 +19,8 @@ import androidx.compose.ui.semantics.getOrNull
 import com.zentetor.onelib.service.SettingsService
 import com.zentetor.onelib.ui.WelreRaMainFragment
 import com.zentetor.torteno.di.DI
+import com.zentetor.uilib.component.WelreRaCameraAlignmentActionListener
+import com.zentetor.uilib.component.WelreRaCameraAlignmentViewLandscape
 import com.zentetor.welrera.R
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -174,5 +177,26 @@ class LiveViewTest {
         tapThrough(alignment, alignment.findViewById(com.zentetor.uilib.R.id.doneButton))
 
         assertEquals(View.GONE, panel.visibility)
+    }
+
+    @Test
+    fun theLandscapeAlignmentSlidersDoneIsHeardOnceItHasSlidIn() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also {
+            it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        }.setup().get()
+        val heard = mutableListOf<View>()
+        val alignment = WelreRaCameraAlignmentViewLandscape(activity)
+        alignment.setCameraAlignmentActionListeners(object : WelreRaCameraAlignmentActionListener {
+            override fun onClick(view: View) { heard.add(view) }
+            override fun onHidden(view: View) {}
+            override fun onSliderChange(value: Float) {}
+        })
+        activity.setContentView(alignment)
+        alignment.showSlider()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        tapThrough(alignment, alignment.findViewById(com.zentetor.uilib.R.id.doneButton))
+
+        assertEquals(1, heard.size)
     }
 }
