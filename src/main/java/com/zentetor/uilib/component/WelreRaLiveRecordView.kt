@@ -405,6 +405,7 @@ class WelreRaLiveRecordView @JvmOverloads constructor(
                 liveRecordActionListener?.onImageSettingsClicked()
             }
             binding.ivGallery.id -> liveRecordActionListener?.onGalleryClicked()
+            binding.ivRotateButton.id -> liveRecordActionListener?.onRotateButtonClicked()
         }
     }
 

@@ -21,7 +21,10 @@ import com.zentetor.onelib.ui.WelreRaMainFragment
 import com.zentetor.torteno.di.DI
 import com.zentetor.uilib.component.WelreRaCameraAlignmentActionListener
 import com.zentetor.uilib.component.WelreRaCameraAlignmentViewLandscape
+import com.zentetor.uilib.component.WelreRaLiveRecordActionListener
+import com.zentetor.uilib.component.WelreRaLiveRecordView
 import com.zentetor.welrera.R
+import java.lang.reflect.Proxy
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -198,5 +201,20 @@ class LiveViewTest {
         tapThrough(alignment, alignment.findViewById(com.zentetor.uilib.R.id.doneButton))
 
         assertEquals(1, heard.size)
+    }
+
+    @Test
+    fun theShownRotateButtonsTapReachesTheListener() {
+        val record = launch().liveFragment().viewBinding.f1LiveView.findViewById<WelreRaLiveRecordView>(com.zentetor.uilib.R.id.f1LiveRecordView)
+        val heard = mutableListOf<String>()
+        // Records each call the record view makes to its listener.
+        record.setLiveRecordActionListener(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WelreRaLiveRecordActionListener::class.java)) { _, method, _ ->
+            heard.add(method.name); null
+        } as WelreRaLiveRecordActionListener)
+        record.showRotateButton()
+
+        record.findViewById<View>(com.zentetor.uilib.R.id.ivRotateButton).performClick()
+
+        assertEquals(listOf("onRotateButtonClicked"), heard)
     }
 }
