@@ -8,7 +8,10 @@ import android.content.Context
 import android.content.Intent
 import android.net.wifi.WifiManager
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
@@ -16,7 +19,13 @@ import androidx.compose.ui.semantics.getOrNull
 import com.zentetor.onelib.service.SettingsService
 import com.zentetor.onelib.ui.WelreRaMainFragment
 import com.zentetor.torteno.di.DI
+import com.zentetor.uilib.component.WelreRaCameraAlignmentActionListener
+import com.zentetor.uilib.component.WelreRaCameraAlignmentViewLandscape
+import com.zentetor.uilib.component.WelreRaLiveRecordActionListener
+import com.zentetor.uilib.component.WelreRaLiveRecordView
 import com.zentetor.welrera.R
+import java.lang.reflect.Proxy
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -144,5 +153,68 @@ class LiveViewTest {
         val activity = launch()
 
         assertEquals(View.VISIBLE, activity.get().viewBinding.surveyNotification.visibility)
+    }
+
+    /** A finger's tap on [target]: the touch enters at [root] and is routed down to it. */
+    private fun tapThrough(root: View, target: View) {
+        val at = IntArray(2).also { target.getLocationInWindow(it) }
+        val from = IntArray(2).also { root.getLocationInWindow(it) }
+        val x = at[0] - from[0] + target.width / 2f
+        val y = at[1] - from[1] + target.height / 2f
+        val time = SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    @Test
+    fun theAlignmentSlidersDoneClosesItOnceItHasSlidIn() {
+        val liveView = launch().liveFragment().viewBinding.f1LiveView
+        // The image settings list's Alignment item.
+        liveView.findViewById<View>(com.zentetor.uilib.R.id.f1FlAlignment).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val alignment = liveView.findViewById<View>(com.zentetor.uilib.R.id.f1CameraAlignment)
+        val panel = alignment.findViewById<View>(com.zentetor.uilib.R.id.cameraAlignmentConstraintLayout)
+        assertEquals(View.VISIBLE, panel.visibility)
+
+        tapThrough(alignment, alignment.findViewById(com.zentetor.uilib.R.id.doneButton))
+
+        assertEquals(View.GONE, panel.visibility)
+    }
+
+    @Test
+    fun theLandscapeAlignmentSlidersDoneIsHeardOnceItHasSlidIn() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also {
+            it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        }.setup().get()
+        val heard = mutableListOf<View>()
+        val alignment = WelreRaCameraAlignmentViewLandscape(activity)
+        alignment.setCameraAlignmentActionListeners(object : WelreRaCameraAlignmentActionListener {
+            override fun onClick(view: View) { heard.add(view) }
+            override fun onHidden(view: View) {}
+            override fun onSliderChange(value: Float) {}
+        })
+        activity.setContentView(alignment)
+        alignment.showSlider()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        tapThrough(alignment, alignment.findViewById(com.zentetor.uilib.R.id.doneButton))
+
+        assertEquals(1, heard.size)
+    }
+
+    @Test
+    fun theShownRotateButtonsTapReachesTheListener() {
+        val record = launch().liveFragment().viewBinding.f1LiveView.findViewById<WelreRaLiveRecordView>(com.zentetor.uilib.R.id.f1LiveRecordView)
+        val heard = mutableListOf<String>()
+        // Records each call the record view makes to its listener.
+        record.setLiveRecordActionListener(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WelreRaLiveRecordActionListener::class.java)) { _, method, _ ->
+            heard.add(method.name); null
+        } as WelreRaLiveRecordActionListener)
+        record.showRotateButton()
+
+        record.findViewById<View>(com.zentetor.uilib.R.id.ivRotateButton).performClick()
+
+        assertEquals(listOf("onRotateButtonClicked"), heard)
     }
 }
