@@ -465,10 +465,8 @@ class CameraDiscoverProvider @Inject constructor(
     override fun onCameraLost(identity: Identity?) {
         // A null identity throws here.
         Log.d("TSA", "onCameraLost - ${identity!!.deviceId}")
+        // Only the pruned list is emitted; the discovery stream stays open for the other cameras.
         onDiscoveryCameraLost(discoveryState!!.scanSubscriber, identity)
-        // Losing any single camera completes the whole discovery stream, after the pruned list has
-        // been emitted.
-        discoveryState!!.scanSubscriber.onComplete()
     }
     //endregion
 
