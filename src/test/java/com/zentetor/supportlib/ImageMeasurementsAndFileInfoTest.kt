@@ -67,6 +67,21 @@ class ImageMeasurementsAndFileInfoTest {
     }
 
     @Test
+    fun aSpotRestoredAgainUnderItsIdKeepsOneSpotOnTheImage() {
+        val measurements = app.injector.getService(MeasurementsService::class.java)
+        val image = BaseThermalImageFactory.createThermalImage(snapshot().path)
+
+        // The spot comes again under its id, as a restore of a spot the image already holds.
+        measurements.addSpotMeasurement(7L, false, image, 0.5f, 0.5f)
+        measurements.addSpotMeasurement(7L, false, image, 0.5f, 0.5f)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, image.getSpotMeasurements().size)
+
+        measurements.removeSpotMeasurement(7L, image)
+        assertEquals(0, image.getSpotMeasurements().size)
+    }
+
+    @Test
     fun fileInfoTableShowsTheEmissivityAndNotesAreWrittenBack() {
         val helper = app.injector.getService(ThermalFileHelperService::class.java)
         val file = snapshot()

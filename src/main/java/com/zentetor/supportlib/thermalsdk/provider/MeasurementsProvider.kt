@@ -60,9 +60,12 @@ class MeasurementsProvider(var context: Context) : MeasurementsService, DragMeas
 
     override fun addSpotMeasurement(measurementItemID: Long, isSelected: Boolean, baseThermalImage: BaseThermalImage?, xPosPercent: Float?, yPosPercent: Float?, dragSpotListener: MeasurementsService.OnDragSpotListener?, onDone: (Long) -> Unit) {
         this.dragSpotListener = dragSpotListener
-        baseThermalImage?.addSpotMeasurement(0, 0)
-        // A spot restored again (the live view came back) keeps its one place in the list.
-        if (!measurementCollection.spotMeasurementsIds.contains(measurementItemID)) measurementCollection.spotMeasurementsIds.add(measurementItemID)
+        // A spot restored again (the live view came back) keeps its one place in the list, and the
+        // live image, carried from frame to frame, already holds its spot.
+        if (!measurementCollection.spotMeasurementsIds.contains(measurementItemID)) {
+            baseThermalImage?.addSpotMeasurement(0, 0)
+            measurementCollection.spotMeasurementsIds.add(measurementItemID)
+        }
         // The image spot is added at (0,0) and the id appended in the same step, keeping both
         // lists aligned. The real position is applied later by handleSpot from the interactor's
         // stored percentages.
