@@ -102,7 +102,10 @@ public class WirelessDiscoveryTest {
 
     /** The radio hears the camera's advertisement (manufacturer data under 0x0AE9) at the given strength. */
     private static void advertisement(int rssi) throws Exception {
-        byte[] packet = SimulatedCamera.advertisement();
+        advertisement(rssi, SimulatedCamera.advertisement());
+    }
+
+    private static void advertisement(int rssi, byte[] packet) throws Exception {
         byte[] raw = new byte[packet.length + 4];
         raw[0] = (byte) (packet.length + 3);
         raw[1] = (byte) 0xFF;
@@ -140,6 +143,18 @@ public class WirelessDiscoveryTest {
     @Test
     public void aCameraTooFarAwayIsNotReported() throws Exception {
         advertisement(-95);
+
+        synchronized (found) {
+            assertEquals(0, found.size());
+        }
+    }
+
+    @Test
+    public void anAdvertisementOfAnUnknownTypeIsNotReported() throws Exception {
+        // A packet of a type the parser doesn't know (9), carrying the camera's fields.
+        byte[] packet = SimulatedCamera.advertisement();
+        packet[0] = 9;
+        advertisement(-50, packet);
 
         synchronized (found) {
             assertEquals(0, found.size());

@@ -26,8 +26,7 @@ final class BlePacketParser {
         // unchanged.
         if ((bytes != null) && bytes.length > 0) {
             // The native parser reports the packet type. Types 1, 2 and 3 have their own readers;
-            // any other value is logged and then read with the compacted layout instead of being
-            // dropped.
+            // any other value is logged and its bytes are not read.
             int type = nativeReadPacketType(bytes);
             switch (type) {
                 // Type 1 fills connection data: ssid, password, serial number and the setup and
@@ -43,11 +42,9 @@ final class BlePacketParser {
                 case 2:
                     readPacketType2(builder, bytes);
                     break;
-                // Falling back to the compacted reader still lets a packet of an unknown type fill
-                // the builder.
+                // A packet of an unknown type (another device's or a newer format) fills nothing.
                 default:
                     ThermalLog.e(TAG, "Unexpected packet type in BlePacketParser.parsePacket(): " + type);
-                    readPacketTypeCompacted(builder, bytes);
                     break;
             }
             // The builder may already hold fields from earlier packets. The result is whatever its
@@ -135,7 +132,7 @@ final class BlePacketParser {
     }
 
     /**
-     * Reads the compacted advertisement packet (type 3 and unknown types)
+     * Reads the compacted advertisement packet (type 3)
      *
      * @param builder the WirelessCameraDetails.Builder that will be used to generate the WirelessCameraDetails instance
      * @param adBytes the advertisement packet data bytes
