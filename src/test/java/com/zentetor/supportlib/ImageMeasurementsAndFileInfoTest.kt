@@ -5,12 +5,15 @@ import com.zentetor.supportlib.thermalsdk.enums.FlirUnit
 import com.zentetor.supportlib.thermalsdk.model.wrapper.BaseThermalImageFactory
 import com.zentetor.supportlib.thermalsdk.service.MeasurementsService
 import com.zentetor.supportlib.thermalsdk.service.ThermalFileHelperService
+import com.zentetor.supportlib.utils.FlirCloudImageDataMapper
 import com.zentetor.thermalsdk.image.DistanceUnit
 import com.zentetor.thermalsdk.live.Camera
 import com.zentetor.thermalsdk.live.CameraType
 import com.zentetor.thermalsdk.live.CommunicationInterface
 import com.zentetor.thermalsdk.live.Identity
 import com.zentetor.thermalsdk.live.streaming.ThermalStreamer
+import com.zentetor.uilib.component.fui.models.FlirDistanceUnit
+import com.zentetor.uilib.component.fui.models.FlirMeasurementData
 import com.zentetor.welrera.app.ForegroundApplication
 import com.zentetor.welrera.app.FreshProcess
 import org.junit.Assert.assertEquals
@@ -124,5 +127,16 @@ class ImageMeasurementsAndFileInfoTest {
             ),
             table.map { it.label to it.value }
         )
+    }
+
+    @Test
+    fun aReportInFeetShowsTheImagesMetreDistanceInFeet() {
+        // The image keeps its distance, 1 m, in metres.
+        val image = BaseThermalImageFactory.createThermalImage(snapshot().path)
+
+        val data = FlirCloudImageDataMapper.mapThermalImageToFlirImageData(image, FlirDistanceUnit.FEET)
+
+        val distance = data.measurementData.filterIsInstance<FlirMeasurementData.FlirDistanceParameter>().single()
+        assertEquals(String.format("%.1fft", 3.3), distance.parameterValue)
     }
 }

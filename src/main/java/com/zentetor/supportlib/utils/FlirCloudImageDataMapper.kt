@@ -1,6 +1,8 @@
 package com.zentetor.supportlib.utils
 
+import com.zentetor.supportlib.thermalsdk.enums.FlirUnit
 import com.zentetor.supportlib.thermalsdk.model.wrapper.BaseThermalImage
+import com.zentetor.supportlib.thermalsdk.provider.UnitConverterProvider
 import com.zentetor.thermalsdk.image.ThermalValueState
 import com.zentetor.thermalsdk.meterlink.model.SensorQuantity
 import com.zentetor.uilib.component.fui.models.FlirDistanceUnit
@@ -279,9 +281,11 @@ object FlirCloudImageDataMapper {
 
             add(object : FlirMeasurementData.FlirDistanceParameter() {
                 override val parameterValue: String get() {
-                    // The unit symbol comes from the caller's selectedDistanceUnit, not from the
-                    // image parameters.
-                    return "%.1f%2\$s".format(parameters.objectDistance, selectedDistanceUnit.symbol)
+                    // The image's distance, in the image's own unit, is converted to the caller's
+                    // selectedDistanceUnit, whose symbol is shown: 1 m in feet gives "3.3ft".
+                    val distanceUnit = if (selectedDistanceUnit == FlirDistanceUnit.FEET) FlirUnit.FEET else FlirUnit.METER
+                    val distance = UnitConverterProvider().convertDistanceUnit(thermalImage.getFlirDistanceUnit(), distanceUnit, parameters.objectDistance)
+                    return "%.1f%2\$s".format(distance, selectedDistanceUnit.symbol)
                 }
             })
         })
