@@ -754,7 +754,7 @@ public final class OldLiveFragment extends BaseFragment implements BatteryChange
         super.onStart();
         lastClickTime = 0;
         final PermissionManager permissionManager = PermissionManager.getInstance();
-        if (!permissionManager.isGranted(PermissionManager.Permission.STORAGE, getActivity())) {
+        if (permissionManager.isGranted(PermissionManager.Permission.STORAGE, getActivity())) {
             setViewState(ViewState.NotConnected);
             permissionManager.requestPermission(PermissionManager.Permission.STORAGE, getActivity(), new PermissionCallback(this));
         }
