@@ -9,6 +9,7 @@ import com.zentetor.supportlib.thermalsdk.service.CameraDiscoverService
 import com.zentetor.thermalsdk.live.discovery.DiscoveryEventListener
 import com.zentetor.welrera.app.ForegroundApplication
 import com.zentetor.welrera.app.FreshProcess
+import io.reactivex.Observable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -30,9 +31,11 @@ class CameraDiscoveryTest {
     @Before
     fun freshProcess() = FreshProcess.reset()
 
-    @Test
-    fun theSimulatedCameraIsListed() {
-        // As after the app's permission prompt, with the radios on.
+    /**
+     * Discovery over USB and Bluetooth as the camera provider starts it, after the app's permission
+     * prompt, with the radios on.
+     */
+    private fun startDiscovery(discovery: CameraDiscoverService): Observable<ArrayList<CameraIdentity>> {
         shadowOf(app).grantPermissions(
             Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION
         )
@@ -40,11 +43,16 @@ class CameraDiscoveryTest {
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
         val activity = controller.setup().get()
+        return discovery.startDiscovery(activity, onNetwork = false, onUsb = true, onBluetooth = true)
+    }
+
+    @Test
+    fun theSimulatedCameraIsListed() {
         val discovery = app.injector.getService(CameraDiscoverService::class.java)
 
         val lists = mutableListOf<List<String>>()
         val errors = mutableListOf<Throwable>()
-        val subscription = discovery.startDiscovery(activity, onNetwork = false, onUsb = true, onBluetooth = true)
+        val subscription = startDiscovery(discovery)
             .subscribe({ found -> synchronized(lists) { lists.add(found.map(CameraIdentity::deviceId)) } }, { errors.add(it) })
         try {
             val deadline = System.currentTimeMillis() + 5000
@@ -62,18 +70,11 @@ class CameraDiscoveryTest {
 
     @Test
     fun losingTheListedCameraLeavesTheDiscoveryOpen() {
-        shadowOf(app).grantPermissions(
-            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION
-        )
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
-        val activity = controller.setup().get()
         val discovery = app.injector.getService(CameraDiscoverService::class.java)
 
         val lists = mutableListOf<List<CameraIdentity>>()
         var completed = false
-        val subscription = discovery.startDiscovery(activity, onNetwork = false, onUsb = true, onBluetooth = true)
+        val subscription = startDiscovery(discovery)
             .subscribe({ found -> synchronized(lists) { lists.add(found.toList()) } }, {}, { completed = true })
         try {
             val deadline = System.currentTimeMillis() + 5000
