@@ -51,14 +51,20 @@ class GuideScreensTest {
         server.stop()
     }
 
-    @Test
-    fun guideDetailsScreenShowsTheGuideAndTheSubscribeOfferWhenUnpaid() {
+    /** The shared view model, started again, once it has loaded the guide list. */
+    private fun loadedViewModel(): GuidesViewModel {
         val viewModel = GuidesViewModel.singleton
         viewModel.restart("en")
         val deadline = System.currentTimeMillis() + 30_000
         while (viewModel.currentState.guides.isEmpty() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
         }
+        return viewModel
+    }
+
+    @Test
+    fun guideDetailsScreenShowsTheGuideAndTheSubscribeOfferWhenUnpaid() {
+        val viewModel = loadedViewModel()
         viewModel.guidePressed(1)
         val view = (viewModel.currentState.currentView as ViewType.GuideModuleView).view as GuidesView.GuideDetails
 
@@ -115,12 +121,7 @@ class GuideScreensTest {
 
     @Test
     fun aPhotoOpenedFullScreenIsShownAgainWhenTheScreenIsRecreated() {
-        val viewModel = GuidesViewModel.singleton
-        viewModel.restart("en")
-        val deadline = System.currentTimeMillis() + 30_000
-        while (viewModel.currentState.guides.isEmpty() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-        }
+        val viewModel = loadedViewModel()
         viewModel.guidePressed(1)
         viewModel.startGuidePressed(1)
         repeat(4) { viewModel.nextPressed() }
