@@ -21,11 +21,11 @@ public final class ConnectorCreatorAdapter
 
     @Override
     public Connector create() {
-        return ConnectorFactoryAndroidIntegratedHelper.createConnector((Context) owner);
+        return ConnectorFactoryAndroidIntegratedHelper.newVisualCameraConnector((Context) owner);
     }
 
     @Override
     public void receivedVisualFrameWithTimestamp(Image image, long timestampMilliseconds) {
-        IntegratedVisualCameraConnector.dispatchImage((IntegratedVisualCameraConnector) owner, image, timestampMilliseconds);
+        ((IntegratedVisualCameraConnector) owner).deliverVisualData(image, timestampMilliseconds);
     }
 }

@@ -19,7 +19,7 @@ final class ConnectorFactoryAndroidIntegratedHelper {
         nativeRegisterServiceFactory(context);
     }
 
-    private static Connector newVisualCameraConnector(Context context) {
+    static Connector newVisualCameraConnector(Context context) {
         return new IntegratedVisualCameraConnector(context);
     }
 }

@@ -38,7 +38,7 @@ final class IntegratedVisualCameraConnector implements Connector {
      * Expects at least three planes; each plane's strides and buffer are passed through. A null
      * listener drops the frame without stopping the camera.
      */
-    private void deliverVisualData(android.media.Image image, long nativeTimestamp) {
+    void deliverVisualData(android.media.Image image, long nativeTimestamp) {
         VisualChannelListener listener = visualDataListener;
         if (listener != null) {
             android.media.Image.Plane[] planes = image.getPlanes();
