@@ -42,7 +42,7 @@ class ImageDetailsProvider(
     private lateinit var baseThermalImage: BaseThermalImage
     lateinit var welreRaImageDetailsView: WelreRaImageDetailsView
     /**
-     * Holds every Rx subscription started by this provider.
+     * Holds the Rx subscriptions started for the details screen shown last.
      */
     private val compositeDisposable: CompositeDisposable = CompositeDisposable()
     lateinit var thermalImageFile: FlirThermalImage
@@ -55,6 +55,8 @@ class ImageDetailsProvider(
         imageDetailsListener: ActivityImageDetailsListener,
         fragmentManager: FragmentManager
     ) {
+        // The previous screen's loads are released, so their views and activity are not kept.
+        compositeDisposable.clear()
         // These fields are set before this object is handed to the view, so callbacks from the
         // view find them initialised.
         this.activity = activity
