@@ -54,9 +54,9 @@ final class WifiScannerNsd implements WifiScannerWorkerInterface {
     private int serviceResolveRetryCount;
     private Thread resolverThread;
     /**
-     * Runs until discoveryActive is false and passes queued services to NSD one at a time. Inside
-     * this lambda, "this" is the enclosing scanner, so the block below shares a monitor with the
-     * synchronized lock methods.
+     * Runs until discoveryActive is false or the thread is interrupted, and passes queued services
+     * to NSD one at a time. Inside this lambda, "this" is the enclosing scanner, so the block below
+     * shares a monitor with the synchronized lock methods.
      */
     private Runnable resolverRunnable = () -> {
         LogWrapper.d(TAG, "resolverRunnable: started");
@@ -79,9 +79,10 @@ final class WifiScannerNsd implements WifiScannerWorkerInterface {
                 // wait 0.2 sec
                 Thread.sleep(200);
             } catch (InterruptedException exception) {
-                // interrupt() only wakes take() or sleep(). The loop then checks discoveryActive
-                // again and ends only once that is false.
+                // interrupt() only wakes take() or sleep(). It comes from stopServiceResolver(),
+                // so the loop ends here even while discoveryActive is still true.
                 LogWrapper.d(TAG, "resolverRunnable: interrupted");
+                break;
             }
         }
         LogWrapper.d(TAG, "resolverRunnable: stopped");
