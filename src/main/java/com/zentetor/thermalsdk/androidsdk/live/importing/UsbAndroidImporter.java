@@ -156,6 +156,11 @@ class UsbAndroidImporter implements Importer {
 
             // destPath names a directory, and the copy keeps the source file's name.
             File destFile = new File(destPath, sourceFile.getName());
+            // SKIP keeps a file already there and reports the import done without copying.
+            if (collisionOption == CollisionOption.SKIP && destFile.exists()) {
+                onCompletion.onCompletion();
+                return;
+            }
             ByteBuffer buffer = ByteBuffer.allocate(BUFFER_SIZE);
             FileOutputStream stream = new FileOutputStream(destFile);
             boolean completed = false;
