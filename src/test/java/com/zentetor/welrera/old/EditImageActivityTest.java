@@ -1,6 +1,7 @@
 package com.zentetor.welrera.old;
 
 import static com.zentetor.welrera.app.WaitForKt.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -46,6 +47,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -186,6 +188,28 @@ public class EditImageActivityTest {
         controller.pause();
 
         assertEquals(jpeg.length, written.size());
+    }
+
+    @Test
+    public void editsThatFailToBeWrittenBackAreWrittenBackOnTheNextLeave() throws Exception {
+        Uri uri = Uri.parse("content://media/external/images/media/9");
+        byte[] jpeg = Files.readAllBytes(takePhoto(new File(RuntimeEnvironment.getApplication().getCacheDir(), "ir.jpg")).toPath());
+        ShadowContentResolver resolver = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
+        resolver.registerInputStream(uri, new ByteArrayInputStream(jpeg));
+        // The provider cannot open the address for writing yet: a FileNotFoundException.
+        resolver.registerOutputStreamSupplier(uri, () -> null);
+        ActivityController<EditImageActivity> controller =
+                Robolectric.buildActivity(EditImageActivity.class, new Intent(Intent.ACTION_EDIT, uri)).setup();
+        // The saved edits stand in the temp copy.
+        byte[] edited = Arrays.copyOf(jpeg, jpeg.length + 1);
+        Files.write(new File(controller.get().imagePath).toPath(), edited);
+        controller.pause();
+        ByteArrayOutputStream written = new ByteArrayOutputStream();
+        resolver.registerOutputStream(uri, written);
+
+        controller.resume().pause();
+
+        assertArrayEquals(edited, written.toByteArray());
     }
 
     @Test

@@ -62,8 +62,8 @@ public class EditImageActivity extends BaseActivity implements ImageSettingsMenu
         }
 
         /**
-         * Only content URIs are written back. The temp file is deleted afterwards, whether the
-         * copy succeeds or fails.
+         * Only content URIs are written back. The temp file is deleted only after a successful
+         * copy, so a failed one keeps the edits for the next write-back.
          */
         public void writeBack() throws IOException {
             if (TextUtils.equals(intent.getScheme(), "content")) {
@@ -88,9 +88,8 @@ public class EditImageActivity extends BaseActivity implements ImageSettingsMenu
                         values.put("path", targetUri.getPath());
                         values.put("type", MediaContract.MediaType.PHOTO.name());
                         getContentResolver().insert(MediaContract.getContentUri(), values);
-                    } finally {
-                        temp.delete();
                     }
+                    temp.delete();
                 }
             }
         }
