@@ -570,7 +570,7 @@ public final class OldLiveFragment extends BaseFragment implements BatteryChange
             dialog = null;
         }
         imageOptionsButton.setEnabled(true);
-        cameraOnTime = 0;
+        cameraOnTime = System.currentTimeMillis();
         setViewState(ViewState.Ready);
         shutterButton.setEnabled(true);
         captureModeList.setVisibility(View.VISIBLE);

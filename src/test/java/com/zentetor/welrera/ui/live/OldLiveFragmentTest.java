@@ -49,9 +49,12 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 
 import app.shared.core.media.MediaContract;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import kotlin.Pair;
 import standin.host.ProcessStart;
 import thermal.app.core.settings.DeviceManager;
 
@@ -213,6 +216,18 @@ public class OldLiveFragmentTest {
         Intent started = shadowOf(host).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(HomeActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingTheScreenWithACameraLogsTheViewingSessionLength() throws Exception {
+        Host host = startConnected();
+        List<Pair<String, Bundle>> logged = FirebaseAnalytics.getInstance(host).getLoggedEvents();
+        int before = logged.size();
+
+        controller.pause().stop().destroy();
+        controller = null;
+        assertTrue(logged.subList(before, logged.size()).stream().anyMatch(event ->
+                event.getFirst().equals("StoppedViewingCameraScreen") && event.getSecond().containsKey("ViewingSessionLength")));
     }
 
     @Test
