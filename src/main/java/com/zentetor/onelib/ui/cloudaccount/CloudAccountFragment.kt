@@ -313,6 +313,7 @@ class CloudAccountFragment : Fragment(), UserInfoListener, LambdaLoginListener,
     authService.setUpdateUserInformationListener(object : UpdateAccountInformationListener {
       override fun updateUserInformation() {}
     })
+    internetConnectionService.removeInternetConnectionListener(this)
     super.onDestroyView()
   }
 

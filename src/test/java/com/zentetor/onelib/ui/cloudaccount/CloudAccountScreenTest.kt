@@ -1,5 +1,6 @@
 package com.zentetor.onelib.ui.cloudaccount
 
+import android.net.ConnectivityManager
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -7,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.zentetor.onelib.provider.CloudTestApplication
 import com.zentetor.onelib.provider.LambdaApiProvider
 import com.zentetor.onelib.provider.LocalDBProvider
+import com.zentetor.onelib.service.InternetConnectionService
 import com.zentetor.onelib.service.LambdaApiService
 import com.zentetor.onelib.service.SettingsService
 import com.zentetor.onelib.ui.CameraStatus
@@ -14,6 +16,8 @@ import com.zentetor.onelib.ui.LiveActivityListener
 import com.zentetor.torteno.model.lambda.UserInfo
 import com.zentetor.torteno.model.lambda.UserSpace
 import com.zentetor.torteno.service.lambda.LambdaCacheService
+import com.zentetor.welrera.app.network
+import com.zentetor.welrera.app.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
@@ -96,5 +101,28 @@ class CloudAccountScreenTest {
 
         screen.viewBinding.ivAutoUploadToggle.performClick()
         assertEquals(!autoUpload, settings.loadAutoUpload())
+    }
+
+    @Test
+    fun aLostNetworkNoLongerReachesTheScreenOnceItsViewIsGone() {
+        network(wifi = true)
+        cache.saveMsalToken("sso-view-gone")
+        var signedIn = false
+        lambdaApi.login("sso-view-gone") { cache.saveLambdaLoginResponse(it); signedIn = true }
+        waitFor { signedIn }
+        val screen = open()
+        val banner = screen.viewBinding.noInternetConnectionView
+        assertNotEquals(View.VISIBLE, banner.visibility)
+        // The view goes; the fragment stays with its activity.
+        screen.parentFragmentManager.beginTransaction().detach(screen).commitNow()
+
+        app.getService(InternetConnectionService::class.java).registerInternetConnectionListener()
+        network(wifi = false)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onLost(connectivity.activeNetwork!!) }
+        Thread.sleep(500)
+        ShadowLooper.idleMainLooper()
+
+        assertNotEquals(View.VISIBLE, banner.visibility)
     }
 }
