@@ -7,11 +7,11 @@ import androidx.core.app.JobIntentService
 import com.zentetor.consumer.FirmwareCheckConsumer
 import com.zentetor.torteno.di.DI
 import com.zentetor.impl.FirmwareUpdateServiceImpl
-import com.zentetor.impl.NotificationServiceImpl
 import com.zentetor.impl.RateMeDisplayGate
 import com.zentetor.service.DebugMenuService
 import com.zentetor.service.DeviceService
 import com.zentetor.service.FirmwareUpdateService
+import com.zentetor.service.NotificationService
 import io.reactivex.disposables.CompositeDisposable
 
 /**
@@ -35,11 +35,11 @@ class DeviceFirmwareCheckIntentService : JobIntentService(),
             Log.i(tag, "Aborting Device Firmware Check. Disposing subscriptions.")
             // Clearing disposes the current subscriptions but lets this instance start new ones.
             disposables.clear()
-            // These casts require the injector to supply these concrete implementations; any other
+            // This cast requires the injector to supply this concrete implementation; any other
             // type throws ClassCastException here.
             val updateService = firmwareUpdateService as FirmwareUpdateServiceImpl
             Log.i(updateService.tag, "Device is removed. Disposing subscriptions.")
-            ((updateService.uiService.get() as RateMeDisplayGate).notificationService as NotificationServiceImpl)
+            (application as DI).getService(NotificationService::class.java)
                 .cancelNotification(RateMeDisplayGate.FIRMWARE_NOTIFICATION_ID)
             updateService.disposables.dispose()
             Log.i(tag, "Removing abort check firmware receiver")
