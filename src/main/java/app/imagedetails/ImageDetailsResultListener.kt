@@ -6,9 +6,7 @@ import android.widget.Toast
 
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentResultListener
-import androidx.fragment.app.setFragmentResult
 
 import com.zentetor.onelib.R
 import com.zentetor.onelib.ui.imagedetails.ImageDetailsFragment
@@ -34,7 +32,7 @@ class ImageDetailsResultListener(val caseIndex: Int, val fragment: ImageDetailsF
                     fragment.viewModel.onImageEdited(fragment.galleryItems[fragment.currentPosition].filePath)
                     fragment.viewModel.putCurrentFileInUploadQue()
                     // Asks the listener for the refresh key to reload the gallery.
-                    fragment.setFragmentResult(ImageDetailsFragment.REFRESH_GALLERY_REQUEST_KEY, bundleOf(ImageDetailsFragment.REFRESH_GALLERY_BUNDLE_KEY to true))
+                    fragment.refreshGalleryFragment()
                     fragment.mixPanelAnalyticsService.eventImageSaved()
                 }
                 // Reset after every edit result, whether or not the image changed.
