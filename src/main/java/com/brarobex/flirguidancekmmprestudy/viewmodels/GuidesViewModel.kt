@@ -938,7 +938,7 @@ class GuidesViewModel(
             is GuidesView.GuideStep -> {
                 // The -7 id belongs to the inspection step built after the last example fault.
                 // Pressing next there opens the thermal viewfinder instead of another step.
-                if (view.viewModel.id == Constants.lastStepBeforeThermalViewId) {
+                if (view.viewModel.isLastStepBeforeThermalViewId()) {
                     popBackStack(false)
                 } else {
                     val currentGuide = currentState.currentGuide ?: return

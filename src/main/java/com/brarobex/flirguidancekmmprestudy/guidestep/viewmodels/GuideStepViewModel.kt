@@ -75,8 +75,8 @@ class GuideStepViewModel(
     }
 
     fun isLastStepBeforeThermalViewId(): Boolean {
-        // Compares against one fixed step id. If that step's id changes, this check silently
-        // returns false.
+        // Compares against the fixed id that GuidesViewModel gives the inspection step it builds
+        // after the last example fault.
         return id == Constants.lastStepBeforeThermalViewId
     }
 
