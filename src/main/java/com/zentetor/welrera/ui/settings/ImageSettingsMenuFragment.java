@@ -350,28 +350,28 @@ public class ImageSettingsMenuFragment extends Fragment implements View.OnTouchL
         if (mode >= 0) {
             this.fusionMode = mode;
             if (msxDistanceButton != null) {
-                // MSX distance only applies to modes 4 and 6; leaving them also hides the
+                // MSX distance only applies to MSX and CNV; leaving them also hides the
                 // alignment slider.
-                msxDistanceButton.setEnabled(mode == 6 || mode == 4);
+                msxDistanceButton.setEnabled(mode == FlirImage.FUSION_MODE_CNV || mode == FlirImage.FUSION_MODE_MSX);
                 if (!msxDistanceButton.isEnabled()) {
                     ViewAnimationUtils.animateToInvisible(msxAlignmentContainer).start();
                 }
             }
             // Visual-only mode always turns IR scale off at the listener but keeps irScaleActive,
             // so the previous choice is sent again when another mode is picked.
-            if (mode == 1) {
+            if (mode == FlirImage.FUSION_MODE_DC) {
                 listener.setIrScale(false);
             } else if (irScaleActive) {
                 listener.setIrScale(true);
             }
             if (irScaleButton != null) {
-                irScaleButton.setEnabled(mode != 1);
+                irScaleButton.setEnabled(mode != FlirImage.FUSION_MODE_DC);
             }
-            if (mode == 1) {
+            if (mode == FlirImage.FUSION_MODE_DC) {
                 setPalettesOpen(false);
             }
             if (paletteButton != null) {
-                paletteButton.setEnabled(mode != 1);
+                paletteButton.setEnabled(mode != FlirImage.FUSION_MODE_DC);
             }
         }
     }
