@@ -331,7 +331,7 @@ class DashboardFragment : Fragment(), UserInfoListener, LambdaLogoutListener, Fi
 
         )
         parentFragmentManager.setFragmentResultListener(
-            "SSID_KEY_GLOBAL",
+            SSID_KEY_GLOBAL,
             this,
             DashboardResultListener(this, 3)
 
@@ -347,7 +347,7 @@ class DashboardFragment : Fragment(), UserInfoListener, LambdaLogoutListener, Fi
         // time. A later change does not add it until the next attach.
         if (settingsService.loadSurveyPostponed()) {
                    parentFragmentManager.setFragmentResultListener(
-            "SURVEY_FINISHED_DASHBOARD_REQUEST_KEY",
+            SURVEY_FINISHED_DASHBOARD_REQUEST_KEY,
             this,
             DashboardResultListener(this, 0)
 

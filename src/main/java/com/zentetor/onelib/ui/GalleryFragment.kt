@@ -88,7 +88,7 @@ class GalleryFragment :
         // Passing this fragment as the lifecycle owner ties the listener to its lifecycle. The key
         // must match the one used by the sender.
         parentFragmentManager.setFragmentResultListener(
-            "refresh_gallery_request_key",
+            ImageDetailsFragment.REFRESH_GALLERY_REQUEST_KEY,
             this
         ) { _, _ -> refreshGalleryFiles() }
 

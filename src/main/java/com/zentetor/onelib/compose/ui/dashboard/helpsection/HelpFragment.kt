@@ -24,6 +24,7 @@ import com.zentetor.torteno.di.DI
 import com.zentetor.onelib.GlobalFunctions
 import com.zentetor.onelib.R
 import com.zentetor.onelib.service.SettingsService
+import com.zentetor.onelib.ui.SURVEY_FINISHED_DASHBOARD_REQUEST_KEY
 import com.zentetor.onelib.ui.WebPageFragment
 import com.zentetor.onelib.ui.helpsection.AskAQuestionFragment
 import com.zentetor.onelib.ui.helpsection.HowToUseFragment
@@ -63,7 +64,7 @@ class HelpFragment : Fragment() {
         settingsService.saveSurveyPostponed(false)
         // An empty result is sent to the parent fragment manager on every view creation, so its
         // listener fires even when no survey was taken.
-        parentFragmentManager.setFragmentResult("SURVEY_FINISHED_DASHBOARD_REQUEST_KEY", bundleOf())
+        parentFragmentManager.setFragmentResult(SURVEY_FINISHED_DASHBOARD_REQUEST_KEY, bundleOf())
         titles = listOf(
             getString(R.string.f1_how_to_use),
             getString(R.string.f1_faq),
